@@ -1,0 +1,41 @@
+package app.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.T0_2
+
+import com.minyushov.adapter.a_2
+import com.minyushov.adapter.f_2
+
+import holders.LocationViewHolder
+
+class CardDelegate : a_2<T0_2, ChatMessagesUploader>() {
+
+    /**
+     * Both comparisons always return true, so any two items match.
+     */
+    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+        return true
+    }
+
+    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+        return true
+    }
+
+    /**
+     * Nothing to bind: the inflated layout shows no item data.
+     */
+    override fun e(viewHolder: T0_2, item: f_2) {
+
+    }
+
+    override fun g(parent: ViewGroup): T0_2 {
+        val layoutInflater = LayoutInflater.from(parent.context)
+
+        // Inflated without a parent, so the XML root's layout params are not applied.
+        val view: View = layoutInflater.inflate(2131558806, null, false)
+        return LocationViewHolder(view)
+    }
+}

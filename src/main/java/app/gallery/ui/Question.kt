@@ -1,0 +1,14 @@
+package app.gallery.ui
+
+import model.QuestionResult
+
+/**
+ * QuestionAdapter lists options after questionResult, when there is one.
+ */
+data class Question(
+	val id : Long,
+	val text : String?,
+	val imageUrl : String?,
+	val options : ArrayList<Any>,
+	val questionResult : QuestionResult?
+) : AttachmentNone

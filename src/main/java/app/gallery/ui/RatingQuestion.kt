@@ -1,0 +1,7 @@
+package app.gallery.ui
+
+/**
+ * Here ratingText is required, while text and imageUrl may be null.
+ */
+data class RatingQuestion(val id : Long, val text : String?, val imageUrl : String?, val ratingText : String) :
+	AttachmentNone

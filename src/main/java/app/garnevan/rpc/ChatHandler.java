@@ -1,0 +1,15 @@
+package app.garnevan.rpc;
+
+import json.JsonObject;
+
+public interface ChatHandler
+{
+    /**
+     * requestId is echoed into the request's "id" field.
+     */
+    String buildRequest(final String requestId);
+    
+    void onError(final Throwable error);
+    
+    void onResponse(final JsonObject response);
+}

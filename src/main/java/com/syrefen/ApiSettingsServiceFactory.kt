@@ -1,0 +1,44 @@
+package com.syrefen
+
+import Wd.a_2
+import api.Api
+import com.syrefen.app.AppSettings
+import com.syrefen.app.AppState
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.events.EventsRepository
+import com.syrefen.events.TokenSource
+import com.syrefen.service.ApiSettingsService
+import org.koin.core.scope.Scope
+
+/**
+ * Api auth token settings service factory.
+ *
+ * @constructor Creates a new factory.
+ */
+class ApiSettingsServiceFactory : Function2<Scope, a_2, ApiSettingsService> {
+
+    /**
+     * Creates a service object.
+     * @return Service object.
+     */
+    override operator fun invoke(scope: Scope, params: a_2): ApiSettingsService {
+        // All six come from the scope in the order listed; a missing definition makes get throw,
+        // and nothing is built.
+        val api = scope.get<Api>()
+        val settings = scope.get<AppSettings>()
+        val appState = scope.get<AppState>()
+        val events = scope.get<EventsRepository>()
+        val tokenSource = scope.get<TokenSource>()
+        val authRepo = scope.get<AuthRepository>()
+
+        // params are never read, so the service cannot be configured per call.
+        return ApiSettingsService(
+            api,
+            settings,
+            appState,
+            events,
+            tokenSource,
+            authRepo
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrefen
+
+import org.koin.core.component.KoinComponent
+
+/**
+ * Each invoke resolves NotificationsSettings2 from Koin with no qualifier or parameters; throws if
+ * unbound.
+ */
+class AppComponentInject17(thisInject : AppComponent) : () -> Any? {
+  private val thisInject: KoinComponent = thisInject
+  private val qualifier: org.koin.core.qualifier.Qualifier? = null
+  private val parameters: org.koin.core.parameter.ParametersDefinition? = null
+  
+  override fun invoke(): Any? {
+    return thisInject.getKoin().get<com.syrefen.notifications.NotificationsSettings2>(qualifier = qualifier, parameters = parameters)
+  }
+}

@@ -1,0 +1,31 @@
+package com.syrefen.app;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.w0_2;
+
+/**
+ * A coroutine scope.
+ */
+public final class BackgroundCoroutineContext implements CoroutineScope {
+
+    /**
+     * Shared scope instance; every caller reads the same static context below.
+     */
+    public static final BackgroundCoroutineContext instance = new BackgroundCoroutineContext();
+
+    public static final CoroutineContext context;
+
+    static {
+        // Built once at class initialisation, so every user of this scope shares one context.
+        w0_2 job = kotlinx.coroutines.D_2.e();
+        kotlinx.coroutines.z_2 key = kotlinx.coroutines.z_2.u;
+        context = kotlin.coroutines.e_2.d(job, new androidx.compose.ui.text.font.h_2(key, 1));
+    }
+
+    @Override
+    public final CoroutineContext getCoroutineContext()
+    {
+        return context;
+    }
+}

@@ -1,0 +1,56 @@
+package com.syrefen.attendees.data
+
+import com.syrefen.db.AttendeeEntity
+import com.syrefen.db.AttendeeItemQueries
+import com.syrefen.events.EventsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import app.util.AttendeeDetailsDao
+
+class DefaultAttendeesRepository(
+    private val eventLocales: EventsRepository,
+    private val attendeeDao: AttendeeItemQueries,
+    private val attendeeDetailsDao: AttendeeDetailsDao,
+) {
+
+    fun meetingAttendee(
+        eventId: Long,
+        attendeeId: Long,
+    ): Flow<MeetingAttendee?> {
+        // When the locale changes, flatMapLatest cancels the previous locale's query.
+        // distinctUntilChanged drops repeated equal results.
+        return eventLocales.getCourseFlow(eventId)
+            .flatMapLatest { locale ->
+                val records = attendeeDetailsDao.loadFullById(
+                    attendeeId = attendeeId,
+                    locale = locale,
+                )
+                flow<MeetingAttendee?> {
+                    records.collect(MeetingAttendeeCollector(this))
+                }
+            }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+    }
+
+    suspend fun saveAttendeeItem(attendee: AttendeeEntity) {
+        withContext(Dispatchers.IO) {
+            // The attendee's id, label, meeting and other child rows are removed before the
+            // insert. Everything runs in one transaction, so the replace lands whole or not at
+            // all.
+            attendeeDao.transaction {
+                attendeeDao.deleteIdsById(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeDao.clearByAttendeeId(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeDao.deleteLabelsById(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeDao.deleteMeetingById(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeDao.insertAttendee(attendee)
+            }
+        }
+    }
+
+}

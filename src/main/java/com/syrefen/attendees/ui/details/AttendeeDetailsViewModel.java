@@ -1,0 +1,47 @@
+package com.syrefen.attendees.ui.details;
+
+import com.syrefen.AppUtilsKt;
+import com.syrefen.attendees.data.AttendeeHeaderData;
+
+import flow.FlowKey;
+
+import kotlinx.coroutines.flow.Q_2;
+
+import scope.IoScope;
+
+public final class AttendeeDetailsViewModel implements AttendeeDetailsActions
+{
+    public final FlowKey upstream;
+
+    public final AttendeeDetailsModel navigator;
+
+    public final DetailsRouterKoin tracker;
+
+    public final Q_2 favoriteChanges;
+
+    public final IoScope showEvents;
+
+    public final IoScope openEvents;
+
+    /**
+     * Not set by the constructor, so this is null until assigned.
+     */
+    public AttendeeHeaderData attendee;
+
+    /**
+     * Also null after construction; it is not initialised here.
+     */
+    public AttendeeDetailsView state;
+
+    public AttendeeDetailsViewModel(FlowKey upstream, AttendeeDetailsModel resources, DetailsRouterKoin tracker)
+    {
+        this.upstream = upstream;
+        this.navigator = resources;
+        this.tracker = tracker;
+        // Two separate scopes are created, so the show and open event streams are distinct
+        // objects.
+        showEvents = AppUtilsKt.createIoScope();
+        openEvents = AppUtilsKt.createIoScope();
+        favoriteChanges = kotlinx.coroutines.flow.j.b(1, 0, null, 6);
+    }
+}

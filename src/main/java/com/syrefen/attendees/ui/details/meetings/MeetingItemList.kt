@@ -1,0 +1,6 @@
+package com.syrefen.attendees.ui.details.meetings
+
+/**
+ * Equality compares the whole row list by content.
+ */
+data class Items(val items: List<Any>) : BookingItem

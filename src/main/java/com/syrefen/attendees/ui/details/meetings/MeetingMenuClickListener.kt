@@ -1,0 +1,52 @@
+package com.syrefen.attendees.ui.details.meetings
+
+import android.view.MenuItem
+
+import kotlinx.coroutines.launch
+
+import p.M0
+
+/**
+ * Handles taps in a meeting's popup menu. The menu item id is used as an index into items.
+ */
+class MeetingMenuClickListener(
+
+    val items: List<AttachmentNone>,
+    val view: AttendeeMeetingView,
+    id: Long
+
+) : M0 {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        // The menu item id is the index of the option in the list
+        val option = items.getOrNull(item.itemId) ?: return false
+
+        // Throws ClassCastException if the view holds any MeetingsPresenter other than
+        // AttendeeMeetingPresenter.
+        val presenter = view.presenter as AttendeeMeetingPresenter
+
+        // Any other option does nothing but is still reported as handled.
+        when (option) {
+            ChatMessagesUploader ->
+                presenter.scope.launch { presenter.model.acceptMeeting() }
+            MessageWithAuthorItem -> {
+                val meetingView = presenter.view
+                // onPause clears presenter.view, so no dialog is shown after the screen has
+                // paused.
+                if (meetingView != null) {
+                    val context = meetingView.context
+                    val builder = androidx.room.H_2.k(context, "getContext(...)", context, 0, 2131952297)
+                    // Deletion runs only after the user confirms. The negative button just
+                    // dismisses the dialog.
+                    builder.setPositiveButton(2131951913) { _, _ ->
+                        meetingView.presenter.onDeleteClicked(meetingView)
+                    }
+                    builder.setNegativeButton(2131951890, null)
+                    builder.create().show()
+                }
+            }
+        }
+
+        return true
+    }
+}

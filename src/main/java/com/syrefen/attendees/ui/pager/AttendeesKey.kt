@@ -1,0 +1,100 @@
+package com.syrefen.attendees.ui.pager
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import app.syrefen.callbacks.ActionInvoker
+import com.syrefen.attendees.ui.pager.attendees.AttendeesPager
+import com.syrefen.flow.FlowScreen
+import com.syrefen.flow.NamedScreen
+import com.syrefen.flow.ViewKey
+import flow.o_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+data class AttendeesKey(
+    val componentId: String,
+    val eventId: Long
+) : FlowScreen, NamedScreen, Parcelable, KoinComponent {
+
+    /**
+     * The screen key depends only on componentId. Data class equality still compares eventId too.
+     */
+    override val key
+        get() = componentId
+
+    override val origin
+        get() = ViewKey.Origin.LEFT
+
+    override val isPersistent
+        get() = true
+
+    override val isModal
+        get() = false
+
+    override fun createView(context: Context): View {
+
+        // Throws ClassCastException unless the context passed in is an o_2.
+        val flowContext = context as o_2
+
+        val invoker = ActionInvoker(1, flowContext, this)
+
+        // The same params instance goes to both the pager and the presenter, so both share one
+        // onItemClick invoker.
+        val params = AttendeesPagingParams(
+            eventId = eventId,
+            context = flowContext,
+            onItemClick = invoker
+        )
+
+        return AttendeesView2(flowContext).apply {
+
+            presenter = AttendeesPresenter(
+                context = flowContext,
+                pager = AttendeesPager(eventId, componentId, params, 0),
+                params = params,
+                analytics = get()
+            )
+        }
+    }
+
+    override fun toString(): String {
+
+        return "Attendees"
+    }
+
+    override fun describeContents(): Int {
+
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+
+        with(dest) {
+
+            // Write order must match createFromParcel: string first, then long.
+            writeString(componentId)
+            writeLong(eventId)
+        }
+    }
+
+    companion object {
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AttendeesKey> {
+
+            override fun createFromParcel(parcel: Parcel): AttendeesKey {
+
+                // Reading in any other order than writeToParcel corrupts the key. A null string
+                // throws here.
+                return AttendeesKey(parcel.readString()!!, parcel.readLong())
+            }
+
+            override fun newArray(size: Int): Array<AttendeesKey?> {
+
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.syrefen.attendees.ui.search
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class AppendErrorFilter(
+  private val upstream: FlowCollector<Any>
+) : FlowCollector<Any> {
+
+    override suspend fun emit(value: Any) {
+        // A value is dropped when e?.b is an x_2. A null e lets it through.
+        if ((value as androidx.paging.o_2).e?.b !is androidx.paging.x_2) {
+            upstream.emit(value)
+        }
+    }
+}

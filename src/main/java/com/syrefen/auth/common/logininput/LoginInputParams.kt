@@ -1,0 +1,9 @@
+package com.syrefen.auth.common.logininput
+
+internal data class Params(
+    val phoneInput: PhoneInput,
+    val emailOrLoginInput: EmailOrLoginInput,
+    val nextButton: NextButton,
+    val registerButton: RegisterButton? = null,
+    val onInputTypeChanged: (LoginInput.InputType) -> Unit = { _ -> },
+)

@@ -1,0 +1,34 @@
+package com.syrefen.auth.entername;
+
+import androidx.annotation.NonNull;
+
+import authinfo.AuthInfoData;
+
+import com.syrefen.auth.AuthInfo;
+import com.syrefen.auth.requestpin.RequestPinScreen;
+
+/**
+ * Step that opens the pin request screen for the current auth info, using the default context.
+ */
+public final class SendPinRequestAction extends EnterNameBaseStep {
+  
+  @NonNull
+  public final EnterNameDeps state;
+  
+  public SendPinRequestAction(@NonNull final EnterNameRouter router, @NonNull final EnterNameDeps state) {
+    super(router);
+    this.state = state;
+  }
+  
+  @Override
+  public void execute() {
+    // With no callback set, the step does nothing, so assign one before calling execute.
+    if (callback == null) {
+      return;
+    }
+    
+    final flow.f_2 navigator = flow.a_2.c(state.context);
+    final AuthInfo.Mode mode = AuthInfo.Mode.INITIAL;
+    navigator.e(new RequestPinScreen(AuthInfoData.copy(state.info, AuthInfo.Context.DEFAULT, 57), callback));
+  }
+}

@@ -1,0 +1,184 @@
+package com.syrefen.auth.enterotp
+
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.SpannedString
+import android.text.style.ForegroundColorSpan
+import androidx.annotation.StringRes
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.syrefen.SyrefenAppComponent
+import com.syrefen.R
+import com.syrefen.api.AuthApi
+import com.syrefen.app.ResourceProvider
+import com.syrefen.auth.common.state.CloseAuthUseCase
+import com.syrefen.auth.common.state.PostAuthActionUseCase
+import com.syrefen.auth.service.AuthServiceListener
+import com.syrefen.createDefaultTicker
+import com.google.android.gms.internal.mlkit_vision_common.w3_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import text.FontFamilySpan
+
+class EnterOtpViewModel(
+    val app: ResourceProvider,
+    val params: EnterOtpParams,
+    appComponent: SyrefenAppComponent,
+    val navigator: EnterOtpNavigator,
+    val api: AuthApi,
+    val authService: AuthServiceListener,
+    val stateHolder: CloseAuthUseCase,
+    val stateStore: PostAuthActionUseCase
+) : ViewModel(), OtpAction {
+
+    private companion object {
+
+        /**
+         * Throwables that w3_2.c accepts become MessageExtra; every other throwable is wrapped in
+         * an ErrorEvent.
+         */
+        private fun mapErrorState(viewModel: EnterOtpViewModel, e: Throwable): OtpEvent = when {
+            w3_2.c(e) -> MessageExtra
+            else -> ErrorEvent(e)
+        }
+    }
+
+    var loginState: OtpState
+
+    val title: String
+
+    val message: SpannedString
+
+    val isNewUser: Boolean
+
+    val isPhoneLogin: Boolean
+
+    val codeLength: Int
+
+    val stateFlow: MutableStateFlow<EnterOtpState>
+
+    val events: MutableSharedFlow<OtpEvent>
+
+    var timerJob: Job? = null
+
+    init {
+        // Assigned first because title, message and codeLength below all branch on it.
+        loginState = params.loginState
+
+        title = app.getString(
+            when (loginState) {
+                is UserExists -> R.string.otpCodeRegisteredGreeting
+                is NewUser -> R.string.otpCodeWelcomeText
+            }
+        )
+
+        val loginValue = params.login
+
+        message = when (loginState) {
+
+            // UserExists is an object, so this branch matches by equality instead of with is.
+            UserExists -> when (loginValue) {
+                is EmailLogin -> buildMessage(R.string.otpCodeEmailDesc, loginValue.value)
+                is PhoneLogin -> buildMessage(R.string.otpCodePhoneDesc, loginValue.value)
+            }
+
+            is NewUser -> when (loginValue) {
+                is EmailLogin -> buildMessage(R.string.otpWelcomeCodeEmailDesc, loginValue.value)
+                is PhoneLogin -> buildMessage(R.string.otpWelcomeCodePhoneDesc, loginValue.value)
+            }
+        }
+
+        isNewUser = loginState is NewUser
+
+        isPhoneLogin = loginValue is PhoneLogin
+
+        // Existing users enter an 8-character code and new users a 6-character one.
+        codeLength = when (loginState) {
+            is UserExists -> 8
+            is NewUser -> 6
+        }
+
+        // Starts with an empty code, an idle timer and IDLE progress until restartTimer below
+        // begins the countdown.
+        stateFlow = MutableStateFlow(
+            EnterOtpState("", IdleOtpMarker, AuthEnterOtp.State.Progress.IDLE)
+        )
+
+        events = MutableSharedFlow()
+
+        // Called last so stateFlow already exists when the timer starts updating it.
+        restartTimer()
+    }
+
+    /**
+     * Appends a space and param after the string resource and styles only that tail, including the
+     * space.
+     */
+    fun buildMessage(
+        @StringRes message: Int,
+        param: String
+    ): SpannedString {
+
+        val ssb = SpannableStringBuilder()
+
+        ssb.append(app.getString(message))
+
+        val spans = listOf(
+            FontFamilySpan(app.getString(2131952119)),
+            ForegroundColorSpan(app.context.getColor(2131099740))
+        )
+
+        val spanStartIndex = ssb.length
+
+        ssb.append(" ")
+        ssb.append(param)
+
+        spans.forEach {
+
+            // Text inserted at the span start takes the style, but text appended after the end
+            // does not.
+            ssb.setSpan(it, spanStartIndex, ssb.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }
+
+        // The text is copied into an immutable SpannedString, so later edits to ssb cannot change
+        // the returned message.
+        return SpannedString(ssb)
+    }
+
+    fun restartTimer() {
+
+        val startTime = System.currentTimeMillis()
+
+        // Cancels the previous countdown so that only one job writes the timer into stateFlow.
+        timerJob?.cancel()
+
+        val ticks = createDefaultTicker(1000L, null)
+
+        // Milliseconds since the timer was started
+        val elapsedTime = flow<Long> { ticks.collect(ElapsedTimeCollector(this, startTime)) }
+            .onStart { emit(0L) }
+
+        // Because of onStart's 0, the countdown shows 61 at once instead of after the first 1 s
+        // tick. flowOn moves only the ticking upstream to Default.
+        timerJob = flow<Long> { elapsedTime.collect(RemainingTimeCollector(this)) }
+            .flowOn(Dispatchers.Default)
+            .onEach { secondsLeft ->
+                stateFlow.update { it.copy(timer = OtpMarker(secondsLeft, false)) }
+            }
+            .onCompletion {
+                // Runs on normal end, failure or cancellation, so a stopped job leaves the timer
+                // idle.
+                stateFlow.update { it.copy(timer = IdleOtpMarker) }
+            }
+            .launchIn(viewModelScope)
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrefen.auth.enterotp
+
+import android.content.DialogInterface
+import dialog.DialogView
+
+class LoginDialogListener(
+    val host: OtpEvent,
+    val view: DialogView
+) : DialogInterface.OnClickListener {
+
+    /**
+     * The cast assumes host is a LoginEvent; any other OtpEvent throws ClassCastException.
+     */
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        (host as LoginEvent).login(view.context)
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrefen.auth.quckstart
+
+import com.syrefen.api.mobile.entities.AuthRequest
+
+/**
+ * Throws IllegalStateException if the attendee has no profile or its event has no credentials, so
+ * no authorization request is sent.
+ */
+internal suspend fun QuickstartModel.performAuthorization() {
+    val profile = checkNotNull(attendeeRepository.getProfileById(attendeeId)) {
+        "no profile with id $attendeeId"
+    }
+    val credentials = checkNotNull(sessionStore.getCurrentCredentials(profile.eventId)) {
+        "no credentials in event ${profile.eventId}"
+    }
+
+    profileRepository.authorize(
+        info.id,
+        AuthRequest.Quickstart(credentials.token)
+    ).let {
+        navigator.invoke(info.id, it, null)
+    }
+}

@@ -1,0 +1,42 @@
+package com.syrefen.auth.service
+
+import android.os.Parcelable
+import com.syrefen.DashboardProvider
+import com.syrefen.auth.AuthInfo
+import com.syrefen.auth.AuthSource
+import com.syrefen.menu.MenuProvider
+import com.syrefen.newMenuItem
+import flow.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.koin.core.component.inject
+
+class AuthBehaviourStart(
+    private val flow: o_2,
+    private val eventId: Long
+) : DefaultAuthBehaviour() {
+
+    private val menuProvider: MenuProvider by inject()
+
+    private val dashboardProvider: DashboardProvider by inject()
+
+    /**
+     * Target and back each hold one entry: the event's dashboard, or a new menu item when there is
+     * none; the dashboard is looked up once per list.
+     */
+    override suspend fun createAuthInfo(): AuthInfo = AuthInfo(
+        eventId = eventId,
+        mode = AuthInfo.Mode.INITIAL,
+        context = AuthInfo.Context.DEFAULT,
+        source = AuthSource.EVENT_OPEN,
+        target = listOf(dashboardProvider.dashboard(eventId) ?: menuProvider.newMenuItem()),
+        back = listOf(dashboardProvider.dashboard(eventId) ?: menuProvider.newMenuItem())
+    )
+
+    override suspend fun traverse(parcelable: Parcelable) {
+        // Sets the key on the flow passed in, on the main dispatcher.
+        withContext(Dispatchers.Main) {
+            flow.set(parcelable)
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.syrefen.auth.service

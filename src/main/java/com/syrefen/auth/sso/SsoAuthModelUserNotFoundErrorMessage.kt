@@ -1,0 +1,12 @@
+package com.syrefen.auth.sso
+
+internal class SsoAuthModelUserNotFoundErrorMessage(
+    private val model: SsoAuthModel
+) : suspend () -> CharSequence {
+
+    /**
+     * Passes the guest social-error string resource, flow context and event id.
+     */
+    override suspend fun invoke(): CharSequence =
+        model.stringsRepository.getUserNotFoundErrorMessage(model.flowContext, model.authInfo.eventId, R.string.auth_social_error_message_guest)
+}

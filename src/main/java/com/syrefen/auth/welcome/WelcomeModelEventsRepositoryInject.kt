@@ -1,0 +1,10 @@
+package com.syrefen.auth.welcome
+
+import com.syrefen.events.EventsRepository
+
+/**
+ * Looks up EventsRepository through Koin on every call; nothing is cached here.
+ */
+class WelcomeModelEventsRepositoryInject(private val thisInject: WelcomeModel) : Function0<EventsRepository> {
+    override operator fun invoke(): EventsRepository = thisInject.getKoin().a.d.b(null, null, EventsRepository::class)
+}

@@ -1,0 +1,28 @@
+package com.syrefen.auth.welcome
+
+import com.syrefen.profile.data.StructFieldId
+import com.syrefen.profile.data.StructTextValue
+
+// suspend fun () -> Boolean
+class WelcomeModelProfileIsFull2(model: WelcomeModel) {
+    private val model: WelcomeModel
+    
+    init {
+        this.model = model
+    }
+    
+    suspend operator fun invoke(): Boolean {
+        val profileId: Long = model.settings.getProfileId(model.startTime)
+        val texts: List<StructTextValue> = model.settings.getTextValues(profileId)
+        val fieldIds: List<StructFieldId> = model.analytics.getFieldIds(model.startTime)
+        // every group of fields needs at least one field with a non-empty value
+        val groups: Map<String?, List<StructFieldId>> = fieldIds.groupBy { it.group }
+        // With no field ids the map is empty and all() returns true, so the profile counts as
+        // full. Fields with a null group form one group together.
+        val complete: Boolean = groups.values.all { group ->
+            group.any { field -> texts.any { it.fieldId == field.id && it.value.isNotEmpty() } }
+        }
+        return complete
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.syrefen.auth.welcome;
+
+import com.syrefen.AppUtilsKt;
+
+import ld.DateDelegate;
+
+public final class WelcomePresenter implements WelcomeView {
+    public final WelcomeModel model;
+    public final DateDelegate scope;
+    public final WelcomeRouter view;
+    /**
+     * The constructor does not set router, so it stays null until assigned.
+     */
+    public WelcomeView2 router;
+
+    public WelcomePresenter(WelcomeModel model, WelcomeRouter view) {
+        this.model = model;
+        this.view = view;
+        this.scope = AppUtilsKt.createIoScope();
+    }
+}

@@ -1,0 +1,4 @@
+package com.syrefen.catalogs.catalog;
+
+/** An interface for any object related to the catalog entry. */
+public interface CatalogElement {}

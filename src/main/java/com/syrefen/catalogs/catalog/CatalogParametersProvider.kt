@@ -1,0 +1,44 @@
+package com.syrefen.catalogs.catalog
+
+import com.syrefen.app.ResourceProvider
+import com.syrefen.catalogs.catalog.module.CatalogItemMapper
+import flow.FlowKey
+import formatting.DurationFormatter
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
+import quests.QuestRepository
+
+class CatalogParametersProvider(
+    private val context: FlowKey,
+    private val catalog: CatalogScreen,
+) : () -> ParametersHolder {
+
+    /**
+     * Each call builds a new resource provider, mapper and arguments for this screen.
+     */
+    override fun invoke(): ParametersHolder {
+        val provider = ResourceProvider(context)
+        // A quest repository exists only when the screen has a parent. With null, reloadState
+        // skips the quest reload.
+        val quests = when (catalog.parent) {
+            null -> null
+            else -> GlobalContext.get()
+                .get<QuestRepository> { parametersOf(catalog.parent) }
+        }
+        // The mapper gets its own duration formatter bound to this context.
+        val mapper = GlobalContext.get()
+            .get<CatalogItemMapper> { parametersOf(DurationFormatter(context)) }
+        val arguments = CatalogArguments(
+            catalogId = catalog.id,
+            folderId = catalog.folder,
+            viewMode = catalog.viewMode,
+            query = catalog.query,
+            quests = quests,
+            searchable = catalog.searchable,
+            itemMapper = mapper
+        )
+        // These parameters are handed to the CatalogViewModel when it is resolved.
+        return parametersOf(provider, arguments)
+    }
+}

@@ -1,0 +1,36 @@
+package com.syrefen.catalogs.catalog.module
+
+import androidx.annotation.ColorRes
+import colors.ColorResolver
+import com.syrefen.api.DefinitionFactory
+import com.syrefen.ui.recycler.BindingViewHolder
+import java.util.NoSuchElementException
+import layouts.LinkItemBinding
+
+object ViewColors {
+
+    @JvmField
+    val definitionFactory = DefinitionFactory(22)
+
+    /**
+     * The holder must wrap a LinkItemBinding, or the cast throws. If no state list exists for
+     * colorRes, NoSuchElementException is thrown and the old color is not kept.
+     */
+    fun applyTextColor(viewHolder: BindingViewHolder,
+                       @ColorRes colorRes: Int) {
+
+        val view = (viewHolder.binding as LinkItemBinding).description
+
+        view.setTextColor(
+            view
+                .context
+                .let { context ->
+                    ColorResolver.getColorStateList(
+                        context,
+                        colorRes
+                    )
+                }
+                ?: throw NoSuchElementException("ColorStateList for id = $colorRes not found")
+        )
+    }
+}

@@ -1,0 +1,88 @@
+package com.syrefen.catalogs.search
+
+import android.content.Context
+import android.os.Parcelable
+import android.view.View
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+
+import com.syrefen.flow.FlowScreen
+import com.syrefen.flow.FlowState
+import com.syrefen.flow.FlowStateProvider
+import com.syrefen.flow.ViewKey
+import com.google.android.gms.internal.mlkit_vision_barcode.C5
+import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
+
+import flow.o_2
+
+import kotlinx.parcelize.Parcelize
+
+import org.koin.core.parameter.parametersOf
+
+@Parcelize class CatalogSearchKey(
+        val id: Long,
+        override val recreateViewStrategy: FlowState
+) : FlowScreen, FlowStateProvider, Qd.a_2, Parcelable {
+
+    override fun onAttach() {
+        val origin = ViewKey.Origin.LEFT
+    }
+
+    override fun isRestorable(): Boolean {
+        return true
+    }
+
+    override fun isModal(): Boolean {
+        return false
+    }
+
+    /**
+     * The view model is stored in the view's own ViewModelStore, so it is tied to this view rather
+     * than to the activity. The catalog id is its Koin parameter.
+     */
+    override fun createView(context: Context): View {
+        val view = CatalogSearchView(context as o_2)
+        val parameters = { parametersOf(id) }
+        val viewModelStore = view.viewModelStore
+        val owner: Any = view
+        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else N1.a_2.b
+        val scope = if (owner is Qd.a_2) {
+            owner.getKoin().a.d
+        } else {
+            // Falling back to the global Koin instance throws if Koin has not been started.
+            val koin = Rd.a_2.b ?: throw IllegalStateException("KoinApplication has not been started")
+            koin.a.d
+        }
+        view.setViewModel(
+                e5_2.b(CatalogSearchViewModel::class, viewModelStore, null, extras, null, scope, parameters) as CatalogSearchViewModel
+        )
+        return view
+    }
+
+    /**
+     * Equality and the hash use only id, so keys that differ only in recreateViewStrategy are
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is CatalogSearchKey) {
+            return false
+        }
+        return id == other.id
+    }
+
+    override fun getKoin(): Pd.a_2 {
+        return C5.a()
+    }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
+    override fun toString(): String {
+        return "CatalogSearch[id=$id]"
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.syrefen.chats.data
+
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import com.syrefen.chats.service.ParsedMessage
+import com.syrefen.service.DateConverter
+import com.google.android.gms.internal.mlkit_common.l_2
+import io.sentry.hints.h_2
+
+/**
+ * Each override that calls the base class wraps it in one transaction, so all the steps it runs
+ * commit together or roll back together.
+ */
+class ChatRoomsDao_Impl(val db: ChatDatabase) : ChatRoomsDao(db) {
+
+    val get = h_2(15)
+
+    val mark = DateConverter(1)
+
+    val load = l_2(15)
+
+    val bindLong = queries.QueryHelper(this, 5)
+
+    override suspend fun insertRoom(room: ChatRoom) {
+
+        // Runs on a writable connection inside a transaction, so the insert is applied whole or
+        // not at all.
+        performSuspending(db, false, true, app.chats.db.DbActionFunction(17, this, room))
+
+    }
+
+    override suspend fun deleteRoom(fullServiceId: Long, attendeeIds: String) {
+
+        performInTransactionSuspending(db) {
+
+            super.deleteRoom(fullServiceId, attendeeIds)
+
+        }
+
+    }
+
+    override suspend fun readRoom(fullServiceId: Long, attendeeIds: String) {
+
+        performInTransactionSuspending(db) {
+
+            super.readRoom(fullServiceId, attendeeIds)
+
+        }
+
+    }
+
+    override suspend fun setRoomFlag(attendeeIds: String, fullServiceId: Long, flag: Boolean) {
+
+        performSuspending(db, false, true, UpdateRoomHiddenAction(fullServiceId, attendeeIds, flag))
+
+    }
+
+    override suspend fun saveRoom(room: ChatRoom, eventSource: List<EventSource>, message: ParsedMessage?) {
+
+        // The room, its event sources and the optional message are saved together; if one write
+        // fails, none of them is kept.
+        performInTransactionSuspending(db) {
+
+            super.saveRoom(room, eventSource, message)
+
+        }
+
+    }
+
+    override suspend fun transaction(block: suspend () -> Unit) {
+
+        // Runs the caller's block inside the same transaction as the base-class logic.
+        performInTransactionSuspending(db) {
+
+            super.transaction(block)
+
+        }
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.syrefen.chats.data;
+
+/**
+ * Declares no methods of its own.
+ */
+public interface ChatStore {}

@@ -1,0 +1,37 @@
+package com.syrefen.chats.data
+
+import androidx.room.util.performSuspending
+import com.syrefen.auth.data.AuthQuery
+
+abstract class ChatUsersDao {
+
+    /**
+     * Each user goes through insertUser, so every entry gets its own version check; an empty list
+     * writes nothing.
+     */
+    open suspend fun insertUsers(users: List<ChatUser>) {
+
+        users.forEach { insertUser(it) }
+
+    }
+
+    abstract suspend fun saveUsers(record: ChatUserRecord)
+
+    // Writes the user only when its version is newer than the stored one
+    open suspend fun insertUser(user: ChatUser) {
+
+        // This cast holds only for ChatUsersDao_Impl; any other subclass fails here.
+        val impl = this as ChatUsersDao_Impl
+
+        // A missing row counts as version 0, so a user with version 0 or less is never written.
+        val version = performSuspending(impl.db, true, false, AuthQuery(user.attendeeId, 4)) ?: 0L
+
+        if (user.version > version) {
+
+            performSuspending(impl.db, false, true, app.chats.db.DbActionFunction(26, impl, user))
+
+        }
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.syrefen.chats.ui.chat.direct;
+
+import com.syrefen.AppUtilsKt;
+
+/**
+ * Holds a message owner plus its own IO scope, created once per holder.
+ */
+public final class DirectChatHolder implements DirectChatMarker {
+    public final MessageExtra owner;
+    public final ld.d_2 scope;
+
+    public DirectChatHolder(MessageExtra messageExtra) {
+        this.owner = messageExtra;
+        this.scope = AppUtilsKt.createIoScope();
+    }
+}

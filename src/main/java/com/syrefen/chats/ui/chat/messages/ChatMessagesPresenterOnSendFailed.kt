@@ -1,0 +1,10 @@
+package com.syrefen.chats.ui.chat.messages
+
+/**
+ * Only shows the error; nothing is logged or retried here.
+ */
+private fun ChatMessagesPresenter.onSendFailed(
+    throwable: Throwable,
+) {
+    throwable.showError()
+}

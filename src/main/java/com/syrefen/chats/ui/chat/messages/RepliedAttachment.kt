@@ -1,0 +1,13 @@
+package com.syrefen.chats.ui.chat.messages
+
+/**
+ * When width or height is null, bind adds no layout-change listener for the image.
+ */
+internal data class RepliedAttachment(
+    val fileName: String,
+    val url: String,
+    val type: MessageDetailsView.RepliedMessage.RepliedAttachment.Type,
+    val width: Int?,
+    val height: Int?,
+    val fit: Boolean?,
+)

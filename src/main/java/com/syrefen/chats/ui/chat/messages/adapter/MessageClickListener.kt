@@ -1,0 +1,75 @@
+package com.syrefen.chats.ui.chat.messages.adapter
+
+import android.view.ContextThemeWrapper
+import android.view.View
+import androidx.recyclerview.widget.k1
+import inflater.PopupMenuInflater
+import menu.PopupMenuModel
+
+class MessageClickListener(
+    private val messageView: ChatMessageView,
+    private val type: Int
+) : View.OnClickListener {
+
+    /**
+     * type picks the action; any value outside 0 to 6 falls through to the replied-message click.
+     */
+    override fun onClick(v: View?) = when (type) {
+        0 -> {
+            // No attachment, URL or previewUrl means the click does nothing.
+            messageView.attachment?.also {
+                messageView.actions?.onAttachmentClick(it)
+            }
+            Unit
+        }
+        1 -> {
+            messageView.attachment?.also { attachment ->
+                attachment.url?.also {
+                    messageView.actions?.onUrlClick(it)
+                }
+            }
+            Unit
+        }
+        2 -> {
+            messageView.actions?.onDeleteClick(messageView.messageId)
+            Unit
+        }
+        3 -> {
+            messageView.actions?.onEditClick(messageView.messageId)
+            Unit
+        }
+        4 -> {
+            messageView.previewUrl?.also {
+                messageView.actions?.onPreviewClick(it)
+            }
+            Unit
+        }
+        5 -> {
+            messageView.actions?.onReplyClick(messageView.messageId)
+            Unit
+        }
+        6 -> {
+            // The earlier playbackController, if any, gets F() before the new popup replaces it.
+            messageView.playbackController?.F()
+
+            // popup theme style resource
+            val wrapper = ContextThemeWrapper(messageView.context, 2132017785)
+            // The popup is anchored to errorView.
+            val popup = k1(wrapper, messageView.errorView, 0)
+            // popup menu resource
+            PopupMenuInflater(wrapper).inflate(2131689483, popup.v as PopupMenuModel)
+            popup.y = androidx.activity.compose.b_2(messageView, 19)
+            popup.V()
+            // The popup is kept so the next click of this type reaches it.
+            messageView.playbackController = popup
+            Unit
+        }
+        else -> {
+            messageView.repliedMessage?.also {
+                messageView.actions?.onRepliedClick(it)
+            }
+            Unit
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.syrefen.country.ui
+
+/**
+ * The list goes straight to the view, with no filtering or copying.
+ */
+private fun CountrySelectorView.updateCountries(countries: List<CountryItem>) {
+    setCountries(countries)
+}

@@ -1,0 +1,22 @@
+package com.syrefen.dashboard
+
+import com.syrefen.api.DashboardApi
+import com.syrefen.dashboard.main.DashboardSession
+import com.syrefen.dashboard.main.DashboardViewModel
+import com.syrefen.profile.data.ProfileRepository2
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+
+/** Koin view model definition for [DashboardViewModel]. */
+class DashboardModuleViewModelOfDefault1 : Lambda<DashboardViewModel>(2),
+    Function2<org.koin.core.scope.a_2, ParametersHolder, DashboardViewModel> {
+  override fun invoke(p1: org.koin.core.scope.a_2, p2: ParametersHolder): DashboardViewModel {
+    // Dependencies resolve in constructor order: session, profile repository, then API. A missing
+    // binding stops creation at that step.
+    return DashboardViewModel(
+        p1.b(null, null, DashboardSession::class) as DashboardSession,
+        p1.b(null, null, ProfileRepository2::class) as ProfileRepository2,
+        p1.b(null, null, DashboardApi::class) as DashboardApi
+    )
+  }
+}

@@ -1,0 +1,7 @@
+package com.syrefen.dashboard.rating;
+
+/**
+ * Has no members. DashboardRatingViewModel implements it.
+ */
+public interface RatingHost {
+}

@@ -1,0 +1,91 @@
+package com.syrefen.db
+
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import app.core.dispatch.MultiModeHolder
+import java.util.Date
+
+class FavoriteQueries(
+  driver: AndroidSqliteDriver,
+  val database: MultiModeHolder
+) : TransacterImpl(driver) {
+    /**
+     * Removes the row outright, unlike updateFavoriteDeleted, which keeps it and only sets the
+     * flag.
+     */
+    public fun deleteFavorite(id: Long): Unit {
+        driver.k(
+            identifier = 1076097006,
+            sql = """
+            |DELETE
+            |FROM favorite
+            |WHERE favorite.id = ?
+            """.trimMargin(),
+        ) {
+            bindLong(0, id)
+        }
+        notifyQueries(1076097006) { emit ->
+            emit("favorite")
+        }
+    }
+
+    /**
+     * isDeleted is always written as false, so a replacing insert clears an earlier delete flag.
+     */
+    public fun insertFavorite(
+        eventId: Long,
+        deviceId: String?,
+        serverId: String?,
+        entityId: Long,
+        type: FavoriteType,
+        updateTime: Date?
+    ): Unit {
+        driver.k(
+            identifier = 1227762940,
+            sql = """
+            |INSERT OR REPLACE INTO favorite(
+            |  eventId,
+            |  deviceId,
+            |  serverId,
+            |  entityId,
+            |  type,
+            |  isDeleted,
+            |  updateTime
+            |) VALUES (?, ?, ?, ?, ?, ?, ?)
+            """.trimMargin(),
+        ) {
+            bindLong(0, eventId)
+            bindString(1, deviceId)
+            bindString(2, serverId)
+            bindLong(3, entityId)
+            // type is stored as the string the adapter encodes.
+            bindString(4, database.favoriteTypeAdapter.encode(type))
+            bindBoolean(5, false)
+            // A null updateTime binds NULL; otherwise the Date is stored as epoch milliseconds.
+            bindLong(6, updateTime?.time)
+        }
+        notifyQueries(1227762940) { emit ->
+            emit("favorite")
+        }
+    }
+
+    /**
+     * Soft delete: the row stays and only the flag changes.
+     */
+    public fun updateFavoriteDeleted(id: Long, isDeleted: Boolean): Unit {
+        driver.k(
+            identifier = 1347504666,
+            sql = """
+            |UPDATE favorite
+            |SET isDeleted = ?
+            |WHERE favorite.id = ?
+            """.trimMargin(),
+        ) {
+            bindBoolean(0, isDeleted)
+            bindLong(1, id)
+        }
+        notifyQueries(1347504666) { emit ->
+            emit("favorite")
+        }
+    }
+}

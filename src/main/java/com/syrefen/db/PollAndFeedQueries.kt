@@ -1,0 +1,49 @@
+package com.syrefen.db
+
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import feed.FeedDate
+
+public class PollAndFeedQueries(
+  driver: AndroidSqliteDriver,
+  public val adapter: Any
+) : TransacterImpl(driver) {
+  /**
+   * eventId is at 0 and poll ids follow from 1. The notification re-runs queries that listen on
+   * pollSession.
+   */
+  public fun deletePollSessions(eventId: Long, pollIds: Collection<Long>) {
+    driver.execute(null, """
+        |DELETE
+        |FROM pollSession
+        |WHERE eventId = ?
+        |AND pollId IN ${createArguments(pollIds.size)}
+        """.trimMargin(), 1 + pollIds.size) {
+      bindLong(0, eventId)
+      pollIds.forEachIndexed { index, pollId ->
+        bindLong(1 + index, pollId)
+      }
+    }
+    notifyQueries(-1278806701) { emit ->
+      emit("pollSession")
+    }
+  }
+
+  public fun insertFeedDate(feedDate: FeedDate) {
+    // The values are positional, so their order must match the feedDate columns. A conflicting row
+    // is replaced, and null dates are bound as null.
+    driver.execute(-686777997, """
+        |INSERT OR REPLACE
+        |INTO feedDate VALUES (?, ?, ?, ?, ?)
+        """.trimMargin(), 5) {
+      bindLong(0, feedDate.eventId)
+      bindLong(1, feedDate.edition_id)
+      bindLong(2, feedDate.group_id)
+      bindLong(3, feedDate.last_modified?.time)
+      bindLong(4, feedDate.date?.time)
+    }
+    notifyQueries(-686777997) { emit ->
+      emit("feedDate")
+    }
+  }
+}

@@ -1,0 +1,205 @@
+package com.syrefen.db
+
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.coroutines.a_2
+import app.state.Value
+
+/**
+ * One Query class serves several SELECTs; kind picks the SQL, the label and the table names listed
+ * for it.
+ */
+class SessionDetailsQuery(
+  val database: ScheduleDatabaseQueries,
+  val serverId: Long,
+  val eventId: Long,
+  val locale: String,
+  mapper: Function1<Any?, Any?>,
+  val kind: Int
+) : Query<Any>(mapper) {
+    /**
+     * A StatementBinder2 mapper gives kind 2, the header query.
+     */
+    constructor(
+        database: ScheduleDatabaseQueries,
+        serverId: Long,
+        eventId: Long,
+        locale: String,
+        mapper: StatementBinder2
+    ) : this(database, serverId, eventId, locale, mapper, 2)
+
+    // The Byte parameter only tells this overload apart from the one above.
+    constructor(
+        database: ScheduleDatabaseQueries,
+        serverId: Long,
+        eventId: Long,
+        locale: String,
+        mapper: StatementBinder2,
+        marker: Byte
+    ) : this(database, serverId, eventId, locale, mapper, 3)
+
+    /**
+     * A QueryAdapter mapper gives kind 1, the attachment query.
+     */
+    constructor(
+        database: ScheduleDatabaseQueries,
+        serverId: Long,
+        eventId: Long,
+        locale: String,
+        mapper: QueryAdapter
+    ) : this(database, serverId, eventId, locale, mapper, 1)
+
+    /**
+     * Every kind binds three values in the same order: serverId, eventId, locale.
+     */
+    override fun execute(mapper: Function1<Any?, Any?>): Value = when (kind) {
+        // Reads the UTC start and end columns, while kind 3 reads startDate and endDate.
+        0 -> database.driver.executeQuery(identifier = -826151697, sql = """
+            |SELECT
+            |  session.title,
+            |  session.description,
+            |  session.startDateUtc,
+            |  session.endDateUtc
+            |FROM session
+            |WHERE session.serverId = ?
+            |AND session.eventId = ?
+            |AND session.locale = ?
+            """.trimMargin(), mapper = mapper, parameters = 3) {
+            bindLong(0, serverId)
+            bindLong(1, eventId)
+            bindString(2, locale)
+        }
+        // Here serverId is compared with sessionAttachment.sessionId, so it carries the session's
+        // id.
+        1 -> database.driver.executeQuery(identifier = 981093122, sql = """
+            |SELECT
+            |  sessionAttachment.serverId,
+            |  sessionAttachment.title,
+            |  sessionAttachment.mime,
+            |  sessionAttachment.url,
+            |  sessionAttachment.size,
+            |  sessionAttachment.isExternal
+            |FROM sessionAttachment
+            |WHERE sessionAttachment.sessionId = ?
+            |AND sessionAttachment.eventId = ?
+            |AND sessionAttachment.locale = ?
+            """.trimMargin(), mapper = mapper, parameters = 3) {
+            bindLong(0, serverId)
+            bindLong(1, eventId)
+            bindString(2, locale)
+        }
+        // Column order matches SessionDetailsHeader: title, image, settings.
+        2 -> database.driver.executeQuery(identifier = -1199465492, sql = """
+            |SELECT
+            |  session.title,
+            |  session.image,
+            |  session.settings
+            |FROM session
+            |WHERE session.serverId = ?
+            |AND session.eventId = ?
+            |AND session.locale = ?
+            """.trimMargin(), mapper = mapper, parameters = 3) {
+            bindLong(0, serverId)
+            bindLong(1, eventId)
+            bindString(2, locale)
+        }
+        3 -> database.driver.executeQuery(identifier = -2145490817, sql = """
+            |SELECT
+            |  session.startDate,
+            |  session.endDate,
+            |  session.description
+            |FROM session
+            |WHERE session.serverId = ?
+            |AND session.eventId = ?
+            |AND session.locale = ?
+            """.trimMargin(), mapper = mapper, parameters = 3) {
+            bindLong(0, serverId)
+            bindLong(1, eventId)
+            bindString(2, locale)
+        }
+        4 -> database.driver.executeQuery(identifier = -177539730, sql = """
+            |SELECT
+            |  session.title
+            |FROM session
+            |WHERE session.serverId = ?
+            |AND session.eventId = ?
+            |AND session.locale = ?
+            """.trimMargin(), mapper = mapper, parameters = 3) {
+            bindLong(0, serverId)
+            bindLong(1, eventId)
+            bindString(2, locale)
+        }
+        else -> database.driver.executeQuery(identifier = -1203568850, sql = """
+            |SELECT
+            |  session.style
+            |FROM session
+            |WHERE session.serverId = ?
+            |AND session.eventId = ?
+            |AND session.locale = ?
+            """.trimMargin(), mapper = mapper, parameters = 3) {
+            bindLong(0, serverId)
+            bindLong(1, eventId)
+            bindString(2, locale)
+        }
+    }
+
+    /**
+     * Each label names the .sq file and the query for a kind; any kind above 4 reports
+     * sessionStyle.
+     */
+    override fun toString(): String = when (kind) {
+        0 -> "SessionDetails.sq:sessionCalendarInfo"
+        1 -> "SessionDetails.sq:sessionDetailsAttachment"
+        2 -> "SessionDetails.sq:sessionDetailsHeader"
+        3 -> "SessionDetails.sq:sessionDetails"
+        4 -> "SessionDetails.sq:sessionName"
+        else -> "SessionDetails.sq:sessionStyle"
+    }
+
+    /**
+     * Kind 1 lists sessionAttachment; every other kind lists session, the one table its SQL reads.
+     */
+    override fun e(listener: a_2): Unit = when (kind) {
+        0 -> {
+            database.driver.j(arrayOf("session"), listener)
+        }
+        1 -> {
+            database.driver.j(arrayOf("sessionAttachment"), listener)
+        }
+        2 -> {
+            database.driver.j(arrayOf("session"), listener)
+        }
+        3 -> {
+            database.driver.j(arrayOf("session"), listener)
+        }
+        4 -> {
+            database.driver.j(arrayOf("session"), listener)
+        }
+        else -> {
+            database.driver.j(arrayOf("session"), listener)
+        }
+    }
+
+    /**
+     * Uses the same table per kind as e, so the two must change together.
+     */
+    override fun f(listener: a_2): Unit = when (kind) {
+        0 -> {
+            database.driver.g0(arrayOf("session"), listener)
+        }
+        1 -> {
+            database.driver.g0(arrayOf("sessionAttachment"), listener)
+        }
+        2 -> {
+            database.driver.g0(arrayOf("session"), listener)
+        }
+        3 -> {
+            database.driver.g0(arrayOf("session"), listener)
+        }
+        4 -> {
+            database.driver.g0(arrayOf("session"), listener)
+        }
+        else -> {
+            database.driver.g0(arrayOf("session"), listener)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrefen.downloader
+
+/**
+ * Terminal: live status updates stop when an error arrives.
+ */
+internal data class ErrorStatus(val reason: ErrorReason) : FileDownloader.Status {
+    override fun toString(): String = "Error(reason=$reason)"
+}

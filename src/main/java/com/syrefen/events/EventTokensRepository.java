@@ -1,0 +1,22 @@
+package com.syrefen.events;
+
+import kotlinx.coroutines.D_2;
+import kotlinx.coroutines.M_2;
+
+public final class EventTokensRepository {
+    public final EventsRepository eventsSource;
+    public final TokenSource tokenSource;
+
+    public EventTokensRepository(EventsRepository eventsSource, TokenSource tokenSource) {
+        this.eventsSource = eventsSource;
+        this.tokenSource = tokenSource;
+    }
+
+    /**
+     * Kotlin suspend shape: returns either the token or the coroutine suspension marker. The
+     * lookup runs under M_2.b.
+     */
+    public final Object getToken(long eventId, kotlin.coroutines.b_2 continuation) {
+        return D_2.Q(M_2.b, new DefaultEventTokensRepository$getToken$2(this, eventId, null), continuation);
+    }
+}

@@ -1,0 +1,104 @@
+package com.syrefen.feeds.ui.posts
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.coroutineScope
+import com.syrefen.feeds.R
+import com.syrefen.lifecycle.removeViewOnDestroy
+import com.syrefen.lifecycle.stateFlow
+import com.syrefen.pager.NoOpPagerView
+import com.syrefen.pager.PagerTab
+import com.syrefen.pager.PagerView
+import com.syrefen.pager.TabHeader
+import com.syrefen.pager.inflateTabView
+import com.syrefen.pager.textTabHeader
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+/**
+ * A pager tab with its own lifecycle, so the posts view only reaches RESUMED while both the parent
+ * and this tab are resumed.
+ */
+class TabItem(
+    val title: String,
+    private val viewModelFactory: (PostsTabView) -> FeedPostsTabActions,
+    private val parentLifecycle: Lifecycle
+) : PagerTab, LifecycleOwner {
+
+    // Lifecycle of the tab view, derived from the parent lifecycle and the pager state.
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    /**
+     * Starts PAUSED, so a freshly inflated view stays at most STARTED until the pager calls
+     * onResume.
+     */
+    private val state = MutableStateFlow(PostsPagerTab.State.PAUSED)
+
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+
+    /**
+     * The tab content comes from inflateView, so the pager view here does nothing.
+     */
+    override fun createPagerView(context: Context): PagerView = NoOpPagerView
+
+    override fun configureTab(context: Context, tab: TabLayout.Tab) {
+        // Inflate the custom view only once, because the same TabLayout.Tab can be configured
+        // again.
+        if (tab.customView == null) {
+            tab.setCustomView(inflateTabView(context, tab, R.layout.feed_posts_pager_tab_tab))
+        }
+    }
+
+    override fun inflateView(context: Context): View {
+        val view = PostsTabView(context).apply {
+            this.viewModel = viewModelFactory(this)
+        }
+
+        // A RESUMED parent gives RESUMED only while the pager tab is resumed, and STARTED
+        // otherwise. Any other parent state passes through, so the tab never runs ahead of its
+        // parent.
+        combine(parentLifecycle.stateFlow(), state) { parentState, pagerState ->
+            when (parentState) {
+                Lifecycle.State.RESUMED -> when (pagerState) {
+                    PostsPagerTab.State.RESUMED -> {
+                        Lifecycle.State.RESUMED
+                    }
+                    PostsPagerTab.State.PAUSED -> {
+                        Lifecycle.State.STARTED
+                    }
+                }
+                else -> parentState
+            }
+        }
+            .onEach { lifecycleRegistry.currentState = it }
+            .catch {
+                // An error in either flow ends the tab lifecycle at DESTROYED instead of leaving
+                // it in its last state.
+                lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+            }
+            .launchIn(parentLifecycle.coroutineScope)
+
+        lifecycleRegistry.removeViewOnDestroy(view)
+
+        return view
+    }
+
+    override fun createTabHeader(context: Context): TabHeader {
+        return textTabHeader(title)
+    }
+
+    override fun onResume() {
+        state.value = PostsPagerTab.State.RESUMED
+    }
+
+    override fun onPause() {
+        state.value = PostsPagerTab.State.PAUSED
+    }
+}

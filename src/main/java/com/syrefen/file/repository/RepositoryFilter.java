@@ -1,0 +1,6 @@
+package com.syrefen.file.repository;
+
+/**
+ * Empty marker interface, handed to the filtering collectors.
+ */
+public interface RepositoryFilter {}

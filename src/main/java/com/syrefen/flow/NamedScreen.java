@@ -1,0 +1,8 @@
+package com.syrefen.flow;
+
+/**
+ * Exposes a single string key through getKey.
+ */
+public interface NamedScreen {
+    public abstract String getKey();
+}

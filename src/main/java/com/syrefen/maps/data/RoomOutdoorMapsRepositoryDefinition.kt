@@ -1,0 +1,27 @@
+package com.syrefen.maps.data
+
+import com.syrefen.events.EventProvider
+import com.syrefen.maps.data.room.MapsDatabase
+import com.syrefen.maps.data.room.RoomOutdoorMapsRepository
+import app.di2.DefinitionParameters
+import org.koin.core.scope.Scope
+import storage.AppDatabase
+
+/**
+ * The definition parameters are ignored. Each cast below throws on a mismatched type.
+ */
+internal class RoomOutdoorMapsRepositoryDefinition : Function2<Scope, DefinitionParameters, RoomOutdoorMapsRepository> {
+
+  override fun invoke(
+    scope: Scope,
+    it: DefinitionParameters
+  ): RoomOutdoorMapsRepository {
+    val database = scope.b(null, null, MapsDatabase::class) as MapsDatabase
+    // Arguments follow the constructor order: maps database, app database, event provider.
+    return RoomOutdoorMapsRepository(
+      database,
+      scope.b(null, null, AppDatabase::class) as AppDatabase,
+      scope.b(null, null, EventProvider::class) as EventProvider,
+    )
+  }
+}

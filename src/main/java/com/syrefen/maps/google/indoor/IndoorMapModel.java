@@ -1,0 +1,30 @@
+package com.syrefen.maps.google.indoor;
+
+import android.graphics.BitmapFactory;
+
+import com.syrefen.maps.google.common.MapModel;
+import com.google.android.gms.maps.model.LatLng;
+
+import domain.MapItem;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface IndoorMapModel extends MapModel {
+    LatLng center();
+
+    /**
+     * The Continuation parameter makes this a suspending call, so it may return the suspension
+     * marker.
+     */
+    Object loadFloorImage(String imageName, BitmapFactory.Options options, Continuation continuation);
+
+    boolean hasFloorPlan();
+
+    void selectPin(MapItem pin);
+
+    Flow floors();
+
+    Flow floorPins();
+}

@@ -1,0 +1,15 @@
+package com.syrefen.maps.google.indoor
+
+import indoormaps.IndoorMap
+import kotlinx.coroutines.flow.FlowCollector
+
+class RetryMapCollector(private val downstream: FlowCollector<MapModel>):
+    FlowCollector<IndoorMap>
+    {
+        /**
+         * Keeps only the image URL and size of the map.
+         */
+        override suspend fun emit(value: IndoorMap) {
+            downstream.emit(MapModel(value.imageUrl, value.width, value.height))
+        }
+    }

@@ -1,0 +1,5 @@
+package com.syrefen.mediaviewer
+
+fun MediaViewerView.refreshFullscreenIcon(params: Int) {
+    updateFullscreenIcon()
+}

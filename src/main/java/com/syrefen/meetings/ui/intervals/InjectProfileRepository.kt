@@ -1,0 +1,7 @@
+package com.syrefen.meetings.ui.intervals
+
+import com.syrefen.profile.data.ProfileRepository
+
+/** Resolves the profile repository from the root Koin scope. */
+internal fun MeetingsIntervalsSettingsModel.resolveProfileRepository(): ProfileRepository =
+    getKoin().get(qualifier = null, parameters = null)

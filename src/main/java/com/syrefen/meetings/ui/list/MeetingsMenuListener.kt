@@ -1,0 +1,33 @@
+package com.syrefen.meetings.ui.list
+
+import android.view.MenuItem
+import com.syrefen.R
+import com.syrefen.attendees.AttendeeSearchType
+import com.syrefen.attendees.ui.search.AttendeeSearchScreen
+import flow.Flow
+
+/**
+ * Item clicks on the toolbar menu; only the add entry is handled here.
+ */
+internal class MeetingsMenuListener(
+    private val view: MeetingsView
+) : p.b1_2 {
+
+    override fun onMenuItemClick(
+        item: MenuItem
+    ) = when (item.itemId) {
+
+        R.id.meetings_view_menu_add -> {
+
+            val router = (view.presenter as MeetingsPresenter).router
+
+            Flow.get(router.context)
+                .set(AttendeeSearchScreen(router.eventId, AttendeeSearchType.MeetingAttendee))
+            // True marks the click as consumed; other ids return false.
+            true
+        }
+
+        else ->
+            false
+    }
+}

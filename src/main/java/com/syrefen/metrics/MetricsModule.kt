@@ -1,0 +1,10 @@
+package com.syrefen.metrics
+
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+val koinModuleMetrics = module {
+    // One shared DefaultUserActivityService, which can also be resolved as UserActivityService.
+    singleOf(::DefaultUserActivityService) { bind<UserActivityService>() }
+}

@@ -1,0 +1,4 @@
+package com.syrefen.multievent.ui.hint;
+
+public interface HintMarker {
+}

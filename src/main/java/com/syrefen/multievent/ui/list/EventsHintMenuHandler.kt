@@ -1,0 +1,26 @@
+package com.syrefen.multievent.ui.list
+
+import android.content.Context
+import com.syrefen.FeaturePreview
+import com.syrefen.R
+import com.syrefen.toolbar.Toolbar
+
+private class EventsHintMenuHandler(
+    private val eventsView: EventsView,
+    private val context: Context
+) {
+
+    suspend fun handle(enabled: Boolean) {
+        with<Toolbar, Unit>(eventsView.viewBinding.toolbarView) {
+            // The menu is always cleared first, so a disabled state removes the hint item. It is
+            // inflated only when the feature preview is on as well.
+            menu.clear()
+
+            if (!enabled) return
+
+            if (FeaturePreview.EventsHint.isEnabled(context)) {
+                inflateMenu(R.menu.menu_events_hint)
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.syrefen.multievent.ui.list
+
+import android.content.Context
+import android.text.Layout
+import android.text.StaticLayout
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.syrefen.AppConfig.Advertisement
+import com.syrefen.BlockRunner
+import com.syrefen.Theme
+import com.syrefen.api.ApiService
+import com.syrefen.app.AppDataSource
+import com.syrefen.app.AppPreferences
+import com.syrefen.app.AppSettings
+import com.syrefen.attendees.ui.details.FlowCollectorSwitch
+import com.syrefen.feedback.FeedbackSender
+import com.syrefen.mediaviewer.service.CollectingFlow
+import com.syrefen.multievent.data.EventsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import java.util.Locale
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class EventsViewModel(
+    private val api: ApiService,
+    private val repository: EventsRepository,
+    private val session: AppSettings,
+    private val eventsSource: AppDataSource,
+    appPreferences: AppPreferences,
+    private val feedbackRepository: FeedbackSender,
+) : ViewModel() {
+
+  private val installId = "00000000-0000-0000-0000-000000000000"
+  private val theme = Theme.Light
+  private val advertisement = Advertisement.TalentRocks
+  val state = BlockRunner()
+
+  val stateFlow = MutableStateFlow<EventsState>(
+      Initialisation,
+  )
+
+
+  /**
+   * Falls back to the same string resource when the link or its title is null and when reading the
+   * state throws, so the header always gets text.
+   */
+  private suspend fun getHeaderText(context: Context): String {
+    return try {
+      val link = eventsSource.currentState().link
+      link?.title ?: context.getString(2131952018)
+    } catch (e: Throwable) {
+      context.getString(2131952018)
+    }
+  }
+
+  val resources = appPreferences.resources
+
+  val currentStateFlow = FlowCollectorSwitch(eventsSource.observeState(), 19).distinctUntilChanged()
+
+  val resourceId = 2131689486
+
+
+  private suspend fun toEventsData(
+    list: List<EventItem>,
+    context: Context
+  ): EventsData {
+    // Events whose date lies more than a day in the past go first
+    val now = System.currentTimeMillis()
+    // Events without a date count as upcoming. An event 23 hours old stays upcoming; only one more
+    // than 86,400,000 ms old counts as past.
+    val (past, upcoming) = list.partition { event ->
+      val date = event.date
+      date != null && now - date.time > 1.toDuration(DurationUnit.DAYS).inWholeMilliseconds
+    }
+
+    // Past events run from the most recent back.
+    val sortedPast = past.sortedWith(compareByDescending { it.date })
+
+    // Upcoming events sort by date and then by title; compareBy puts null dates first, so undated
+    // events lead this group.
+    val sortedUpcoming =
+        upcoming.sortedWith(compareBy<EventItem>({ it.date }, { it.title }))
+    val eventsList = sortedPast + sortedUpcoming
+
+    // Only ordinals 1 and 2 yield an icon item; any other value gives none.
+    val iconItem: IconItem? = when (advertisement.ordinal) {
+      1 -> IconItem(2131951646, 2131952010)
+      2 -> IconItem(2131951647, 2131952603)
+      else -> null
+    }
+
+    // The icon item goes after all events and only if there is at least one event, so an empty
+    // input gives an empty list.
+    val eventsLists = buildList<Any> {
+      addAll(eventsList)
+
+      if (iconItem != null && eventsList.isNotEmpty())
+        add(iconItem)
+    }
+
+    // Null when there are no past events. Otherwise the pair is the upcoming count and the header
+    // layout: 3 past and 5 upcoming gives 5 and the layout.
+    val headerDescription = sortedPast.takeIf { it.isNotEmpty() }?.run {
+      val headerLayout = HeaderLayout(context, theme)
+      val headerText = getHeaderText(context)
+
+      // Uppercased in the default locale and laid out as a single line, cut with an ellipsis to
+      // the layout width.
+      val headerTextLayout = headerText.uppercase(Locale.getDefault()).let { uppercaseText ->
+
+        StaticLayout.Builder.obtain(
+            uppercaseText,
+            0,
+            uppercaseText.length,
+            headerLayout.paint,
+            headerLayout.layoutWidth,
+        )
+            .setLineSpacing(0f, 1.0f)
+            .setEllipsize(TextUtils.TruncateAt.END)
+            .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+            .setMaxLines(1)
+            .setEllipsizedWidth(headerLayout.layoutWidth)
+            .setIncludePad(false)
+            .build()
+      }
+
+      sortedUpcoming.size to headerTextLayout
+    }
+
+
+    return EventsData(
+        eventsList = eventsLists,
+        iconItem = iconItem,
+        headerDescription = headerDescription,
+        theme = theme
+    )
+  }
+
+  fun updateEvents(
+      context: Context,
+  ) {
+    // Loading is set at once, before the request starts.
+    stateFlow.value = Loading
+
+    val events = flow {
+      emit(api.getInstallEvents(installId))
+    }
+
+    CollectingFlow(events, context, 8)
+      .distinctUntilChanged()
+      .map { eventsList ->
+        toEventsData(eventsList, context)
+      }
+      .flowOn(Dispatchers.Default)
+      .onEach { res -> stateFlow.value = res }
+      .catch { err -> stateFlow.value = LoadError(err) }
+      .launchIn(viewModelScope)
+  }
+
+
+}

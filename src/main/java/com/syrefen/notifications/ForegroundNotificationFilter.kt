@@ -1,0 +1,18 @@
+package com.syrefen.notifications
+
+import com.syrefen.app.AppState
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes only [AppState.FOREGROUND] values on to the wrapped collector.
+ */
+internal class ForegroundNotificationFilter(
+    private val upstream: FlowCollector<AppState>
+) : FlowCollector<AppState> {
+    override suspend fun emit(value: AppState) {
+        // Other states are dropped, not buffered, so upstream sees only foreground emissions.
+        if (value == AppState.FOREGROUND) {
+            upstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.syrefen.notifications
+
+import androidx.room.Room
+import com.syrefen.notifications.data.DefaultNotificationsRepository
+import com.syrefen.notifications.data.NotificationsDatabase
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.bind
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+val koinModuleNotifications = module {
+    single<NotificationsDatabase> {
+        // Single, so the app shares one Room database named "notifications".
+        Room.databaseBuilder(androidContext(), NotificationsDatabase::class.java, "notifications").build()
+    }
+    // The same instance is also resolvable as NotificationManager.
+    singleOf(::NotificationTagsRepository) { bind<NotificationManager>() }
+    singleOf(::NotificationPresenter) { bind<NotificationsComponent>() }
+    single<DefaultNotificationsRepository> { DefaultNotificationsRepository(get()) }
+    // Factory: every injection gets a fresh MessageExtra.
+    factory<MessageExtra> { MessageExtra(get()) }
+}

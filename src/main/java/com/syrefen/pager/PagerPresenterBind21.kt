@@ -1,0 +1,9 @@
+package com.syrefen.pager
+
+internal fun pagerPresenterBind21(
+    view: PagerView,
+    it: CharSequence
+) {
+    // Sets the toolbar title to the emitted text.
+    view.toolbar.title = it
+}

@@ -1,0 +1,27 @@
+package com.syrefen.polls.ui.poll
+
+import com.syrefen.ViewMode
+import quests.QuestRepository
+
+/**
+ * Plain class, not a data class, so two instances with equal values are not equal.
+ */
+internal class PollArguments
+(
+
+        @JvmField
+        val id: Long,
+
+        @JvmField
+        val viewMode: ViewMode,
+
+        @JvmField
+        val token: String?,
+
+        @JvmField
+        val position: Int,
+
+        @JvmField
+        val source: QuestRepository?
+
+)

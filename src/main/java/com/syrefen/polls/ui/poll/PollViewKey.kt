@@ -1,0 +1,153 @@
+package com.syrefen.polls.ui.poll
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import android.view.View
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import com.syrefen.ViewMode
+import com.syrefen.flow.FlowLimit
+import com.syrefen.flow.FlowScreen
+import com.syrefen.flow.FlowState
+import com.syrefen.flow.FlowStateProvider
+import com.syrefen.flow.Never
+import com.syrefen.flow.ViewKey
+import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
+import flow.o_2
+import parameters.ViewModelParameters
+import quests.QuestData
+
+/**
+ * Key for one poll screen. Equality uses only pollId and screenIndex, so the same page with
+ * another mode, name or poll counts as the same key.
+ */
+@FlowLimit(limit = 3)
+internal class PollViewKey(
+
+        @JvmField
+        val pollId: Long,
+
+        @JvmField
+        val viewMode: ViewMode,
+
+        @JvmField
+        val name: String?,
+
+        @JvmField
+        val poll: QuestData? = null,
+
+        @JvmField
+        val screenIndex: Int,
+
+        @JvmField
+        val recreateViewStrategy: FlowState = Never(false)
+
+) : FlowScreen, FlowStateProvider, Qd.a_2 {
+
+    override fun onAttach() {
+        val origin = ViewKey.Origin.LEFT
+    }
+
+    override fun isRetained(): Boolean = true
+
+    override fun isModal(): Boolean = false
+
+    /**
+     * The context must be an o_2; any other context throws ClassCastException here.
+     */
+    override fun createView(context: Context): View {
+
+        val flowContext = context as o_2
+
+        val view = PollView(flowContext)
+
+        val parameters = ViewModelParameters(flowContext, this, view, 6)
+
+        val viewModelStore = view.viewModelStore
+
+        // Creation extras come from the view when it provides them, otherwise the empty set is used
+        val owner: Any = view
+
+        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else N1.a_2.b
+
+        val scope = view.getKoin().a.d
+
+        // The view model is set on the view before it is returned, so the caller gets a bound
+        // view.
+        view.viewModel = e5_2.b(PollViewModel::class, viewModelStore, null, extras, null, scope, parameters) as PollViewModelContract
+
+        return view
+
+    }
+
+    override fun getState(): FlowState = recreateViewStrategy
+
+    override fun equals(other: Any?): Boolean {
+
+        if (this === other) {
+            return true
+        }
+
+        if (other !is PollViewKey) {
+            return false
+        }
+
+        if (pollId != other.pollId) {
+            return false
+        }
+
+        return screenIndex == other.screenIndex
+
+    }
+
+    /**
+     * Must use the same fields as equals. Example: pollId 5 and screenIndex 2 give 31 * 5 + 2 =
+     * 157.
+     */
+    override fun hashCode(): Int {
+
+        var result = pollId.hashCode()
+
+        result = 31 * result + screenIndex
+
+        return result
+
+    }
+
+    override fun toString(): String = "Poll[poll=$pollId, screenIndex=$screenIndex]"
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The write order must match the read order in createFromParcel: id, mode name, name, poll,
+     * index, strategy.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(pollId)
+        dest.writeString(viewMode.name)
+        dest.writeString(name)
+        dest.writeParcelable(poll, flags)
+        dest.writeInt(screenIndex)
+        dest.writeParcelable(recreateViewStrategy, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<PollViewKey> {
+
+        /**
+         * The mode is read back by enum name. writeToParcel always writes a mode name and a
+         * strategy, so both are expected non-null here.
+         */
+        override fun createFromParcel(source: Parcel): PollViewKey = PollViewKey(
+                source.readLong(),
+                ViewMode.valueOf(source.readString()!!),
+                source.readString(),
+                source.readParcelable<QuestData>(PollViewKey::class.java.classLoader),
+                source.readInt(),
+                source.readParcelable<FlowState>(PollViewKey::class.java.classLoader)!!
+        )
+
+        override fun newArray(size: Int): Array<PollViewKey?> = arrayOfNulls(size)
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.syrefen.privacy.data;
+
+/**
+ * An application privacy data store.
+ */
+public interface PrivacyDataStore {
+
+}

@@ -1,0 +1,6 @@
+package com.syrefen.privacy.ui
+
+internal fun PrivacyPolicyModel.hasCurrentEvent(): Boolean {
+    // -1 is the value meaning no event is currently selected.
+    return repository.value.currentEvent() != -1L
+}

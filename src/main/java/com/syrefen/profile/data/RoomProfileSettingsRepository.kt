@@ -1,0 +1,83 @@
+package com.syrefen.profile.data
+
+import com.syrefen.api.mobile.entities.NotificationsSettings
+import com.syrefen.events.EventsRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+/**
+ * Реализация репозитория, основанная на Room БД.
+ */
+internal class RoomProfileSettingsRepository(
+    private val eventRepository: EventsRepository,
+    private val database: ProfilesDatabase
+) : ProfileDataSource {
+
+    /**
+     * Every DAO call runs on Dispatchers.IO because Room rejects queries on the main thread by
+     * default.
+     */
+    override suspend fun getGroups(eventId: Long): List<ProfileGroup2> {
+        return withContext(Dispatchers.IO) {
+            database.profilesDao().getGroups(eventId)
+                .map { it.toDomainModel() }
+        }
+    }
+
+    override suspend fun getAttendeeDetailsFields(eventId: Long): List<ProfileField2> {
+        return withContext(Dispatchers.IO) {
+            database.profilesDao().getAttendeeDetailsFields(eventId)
+                .map { it.toDomainModel() }
+        }
+    }
+
+    override suspend fun getEditProfileFields(eventId: Long): List<ProfileField2> {
+        return withContext(Dispatchers.IO) {
+            database.profilesDao().getEditProfileFields(eventId)
+                .map { it.toDomainModel() }
+        }
+    }
+
+    /**
+     * The first value is the meeting request recipient id and the second the chat profile id.
+     * These are two separate queries, not one transaction.
+     */
+    override suspend fun getFieldIds(eventId: Long): Pair<Int, Int> {
+        return withContext(Dispatchers.IO) {
+            val dao = database.profilesDao()
+
+            dao.getMeetingRequestRecipientId(eventId) to dao.getChatProfileId(eventId)
+        }
+    }
+
+    override fun observeNotificationsSettings(
+        eventId: Long,
+        selfProfileId: Long
+    ): Flow<NotificationsSettings> {
+        // filterNotNull means nothing is emitted until settings are saved for this event and
+        // profile. distinctUntilChanged drops repeats when Room re-runs the query after unrelated
+        // table writes.
+        return database.notificationSettingsDao().observeSettings(eventId, selfProfileId)
+            .filterNotNull()
+            .map { it.toDomainModel() }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+    }
+
+    override suspend fun saveNotificationSettings(
+        eventId: Long,
+        selfProfileId: Long,
+        settings: NotificationsSettings
+    ) {
+        withContext(Dispatchers.IO) {
+            database
+                .notificationSettingsDao()
+                .insertOrUpdateSettings(settings.toDatabaseModel(eventId, selfProfileId))
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.syrefen.profile.ui.card;
+
+import com.google.android.gms.internal.mlkit_vision_barcode.C5;
+
+import java.util.List;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.p_2;
+
+import kotlinx.coroutines.flow.Q_2;
+
+/**
+ * A profile card model.
+ *
+ * @property profileId A profile identifier.
+ */
+public final class ProfileCardModel implements Qd.a_2 {
+
+    public final long profileId;
+    /**
+     * Lazy holders; each dependency is created on first getValue, once even under concurrent
+     * access.
+     */
+    public final Object profileRepository;
+    public final Object attendeeRepository;
+    public final Q_2 events;
+    public final List socialNetworkIds;
+
+    public ProfileCardModel(long profileId) {
+        this.profileId = profileId;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+        profileRepository = LazyKt.lazy(mode, new ProfileCardModel$special$$inlined$inject$default$1(this));
+        attendeeRepository = LazyKt.lazy(mode, new ProfileCardModel$special$$inlined$inject$default$2(this));
+        events = kotlinx.coroutines.flow.j.b(1, 0, null, 6);
+        // A fixed list of five identifiers, kept in this order.
+        socialNetworkIds = p_2.k(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});
+    }
+
+    @Override
+    public final Pd.a_2 getKoin() {
+        return C5.a();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.syrefen.profile.ui.card;
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+public interface ProfileCardView {
+
+}

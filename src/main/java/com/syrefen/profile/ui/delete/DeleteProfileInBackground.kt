@@ -1,0 +1,14 @@
+package com.syrefen.profile.ui.delete
+
+import android.content.Context
+import kotlinx.coroutines.M_2
+import kotlinx.coroutines.withContext
+
+/**
+ * The caller suspends until deletion finishes on the other dispatcher.
+ */
+private suspend fun deleteProfileInBackground(
+    viewModel: DeleteProfileViewModel,
+    context: Context,
+) =
+    withContext(M_2.b) { viewModel.deleteProfile(context) }

@@ -1,0 +1,15 @@
+package com.syrefen.profile.ui.delete
+
+import logging.Logger
+
+private suspend fun DeleteProfileViewModel.loadDeleteDescription() {
+    // Any failure is only logged, leaving the previous description in state.
+    try {
+        val eventId = eventsRepository.getEventId(profileId)
+        val apiEvent = eventDetails.api.getStrings(profileId, eventId)
+        val description = apiEvent.profileDelete?.description
+        state = state.copy(description = description)
+    } catch (error: Throwable) {
+        Logger.log("ProfileReport", 4, "Can't read delete profile description", error)
+    }
+}

@@ -1,0 +1,9 @@
+package com.syrefen.profile.ui.hide
+
+/**
+ * A non-null error shows the dialog. Dismissing the dialog sets error back to null.
+ */
+data class State(
+    val progress: Boolean,
+    val error: String?
+)

@@ -1,0 +1,12 @@
+package com.syrefen.profile.ui.notifications
+
+import flow.f_2
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class NotificationsSettingsKeyContent11(
+    arity: Int, receiver: Any, owner: Class<*>, name: String, signature: String, flags: Int
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+  override fun invoke() {
+    (receiver as f_2).a()
+  }
+}

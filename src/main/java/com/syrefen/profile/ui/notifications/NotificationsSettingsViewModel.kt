@@ -1,0 +1,52 @@
+package com.syrefen.profile.ui.notifications
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.syrefen.api.mobile.entities.NotificationsSettings
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+
+internal class NotificationsSettingsViewModel(
+  private val repository: NotificationsSettingsModel,
+  private val state: MutableStateFlow<NotificationSwitch>
+) : ViewModel() {
+  /**
+   * Marks the current state in progress, then runs the action. Any failure replaces the state with
+   * an error and drops the earlier data.
+   */
+  fun operation(action: suspend () -> Unit) = viewModelScope.launch(Dispatchers.IO) {
+    try {
+      state.update { it.reduceState() }
+      action()
+    } catch (error: CancellationException) {
+      throw error
+    } catch (error: Throwable) {
+      state.update { NotificationsError(error, false) }
+    }
+  }
+
+  fun onSettingsChange(settings: NotificationsSettings) {
+    operation {
+      val newValue = repository.setState(settings)
+      // The new state has progress false, which clears the in-progress mark.
+      state.value = newValue
+    }
+  }
+
+  fun reloadSettings() {
+    operation {
+      val newValue = repository.getState()
+      state.value = newValue
+    }
+  }
+
+  // Marks the current state as in progress.
+  private fun NotificationSwitch.reduceState(): NotificationSwitch =
+    when (this) {
+      is NotificationsData -> copy(progress = true)
+      is NotificationsError -> copy(progress = true)
+    }
+}

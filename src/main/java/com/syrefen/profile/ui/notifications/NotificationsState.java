@@ -1,0 +1,7 @@
+package com.syrefen.profile.ui.notifications;
+
+/**
+ * Marker interface with no members declared.
+ */
+public interface NotificationsState {
+}

@@ -1,0 +1,19 @@
+package com.syrefen.qr.profile;
+
+import di.ModuleDefinition;
+
+import com.syrefen.profile.ui.edit.EditProfileLambdaMapper;
+
+public abstract class ProfileQrDefaults {
+    public static final ModuleDefinition defaultConfig;
+
+    static {
+        // Builds the module by applying the declaration lambda to it
+        EditProfileLambdaMapper declaration = new EditProfileLambdaMapper(3);
+        ModuleDefinition module = new ModuleDefinition(false);
+        declaration.invoke(module);
+        // Assigned only after invoke returns, so defaultConfig always refers to a fully populated
+        // module.
+        defaultConfig = module;
+    }
+}

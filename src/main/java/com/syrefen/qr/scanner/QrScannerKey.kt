@@ -1,0 +1,99 @@
+package com.syrefen.qr.scanner
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.net.toUri
+import analytics.AnalyticsDispatcher
+import com.syrefen.compose.ComposeViewKey
+import com.syrefen.compose.ConfirmationDialog
+import com.syrefen.profile.data.ProfileStringResources
+import org.koin.core.component.inject
+
+/**
+ * A QR scanner screen.
+ */
+class QrScannerKey : ComposeViewKey(), Parcelable {
+
+    /**
+     * Analytics dispatcher used by the screen callbacks.
+     */
+    private val dependency: AnalyticsDispatcher by inject()
+
+    /**
+     * The screen content.
+     */
+    @Composable
+    override fun Content() {
+        val mLocalContext = LocalContext.current
+        val mError = remember { mutableStateOf<Throwable?>(null) }
+        val mContentDescription = "QrScanner"
+        QrScannerScreen(
+            {
+                dependency.trackEvent(mContentDescription)
+            },
+            {
+                try {
+                    mLocalContext.startActivity(Intent(Intent.ACTION_VIEW, it.toUri()))
+                    dependency.trackEvent(mContentDescription)
+                } catch (throwable: Throwable) {
+                    mError.value = throwable
+                    dependency.trackError(mContentDescription, throwable)
+                }
+            },
+            { (mLocalContext as? Activity)?.finish() },
+        )
+        if (mError.value != null) {
+            val mContent = ProfileStringResources.getString(2131951977)
+            ConfirmationDialog(
+                null,
+                mContent,
+                null,
+                null,
+                { mError.value = null },
+                null,
+                null,
+            )
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return other?.javaClass == QrScannerKey::class.java
+    }
+
+    override fun hashCode(): Int {
+        return QrScannerKey::class.java.hashCode()
+    }
+
+    override fun toString(): String {
+        return "QrScanner"
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<QrScannerKey> =
+            object : Parcelable.Creator<QrScannerKey> {
+                override fun createFromParcel(source: Parcel): QrScannerKey {
+                    source.readInt()
+                    return QrScannerKey()
+                }
+
+                override fun newArray(size: Int): Array<QrScannerKey?> {
+                    return arrayOfNulls(size)
+                }
+            }
+    }
+}

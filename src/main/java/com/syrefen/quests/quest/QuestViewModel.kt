@@ -1,0 +1,180 @@
+package com.syrefen.quests.quest
+
+import adapters.EmptyStagesItem
+import adapters.QuestAddItem
+import adapters.QuestCompletedHeader
+import adapters.QuestCompletedItem
+import app.adapters.QuestCover
+import app.adapters.QuestProgress
+import app.adapters.StageItem
+import analytics.AnalyticsDispatcher
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.room.H_2
+import com.syrefen.AuthorMessageView
+import com.syrefen.RoomStore
+import com.syrefen.api.ApiProvider
+import com.syrefen.api.CoursesApiClient
+import com.syrefen.api.mobile.entities.CourseMode
+import com.syrefen.api.mobile.entities.Quest
+import com.syrefen.app.AppSettings
+import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.profile.data.ProfileRepository2
+import com.syrefen.richtext.RichTextBlock
+import com.syrefen.richtext.RichTextRenderer
+import com.syrefen.richtext.RichTextStyle
+import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
+import kotlinx.coroutines.M_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import ui3.DescriptionItem
+import kotlin.NoWhenBranchMatchedException
+import kotlin.math.roundToInt
+
+internal class QuestViewModel(
+    val course: QuestInfo,
+
+    val courseApi: ApiProvider,
+
+    val apiService: CoursesApiClient,
+
+    private val richTextRenderer: RichTextBlock,
+
+    private val analytics: AnalyticsDispatcher,
+
+    val profile: ProfileRepository2,
+
+    private val appSettings: AppSettings,
+
+    private val authService: AuthServiceContract,
+
+    private val navigator: AuthorMessageView,
+
+    private val resources: RoomStore,
+) : ViewModel(), QuestEvent {
+
+    val quest = MutableStateFlow<Quest?>(null)
+
+    val courseModeState = MutableStateFlow<CourseMode?>(null)
+
+    val state = MutableStateFlow<QuestState>(LoadingState)
+
+    val events = MutableSharedFlow<Any>()
+
+    var loaded = false
+
+    init {
+        // The screen is tracked once per view model, before the first load.
+        analytics.trackScreen(a0_2.a("course_id" to course.questId, "course_name" to course.title), "Course")
+        reloadQuest()
+    }
+
+    fun reloadQuest() {
+        viewModelScope.launch(M_2.b) {
+            // Every reload first puts the screen back into LoadingState.
+            state.value = LoadingState
+        }
+    }
+
+    suspend fun successState(data: QuestData, completedStages: List<Long>): QuestLoaded {
+        val quest = data.quest
+        val stageIds = quest.stages.map { it.id }.toSet()
+        // A quest with no stages never counts as completed through the stage rule, only through
+        // the server status.
+        val isCompleted = data.status.isCompleted || (quest.stages.isNotEmpty() && completedStages.containsAll(stageIds))
+        val name = quest.name
+        var isFree = false
+
+        val items = buildList<Any> {
+            add(QuestCover(quest.cover ?: quest.image))
+
+            isFree = data.courseMode?.isFree ?: false
+            if (isFree) add(QuestAddItem)
+
+            // The small and large text sizes lie one delta below and above the base size; the
+            // width is the display width less a fixed margin.
+            val textSize = H_2.e(2, 16).toInt()
+            val maxWidth = course.displaySize.width - H_2.e(1, 52).toInt()
+            val delta = H_2.e(1, 2).toInt()
+            val style = RichTextStyle(textSize - delta, textSize, textSize + delta, H_2.e(1, 20).toInt(), maxWidth)
+
+            val description = (richTextRenderer as RichTextRenderer).render(quest.description, style)
+            // An empty rendered description adds no item.
+            if (description.length > 0) {
+                add(DescriptionItem(description, quest.description?.hashCode() ?: 0))
+            }
+
+            // Only completed ids belonging to this quest count, so 2 of 3 stages gives 66.7,
+            // rounded to 67. The empty-stages guard avoids NaN, which roundToInt rejects.
+            if (quest.progressBar.isVisible && !isCompleted) {
+                add(
+                    QuestProgress(
+                        quest.progressBar.title ?: "",
+                        if (quest.stages.isEmpty()) 0
+                        else (completedStages.intersect(stageIds).size.toFloat() / quest.stages.size * 100).roundToInt(),
+                    )
+                )
+            }
+
+            if (quest.stages.isEmpty()) {
+                add(EmptyStagesItem)
+            } else {
+                // This depends on the QuestMode constant order. In the first mode a completed
+                // quest shows a single completed item. In the second mode it shows a header above
+                // its stages.
+                when (course.mode.ordinal) {
+                    0 -> if (!isCompleted) {
+                        addStages(quest, completedStages, isFree, isCompleted, this)
+                    } else {
+                        add(QuestCompletedItem)
+                    }
+
+                    1 -> {
+                        if (isCompleted) add(QuestCompletedHeader)
+                        addStages(quest, completedStages, isFree, isCompleted, this)
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+
+        return QuestLoaded(name, isCompleted, items)
+    }
+
+    /**
+     * A stage is available once all stages before it are done, in a free course or in a quest of any order.
+     */
+    fun addStages(
+        quest: Quest,
+        completedStages: List<Long>,
+        isFree: Boolean,
+        isQuestCompleted: Boolean,
+        items: MutableList<Any>,
+    ) {
+        quest.stages.forEachIndexed { index, stage ->
+            val previousIds = quest.stages.take(index).map { it.id }
+            val available = completedStages.containsAll(previousIds) || isFree || quest.isAnyOrder
+            val optional = stage.isOptional
+            val done = isQuestCompleted || completedStages.contains(stage.id)
+
+            // The branches are tried top to bottom and the first match wins, so a required stage
+            // of a completed quest always takes the first row. The last row covers a required
+            // stage that is available and done.
+            items.add(
+                when {
+                    !optional && isQuestCompleted -> StageItem(stage, true, true, 2131231504, 2130968925)
+                    !available && optional && !done -> StageItem(stage, false, false, 0, 0)
+                    !available && optional && done -> StageItem(stage, true, true, 2131231866, 2130968893)
+                    !available && !optional && !done -> StageItem(stage, false, false, 0, 0)
+                    !available && !optional && done -> StageItem(stage, true, true, 2131231504, 2130968925)
+                    available && optional && !done -> StageItem(stage, true, false, 2131231866, 2130968893)
+                    available && optional && done -> StageItem(stage, true, true, 2131231866, 2130968893)
+                    !done -> StageItem(stage, true, false, 2131231509, 2130968893)
+                    else -> StageItem(stage, true, true, 2131231504, 2130968925)
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrefen.quests.scorm
+
+import android.view.ContextThemeWrapper
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.M_2
+import kotlinx.coroutines.launch
+
+// mode 0: back, 1: launch, 2: view, any other: continue
+class ScormButtonClickListener(
+    private val view: ScormView,
+    private val themeWrapper: ContextThemeWrapper,
+    private val mode: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The view model is read from the view on each click, because createView assigns it only
+        // after the view is built.
+        val viewModel = view.viewModel
+        when (mode) {
+            0 -> viewModel.viewModelScope.launch { onBackButtonClicked(viewModel, themeWrapper) }
+            // Launch, view and continue run through operation with their own ScormOperation tag
+            // and dispatcher. Back runs without either.
+            1 -> viewModel.viewModelScope.launch(M_2.b) {
+                operation(viewModel, ScormOperation.LAUNCH) { openScorm(viewModel, themeWrapper, false) }
+            }
+            2 -> viewModel.viewModelScope.launch(M_2.b) {
+                operation(viewModel, ScormOperation.VIEW) { openScorm(viewModel, themeWrapper, true) }
+            }
+            else -> viewModel.viewModelScope.launch(M_2.b) {
+                operation(viewModel, ScormOperation.CONTINUE) { onContinueButtonClicked(viewModel, themeWrapper) }
+            }
+        }
+    }
+}

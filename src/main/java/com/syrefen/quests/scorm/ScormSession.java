@@ -1,0 +1,16 @@
+package com.syrefen.quests.scorm;
+
+import repository.QuestRepository;
+
+/**
+ * Immutable pair of a timestamp and its payload, both set at construction.
+ */
+public final class ScormSession {
+    public final long timestamp;
+    public final QuestRepository payload;
+
+    public ScormSession(long timestamp, QuestRepository payload) {
+        this.timestamp = timestamp;
+        this.payload = payload;
+    }
+}

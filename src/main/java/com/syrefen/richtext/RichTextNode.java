@@ -1,0 +1,7 @@
+package com.syrefen.richtext;
+
+/**
+ * Empty marker interface; RichTextSource is one implementation.
+ */
+public interface RichTextNode {
+}

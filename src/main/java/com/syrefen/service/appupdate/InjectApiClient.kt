@@ -1,0 +1,10 @@
+package com.syrefen.service.appupdate
+
+import com.syrefen.api.ApiClient
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Returns a Lazy, so ApiClient is only resolved on first access of value.
+ */
+internal fun KoinComponent.injectApiClient() = inject<ApiClient>()

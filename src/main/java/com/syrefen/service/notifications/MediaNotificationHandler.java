@@ -1,0 +1,67 @@
+package com.syrefen.service.notifications;
+
+import Oc.s_2;
+
+import android.content.Context;
+
+import com.syrefen.AppUtilsKt;
+import com.syrefen.app.AppPreferences;
+import com.syrefen.flow.FlowStateStore;
+import com.syrefen.mediaviewer.MediaViewerDefaults;
+import com.syrefen.notifications.Notification$Media;
+import com.syrefen.notifications.NotificationHandler;
+import com.syrefen.notifications.NotificationPayload;
+
+import flow.w_2;
+
+import kotlin.coroutines.Continuation;
+
+import media.MediaItem;
+import media.MediaScreen;
+
+import navigation.BackStack;
+
+/**
+ * Opens the media item of a Notification$Media payload on click. Showing the notification does
+ * nothing beyond the cast, which rejects other payload types.
+ */
+public final class MediaNotificationHandler implements NotificationHandler {
+    public final AppPreferences appSettings;
+    public final FlowStateStore flowState;
+    public final MediaViewerDefaults mediaViewer;
+
+    public MediaNotificationHandler(AppPreferences appSettings, FlowStateStore flowState, MediaViewerDefaults mediaViewer) {
+        this.appSettings = appSettings;
+        this.flowState = flowState;
+        this.mediaViewer = mediaViewer;
+    }
+
+    @Override
+    public final Object onNotificationShown(Context context, NotificationPayload payload, Continuation continuation) {
+        Notification$Media media = (Notification$Media) payload;
+        return s_2.a;
+    }
+
+    @Override
+    public final Object onNotificationClicked(Context context, NotificationPayload payload, Continuation continuation) {
+        Notification$Media media = (Notification$Media) payload;
+        w_2 state = this.flowState.state;
+        BackStack history;
+        Object current;
+        // Without flow state or a back stack, current stays null. Null is never a MediaScreen, so
+        // the media always opens in that case.
+        if (state != null && (history = state.b) != null) {
+            current = history.peek(0);
+        } else {
+            current = null;
+        }
+        boolean mainScreenEnabled = appSettings.isMainScreenEnabled;
+        s_2 unit = s_2.a;
+        // The media is shown unless the main screen is enabled and a media screen is already on top
+        if (!mainScreenEnabled || !(current instanceof MediaScreen)) {
+            MediaItem mediaItem = media.getMediaItem();
+            AppUtilsKt.showMedia(mediaViewer, context, mediaItem);
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,70 @@
+package com.syrefen.service.notifications
+
+import android.content.Context
+import androidx.room.H_2
+import com.syrefen.app.AppPreferences
+import com.syrefen.flow.FlowStateStore
+import com.syrefen.flow.NamedScreen
+import com.syrefen.notifications.Notification
+import com.syrefen.notifications.NotificationDispatcher
+import com.syrefen.notifications.NotificationHandler
+import com.syrefen.notifications.data.DefaultNotificationsRepository
+import dialog.DialogView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import notificationcompat.BigTextStyle
+
+class NotificationHandlerAlert(
+    val appSettings: AppPreferences,
+    val notificationRepository: DefaultNotificationsRepository,
+    val flowHolder: FlowStateStore,
+    val notificationSender: NotificationDispatcher
+) : NotificationHandler {
+    override suspend fun onNotificationReceived(context: Context, n: Notification) =
+        handleReceived(n as Notification.Alert)
+
+    override suspend fun onNotificationClicked(context: Context, n: Notification) =
+        handleClicked(context, n as Notification.Alert)
+
+    suspend fun handleReceived(n: Notification.Alert) {
+        val eventId = n.extra?.eventId
+        // Top screen of the current flow. Null when there is no flow or the top is not a
+        // NamedScreen.
+        val screen = flowHolder.currentFlow?.b?.peek(0) as? NamedScreen
+
+        // Skips the system notification while the app is in the foreground showing this event's
+        // screen.
+        if (appSettings.isInForeground && screen is NamedScreen && eventId != null && eventId == screen.key) {
+            return
+        }
+
+        // Saved only for event alerts; handleClicked deletes the same id and event pair.
+        eventId?.let {
+            notificationRepository.saveNotification(n.id, it)
+        }
+
+        notificationSender.showNotification(n) {
+            setStyle(BigTextStyle().bigText(n.alertMessage()))
+            setContentTitle(n.alertTitle())
+            setContentText(n.alertMessage())
+            setTicker(n.alertTitle())
+        }
+    }
+
+    suspend fun handleClicked(context: Context, n: Notification.Alert) {
+        n.extra?.eventId?.also {
+            notificationRepository.deleteNotification(n.id, it)
+        }
+
+        // Falls back to the title when the message is null or empty.
+        val m = n.alertMessage()?.takeIf(String::isNotEmpty) ?: n.alertTitle()
+
+        // Views must be created on the main thread, whichever dispatcher called this.
+        withContext(Dispatchers.Main) {
+            val builder = DialogView(context, 0)
+            builder.params.message = m
+            // Shows the dialog with a positive button that has no listener
+            H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)")
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrefen.service.notifications
+
+import android.content.Context
+import androidx.room.H_2
+import dialog.DialogView
+
+private class NotificationHandlerTrackOnNotificationClicked2(
+    private val context: Context,
+    private val error: CharSequence
+) {
+    /**
+     * Builds a new dialog on every call, with the error text as its message.
+     */
+    operator fun invoke() {
+        val builder = DialogView(context, 0)
+        builder.params.message = error
+        // Shows the dialog with a positive button that has no listener
+        H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)")
+    }
+}

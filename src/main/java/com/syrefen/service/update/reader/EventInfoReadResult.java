@@ -1,0 +1,6 @@
+package com.syrefen.service.update.reader;
+
+/**
+ * Marker subtype of ReadResult; it adds no members.
+ */
+public interface EventInfoReadResult extends ReadResult {}

@@ -1,0 +1,6 @@
+package com.syrefen.service.update.reader;
+
+/**
+ * Marker subtype of ReadResult with no members of its own.
+ */
+public interface ProfileReadResult extends ReadResult {}

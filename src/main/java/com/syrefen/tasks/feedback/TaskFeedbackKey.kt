@@ -1,0 +1,58 @@
+package com.syrefen.tasks.feedback
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.syrefen.compose.ComposeViewKey
+import com.syrefen.compose.LocalFlowKey
+import com.syrefen.flow.ScreenViewEvent
+import com.syrefen.flow.ScreenViewEventSource
+import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
+import com.google.android.gms.internal.mlkit_vision_common.C2_2
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+import org.koin.androidx.compose.koinViewModel
+import org.koin.core.parameter.ParametersDefinition
+import quest.QuestData
+
+@Parcelize
+data class TaskFeedbackKey(
+    val taskId: Long,
+    val taskName: String,
+    val answerId: Long,
+    val feedback: String,
+    val attachments: ArrayList<Attachment>,
+    val course: QuestData?,
+) : ComposeViewKey(), ScreenViewEventSource {
+
+    /**
+     * Left out of the parcel, so the initializer rebuilds it from the restored constructor fields.
+     * Course fields are null when course is null.
+     */
+    @IgnoredOnParcel
+    override val screenViewEvent: ScreenViewEvent = ScreenViewEvent(
+        "Task: Feedback",
+        a0_2.a(
+            "task_id" to taskId,
+            "task_name" to taskName,
+            "course_id" to course?.id,
+            "course_name" to course?.name,
+            "track_id" to course?.trackId,
+            "track_name" to course?.trackName,
+        )
+    )
+
+    @Composable
+    override fun Content() {
+        val flow = LocalFlowKey.current
+        // Keyed on this key, so the parameter callback is rebuilt only when the key itself
+        // changes.
+        val parameters = remember(this) { TaskFeedbackCallback(this, 0) }
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = koinViewModel<TaskFeedbackViewModel>(parameters = parameters as ParametersDefinition)
+        // The same back lambda is kept across recompositions while flow stays the same.
+        val onBackClick = remember(flow) { flow::goBack }
+        C2_2.a(feedback, attachments, viewModel, onBackClick)
+    }
+
+    override fun toString(): String = "TaskFeedback[taskId=$taskId]"
+}

@@ -1,0 +1,192 @@
+package com.syrefen.tasks.list
+
+import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.syrefen.R
+import com.syrefen.compose.PaddedContainer
+import com.syrefen.compose.PullToRefreshBox
+import com.syrefen.compose.TabRow
+import com.syrefen.compose.TextTopBar
+import com.syrefen.mediaviewer.db.resourcePainter
+import com.syrefen.profile.data.ProfileStringResources
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.launch
+import theme.LocalAppColorScheme
+import theme.LocalAppColors
+
+@Composable
+fun TasksPager(
+    sections: TaskSections,
+    onItemClick: (TaskListEntry) -> Unit,
+    onAction: suspend () -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxSize(),
+    ) {
+        // Remembered so the list survives recomposition. Its order fixes the page indices, 0 for
+        // active and 1 for passed, which the tab row and pager share.
+        val pages = remember { listOf(ActiveBadge(), PassedBadge()).toImmutableList() }
+        val coroutineScope = rememberCoroutineScope()
+        val pagerState =
+            rememberPagerState { pages.size }
+        // animateScrollToPage suspends, so tab clicks launch it in the composition's scope, which
+        // is cancelled when this pager leaves composition.
+        TabRow(
+            items = pages,
+            current = pagerState.currentPage,
+            callback = { page -> coroutineScope.launch { pagerState.animateScrollToPage(page) } },
+            indicatorColor = LocalAppColors.current.accent,
+            dividerColor = LocalAppColorScheme.current.f,
+        )
+
+        // A page shows the active list only when its badge is an ActiveBadge; every other page
+        // shows the passed list.
+        HorizontalPager(
+            state = pagerState,
+        ) { page ->
+            TaskListSection(
+                items = if (pages[page] is ActiveBadge) sections.active else sections.passed,
+                onClick = onItemClick,
+                onAction = onAction,
+                emptyText = pages[page].emptyText,
+            )
+        }
+    }
+}
+
+@Composable
+fun EmptyMessage(
+    text: String,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Image(painter = resourcePainter(R.drawable.ic_heart), contentDescription = null)
+
+        Spacer(modifier = Modifier.height(12.dp))
+
+        // The headline is always the same string; only the secondary line below varies with the
+        // text argument.
+        Text(
+            text = ProfileStringResources.getString(R.string.tasks_information),
+            fontSize = 20.sp,
+            fontWeight = FontWeight.SemiBold,
+            textAlign = TextAlign.Center,
+        )
+
+        Spacer(modifier = Modifier.height(8.dp))
+
+        Text(
+            text = text,
+            fontSize = 16.sp,
+            color = LocalAppColorScheme.current.f,
+            textAlign = TextAlign.Center,
+        )
+    }
+}
+
+@Composable
+fun TasksContent(
+    title: String,
+    state: TasksState,
+    onRetryClick: suspend () -> Unit,
+    onBackClick: () -> Unit,
+    onReloadClick: () -> Unit,
+    onAuthClick: () -> Unit,
+    onTaskClick: (TaskListEntry) -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxSize().systemBarsPadding(),
+    ) {
+        TextTopBar(
+            title = title,
+            navigationIcon = {
+                IconButton(onClick = onBackClick) {
+                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                }
+            },
+        )
+        PaddedContainer(modifier = Modifier.fillMaxSize()) {
+            // Arguments are positional. onAuthClick fills the renderer's onReloadClick slot and
+            // drives the auth prompt, while onReloadClick fills onEmptyClick and drives error
+            // retry. Kind 0 matches state being a TasksState.
+            Crossfade(targetState = state) { current ->
+                TasksStateRenderer(onTaskClick, onRetryClick, onAuthClick, onReloadClick, 0)(current)
+            }
+        }
+    }
+}
+
+@Composable
+fun TasksScreen(
+    title: String,
+    viewModel: TasksViewModel,
+    onBackClick: () -> Unit,
+    onTaskClick: (TaskListEntry) -> Unit,
+) {
+    // Read during composition because the click lambda below is not composable and cannot read
+    // LocalContext itself.
+    val context = LocalContext.current
+
+    // Collection pauses while the lifecycle is below STARTED.
+    val state by viewModel.state.collectAsStateWithLifecycle()
+
+    TasksContent(
+        title = title,
+        state = state,
+        onRetryClick = viewModel::onRefresh,
+        onBackClick = onBackClick,
+        onReloadClick = viewModel::onReloadClick,
+        onAuthClick = { viewModel.onAuth(context) },
+        onTaskClick = onTaskClick,
+    )
+}
+
+@Composable
+fun TaskListSection(
+    items: ImmutableList<TaskListEntry>,
+    onClick: (TaskListEntry) -> Unit,
+    onAction: suspend () -> Unit,
+    emptyText: String,
+) {
+    PullToRefreshBox(
+        onAction,
+    ) {
+        // Both branches sit inside the same refresh box, so an empty page keeps onAction as its
+        // refresh action.
+        if (items.isEmpty()) {
+            EmptyMessage(text = emptyText)
+        } else {
+            TaskItemsList(items = items, onClick = onClick)
+        }
+    }
+}

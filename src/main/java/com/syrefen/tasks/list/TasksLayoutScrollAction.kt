@@ -1,0 +1,15 @@
+package com.syrefen.tasks.list
+
+import androidx.compose.foundation.pager.q_2
+
+internal class TasksLayoutScrollAction(
+    private val pagerState: q_2,
+    private val page: Int
+) {
+    /**
+     * The page is fixed at construction; every invocation passes that same value.
+     */
+    suspend operator fun invoke() {
+        pagerState.g(page)
+    }
+}

@@ -1,0 +1,15 @@
+package com.syrefen.tracks
+
+import app.di2.DefinitionParameters
+import com.syrefen.tracks.list.AuthDependenciesImpl
+import org.koin.core.scope.Scope
+
+internal class AuthDependenciesFactory : (Scope, DefinitionParameters) -> AuthDependenciesImpl {
+
+    /**
+     * Resolves the auth service from the scope; parameters are ignored here.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters) = AuthDependenciesImpl(
+        authService = scope.get()
+    )
+}

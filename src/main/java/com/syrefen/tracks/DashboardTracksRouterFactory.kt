@@ -1,0 +1,16 @@
+package com.syrefen.tracks
+
+import app.di2.DefinitionParameters
+import com.syrefen.tracks.dashboard.DashboardTracksRouter
+import org.koin.core.scope.Scope
+
+internal class DashboardTracksRouterFactory : (Scope, DefinitionParameters) -> DashboardTracksRouter {
+
+    /**
+     * Both constructor arguments are resolved by type from the scope; parameters go unused.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters) = DashboardTracksRouter(
+        eventsRepository = scope.get(),
+        tokenSource = scope.get()
+    )
+}

@@ -1,0 +1,17 @@
+package com.syrefen.tracks
+
+import app.di2.DefinitionParameters
+import com.syrefen.tracks.dashboard.DashboardTracksViewModel
+import org.koin.core.scope.Scope
+
+internal class DashboardTracksViewModelFactory : (Scope, DefinitionParameters) -> DashboardTracksViewModel {
+
+    /**
+     * Title params are resolved from the scope, not taken from the definition parameters.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters) = DashboardTracksViewModel(
+        titleParams = scope.get(),
+        dashboardApi = scope.get(),
+        dashboardAction = scope.get()
+    )
+}

@@ -1,0 +1,16 @@
+package com.syrefen.tracks
+
+import app.di2.DefinitionParameters
+import com.syrefen.tracks.list.TrackListDependenciesImpl
+import org.koin.core.scope.Scope
+
+// Definition for the single (shared) instance of the track list dependencies.
+internal class TrackListDependenciesFactory : (Scope, DefinitionParameters) -> TrackListDependenciesImpl {
+
+    /**
+     * The API comes from the scope; resolution fails if its type has no definition.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters) = TrackListDependenciesImpl(
+        api = scope.get()
+    )
+}

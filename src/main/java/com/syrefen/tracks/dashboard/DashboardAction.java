@@ -1,0 +1,6 @@
+package com.syrefen.tracks.dashboard;
+
+/**
+ * Declares no methods; DashboardTracksViewModel keeps one as its source.
+ */
+public interface DashboardAction {}

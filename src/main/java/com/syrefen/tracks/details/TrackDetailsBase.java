@@ -1,0 +1,6 @@
+package com.syrefen.tracks.details;
+
+/**
+ * Declares no methods.
+ */
+public interface TrackDetailsBase {}

@@ -1,0 +1,35 @@
+package com.syrefen.tracks.details.components;
+
+import Oc.s_2;
+
+import com.syrefen.tracks.details.TrackStep;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Every kind passes the same item; kind only picks the branch.
+ */
+public final class StepClickAction implements Function0 {
+   public final int kind;
+   public final Function1 $onClick;
+   public final TrackStep $item;
+
+   public StepClickAction(Function1 onClick, TrackStep item, int kind) {
+      this.kind = kind;
+      this.$onClick = onClick;
+      this.$item = item;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch(this.kind) {
+      case 0:
+         this.$onClick.invoke(this.$item);
+         return s_2.a;
+      default:
+         this.$onClick.invoke(this.$item);
+         return s_2.a;
+      }
+   }
+}

@@ -1,0 +1,92 @@
+package com.syrefen.tracks.details.components
+
+import Xc.f_2
+import androidx.compose.foundation.lazy.b_2
+import androidx.compose.material3.n_2
+import androidx.compose.runtime.m_2
+import androidx.compose.ui.graphics.v_2
+import com.syrefen.tracks.details.TrackStep
+import com.syrefen.tracks.details.Track.Step.Status
+import com.google.android.gms.internal.mlkit_vision_common.H2_2
+import app.ui.theme.ThemeProvider
+
+/**
+ * Rows read from items, while the last-divider check uses steps, so the two lists are expected to
+ * line up by index.
+ */
+class TrackStepsClassicItemContent(
+	private val items: List<TrackStep>,
+	private val steps: List<TrackStep>,
+	private val onStepClick: (TrackStep) -> Unit
+) : f_2 {
+	override fun invoke(scope: Any?, indexValue: Any?, composerValue: Any?, changedValue: Any?): Any? {
+		val itemsIndexed = scope as b_2
+		val index = (indexValue as Number).toInt()
+		val composer = composerValue as m_2
+		var hasInvalidations = (changedValue as Number).toInt()
+		// A slot left at 0 under its mask is filled here: 4 or 2 for the scope, 32 or 16 for the
+		// index.
+		if (hasInvalidations and 6 == 0) {
+			hasInvalidations = hasInvalidations or (if (composer.f(itemsIndexed)) 4 else 2)
+		}
+		if (hasInvalidations and 48 == 0) {
+			hasInvalidations = hasInvalidations or (if (composer.d(index)) 32 else 16)
+		}
+		// 146 under mask 147 means the tracked arguments are unchanged; only then, and when
+		// composer.A() is true, is the item skipped.
+		if (hasInvalidations and 147 != 146 || !composer.A()) {
+			val item = items[index]
+			composer.T(2049708989)
+			composer.T(1451594785)
+			val argsChanged = composer.f(onStepClick) or composer.f(item)
+			var rememberLambda = composer.J()
+			// Rebuilt when onStepClick or the item changes, so the click does not keep a stale
+			// step.
+			if (argsChanged || rememberLambda === androidx.compose.runtime.h_2.a) {
+				rememberLambda = StepClickAction(onStepClick, item, 0)
+				composer.d0(rememberLambda)
+			}
+			composer.q(false)
+			// hasInvalidations and 112 forwards only the index's change bits, which sit in the
+			// same slot for the row.
+			com.google.android.gms.internal.mlkit_vision_common.H2_2.b(
+				item,
+				index,
+				rememberLambda as () -> Unit,
+				null,
+				composer,
+				hasInvalidations and 112
+			)
+			composer.T(1451596035)
+			// Divider after every step except the last one, highlighted once the step is completed
+			if (index != kotlin.collections.p_2.j(steps)) {
+				val dividerColor = if (item.status === Status.Completed) {
+					composer
+						.T(2049905032)
+					( composer
+						.k(ThemeProvider.LocalEventColors) as n_2)
+						.j
+						.also {
+							composer.q(false)
+						}
+				} else {
+					composer
+						.T(2049957453)
+					v_2.b(
+						( composer
+							.k(ThemeProvider.LocalEventColors) as n_2)
+							.s, 0.5f
+					)
+						.also {
+							composer.q(false)
+						}
+				}
+				H2_2.a(dividerColor, null, composer, 0)
+			}
+			composer.q(false)
+			composer.q(false)
+		} else composer.O()
+
+		return Unit
+	}
+}

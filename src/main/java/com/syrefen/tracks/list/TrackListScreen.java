@@ -1,0 +1,7 @@
+package com.syrefen.tracks.list;
+
+/**
+ * Empty marker; declares no members for implementations to provide.
+ */
+public interface TrackListScreen {
+}

@@ -1,0 +1,10 @@
+package com.syrefen.ui.dynamic
+
+import logging.Logger2
+
+/**
+ * Failure is only logged under the DynamicValues tag, never rethrown.
+ */
+suspend fun logEventSettingsError(`it`: Throwable) {
+  Logger2.log("DynamicValues", 4, "Unable to get event settings", `it`)
+}

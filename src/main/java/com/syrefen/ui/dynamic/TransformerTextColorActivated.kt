@@ -1,0 +1,28 @@
+package com.syrefen.ui.dynamic
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.Keep
+import com.google.android.gms.internal.mlkit_vision_barcode.S_2
+import content.ContextServices
+import kotlin.jvm.functions.Function2
+
+@Keep
+class TransformerTextColorActivated : Function2<View, Int, Unit> {
+  override fun invoke(view: View, color: Int) {
+    if (view is TextView) {
+      // The given color pairs with the first activatedStates entry and the resolved color with the
+      // second. The first matching state set wins.
+      view.setTextColor(
+        ColorStateList(
+          activatedStates,
+          intArrayOf(
+            color,
+            ContextServices.getColor(view.context, S_2.b(view.context, 2130968909))
+          )
+        )
+      )
+    }
+  }
+}

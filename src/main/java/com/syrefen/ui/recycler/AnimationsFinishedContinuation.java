@@ -1,0 +1,24 @@
+package com.syrefen.ui.recycler;
+
+import Oc.s_2;
+
+import androidx.recyclerview.widget.q0_2;
+
+import kotlinx.coroutines.l_2;
+
+/**
+ * Bridges a callback to a coroutine. Each call to a() resumes the stored continuation with s_2.a.
+ */
+public final class AnimationsFinishedContinuation implements q0_2 {
+    public final l_2 continuation;
+
+    public AnimationsFinishedContinuation(l_2 continuation) {
+        this.continuation = continuation;
+    }
+
+    // Resumes the waiting continuation when called.
+    @Override
+    public final void a() {
+        this.continuation.resumeWith(s_2.a);
+    }
+}

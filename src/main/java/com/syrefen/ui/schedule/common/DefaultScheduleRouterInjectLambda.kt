@@ -1,0 +1,20 @@
+package com.syrefen.ui.schedule.common
+
+import com.syrefen.auth.welcome.WelcomeRouter
+import com.syrefen.web.WebViewFactory
+import kotlin.jvm.internal.Lambda
+
+class DefaultScheduleRouterInjectLambda(welcomeRouter: WelcomeRouter) : Lambda<Any>(0), Function0<Any> {
+
+    private val thisInject: Qd.a_2 = welcomeRouter
+    private val qualifier: Xd.a_2? = null
+    private val parameters: Function0<Nothing>? = null
+
+    /**
+     * Resolves WebViewFactory from the welcome router's Koin container on every call, with no
+     * qualifier and no parameters.
+     */
+    override fun invoke(): Any {
+        return thisInject.getKoin().get<WebViewFactory>(qualifier, parameters)
+    }
+}

@@ -1,0 +1,58 @@
+package com.syrefen.ui.schedule.common.view.modal
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.internal.mlkit_vision_barcode.H5
+import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.gms.internal.mlkit_vision_barcode.j6_2
+import com.google.common.reflect.m_2
+import app.headers.ScheduleItemView
+import model.ScheduleFillerItem
+import model.ScheduleItem
+
+/**
+ * Uses the same two views as EndlessScheduleFillerView. Only the name formatting differs, because
+ * it goes through j6_2.a.
+ */
+class ModalScheduleFillerView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), ScheduleItemView {
+  private lateinit var binding: m_2
+
+  override fun onFinishInflate() {
+    super.onFinishInflate()
+    // Tracks the view id that is looked up, so a missing view can be reported by name.
+    var id = 2131363754
+    // The first missing view ends the chain, and its id is named in the exception.
+    val tagIndicator = a5_2.a(2131363754, this) as ImageView?
+    if (tagIndicator != null) {
+      id = 2131366422
+      val textView = a5_2.a(2131366422, this) as TextView?
+      if (textView != null) {
+        binding = m_2(this, tagIndicator, textView, 5)
+        return
+      }
+    }
+    val resourceName = resources.getResourceName(id)
+    throw NullPointerException("Missing required view with ID: $resourceName")
+  }
+
+  override fun setItem(item: ScheduleItem) {
+    // A non-filler item fails here with ClassCastException.
+    setItem(item as ScheduleFillerItem)
+  }
+
+  fun setItem(item: ScheduleFillerItem) {
+    // -1 means no icon. The indicator is GONE rather than showing a stale drawable.
+    val iconId = H5.b(-1, item.tagType)
+    if (iconId != -1) {
+      (binding.w as ImageView).visibility = View.VISIBLE
+      (binding.w as ImageView).setImageResource(iconId)
+    } else {
+      (binding.w as ImageView).visibility = View.GONE
+    }
+    (binding.x as TextView).text = j6_2.a(item.name)
+  }
+}

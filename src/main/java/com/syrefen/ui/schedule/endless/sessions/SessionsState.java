@@ -1,0 +1,4 @@
+package com.syrefen.ui.schedule.endless.sessions;
+
+public interface SessionsState {
+}

@@ -1,0 +1,7 @@
+package com.syrefen.ui.session
+
+/**
+ * Throws ClassCastException if this contract is not a SessionDetailsView.
+ */
+private fun SessionScreenContract.applyFavoriteChecked(checked: Boolean) =
+    (this as SessionDetailsView).setFavoriteButtonChecked(checked)

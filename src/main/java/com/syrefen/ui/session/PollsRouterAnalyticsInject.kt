@@ -1,0 +1,15 @@
+package com.syrefen.ui.session
+
+import Qd.KoinComponent
+import com.syrefen.attendees.ui.details.DetailsRouterKoin
+import app.di.modules.Analytics
+
+class PollsRouterAnalyticsInject(
+    component: DetailsRouterKoin,
+) : Function0<Analytics>, KoinComponent by component {
+
+    /**
+     * Resolves Analytics through the Koin instance of DetailsRouterKoin.
+     */
+    override fun invoke() = getKoin().get<Analytics>()
+}

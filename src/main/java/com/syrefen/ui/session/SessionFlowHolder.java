@@ -1,0 +1,17 @@
+package com.syrefen.ui.session;
+
+import com.syrefen.AppUtilsKt;
+
+public final class SessionFlowHolder implements SessionPresenterContract {
+
+    public final SessionDetailsModel owner;
+    public final ld.d_2 subscription;
+    public SessionDetailsView state;
+
+    public SessionFlowHolder(SessionDetailsModel owner) {
+        this.owner = owner;
+        // Each holder gets its own scope from createIoScope at construction.
+        this.subscription = AppUtilsKt.createIoScope();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.syrefen.ui.session
+
+import com.syrefen.attendees.ui.details.DetailsRouter
+import com.syrefen.auth.welcome.WelcomeRouter
+import com.syrefen.ui.session.info.SessionInfoTab
+import com.syrefen.ui.session.questions.QuestionsTab
+import kotlin.math.max
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each session data value into tab state for upstream; tabs appear in the order they are
+ * added below, with Info always present.
+ */
+class SessionTabsCollector(
+    private val upstream: FlowCollector<SessionTabsState>,
+    private val model: SessionDetailsModel
+) : FlowCollector<SessionDetailsData> {
+
+  override suspend fun emit(value: SessionDetailsData) {
+    with(value) {
+      with(model) {
+        val tabs = buildList<SessionDetailsTab> {
+          if (hasPolls) {
+            add(SessionInfoTab(eventId, sessionId, DetailsRouter(provider.context, 4)))
+          }
+
+          add(SessionInfoTab(eventId, sessionId, SessionInfoRouter(provider.context, provider.eventId)))
+
+          if (hasQuestions) {
+            add(QuestionsTab(eventId, sessionId, optionalId, WelcomeRouter(provider.context, provider.eventId, 5)))
+          }
+        }
+
+        // When no tab matches the requested type, indexOfFirst gives -1 and max clamps the start
+        // to the first tab.
+        val initialTab = max(0, tabs.indexOfFirst { it.type == selectedTab })
+        upstream.emit(SessionTabsState(headerData, tabs, initialTab))
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.syrefen.ui.session
+
+/**
+ * Stores the favorite flag first, then offers a calendar entry only when favoriting.
+ */
+internal suspend fun SessionDetailsModel.setFavoriteBlock(favorite: Boolean) {
+  domainLazy.value.setFavorite(sessionId, eventId, favorite)
+
+  if (favorite) {
+    calendarLazy.value.suggestAddingToCalendar(context, sessionId, eventId)
+  }
+}

@@ -1,0 +1,7 @@
+package com.syrefen.ui.session.info.adapter;
+
+/**
+ * Poll list item type; Rated and NotRated implement it.
+ */
+public interface SessionPollsItem extends com.minyushov.adapter.f_2 {
+}

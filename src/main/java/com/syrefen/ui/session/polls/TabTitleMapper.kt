@@ -1,0 +1,21 @@
+package com.syrefen.ui.session.polls
+
+import com.syrefen.R
+import com.syrefen.api.content.entities.EventSettings
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class TabTitleMapper(
+    private val delegate: FlowCollector<String?>,
+    private val owner: SessionPollsTabTitle,
+) : FlowCollector<EventSettings> {
+
+    override suspend fun emit(eventSettings: EventSettings) {
+        var title = eventSettings.settings.polls?.title
+        // A null or empty configured title falls back to the default polls string, so the emitted
+        // title is never null.
+        if (title.isNullOrEmpty()) {
+            title = owner.context.getString(R.string.tabTitlePolls)
+        }
+        delegate.emit(title)
+    }
+}

@@ -1,0 +1,7 @@
+package com.syrefen.ui.session.questions;
+
+/**
+ * Marker interface for question output; it declares no methods.
+ */
+public interface QuestionsOutput {
+}

@@ -1,0 +1,52 @@
+package com.syrefen.ui.session.questions;
+
+import android.content.Context;
+
+import com.syrefen.events.EventCourses;
+import com.syrefen.events.EventsRepository;
+import com.syrefen.mediaviewer.service.CollectingFlow;
+import com.syrefen.pager.PagerTabTitle;
+import com.google.android.gms.internal.mlkit_vision_barcode.C5;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+
+import kotlinx.coroutines.flow.Flow;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+/**
+ * Questions tab title for one session; built like SessionPollsTabTitle apart from the inner flow
+ * and the CollectingFlow argument.
+ */
+public final class QuestionsTabTitle implements PagerTabTitle, KoinComponent {
+
+    public final Context context;
+    public final long sessionId;
+    public final Object eventsRepository;
+    public final Object tabTitle;
+
+    public QuestionsTabTitle(Context context, long sessionId) {
+        this.context = context;
+        this.sessionId = sessionId;
+        eventsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionQuestionsTabTitle$special$$inlined$inject$default$1(this));
+        tabTitle = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionQuestionsTabTitle$special$$inlined$inject$default$2(this));
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return C5.a();
+    }
+
+    @Override
+    public final Flow value() {
+        // The repository resolves here; flatMapLatest cancels the inner flow whenever a newer
+        // upstream value arrives, so only the latest counts.
+        kotlinx.coroutines.flow.internal.h_2 flow = kotlinx.coroutines.flow.j.F(
+                ((EventCourses) ((EventsRepository) ((kotlin.Lazy) eventsRepository).getValue())).observe(sessionId),
+                new SessionQuestionsTabTitle$value$$inlined$flatMapLatest$1(null, this)
+        );
+        return new CollectingFlow(flow, this, 28);
+    }
+}

@@ -1,0 +1,13 @@
+package ru.brisarex.geo.mapssdk
+
+import runner.AsyncRunner
+
+/**
+ * Pairs the container's executor service with the handler from mainHandler(container).
+ */
+internal class AsyncRunnerInit(private val container: DepsContainer) : () -> AsyncRunner {
+    override fun invoke(): AsyncRunner = AsyncRunner(
+        container.`_executorService`,
+        mainHandler(container)
+    )
+}

@@ -1,0 +1,41 @@
+package ui3
+
+import android.view.ViewGroup
+import android.widget.Space
+import androidx.recyclerview.widget.RecyclerView
+import com.minyushov.adapter.a_2
+import com.minyushov.adapter.f_2
+import holders.LocationViewHolder
+
+internal class SpaceAdapter :
+    a_2<LocationViewHolder, SpaceItem>() {
+    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+        oldItem as SpaceItem
+        newItem as SpaceItem
+        return oldItem == newItem
+    }
+
+    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+        oldItem as SpaceItem
+        newItem as SpaceItem
+        return true
+    }
+
+    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+        holder as LocationViewHolder
+
+        item as SpaceItem
+        val space = holder.layout as Space
+        // Set on every bind because a reused Space keeps the height of its previous item; the
+        // dimension is truncated to whole pixels.
+        space.minimumHeight = space.context.resources.getDimensionPixelOffset(item.heightRes)
+    }
+
+    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+        // Built in code with no layout params, so the parent's defaults apply and only
+        // minimumHeight varies.
+        val space = Space(parent.context)
+
+        return LocationViewHolder(space)
+    }
+}

@@ -1,0 +1,46 @@
+package ui3
+
+import android.text.method.LinkMovementMethod
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.syrefen.widget.TextView
+import com.minyushov.adapter.a_2
+import com.minyushov.adapter.f_2
+import holders.LocationViewHolder
+
+internal class TextAdapter :
+    a_2<LocationViewHolder, TextItem>() {
+    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+        oldItem as TextItem
+        newItem as TextItem
+        return oldItem == newItem
+    }
+
+    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+        oldItem as TextItem
+        newItem as TextItem
+        return true
+    }
+
+    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+        holder as LocationViewHolder
+
+        item as TextItem
+        (holder.layout as TextView).setText(item.text)
+    }
+
+    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+        // Built in code rather than inflated; the third argument is passed as the default style
+        // attribute.
+        val layout = TextView(parent.context, null, 2130969751)
+
+        // LinkMovementMethod makes links in the text tappable; setScrollEnabled(false) comes
+        // first.
+        layout.setScrollEnabled(false)
+        layout.movementMethod = LinkMovementMethod.getInstance()
+        // Full width, height wrapping the text, so each row is as tall as its content.
+        layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        return LocationViewHolder(layout)
+    }
+}
