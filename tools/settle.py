@@ -11,7 +11,8 @@ ERR = re.compile(r'^\[ERROR\] (?:file://)?(/\S+?\.(?:kt|java))(?::\[?(\d+)[:,](\
 
 def compile_errors(all_files):
     cmd = ['mvn', '-B', 'compile'] + (['-Pall'] if all_files else []) + (['-o'] if '--offline' in sys.argv else [])
-    out = subprocess.run(cmd, capture_output=True, text=True).stdout
+    env = dict(os.environ, MAVEN_OPTS='-Xmx14g') if all_files else None   # the whole tree needs a large heap
+    out = subprocess.run(cmd, capture_output=True, text=True, env=env).stdout
     errors = collections.defaultdict(set)
     for line in out.splitlines():
         m = ERR.match(line)
