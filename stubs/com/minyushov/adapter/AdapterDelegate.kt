@@ -1,0 +1,34 @@
+// Stand-in for com.minyushov.adapter (an adapter-delegates library for RecyclerView that no registry
+// serves), written from its callers: the [a_2] delegate under the member names areItemsTheSame/areContentsTheSame/onCreateViewHolder/onBindViewHolder.
+package com.minyushov.adapter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class AdapterDelegate<VH : RecyclerView.ViewHolder, I : Any>(
+    onClick: Function2<*, *, *>? = null,
+    onLongClick: Function2<*, *, *>? = null
+) : a_2<VH, I>(onClick, onLongClick) {
+
+    /** The constructor with Kotlin's default-argument mask (see [a_2]). */
+    constructor(onClick: Function2<*, *, *>?, onLongClick: Function2<*, *, *>?, defaults: Int) : this(
+        if (defaults and 1 != 0) null else onClick,
+        if (defaults and 2 != 0) null else onLongClick
+    )
+
+    abstract fun areItemsTheSame(oldItem: I, newItem: I): Boolean
+
+    abstract fun areContentsTheSame(oldItem: I, newItem: I): Boolean
+
+    abstract fun onCreateViewHolder(parent: ViewGroup): VH
+
+    abstract fun onBindViewHolder(holder: VH, item: I)
+
+    final override fun b(oldItem: I, newItem: I) = areItemsTheSame(oldItem, newItem)
+
+    final override fun a(oldItem: I, newItem: I) = areContentsTheSame(oldItem, newItem)
+
+    final override fun g(parent: ViewGroup) = onCreateViewHolder(parent)
+
+    final override fun e(holder: VH, item: I) = onBindViewHolder(holder, item)
+}
