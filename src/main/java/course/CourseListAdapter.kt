@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.courses.CourseClickHandler
 import com.minyushov.adapter.BaseItemAdapter
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 
 class CourseListAdapter(val onCourseClick: CourseClickHandler) : BaseItemAdapter<LocationViewHolder<CourseListView>, CourseGroup>(null, null, 3) {
     val viewPool = RecyclerView.RecycledViewPool()

@@ -5,7 +5,7 @@ import android.widget.Space
 import androidx.recyclerview.widget.RecyclerView
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
-import holders.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class SpaceAdapter :
     a_2<LocationViewHolder, SpaceItem>() {

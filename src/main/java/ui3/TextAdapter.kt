@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.widget.TextView
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
-import holders.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class TextAdapter :
     a_2<LocationViewHolder, TextItem>() {

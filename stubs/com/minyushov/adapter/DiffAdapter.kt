@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class DiffAdapter<VH : RecyclerView.ViewHolder, I : Any>(
-    onClick: Function2<*, *, *>? = null,
-    onLongClick: Function2<*, *, *>? = null
+    onClick: Any? = null,
+    onLongClick: Any? = null
 ) : a_2<VH, I>(onClick, onLongClick) {
 
     /** The constructor with Kotlin's default-argument mask (see [a_2]). */
-    constructor(onClick: Function2<*, *, *>?, onLongClick: Function2<*, *, *>?, defaults: Int) : this(
+    constructor(onClick: Any?, onLongClick: Any?, defaults: Int) : this(
         if (defaults and 1 != 0) null else onClick,
         if (defaults and 2 != 0) null else onLongClick
     )

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class ItemAdapter<VH : RecyclerView.ViewHolder, I : Any>(
-    onClick: Function2<*, *, *>? = null,
-    onLongClick: Function2<*, *, *>? = null
+    onClick: Any? = null,
+    onLongClick: Any? = null
 ) : a_2<VH, I>(onClick, onLongClick) {
 
     abstract fun isItemTheSame(oldItem: I, newItem: I): Boolean

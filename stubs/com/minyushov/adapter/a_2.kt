@@ -9,16 +9,16 @@ import java.lang.reflect.Type
 import java.lang.reflect.TypeVariable
 
 /**
- * Handles the items of one class ([d]) in a [d_2] adapter. [onClick] and [onLongClick] receive the
- * item and its adapter position when its row is clicked or long-clicked.
+ * Handles the items of one class ([d]) in a [d_2] adapter. [onClick] and [onLongClick] (functions of
+ * two arguments) receive the item and its adapter position when its row is clicked or long-clicked.
  */
 abstract class a_2<VH : RecyclerView.ViewHolder, I : Any>(
-    val onClick: Function2<*, *, *>? = null,
-    val onLongClick: Function2<*, *, *>? = null
+    val onClick: Any? = null,
+    val onLongClick: Any? = null
 ) {
 
     /** The constructor with Kotlin's default-argument mask: bit 1 leaves [onClick] out, bit 2 [onLongClick]. */
-    constructor(onClick: Function2<*, *, *>?, onLongClick: Function2<*, *, *>?, defaults: Int) : this(
+    constructor(onClick: Any?, onLongClick: Any?, defaults: Int) : this(
         if (defaults and 1 != 0) null else onClick,
         if (defaults and 2 != 0) null else onLongClick
     )

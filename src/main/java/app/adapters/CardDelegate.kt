@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.T0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
-import holders.LocationViewHolder
+import viewholder.LocationViewHolder
 
 class CardDelegate : a_2<T0_2, ChatMessagesUploader>() {
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.T0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 
 import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder

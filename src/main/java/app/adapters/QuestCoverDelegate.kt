@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.T0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.loadImage

@@ -3,7 +3,7 @@ package app.headers
 import android.view.View
 import android.view.ViewGroup
 import app.api.ApiData
-import app.holders.LocationViewHolder
+import viewholder.LocationViewHolder
 import com.minyushov.adapter.a_2
 import util.StringUtils
 import kotlin.jvm.functions.Function2

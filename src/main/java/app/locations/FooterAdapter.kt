@@ -3,7 +3,7 @@ package app.locations
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syrefen.meetings.ui.locations.list.LocationSeparatorItem
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class FooterAdapter : com.minyushov.adapter.a_2<LocationViewHolder, LocationSeparatorItem>(null, null, 3) {
 

@@ -3,7 +3,7 @@ package app.locations
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syrefen.meetings.ui.locations.list.LocationTitleItem
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class HeaderAdapter : com.minyushov.adapter.a_2<LocationViewHolder, LocationTitleItem>(null, null, 3) {
 

@@ -1,7 +1,7 @@
 package app.locations
 
 import android.view.ViewGroup
-import app.holders.LocationViewHolder
+import viewholder.LocationViewHolder
 import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.meetings.ui.locations.list.LocationItem
 import com.minyushov.adapter.a_2

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.meetings.ui.locations.list.LocationItem
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 import kotlin.jvm.functions.Function2
 
 internal class LocationItemAdapter(

@@ -3,7 +3,7 @@ package app.locations
 import android.view.ViewGroup
 import com.syrefen.meetings.ui.locations.list.LocationHeaderItem
 import com.syrefen.meetings.ui.locations.list.ViewAction
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class LocationsListAdapter(val state: ViewAction) : com.minyushov.adapter.a_2<LocationViewHolder, LocationHeaderItem>(null, null, 3) {
 

@@ -7,7 +7,7 @@ import android.widget.CheckedTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.media3.ui.TrackSelectionView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.T0_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 import app.matrix.TrackOverride
 import app.matrix.TrackSet
 import com.google.common.collect.ImmutableList

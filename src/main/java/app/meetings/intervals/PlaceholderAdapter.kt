@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.meetings.ui.intervals.AddItem
 import com.minyushov.adapter.ItemDelegate
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 
 /**
  * All three arguments go to ItemDelegate unchanged.

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.syrefen.meetings.ui.intervals.DayStatusRow
 import com.syrefen.meetings.ui.intervals.MeetingsIntervalsSettings
 import com.minyushov.adapter.ItemDelegate
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class StatusMessageAdapter :
     ItemDelegate<LocationViewHolder, DayStatusRow>(null, null, 3) {

@@ -8,7 +8,7 @@ import com.syrefen.meetings.ui.intervals.IntervalsScope
 import com.syrefen.ui.text.TimeFormat
 import com.minyushov.adapter.ItemDelegate
 import flow.FlowKey
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 import java.util.TimeZone
 
 internal class TimeRangeAdapter(

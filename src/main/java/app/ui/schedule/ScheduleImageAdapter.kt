@@ -3,7 +3,7 @@ package app.ui.schedule
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import app.headers.LayoutAdapterDelegate
-import app.recycler.LocationViewHolder
+import viewholder.LocationViewHolder
 import app.schedule.RegularScheduleAdvImageItem
 import com.syrefen.ui.schedule.common.view.regular.RegularScheduleAdvImageView
 

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import app.headers.LayoutAdapterDelegate
-import app.recycler.LocationViewHolder
+import viewholder.LocationViewHolder
 import app.schedule.RegularScheduleAdvTextItem
 import com.syrefen.ui.schedule.common.view.regular.RegularScheduleAdvTextView
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import com.syrefen.attendees.data.AttendeeItem
 import com.syrefen.ui.widget.AttendeeView
-import holders.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class AttendeesAdapter(
         private val onItemClick: (AttendeeItem) -> (Unit),

@@ -6,7 +6,7 @@ import androidx.room.H_2
 import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.widget.AttendeeView
 import com.minyushov.adapter.a_2
-import holders.LocationViewHolder
+import viewholder.LocationViewHolder
 import kotlin.jvm.functions.Function2
 
 class AttendeeAdapter(

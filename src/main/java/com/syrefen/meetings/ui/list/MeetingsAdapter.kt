@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
-import holders.LocationViewHolder
+import viewholder.LocationViewHolder
 
 class MeetingsAdapter(
   onItemClick: (Int, MeetingListItem) -> Unit,

@@ -3,7 +3,7 @@ package com.syrefen.ui.session.info.adapter
 import android.view.ViewGroup
 import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
-import viewholders.LocationViewHolder
+import viewholder.LocationViewHolder
 
 internal class LocationAdapter(
 	clickHandler: Function2<*, *, *>,

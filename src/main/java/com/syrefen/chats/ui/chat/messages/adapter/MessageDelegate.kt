@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
-import holder.LocationViewHolder
+import viewholder.LocationViewHolder
 
 /**
  * Base delegate for chat message rows; subclasses add their own fields to the shared diff, payload
