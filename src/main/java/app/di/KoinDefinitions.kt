@@ -20,7 +20,7 @@ import app.startup.ScreenLauncher
 import app.ui.maps.MapTools
 import app.ui.maps.MapViewFactory
 import app.ui.views.ViewFactoryImpl
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LifecycleOwner as E_2
 import auth2.AuthCallback
 import auth2.VkAuthAction
 import com.syrefen.AppComponent

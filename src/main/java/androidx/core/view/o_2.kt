@@ -1,7 +1,7 @@
 package androidx.core.view
 
 import androidx.lifecycle.B_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LifecycleOwner as E_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.v_2
 import com.syrefen.qr.scanner.ScannerCameraHolder

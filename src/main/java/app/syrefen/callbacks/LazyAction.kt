@@ -2,7 +2,7 @@ package app.syrefen.callbacks
 
 import android.view.ContextThemeWrapper
 import android.widget.LinearLayout
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LifecycleOwner as E_2
 import androidx.lifecycle.q_2
 import app.di2.DefinitionParameters
 import auth2.AuthCallback

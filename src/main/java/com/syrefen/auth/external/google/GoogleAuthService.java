@@ -11,7 +11,7 @@ import auth2.AuthCallback;
 import android.content.Context;
 
 import androidx.credentials.k_2;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.n_2;
 
 import java.util.Iterator;
@@ -27,9 +27,9 @@ public final class GoogleAuthService implements AuthAction {
     public final String clientId;
     public final k_2 credentialClient;
     public final AuthCallback listener;
-    public final E_2 lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
 
-    public GoogleAuthService(Context context, String clientId, E_2 lifecycleOwner, AuthCallback listener, AnalyticsDispatcher analytics) {
+    public GoogleAuthService(Context context, String clientId, LifecycleOwner lifecycleOwner, AuthCallback listener, AnalyticsDispatcher analytics) {
         this.context = context;
         this.clientId = clientId;
         this.lifecycleOwner = lifecycleOwner;
