@@ -24,12 +24,12 @@ class OverlayActionHandler(
 					owner.enterPictureInPicture()
 				} else {
 					try {
-						callback.f(false)
+						callback.isEnabled = false
 						dispatchBackPressed(owner)
 					} finally {
 						// The finally block re-enables the callback even if dispatching throws, so
 						// later back presses still reach it.
-						callback.f(true)
+						callback.isEnabled = true
 					}
 				}
 			}
