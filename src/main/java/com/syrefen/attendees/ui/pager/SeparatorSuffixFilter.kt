@@ -1,7 +1,7 @@
 package com.syrefen.attendees.ui.pager
 
 import androidx.paging.CombinedLoadStates
-import androidx.paging.x_2
+import androidx.paging.LoadState.Loading as x_2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
