@@ -18,7 +18,7 @@ internal class QrBitmapMapper(private val downstream: FlowCollector<Bitmap>) : F
     val bitmap = Bitmap.createBitmap(QR_WIDTH, QR_HEIGHT, Bitmap.Config.RGB_565)
     for (x in 0 until QR_WIDTH) {
       for (y in 0 until QR_HEIGHT) {
-        val color = if (bitMatrix.b(x, y)) BLACK else WHITE
+        val color = if (bitMatrix.get(x, y)) BLACK else WHITE
         bitmap.setPixel(x, y, color)
       }
     }
