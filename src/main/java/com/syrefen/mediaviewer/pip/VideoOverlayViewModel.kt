@@ -38,8 +38,8 @@ class VideoOverlayViewModel(
         if (!media.isLive) {
             playerSession?.run {
                 // Both readings are taken here, before the launch, so they come before J() below.
-                val playerPosition = (service.player as v_2).j0()
-                val currentPosition = (service.player as v_2).r()
+                val playerPosition = (service.player as v_2).duration
+                val currentPosition = (service.player as v_2).currentPosition
 
                 BackgroundCoroutineContext.instance.launch(M_2.b) {
                     // Readings less than 20,000 apart save 0. Example: 600,000 and 590,000 differ
@@ -80,7 +80,7 @@ class VideoOverlayViewModel(
 
         // Runs for live media too. It does not wait for the save launched above.
         playerSession?.run {
-            (service.player as v_2).J()
+            (service.player as v_2).stop()
             service.stopSelf()
         }
     }

@@ -17,7 +17,7 @@ internal suspend fun closeCurrentMediaBody(context: Context) {
     } else {
         // With no overlay, a session is bound only to stop the player and service, then unbound.
         val session = s_2.a(context)
-        (session.service.player as v_2).J()
+        (session.service.player as v_2).stop()
         session.service.stopSelf()
         session.unbind(context)
     }
