@@ -1,7 +1,7 @@
 package com.syrefen
 
 import android.content.Context
-import Wd.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import com.syrefen.app.AppNotificationConfig
 import com.syrefen.service.notifications.AndroidNotificationSender
 import org.koin.core.scope.Scope

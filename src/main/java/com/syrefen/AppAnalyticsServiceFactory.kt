@@ -1,7 +1,7 @@
 package com.syrefen
 
 import android.content.Context
-import Wd.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import analytics.AnalyticsDispatcher
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppState

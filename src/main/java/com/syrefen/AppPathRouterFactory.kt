@@ -1,6 +1,6 @@
 package com.syrefen
 
-import Wd.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import com.syrefen.ui.apppath.AppPathRouter
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,6 @@
 package com.syrefen
 
-import Wd.a_2
+import org.koin.core.parameter.ParametersHolder as a_2
 import com.syrefen.api.UrlUtilsProvider
 import com.syrefen.app.AppNavigator
 import com.syrefen.messaging.MessagesRouter

@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 
 /** Koin factory definition for [DashboardFeature]. */
 class DashboardModuleFactoryOf1 : Lambda<DashboardFeature>(2),
-    Function2<org.koin.core.scope.a_2, ParametersHolder, DashboardFeature> {
-  override fun invoke(p1: org.koin.core.scope.a_2, p2: ParametersHolder): DashboardFeature {
+    Function2<org.koin.core.scope.Scope, ParametersHolder, DashboardFeature> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): DashboardFeature {
     // TokenSource is resolved before EventsRepository, so its missing binding fails first. The
     // parameters holder is ignored.
     val events = p1.b(null, null, TokenSource::class) as TokenSource

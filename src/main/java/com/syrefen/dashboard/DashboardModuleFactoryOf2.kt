@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 
 /** Koin factory definition for [RatingDependencies]. */
 class DashboardModuleFactoryOf2 : Lambda<RatingDependencies>(2),
-    Function2<org.koin.core.scope.a_2, ParametersHolder, RatingDependencies> {
-  override fun invoke(p1: org.koin.core.scope.a_2, p2: ParametersHolder): RatingDependencies {
+    Function2<org.koin.core.scope.Scope, ParametersHolder, RatingDependencies> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): RatingDependencies {
     // Only AppMarker is taken from the scope, and the passed parameters are never used.
     return RatingDependencies(
         p1.b(null, null, AppMarker::class) as AppMarker

@@ -9,8 +9,8 @@ import org.koin.core.parameter.ParametersHolder
 
 /** Koin view model definition for [DashboardViewModel]. */
 class DashboardModuleViewModelOfDefault1 : Lambda<DashboardViewModel>(2),
-    Function2<org.koin.core.scope.a_2, ParametersHolder, DashboardViewModel> {
-  override fun invoke(p1: org.koin.core.scope.a_2, p2: ParametersHolder): DashboardViewModel {
+    Function2<org.koin.core.scope.Scope, ParametersHolder, DashboardViewModel> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): DashboardViewModel {
     // Dependencies resolve in constructor order: session, profile repository, then API. A missing
     // binding stops creation at that step.
     return DashboardViewModel(

@@ -9,8 +9,8 @@ import org.koin.core.parameter.ParametersHolder
 
 /** Koin view model definition for [DashboardRatingViewModel]. */
 class DashboardModuleViewModelOfDefault2 : Lambda<DashboardRatingViewModel>(2),
-    Function2<org.koin.core.scope.a_2, ParametersHolder, DashboardRatingViewModel> {
-  override fun invoke(p1: org.koin.core.scope.a_2, p2: ParametersHolder): DashboardRatingViewModel {
+    Function2<org.koin.core.scope.Scope, ParametersHolder, DashboardRatingViewModel> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): DashboardRatingViewModel {
     // The Rating block comes from the scope rather than from the parameters holder, so it must be
     // bound before this view model is requested.
     return DashboardRatingViewModel(

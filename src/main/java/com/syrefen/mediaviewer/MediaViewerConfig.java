@@ -2,13 +2,13 @@ package com.syrefen.mediaviewer;
 
 public abstract class MediaViewerConfig {
 
-    public static final Ud.a_2 config;
+    public static final org.koin.core.module.Module config;
 
     static {
         // The module fills a fresh Ud.a_2 before config is assigned, so readers never see it
         // unfilled.
         MediaViewerModule definition = new MediaViewerModule();
-        Ud.a_2 module = new Ud.a_2(false);
+        org.koin.core.module.Module module = new org.koin.core.module.Module(false);
         definition.invoke(module);
         config = module;
     }

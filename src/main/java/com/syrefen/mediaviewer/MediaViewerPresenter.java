@@ -12,12 +12,12 @@ import kotlinx.coroutines.D_2;
 
 import media.MediaItem;
 
-public final class MediaViewerPresenter implements ViewerPresenter, Qd.a_2 {
+public final class MediaViewerPresenter implements ViewerPresenter, org.koin.core.component.KoinComponent {
 
     public MediaViewerView view;
     public final o_2 navigator;
     public final MediaViewerModel state;
-    public final ld.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public MediaViewerPresenter(o_2 navigator, MediaViewerModel state) {
         this.navigator = navigator;
@@ -62,7 +62,7 @@ public final class MediaViewerPresenter implements ViewerPresenter, Qd.a_2 {
     }
 
     @Override
-    public Pd.a_2 getKoin() {
+    public org.koin.core.Koin getKoin() {
         return C5.a();
     }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Z_2;
 import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
 
-import ld.d_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Adds Sentry navigation breadcrumbs and sets up the SDK when it is built. When
@@ -43,7 +43,7 @@ public final class SentryService implements FlowStateHolder {
     public final AppEnvironment service;
     public final AppStateSource appConfig;
     public final ProfileRepository profile;
-    public final d_2 scope;
+    public final CoroutineScope scope;
 
     /**
      * The main scope is created even when Sentry is skipped, so start() and setState() stay safe
@@ -132,7 +132,7 @@ public final class SentryService implements FlowStateHolder {
         DefaultSentryService$start$1 userAction = new DefaultSentryService$start$1(2, null);
         Z_2 stateFlow;
         kotlinx.coroutines.flow.s_2 userUpdates = new kotlinx.coroutines.flow.s_2(stateFlow = state.flow, userAction, 1);
-        d_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         FlowKt.launchIn(userUpdates, scope);
         ChannelFlowTransformLatest profiles = FlowKt.F(stateFlow, new DefaultSentryService$start$$inlined$flatMapLatest$1(null, this));
         DefaultSentryService$start$3 profileAction = new DefaultSentryService$start$3(2, null);

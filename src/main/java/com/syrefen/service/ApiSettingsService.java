@@ -25,7 +25,7 @@ public final class ApiSettingsService {
     public final EventsRepository events;
     public final TokenSource eventsBus;
     public final AuthRepository auth;
-    public final ld.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public ApiSettingsService(ApiClient api, AppSettings appState, AppStateSource app, EventsRepository events,
             TokenSource eventsBus, AuthRepository auth) {
@@ -45,7 +45,7 @@ public final class ApiSettingsService {
         Flow settingsKeys = FlowKt.p(new ModeFlow(settings, 0));
         ApiSettingsService$start$2 tokenHeaders = new ApiSettingsService$start$2(this, null);
         kotlinx.coroutines.flow.s_2 tokenUpdates = new kotlinx.coroutines.flow.s_2(settingsKeys, tokenHeaders, 1);
-        ld.d_2 scope = this.scope;
+        kotlinx.coroutines.CoroutineScope scope = this.scope;
         FlowKt.launchIn(tokenUpdates, scope);
         DefaultAppStateSource app = (DefaultAppStateSource) this.app;
         ApiSettingsService$start$3 appAction = new ApiSettingsService$start$3(this, null);

@@ -5,9 +5,9 @@ import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 /**
  * Keeps no state of its own. getKoin delegates on every call.
  */
-public final class AuthKoinComponent implements AuthInputItem, Qd.a_2 {
+public final class AuthKoinComponent implements AuthInputItem, org.koin.core.component.KoinComponent {
     @Override
-    public final Pd.a_2 getKoin() {
+    public final org.koin.core.Koin getKoin() {
         return C5.a();
     }
 }

@@ -5,9 +5,9 @@ import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import Pd.Koin;
+import org.koin.core.Koin;
 
-import Qd.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
 public final class AuthRegistrationModel implements KoinComponent {
     public final Object lazyDependency;
@@ -19,7 +19,7 @@ public final class AuthRegistrationModel implements KoinComponent {
                 new AuthRegistrationModel$special$$inlined$inject$default$1(this));
     }
 
-    @Override // Qd.KoinComponent
+    @Override // org.koin.core.component.KoinComponent
     public final Koin getKoin() {
         return C5.a();
     }

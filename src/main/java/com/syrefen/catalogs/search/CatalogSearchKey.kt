@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 @Parcelize class CatalogSearchKey(
         val id: Long,
         override val recreateViewStrategy: FlowState
-) : FlowScreen, FlowStateProvider, Qd.a_2, Parcelable {
+) : FlowScreen, FlowStateProvider, org.koin.core.component.KoinComponent, Parcelable {
 
     override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
@@ -46,7 +46,7 @@ import org.koin.core.parameter.parametersOf
         val viewModelStore = view.viewModelStore
         val owner: Any = view
         val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else N1.a_2.b
-        val scope = if (owner is Qd.a_2) {
+        val scope = if (owner is org.koin.core.component.KoinComponent) {
             owner.getKoin().a.d
         } else {
             // Falling back to the global Koin instance throws if Koin has not been started.
@@ -73,7 +73,7 @@ import org.koin.core.parameter.parametersOf
         return id == other.id
     }
 
-    override fun getKoin(): Pd.a_2 {
+    override fun getKoin(): org.koin.core.Koin {
         return C5.a()
     }
 

@@ -10,7 +10,7 @@ import flow.o_2;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-public final class PrivacyPolicyModel implements Qd.a_2 {
+public final class PrivacyPolicyModel implements org.koin.core.component.KoinComponent {
 
     /**
      * These Object fields hold the Kotlin Lazy holders, not the values; read them through
@@ -44,7 +44,7 @@ public final class PrivacyPolicyModel implements Qd.a_2 {
     }
 
     @Override
-    public final Pd.a_2 getKoin() {
+    public final org.koin.core.Koin getKoin() {
         return C5.a();
     }
 }

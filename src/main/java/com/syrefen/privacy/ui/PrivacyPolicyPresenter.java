@@ -13,7 +13,7 @@ public final class PrivacyPolicyPresenter implements PrivacyPolicyContract {
     public final o_2 key;
     public final PrivacyPolicyModel model;
     public final PrivacyPolicyNavigator navigator;
-    public final ld.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public PrivacyPolicyPresenter(o_2 key, PrivacyPolicyModel model, PrivacyPolicyNavigator navigator) {
         this.key = key;

@@ -28,7 +28,7 @@ public final class LocalNotificationHandler implements NotificationHandler {
     @Override
     public final Object onNotificationClicked(Context context, NotificationPayload payload, Continuation continuation) {
         Notification$Local local = (Notification$Local) payload;
-        nd.d_2 defaultDispatcher = M_2.a;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = M_2.a;
         Object result = D_2.Q(ld.l_2.a, new NotificationHandlerLocal$onNotificationClicked$2(context, local, null), continuation);
         // Passes the suspension marker through while suspended; any finished result is replaced by
         // s_2.a, so callers never see it.

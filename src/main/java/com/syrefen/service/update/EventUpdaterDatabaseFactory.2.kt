@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
  * existing database file be upgraded on open instead of failing.
  */
 internal class EventUpdaterDatabaseFactory :
-    (Scope, Wd.a_2) -> ApiData {
+    (Scope, org.koin.core.parameter.ParametersHolder) -> ApiData {
 
-    override fun invoke(scope: Scope, params: Wd.a_2): ApiData {
+    override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder): ApiData {
         val context = scope.get<Context>()
 
         return Room

@@ -1,6 +1,6 @@
 package com.syrefen.ui.session
 
-import Qd.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.di.modules.Analytics
 
 class InfoRouterAnalyticsInject(

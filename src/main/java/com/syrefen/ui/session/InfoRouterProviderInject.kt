@@ -1,7 +1,7 @@
 package com.syrefen.ui.session
 
 import F5.InfoProvider
-import Qd.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class InfoRouterProviderInject(
     component: SessionInfoRouter,

@@ -5,7 +5,7 @@ import com.syrefen.AppUtilsKt;
 public final class SessionFlowHolder implements SessionPresenterContract {
 
     public final SessionDetailsModel owner;
-    public final ld.d_2 subscription;
+    public final kotlinx.coroutines.CoroutineScope subscription;
     public SessionDetailsView state;
 
     public SessionFlowHolder(SessionDetailsModel owner) {

@@ -15,7 +15,7 @@ import logging.Logger2
 /**
  * A router for the actions started from the attendee details and the authentication.
  */
-class AttendeeInfoRouter : Qd.a_2 {
+class AttendeeInfoRouter : org.koin.core.component.KoinComponent {
 
     private val context: Context
     /**
@@ -88,5 +88,5 @@ class AttendeeInfoRouter : Qd.a_2 {
         H_2.E(navigator, history.a(), Direction.FORWARD)
     }
 
-    override fun getKoin(): Pd.a_2 = C5.a()
+    override fun getKoin(): org.koin.core.Koin = C5.a()
 }

@@ -1,6 +1,6 @@
 package com.syrefen.auth.common.state
 
-import Qd.a_2
+import org.koin.core.component.KoinComponent as a_2
 import com.syrefen.profile.data.Profile
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.withContext

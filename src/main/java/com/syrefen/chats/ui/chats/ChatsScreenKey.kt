@@ -11,7 +11,7 @@ import flow.o_2
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class ChatsScreenKey(val chatId: Long) : FlowScreen, Parcelable, Qd.a_2 {
+internal data class ChatsScreenKey(val chatId: Long) : FlowScreen, Parcelable, org.koin.core.component.KoinComponent {
 
     override val origin = Origin.LEFT
     override fun isSingleton() = true
@@ -31,7 +31,7 @@ internal data class ChatsScreenKey(val chatId: Long) : FlowScreen, Parcelable, Q
         }
     }
 
-    override fun getKoin(): Pd.a_2 = C5.a()
+    override fun getKoin(): org.koin.core.Koin = C5.a()
 
     override fun toString(): String = "Chats"
 }

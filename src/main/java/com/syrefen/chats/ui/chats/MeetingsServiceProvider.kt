@@ -5,7 +5,7 @@ import com.syrefen.auth.welcome.WelcomeRouter
 
 class MeetingsServiceProvider(router: WelcomeRouter) : () -> MeetingsService {
 
-    private val koinComponent: Qd.a_2 = router
+    private val koinComponent: org.koin.core.component.KoinComponent = router
 
     /**
      * Looks the service up again on every invoke, with no qualifier and no parameters.

@@ -35,7 +35,7 @@ import kotlinx.coroutines.cancel
 
 internal class EventsSearchView(
   context: ContextThemeWrapper
-) : ConstraintLayout(context, null, 0), SearchView, FlowNavigator, Qd.a_2 {
+) : ConstraintLayout(context, null, 0), SearchView, FlowNavigator, org.koin.core.component.KoinComponent {
   
   private val views: ScreenBinding
   

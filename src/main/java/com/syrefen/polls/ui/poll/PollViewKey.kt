@@ -42,7 +42,7 @@ internal class PollViewKey(
         @JvmField
         val recreateViewStrategy: FlowState = Never(false)
 
-) : FlowScreen, FlowStateProvider, Qd.a_2 {
+) : FlowScreen, FlowStateProvider, org.koin.core.component.KoinComponent {
 
     override fun onAttach() {
         val origin = ViewKey.Origin.LEFT

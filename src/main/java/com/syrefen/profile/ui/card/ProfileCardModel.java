@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Q_2;
  *
  * @property profileId A profile identifier.
  */
-public final class ProfileCardModel implements Qd.a_2 {
+public final class ProfileCardModel implements org.koin.core.component.KoinComponent {
 
     public final long profileId;
     /**
@@ -38,7 +38,7 @@ public final class ProfileCardModel implements Qd.a_2 {
     }
 
     @Override
-    public final Pd.a_2 getKoin() {
+    public final org.koin.core.Koin getKoin() {
         return C5.a();
     }
 

@@ -7,7 +7,7 @@ public final class ProfileCardPresenter implements ProfileCardContract {
 
     public final ProfileCardModel model;
     public final DetailsRouterKoin detailsRouter;
-    public final ld.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public ProfileCardPresenter(ProfileCardModel model, DetailsRouterKoin detailsRouter) {
         this.model = model;

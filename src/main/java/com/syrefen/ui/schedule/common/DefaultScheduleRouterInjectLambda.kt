@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 
 class DefaultScheduleRouterInjectLambda(welcomeRouter: WelcomeRouter) : Lambda<Any>(0), Function0<Any> {
 
-    private val thisInject: Qd.a_2 = welcomeRouter
-    private val qualifier: Xd.a_2? = null
+    private val thisInject: org.koin.core.component.KoinComponent = welcomeRouter
+    private val qualifier: org.koin.core.qualifier.Qualifier? = null
     private val parameters: Function0<Nothing>? = null
 
     /**

@@ -15,7 +15,7 @@ import R.FallbackCaptureMetadata
 import schedule.SchedulePagerViewHolder
 
 class RegularScheduleKey(val scheduleId: Long, val componentId: String) :
-    FlowScreen, NamedScreen, Parcelable, Qd.a_2 {
+    FlowScreen, NamedScreen, Parcelable, org.koin.core.component.KoinComponent {
 
     /**
      * The key is componentId alone, so keys with different scheduleIds but the same componentId
@@ -46,7 +46,7 @@ class RegularScheduleKey(val scheduleId: Long, val componentId: String) :
         }
     }
 
-    override fun getKoin(): Pd.a_2 {
+    override fun getKoin(): org.koin.core.Koin {
         return C5.a()
     }
 

@@ -7,7 +7,7 @@ import com.syrefen.AppUtilsKt;
  */
 public final class DirectChatHolder implements DirectChatMarker {
     public final MessageExtra owner;
-    public final ld.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public DirectChatHolder(MessageExtra messageExtra) {
         this.owner = messageExtra;

@@ -31,7 +31,7 @@ import org.koin.core.component.KoinComponent;
  * Presenter for accepting or declining a direct-chat invitation for one room and user.
  */
 public final class DirectChatInvitationPresenter implements ChatInvitationPresenter, KoinComponent {
-    public final ld.d_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Context context;
     public final long roomId;
     public final long userId;
@@ -62,14 +62,14 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
     @Override
     public void onAcceptClicked() {
         BackgroundCoroutineContext appScope = BackgroundCoroutineContext.instance;
-        nd.d_2 dispatcher = M_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = M_2.a;
         D_2.D(appScope, l_2.a, null, new DirectChatInvitationPresenter$onAcceptButtonClicked$1(this, null), 2);
     }
 
     @Override
     public void onDeclineClicked() {
         BackgroundCoroutineContext appScope = BackgroundCoroutineContext.instance;
-        nd.d_2 dispatcher = M_2.a;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = M_2.a;
         D_2.D(appScope, l_2.a, null, new DirectChatInvitationPresenter$onDeclineButtonClicked$1(this, null), 2);
     }
 

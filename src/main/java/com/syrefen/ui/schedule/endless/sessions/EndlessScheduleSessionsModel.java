@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode;
 /**
  * Each repository field is typed Object and needs a cast at the point of use.
  */
-public final class EndlessScheduleSessionsModel implements Qd.a_2 {
+public final class EndlessScheduleSessionsModel implements org.koin.core.component.KoinComponent {
     public final Context context;
     public final Object sessionsRepository;
     public final Object eventsRepository;
@@ -43,7 +43,7 @@ public final class EndlessScheduleSessionsModel implements Qd.a_2 {
      * Returns whatever C5.a() yields on each call; nothing is cached here.
      */
     @Override
-    public final Pd.a_2 getKoin() {
+    public final org.koin.core.Koin getKoin() {
         return C5.a();
     }
 }
