@@ -1,7 +1,7 @@
 package analytics
 
 import android.os.Bundle
-import app.log.Logger
+import logging.Logger
 
 /**
  * Only writes each call to the log under the "Analytics" tag and sends nothing.

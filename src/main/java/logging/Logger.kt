@@ -54,6 +54,9 @@ object Logger {
     fun d(tag: String, message: String) = log(tag, Log.DEBUG, message)
 
     @JvmStatic
+    fun d(tag: String, priority: Int, message: String, throwable: Throwable?) = log(tag, priority, message, throwable)
+
+    @JvmStatic
     fun i(tag: String, message: String) = log(tag, Log.INFO, message)
 
     @JvmStatic

@@ -16,7 +16,7 @@ import com.vk.api.sdk.auth.VKScope
 import com.vk.api.sdk.b_2
 import com.vk.api.sdk.c_2
 import com.vk.api.sdk.i_2
-import content.ContextServices
+import compat.ContextServices
 
 // VK application id
 private const val VK_APP_ID = 0

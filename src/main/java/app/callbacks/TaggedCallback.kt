@@ -13,7 +13,7 @@ import com.google.firebase.encoders.EncodingException
 import app.compat.ImageFieldBinding
 import app.json.JsonEncoderConfig
 import app.json.JsonValueWriter
-import app.logging.Logger
+import logging.Logger
 import app.playback.MediaTrackGroup
 import app.trackselection.ChatItem
 import app.trackselection.ImageTrackCandidate

@@ -39,7 +39,7 @@ import com.belrozo.videobox.conference.ui.fragment.DriveUIFragmentProxy
 import com.belrozo.videobox.fragment.settings.h_2
 import com.belrozo.videobox.view.mm.IMVirtualBkgBottomView
 import com.belrozo.videobox.view.sip.SipConnectAlertView
-import contentsupport.ContextServices
+import compat.ContextServices
 import kotlinx.coroutines.flow.Z_2
 import playerui.AttachmentNone
 import playerui.ChatMessagesModel

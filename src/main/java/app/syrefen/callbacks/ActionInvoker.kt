@@ -16,7 +16,7 @@ import app.di2.DefinitionParameters
 import app.input.MultiTextWatcher
 import app.meetings.intervals.EdgeSpacingDecoration
 import barcode.BarcodeResult
-import colors.ContextServices
+import compat.ContextServices
 import com.syrefen.api.ApiClient4
 import com.syrefen.api.mobile.entities.Task
 import com.syrefen.app.ResourceProvider

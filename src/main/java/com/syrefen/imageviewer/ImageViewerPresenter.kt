@@ -1,6 +1,6 @@
 package com.syrefen.imageviewer
 
-import D5.Logger2
+import logging.Logger2
 import android.view.View
 import com.syrefen.createIoScope
 import com.syrefen.view.fadeInWithDefaults

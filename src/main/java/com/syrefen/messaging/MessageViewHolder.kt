@@ -13,7 +13,7 @@ import com.syrefen.ui.dynamic.ColorStateLists
 import com.syrefen.ui.widget.clearImage
 import com.syrefen.ui.widget.loadImage
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
-import content.ContextServices
+import compat.ContextServices
 import format.DurationFormatter
 import io.sentry.Z0_2
 import tint.TintHelper

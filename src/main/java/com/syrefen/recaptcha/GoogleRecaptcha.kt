@@ -6,7 +6,7 @@ import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
 
-import D5.Logger
+import logging.Logger
 
 import java.util.concurrent.CancellationException
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import com.syrefen.widget.TextInputEditText
-import content.ContextServices
+import compat.ContextServices
 
 class ShowKeyboardRunnable(
     private val view: TextInputEditText,

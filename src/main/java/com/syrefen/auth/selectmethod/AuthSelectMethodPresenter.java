@@ -10,7 +10,7 @@ import coil.util.f_2;
 
 import com.syrefen.auth.enterlogin.EnterLoginRouter;
 
-import D5.Logger2;
+import logging.Logger;
 
 import flow.o_2;
 
@@ -44,7 +44,7 @@ public final class AuthSelectMethodPresenter implements SelectMethodView {
         // The error is logged before the view check, so it is recorded even when no view is
         // attached.
         String message = StringHelpers.concat("Unable to authorize: ", exception.getMessage());
-        Logger2.log("AuthSelectMethod", message);
+        Logger.log("AuthSelectMethod", message);
         AuthSelectMethodView authSelectMethodView = this.view;
         // With no view attached, the error is only logged and nothing else happens.
         if (authSelectMethodView == null) {

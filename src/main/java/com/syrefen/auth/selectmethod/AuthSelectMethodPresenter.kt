@@ -14,7 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import auth2.AuthResult
 import flow.Direction
 import flow.a_2
-import log.Logger
+import logging.Logger
 
 import java.util.concurrent.CancellationException
 

@@ -14,7 +14,7 @@ import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
 import com.syrefen.service.R
 import com.mercdev.syrefen.ui.MainActivity
-import contextcompat.ContextServices
+import compat.ContextServices
 import contextcompat.PermissionChecks
 import notificationcompat.NotificationBuilder
 import notificationcompat.NotificationManagerWrapper

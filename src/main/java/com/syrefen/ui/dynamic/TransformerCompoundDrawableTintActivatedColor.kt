@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import textview.CompoundDrawableTints
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
-import content.ContextServices
+import compat.ContextServices
 import kotlin.jvm.functions.Function2
 
 /**

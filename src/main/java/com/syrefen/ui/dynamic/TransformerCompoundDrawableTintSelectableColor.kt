@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import textview.CompoundDrawableTints
-import content.ContextServices
+import compat.ContextServices
 import kotlin.jvm.functions.Function2
 
 @Keep

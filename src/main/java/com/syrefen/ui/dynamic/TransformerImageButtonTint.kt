@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
-import content.ContextServices
+import compat.ContextServices
 import kotlin.jvm.functions.Function2
 import imageview.ImageTints
 

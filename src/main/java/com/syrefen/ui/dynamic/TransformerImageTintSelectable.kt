@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
-import content.ContextServices
+import compat.ContextServices
 import kotlin.jvm.functions.Function2
 import imageview.ImageTints
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.Keep
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
-import content.ContextServices
+import compat.ContextServices
 import kotlin.jvm.functions.Function2
 
 @Keep

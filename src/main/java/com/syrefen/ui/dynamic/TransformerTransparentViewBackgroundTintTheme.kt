@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.Keep
 import com.syrefen.Theme
 import com.google.android.gms.internal.mlkit_vision_barcode.A5
-import content.ContextServices
+import compat.ContextServices
 import kotlin.jvm.functions.Function2
 
 @Keep

@@ -1,6 +1,6 @@
 package com.syrefen.ui.session
 
-import D5.Logger
+import logging.Logger
 
 /**
  * Only the message is logged; a null message prints as "null".

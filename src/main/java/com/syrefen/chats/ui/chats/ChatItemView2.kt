@@ -14,7 +14,7 @@ import bindings.BindingHolder
 import com.syrefen.ui.widget.loadImage
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import content.ContextServices
+import compat.ContextServices
 
 class ChatItemView2(context: Context) : ConstraintLayout(context, null, 0) {
 

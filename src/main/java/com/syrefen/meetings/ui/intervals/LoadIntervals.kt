@@ -1,7 +1,7 @@
 package com.syrefen.meetings.ui.intervals
 
 import com.syrefen.network.ApiException
-import log.Log
+import logging.Logger as Log
 
 import java.util.concurrent.CancellationException
 

@@ -2,7 +2,7 @@ package com.syrefen.profile.ui.card
 
 import androidx.room.H_2
 import com.syrefen.auth.common.logininput.DialogClickListener
-import log.Logger
+import logging.Logger
 
 internal fun showLoadError(view: ProfileCardLayout, throwable: Throwable) {
     // Logs before showing the dialog; the throwable is never passed to the dialog itself.

@@ -1,6 +1,6 @@
 package com.syrefen.profile.ui.card
 
-import log.Logger
+import logging.Logger
 
 internal fun logQrError(throwable: Throwable) {
     // Only logs; the QR view is left as it was.

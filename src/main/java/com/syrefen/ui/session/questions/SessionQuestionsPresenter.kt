@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.s_2
 import kotlinx.coroutines.k
-import log.Logger
+import logging.Logger
 import scope.DateDelegate
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean

@@ -21,7 +21,7 @@ import android.widget.RatingBar
 import androidx.room.H_2
 import com.syrefen.polls.R
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
-import d1.ContextServices
+import compat.ContextServices
 
 @SuppressLint("AppCompatCustomView")
 class RatingView(
