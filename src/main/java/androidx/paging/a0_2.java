@@ -46,7 +46,7 @@ public final class a0_2 implements kotlinx.coroutines.flow.Flow {
         switch (this.u) {
             case 0: {
                 Z_2 transformCollector = new Z_2(downstream, (b0_2) this.w);
-                ((kotlinx.coroutines.flow.Q_2) this.v).collect(transformCollector, continuation);
+                ((kotlinx.coroutines.flow.MutableSharedFlow) this.v).collect(transformCollector, continuation);
                 // The upstream result is dropped here, and suspension is always reported. This
                 // mode never hands Oc.s_2.a back to its caller.
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -90,7 +90,7 @@ public final class a0_2 implements kotlinx.coroutines.flow.Flow {
             }
             case 8: {
                 com.syrefen.attendees.ui.search.ShortQueryFilter shortQueryFilter = new com.syrefen.attendees.ui.search.ShortQueryFilter(downstream, (com.syrefen.attendees.ui.search.SearchModel) this.w);
-                ((kotlinx.coroutines.flow.Z_2) this.v).collect(shortQueryFilter, continuation);
+                ((kotlinx.coroutines.flow.MutableStateFlow) this.v).collect(shortQueryFilter, continuation);
                 // As in mode 0, the upstream result is dropped and COROUTINE_SUSPENDED is always
                 // returned.
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -112,7 +112,7 @@ public final class a0_2 implements kotlinx.coroutines.flow.Flow {
             }
             case 12: {
                 com.syrefen.auth.common.logininput.LoginTypeFilter loginTypeFilter = new com.syrefen.auth.common.logininput.LoginTypeFilter(downstream, (com.syrefen.auth.common.logininput.LoginInputPresenter) this.w);
-                Object result = ((kotlinx.coroutines.flow.b_2) this.v).collect(loginTypeFilter, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.v).collect(loginTypeFilter, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 13: {
@@ -152,7 +152,7 @@ public final class a0_2 implements kotlinx.coroutines.flow.Flow {
             case 19: {
                 // Any CharSequence is accepted as the argument here, not only a String.
                 com.syrefen.catalogs.search.QueryFilterCollector queryFilterCollector = new com.syrefen.catalogs.search.QueryFilterCollector(downstream, (CharSequence) this.w);
-                Object result = ((kotlinx.coroutines.flow.J_2) this.v).collect(queryFilterCollector, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.v).collect(queryFilterCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 20: {
@@ -162,7 +162,7 @@ public final class a0_2 implements kotlinx.coroutines.flow.Flow {
             }
             case 21: {
                 com.syrefen.chats.ui.chat.group.GroupChatCollector groupChatCollector = new com.syrefen.chats.ui.chat.group.GroupChatCollector(downstream, (com.syrefen.chats.ui.chat.group.GroupChatModel) this.w);
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.v).collect(groupChatCollector, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.v).collect(groupChatCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 22: {
@@ -177,13 +177,13 @@ public final class a0_2 implements kotlinx.coroutines.flow.Flow {
             }
             case 24: {
                 com.syrefen.chats.ui.chats.ChatTitleCollector chatTitleCollector = new com.syrefen.chats.ui.chats.ChatTitleCollector(downstream, (com.syrefen.chats.ui.chats.ChatsModel) this.w);
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.v).collect(chatTitleCollector, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.v).collect(chatTitleCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 25: {
                 // Here w must be a String. Unlike mode 19, another CharSequence fails the cast.
                 com.syrefen.country.ui.CountryFilterFlow countryFilterFlow = new com.syrefen.country.ui.CountryFilterFlow(downstream, (String) this.w);
-                Object result = ((kotlinx.coroutines.flow.J_2) this.v).collect(countryFilterFlow, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.v).collect(countryFilterFlow, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 26: {
@@ -193,7 +193,7 @@ public final class a0_2 implements kotlinx.coroutines.flow.Flow {
             }
             case 27: {
                 com.syrefen.feeds.ui.themes.ThemeListMapper themeListMapper = new com.syrefen.feeds.ui.themes.ThemeListMapper(downstream, (com.syrefen.feeds.ui.themes.ThemeResources) this.w);
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.v).collect(themeListMapper, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.v).collect(themeListMapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 28: {

@@ -26,7 +26,7 @@ public final class g_2 {
         // The counter starts at 0 for every new instance.
         this.f = new AtomicInteger(0);
         this.g = this.e.k;
-        final kotlinx.coroutines.flow.Q_2 state = this.e.l;
+        final kotlinx.coroutines.flow.MutableSharedFlow state = this.e.l;
         new kotlinx.coroutines.flow.L_2(state);
     }
 }

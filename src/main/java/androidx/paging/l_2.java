@@ -21,11 +21,11 @@ public final class l_2 implements kotlinx.coroutines.flow.Flow {
     public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
         switch (this.u) {
             case 0:
-                Object result = ((kotlinx.coroutines.flow.N_2) this.v).collect(new k_2(collector), continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.v).collect(new k_2(collector), continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             // This branch drops the upstream result and always reports suspension.
             default:
-                ((kotlinx.coroutines.flow.Z_2) this.v).collect(new p_2(collector), continuation);
+                ((kotlinx.coroutines.flow.MutableStateFlow) this.v).collect(new p_2(collector), continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
     }

@@ -220,7 +220,7 @@ class MultiDispatcher : V7_2, CompleterResolver, RemoteCall<Any?, Any?>, Connect
         val imageViewer = payload as ImageViewerView
         val toolbar: View = imageViewer.binding.toolbar
         // In display mode 2 the toolbar gets no top inset.
-        val top = if (((imageViewer.viewModel.displayState.mode as kotlinx.coroutines.flow.Z_2<*>).value as Number).toInt() == 2) 0 else bars.top
+        val top = if (((imageViewer.viewModel.displayState.mode as kotlinx.coroutines.flow.MutableStateFlow<*>).value as Number).toInt() == 2) 0 else bars.top
         toolbar.setPadding(bars.left, top, bars.right, toolbar.getPaddingBottom())
         val root: View = imageViewer.binding.root
         root.setPadding(root.getPaddingLeft(), root.getPaddingTop(), root.getPaddingRight(), bars.bottom)

@@ -40,7 +40,7 @@ import com.belrozo.videobox.fragment.settings.h_2
 import com.belrozo.videobox.view.mm.IMVirtualBkgBottomView
 import com.belrozo.videobox.view.sip.SipConnectAlertView
 import compat.ContextServices
-import kotlinx.coroutines.flow.Z_2
+import kotlinx.coroutines.flow.MutableStateFlow as Z_2
 import playerui.AttachmentNone
 import playerui.ChatMessagesModel
 import playerui.NotificationSettingsEntity

@@ -84,7 +84,7 @@ class KoinDefinitionDispatcher(
         // falls to the else branch and builds GetSessions.
         return when (index) {
             0 -> {
-                val context = scope.b(null, null, Context::class) as Context
+                val context = scope.get<Context>(Context::class, null, null) as Context
                 // The file name "app-db-schedule" identifies the database on disk. Renaming it
                 // makes Room open a new, empty file and leave the old data behind. Only the DAO is
                 // returned from this case.
@@ -97,11 +97,11 @@ class KoinDefinitionDispatcher(
 
             1 -> {
                 val theme = Theme.Light
-                val appSession = scope.b(null, null, AppSession::class) as AppSession
-                val appNavigator = scope.b(null, null, AppNavigator::class) as AppNavigator
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val eventSettings = scope.b(null, null, EventSettings::class) as EventSettings
-                val eventFeatures = scope.b(null, null, EventFeatures::class) as EventFeatures
+                val appSession = scope.get<AppSession>(AppSession::class, null, null) as AppSession
+                val appNavigator = scope.get<AppNavigator>(AppNavigator::class, null, null) as AppNavigator
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val eventSettings = scope.get<EventSettings>(EventSettings::class, null, null) as EventSettings
+                val eventFeatures = scope.get<EventFeatures>(EventFeatures::class, null, null) as EventFeatures
                 // The AppCompat Toolbar and the app's own Toolbar class map to the same style
                 // value. A screen gets the same styling whichever toolbar class it uses.
                 val toolbarStyles = mapOf(
@@ -112,8 +112,8 @@ class KoinDefinitionDispatcher(
             }
 
             2 -> {
-                val feedbackApi = scope.b(null, null, FeedbackApi::class) as FeedbackApi
-                val assetManager = scope.b(null, null, AssetManager::class) as AssetManager
+                val feedbackApi = scope.get<FeedbackApi>(FeedbackApi::class, null, null) as FeedbackApi
+                val assetManager = scope.get<AssetManager>(AssetManager::class, null, null) as AssetManager
                 val files = listOf("services.txt")
                 // The id is passed as text: 47L.toString() gives "47".
                 val applicationId = 47L.toString()
@@ -136,7 +136,7 @@ class KoinDefinitionDispatcher(
                 val environment = AppConfig.environment
                 // The client expects a base URL with a trailing slash.
                 val baseUrl = if (!BASE_URL.endsWith('/')) "$BASE_URL/" else BASE_URL
-                val identity = scope.b(null, null, ClientIdentity::class) as ClientIdentity
+                val identity = scope.get<ClientIdentity>(ClientIdentity::class, null, null) as ClientIdentity
                 // The client keeps its files under the app cache directory, which Android may
                 // clear when storage runs low. Anything stored there must be rebuildable.
                 val cacheDir = scope.androidContext().cacheDir
@@ -144,7 +144,7 @@ class KoinDefinitionDispatcher(
             }
 
             5 -> {
-                val chatService = scope.b(null, null, ChatService::class) as ChatService
+                val chatService = scope.get<ChatService>(ChatService::class, null, null) as ChatService
                 ChatNotifier(chatService)
             }
 
@@ -155,12 +155,12 @@ class KoinDefinitionDispatcher(
             }
 
             7 -> {
-                val database = scope.b(null, null, AppDatabase::class) as AppDatabase
-                val identity = scope.b(null, null, ClientIdentity::class) as ClientIdentity
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val getProfile = scope.b(null, null, GetProfile::class) as GetProfile
-                val timeSlotRepository = scope.b(null, null, TimeSlotRepository::class) as TimeSlotRepository
-                val trackRepository = scope.b(null, null, TrackRepository::class) as TrackRepository
+                val database = scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase
+                val identity = scope.get<ClientIdentity>(ClientIdentity::class, null, null) as ClientIdentity
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val getProfile = scope.get<GetProfile>(GetProfile::class, null, null) as GetProfile
+                val timeSlotRepository = scope.get<TimeSlotRepository>(TimeSlotRepository::class, null, null) as TimeSlotRepository
+                val trackRepository = scope.get<TrackRepository>(TrackRepository::class, null, null) as TrackRepository
                 // The view model receives identity.id, not the ClientIdentity. It also receives
                 // the search and session query objects, not the whole AppDatabase.
                 ScheduleSearchViewModel(
@@ -175,12 +175,12 @@ class KoinDefinitionDispatcher(
             }
 
             8 -> {
-                val identity = scope.b(null, null, ClientIdentity::class) as ClientIdentity
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val timeSlotRepository = scope.b(null, null, TimeSlotRepository::class) as TimeSlotRepository
-                val trackRepository = scope.b(null, null, TrackRepository::class) as TrackRepository
-                val getProfile = scope.b(null, null, GetProfile::class) as GetProfile
-                val navigator = scope.b(null, null, ModalScheduleNavigator::class) as ModalScheduleNavigator
+                val identity = scope.get<ClientIdentity>(ClientIdentity::class, null, null) as ClientIdentity
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val timeSlotRepository = scope.get<TimeSlotRepository>(TimeSlotRepository::class, null, null) as TimeSlotRepository
+                val trackRepository = scope.get<TrackRepository>(TrackRepository::class, null, null) as TrackRepository
+                val getProfile = scope.get<GetProfile>(GetProfile::class, null, null) as GetProfile
+                val navigator = scope.get<ModalScheduleNavigator>(ModalScheduleNavigator::class, null, null) as ModalScheduleNavigator
                 ModalScheduleViewModel(identity.id, eventContext, timeSlotRepository, trackRepository, getProfile, navigator)
             }
 
@@ -191,15 +191,15 @@ class KoinDefinitionDispatcher(
             }
 
             10 -> {
-                val identity = scope.b(null, null, ClientIdentity::class) as ClientIdentity
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val eventSettings = scope.b(null, null, EventSettings::class) as EventSettings
-                val getSessions = scope.b(null, null, GetSessions::class) as GetSessions
-                val getProfile = scope.b(null, null, GetProfile::class) as GetProfile
-                val timeSlotRepository = scope.b(null, null, TimeSlotRepository::class) as TimeSlotRepository
-                val trackRepository = scope.b(null, null, TrackRepository::class) as TrackRepository
-                val getScheduleFilters = scope.b(null, null, GetScheduleFilters::class) as GetScheduleFilters
-                val getScheduleGroups = scope.b(null, null, GetScheduleGroups::class) as GetScheduleGroups
+                val identity = scope.get<ClientIdentity>(ClientIdentity::class, null, null) as ClientIdentity
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val eventSettings = scope.get<EventSettings>(EventSettings::class, null, null) as EventSettings
+                val getSessions = scope.get<GetSessions>(GetSessions::class, null, null) as GetSessions
+                val getProfile = scope.get<GetProfile>(GetProfile::class, null, null) as GetProfile
+                val timeSlotRepository = scope.get<TimeSlotRepository>(TimeSlotRepository::class, null, null) as TimeSlotRepository
+                val trackRepository = scope.get<TrackRepository>(TrackRepository::class, null, null) as TrackRepository
+                val getScheduleFilters = scope.get<GetScheduleFilters>(GetScheduleFilters::class, null, null) as GetScheduleFilters
+                val getScheduleGroups = scope.get<GetScheduleGroups>(GetScheduleGroups::class, null, null) as GetScheduleGroups
                 // The argument order must match the SessionsViewModel constructor. GetSessions
                 // comes from the else branch, and the two repositories come from cases 25 and 26.
                 SessionsViewModel(
@@ -216,41 +216,41 @@ class KoinDefinitionDispatcher(
             }
 
             11 -> {
-                val database = scope.b(null, null, AppDatabase::class) as AppDatabase
+                val database = scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase
                 TagsViewModel(database.tagQueries, database.tagGroupQueries)
             }
 
             12 -> {
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val selectedTagQueries = (scope.b(null, null, AppDatabase::class) as AppDatabase).selectedTagQueries
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val selectedTagQueries = (scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).selectedTagQueries
                 SelectedTagsViewModel(eventContext, selectedTagQueries)
             }
 
             13 -> {
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val selectedTagQueries = (scope.b(null, null, AppDatabase::class) as AppDatabase).selectedTagQueries
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val selectedTagQueries = (scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).selectedTagQueries
                 TagsButtonViewModel(eventContext, selectedTagQueries)
             }
 
             14 -> {
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val scheduleItemQueries = (scope.b(null, null, AppDatabase::class) as AppDatabase).scheduleItemQueries
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val scheduleItemQueries = (scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).scheduleItemQueries
                 // Case 15 requests GetScheduleItems when it builds ToggleFavorite.
                 GetScheduleItems(eventContext, scheduleItemQueries)
             }
 
             15 -> {
-                val favoritesRepository = scope.b(null, null, FavoritesRepository::class) as FavoritesRepository
-                val getScheduleItems = scope.b(null, null, GetScheduleItems::class) as GetScheduleItems
-                val analytics = scope.b(null, null, Analytics::class) as Analytics
+                val favoritesRepository = scope.get<FavoritesRepository>(FavoritesRepository::class, null, null) as FavoritesRepository
+                val getScheduleItems = scope.get<GetScheduleItems>(GetScheduleItems::class, null, null) as GetScheduleItems
+                val analytics = scope.get<Analytics>(Analytics::class, null, null) as Analytics
                 ToggleFavorite(favoritesRepository, getScheduleItems, analytics)
             }
 
             16 -> {
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val eventSettings = scope.b(null, null, EventSettings::class) as EventSettings
-                val pollRepository = scope.b(null, null, PollRepository::class) as PollRepository
-                val scheduleItemQueries = (scope.b(null, null, AppDatabase::class) as AppDatabase).scheduleItemQueries
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val eventSettings = scope.get<EventSettings>(EventSettings::class, null, null) as EventSettings
+                val pollRepository = scope.get<PollRepository>(PollRepository::class, null, null) as PollRepository
+                val scheduleItemQueries = (scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).scheduleItemQueries
                 SessionViewModel(eventContext, eventSettings, pollRepository, scheduleItemQueries)
             }
 
@@ -261,12 +261,12 @@ class KoinDefinitionDispatcher(
             }
 
             18 -> {
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val eventSettings = scope.b(null, null, EventSettings::class) as EventSettings
-                val meetingsInteractor = scope.b(null, null, MeetingsInteractor::class) as MeetingsInteractor
-                val database = scope.b(null, null, AppDatabase::class) as AppDatabase
-                val pollVotingRepository = scope.b(null, null, PollVotingRepository::class) as PollVotingRepository
-                val speakerDatabase = scope.b(null, null, AppDatabase::class) as AppDatabase
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val eventSettings = scope.get<EventSettings>(EventSettings::class, null, null) as EventSettings
+                val meetingsInteractor = scope.get<MeetingsInteractor>(MeetingsInteractor::class, null, null) as MeetingsInteractor
+                val database = scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase
+                val pollVotingRepository = scope.get<PollVotingRepository>(PollVotingRepository::class, null, null) as PollVotingRepository
+                val speakerDatabase = scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase
                 val scheduleItemQueries = database.scheduleItemQueries
                 val speakerQueries = speakerDatabase.speakerQueries
                 SessionInfoViewModel(
@@ -280,50 +280,50 @@ class KoinDefinitionDispatcher(
             }
 
             19 -> {
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val appSession = scope.b(null, null, AppSession::class) as AppSession
-                val eventSettings = scope.b(null, null, EventSettings::class) as EventSettings
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val appSession = scope.get<AppSession>(AppSession::class, null, null) as AppSession
+                val eventSettings = scope.get<EventSettings>(EventSettings::class, null, null) as EventSettings
                 ShareSession(appSession, eventContext, eventSettings)
             }
 
             20 -> {
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val database = scope.b(null, null, AppDatabase::class) as AppDatabase
-                val contentRepository = scope.b(null, null, ContentRepository::class) as ContentRepository
-                val richTextParser = scope.b(null, null, RichTextParser::class) as RichTextParser
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val database = scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase
+                val contentRepository = scope.get<ContentRepository>(ContentRepository::class, null, null) as ContentRepository
+                val richTextParser = scope.get<RichTextParser>(RichTextParser::class, null, null) as RichTextParser
                 GetSessionDescription(eventContext, database.scheduleItemQueries, contentRepository, richTextParser)
             }
 
             21 -> {
-                val eventConnection = scope.b(null, null, EventConnection::class) as EventConnection
+                val eventConnection = scope.get<EventConnection>(EventConnection::class, null, null) as EventConnection
                 // Case 20 requests ContentRepository when it builds GetSessionDescription.
                 ContentRepository(eventConnection)
             }
 
             22 -> {
-                val eventSettings = scope.b(null, null, EventSettings::class) as EventSettings
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
+                val eventSettings = scope.get<EventSettings>(EventSettings::class, null, null) as EventSettings
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
                 ModalScheduleActions(eventContext, eventSettings)
             }
 
             23 -> {
-                val database = scope.b(null, null, AppDatabase::class) as AppDatabase
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
+                val database = scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
                 // Case 24 requests FavoriteItemsRepository for ScheduleSyncService.
                 FavoriteItemsRepository(eventContext, database.favoriteQueries, database.scheduleItemQueries)
             }
 
             24 -> {
-                val appSession = scope.b(null, null, AppSession::class) as AppSession
-                val eventContext = scope.b(null, null, EventContext::class) as EventContext
-                val eventUpdates = scope.b(null, null, EventUpdates::class) as EventUpdates
-                val eventConnection = scope.b(null, null, EventConnection::class) as EventConnection
-                val eventSettings = scope.b(null, null, EventSettings::class) as EventSettings
-                val syncState = scope.b(null, null, ScheduleSyncState::class) as ScheduleSyncState
+                val appSession = scope.get<AppSession>(AppSession::class, null, null) as AppSession
+                val eventContext = scope.get<EventContext>(EventContext::class, null, null) as EventContext
+                val eventUpdates = scope.get<EventUpdates>(EventUpdates::class, null, null) as EventUpdates
+                val eventConnection = scope.get<EventConnection>(EventConnection::class, null, null) as EventConnection
+                val eventSettings = scope.get<EventSettings>(EventSettings::class, null, null) as EventSettings
+                val syncState = scope.get<ScheduleSyncState>(ScheduleSyncState::class, null, null) as ScheduleSyncState
                 val favoriteItemsRepository =
-                    scope.b(null, null, FavoriteItemsRepository::class) as FavoriteItemsRepository
-                val scheduleApi = scope.b(null, null, ScheduleApi::class) as ScheduleApi
-                val scheduleStorage = scope.b(null, null, ScheduleStorage::class) as ScheduleStorage
+                    scope.get<FavoriteItemsRepository>(FavoriteItemsRepository::class, null, null) as FavoriteItemsRepository
+                val scheduleApi = scope.get<ScheduleApi>(ScheduleApi::class, null, null) as ScheduleApi
+                val scheduleStorage = scope.get<ScheduleStorage>(ScheduleStorage::class, null, null) as ScheduleStorage
                 // This case requests the most types of any here. Every type it lists must be
                 // resolvable from the same scope before the service can be built.
                 ScheduleSyncService(
@@ -340,32 +340,32 @@ class KoinDefinitionDispatcher(
             }
 
             25 -> {
-                val database = scope.b(null, null, AppDatabase::class) as AppDatabase
+                val database = scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase
                 // Cases 7, 8 and 10 request TrackRepository. This one reads both time-slot and
                 // track queries from the same AppDatabase.
                 TrackRepository(database.timeSlotQueries, database.trackQueries)
             }
 
             26 -> {
-                val timeSlotQueries = (scope.b(null, null, AppDatabase::class) as AppDatabase).timeSlotQueries
+                val timeSlotQueries = (scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).timeSlotQueries
                 // Cases 7, 8 and 10 request TimeSlotRepository.
                 TimeSlotRepository(timeSlotQueries)
             }
 
             27 -> {
-                val timeSlotQueries = (scope.b(null, null, AppDatabase::class) as AppDatabase).timeSlotQueries
+                val timeSlotQueries = (scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).timeSlotQueries
                 GetTimeSlots(timeSlotQueries)
             }
 
             28 -> {
-                val profileRepository = scope.b(null, null, ProfileRepository::class) as ProfileRepository
+                val profileRepository = scope.get<ProfileRepository>(ProfileRepository::class, null, null) as ProfileRepository
                 // Cases 7, 8 and 10 request GetProfile.
                 GetProfile(profileRepository)
             }
 
             else -> {
                 // Case 10 requests GetSessions, so this fallback must keep building it.
-                val sessionQueries = (scope.b(null, null, AppDatabase::class) as AppDatabase).sessionQueries
+                val sessionQueries = (scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).sessionQueries
                 GetSessions(sessionQueries)
             }
         }

@@ -34,7 +34,7 @@ import us.zoom.zmsg.reorder.MMCustomOrderFragment
  * and target and payload are cast per case, so a mismatched pairing fails with ClassCastException
  * when the method is called.
  */
-public class MultiTaskCallback(public val caseId:Int,public val target:Any?,public val payload:Any?) : W_2,D0_2,B0,q2.p_2,m2.m_2,q8.j,vl1.b_2,zf2.a_2,zz, androidx.swiperefreshlayout.widget.n_2,f3_2.d_2,I.a_2,N0.h_2,p.b1_2,z7.a_2,y7.e_2{
+public class MultiTaskCallback(public val caseId:Int,public val target:Any?,public val payload:Any?) : W_2,D0_2,B0,q2.p_2,m2.m_2,q8.j,vl1.b_2,zf2.a_2,zz, androidx.swiperefreshlayout.widget.n_2,f3_2.d_2,I.a_2,N0.h_2,androidx.appcompat.widget.Toolbar.OnMenuItemClickListener,z7.a_2,y7.e_2{
     override fun a(shortcut:ZMsgProtos.OneChatAppShortcut?) {
         MMChatInputFragment.S3(this.target as MMChatInputFragment,this.payload as String?,shortcut)
     }

@@ -69,7 +69,7 @@ import source.MediaLoadInfo
 
 import java.io.IOException
 
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.Flow as h_2
 
 import menu.MenuItemClickListener
 import menu.PopupItemClickListener

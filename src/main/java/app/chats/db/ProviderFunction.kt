@@ -289,14 +289,14 @@ class ProviderFunction(val target: Any, val kind: Int) : Function0<Any?> {
             val tabTitle = ResourcePair(2131951687, 2131951686)
             // Dependencies are looked up again on every call, so each invoke builds a new provider
             // and view model.
-            val favoriteUseCase = C5.a().a.d.b(null, null, DefaultFavoriteAttendeeUseCase::class) as DefaultFavoriteAttendeeUseCase
-            val pagerComponent = C5.a().a.d.b(null, null, PagerComponent::class) as PagerComponent
-            val deviceId = C5.a().a.d.b(null, null, DeviceId::class) as DeviceId
-            val networkApiFactory = C5.a().a.d.b(null, null, NetworkApiFactory::class) as NetworkApiFactory
-            val databaseQueries = C5.a().a.d.b(null, null, DatabaseQueries::class) as DatabaseQueries
-            val eventsRepository = C5.a().a.d.b(null, null, EventsRepository::class) as EventsRepository
-            val tokenSource = C5.a().a.d.b(null, null, TokenSource::class) as TokenSource
-            val meetings = C5.a().a.d.b(null, null, MeetingsRepository::class) as MeetingsRepository
+            val favoriteUseCase = C5.a().get<DefaultFavoriteAttendeeUseCase>(DefaultFavoriteAttendeeUseCase::class, null, null) as DefaultFavoriteAttendeeUseCase
+            val pagerComponent = C5.a().get<PagerComponent>(PagerComponent::class, null, null) as PagerComponent
+            val deviceId = C5.a().get<DeviceId>(DeviceId::class, null, null) as DeviceId
+            val networkApiFactory = C5.a().get<NetworkApiFactory>(NetworkApiFactory::class, null, null) as NetworkApiFactory
+            val databaseQueries = C5.a().get<DatabaseQueries>(DatabaseQueries::class, null, null) as DatabaseQueries
+            val eventsRepository = C5.a().get<EventsRepository>(EventsRepository::class, null, null) as EventsRepository
+            val tokenSource = C5.a().get<TokenSource>(TokenSource::class, null, null) as TokenSource
+            val meetings = C5.a().get<MeetingsRepository>(MeetingsRepository::class, null, null) as MeetingsRepository
             val eventId = screen.eventId
             // Only this kind uses AttendeesPagerProvider and passes true. Kinds 5 to 7 use
             // SpeakersFlowFactory and pass false.
@@ -309,13 +309,13 @@ class ProviderFunction(val target: Any, val kind: Int) : Function0<Any?> {
         5 -> {
             val screen = target as AttendeesScreen
             val tabTitle = ResourcePair(2131951685, 2131951684)
-            val favoriteUseCase = C5.a().a.d.b(null, null, DefaultFavoriteAttendeeUseCase::class) as DefaultFavoriteAttendeeUseCase
-            val pagerComponent = C5.a().a.d.b(null, null, PagerComponent::class) as PagerComponent
-            val deviceId = C5.a().a.d.b(null, null, DeviceId::class) as DeviceId
-            val databaseQueries = C5.a().a.d.b(null, null, DatabaseQueries::class) as DatabaseQueries
-            val eventsRepository = C5.a().a.d.b(null, null, EventsRepository::class) as EventsRepository
-            val tokenSource = C5.a().a.d.b(null, null, TokenSource::class) as TokenSource
-            val meetings = C5.a().a.d.b(null, null, MeetingsRepository::class) as MeetingsRepository
+            val favoriteUseCase = C5.a().get<DefaultFavoriteAttendeeUseCase>(DefaultFavoriteAttendeeUseCase::class, null, null) as DefaultFavoriteAttendeeUseCase
+            val pagerComponent = C5.a().get<PagerComponent>(PagerComponent::class, null, null) as PagerComponent
+            val deviceId = C5.a().get<DeviceId>(DeviceId::class, null, null) as DeviceId
+            val databaseQueries = C5.a().get<DatabaseQueries>(DatabaseQueries::class, null, null) as DatabaseQueries
+            val eventsRepository = C5.a().get<EventsRepository>(EventsRepository::class, null, null) as EventsRepository
+            val tokenSource = C5.a().get<TokenSource>(TokenSource::class, null, null) as TokenSource
+            val meetings = C5.a().get<MeetingsRepository>(MeetingsRepository::class, null, null) as MeetingsRepository
             val eventId = screen.eventId
             // Kinds 5, 6 and 7 differ only in their tab title resources, the query set and the
             // trailing number.
@@ -328,13 +328,13 @@ class ProviderFunction(val target: Any, val kind: Int) : Function0<Any?> {
         6 -> {
             val screen = target as AttendeesScreen
             val tabTitle = ResourcePair(2131951687, 2131951686)
-            val favoriteUseCase = C5.a().a.d.b(null, null, DefaultFavoriteAttendeeUseCase::class) as DefaultFavoriteAttendeeUseCase
-            val pagerComponent = C5.a().a.d.b(null, null, PagerComponent::class) as PagerComponent
-            val deviceId = C5.a().a.d.b(null, null, DeviceId::class) as DeviceId
-            val databaseQueries = C5.a().a.d.b(null, null, DatabaseQueries::class) as DatabaseQueries
-            val eventsRepository = C5.a().a.d.b(null, null, EventsRepository::class) as EventsRepository
-            val tokenSource = C5.a().a.d.b(null, null, TokenSource::class) as TokenSource
-            val meetings = C5.a().a.d.b(null, null, MeetingsRepository::class) as MeetingsRepository
+            val favoriteUseCase = C5.a().get<DefaultFavoriteAttendeeUseCase>(DefaultFavoriteAttendeeUseCase::class, null, null) as DefaultFavoriteAttendeeUseCase
+            val pagerComponent = C5.a().get<PagerComponent>(PagerComponent::class, null, null) as PagerComponent
+            val deviceId = C5.a().get<DeviceId>(DeviceId::class, null, null) as DeviceId
+            val databaseQueries = C5.a().get<DatabaseQueries>(DatabaseQueries::class, null, null) as DatabaseQueries
+            val eventsRepository = C5.a().get<EventsRepository>(EventsRepository::class, null, null) as EventsRepository
+            val tokenSource = C5.a().get<TokenSource>(TokenSource::class, null, null) as TokenSource
+            val meetings = C5.a().get<MeetingsRepository>(MeetingsRepository::class, null, null) as MeetingsRepository
             val eventId = screen.eventId
             val pagerProvider = SpeakersFlowFactory(
                 eventsRepository, eventId, tokenSource, meetings, deviceId.value,
@@ -345,13 +345,13 @@ class ProviderFunction(val target: Any, val kind: Int) : Function0<Any?> {
         7 -> {
             val screen = target as AttendeesScreen
             val tabTitle = ResourcePair(2131951685, 2131951684)
-            val favoriteUseCase = C5.a().a.d.b(null, null, DefaultFavoriteAttendeeUseCase::class) as DefaultFavoriteAttendeeUseCase
-            val pagerComponent = C5.a().a.d.b(null, null, PagerComponent::class) as PagerComponent
-            val deviceId = C5.a().a.d.b(null, null, DeviceId::class) as DeviceId
-            val databaseQueries = C5.a().a.d.b(null, null, DatabaseQueries::class) as DatabaseQueries
-            val eventsRepository = C5.a().a.d.b(null, null, EventsRepository::class) as EventsRepository
-            val tokenSource = C5.a().a.d.b(null, null, TokenSource::class) as TokenSource
-            val meetings = C5.a().a.d.b(null, null, MeetingsRepository::class) as MeetingsRepository
+            val favoriteUseCase = C5.a().get<DefaultFavoriteAttendeeUseCase>(DefaultFavoriteAttendeeUseCase::class, null, null) as DefaultFavoriteAttendeeUseCase
+            val pagerComponent = C5.a().get<PagerComponent>(PagerComponent::class, null, null) as PagerComponent
+            val deviceId = C5.a().get<DeviceId>(DeviceId::class, null, null) as DeviceId
+            val databaseQueries = C5.a().get<DatabaseQueries>(DatabaseQueries::class, null, null) as DatabaseQueries
+            val eventsRepository = C5.a().get<EventsRepository>(EventsRepository::class, null, null) as EventsRepository
+            val tokenSource = C5.a().get<TokenSource>(TokenSource::class, null, null) as TokenSource
+            val meetings = C5.a().get<MeetingsRepository>(MeetingsRepository::class, null, null) as MeetingsRepository
             val eventId = screen.eventId
             val pagerProvider = SpeakersFlowFactory(
                 eventsRepository, eventId, tokenSource, meetings, deviceId.value,

@@ -135,19 +135,19 @@ class ActionInvoker(
                 val eventIdHolder = EventIdHolder(field.eventId)
                 val resourceProvider = ResourceProvider(_this)
                 val multiModeHolder = MultiModeHolder(_this, field.type)
-                val favoriteUseCase = C5.a().a.d.b(null, null, DefaultFavoriteAttendeeUseCase::class) as DefaultFavoriteAttendeeUseCase
+                val favoriteUseCase = C5.a().get<DefaultFavoriteAttendeeUseCase>(DefaultFavoriteAttendeeUseCase::class, null, null) as DefaultFavoriteAttendeeUseCase
 
                 // Ordinal 0 searches through the fallback runner, which uses location queries.
                 // Ordinals 1–3 use the paging runner, which calls the API client with favourite
                 // queries. A new AttendeeSearchType constant beyond ordinal 3 throws here until it
                 // gets its own branch.
                 val searchContract: SearchContract = when (field.type.ordinal) {
-                    0 -> AttendeesSearchFallbackRunner(field.eventId, (C5.a().a.d.b(null, null, DeviceId::class) as DeviceId).value, (C5.a().a.d.b(null, null, AppDatabase::class) as AppDatabase).locationQueries, C5.a().a.d.b(null, null, EventsRepository::class) as EventsRepository, C5.a().a.d.b(null, null, TokenSource::class) as TokenSource, C5.a().a.d.b(null, null, MeetingsRepository::class) as MeetingsRepository)
-                    1, 2, 3 -> AttendeesSearchPagingRunner(field.eventId, (C5.a().a.d.b(null, null, DeviceId::class) as DeviceId).value, C5.a().a.d.b(null, null, ApiClient4::class) as ApiClient4, (C5.a().a.d.b(null, null, AppDatabase::class) as AppDatabase).favoriteQueries, C5.a().a.d.b(null, null, EventsRepository::class) as EventsRepository, C5.a().a.d.b(null, null, TokenSource::class) as TokenSource, C5.a().a.d.b(null, null, MeetingsRepository::class) as MeetingsRepository)
+                    0 -> AttendeesSearchFallbackRunner(field.eventId, (C5.a().get<DeviceId>(DeviceId::class, null, null) as DeviceId).value, (C5.a().get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).locationQueries, C5.a().get<EventsRepository>(EventsRepository::class, null, null) as EventsRepository, C5.a().get<TokenSource>(TokenSource::class, null, null) as TokenSource, C5.a().get<MeetingsRepository>(MeetingsRepository::class, null, null) as MeetingsRepository)
+                    1, 2, 3 -> AttendeesSearchPagingRunner(field.eventId, (C5.a().get<DeviceId>(DeviceId::class, null, null) as DeviceId).value, C5.a().get<ApiClient4>(ApiClient4::class, null, null) as ApiClient4, (C5.a().get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase).favoriteQueries, C5.a().get<EventsRepository>(EventsRepository::class, null, null) as EventsRepository, C5.a().get<TokenSource>(TokenSource::class, null, null) as TokenSource, C5.a().get<MeetingsRepository>(MeetingsRepository::class, null, null) as MeetingsRepository)
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                val profileDataSource = C5.a().a.d.b(null, null, ProfileDataSource::class) as ProfileDataSource
+                val profileDataSource = C5.a().get<ProfileDataSource>(ProfileDataSource::class, null, null) as ProfileDataSource
                 AttendeesSearchPresenter(eventIdHolder, resourceProvider, multiModeHolder, favoriteUseCase, searchContract, profileDataSource)
             }
             4 -> {

@@ -30,7 +30,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.m0_2
 import com.google.android.gms.internal.mlkit_vision_common.E_2
 import com.google.android.gms.internal.mlkit_vision_common.G_2
 import com.google.android.gms.internal.mlkit_vision_common.I2_2
-import kotlinx.coroutines.flow.J_2
+import kotlinx.coroutines.flow.Flow as J_2
 import scanresult.ScanResult
 
 /**

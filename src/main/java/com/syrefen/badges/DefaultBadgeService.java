@@ -6,8 +6,8 @@ import com.syrefen.app.DefaultAppStore;
 import com.syrefen.events.EventRepository;
 
 import kotlinx.coroutines.M_2;
-import kotlinx.coroutines.flow.Q_2;
-import kotlinx.coroutines.flow.internal.h_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.j;
 import kotlinx.coroutines.flow.p_2;
 import kotlinx.coroutines.flow.s_2;
@@ -19,8 +19,8 @@ public final class DefaultBadgeService implements BadgeService {
     public final AppStore appStore;
     public final EventRepository eventRepository;
     public final BadgeListener badgeListener;
-    public final Q_2 refreshRequests;
-    public final Q_2 updateRequests;
+    public final MutableSharedFlow refreshRequests;
+    public final MutableSharedFlow updateRequests;
     public final AppScope scope;
 
     public DefaultBadgeService(AppStore appStore, EventRepository eventRepository, BadgeListener badgeListener) {
@@ -44,7 +44,7 @@ public final class DefaultBadgeService implements BadgeService {
         // The transform receives this service so it can reach its fields.
         DefaultBadgeService$start$$inlined$flatMapLatest$1 transform = new DefaultBadgeService$start$$inlined$flatMapLatest$1(this,
                 null);
-        h_2 latest = j.F(store.states, transform);
+        Flow latest = j.F(store.states, transform);
         DefaultBadgeService$start$2 secondStep = new DefaultBadgeService$start$2(3, null);
         p_2 withSecondStep = new p_2(latest, secondStep);
         DefaultBadgeService$start$3 thirdStep = new DefaultBadgeService$start$3(this, null);

@@ -11,9 +11,9 @@ class DashboardModuleFactoryOf1 : Lambda<DashboardFeature>(2),
   override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): DashboardFeature {
     // TokenSource is resolved before EventsRepository, so its missing binding fails first. The
     // parameters holder is ignored.
-    val events = p1.b(null, null, TokenSource::class) as TokenSource
+    val events = p1.get<TokenSource>(TokenSource::class, null, null) as TokenSource
     return DashboardFeature(
-        p1.b(null, null, EventsRepository::class) as EventsRepository,
+        p1.get<EventsRepository>(EventsRepository::class, null, null) as EventsRepository,
         events
     )
   }

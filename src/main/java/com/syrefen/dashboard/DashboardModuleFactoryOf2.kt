@@ -11,7 +11,7 @@ class DashboardModuleFactoryOf2 : Lambda<RatingDependencies>(2),
   override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): RatingDependencies {
     // Only AppMarker is taken from the scope, and the passed parameters are never used.
     return RatingDependencies(
-        p1.b(null, null, AppMarker::class) as AppMarker
+        p1.get<AppMarker>(AppMarker::class, null, null) as AppMarker
     )
   }
 }

@@ -14,9 +14,9 @@ class DashboardModuleViewModelOfDefault1 : Lambda<DashboardViewModel>(2),
     // Dependencies resolve in constructor order: session, profile repository, then API. A missing
     // binding stops creation at that step.
     return DashboardViewModel(
-        p1.b(null, null, DashboardSession::class) as DashboardSession,
-        p1.b(null, null, ProfileRepository2::class) as ProfileRepository2,
-        p1.b(null, null, DashboardApi::class) as DashboardApi
+        p1.get<DashboardSession>(DashboardSession::class, null, null) as DashboardSession,
+        p1.get<ProfileRepository2>(ProfileRepository2::class, null, null) as ProfileRepository2,
+        p1.get<DashboardApi>(DashboardApi::class, null, null) as DashboardApi
     )
   }
 }

@@ -14,9 +14,9 @@ class DashboardModuleViewModelOfDefault2 : Lambda<DashboardRatingViewModel>(2),
     // The Rating block comes from the scope rather than from the parameters holder, so it must be
     // bound before this view model is requested.
     return DashboardRatingViewModel(
-        p1.b(null, null, DashboardBlock.Rating::class) as DashboardBlock.Rating,
-        p1.b(null, null, DashboardApi::class) as DashboardApi,
-        p1.b(null, null, RatingMarker::class) as RatingMarker
+        p1.get<DashboardBlock.Rating>(DashboardBlock.Rating::class, null, null) as DashboardBlock.Rating,
+        p1.get<DashboardApi>(DashboardApi::class, null, null) as DashboardApi,
+        p1.get<RatingMarker>(RatingMarker::class, null, null) as RatingMarker
     )
   }
 }

@@ -6,7 +6,7 @@ import com.syrefen.ui.session.SessionKey;
 
 import flow.w_2;
 
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import navigation.BackStack;
 
@@ -14,7 +14,7 @@ public final class SessionSelectionTracker implements FlowStateHolder {
     /**
      * Starts at -1, which stands for no session.
      */
-    public final Z_2 selection = kotlinx.coroutines.flow.j.c(-1L);
+    public final MutableStateFlow selection = kotlinx.coroutines.flow.j.c(-1L);
 
     @Override
     public final void setState(w_2 frame) {
@@ -22,7 +22,7 @@ public final class SessionSelectionTracker implements FlowStateHolder {
         // Only the top back-stack entry counts. The value is -1 unless that entry is a
         // SessionAwareKey.
         Long sessionId = destination.peek(0) instanceof SessionAwareKey ? ((SessionKey) destination.peek(0)).sessionId : -1L;
-        Z_2 selection = this.selection;
+        MutableStateFlow selection = this.selection;
         selection.l(null, sessionId);
     }
 

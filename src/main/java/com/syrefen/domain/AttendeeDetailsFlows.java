@@ -16,7 +16,7 @@ public final class AttendeeDetailsFlows {
      * The repository is cast to RoomProfilesRepository, so any other ProfileRepository
      * implementation makes this throw ClassCastException.
      */
-    public final kotlinx.coroutines.flow.h_2 observeAttendee(long attendeeId) {
+    public final kotlinx.coroutines.flow.Flow observeAttendee(long attendeeId) {
         return kotlinx.coroutines.flow.j.p(new DetailsDispatchFlow(new FlowCollectorSwitch(((RoomProfilesRepository) this.repository).observeProfile(attendeeId), 7), 16));
     }
 }

@@ -20,7 +20,7 @@ public final class ScheduleEnabledFlow implements ScheduleEnabledSource {
      * Derived from the event held in app state. The app must be a DefaultAppState, or the cast
      * throws ClassCastException.
      */
-    public final kotlinx.coroutines.flow.internal.h_2 isScheduleEnabled() {
+    public final kotlinx.coroutines.flow.Flow isScheduleEnabled() {
         return kotlinx.coroutines.flow.j.F(((DefaultAppState) this.app).event, new DefaultScheduleEnabledUseCase$isScheduleEnabled$$inlined$flatMapLatest$1(null, this));
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.MenuItem
 import d1.g_2
-import p.b1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 class ImageViewerMenuListener(private val view: ImageViewerView) : b1_2 {
   override fun onMenuItemClick(item: MenuItem): Boolean = when (item.itemId) {

@@ -64,7 +64,7 @@ import media.ChannelMediaSource
 import media.ContentMediaSource
 import media.OtherMediaSource
 import media.StreamMediaSource
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf

@@ -7,7 +7,7 @@ import com.syrefen.app.AppStateProvider;
 import com.syrefen.auth.data.AuthRepository;
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
-import kotlinx.coroutines.flow.internal.h_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.j;
 import kotlinx.coroutines.flow.s_2;
 
@@ -41,7 +41,7 @@ public final class DefaultUserActivityService implements ActivityMetricsSource, 
   public final void start() {
     // Per the flatMapLatest lambda, work for an earlier user state is dropped when a new state
     // arrives.
-    h_2 activityFlow = j.F(((AppStateHolder) app).userState, new DefaultUserActivityService$start$$inlined$flatMapLatest$1(
+    Flow activityFlow = j.F(((AppStateHolder) app).userState, new DefaultUserActivityService$start$$inlined$flatMapLatest$1(
         this,
         null
     ));

@@ -30,7 +30,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -130,7 +130,7 @@ public final class SentryService implements FlowStateHolder {
         }
         DefaultAppStateSource state = (DefaultAppStateSource) this.appConfig;
         DefaultSentryService$start$1 userAction = new DefaultSentryService$start$1(2, null);
-        Z_2 stateFlow;
+        MutableStateFlow stateFlow;
         kotlinx.coroutines.flow.s_2 userUpdates = new kotlinx.coroutines.flow.s_2(stateFlow = state.flow, userAction, 1);
         CoroutineScope scope = this.scope;
         FlowKt.launchIn(userUpdates, scope);

@@ -12,7 +12,7 @@ import com.syrefen.events.TokenSource;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * start() launches three independent collections on this service's own main scope. Every call to
@@ -49,7 +49,7 @@ public final class ApiSettingsService {
         FlowKt.launchIn(tokenUpdates, scope);
         DefaultAppStateSource app = (DefaultAppStateSource) this.app;
         ApiSettingsService$start$3 appAction = new ApiSettingsService$start$3(this, null);
-        Z_2 appFlow;
+        MutableStateFlow appFlow;
         // The app flow is wrapped with appAction before flatMapLatest. A new app state cancels the
         // previous inner flow.
         Flow analytics = FlowKt.p(FlowKt.F(new kotlinx.coroutines.flow.s_2(appFlow = app.flow,

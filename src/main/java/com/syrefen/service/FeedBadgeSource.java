@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlinx.coroutines.M_2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.N_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
@@ -43,7 +43,7 @@ public final class FeedBadgeSource implements BadgeStateSource, KoinComponent {
         long feedId = this.feedId;
         // The query is bound to this userId and feedId. Each observeBadges() call builds a new
         // flow.
-        N_2 queryFlow = app.cash.sqldelight.coroutines.g_2.d(new SessionScopedQuery(queries, userId, feedId, mapper, 2));
+        Flow queryFlow = app.cash.sqldelight.coroutines.g_2.d(new SessionScopedQuery(queries, userId, feedId, mapper, 2));
         nd.c_2 io = M_2.b;
         app.cash.sqldelight.coroutines.c_2 counts = app.cash.sqldelight.coroutines.g_2.b(queryFlow, io);
         // flowOn(io) moves the mapping and the query above it onto the M_2.b context rather than

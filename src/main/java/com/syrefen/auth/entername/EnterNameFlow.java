@@ -20,9 +20,9 @@ public final class EnterNameFlow implements Flow {
   
   public final int kind;
   @NonNull
-  public final kotlinx.coroutines.flow.b_2 upstream;
+  public final kotlinx.coroutines.flow.Flow upstream;
   
-  public EnterNameFlow(@NonNull final kotlinx.coroutines.flow.b_2 upstream, final int kind) {
+  public EnterNameFlow(@NonNull final kotlinx.coroutines.flow.Flow upstream, final int kind) {
     this.kind = kind;
     this.upstream = upstream;
   }

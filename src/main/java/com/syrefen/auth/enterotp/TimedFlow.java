@@ -22,10 +22,10 @@ public final class TimedFlow implements Flow {
   
   public final int kind;
   @NonNull
-  public final kotlinx.coroutines.flow.N_2 upstream;
+  public final kotlinx.coroutines.flow.Flow upstream;
   public final long timeoutMillis;
   
-  public TimedFlow(@NonNull final kotlinx.coroutines.flow.N_2 upstream, final long timeoutMillis, final int kind) {
+  public TimedFlow(@NonNull final kotlinx.coroutines.flow.Flow upstream, final long timeoutMillis, final int kind) {
     this.kind = kind;
     this.upstream = upstream;
     this.timeoutMillis = timeoutMillis;

@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.J_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Wraps upstream in one of seven collectors chosen by kind. Kind 6 and above, or a negative kind,
@@ -25,9 +25,9 @@ public final class EnterPinFlow implements Flow {
   
   public final int kind;
   @NonNull
-  public final J_2 upstream;
+  public final Flow upstream;
   
-  public EnterPinFlow(@NonNull final J_2 upstream, final int kind) {
+  public EnterPinFlow(@NonNull final Flow upstream, final int kind) {
     this.kind = kind;
     this.upstream = upstream;
   }

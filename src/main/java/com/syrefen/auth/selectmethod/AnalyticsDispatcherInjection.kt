@@ -19,5 +19,5 @@ class AnalyticsDispatcherInjection(private val thisInject: KoinComponent) : () -
      * Resolution runs on every call, not once at construction.
      */
     override fun invoke(): AnalyticsDispatcher =
-        thisInject.getKoin().a.d.b(qualifier, parameters, AnalyticsDispatcher::class) as AnalyticsDispatcher
+        thisInject.getKoin().get<AnalyticsDispatcher>(AnalyticsDispatcher::class, qualifier, parameters) as AnalyticsDispatcher
 }

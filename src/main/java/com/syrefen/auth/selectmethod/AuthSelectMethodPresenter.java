@@ -15,7 +15,7 @@ import logging.Logger;
 import flow.o_2;
 
 import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ld.DateDelegate;
 
@@ -24,7 +24,7 @@ import s3.StringHelpers;
 public final class AuthSelectMethodPresenter implements SelectMethodView {
     public final f_2 imageLoader;
     public final EnterLoginRouter enterLoginModel;
-    public final Z_2 loginState;
+    public final MutableStateFlow loginState;
     public final o_2 flow;
     public final DateDelegate scope;
     public final AuthSelectMethodModel router;

@@ -19,5 +19,5 @@ class AuthServiceListenerInjection(private val thisInject: KoinComponent) : () -
      * Resolution runs on every call, not once at construction.
      */
     override fun invoke(): AuthServiceListener =
-        thisInject.getKoin().a.d.b(qualifier, parameters, AuthServiceListener::class) as AuthServiceListener
+        thisInject.getKoin().get<AuthServiceListener>(AuthServiceListener::class, qualifier, parameters) as AuthServiceListener
 }

@@ -19,5 +19,5 @@ class AuthStringsUseCaseInjection(private val thisInject: KoinComponent) : () ->
      * Resolution runs on every call, not once at construction.
      */
     override fun invoke(): AuthStringsUseCase =
-        thisInject.getKoin().a.d.b(qualifier, parameters, AuthStringsUseCase::class) as AuthStringsUseCase
+        thisInject.getKoin().get<AuthStringsUseCase>(AuthStringsUseCase::class, qualifier, parameters) as AuthStringsUseCase
 }

@@ -19,5 +19,5 @@ class CloseAuthUseCaseInjection(private val thisInject: KoinComponent) : () -> C
      * Resolution runs on every call, not once at construction.
      */
     override fun invoke(): CloseAuthUseCase =
-        thisInject.getKoin().a.d.b(qualifier, parameters, CloseAuthUseCase::class) as CloseAuthUseCase
+        thisInject.getKoin().get<CloseAuthUseCase>(CloseAuthUseCase::class, qualifier, parameters) as CloseAuthUseCase
 }

@@ -19,5 +19,5 @@ class DefaultAuthApiInjection(private val thisInject: KoinComponent) : () -> Def
      * Resolution runs on every call, not once at construction.
      */
     override fun invoke(): DefaultAuthApi =
-        thisInject.getKoin().a.d.b(qualifier, parameters, DefaultAuthApi::class) as DefaultAuthApi
+        thisInject.getKoin().get<DefaultAuthApi>(DefaultAuthApi::class, qualifier, parameters) as DefaultAuthApi
 }

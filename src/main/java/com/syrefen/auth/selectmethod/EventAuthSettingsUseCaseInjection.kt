@@ -19,5 +19,5 @@ class EventAuthSettingsUseCaseInjection(private val thisInject: KoinComponent) :
      * Resolution runs on every call, not once at construction, so nothing is cached.
      */
     override fun invoke(): EventAuthSettingsUseCase =
-        thisInject.getKoin().a.d.b(qualifier, parameters, EventAuthSettingsUseCase::class) as EventAuthSettingsUseCase
+        thisInject.getKoin().get<EventAuthSettingsUseCase>(EventAuthSettingsUseCase::class, qualifier, parameters) as EventAuthSettingsUseCase
 }

@@ -19,5 +19,5 @@ class EventsRepositoryInjection(private val thisInject: KoinComponent) : () -> E
      * Resolution runs on every call, not once at construction.
      */
     override fun invoke(): EventsRepository =
-        thisInject.getKoin().a.d.b(qualifier, parameters, EventsRepository::class) as EventsRepository
+        thisInject.getKoin().get<EventsRepository>(EventsRepository::class, qualifier, parameters) as EventsRepository
 }

@@ -19,5 +19,5 @@ class PostAuthActionUseCaseInjection(private val thisInject: KoinComponent) : ()
      * Resolution runs on every call, not once at construction, so nothing is cached.
      */
     override fun invoke(): PostAuthActionUseCase =
-        thisInject.getKoin().a.d.b(qualifier, parameters, PostAuthActionUseCase::class) as PostAuthActionUseCase
+        thisInject.getKoin().get<PostAuthActionUseCase>(PostAuthActionUseCase::class, qualifier, parameters) as PostAuthActionUseCase
 }

@@ -6,7 +6,7 @@ import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.getSystemService
 import com.syrefen.R
-import p.b1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 class SsoToolbarMenuListener(private val view: SsoAuthView) : b1_2 {
 

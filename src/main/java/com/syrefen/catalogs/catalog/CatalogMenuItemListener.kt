@@ -7,7 +7,7 @@ import com.syrefen.flow.Never
 import com.syrefen.flow.Once
 import flow.FlowKey
 import flow.FlowNavigator
-import p.b1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 class CatalogMenuItemListener(
     val view: CatalogView,

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.N_2;
+import kotlinx.coroutines.flow.Flow;
 import runtime.Unit;
 
 /** A flow that collects the source through the collector chosen by the variant. */
@@ -22,9 +22,9 @@ public final class SwitchingFlow implements Flow {
      * the profile id collector.
      */
     public final int variant;
-    public final N_2 source;
+    public final Flow source;
 
-    public SwitchingFlow(N_2 source, int variant) {
+    public SwitchingFlow(Flow source, int variant) {
         this.variant = variant;
         this.source = source;
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Flow wrapper that pairs an upstream flow with an id; the variant picks which collector adapter
@@ -40,7 +40,7 @@ public final class TimedFlow implements Flow {
         switch (this.variant) {
             case 0: {
                 RoomIdCollector collector = new RoomIdCollector(flowCollector, this.id);
-                ((Z_2) (kotlinx.coroutines.flow.K_2) this.upstream).collect(collector, continuation);
+                ((MutableStateFlow) (kotlinx.coroutines.flow.Flow) this.upstream).collect(collector, continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 1: {
@@ -52,12 +52,12 @@ public final class TimedFlow implements Flow {
             }
             case 2: {
                 EventDataMapper mapper = new EventDataMapper(flowCollector, this.id);
-                Object collect = ((kotlinx.coroutines.flow.internal.h_2) this.upstream).collect(mapper, continuation);
+                Object collect = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(mapper, continuation);
                 return collect != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : collect;
             }
             default: {
                 StreamIdCollector collector = new StreamIdCollector(flowCollector, this.id);
-                ((Z_2) this.upstream).collect(collector, continuation);
+                ((MutableStateFlow) this.upstream).collect(collector, continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
         }

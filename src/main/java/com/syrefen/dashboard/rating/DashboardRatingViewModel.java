@@ -9,7 +9,7 @@ import com.syrefen.api.mobile.entities.DashboardBlock;
 
 import kotlinx.coroutines.D_2;
 import kotlinx.coroutines.M_2;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Модель представления блока рейтинга.
@@ -20,7 +20,7 @@ public final class DashboardRatingViewModel extends ViewModel
     public DashboardBlock.Rating rating;
     public final DashboardApi api;
     public final RatingMarker tagSource;
-    public final Z_2 loadingState;
+    public final MutableStateFlow loadingState;
     public final BlockRunner eventBus;
 
     public DashboardRatingViewModel(

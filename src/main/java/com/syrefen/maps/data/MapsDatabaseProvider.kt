@@ -16,7 +16,7 @@ internal class MapsDatabaseProvider : Function2<Scope, DefinitionParameters, Map
     scope: Scope,
     it: DefinitionParameters
   ): MapsDatabase = Room.databaseBuilder<MapsDatabase>(
-    scope.b(null, null, Context::class) as Context,
+    scope.get<Context>(Context::class, null, null) as Context,
     "syrefen-db-maps",
     { MapsDatabase_Impl() },
   ).build()

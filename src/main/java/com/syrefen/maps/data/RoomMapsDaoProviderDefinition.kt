@@ -15,7 +15,7 @@ internal class RoomMapsDaoProviderDefinition : Function2<Scope, DefinitionParame
     it: DefinitionParameters
   ): RoomMapsDaoProvider {
     // The cast throws if the returned instance is not a MapsDatabase.
-    val database = scope.b(null, null, MapsDatabase::class) as MapsDatabase
+    val database = scope.get<MapsDatabase>(MapsDatabase::class, null, null) as MapsDatabase
     return RoomMapsDaoProvider(database)
   }
 }

@@ -16,12 +16,12 @@ internal class RoomOutdoorMapsRepositoryDefinition : Function2<Scope, Definition
     scope: Scope,
     it: DefinitionParameters
   ): RoomOutdoorMapsRepository {
-    val database = scope.b(null, null, MapsDatabase::class) as MapsDatabase
+    val database = scope.get<MapsDatabase>(MapsDatabase::class, null, null) as MapsDatabase
     // Arguments follow the constructor order: maps database, app database, event provider.
     return RoomOutdoorMapsRepository(
       database,
-      scope.b(null, null, AppDatabase::class) as AppDatabase,
-      scope.b(null, null, EventProvider::class) as EventProvider,
+      scope.get<AppDatabase>(AppDatabase::class, null, null) as AppDatabase,
+      scope.get<EventProvider>(EventProvider::class, null, null) as EventProvider,
     )
   }
 }

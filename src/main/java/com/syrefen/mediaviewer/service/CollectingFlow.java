@@ -23,10 +23,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.H_2;
-import kotlinx.coroutines.flow.J_2;
-import kotlinx.coroutines.flow.K_2;
-import kotlinx.coroutines.flow.N_2;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.s_2;
 
 import media.MediaItem;
@@ -66,7 +66,7 @@ public final class CollectingFlow implements Flow {
                 // Upstream is cast to K_2 and then to Z_2, so it must be both; arg must be a
                 // MediaItem.
                 MediaItemCollector mediaItemCollector = new MediaItemCollector(collector, (MediaItem) this.arg);
-                ((Z_2) (K_2) this.upstream).collect(mediaItemCollector, continuation);
+                ((MutableStateFlow) (Flow) this.upstream).collect(mediaItemCollector, continuation);
                 // Kinds 0, 2, 12 and 25 ignore what the upstream collect returns and always report
                 // COROUTINE_SUSPENDED to the caller.
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -83,7 +83,7 @@ public final class CollectingFlow implements Flow {
             case 2: {
                 com.syrefen.meetings.ui.date.SelectedDatesCollector selectedDatesCollector =
                         new com.syrefen.meetings.ui.date.SelectedDatesCollector(collector, (List) this.arg);
-                ((Z_2) (K_2) this.upstream).collect(selectedDatesCollector, continuation);
+                ((MutableStateFlow) (Flow) this.upstream).collect(selectedDatesCollector, continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 3: {
@@ -116,7 +116,7 @@ public final class CollectingFlow implements Flow {
                         new com.syrefen.meetings.ui.list.MeetingsTitleMapper2(collector,
                                 (com.syrefen.meetings.ui.list.MeetingsModel) this.arg);
                 // Kinds 6, 11, 21, 24 and 28 require an upstream of the internal h_2 type.
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.upstream).collect(meetingsTitleMapper, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(meetingsTitleMapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 7: {
@@ -129,7 +129,7 @@ public final class CollectingFlow implements Flow {
             }
             case 8: {
                 EventItemsCollector eventItemsCollector = new EventItemsCollector(collector, (Context) this.arg);
-                Object result = ((N_2) this.upstream).collect(eventItemsCollector, continuation);
+                Object result = ((Flow) this.upstream).collect(eventItemsCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 9: {
@@ -150,14 +150,14 @@ public final class CollectingFlow implements Flow {
             case 11: {
                 com.syrefen.pager.PagerTabCollector pagerTabCollector =
                         new com.syrefen.pager.PagerTabCollector(collector, (com.syrefen.pager.PagerTabList) this.arg);
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.upstream).collect(pagerTabCollector, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(pagerTabCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 12: {
                 com.syrefen.polls.ui.polls.PollsTabCollector pollsTabCollector =
                         new com.syrefen.polls.ui.polls.PollsTabCollector(collector,
                                 (com.syrefen.polls.ui.polls.PollsModel) this.arg);
-                ((Z_2) (K_2) this.upstream).collect(pollsTabCollector, continuation);
+                ((MutableStateFlow) (Flow) this.upstream).collect(pollsTabCollector, continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 13: {
@@ -181,7 +181,7 @@ public final class CollectingFlow implements Flow {
                 com.syrefen.quests.quest.QuestFilterCollector questFilterCollector =
                         new com.syrefen.quests.quest.QuestFilterCollector(collector,
                                 (com.syrefen.quests.quest.QuestModel) this.arg);
-                Object result = ((N_2) this.upstream).collect(questFilterCollector, continuation);
+                Object result = ((Flow) this.upstream).collect(questFilterCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 16: {
@@ -219,7 +219,7 @@ public final class CollectingFlow implements Flow {
                 com.syrefen.ui.schedule.tags.button.TagLabelCollector tagLabelCollector =
                         new com.syrefen.ui.schedule.tags.button.TagLabelCollector(collector,
                                 (com.syrefen.ui.schedule.tags.button.TagButtonModel) this.arg);
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.upstream).collect(tagLabelCollector, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(tagLabelCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 22: {
@@ -240,13 +240,13 @@ public final class CollectingFlow implements Flow {
                 com.syrefen.ui.session.polls.TabTitleMapper tabTitleMapper =
                         new com.syrefen.ui.session.polls.TabTitleMapper(collector,
                                 (com.syrefen.ui.session.polls.SessionPollsModel) this.arg);
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.upstream).collect(tabTitleMapper, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(tabTitleMapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 25: {
                 SessionQuestionsCollector sessionQuestionsCollector =
                         new SessionQuestionsCollector(collector, (SessionQuestionsPresenter) this.arg);
-                ((Z_2) (K_2) this.upstream).collect(sessionQuestionsCollector, continuation);
+                ((MutableStateFlow) (Flow) this.upstream).collect(sessionQuestionsCollector, continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             case 26: {
@@ -264,7 +264,7 @@ public final class CollectingFlow implements Flow {
             case 28: {
                 QuestionsCollector questionsCollector = new QuestionsCollector(collector,
                         (com.syrefen.ui.session.questions.QuestionsTabModel) this.arg);
-                Object result = ((kotlinx.coroutines.flow.internal.h_2) this.upstream).collect(questionsCollector, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(questionsCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             default: {
@@ -273,7 +273,7 @@ public final class CollectingFlow implements Flow {
                 // hold.
                 com.mercdev.syrefen.ui.MainActivityCollector mainActivityCollector =
                         new com.mercdev.syrefen.ui.MainActivityCollector(collector, (MainActivity) this.arg);
-                Object result = ((J_2) this.upstream).collect(mainActivityCollector, continuation);
+                Object result = ((Flow) this.upstream).collect(mainActivityCollector, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
         }

@@ -15,5 +15,5 @@ internal class SpecialInjectAppDataSource(private val owner: PrivacyPolicyModel)
     /**
      * Resolved anew on every invocation; callers must handle null.
      */
-    override fun invoke(): AppDataSource? = owner.getKoin().a.d.b(qualifier, parameters, AppDataSource::class)
+    override fun invoke(): AppDataSource? = owner.getKoin().get<AppDataSource>(AppDataSource::class, qualifier, parameters)
 }

@@ -15,5 +15,5 @@ internal class SpecialInjectAuthServiceContract(private val owner: PrivacyPolicy
     /**
      * The lookup repeats on each call and may return null.
      */
-    override fun invoke(): AuthServiceContract? = owner.getKoin().a.d.b(qualifier, parameters, AuthServiceContract::class)
+    override fun invoke(): AuthServiceContract? = owner.getKoin().get<AuthServiceContract>(AuthServiceContract::class, qualifier, parameters)
 }

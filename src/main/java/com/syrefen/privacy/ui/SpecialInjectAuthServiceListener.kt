@@ -15,5 +15,5 @@ internal class SpecialInjectAuthServiceListener(private val owner: PrivacyPolicy
     /**
      * Resolved on every invocation; the result is nullable, so callers must check it.
      */
-    override fun invoke(): AuthServiceListener? = owner.getKoin().a.d.b(qualifier, parameters, AuthServiceListener::class)
+    override fun invoke(): AuthServiceListener? = owner.getKoin().get<AuthServiceListener>(AuthServiceListener::class, qualifier, parameters)
 }

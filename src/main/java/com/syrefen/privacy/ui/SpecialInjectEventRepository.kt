@@ -15,5 +15,5 @@ internal class SpecialInjectEventRepository(private val owner: PrivacyPolicyMode
     /**
      * The lookup runs on every invocation; nothing is held between calls.
      */
-    override fun invoke(): EventRepository? = owner.getKoin().a.d.b(qualifier, parameters, EventRepository::class)
+    override fun invoke(): EventRepository? = owner.getKoin().get<EventRepository>(EventRepository::class, qualifier, parameters)
 }

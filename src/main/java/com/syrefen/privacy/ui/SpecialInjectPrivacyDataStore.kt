@@ -15,5 +15,5 @@ internal class SpecialInjectPrivacyDataStore(private val owner: PrivacyPolicyMod
     /**
      * Each call repeats the lookup; the result is nullable.
      */
-    override fun invoke(): PrivacyDataStore? = owner.getKoin().a.d.b(qualifier, parameters, PrivacyDataStore::class)
+    override fun invoke(): PrivacyDataStore? = owner.getKoin().get<PrivacyDataStore>(PrivacyDataStore::class, qualifier, parameters)
 }

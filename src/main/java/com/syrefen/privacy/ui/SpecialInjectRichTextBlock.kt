@@ -15,5 +15,5 @@ internal class SpecialInjectRichTextBlock(private val owner: PrivacyPolicyModel)
     /**
      * Each call repeats the lookup, and the result may be null.
      */
-    override fun invoke(): RichTextBlock? = owner.getKoin().a.d.b(qualifier, parameters, RichTextBlock::class)
+    override fun invoke(): RichTextBlock? = owner.getKoin().get<RichTextBlock>(RichTextBlock::class, qualifier, parameters)
 }

@@ -19,7 +19,7 @@ public final class ProfileQrViewModel extends l0_2 implements ProfileQrActions {
     public final TokenSource eventSession;
     public final ProfileRepository2 profileRepository;
     public final List socialNetworks;
-    public final kotlinx.coroutines.flow.h_2 socialLinks;
+    public final kotlinx.coroutines.flow.Flow socialLinks;
 
     public ProfileQrViewModel(AppSession appSession, EventsRepository eventRepositoryVar, TokenSource eventSession, ProfileRepository2 profileRepositoryVar, AuthRepository authRepositoryVar) {
         eventRepository = eventRepositoryVar;

@@ -5,7 +5,7 @@ import androidx.lifecycle.l0_2;
 import com.syrefen.api.EventApi;
 import com.syrefen.tasks.details.AttachmentDownloader;
 
-import kotlinx.coroutines.flow.Q_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.j;
 
 /**
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.j;
  */
 public final class FeedbackViewModel extends l0_2 {
     public final EventApi api;
-    public final Q_2 events = j.b(0, 0, null, 7);
+    public final MutableSharedFlow events = j.b(0, 0, null, 7);
     public final FeedbackParams params;
     public final AttachmentDownloader repository;
 

@@ -7,7 +7,7 @@ import com.syrefen.api.DashboardApi;
 
 import kotlinx.coroutines.D_2;
 import kotlinx.coroutines.M_2;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Holds the dashboard's track state, which starts idle and is loaded once on creation.
@@ -16,7 +16,7 @@ public final class DashboardTracksViewModel extends l0_2 implements DashboardLis
    public final DashboardApi api;
    public final DashboardAction source;
    public final String sourceId;
-   public final Z_2 tracks;
+   public final MutableStateFlow tracks;
    public final BlockRunner cache;
 
    public DashboardTracksViewModel(TitleParams args, DashboardApi api, DashboardAction source) {

@@ -13,5 +13,5 @@ class AnalyticsDispatcherInjector(
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
 ) : () -> analytics.AnalyticsDispatcher {
   override fun invoke(): analytics.AnalyticsDispatcher =
-    thisInject.getKoin().a.d.b(qualifier, parameters, analytics.AnalyticsDispatcher::class)
+    thisInject.getKoin().get<analytics.AnalyticsDispatcher>(analytics.AnalyticsDispatcher::class, qualifier, parameters)
 }

@@ -2,7 +2,7 @@ package com.syrefen.ui.session
 
 import android.view.MenuItem
 import com.syrefen.R
-import p.b1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 class SessionMenuClickListener(private val view: SessionDetailsView) : b1_2 {
 

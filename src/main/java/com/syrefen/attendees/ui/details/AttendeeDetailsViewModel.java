@@ -5,7 +5,7 @@ import com.syrefen.attendees.data.AttendeeHeaderData;
 
 import flow.FlowKey;
 
-import kotlinx.coroutines.flow.Q_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import scope.IoScope;
 
@@ -17,7 +17,7 @@ public final class AttendeeDetailsViewModel implements AttendeeDetailsActions
 
     public final DetailsRouterKoin tracker;
 
-    public final Q_2 favoriteChanges;
+    public final MutableSharedFlow favoriteChanges;
 
     public final IoScope showEvents;
 

@@ -1,7 +1,7 @@
 package com.syrefen.attendees.ui.details
 
 import android.view.MenuItem
-import p.b1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 internal class FavoriteMenuItemListener(private val detailsView: AttendeeDetailsView) : b1_2 {
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {

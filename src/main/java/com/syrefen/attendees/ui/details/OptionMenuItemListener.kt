@@ -1,7 +1,7 @@
 package com.syrefen.attendees.ui.details
 
 import android.view.MenuItem
-import p.M0
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as M0
 
 internal class OptionMenuItemListener(
     private val options: List<AttendeeAction>,

@@ -1,6 +1,6 @@
 package com.syrefen.attendees.ui.search;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface SearchContract {
     void close();
@@ -8,5 +8,5 @@ public interface SearchContract {
     /**
      * Takes the raw query and a FirstPageNonEmptyHandler, and returns a flow.
      */
-    h_2 search(String query, FirstPageNonEmptyHandler searchModifier);
+    Flow search(String query, FirstPageNonEmptyHandler searchModifier);
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import com.syrefen.attendees.AttendeeSearchType
 import com.syrefen.attendees.ui.search.AttendeeSearchKey
 import flow.Flow
-import p.b1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 private class SearchMenuItemListener(private val view: ContactListView) : b1_2 {
 

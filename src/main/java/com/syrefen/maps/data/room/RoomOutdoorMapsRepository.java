@@ -28,7 +28,7 @@ public final class RoomOutdoorMapsRepository implements OutdoorMapsRepository {
     public final Flow pin(long eventId, long pinId, Long floorId) {
         // eventsSource must be an EventCourses, or this cast throws ClassCastException. Each event
         // emission starts a lookup for this eventId and pinId.
-        kotlinx.coroutines.flow.internal.h_2 latest = FlowKt.F(((EventCourses) this.eventsSource).observeEvent(eventId),
+        kotlinx.coroutines.flow.Flow latest = FlowKt.F(((EventCourses) this.eventsSource).observeEvent(eventId),
                 new RoomOutdoorMapsRepository$pin$$inlined$flatMapLatest$1(null, this, eventId, pinId));
         CalendarSessionsFlow calendarSessionsFlow = new CalendarSessionsFlow(latest, 9);
         // floorId is nullable and goes along with the wrapped flow unchanged.

@@ -11,7 +11,7 @@ import flow.Flow
  */
 internal class MeetingsMenuListener(
     private val view: MeetingsView
-) : p.b1_2 {
+) : androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
 
     override fun onMenuItemClick(
         item: MenuItem

@@ -15,7 +15,7 @@ import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.flow.M_2;
 import kotlinx.coroutines.flow.T_2;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.j;
 import kotlinx.coroutines.flow.p_2;
 
@@ -41,7 +41,7 @@ public final class EventsHintViewModel extends ViewModel implements HintViewMode
     this.iconSize = iconSize;
     // observeEvents() is called once, while the ViewModel is being built. hint is set up from that
     // single flow.
-    h_2 observeEvents = eventsRepository.observeEvents();
+    Flow observeEvents = eventsRepository.observeEvents();
 
     // hint is built eagerly in the constructor and passes this ViewModel into the pipeline.
     this.hint = j.E(j.y(new p_2(new DetailsDispatchFlow(new CollectingFlow(new FlowCollectorSwitch(observeEvents, 18), this, 7), 18)

@@ -9,5 +9,5 @@ class EventsViewModelProvider(
     private val scope: Scope
 ) : () -> EventsViewModel {
 
-    override fun invoke(): EventsViewModel = scope.b(null, null, EventsViewModel::class)
+    override fun invoke(): EventsViewModel = scope.get<EventsViewModel>(EventsViewModel::class, null, null)
 }

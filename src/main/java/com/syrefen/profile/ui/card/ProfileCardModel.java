@@ -8,7 +8,7 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.collections.p_2;
 
-import kotlinx.coroutines.flow.Q_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * A profile card model.
@@ -24,7 +24,7 @@ public final class ProfileCardModel implements org.koin.core.component.KoinCompo
      */
     public final Object profileRepository;
     public final Object attendeeRepository;
-    public final Q_2 events;
+    public final MutableSharedFlow events;
     public final List socialNetworkIds;
 
     public ProfileCardModel(long profileId) {

@@ -1,10 +1,10 @@
 package com.syrefen.ui.schedule.common;
 
-import kotlinx.coroutines.flow.internal.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Exposes one flow for schedule screens to collect.
  */
 public interface ScheduleFlowSource {
-    h_2 getFlow();
+    Flow getFlow();
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.flow.internal.h_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.j;
 import kotlinx.coroutines.flow.s_2;
 import kotlinx.coroutines.flow.u_2;
@@ -40,7 +40,7 @@ public final class EndlessSchedulePagerPresenter extends BasePagerPresenter impl
     public final void bind(PagerView2 pagerView2) {
         // The base bind runs first, so the base class has the view before collection starts.
         super.bind(pagerView2);
-        h_2 sourceFlow = ((EndlessSchedulePagerComponent) component).getFlow();
+        Flow sourceFlow = ((EndlessSchedulePagerComponent) component).getFlow();
         FlowCollectorSwitch flowCollectorSwitch = new FlowCollectorSwitch(sourceFlow, 28);
         u_2 wrappedFlow = new u_2(flowCollectorSwitch);
         EndlessSchedulePagerPresenter$bind$2 endlessSchedulePagerPresenter$bind$2 = new EndlessSchedulePagerPresenter$bind$2(this, null);

@@ -42,7 +42,7 @@ public final class SessionPollsTabTitle implements PagerTabTitle, KoinComponent 
     public final Flow value() {
         // The repository is first resolved here; flatMapLatest cancels the inner flow for an older
         // upstream value, so only the newest value drives the title.
-        kotlinx.coroutines.flow.internal.h_2 flow = kotlinx.coroutines.flow.j.F(
+        kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.j.F(
                 ((EventCourses) ((EventsRepository) ((kotlin.Lazy) eventsRepository).getValue())).observe(sessionId),
                 new SessionPollsTabTitle$value$$inlined$flatMapLatest$1(null, this)
         );

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class QuestionsFlowFilter implements Flow {
 
     public final int mode;
-    public final kotlinx.coroutines.flow.K_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public QuestionsFlowFilter(kotlinx.coroutines.flow.K_2 upstream, int mode) {
+    public QuestionsFlowFilter(kotlinx.coroutines.flow.Flow upstream, int mode) {
         this.mode = mode;
         this.upstream = upstream;
     }
@@ -26,14 +26,14 @@ public final class QuestionsFlowFilter implements Flow {
         switch (mode) {
             case 0: {
                 TrueFilterCollectorAlt trueCollector = new TrueFilterCollectorAlt(collector);
-                ((kotlinx.coroutines.flow.Z_2) upstream).collect(trueCollector, continuation);
+                ((kotlinx.coroutines.flow.MutableStateFlow) upstream).collect(trueCollector, continuation);
                 // The caller always sees COROUTINE_SUSPENDED here, whatever upstream collect
                 // returned.
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
             default: {
                 FalseFilterCollector falseCollector = new FalseFilterCollector(collector);
-                ((kotlinx.coroutines.flow.Z_2) upstream).collect(falseCollector, continuation);
+                ((kotlinx.coroutines.flow.MutableStateFlow) upstream).collect(falseCollector, continuation);
                 return CoroutineSingletons.COROUTINE_SUSPENDED;
             }
         }

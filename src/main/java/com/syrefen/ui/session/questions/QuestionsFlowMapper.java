@@ -16,9 +16,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class QuestionsFlowMapper implements Flow {
 
     public final int mode;
-    public final kotlinx.coroutines.flow.internal.h_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public QuestionsFlowMapper(kotlinx.coroutines.flow.internal.h_2 upstream, int mode) {
+    public QuestionsFlowMapper(kotlinx.coroutines.flow.Flow upstream, int mode) {
         this.mode = mode;
         this.upstream = upstream;
     }

@@ -38,7 +38,7 @@ public final class QuestionsFlowTransformer implements Flow {
             case 1: {
                 NullableLongMapper longMapper = new NullableLongMapper(collector);
                 // Mode 1 needs an N_2 upstream, else the cast throws.
-                Object result = ((kotlinx.coroutines.flow.N_2) upstream).collect(longMapper, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) upstream).collect(longMapper, continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ?
                         result : Unit.INSTANCE;
             }

@@ -44,7 +44,7 @@ public final class QuestionsTabBadge implements PagerView, KoinComponent {
         // The query is bound to this badge's session and event ids.
         ChatDatabaseQuery query = new ChatDatabaseQuery(sessionId, eventId, 5);
         // Re-queried whenever the observed table changes
-        kotlinx.coroutines.flow.N_2 countFlow = androidx.room.coroutines.f_2.a(dao.__db, false, tableNames, query);
+        kotlinx.coroutines.flow.Flow countFlow = androidx.room.coroutines.f_2.a(dao.__db, false, tableNames, query);
         // Counts become nullable longs in mode 1, then badge text in mode 2; mode 2 requires
         // exactly this transformer as upstream.
         QuestionsFlowTransformer counts = new QuestionsFlowTransformer(countFlow, 1);

@@ -43,7 +43,7 @@ public final class QuestionsTabTitle implements PagerTabTitle, KoinComponent {
     public final Flow value() {
         // The repository resolves here; flatMapLatest cancels the inner flow whenever a newer
         // upstream value arrives, so only the latest counts.
-        kotlinx.coroutines.flow.internal.h_2 flow = kotlinx.coroutines.flow.j.F(
+        kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.j.F(
                 ((EventCourses) ((EventsRepository) ((kotlin.Lazy) eventsRepository).getValue())).observe(sessionId),
                 new SessionQuestionsTabTitle$value$$inlined$flatMapLatest$1(null, this)
         );

@@ -40,12 +40,12 @@ public final class DispatchFlow implements Flow {
     /**
      * Collected afresh on every collect call; this class caches nothing of its own.
      */
-    public final kotlinx.coroutines.flow.internal.h_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
     /**
      * No checks are made here. A null upstream fails only when collect runs.
      */
-    public DispatchFlow(kotlinx.coroutines.flow.internal.h_2 upstream, int kind) {
+    public DispatchFlow(kotlinx.coroutines.flow.Flow upstream, int kind) {
         this.kind = kind;
         this.upstream = upstream;
     }

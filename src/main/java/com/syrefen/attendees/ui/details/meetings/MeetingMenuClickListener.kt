@@ -4,7 +4,7 @@ import android.view.MenuItem
 
 import kotlinx.coroutines.launch
 
-import p.M0
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as M0
 
 /**
  * Handles taps in a meeting's popup menu. The menu item id is used as an index into items.

@@ -83,7 +83,7 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
         this.invitationView = chatInvitationView;
         TimedFlow roomFlow = a8_2.a((ChatRoomsService) ((Lazy) this.chatService).getValue(), this.roomId);
         // flatMapLatest drops the previous inner flow whenever the room flow emits again.
-        kotlinx.coroutines.flow.internal.h_2 invitationFlow = kotlinx.coroutines.flow.j.F(new CalendarSessionsFlow(roomFlow, 9),
+        kotlinx.coroutines.flow.Flow invitationFlow = kotlinx.coroutines.flow.j.F(new CalendarSessionsFlow(roomFlow, 9),
                 new DirectChatInvitationPresenter$bind$$inlined$flatMapLatest$1(this, null));
         DirectChatInvitationPresenter$bind$2 onEach = new DirectChatInvitationPresenter$bind$2(chatInvitationView, null);
         // Each call starts another collection in the same scope; it is not cancelled by unbind.

@@ -6,7 +6,7 @@ import android.widget.EditText
 import com.syrefen.R
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import kotlinx.coroutines.launch
-import p.b1_2
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 @SuppressLint("NonConstantResourceId")
 class ToolbarMenuListener(

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import filters.FiltersRouter
 import io.sentry.internal.debugmeta.c_2
 import org.koin.core.Koin
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import page.BasePage
 
 /**
