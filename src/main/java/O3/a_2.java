@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import kotlinx.coroutines.f0_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Observer whose only effect is to cancel v when the observed lifecycle is destroyed. Every other
@@ -12,9 +12,9 @@ import kotlinx.coroutines.f0_2;
  */
 public final class a_2 implements DefaultLifecycleObserver {
     public final Lifecycle u;
-    public final f0_2 v;
+    public final Job v;
 
-    public a_2(Lifecycle lifecycle, f0_2 job) {
+    public a_2(Lifecycle lifecycle, Job job) {
         this.u = lifecycle;
         this.v = job;
     }

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import kotlin.collections.A_2;
 import kotlin.collections.EmptyList;
 
-import kotlinx.coroutines.y_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import okhttp3.Headers;
 
@@ -121,10 +121,10 @@ public final class g_2 {
         CachePolicy cachePolicyM = defaultRequestOptions2.m;
         CachePolicy cachePolicyN = defaultRequestOptions2.n;
         CachePolicy cachePolicyO = defaultRequestOptions2.o;
-        y_2 dispatcherA = defaultRequestOptions2.a;
-        y_2 dispatcherB = defaultRequestOptions2.b;
-        y_2 dispatcherC = defaultRequestOptions2.c;
-        y_2 dispatcherD = defaultRequestOptions2.d;
+        CoroutineDispatcher dispatcherA = defaultRequestOptions2.a;
+        CoroutineDispatcher dispatcherB = defaultRequestOptions2.b;
+        CoroutineDispatcher dispatcherC = defaultRequestOptions2.c;
+        CoroutineDispatcher dispatcherD = defaultRequestOptions2.d;
         Lifecycle lifecycle = this.r;
         if (lifecycle == null) {
             // Unwraps ContextWrappers until a LifecycleOwner is found, else falls back to the global lifecycle.

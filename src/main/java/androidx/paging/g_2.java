@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class g_2 {
     public boolean d;
     public final androidx.recyclerview.widget.c_2 a;
-    public final kotlinx.coroutines.y_2 b;
+    public final kotlinx.coroutines.CoroutineDispatcher b;
     public final f_2 c;
     public final e_2 e;
     public final AtomicInteger f;
@@ -13,8 +13,8 @@ public final class g_2 {
 
     public g_2(
             final androidx.recyclerview.widget.c_2 updateCallback,
-            final kotlinx.coroutines.y_2 presenterContext,
-            final kotlinx.coroutines.y_2 context
+            final kotlinx.coroutines.CoroutineDispatcher presenterContext,
+            final kotlinx.coroutines.CoroutineDispatcher context
     ) {
         this.a = updateCallback;
         // b keeps context; presenterContext is passed only to e.

@@ -236,7 +236,7 @@ public final class TaskRunner2 implements Runnable {
                 return;
             }
             case 14: {
-                CoroutineUtils.intercepted((kotlin.coroutines.b_2)this.target).resumeWith(kotlin.b_2.a((Throwable)this.payload));
+                CoroutineUtils.intercepted((kotlin.coroutines.Continuation)this.target).resumeWith(kotlin.b_2.a((Throwable)this.payload));
                 return;
             }
             case 13: {

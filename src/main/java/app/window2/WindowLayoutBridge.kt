@@ -8,7 +8,7 @@ import java.util.concurrent.locks.ReentrantLock
 
 import callbacks.Consumer
 
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.Job as f0_2
 
 class WindowLayoutBridge(val tracker: j) : i_2 {
 

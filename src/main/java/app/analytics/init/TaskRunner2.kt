@@ -1004,10 +1004,10 @@ class TaskRunner2 : Runnable {
                 (payload as io.reactivex.internal.schedulers.q_2).u.remove(target as p_2)
             }
             19 -> {
-                (target as kotlinx.coroutines.l_2).C(payload as jd.d_2)
+                (target as kotlinx.coroutines.CancellableContinuation).C(payload as jd.d_2)
             }
             20 -> {
-                (payload as kotlinx.coroutines.l_2).C(target as kotlinx.coroutines.Z_2)
+                (payload as kotlinx.coroutines.CancellableContinuation).C(target as kotlinx.coroutines.Z_2)
             }
             21 -> {
                 ((target as kotlinx.coroutines.selects.h_2) as kotlinx.coroutines.selects.g_2)

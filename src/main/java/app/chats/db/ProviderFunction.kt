@@ -70,7 +70,7 @@ import iosource.ByteSources
 import iosource.SourceInputStream
 import java.io.File
 import kotlin.math.roundToInt
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Job as u0_2
 import labels.ResourcePair
 import launcher.Launcher
 import media.MediaItem

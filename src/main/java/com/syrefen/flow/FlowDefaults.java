@@ -1,15 +1,15 @@
 package com.syrefen.flow;
 
-import di.ModuleDefinition;
+import org.koin.core.module.Module;
 
 import com.syrefen.db.LambdaDispatch;
 
 public abstract class FlowDefaults {
-    public static final ModuleDefinition defaults;
+    public static final Module defaults;
 
     static {
         // The module is filled before it is published, so readers never see it unfilled.
-        ModuleDefinition module = new ModuleDefinition(false);
+        Module module = new ModuleDefinition(false);
         new LambdaDispatch(13).invoke(module);
         defaults = module;
     }

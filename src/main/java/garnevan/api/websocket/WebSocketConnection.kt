@@ -3,7 +3,6 @@ package garnevan.api.websocket
 import com.syrefen.chats.service.SocketListener
 import config.ClientParams
 import kotlin.collections.A_2
-import kotlin.coroutines.e_2
 import kotlinx.coroutines.D_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -40,7 +39,7 @@ class WebSocketConnection(
 	 */
 	var job: Job? = null
 
-	val scope = D_2.b(e_2.d(config.dispatcher, D_2.e()))
+	val scope = D_2.b(config.dispatcher + D_2.e())
 	val listeners = ListenerList<SocketListener>()
 
 	val pendingRequests = PendingRequests()

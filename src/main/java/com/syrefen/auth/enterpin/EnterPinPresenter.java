@@ -10,7 +10,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.H7_2;
 
 import kotlinx.coroutines.D_2;
 import kotlinx.coroutines.m0_2;
-import kotlinx.coroutines.u0_2;
+import kotlinx.coroutines.Job;
 
 import scope.DateDelegate;
 
@@ -42,9 +42,9 @@ public final class EnterPinPresenter
   @Nullable
   public EnterPinLayout view;
   @Nullable
-  public u0_2 resendJob;
+  public Job resendJob;
   @Nullable
-  public u0_2 timerJob;
+  public Job timerJob;
   
   public EnterPinPresenter(
     @NonNull final flow.o_2 resources,

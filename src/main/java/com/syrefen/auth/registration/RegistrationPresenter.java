@@ -4,7 +4,7 @@ import com.syrefen.AppUtilsKt;
 
 import flow.o_2;
 
-import ld.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The constructor does not set view, so it stays null until assigned.
@@ -13,7 +13,7 @@ public final class RegistrationPresenter implements RegistrationView {
     public final o_2 flow;
     public final AuthRegistrationModel model;
     public final MessageExtra interactor;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     public IconItem view;
 
     public RegistrationPresenter(o_2 flow, AuthRegistrationModel model, MessageExtra interactor) {

@@ -4,13 +4,13 @@ import com.syrefen.AppUtilsKt;
 
 import flow.o_2;
 
-import ld.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class AuthRequestPinPresenter implements RequestPinView {
     public final o_2 flow;
     public final IconItem model;
     public final MessageExtra interactor;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     /**
      * The constructor does not set view, so it stays null until assigned from outside.
      */

@@ -4,11 +4,11 @@ import com.syrefen.AppUtilsKt;
 
 import com.syrefen.auth.entername.EnterNameDeps;
 
-import ld.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class RootPresenter implements RootView {
     public final EnterNameDeps enterNameModel;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     /**
      * Unlike the presenters' mutable view fields, this view is final and fixed at construction.
      */

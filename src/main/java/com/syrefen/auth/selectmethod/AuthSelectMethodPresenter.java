@@ -17,7 +17,7 @@ import flow.o_2;
 import kotlinx.coroutines.D_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ld.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 import s3.StringHelpers;
 
@@ -26,7 +26,7 @@ public final class AuthSelectMethodPresenter implements SelectMethodView {
     public final EnterLoginRouter enterLoginModel;
     public final MutableStateFlow loginState;
     public final o_2 flow;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     public final AuthSelectMethodModel router;
     public AuthSelectMethodView view;
 

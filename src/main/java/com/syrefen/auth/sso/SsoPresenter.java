@@ -8,13 +8,13 @@ import coil.util.f_2;
 
 import flow.o_2;
 
-import ld.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SsoPresenter implements SsoView {
     public final f_2 imageLoader;
     public final EnterLoginRouter enterLoginModel;
     public final o_2 flow;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     public final SsoAuthModel router;
     /**
      * The constructor does not set view, so it stays null until assigned.

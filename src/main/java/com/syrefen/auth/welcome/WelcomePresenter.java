@@ -2,11 +2,11 @@ package com.syrefen.auth.welcome;
 
 import com.syrefen.AppUtilsKt;
 
-import ld.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class WelcomePresenter implements WelcomeView {
     public final WelcomeModel model;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     public final WelcomeRouter view;
     /**
      * The constructor does not set router, so it stays null until assigned.

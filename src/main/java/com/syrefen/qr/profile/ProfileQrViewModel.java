@@ -28,7 +28,7 @@ public final class ProfileQrViewModel extends l0_2 implements ProfileQrActions {
         authRepository = authRepositoryVar;
         // Fixed list of five network keys in this order; the mixed-case linkedIn is kept exactly
         // as written.
-        socialNetworks = kotlin.collections.p_2.k(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});
+        socialNetworks = kotlin.collections.CollectionsKt.listOf(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});
         // appSession must be an AppSessionImpl; any other implementation fails this cast with
         // ClassCastException.
         AppSessionImpl sessionImpl = (AppSessionImpl) appSession;

@@ -15,7 +15,7 @@ import strings.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -25,7 +25,7 @@ public final class AppPathRouter implements AppMarkerD {
      * Order matters: the first handler whose canHandle accepts the uri wins, so specific handlers
      * must come before broader ones.
      */
-    public final ArrayList handlers = o_2.u(new AppPathHandler[]{new UriHandlerTracks(), new MiscUriHandler(), new UriHandlerAttendee(), new PollUriHandler(), new ScheduleUriHandler(), new UriHandlerEvent(), new ImageUriHandler(), new MenuUriHandler(), new MediaUriHandler(), new UriHandlerCatalog(), new CourseUriHandler(), new UriHandlerProfile()});
+    public final ArrayList handlers = CollectionsKt.arrayListOf(new AppPathHandler[]{new UriHandlerTracks(), new MiscUriHandler(), new UriHandlerAttendee(), new PollUriHandler(), new ScheduleUriHandler(), new UriHandlerEvent(), new ImageUriHandler(), new MenuUriHandler(), new MediaUriHandler(), new UriHandlerCatalog(), new CourseUriHandler(), new UriHandlerProfile()});
 
     // Passes the path to the first handler that accepts it.
     public final Object open(Context context, String path, Bundle bundle, Continuation continuation) {

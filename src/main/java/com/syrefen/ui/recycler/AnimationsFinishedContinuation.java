@@ -4,15 +4,15 @@ import Oc.s_2;
 
 import androidx.recyclerview.widget.q0_2;
 
-import kotlinx.coroutines.l_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges a callback to a coroutine. Each call to a() resumes the stored continuation with s_2.a.
  */
 public final class AnimationsFinishedContinuation implements q0_2 {
-    public final l_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public AnimationsFinishedContinuation(l_2 continuation) {
+    public AnimationsFinishedContinuation(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 

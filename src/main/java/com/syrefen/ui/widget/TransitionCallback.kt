@@ -1,7 +1,7 @@
 package com.syrefen.ui.widget
 
 import kotlin.coroutines.resume
-import kotlinx.coroutines.l_2
+import kotlinx.coroutines.CancellableContinuation as l_2
 import q3.q_2
 import q3.s_2
 

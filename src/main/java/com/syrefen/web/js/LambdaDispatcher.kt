@@ -83,7 +83,7 @@ import json.JsonUtils
 import jsonconfig.JsonConfigBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.CoroutineDispatcher as y_2
 import module.Module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind

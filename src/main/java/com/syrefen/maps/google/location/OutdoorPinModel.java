@@ -27,7 +27,7 @@ public final class OutdoorPinModel extends OutdoorMapModel {
         this.floorId = floorId;
         // The repository is resolved on first use under a lock, so concurrent first calls share
         // one instance.
-        this.repository = kotlin.a_2.a(LazyThreadSafetyMode.SYNCHRONIZED, new OutdoorPinModel$special$$inlined$inject$default$1(this));
+        this.repository = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new OutdoorPinModel$special$$inlined$inject$default$1(this));
     }
 
     @Override // com.syrefen.maps.google.outdoor.OutdoorMapModel, com.syrefen.maps.google.common.MapModel

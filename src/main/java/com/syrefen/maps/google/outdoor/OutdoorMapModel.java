@@ -34,7 +34,7 @@ public class OutdoorMapModel implements MapModel, DependencyComponent {
     public OutdoorMapModel(long eventId) {
         this.eventId = eventId;
         // Resolved lazily under a lock, so building the model touches no dependency container.
-        this.repositoryLazy = kotlin.a_2.a(LazyThreadSafetyMode.SYNCHRONIZED, new OutdoorMapModel$special$$inlined$inject$default$1(this));
+        this.repositoryLazy = kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new OutdoorMapModel$special$$inlined$inject$default$1(this));
         this.type = 2;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
@@ -34,7 +34,7 @@ public final class ProfileCardModel implements org.koin.core.component.KoinCompo
         attendeeRepository = LazyKt.lazy(mode, new ProfileCardModel$special$$inlined$inject$default$2(this));
         events = kotlinx.coroutines.flow.j.b(1, 0, null, 6);
         // A fixed list of five identifiers, kept in this order.
-        socialNetworkIds = p_2.k(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});
+        socialNetworkIds = CollectionsKt.listOf(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});
     }
 
     @Override

@@ -78,7 +78,7 @@ public final class ScheduleTagsWriter implements SuspendAction {
         // This extra row has id -1 and NEVER visibility, so it never collides with a server id
         // that is zero or positive. It is added even when the schedule has no usable tags.
         dbTag = new Tag(-1L, eventDataRequest.eventId, eventDataRequest.contentLocale, "", 16777215, TagVisibility.NEVER);
-        final ArrayList list = kotlin.collections.u_2.U(arrayList, dbTag);
+        final ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.plus(arrayList, dbTag));
 
         // tagDatabase is used twice here, once as the first argument and once inside the
         // transaction.

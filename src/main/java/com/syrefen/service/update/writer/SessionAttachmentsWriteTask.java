@@ -28,7 +28,7 @@ public final class SessionAttachmentsWriteTask implements SuspendAction {
         // Same cast as the locations task: a read result that is not a ScheduleDataUpdate throws
         // ClassCastException.
         Iterable sessions = (Iterable) ((ScheduleDataUpdate) this.readResult).value.getSessions();
-        int capacity = kotlin.collections.q_2.q(sessions, 10);
+        int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sessions, 10);
         ArrayList list = new ArrayList<>(capacity);
         Iterator iterator = sessions.iterator();
         EventDataRequest request;
@@ -69,7 +69,7 @@ public final class SessionAttachmentsWriteTask implements SuspendAction {
             // 0 attachments, one of them untitled, give the inner lists [a, b] and [].
             list.add(sessionAttachments);
         }
-        ArrayList flattened = kotlin.collections.q_2.r(list);
+        ArrayList flattened = new ArrayList(kotlin.collections.CollectionsKt.flatten(list));
         EventQueries queries = this.queries;
         i7_2.a(queries, new RowsTransaction(queries, flattened, request, 2));
         return Oc.s_2.a;

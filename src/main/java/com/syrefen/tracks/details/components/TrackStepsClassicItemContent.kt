@@ -59,7 +59,7 @@ class TrackStepsClassicItemContent(
 			)
 			composer.T(1451596035)
 			// Divider after every step except the last one, highlighted once the step is completed
-			if (index != kotlin.collections.p_2.j(steps)) {
+			if (index != steps.lastIndex) {
 				val dividerColor = if (item.status === Status.Completed) {
 					composer
 						.T(2049905032)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.p
 import kotlinx.coroutines.flow.p_2
 import kotlinx.coroutines.flow.s_2
-import kotlinx.coroutines.k
+import kotlinx.coroutines.cancelChildren as k
 import poll.PollQuery
 import scope.DateDelegate
 import toolbar.AppBarOffsetListener

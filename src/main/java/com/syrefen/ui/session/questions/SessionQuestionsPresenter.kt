@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.s_2
-import kotlinx.coroutines.k
+import kotlinx.coroutines.cancelChildren as k
 import logging.Logger
 import scope.DateDelegate
 import java.util.concurrent.CancellationException

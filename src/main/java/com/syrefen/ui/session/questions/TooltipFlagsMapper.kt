@@ -2,7 +2,7 @@ package com.syrefen.ui.session.questions
 
 import com.syrefen.events.EventPreferences
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.v
+import kotlinx.coroutines.flow.first as v
 
 // Pairs whether the anonymous tooltip still has to be shown with the current questions count.
 class TooltipFlagsMapper<T>(

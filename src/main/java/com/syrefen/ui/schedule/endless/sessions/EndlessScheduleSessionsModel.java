@@ -30,13 +30,13 @@ public final class EndlessScheduleSessionsModel implements org.koin.core.compone
         // initializer runs.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         EndlessScheduleSessionsModel$special$$inlined$inject$default$1 sessionsInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$1(this);
-        this.sessionsRepository = kotlin.a_2.a(mode, sessionsInjector);
+        this.sessionsRepository = kotlin.LazyKt.lazy(mode, sessionsInjector);
         EndlessScheduleSessionsModel$special$$inlined$inject$default$2 eventsInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$2(this);
-        this.eventsRepository = kotlin.a_2.a(mode, eventsInjector);
+        this.eventsRepository = kotlin.LazyKt.lazy(mode, eventsInjector);
         EndlessScheduleSessionsModel$special$$inlined$inject$default$3 scheduleInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$3(this);
-        this.scheduleRepository = kotlin.a_2.a(mode, scheduleInjector);
+        this.scheduleRepository = kotlin.LazyKt.lazy(mode, scheduleInjector);
         EndlessScheduleSessionsModel$special$$inlined$inject$default$4 settingsInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$4(this);
-        this.settingsRepository = kotlin.a_2.a(mode, settingsInjector);
+        this.settingsRepository = kotlin.LazyKt.lazy(mode, settingsInjector);
     }
 
     /**
