@@ -11,6 +11,6 @@ class AppComponentInject4(thisInject : AppComponent) : () -> Any? {
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
   
   override fun invoke(): Any? {
-    return thisInject.getKoin().get<com.squareup.picasso.B_2>(qualifier = qualifier, parameters = parameters)
+    return thisInject.getKoin().get<com.squareup.picasso.Picasso>(qualifier = qualifier, parameters = parameters)
   }
 }

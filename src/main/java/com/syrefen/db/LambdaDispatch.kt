@@ -73,7 +73,7 @@ import com.syrefen.profile.data.Profile2
 import com.syrefen.profile.data.ProfileDao
 import com.syrefen.view.fadeIn
 import com.google.android.gms.internal.mlkit_vision_barcode.J5_2
-import com.squareup.picasso.B_2
+import com.squareup.picasso.Picasso as B_2
 import com.squareup.picasso.f_2
 import com.squareup.picasso.o_2
 import database.FeedsDatabase

@@ -10,7 +10,7 @@ import androidxx.core.animation.awaitEnd
 import com.syrefen.R
 import com.syrefen.withAlpha
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
-import com.squareup.picasso.B_2
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.delay
 
 /**
@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  */
 fun ImageView.clearImage()
 {
-    B_2.e().a(this)
+    Picasso.get().cancelRequest(this)
     setImageDrawable(null)
 }
 
@@ -85,11 +85,11 @@ fun ImageView.loadImage(
 )
 {
     var drawable1: Drawable? = drawable
-    val picasso = B_2.e()
-    picasso.a(this)
+    val picasso = Picasso.get()
+    picasso.cancelRequest(this)
 
     if (!s1.isNullOrEmpty()) {
-        val request = picasso.f(s1)
+        val request = picasso.load(s1)
         // Throws IllegalArgumentException when resource i cannot be resolved; this applies in both
         // branches.
         if (drawable1 == null && i != null) {
@@ -97,34 +97,29 @@ fun ImageView.loadImage(
                 ?: throw IllegalArgumentException("Unable to find drawable resource")
             drawable1 = drawable
         }
-        drawable1?.let { request.g(it) }
+        drawable1?.let { request.placeholder(it) }
         i?.let { req ->
-            request.h = J4_2.a(context, req)
-                ?: throw IllegalArgumentException("Unable to find drawable resource")
+            request.error(J4_2.a(context, req)
+                ?: throw IllegalArgumentException("Unable to find drawable resource"))
         }
-        if (fit) request.a()
-        if (noFade) request.d = true
-        if (centerCrop) request.b()
-        if (centerInside) request.c = true
-        val data = request.b
+        if (fit) request.fit()
+        if (noFade) request.noFade()
+        if (centerCrop) request.centerCrop()
+        if (centerInside) request.centerInside()
         if (resizeWidth > 0 || resizeHeight > 0) {
-            data.d(resizeWidth, resizeHeight)
+            request.resize(resizeWidth, resizeHeight)
         }
         if (onlyScaleDown) {
             // Must stay after the resize step above, because it reads the values that step sets.
-            // Both sizes zero means no resize was requested.
-            if (data.c == 0 && data.b == 0) {
-                throw IllegalStateException(
-                    "onlyScaleDown can not be applied without resize"
-                )
-            }
-            data.g = true
+            // Both sizes zero means no resize was requested: Picasso then throws
+            // IllegalStateException("onlyScaleDown can not be applied without resize").
+            request.onlyScaleDown()
         }
         // With neither callback, no callback object is built and null is passed.
         if (onSuccess == null && onError == null) {
-            request.e(this, null)
+            request.into(this, null)
         } else {
-            request.e(
+            request.into(
                 this,
                 androidx.compose.ui.text.platform.j(
                     onSuccess,
