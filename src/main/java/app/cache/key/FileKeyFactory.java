@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import O3.k_2;
+import coil.request.Options;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public final class FileKeyFactory implements KeyFactory {
     }
 
     @Override
-    public final String createKey(Object data, k_2 options) {
+    public final String createKey(Object data, Options options) {
         File file = (File) data;
         // With withTimestamp, rewriting the file changes the key ("a.png" becomes "a.png:12345"),
         // so older entries are missed.

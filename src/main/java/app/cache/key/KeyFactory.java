@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import O3.k_2;
+import coil.request.Options;
 
 /**
  * Interface for creating a cache key.
@@ -10,5 +10,5 @@ public interface KeyFactory {
     /**
      * Two inputs that produce equal keys share one cache entry.
      */
-    String createKey(Object data, k_2 options);
+    String createKey(Object data, Options options);
 }

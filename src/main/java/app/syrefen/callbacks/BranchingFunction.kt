@@ -1,6 +1,6 @@
 package app.syrefen.callbacks
 
-import T1.d0_2
+import androidx.media3.common.Player as d0_2
 import T1.p0_2
 import agenda.agendaModule
 import android.content.Context

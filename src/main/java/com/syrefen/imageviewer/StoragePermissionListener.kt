@@ -3,11 +3,11 @@ package com.syrefen.imageviewer
 import android.Manifest
 import c1.f_2
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
-import f.c_2
+import androidx.activity.result.ActivityResultCallback as c_2
 import flow.o_2
 
-class StoragePermissionListener(private val view: ImageViewerView, private val context: o_2) : c_2 {
-  override fun c(result: Any?) {
+class StoragePermissionListener(private val view: ImageViewerView, private val context: o_2) : c_2<Any?> {
+  override fun onActivityResult(result: Any?) {
     // The result must be a non-null Boolean; after a denial, the message appears only when f_2.j
     // returns false.
     if (result as Boolean) {

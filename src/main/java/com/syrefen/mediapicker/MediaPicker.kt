@@ -205,11 +205,11 @@ class MediaPicker(
     private class ActivityResultHandler(
         val kind: Int,
         val picker: MediaPicker
-    ) : f.c_2<Any> {
+    ) : androidx.activity.result.ActivityResultCallback<Any> {
 
         // The kind numbers match those given at launcher creation: 0 pick, 1 permissions, 2 take,
         // 3 crop, 4 file. A mismatch fails on the cast.
-        override fun c(o: Any) {
+        override fun onActivityResult(o: Any) {
             when (kind) {
                 1 -> picker.onPermission(o as Map<String, Boolean>)
                 2 -> picker.onTakenImage(o as PickerEvents)

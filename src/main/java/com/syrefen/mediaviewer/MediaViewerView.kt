@@ -2,7 +2,7 @@ package com.syrefen.mediaviewer
 
 import C1.g_2
 import T1.b0_2
-import T1.d0_2
+import androidx.media3.common.Player as d0_2
 import T1.h_2
 import T1.x0_2
 import android.annotation.SuppressLint

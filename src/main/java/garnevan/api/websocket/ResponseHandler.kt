@@ -9,10 +9,10 @@ import events.Updated
 import kotlin.collections.A_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import vd.B_2
-import vd.d_2
+import kotlinx.serialization.json.JsonPrimitive as B_2
+import kotlinx.serialization.json.JsonArray as d_2
 import vd.m_2
-import vd.w_2
+import kotlinx.serialization.json.JsonObject as w_2
 
 /**
  * Each instance serves a single message type, fixed at construction, so every response it receives
@@ -46,7 +46,7 @@ class ResponseHandler(
                 // onError instead of onConnected.
                 val key = try {
                     (A_2.f("session", response) as? B_2)
-                        ?.takeIf { it.b() }
+                        ?.takeIf { it.isString }
                         ?.let { m_2.f(it) }
                         ?: throw IllegalStateException("JsonPrimitive")
                 } catch (ex: Exception) {
@@ -77,7 +77,7 @@ class ResponseHandler(
                 // dropped.
                 val id = try {
                     (A_2.f("id", response) as? B_2)
-                        ?.takeIf { it.b() }
+                        ?.takeIf { it.isString }
                         ?.let { m_2.f(it) }
                         ?: throw IllegalStateException("JsonPrimitive")
                 } catch (ignore: Exception) {
@@ -114,7 +114,7 @@ class ResponseHandler(
             }
             MessageType.NOSUB -> {
                 val id = (response["id"] as? B_2)
-                    ?.takeIf { it.b() }
+                    ?.takeIf { it.isString }
                     ?.let { m_2.f(it) }
                     ?: return
 
@@ -126,13 +126,13 @@ class ResponseHandler(
                 val subscriptions = connection.subscriptions
 
                 val collection = (response["collection"] as? B_2)
-                    ?.takeIf { it.b() }
+                    ?.takeIf { it.isString }
                     ?.let { m_2.f(it) }
                     ?: return
                 val fields = response["fields"] as? w_2 ?: return
 
                 val eventName = (fields["eventName"] as? B_2)
-                    ?.takeIf { it.b() }
+                    ?.takeIf { it.isString }
                     ?.let { m_2.f(it) }
                     ?: return
                 val key = SubscriptionKey(collection, eventName)
@@ -149,7 +149,7 @@ class ResponseHandler(
                                 it as? w_2
                             }
                             ?.mapNotNull {
-                                (it["_id"] as? B_2)?.takeIf { id -> id.b() }?.let { id -> m_2.f(id) }
+                                (it["_id"] as? B_2)?.takeIf { id -> id.isString }?.let { id -> m_2.f(id) }
                             }
                             ?: return
 
@@ -170,7 +170,7 @@ class ResponseHandler(
                         val event = (arg as? d_2)
                             ?.takeIf { it.size > 1 }
                             ?.run {
-                                val type = (this[0] as? B_2)?.takeIf { it.b() }?.let { m_2.f(it) }
+                                val type = (this[0] as? B_2)?.takeIf { it.isString }?.let { m_2.f(it) }
 
                                 when (type) {
                                     "updated" -> P4_2.g(this[1])
@@ -179,7 +179,7 @@ class ResponseHandler(
                                         ?.let { Inserted(it) }
                                     "removed" -> ((this[1] as? w_2)
                                         ?.get("rid") as? B_2)
-                                        ?.takeIf { it.b() }
+                                        ?.takeIf { it.isString }
                                         ?.let { m_2.f(it) }
                                         ?.let { Removed(it) }
                                     else -> Ignored

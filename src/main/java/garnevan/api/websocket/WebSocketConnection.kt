@@ -17,8 +17,8 @@ import app.garnevan.rpc.ChatCall
 import rpc.ChatItem
 import subscriptions.SubscriptionsImpl
 import util.ListenerList
-import vd.B_2
-import vd.b_2
+import kotlinx.serialization.json.JsonPrimitive as B_2
+import kotlinx.serialization.json.Json as b_2
 import vd.m_2
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
@@ -79,7 +79,7 @@ class WebSocketConnection(
 
 		// Text that fails to parse, lacks "msg", or names no MessageType is logged and dropped.
 		val parsed = try {
-			m_2.i(b_2.a.f(text))
+			m_2.i(b_2.parseToJsonElement(text))
 		} catch (e: Exception) {
 			logger.warn("Error parsing message: $text")
 			return

@@ -45,12 +45,12 @@ import org.koin.core.parameter.parametersOf
         val parameters = { parametersOf(id) }
         val viewModelStore = view.viewModelStore
         val owner: Any = view
-        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else N1.a_2.b
+        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
         val scope = if (owner is org.koin.core.component.KoinComponent) {
             owner.getKoin().a.d
         } else {
             // Falling back to the global Koin instance throws if Koin has not been started.
-            val koin = Rd.a_2.b ?: throw IllegalStateException("KoinApplication has not been started")
+            val koin = org.koin.core.context.GlobalContext.getKoinApplicationOrNull()?.koin ?: throw IllegalStateException("KoinApplication has not been started")
             koin.a.d
         }
         view.setViewModel(

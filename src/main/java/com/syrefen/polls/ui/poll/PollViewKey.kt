@@ -68,7 +68,7 @@ internal class PollViewKey(
         // Creation extras come from the view when it provides them, otherwise the empty set is used
         val owner: Any = view
 
-        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else N1.a_2.b
+        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
 
         val scope = view.getKoin().a.d
 
