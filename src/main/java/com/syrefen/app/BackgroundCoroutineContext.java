@@ -2,7 +2,8 @@ package com.syrefen.app;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.w0_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
  * A coroutine scope.
@@ -18,9 +19,9 @@ public final class BackgroundCoroutineContext implements CoroutineScope {
 
     static {
         // Built once at class initialisation, so every user of this scope shares one context.
-        w0_2 job = kotlinx.coroutines.D_2.e();
-        kotlinx.coroutines.z_2 key = kotlinx.coroutines.z_2.u;
-        context = kotlin.coroutines.e_2.d(job, new androidx.compose.ui.text.font.h_2(key, 1));
+        CompletableJob job = kotlinx.coroutines.D_2.e();
+        CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
+        context = job.plus(new androidx.compose.ui.text.font.h_2(key, 1));
     }
 
     @Override

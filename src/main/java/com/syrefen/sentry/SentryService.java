@@ -18,16 +18,11 @@ import flow.w_2;
 
 import app.history.History;
 
-import io.sentry.J0_2;
+import io.sentry.Breadcrumb;
+import io.sentry.Sentry;
 import io.sentry.SentryLevel;
-import io.sentry.android.core.L_2;
-import io.sentry.android.core.P_2;
-import io.sentry.android.core.f_2;
-import io.sentry.android.core.s_2;
-import io.sentry.l0_2;
-
-import java.lang.reflect.InvocationTargetException;
-import java.util.concurrent.atomic.AtomicBoolean;
+import io.sentry.android.core.AndroidLogger;
+import io.sentry.android.core.SentryAndroid;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -57,62 +52,25 @@ public final class SentryService implements FlowStateHolder {
         VkServiceSettings settings = (VkServiceSettings) service.settings.vkSettings;
         if (settings != null) {
             OptionsInitializer configuration = new OptionsInitializer(settings, context, this, 9);
-            int sdkState = P_2.b;
-            L_2 logger = new L_2(0);
-            // Setup holds the P_2 class lock, so it cannot interleave with other code synchronized
-            // on P_2.class.
-            synchronized (P_2.class) {
-                try {
-                    J0_2.c(new l0_2(8), new f_2(logger, context, configuration));
-                    io.sentry.B_2 hub = J0_2.b();
-                    // Session start and replay start are both skipped when s_2.h() is false.
-                    if (s_2.h()) {
-                        if (hub.getOptions().isEnableAutoSessionTracking()) {
-                            // Starts a session unless the scope already holds one
-                            AtomicBoolean sessionExists = new AtomicBoolean(false);
-                            hub.p(new TaggedCallback(sessionExists, 5));
-                            if (!sessionExists.get()) {
-                                io.sentry.d_2 breadcrumb = new io.sentry.d_2();
-                                breadcrumb.w = "session";
-                                breadcrumb.b("session.start", "state");
-                                breadcrumb.y = "app.lifecycle";
-                                breadcrumb.z = SentryLevel.INFO;
-                                hub.i(breadcrumb);
-                                hub.u();
-                            }
-                        }
-                        hub.getOptions().getReplayController().start();
-                    }
-                } catch (IllegalAccessException e) {
-                    logger.b(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-                } catch (InstantiationException e) {
-                    logger.b(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-                } catch (NoSuchMethodException e) {
-                    logger.b(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-                } catch (InvocationTargetException e) {
-                    logger.b(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
-                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
-                }
-            }
-            // This tag is set after the lock is released, and only when settings exist.
-            J0_2.g("ev.app.id", String.valueOf(47L));
+            // SentryAndroid.init also starts the session (with its "session.start" breadcrumb) and the
+            // replay when auto session tracking is enabled.
+            SentryAndroid.init(context, new AndroidLogger(), configuration);
+            // This tag is set after init, and only when settings exist.
+            Sentry.setTag("ev.app.id", String.valueOf(47L));
         }
     }
 
     @Override
     public final void setState(w_2 newState) {
         if (service.settings.vkSettings != null) {
-            io.sentry.d_2 breadcrumb = new io.sentry.d_2();
-            breadcrumb.w = "navigation";
-            breadcrumb.y = "navigation";
-            breadcrumb.z = SentryLevel.INFO;
+            Breadcrumb breadcrumb = new Breadcrumb();
+            breadcrumb.setType("navigation");
+            breadcrumb.setCategory("navigation");
+            breadcrumb.setLevel(SentryLevel.INFO);
             History from = newState.a;
-            breadcrumb.b(from != null ? from.toString() : "[NoScreen]", "from");
-            breadcrumb.b(newState.b.toString(), "to");
-            J0_2.b().i(breadcrumb);
+            breadcrumb.setData("from", from != null ? from.toString() : "[NoScreen]");
+            breadcrumb.setData("to", newState.b.toString());
+            Sentry.addBreadcrumb(breadcrumb);
         }
     }
 
