@@ -19,9 +19,9 @@ public final class OtpFilterFlow implements Flow {
   
   public final int kind;
   @NonNull
-  public final kotlinx.coroutines.flow.w_2 upstream;
+  public final kotlinx.coroutines.flow.Flow upstream;
   
-  public OtpFilterFlow(@NonNull final kotlinx.coroutines.flow.w_2 upstream, final int kind) {
+  public OtpFilterFlow(@NonNull final kotlinx.coroutines.flow.Flow upstream, final int kind) {
     this.kind = kind;
     this.upstream = upstream;
   }

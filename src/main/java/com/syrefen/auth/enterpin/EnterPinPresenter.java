@@ -9,7 +9,7 @@ import com.syrefen.recaptcha.GoogleRecaptcha;
 import com.google.android.gms.internal.mlkit_vision_barcode.H7_2;
 
 import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.m0_2;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Job;
 
 import scope.DateDelegate;
@@ -80,7 +80,7 @@ public final class EnterPinPresenter
     if (view == null) {
       return;
     }
-    final m0_2 timerJob = this.timerJob;
+    final Job timerJob = this.timerJob;
     // Cancel first so two timer jobs started here never run at once.
     if (timerJob != null) {
       timerJob.cancel(null);

@@ -253,12 +253,12 @@ public final class CollectingFlow implements Flow {
                 // Kinds 25, 26 and 27 all take a SessionQuestionsPresenter as arg but differ in
                 // upstream type, so the kind, not the arg, decides which cast applies.
                 TooltipFlagsMapper tooltipFlagsMapper = new TooltipFlagsMapper(collector, (SessionQuestionsPresenter) this.arg);
-                Object result = ((kotlinx.coroutines.flow.o_2) this.upstream).collect(tooltipFlagsMapper, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(tooltipFlagsMapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 27: {
                 TooltipDisabledMapper tooltipDisabledMapper = new TooltipDisabledMapper(collector, (SessionQuestionsPresenter) this.arg);
-                Object result = ((kotlinx.coroutines.flow.u_2) this.upstream).collect(tooltipDisabledMapper, continuation);
+                Object result = ((kotlinx.coroutines.flow.Flow) this.upstream).collect(tooltipDisabledMapper, continuation);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Oc.s_2.a : result;
             }
             case 28: {

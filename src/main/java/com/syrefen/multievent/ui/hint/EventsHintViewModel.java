@@ -13,7 +13,7 @@ import com.syrefen.richtext.RichTextBlock;
 
 import kotlin.collections.EmptyList;
 
-import kotlinx.coroutines.flow.M_2;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.T_2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.j;
@@ -28,7 +28,7 @@ public final class EventsHintViewModel extends ViewModel implements HintViewMode
   public final RichTextBlock richTextParser;
   public final Size iconSize;
 
-  public final M_2 hint;
+  public final StateFlow hint;
 
   public EventsHintViewModel(
           HintMarker hintSource,

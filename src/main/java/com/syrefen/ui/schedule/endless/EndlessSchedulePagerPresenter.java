@@ -24,7 +24,7 @@ import kotlinx.coroutines.D_2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.j;
 import kotlinx.coroutines.flow.s_2;
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class EndlessSchedulePagerPresenter extends BasePagerPresenter implements ScheduleContract {
     /**
@@ -42,7 +42,7 @@ public final class EndlessSchedulePagerPresenter extends BasePagerPresenter impl
         super.bind(pagerView2);
         Flow sourceFlow = ((EndlessSchedulePagerComponent) component).getFlow();
         FlowCollectorSwitch flowCollectorSwitch = new FlowCollectorSwitch(sourceFlow, 28);
-        u_2 wrappedFlow = new u_2(flowCollectorSwitch);
+        Flow wrappedFlow = new kotlinx.coroutines.flow.u_2(flowCollectorSwitch);
         EndlessSchedulePagerPresenter$bind$2 endlessSchedulePagerPresenter$bind$2 = new EndlessSchedulePagerPresenter$bind$2(this, null);
         // Collection is tied to this.scope, not to the view. Its lifetime ends only through
         // unbind.
