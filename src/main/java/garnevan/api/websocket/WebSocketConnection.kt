@@ -3,7 +3,6 @@ package garnevan.api.websocket
 import com.syrefen.chats.service.SocketListener
 import config.ClientParams
 import kotlin.collections.A_2
-import kotlin.coroutines.e_2
 import kotlinx.coroutines.D_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -18,8 +17,8 @@ import app.garnevan.rpc.ChatCall
 import rpc.ChatItem
 import subscriptions.SubscriptionsImpl
 import util.ListenerList
-import vd.B_2
-import vd.b_2
+import kotlinx.serialization.json.JsonPrimitive as B_2
+import kotlinx.serialization.json.Json as b_2
 import vd.m_2
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
@@ -40,7 +39,7 @@ class WebSocketConnection(
 	 */
 	var job: Job? = null
 
-	val scope = D_2.b(e_2.d(config.dispatcher, D_2.e()))
+	val scope = D_2.b(config.dispatcher + D_2.e())
 	val listeners = ListenerList<SocketListener>()
 
 	val pendingRequests = PendingRequests()
@@ -80,7 +79,7 @@ class WebSocketConnection(
 
 		// Text that fails to parse, lacks "msg", or names no MessageType is logged and dropped.
 		val parsed = try {
-			m_2.i(b_2.a.f(text))
+			m_2.i(b_2.parseToJsonElement(text))
 		} catch (e: Exception) {
 			logger.warn("Error parsing message: $text")
 			return

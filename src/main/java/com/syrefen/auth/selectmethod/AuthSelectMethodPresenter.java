@@ -10,23 +10,23 @@ import coil.util.f_2;
 
 import com.syrefen.auth.enterlogin.EnterLoginRouter;
 
-import D5.Logger2;
+import logging.Logger;
 
 import flow.o_2;
 
 import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.flow.Z_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ld.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 import s3.StringHelpers;
 
 public final class AuthSelectMethodPresenter implements SelectMethodView {
     public final f_2 imageLoader;
     public final EnterLoginRouter enterLoginModel;
-    public final Z_2 loginState;
+    public final MutableStateFlow loginState;
     public final o_2 flow;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     public final AuthSelectMethodModel router;
     public AuthSelectMethodView view;
 
@@ -44,7 +44,7 @@ public final class AuthSelectMethodPresenter implements SelectMethodView {
         // The error is logged before the view check, so it is recorded even when no view is
         // attached.
         String message = StringHelpers.concat("Unable to authorize: ", exception.getMessage());
-        Logger2.log("AuthSelectMethod", message);
+        Logger.log("AuthSelectMethod", message);
         AuthSelectMethodView authSelectMethodView = this.view;
         // With no view attached, the error is only logged and nothing else happens.
         if (authSelectMethodView == null) {

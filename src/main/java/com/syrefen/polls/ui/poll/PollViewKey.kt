@@ -42,7 +42,7 @@ internal class PollViewKey(
         @JvmField
         val recreateViewStrategy: FlowState = Never(false)
 
-) : FlowScreen, FlowStateProvider, Qd.a_2 {
+) : FlowScreen, FlowStateProvider, org.koin.core.component.KoinComponent {
 
     override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
@@ -68,7 +68,7 @@ internal class PollViewKey(
         // Creation extras come from the view when it provides them, otherwise the empty set is used
         val owner: Any = view
 
-        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else N1.a_2.b
+        val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
 
         val scope = view.getKoin().a.d
 
