@@ -4,6 +4,8 @@ import android.widget.ImageView
 import com.syrefen.createIoScope
 import com.mercdev.syrefen.ui.Navigator
 import flow.Direction
+import flow.o_2
+import flow.w_2
 import flow.Traversal
 import flow.TraversalCallback
 import kotlinx.coroutines.Dispatchers
@@ -12,11 +14,11 @@ import logging.Logger
 import org.koin.core.component.KoinComponent
 import presentation.Presenter
 
-class Dispatcher(private val host: Navigator) : com.syrefen.flow.Dispatcher, KoinComponent {
+class Dispatcher(private val host: Navigator) : flow.Dispatcher, KoinComponent {
 
     lateinit var backgroundView: ImageView
 
-    private val listeners = HashSet<Any>()
+    val listeners = HashSet<Any>()
     private val scope = createIoScope()
 
     lateinit var rootView: FrameLayout
@@ -28,24 +30,32 @@ class Dispatcher(private val host: Navigator) : com.syrefen.flow.Dispatcher, Koi
     var presenter: Presenter? = null
 
     /**
+     * Told of each screen view's life in [contentView].
+     */
+    var viewListener: ViewListener? = null
+
+    /**
      * Set from dispatch until callTraversal runs.
      */
-    private var dispatching = false
+    var dispatching = false
 
     override fun dispatch(traversal: Traversal, callback: TraversalCallback) {
         Logger.e("Dispatcher", "Dispatch traversal ${traversal.direction}\n\torigin = ${traversal.origin}\n\tdestination = ${traversal.destination}")
 
         dispatching = true
 
+        val state = w_2(traversal)
+
         // The flag is cleared before the callback, so a dispatch started from inside the callback
         // sets it again.
         val callTraversal = {
             dispatching = false
             callback.onTraversalCompleted()
+            listeners.forEach { (it as FlowStateHolder).setState(state) }
         }
 
         // Every listener must be a FlowStateHolder, or this cast throws.
-        listeners.forEach { (it as FlowStateHolder).clearState(traversal) }
+        listeners.forEach { (it as FlowStateHolder).clearState(state) }
 
         var avoidRecreate = false
 
@@ -74,7 +84,32 @@ class Dispatcher(private val host: Navigator) : com.syrefen.flow.Dispatcher, Koi
         // Dispatchers.Main.immediate runs inline when already on the main thread and posts
         // otherwise.
         scope.launch(Dispatchers.Main.immediate) {
+            show(traversal, destinationView)
             callTraversal()
         }
+    }
+
+    /**
+     * Replaces the screen in [contentView] with the view of [screen], built in the context Flow
+     * made for its key.
+     */
+    private fun show(traversal: Traversal, screen: FlowScreen) {
+        val view = screen.createView(o_2(traversal.createContext(screen, host.activity)))
+        viewListener?.onViewCreated(view)
+
+        val oldViews = (0 until contentView.childCount).map { contentView.getChildAt(it) }
+        oldViews.forEach { viewListener?.onViewWillDisappear(it) }
+
+        screen.onAttach()
+        contentView.removeAllViews()
+        oldViews.forEach { old ->
+            viewListener?.onViewDisappeared(old)
+            viewListener?.onViewRemoved(old)
+            viewListener?.onViewDestroyed(old)
+        }
+
+        contentView.addView(view)
+        viewListener?.onViewAdded(view)
+        viewListener?.onViewAppeared(view)
     }
 }

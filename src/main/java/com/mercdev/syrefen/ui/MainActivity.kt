@@ -1,0 +1,167 @@
+package com.mercdev.syrefen.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.provider.Settings
+import android.widget.ImageView
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.syrefen.R
+import com.syrefen.flow.Dispatcher
+import com.syrefen.flow.FrameLayout
+import com.syrefen.ui.splash.SplashKey
+import flow.Direction
+import flow.Flow
+import flow.History
+import flow.KeyParceler
+
+/**
+ * The app's single activity: hosts the screens of the navigation history (Square Flow), starting
+ * with the splash.
+ */
+class MainActivity : AppCompatActivity(), Navigator {
+
+    /**
+     * Shows the screens of the history in this activity's views.
+     */
+    lateinit var dispatcher: Dispatcher
+        private set
+
+    /**
+     * Takes the system back press to the navigation history; disabled while the press is passed on
+     * to close the activity.
+     */
+    var backCallback: OnBackPressedCallback? = null
+        private set
+
+    override val activity: Activity
+        get() = this
+
+    override fun attachBaseContext(newBase: Context) {
+        dispatcher = Dispatcher(this)
+        val flowContext = Flow.configure(newBase, this)
+            .dispatcher(dispatcher)
+            .defaultKey(SplashKey())
+            .keyParceler(ScreenParceler)
+            .install()
+        super.attachBaseContext(flowContext)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        dispatcher.rootView = ActivityCompat.requireViewById<FrameLayout>(this, R.id.main_root)
+        dispatcher.backgroundView = ActivityCompat.requireViewById<ImageView>(this, R.id.main_background)
+        dispatcher.contentView = ActivityCompat.requireViewById<FrameLayout>(this, R.id.main_content)
+        dispatcher.menuView = ActivityCompat.requireViewById<FrameLayout>(this, R.id.main_menu)
+
+        backCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                goBack(false)
+            }
+        }.also { onBackPressedDispatcher.addCallback(this, it) }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        // A history given with the intent (Flow.addHistory) replaces the current one.
+        if (!Flow.onNewIntent(intent, this)) {
+            super.onNewIntent(intent)
+        }
+    }
+
+    /**
+     * Goes one screen back; on the last screen, or with [force], the back press closes the
+     * activity.
+     */
+    fun goBack(force: Boolean) {
+        if (force || !Flow.get(this).goBack()) {
+            val callback = backCallback
+            if (callback == null) {
+                supportFinishAfterTransition()
+                return
+            }
+            // The callback is re-enabled even when the press throws.
+            try {
+                callback.isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+            } finally {
+                callback.isEnabled = true
+            }
+        }
+    }
+
+    /**
+     * Closes the screen on top.
+     */
+    fun closeScreen(force: Boolean) = goBack(force)
+
+    /**
+     * Back navigation asked for by a screen.
+     */
+    fun navOnBack(force: Boolean) = goBack(force)
+
+    /**
+     * Ends the onboarding screens: the history goes back to its first screen (or, with [force],
+     * that screen is opened again).
+     */
+    fun completeOnboarding(force: Boolean) {
+        val flow = Flow.get(this)
+        val first = flow.history.peek<Any>(flow.history.size() - 1)
+        flow.setHistory(History.single(first), if (force) Direction.REPLACE else Direction.BACKWARD)
+    }
+
+    /**
+     * Hides the status and navigation bars, or shows them again.
+     */
+    fun setFullscreen(fullscreen: Boolean) {
+        WindowCompat.setDecorFitsSystemWindows(window, !fullscreen)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        if (fullscreen) {
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            controller.hide(WindowInsetsCompat.Type.systemBars())
+        } else {
+            controller.show(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
+    /**
+     * Asks for the notification permission to turn notifications on; otherwise opens the app's
+     * notification settings, where the user turns them on or off.
+     */
+    fun setNotificationsEnabled(enabled: Boolean) {
+        if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+        ) {
+            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), REQUEST_NOTIFICATIONS)
+            return
+        }
+        startActivity(
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
+        )
+    }
+
+    /**
+     * Screens are Parcelable (FlowScreen), so they are saved with the activity as they are.
+     */
+    private object ScreenParceler : KeyParceler {
+        override fun toParcelable(key: Any): Parcelable = key as Parcelable
+
+        override fun toKey(parcelable: Parcelable): Any = parcelable
+    }
+
+    private companion object {
+        const val REQUEST_NOTIFICATIONS = 1
+    }
+}
