@@ -24,6 +24,15 @@ class f_2(@JvmField val flow: Flow) {
     /** Flow.set. */
     fun set(key: Any) = flow.set(key)
 
+    /** Flow.set. */
+    fun navigate(key: Any) = flow.set(key)
+
+    /** Flow.goBack. */
+    fun goBack(): Boolean = flow.goBack()
+
     /** Flow.setHistory. */
     fun g(history: History, direction: Direction) = flow.setHistory(history, direction)
 }
+
+/** The navigator under the name the Compose screens cast it to. */
+typealias FlowRouter = f_2

@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.chats.db.ProviderFunction;
+import androidx.lifecycle.LifecycleRegistry;
 
 public final class FlowLifecycleOwner implements LifecycleOwner {
     /**
      * The registry is created lazily on the first getLifecycle call, then reused. It is not
      * created at construction.
      */
-    public final Lazy lifecycleRegistry = LazyKt.lazy(new ProviderFunction(this, 16));
+    public final Lazy lifecycleRegistry = LazyKt.lazy(() -> new LifecycleRegistry(this));
 
     @Override
     public final Lifecycle getLifecycle() {
