@@ -1,13 +1,13 @@
 package com.syrefen.lifecycle
 
-import androidx.compose.ui.platform.L0_2
+import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
 import androidx.lifecycle.withResumed
 import androidx.lifecycle.withStarted
-import app.syrefen.callbacks.ActionInvoker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.awaitClose
@@ -31,13 +31,21 @@ fun LifecycleOwner.whenCreated(block: suspend CoroutineScope.() -> Unit): Job = 
     withCreated<Unit> { lifecycleScope.launch(block = block) }
 }
 
-/**
- * The observer stays registered until the collector cancels. awaitClose then runs the cleanup
- * given the lifecycle and the observer.
- */
-fun Lifecycle.stateFlow(): Flow<Lifecycle.State> = callbackFlow {
-    val observer = L0_2(this, 2)
-    this@stateFlow.a(observer)
+fun Lifecycle.removeViewOnDestroy(view: ViewGroup) {
+  addObserver(OnDestroyObserver { view.removeAllViews() })
+}
 
-    awaitClose(ActionInvoker(8, this@stateFlow, observer))
+fun Lifecycle.runOnDestroy(fn: () -> Unit) {
+  addObserver(OnDestroyObserver(fn))
+}
+
+// Emits the lifecycle state after every lifecycle event.
+fun Lifecycle.stateFlow(): Flow<Lifecycle.State> {
+  return callbackFlow {
+    // trySend is used because the observer callback cannot suspend.
+    val observer = LifecycleEventObserver { _, event -> trySend(event.targetState) }
+    addObserver(observer)
+    // Removing the observer when the collector cancels keeps the lifecycle from holding it.
+    awaitClose { removeObserver(observer) }
+  }
 }

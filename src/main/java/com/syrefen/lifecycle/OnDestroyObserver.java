@@ -20,7 +20,7 @@ public final class OnDestroyObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         // stop observing and run the action once the owner is destroyed
         if (event == Lifecycle.Event.ON_DESTROY) {
-            owner.getLifecycle().c(this);
+            owner.getLifecycle().removeObserver(this);
             // This line runs after the call above, so the action comes last in the ON_DESTROY
             // handling.
             this.onDestroyAction.invoke();
