@@ -1,8 +1,8 @@
 package app.api.content;
 
-import be.f_2;
-import be.i_2;
-import be.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
 
 import com.syrefen.api.content.entities.EventSettings;
 import com.syrefen.api.content.entities.EventStrings;
@@ -23,31 +23,31 @@ import kotlin.coroutines.Continuation;
  * makes these Kotlin suspend functions, so the Object return is the result or a suspension marker.
  */
 public interface EventContentApi {
-    @f_2("event-settings/{locale}/EventInfo.json")
-    Object getEventInfo(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super EventVersion> continuation);
+    @GET("event-settings/{locale}/EventInfo.json")
+    Object getEventInfo(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super EventVersion> continuation);
 
-    @f_2("event-settings/{locale}/EventSettings.json")
-    Object getEventSettings(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super EventSettings> continuation);
+    @GET("event-settings/{locale}/EventSettings.json")
+    Object getEventSettings(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super EventSettings> continuation);
 
-    @f_2("event-settings/{locale}/EventStrings.json")
-    Object getEventStrings(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super EventStrings> continuation);
+    @GET("event-settings/{locale}/EventStrings.json")
+    Object getEventStrings(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super EventStrings> continuation);
 
-    @f_2("maps/{locale}/GlobalMap.json")
-    Object getGlobalMap(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super OutdoorMap> continuation);
+    @GET("maps/{locale}/GlobalMap.json")
+    Object getGlobalMap(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super OutdoorMap> continuation);
 
-    @f_2("maps/{locale}/IndoorMap.json")
-    Object getIndoorMap(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super Maps<IndoorMap>> continuation);
+    @GET("maps/{locale}/IndoorMap.json")
+    Object getIndoorMap(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super Maps<IndoorMap>> continuation);
 
     /**
      * Yields Maps<IndoorMap.Info>, whereas getIndoorMap yields Maps<IndoorMap> from a different
      * file.
      */
-    @f_2("maps/{locale}/IndoorMapCollection.json")
-    Object getIndoorMapCollection(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super Maps<IndoorMap.Info>> continuation);
+    @GET("maps/{locale}/IndoorMapCollection.json")
+    Object getIndoorMapCollection(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super Maps<IndoorMap.Info>> continuation);
 
-    @f_2("attendees/{locale}/ProfileModel.json")
-    Object getProfileModel(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super List<ProfileFieldGroup>> continuation);
+    @GET("attendees/{locale}/ProfileModel.json")
+    Object getProfileModel(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super List<ProfileFieldGroup>> continuation);
 
-    @f_2("schedule/{locale}/Schedule.json")
-    Object getSchedule(@i_2("X-Base-URL") String baseUrl, @s_2("locale") String locale, Continuation<? super Schedule> continuation);
+    @GET("schedule/{locale}/Schedule.json")
+    Object getSchedule(@Header("X-Base-URL") String baseUrl, @Path("locale") String locale, Continuation<? super Schedule> continuation);
 }

@@ -7,10 +7,12 @@ import com.syrefen.api.mobile.entities.AuthOtpResponse
 import com.syrefen.api.mobile.entities.AuthOtpVerificationStatus
 import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthPinResponse
+import com.syrefen.api.mobile.entities.AuthProfile
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
 import com.syrefen.api.mobile.entities.OtpRegisterRequest
 import com.syrefen.api.mobile.entities.OtpRegisterResponse
+import com.syrefen.api.mobile.entities.QuickstartProfile
 import com.syrefen.api.mobile.entities.RegisterRequest
 import com.syrefen.api.mobile.entities.RegisterResponse
 import java.util.concurrent.CancellationException
@@ -94,11 +96,11 @@ internal class DefaultAuthApi(
         service.confirmAuth(token)
     }
 
-    suspend fun getQuickstartProfile(token: String): AuthQuickStartToken {
+    suspend fun getQuickstartProfile(token: String): QuickstartProfile {
         return service.getQuickStartProfile(token)
     }
 
-    suspend fun getProfiles(locale: String, lastName: String): List<AuthProfileShort> {
+    suspend fun getProfiles(locale: String, lastName: String): List<AuthProfile> {
         // Only the items list is returned.
         return service.searchAuthProfiles(locale, lastName).items
     }

@@ -85,7 +85,7 @@ class DefinitionFactory(val index: Int) : Function2<Any?, Any?, Any?> {
 
     5 -> run {
       val scope = p1 as Scope
-      DefaultAuthApi(scope.get<MobileApi>())
+      DefaultAuthApi(scope.get<impl.FullService>())
     }
     6 -> run {
       val scope = p1 as Scope

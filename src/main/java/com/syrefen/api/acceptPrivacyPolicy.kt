@@ -17,7 +17,7 @@ suspend fun DefaultProfileApi.acceptPrivacyPolicy(apiToken: String, authToken: S
     // The acceptance date goes to the server as an ISO string with fractional seconds, not as a
     // Date object.
     withContext(Dispatchers.IO) {
-        val data = AcceptanceData(formatIsoDateWithFraction(acceptanceDate))
+        val data = AcceptanceData(acceptanceDate.formatIsoDateWithFraction())
 
         mobileApi.agreePrivacy(apiToken, authToken, data)
     }

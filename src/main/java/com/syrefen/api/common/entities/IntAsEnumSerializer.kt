@@ -1,6 +1,6 @@
 package com.syrefen.api.common.entities
 
-import Sc.a_2
+import kotlin.enums.EnumEntries as a_2
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor

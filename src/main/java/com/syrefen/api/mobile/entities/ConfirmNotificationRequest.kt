@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class ConfirmNotificationRequest(
-    val id: String,
     val eventId: Long,
-    val profileId: Long
+    val profileId: Long,
+    val id: String
 )

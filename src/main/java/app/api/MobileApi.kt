@@ -1,0 +1,164 @@
+package app.api
+
+import com.syrefen.api.common.ProfileReportFormat
+import com.syrefen.api.mobile.entities.AcceptanceData
+import com.syrefen.api.mobile.entities.Attendee
+import com.syrefen.api.mobile.entities.Attendees
+import com.syrefen.api.mobile.entities.ChatsAttendees
+import com.syrefen.api.mobile.entities.Complaint
+import com.syrefen.api.mobile.entities.ConfirmNotificationRequest
+import com.syrefen.api.mobile.entities.Course
+import com.syrefen.api.mobile.entities.CourseMode
+import com.syrefen.api.mobile.entities.EventStorageSettings
+import com.syrefen.api.mobile.entities.Events
+import com.syrefen.api.mobile.entities.Image
+import com.syrefen.api.mobile.entities.Language
+import com.syrefen.api.mobile.entities.NotificationsSettings
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The mobile REST API (Retrofit). Paths are relative to the API's base URL; the installation,
+ * language, event token and user go in the headers that ApiInterceptors add, and calls that name
+ * a token take it as an argument. Auth calls are in [impl.FullService].
+ */
+interface MobileApi {
+
+    // Events
+
+    @GET("installations/{installId}/events")
+    suspend fun getInstallEvents(@Path("installId") installId: String): Events
+
+    @GET("events/{eventId}/storage")
+    suspend fun getEventStorageSettings(@Path("eventId") eventId: String): EventStorageSettings
+
+    // Profile
+
+    @DELETE("profile")
+    suspend fun deleteProfile(@Header("X-API-Token") apiToken: String)
+
+    @POST("profile/hide")
+    suspend fun withdrawProfile()
+
+    @POST("profile/privacy")
+    suspend fun agreePrivacy(
+        @Header("X-API-Token") apiToken: String,
+        @Header("Authorization") authToken: String,
+        @Body data: AcceptanceData,
+    )
+
+    @PUT("profile/language")
+    suspend fun updateLanguage(
+        @Header("X-API-Token") apiToken: String,
+        @Header("Authorization") authToken: String,
+        @Body language: Language,
+    )
+
+    @Multipart
+    @POST("profile/avatar")
+    suspend fun updateAvatar(@Part image: MultipartBody.Part): Image
+
+    @DELETE("profile/avatar")
+    suspend fun deleteAvatar()
+
+    @GET("profile/report")
+    suspend fun getProfileReport(
+        @Header("X-API-Token") apiToken: String,
+        @Query("format") format: ProfileReportFormat,
+    ): ResponseBody
+
+    // Notifications
+
+    @GET("profile/notifications")
+    suspend fun getNotificationSettings(): NotificationsSettings
+
+    @GET("profile/notifications")
+    suspend fun getNotificationSettingsWithAuth(@Header("Authorization") authToken: String): NotificationsSettings
+
+    @GET("profile/{profileId}/notifications")
+    suspend fun getNotificationSettingsForUser(
+        @Path("profileId") profileId: Long,
+        @Header("X-API-Token") apiToken: String,
+        @Header("Authorization") authToken: String,
+    ): NotificationsSettings
+
+    @PUT("profile/notifications")
+    suspend fun updateNotificationSettings(@Body settings: NotificationsSettings)
+
+    @POST("notifications/confirm")
+    suspend fun confirmNotification(@Body request: ConfirmNotificationRequest)
+
+    // Attendees
+
+    @GET("events/{eventId}/attendees")
+    suspend fun getAttendees(
+        @Path("eventId") eventId: String,
+        @Header("X-API-Token") token: String,
+        @Query("ids") attendeeIds: String,
+    ): Attendees
+
+    @GET("events/{eventId}/speakers")
+    suspend fun getSpeakers(@Path("eventId") eventId: String, @Header("X-API-Token") token: String): Attendees
+
+    @GET("events/{eventId}/attendees/{attendeeId}")
+    suspend fun getAttendee(
+        @Path("eventId") eventId: String,
+        @Header("X-API-Token") token: String,
+        @Path("attendeeId") attendeeId: Long,
+    ): Attendee
+
+    @GET("events/{eventId}/chats/{chatId}/attendees")
+    suspend fun getChatAttendees(
+        @Path("eventId") eventId: String,
+        @Header("X-API-Token") token: String,
+        @Query("page") page: Int,
+        @Query("perPage") perPage: Int,
+        @Path("chatId") chatId: String,
+    ): ChatsAttendees
+
+    // Complaints
+
+    @POST("events/{eventId}/complaints")
+    suspend fun sendMessage(
+        @Body complaint: Complaint,
+        @Path("eventId") eventId: String,
+        @Header("X-API-Token") token: String,
+        @Query("chatId") chatId: Long?,
+    )
+
+    // Courses
+
+    @GET("courses/mode")
+    suspend fun getCourseModeRequest(@Query("projectId") projectId: Long, @Query("userId") userId: Long?): CourseMode
+
+    @GET("courses")
+    suspend fun getCoursesRequest(): List<Course>
+
+    @POST("courses/{courseId}/open")
+    suspend fun openCourseRequest(@Path("courseId") courseId: Long, @Query("userId") userId: Long?)
+
+    @POST("courses/stages/{stageId}/complete")
+    suspend fun completeCourseStageRequest(
+        @Query("projectId") projectId: Long,
+        @Path("stageId") stageId: Long,
+        @Query("userId") userId: Long?,
+    )
+
+    @POST("courses/stages/{stageId}/open")
+    suspend fun openCourseStageRequest(
+        @Query("projectId") projectId: Long,
+        @Path("stageId") stageId: Long,
+        @Query("userId") userId: Long?,
+    )
+}

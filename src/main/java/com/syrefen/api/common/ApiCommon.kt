@@ -1,0 +1,25 @@
+package com.syrefen.api.common
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType
+import retrofit2.Converter
+
+/**
+ * What the API wrappers share: the converter of [ApiJson] and the way a call is made.
+ */
+object ApiCommon {
+
+    fun converterFactory(json: ApiJson, contentType: MediaType): Converter.Factory =
+        ApiConverters.create(json.json, contentType)
+
+    /**
+     * Makes one API call off the main thread; an HTTP or network error reaches the caller.
+     */
+    suspend fun <T> call(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
+}
+
+/**
+ * Same as [ApiCommon.call], for the wrappers that name it so.
+ */
+suspend fun <T> executeRequest(block: suspend () -> T): T = ApiCommon.call(block)

@@ -1,0 +1,55 @@
+package com.syrefen.api.common
+
+import app.api.ApiEnvironment
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/**
+ * The interceptors of the API client: the X-Base-URL one first, then the one that adds the
+ * headers of [environment].
+ */
+class ApiInterceptors(private val environment: ApiEnvironment) {
+
+    val interceptors: List<Interceptor> = listOf(BaseUrlInterceptor(environment), HeadersInterceptor(environment))
+
+    /**
+     * A request with an X-Base-URL header goes to that base URL instead of the API's: its path
+     * relative to the API's base URL is resolved against it. The header itself is not sent.
+     */
+    class BaseUrlInterceptor(private val environment: ApiEnvironment) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val base = request.header(HEADER) ?: return chain.proceed(request)
+            val target = ApiEnvironment.resolve(base).let { if (it.endsWith("/")) it else "$it/" }
+            val relative = request.url.toString().removePrefix(environment.baseUrl)
+            val url = target.toHttpUrl().resolve(relative) ?: return chain.proceed(request)
+            return chain.proceed(request.newBuilder().removeHeader(HEADER).url(url).build())
+        }
+
+        companion object {
+            const val HEADER = "X-Base-URL"
+        }
+    }
+
+    /**
+     * X-Installation-Id and Accept-Language go to every host; X-API-Token, X-User-Id and
+     * Authorization only to the API's base URL. Empty values are not sent.
+     */
+    class HeadersInterceptor(private val environment: ApiEnvironment) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val original = chain.request()
+            val builder = original.newBuilder()
+            with(environment) {
+                if (installationId.isNotEmpty()) builder.header("X-Installation-Id", installationId)
+                language?.takeIf { it.isNotEmpty() }?.let { builder.header("Accept-Language", it) }
+                if (original.url.toString().startsWith(baseUrl)) {
+                    apiToken?.takeIf { it.isNotEmpty() }?.let { builder.header("X-API-Token", it) }
+                    userId?.toString()?.let { builder.header("X-User-Id", it) }
+                    authorization?.takeIf { it.isNotEmpty() }?.let { builder.header("Authorization", it) }
+                }
+            }
+            return chain.proceed(builder.build())
+        }
+    }
+}
