@@ -1,0 +1,69 @@
+package com.syrefen.api
+
+import app.api.ApiEnvironment
+import com.syrefen.api.common.ApiCommon
+import com.syrefen.api.common.ApiInterceptors
+import com.syrefen.api.common.ApiJson
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.junit.rules.ExternalResource
+import retrofit2.Retrofit
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+
+/**
+ * Starts the server stand-in (`python3 stubs/server/server.py PORT`) for a test class and points
+ * the app's placeholder hosts at it through the syrefen.server setting; stops it afterwards.
+ */
+class StandInServer : ExternalResource() {
+    private lateinit var process: Process
+    private lateinit var stateFile: File
+    var port = 0
+        private set
+
+    override fun before() {
+        port = ServerSocket(0).use { it.localPort }
+        stateFile = File.createTempFile("stand-in-state", ".json")
+        process = ProcessBuilder("python3", "stubs/server/server.py", port.toString(), "--state", stateFile.path)
+            .redirectErrorStream(true)
+            .redirectOutput(File(stateFile.path + ".log"))
+            .start()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+            check(process.isAlive && System.currentTimeMillis() < deadline) { "stand-in did not start" }
+            Thread.sleep(50)
+        }
+        System.setProperty(ApiEnvironment.SERVER_PROPERTY, "http://127.0.0.1:$port")
+    }
+
+    override fun after() {
+        System.clearProperty(ApiEnvironment.SERVER_PROPERTY)
+        process.destroy()
+        process.waitFor()
+        stateFile.delete()
+    }
+
+    /** The texts the stand-in has "sent" to [to] (its outbox), oldest first. */
+    fun messagesTo(to: String): List<String> =
+        Json.parseToJsonElement(stateFile.readText()).jsonObject.getValue("outbox").jsonArray
+            .map { it.jsonObject }
+            .filter { it.getValue("to").jsonPrimitive.content == to }
+            .map { it.getValue("text").jsonPrimitive.content }
+
+    /** A Retrofit over the app's client setup (ApiInterceptors, ApiJson) for [environment]. */
+    fun retrofit(environment: ApiEnvironment): Retrofit {
+        val client = OkHttpClient.Builder()
+            .apply { ApiInterceptors(environment).interceptors.forEach { addInterceptor(it) } }
+            .build()
+        return Retrofit.Builder()
+            .addConverterFactory(ApiCommon.converterFactory(ApiJson, "application/json".toMediaType()))
+            .client(client)
+            .baseUrl(environment.baseUrl)
+            .build()
+    }
+}
