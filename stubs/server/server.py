@@ -127,7 +127,11 @@ def attendee_item(profile):
     return item
 
 
-# -- events and content --
+# -- app config, events and content --
+
+def config(st, req):
+    return st.data["config"]
+
 
 def install_events(st, req, install_id):
     installation = st.data["installations"].get(install_id)
@@ -366,6 +370,7 @@ def delete_profile(st, req):
 
 
 ROUTES = [
+    ("GET", r"config", config),
     ("GET", r"installations/([^/]+)/events", install_events),
     ("GET", r"events/([^/]+)/storage", event_storage),
     ("GET", r"content/([^/]+)/(.+)", content),

@@ -15,6 +15,10 @@ class ApiEnvironment(
     val baseUrl: String = resolve(baseUrl).let { if (it.endsWith("/")) it else "$it/" }
 
     @Volatile var installationId: String = ""
+
+    constructor(baseUrl: String, cacheDir: File?, installationId: String) : this(baseUrl, cacheDir) {
+        this.installationId = installationId
+    }
     @Volatile var language: String? = null
     @Volatile var apiToken: String? = null
     @Volatile var userId: Long? = null
