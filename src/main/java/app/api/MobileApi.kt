@@ -13,6 +13,22 @@ import com.syrefen.api.mobile.entities.EventStorageSettings
 import com.syrefen.api.mobile.entities.Events
 import com.syrefen.api.mobile.entities.Image
 import com.syrefen.api.mobile.entities.Language
+import com.syrefen.api.mobile.entities.Meeting
+import com.syrefen.api.mobile.entities.MeetingCoordinateRequest
+import com.syrefen.api.mobile.entities.MeetingCoordinateResponse
+import com.syrefen.api.mobile.entities.MeetingCreateRequest
+import com.syrefen.api.mobile.entities.MeetingCreateResponse
+import com.syrefen.api.mobile.entities.MeetingDate
+import com.syrefen.api.mobile.entities.MeetingDayIntervals
+import com.syrefen.api.mobile.entities.MeetingDaysIntervals
+import com.syrefen.api.mobile.entities.MeetingDaysIntervalsRequest
+import com.syrefen.api.mobile.entities.MeetingDuration
+import com.syrefen.api.mobile.entities.MeetingLocation
+import com.syrefen.api.mobile.entities.MeetingLocationResponse
+import com.syrefen.api.mobile.entities.MeetingScheduledDay
+import com.syrefen.api.mobile.entities.MeetingUnavailableInterval
+import com.syrefen.api.mobile.entities.MeetingsAvailability
+import com.syrefen.api.mobile.entities.MeetingsCancelResponse
 import com.syrefen.api.mobile.entities.NotificationsSettings
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -27,6 +43,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import java.util.Date
 
 /**
  * The mobile REST API (Retrofit). Paths are relative to the API's base URL; the installation,
@@ -161,4 +178,55 @@ interface MobileApi {
         @Path("stageId") stageId: Long,
         @Query("userId") userId: Long?,
     )
+
+    // Meetings
+
+    @GET("meetings")
+    suspend fun meetingsRequest(@Query("projectId") projectId: Long, @Query("userId") userId: String): List<Meeting>
+
+    @POST("meetings")
+    suspend fun createMeetingRequest(@Body request: MeetingCreateRequest): MeetingCreateResponse
+
+    @POST("meetings/coordinate")
+    suspend fun coordinateMeetingRequest(@Body request: MeetingCoordinateRequest): MeetingCoordinateResponse
+
+    @POST("meetings/{meetingId}/cancel")
+    suspend fun cancelMeetingRequest(@Path("meetingId") meetingId: Long): MeetingsCancelResponse
+
+    @GET("meetings/date-suggestion")
+    suspend fun getDateSuggestionRequest(
+        @Query("projectId") projectId: Long,
+        @Query("userId") userId: Long,
+        @Query("partnerId") partnerId: Long?,
+    ): MeetingDate
+
+    @GET("meetings/locations")
+    suspend fun getLocationsRequest(): List<MeetingLocation>
+
+    @GET("meetings/locations/available")
+    suspend fun getAvailableLocationsRequest(@Query("date") date: Date): List<MeetingLocation>
+
+    @GET("meetings/locations/suggestion")
+    suspend fun getLocationSuggestionRequest(): MeetingLocationResponse
+
+    @GET("meetings/availability")
+    suspend fun getMeetingsAvailabilityRequest(): MeetingsAvailability
+
+    @GET("meetings/duration")
+    suspend fun getMeetingDurationRequest(): MeetingDuration
+
+    @GET("meetings/intervals/days")
+    suspend fun getDayIntervalsRequest(@Query("projectId") projectId: Long): List<MeetingDayIntervals>
+
+    @GET("meetings/intervals")
+    suspend fun getAllDayIntervalsRequest(): MeetingDaysIntervals
+
+    @PUT("meetings/intervals")
+    suspend fun setDayIntervalsRequest(@Body request: MeetingDaysIntervalsRequest)
+
+    @GET("meetings/intervals/scheduled")
+    suspend fun getScheduledIntervalsRequest(@Query("projectId") projectId: Long): List<MeetingScheduledDay>
+
+    @GET("meetings/intervals/unavailable")
+    suspend fun getUnavailableIntervalsRequest(@Query("projectId") projectId: Long): List<MeetingUnavailableInterval>
 }

@@ -1,5 +1,6 @@
 package com.syrefen.api.common
 
+import com.syrefen.api.common.entities.formatIsoDateWithFraction
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializerOrNull
@@ -10,6 +11,7 @@ import okhttp3.ResponseBody
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.lang.reflect.Type
+import java.util.Date
 
 /**
  * Retrofit converters that read and write bodies with [Json]: every type the serializers module
@@ -18,6 +20,14 @@ import java.lang.reflect.Type
 object ApiConverters {
 
     fun create(json: Json, contentType: MediaType): Converter.Factory = object : Converter.Factory() {
+
+        /** Dates in paths and queries are written as in bodies (ISO, UTC). */
+        override fun stringConverter(
+            type: Type,
+            annotations: Array<Annotation>,
+            retrofit: Retrofit
+        ): Converter<*, String>? =
+            if (type == Date::class.java) Converter<Date, String> { it.formatIsoDateWithFraction() } else null
 
         override fun responseBodyConverter(
             type: Type,

@@ -9,8 +9,8 @@ import java.util.Date
  */
 @Serializable
 data class MeetingInterval(
-    @field:Serializable(DateSerializer::class)
+    @Serializable(DateSerializer::class)
     val startTime: Date? = null,
-    @field:Serializable(DateSerializer::class)
+    @Serializable(DateSerializer::class)
     val endTime: Date? = null
 )

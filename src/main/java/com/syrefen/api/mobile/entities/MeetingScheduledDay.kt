@@ -10,7 +10,7 @@ import java.util.Date
  */
 @Serializable
 data class MeetingScheduledDay (
-    @field:Serializable(DateSerializer::class)
+    @Serializable(DateSerializer::class)
     val day: Date? = null,
     @SerialName("meetings")
     val scheduledIntervals: List<MeetingScheduledInterval> = listOf()
