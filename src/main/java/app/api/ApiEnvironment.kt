@@ -1,11 +1,11 @@
 package app.api
 
+import headers.ApiHeaders
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.io.File
 
 /**
- * Where the mobile API lives, where its HTTP cache goes, and the values that its headers carry
- * (kept in step with the current event and sign-in by the app).
+ * Where the mobile API lives, where its HTTP cache goes, and the values that its headers carry.
  */
 class ApiEnvironment(
     baseUrl: String,
@@ -14,15 +14,12 @@ class ApiEnvironment(
     /** The API's base URL, ending with "/", with a placeholder host resolved by [resolve]. */
     val baseUrl: String = resolve(baseUrl).let { if (it.endsWith("/")) it else "$it/" }
 
-    @Volatile var installationId: String = ""
+    /** The values of the headers that ApiInterceptors add. */
+    val headers = ApiHeaders(this.baseUrl)
 
     constructor(baseUrl: String, cacheDir: File?, installationId: String) : this(baseUrl, cacheDir) {
-        this.installationId = installationId
+        headers.installationId = installationId
     }
-    @Volatile var language: String? = null
-    @Volatile var apiToken: String? = null
-    @Volatile var userId: Long? = null
-    @Volatile var authorization: String? = null
 
     companion object {
         /**

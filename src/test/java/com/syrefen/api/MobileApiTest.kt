@@ -30,15 +30,14 @@ class MobileApiTest {
         val server = StandInServer()
     }
 
-    private val environment = ApiEnvironment("https://mobile-api.conference-app.example", null).apply {
-        installationId = "00000000-0000-0000-0000-000000000000"
-        apiToken = "event-101-token"
-    }
+    private val environment =
+        ApiEnvironment("https://mobile-api.conference-app.example", null, "00000000-0000-0000-0000-000000000000")
+            .apply { headers.apiToken = "event-101-token" }
     private val retrofit = server.retrofit(environment)
 
     @Test
     fun eventsOfTheInstallationComeFromTheServer() = runBlocking {
-        val events = EventsApi(retrofit.create<MobileApi>()).getInstallEvents(environment.installationId)
+        val events = EventsApi(retrofit.create<MobileApi>()).getInstallEvents(environment.headers.installationId)
         assertEquals(listOf("Tech Forum 2026", "Design Week 2025"), events.map { it.title })
         assertEquals(Event.RegistrationState.InProgress, events[0].registrationState)
     }

@@ -1,6 +1,7 @@
 package com.syrefen.api.common
 
 import app.api.ApiEnvironment
+import headers.ApiHeaders
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -11,7 +12,7 @@ import okhttp3.Response
  */
 class ApiInterceptors(private val environment: ApiEnvironment) {
 
-    val interceptors: List<Interceptor> = listOf(BaseUrlInterceptor(environment), HeadersInterceptor(environment))
+    val interceptors: List<Interceptor> = listOf(BaseUrlInterceptor(environment), HeadersInterceptor(environment.headers))
 
     /**
      * A request with an X-Base-URL header goes to that base URL instead of the API's: its path
@@ -34,13 +35,14 @@ class ApiInterceptors(private val environment: ApiEnvironment) {
 
     /**
      * X-Installation-Id and Accept-Language go to every host; X-API-Token, X-User-Id and
-     * Authorization only to the API's base URL. Empty values are not sent.
+     * Authorization only to URLs under the API's base URL. Empty values are not sent. (The same
+     * rules as BranchingFunction's header branch over [ApiHeaders].)
      */
-    class HeadersInterceptor(private val environment: ApiEnvironment) : Interceptor {
+    class HeadersInterceptor(private val headers: ApiHeaders) : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
             val builder = original.newBuilder()
-            with(environment) {
+            with(headers) {
                 if (installationId.isNotEmpty()) builder.header("X-Installation-Id", installationId)
                 language?.takeIf { it.isNotEmpty() }?.let { builder.header("Accept-Language", it) }
                 if (original.url.toString().startsWith(baseUrl)) {
