@@ -25,7 +25,7 @@ import retrofit2.http.Query
  * The auth calls of the mobile REST API (Retrofit, same base URL and client as MobileApi). The
  * event is the one whose X-API-Token the client sends.
  */
-internal interface FullService {
+interface FullService {
 
     @POST("auth/pin")
     suspend fun sendPin(@Body request: AuthPinRequest.Login): AuthPinResponse

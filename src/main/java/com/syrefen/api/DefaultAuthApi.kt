@@ -24,7 +24,7 @@ import retrofit2.HttpException
  * Wraps the service's auth endpoints. For most calls, an HTTP error whose body decodes to a known
  * typed response is returned as that response instead of being thrown.
  */
-internal class DefaultAuthApi(
+class DefaultAuthApi(
     private val service: impl.FullService
 ) {
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither field has a default, so JSON missing either one fails to decode.
  */
 @Serializable
-internal data class AuthOtp(
+data class AuthOtp(
     val otp: String,
     val verificationToken: String
 )

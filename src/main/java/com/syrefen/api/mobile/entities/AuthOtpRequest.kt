@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * field.
  */
 @Serializable(with = AuthOtpRequestSerializer::class)
-internal sealed interface AuthOtpRequest {
+sealed interface AuthOtpRequest {
 
     @Serializable
     data class Email(val email: String) : AuthOtpRequest

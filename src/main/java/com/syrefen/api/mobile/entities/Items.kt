@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * A missing items key decodes as an empty list instead of failing.
  */
 @Serializable
-internal class Items<out T>(val items: List<T> = emptyList())
+class Items<out T>(val items: List<T> = emptyList())
