@@ -369,6 +369,178 @@ def delete_profile(st, req):
     return None
 
 
+# -- complaints --
+
+def complaint(st, req, event_id):
+    st.event_by_id(event_id)
+    st.event_by_token(req.token)
+    st.data.setdefault("complaints", []).append(dict(req.body, eventId=int(event_id), chatId=req.query.get("chatId", [None])[0]))
+    return None
+
+
+# -- courses (per signed-in attendee: progress kept in the profile) --
+
+def courses(st, req):
+    progress = me(st, req).setdefault("courses", {})
+    result = []
+    for course in st.data.get("courses", []):
+        done = progress.get(str(course["id"]), {})
+        status = "completed" if len(done.get("completed", [])) >= course.get("stagesCount", 0) > 0 \
+            else ("inProgress" if done else "notStarted")
+        result.append(dict(course, stagesPassed=len(done.get("completed", [])), status=status))
+    return result
+
+
+def course_mode(st, req):
+    return {"isAdminMode": bool(me(st, req).get("courseAdmin"))}
+
+
+def open_course(st, req, course_id):
+    me(st, req).setdefault("courses", {}).setdefault(course_id, {"completed": []})
+    return None
+
+
+def course_stage(st, req, stage_id, complete):
+    for course in st.data.get("courses", []):
+        if int(stage_id) in course.get("stageIds", []):
+            done = me(st, req).setdefault("courses", {}).setdefault(str(course["id"]), {"completed": []})
+            if complete and int(stage_id) not in done["completed"]:
+                done["completed"].append(int(stage_id))
+            return None
+    raise ApiError(404, {"status": "notFound"})
+
+
+# -- meetings (of the signed-in attendee) --
+
+def now_iso():
+    return time.strftime("%Y-%m-%dT%H:%M:%S.000Z", time.gmtime())
+
+
+def my_meetings(st, req):
+    user = me(st, req)
+    return user, [m for m in st.data.setdefault("meetings", []) if user["attendeeId"] in (m["from"], m["to"])]
+
+
+def meeting_view(meeting, user):
+    partner = meeting["to"] if meeting["from"] == user["attendeeId"] else meeting["from"]
+    status = meeting["status"]
+    if status == "NeedConfirmation" and meeting["from"] == user["attendeeId"]:
+        status = "WaitConfirmation"
+    return {"id": meeting["id"], "attendeeId": partner, "status": status, "subject": meeting.get("subject"),
+            "startTime": meeting.get("startTime"), "statusUpdateDateUtc": meeting["updated"],
+            "placeInfo": meeting.get("place")}
+
+
+def meetings(st, req):
+    user, items = my_meetings(st, req)
+    return [meeting_view(m, user) for m in items]
+
+
+def create_meeting(st, req):
+    user = me(st, req)
+    if req.body["userFromId"] != user["attendeeId"]:
+        raise ApiError(403, {"status": "forbidden"})
+    meeting = {"id": max([m["id"] for m in st.data.setdefault("meetings", [])] + [0]) + 1,
+               "from": user["attendeeId"], "to": req.body["userToId"], "subject": req.body.get("subject"),
+               "place": place(st, req.body["placeInfo"]), "status": "NeedConfirmation", "updated": now_iso()}
+    st.data["meetings"].append(meeting)
+    return {"id": meeting["id"], "statusUpdateDateUtc": meeting["updated"]}
+
+
+def place(st, info):
+    if info.get("isUserCreatedPlace"):
+        return {"name": info["name"]}
+    for location in st.data.get("meetingLocations", []):
+        if location["id"] == info.get("id"):
+            return location
+    raise ApiError(404, {"status": "notFound"})
+
+
+def find_meeting(st, req, meeting_id):
+    user, items = my_meetings(st, req)
+    for meeting in items:
+        if meeting["id"] == int(meeting_id):
+            return user, meeting
+    raise ApiError(404, {"status": "notFound"})
+
+
+def coordinate_meeting(st, req):
+    user, meeting = find_meeting(st, req, req.body["meetingId"])
+    meeting.update(place=place(st, req.body["placeInfo"]), startTime=req.body["startDateTime"], updated=now_iso(),
+                   status="Confirmed" if meeting["to"] == user["attendeeId"] else "NeedConfirmation")
+    view = meeting_view(meeting, user)
+    return {"id": view["id"], "status": view["status"], "placeInfo": view["placeInfo"], "statusUpdateDateUtc": view["statusUpdateDateUtc"]}
+
+
+def cancel_meeting(st, req, meeting_id):
+    user, meeting = find_meeting(st, req, meeting_id)
+    meeting.update(status="Canceled", updated=now_iso())
+    return {"statusUpdateDateUtc": meeting["updated"]}
+
+
+def meeting_locations(st, req):
+    return st.data.get("meetingLocations", [])
+
+
+def available_locations(st, req):
+    date = req.query.get("date", [""])[0]
+    taken = {m.get("place", {}).get("id") for m in st.data.get("meetings", [])
+             if m.get("startTime") == date and m["status"] != "Canceled"}
+    return [loc for loc in st.data.get("meetingLocations", []) if loc["id"] not in taken]
+
+
+def location_suggestion(st, req):
+    locations = st.data.get("meetingLocations", [])
+    if not locations:
+        raise ApiError(404, {"status": "notFound"})
+    return locations[0]
+
+
+def date_suggestion(st, req):
+    user = me(st, req)
+    for day in user.get("intervals", []):
+        for interval in day.get("availableTimeRanges", []):
+            return {"meetingStartTime": interval["startTime"]}
+    return {}
+
+
+def meetings_availability(st, req):
+    return {"meetingsDaysAvailable": bool(st.data.get("meetingDays"))}
+
+
+def meeting_duration(st, req):
+    return {"currentMeetingDuration": st.data.get("meetingDuration")}
+
+
+def day_intervals(st, req):
+    return st.data.get("meetingDays", [])
+
+
+def my_intervals(st, req):
+    user = me(st, req)
+    return {"id": user["attendeeId"], "availableTimeRanges": [r for d in user.get("intervals", []) for r in d.get("availableTimeRanges", [])]}
+
+
+def set_intervals(st, req):
+    me(st, req)["intervals"] = req.body["userAvailableTimes"]
+    return None
+
+
+def scheduled_intervals(st, req):
+    user, items = my_meetings(st, req)
+    days = {}
+    for meeting in items:
+        if meeting.get("startTime") and meeting["status"] != "Canceled":
+            view = meeting_view(meeting, user)
+            days.setdefault(meeting["startTime"][:10], []).append(
+                {"meetingPartnerId": view["attendeeId"], "startTime": meeting["startTime"]})
+    return [{"day": day + "T00:00:00.000Z", "meetings": items} for day, items in sorted(days.items())]
+
+
+def unavailable_intervals(st, req):
+    return me(st, req).get("unavailable", [])
+
+
 ROUTES = [
     ("GET", r"config", config),
     ("GET", r"installations/([^/]+)/events", install_events),
@@ -396,6 +568,27 @@ ROUTES = [
     ("POST", r"profile/privacy", accept_privacy),
     ("POST", r"profile/hide", hide_profile),
     ("DELETE", r"profile", delete_profile),
+    ("POST", r"events/([^/]+)/complaints", complaint),
+    ("GET", r"courses", courses),
+    ("GET", r"courses/mode", course_mode),
+    ("POST", r"courses/([^/]+)/open", open_course),
+    ("POST", r"courses/stages/([^/]+)/complete", lambda st, req, stage: course_stage(st, req, stage, True)),
+    ("POST", r"courses/stages/([^/]+)/open", lambda st, req, stage: course_stage(st, req, stage, False)),
+    ("GET", r"meetings", meetings),
+    ("POST", r"meetings", create_meeting),
+    ("POST", r"meetings/coordinate", coordinate_meeting),
+    ("POST", r"meetings/(\d+)/cancel", cancel_meeting),
+    ("GET", r"meetings/date-suggestion", date_suggestion),
+    ("GET", r"meetings/locations", meeting_locations),
+    ("GET", r"meetings/locations/available", available_locations),
+    ("GET", r"meetings/locations/suggestion", location_suggestion),
+    ("GET", r"meetings/availability", meetings_availability),
+    ("GET", r"meetings/duration", meeting_duration),
+    ("GET", r"meetings/intervals/days", day_intervals),
+    ("GET", r"meetings/intervals", my_intervals),
+    ("PUT", r"meetings/intervals", set_intervals),
+    ("GET", r"meetings/intervals/scheduled", scheduled_intervals),
+    ("GET", r"meetings/intervals/unavailable", unavailable_intervals),
 ]
 
 
