@@ -27,7 +27,7 @@ class PollCountQuery<out T : Any>(
      * Index 0 binds eventId and index 1 binds sessionId, matching placeholder order. The trailing
      * 2 is the parameter count.
      */
-    override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         return queries.driver.executeQuery(
             2136429700,
             """
@@ -68,7 +68,7 @@ class PollQuery<out T : Any>(
     /**
      * Rows sort by status first, then by name ignoring case.
      */
-    override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         return queries.driver.executeQuery(
             761836798,
             """

@@ -1,14 +1,13 @@
 package com.syrefen.db;
 
-import favorites.FavoriteQueries;
 
 /**
  * Query holder that keeps the favorites queries it was given.
  */
-public final class BookmarkQueries extends app.cash.sqldelight.f_2 {
+public final class BookmarkQueries extends DriverTransacter {
   public final FavoriteQueries favoriteQueries;
 
-  public BookmarkQueries(app.cash.sqldelight.driver.android.f_2 driver, FavoriteQueries favoriteQueries) {
+  public BookmarkQueries(app.cash.sqldelight.db.SqlDriver driver, FavoriteQueries favoriteQueries) {
     super(driver);
     this.favoriteQueries = favoriteQueries;
   }

@@ -1,26 +1,26 @@
 package com.syrefen.db
 
-import app.cash.sqldelight.TransacterImpl
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.core.dispatch.MultiModeHolder
+import app.cash.sqldelight.db.SqlDriver
+import converters.FavoriteAdapter
 import java.util.Date
 
 class FavoriteQueries(
-  driver: AndroidSqliteDriver,
-  val database: MultiModeHolder
-) : TransacterImpl(driver) {
+  driver: SqlDriver,
+  val favoriteAdapter: FavoriteAdapter
+) : DriverTransacter(driver) {
     /**
      * Removes the row outright, unlike updateFavoriteDeleted, which keeps it and only sets the
      * flag.
      */
     public fun deleteFavorite(id: Long): Unit {
-        driver.k(
+        driver.execute(
             identifier = 1076097006,
             sql = """
             |DELETE
             |FROM favorite
             |WHERE favorite.id = ?
             """.trimMargin(),
+            parameters = 1,
         ) {
             bindLong(0, id)
         }
@@ -40,7 +40,7 @@ class FavoriteQueries(
         type: FavoriteType,
         updateTime: Date?
     ): Unit {
-        driver.k(
+        driver.execute(
             identifier = 1227762940,
             sql = """
             |INSERT OR REPLACE INTO favorite(
@@ -53,13 +53,14 @@ class FavoriteQueries(
             |  updateTime
             |) VALUES (?, ?, ?, ?, ?, ?, ?)
             """.trimMargin(),
+            parameters = 7,
         ) {
             bindLong(0, eventId)
             bindString(1, deviceId)
             bindString(2, serverId)
             bindLong(3, entityId)
             // type is stored as the string the adapter encodes.
-            bindString(4, database.favoriteTypeAdapter.encode(type))
+            bindString(4, favoriteAdapter.typeAdapter.encode(type))
             bindBoolean(5, false)
             // A null updateTime binds NULL; otherwise the Date is stored as epoch milliseconds.
             bindLong(6, updateTime?.time)
@@ -73,13 +74,14 @@ class FavoriteQueries(
      * Soft delete: the row stays and only the flag changes.
      */
     public fun updateFavoriteDeleted(id: Long, isDeleted: Boolean): Unit {
-        driver.k(
+        driver.execute(
             identifier = 1347504666,
             sql = """
             |UPDATE favorite
             |SET isDeleted = ?
             |WHERE favorite.id = ?
             """.trimMargin(),
+            parameters = 2,
         ) {
             bindBoolean(0, isDeleted)
             bindLong(1, id)

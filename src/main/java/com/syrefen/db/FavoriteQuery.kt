@@ -28,7 +28,7 @@ internal class FavoriteIdQuery<out T : Any> constructor(
     driver.removeListener("favorite", listener = listener)
   }
 
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(1610509466,
       """
   |SELECT
@@ -44,7 +44,7 @@ internal class FavoriteIdQuery<out T : Any> constructor(
       bindLong(2, entityId)
       // The type is stored as its integer value. Bind positions start at 0 and follow the order of
       // the placeholders.
-      bindLong(3, type.value.toLong())
+      bindString(3, type.name)
   }
 
   override fun toString(): String = "Favorite.sq:favoriteId"
@@ -70,7 +70,7 @@ internal class FavoriteQuery<out T : Any> constructor(
     driver.removeListener("favorite", listener = listener)
   }
 
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(-726814945,
       """
   |SELECT
@@ -84,7 +84,7 @@ internal class FavoriteQuery<out T : Any> constructor(
       bindLong(0, eventId)
       bindString(1, deviceId)
       bindLong(2, entityId)
-      bindLong(3, type.value.toLong())
+      bindString(3, type.name)
   }
 
   override fun toString(): String = "Favorite.sq:favorite"
@@ -109,7 +109,7 @@ internal class IsFavoriteQuery<out T : Any> constructor(
   /**
    * EXISTS always yields exactly one row holding 0 or 1, even when nothing matches.
    */
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(1375863209,
       """
   |SELECT (
@@ -129,7 +129,7 @@ internal class IsFavoriteQuery<out T : Any> constructor(
       bindBoolean(1, false)
       bindString(2, deviceId)
       bindLong(3, entityId)
-      bindLong(4, type.value.toLong())
+      bindString(4, type.name)
   }
 
   override fun toString(): String = "Favorite.sq:isFavorite"

@@ -1,13 +1,12 @@
 package com.syrefen.db
 
-import app.cash.sqldelight.TransacterImpl
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import app.cash.sqldelight.db.SqlDriver
 import feed.FeedDate
 
 public class PollAndFeedQueries(
-  driver: AndroidSqliteDriver,
+  driver: SqlDriver,
   public val adapter: Any
-) : TransacterImpl(driver) {
+) : DriverTransacter(driver) {
   /**
    * eventId is at 0 and poll ids follow from 1. The notification re-runs queries that listen on
    * pollSession.
@@ -37,9 +36,9 @@ public class PollAndFeedQueries(
         |INTO feedDate VALUES (?, ?, ?, ?, ?)
         """.trimMargin(), 5) {
       bindLong(0, feedDate.eventId)
-      bindLong(1, feedDate.edition_id)
-      bindLong(2, feedDate.group_id)
-      bindLong(3, feedDate.last_modified?.time)
+      bindLong(1, feedDate.feedId)
+      bindLong(2, feedDate.themeId)
+      bindLong(3, feedDate.badge)
       bindLong(4, feedDate.date?.time)
     }
     notifyQueries(-686777997) { emit ->

@@ -1,7 +1,7 @@
 package com.syrefen.db;
 
-public final class SessionGroupQueries extends app.cash.sqldelight.f_2 {
-  public SessionGroupQueries(app.cash.sqldelight.driver.android.f_2 driver) {
+public final class SessionGroupQueries extends DriverTransacter {
+  public SessionGroupQueries(app.cash.sqldelight.db.SqlDriver driver) {
     super(driver);
   }
 
@@ -9,8 +9,8 @@ public final class SessionGroupQueries extends app.cash.sqldelight.f_2 {
     Integer identifier = -819696599;
     ParameterBinder binder = new ParameterBinder(sessionGroup, 27);
     // INSERT OR REPLACE replaces a conflicting row. It binds three values.
-    a.k(identifier, "INSERT OR REPLACE\nINTO sessionGroup\nVALUES (?, ?, ?)", binder);
+    getDriver().execute(identifier, "INSERT OR REPLACE\nINTO sessionGroup\nVALUES (?, ?, ?)", 3, binder);
     // Uses the same identifier as the statement above.
-    b(-819696599, new QueryResultMapper(10));
+    notifyQueries(-819696599, new QueryResultMapper(10));
   }
 }

@@ -1,16 +1,15 @@
 package com.syrefen.db;
 
-import favorites.FavoriteQueries;
 
 /**
  * Keeps the favorites queries and the debug-meta value next to the driver. Both are set once.
  */
-public final class SessionQueries extends app.cash.sqldelight.f_2 {
+public final class SessionQueries extends DriverTransacter {
   public final FavoriteQueries favoriteQueries;
 
   public final io.sentry.internal.debugmeta.c_2 debugMeta;
 
-  public SessionQueries(app.cash.sqldelight.driver.android.f_2 driver, FavoriteQueries favoriteQueries,
+  public SessionQueries(app.cash.sqldelight.db.SqlDriver driver, FavoriteQueries favoriteQueries,
       io.sentry.internal.debugmeta.c_2 debugMeta) {
     super(driver);
     this.favoriteQueries = favoriteQueries;

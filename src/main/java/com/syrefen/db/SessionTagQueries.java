@@ -1,14 +1,13 @@
 package com.syrefen.db;
 
-import favorites.FavoriteQueries;
 
 /**
  * Query holder that also keeps the favorites queries it was given.
  */
-public final class SessionTagQueries extends app.cash.sqldelight.f_2 {
+public final class SessionTagQueries extends DriverTransacter {
   public final FavoriteQueries favoriteQueries;
 
-  public SessionTagQueries(app.cash.sqldelight.driver.android.f_2 driver, FavoriteQueries favoriteQueries) {
+  public SessionTagQueries(app.cash.sqldelight.db.SqlDriver driver, FavoriteQueries favoriteQueries) {
     super(driver);
     this.favoriteQueries = favoriteQueries;
   }
@@ -18,8 +17,8 @@ public final class SessionTagQueries extends app.cash.sqldelight.f_2 {
     StatementBinder binder = new StatementBinder(sessionTagRow, 6);
     // INSERT OR REPLACE swaps out a row with a conflicting key instead of failing. The four
     // placeholders must match what the binder fills.
-    a.k(identifier, "INSERT OR REPLACE\nINTO sessionTag\nVALUES (?, ?, ?, ?)", binder);
+    getDriver().execute(identifier, "INSERT OR REPLACE\nINTO sessionTag\nVALUES (?, ?, ?, ?)", 4, binder);
     // Uses the same identifier as the statement above. Keep the two equal.
-    b(-1045736380, new QueryResultMapper(22));
+    notifyQueries(-1045736380, new QueryResultMapper(22));
   }
 }

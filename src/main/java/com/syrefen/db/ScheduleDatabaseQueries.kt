@@ -1,0 +1,6 @@
+package com.syrefen.db
+
+/**
+ * The session detail and schedule queries stand in the app's one SQLDelight database.
+ */
+typealias ScheduleDatabaseQueries = database.AppDatabase
