@@ -1,0 +1,25 @@
+package com.syrefen.notifications.data
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@Dao
+internal interface NotificationsDao {
+  /**
+   * Saving a notification id again replaces its row.
+   */
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  fun update(notification: Notification)
+
+  @Delete
+  fun delete(notification: Notification)
+
+  @Query("SELECT * FROM notifications WHERE component_id = ?")
+  fun notifications(componentId: String): List<Notification>
+
+  @Query("DELETE FROM notifications WHERE component_id = ?")
+  fun deleteComponent(componentId: String)
+}
