@@ -1,15 +1,13 @@
 package com.syrefen.db
 
 import androidx.room.Room
-import app.cash.sqldelight.EnumColumnAdapter
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.mediaviewer.db.instantiateImpl
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.notifications.data.instantiateImpl
-import converters.FavoriteAdapter
+import com.syrefen.service.DatabaseModule
 import database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,6 +16,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
@@ -31,8 +31,8 @@ class DatabasesTest {
 
   @Test
   fun appDatabaseKeepsFavoriteUntilMarkedDeleted() {
-    val driver = AndroidSqliteDriver(AppDatabase.Schema, context, null)
-    val database = AppDatabase(driver, FavoriteAdapter(EnumColumnAdapter<FavoriteType>(), DateAdapter))
+    val database = koinApplication { androidContext(context); modules(DatabaseModule) }.koin.get<AppDatabase>()
+    val driver = database.driver
     database.favoriteQueries.insertFavorite(7, "device", null, 42, FavoriteType.SESSION, Date(1000))
 
     fun isFavorite(type: FavoriteType) =
