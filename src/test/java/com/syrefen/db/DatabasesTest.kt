@@ -1,15 +1,25 @@
 package com.syrefen.db
 
 import androidx.room.Room
+import androidx.room.util.performBlocking
+import com.syrefen.auth.data.AuthDatabase
+import com.syrefen.auth.data.RoomAuthHistoryRepository
+import com.syrefen.data.QuestionCountEntity
+import com.syrefen.data.ScheduleDatabase
+import com.syrefen.downloader.DownloadRecord
+import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
-import com.syrefen.mediaviewer.db.instantiateImpl
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
-import com.syrefen.notifications.data.instantiateImpl
 import com.syrefen.service.DatabaseModule
 import database.AppDatabase
 import kotlinx.coroutines.runBlocking
+import com.syrefen.auth.data.instantiateImpl as authImpl
+import com.syrefen.data.instantiateImpl as scheduleImpl
+import com.syrefen.downloader.instantiateImpl as downloaderImpl
+import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
+import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -48,7 +58,7 @@ class DatabasesTest {
 
   @Test
   fun mediaViewerDatabaseStoresPosition() = runBlocking {
-    val database = Room.inMemoryDatabaseBuilder(context) { MediaViewerDatabase::class.instantiateImpl() }.build()
+    val database = Room.inMemoryDatabaseBuilder(context) { MediaViewerDatabase::class.mediaViewerImpl() }.build()
     val repository = MediaPositionsRoomRepository(database)
     repository.save(7, "https://media.example/a.mp4", 1500)
     repository.save(7, "https://media.example/a.mp4", 2500)
@@ -60,7 +70,7 @@ class DatabasesTest {
 
   @Test
   fun notificationsDatabaseKeepsIdsPerComponent() = runBlocking {
-    val database = Room.inMemoryDatabaseBuilder(context) { NotificationsDatabase::class.instantiateImpl() }.build()
+    val database = Room.inMemoryDatabaseBuilder(context) { NotificationsDatabase::class.notificationsImpl() }.build()
     val repository = DefaultNotificationsRepository(database.notificationsDao())
     repository.save("n1", "feed")
     repository.save("n2", "feed")
@@ -69,6 +79,52 @@ class DatabasesTest {
     repository.delete("feed")
     assertTrue(repository.getNotifications("feed").isEmpty())
     assertEquals(listOf("n3"), repository.getNotifications("chat").map { it.id })
+    database.close()
+  }
+
+  @Test
+  fun downloaderDatabaseFindsDownloadByUri() {
+    val database = Room.inMemoryDatabaseBuilder(context) { DownloaderDatabase::class.downloaderImpl() }
+      .allowMainThreadQueries().build()
+    val dao = database.downloadDao()
+    dao.insert(DownloadRecord("content://a", 11))
+    assertEquals(11L, dao.findIdByUri("content://a"))
+    assertNull(dao.findIdByUri("content://b"))
+    dao.deleteById(11)
+    assertNull(dao.findIdByUri("content://a"))
+    database.close()
+  }
+
+  @Test
+  fun scheduleDatabaseReplacesQuestionCountsOfEvent() {
+    val database = Room.inMemoryDatabaseBuilder(context) { ScheduleDatabase::class.scheduleImpl() }
+      .allowMainThreadQueries().build()
+    val dao = database.questions()
+    performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 3), QuestionCountEntity(1, 11, 4), QuestionCountEntity(2, 10, 9))) }
+    performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 5))) }
+    val rows = performBlocking(dao.db, true, false) { connection ->
+      val statement = connection.prepare("SELECT eventId, sessionId, count FROM questions_count ORDER BY eventId, sessionId")
+      try {
+        buildList { while (statement.step()) add(listOf(statement.getLong(0), statement.getLong(1), statement.getLong(2))) }
+      } finally {
+        statement.close()
+      }
+    }
+    assertEquals(listOf(listOf(1L, 10L, 5L), listOf(2L, 10L, 9L)), rows)
+    database.close()
+  }
+
+  @Test
+  fun authDatabaseGivesMostRecentProfile() = runBlocking {
+    val database = Room.inMemoryDatabaseBuilder(context) { AuthDatabase::class.authImpl() }.build()
+    val repository = RoomAuthHistoryRepository(database.authDataStore())
+    assertEquals(-1L, repository.getMostRecentProfileId())
+    repository.saveHistory(1, 100)
+    Thread.sleep(2)
+    repository.saveHistory(2, 200)
+    assertEquals(200L, repository.getMostRecentProfileId())
+    repository.deleteHistory(2)
+    assertEquals(100L, repository.getMostRecentProfileId())
     database.close()
   }
 }
