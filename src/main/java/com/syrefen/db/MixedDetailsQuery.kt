@@ -1,7 +1,6 @@
 package com.syrefen.db
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
@@ -13,7 +12,7 @@ import app.cash.sqldelight.db.SqlCursor
 class MixedDetailsQuery<out T : Any> : Query<T> {
 
   val mode: Int
-  val database: TransacterImpl
+  val database: DriverTransacter
   val id: Long
   val locale: String
   val filter: Any

@@ -1,20 +1,19 @@
 package com.syrefen.db
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 import java.util.Date
 
 /**
  * Type 0 reads advertisements through ScheduleQueries, and type 1 reads the first report of a day
- * through SessionQueries. database is held as TransacterImpl, and each branch casts it back to the
+ * through SessionQueries. database is held as DriverTransacter, and each branch casts it back to the
  * class its constructor took.
  */
 class ScheduleAdvertisementOrDayReportQuery<out T : Any> : Query<T> {
   val type: Int
 
-  val database: TransacterImpl
+  val database: DriverTransacter
 
   val eventId: Long
 

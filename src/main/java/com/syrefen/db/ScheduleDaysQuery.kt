@@ -1,7 +1,6 @@
 package com.syrefen.db
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
@@ -12,7 +11,7 @@ import app.cash.sqldelight.db.SqlCursor
 class ScheduleDaysQuery<out T : Any> : Query<T> {
   val type: Int
 
-  val database: TransacterImpl
+  val database: DriverTransacter
 
   val eventId: Long
 
