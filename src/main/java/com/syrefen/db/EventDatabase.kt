@@ -1,7 +1,6 @@
 package com.syrefen.db
 
 import adapters.TableAdapter
-import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.SqlDriver
 import converters.FavoriteAdapter
 import io.sentry.internal.debugmeta.c_2
@@ -13,7 +12,7 @@ class EventDatabase(
   val speakerAdapter: c_2,
   val favoriteAdapter: FavoriteAdapter,
   val tagAdapter: TableAdapter
-) : TransacterImpl(driver) {
+) : DriverTransacter(driver) {
 
   /**
    * Columns 0 and 1 must be non-null; a null id or title fails the !! with a NullPointerException.

@@ -24,7 +24,7 @@ internal class LocaleQuery<out T : Any> constructor(
     driver.removeListener("location", listener = listener)
   }
 
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(1344510972,
       """
   |SELECT name
@@ -64,7 +64,7 @@ internal class CountOfSessionsWithoutTagsQuery<out T : Any> constructor(
     driver.removeListener("session", "sessionTag", listener = listener)
   }
 
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(-841098999,
       """
   |SELECT COUNT(*) FROM session
@@ -104,7 +104,7 @@ internal class FeedThemeItemQuery<out T : Any> constructor(
    * The order column is backquoted because ORDER is an SQL keyword. The join matches on eventId,
    * feedId and themeId, and locale is filtered only on feedTheme.
    */
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(138828869,
       """
   |SELECT

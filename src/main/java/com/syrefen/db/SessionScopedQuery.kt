@@ -27,7 +27,7 @@ internal class SessionScopedQuery<out T : Any> constructor(
     driver.removeListener("sessionStream", listener = listener)
   }
 
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(1051968011,
       """
   |SELECT DISTINCT
@@ -64,7 +64,7 @@ internal class SessionRatingItemQuery<out T : Any> constructor(
     driver.removeListener("sessionRating", listener = listener)
   }
 
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(803409436,
       """
   |SELECT
@@ -99,7 +99,7 @@ internal class UnreadFeedCountQuery<out T : Any> constructor(
     driver.removeListener("feedDate", listener = listener)
   }
 
-  override fun <R> execute(mapper: (SqlCursor) -> R): QueryResult<R> =
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       driver.executeQuery(-260847192,
       """
   |SELECT COUNT(*)
