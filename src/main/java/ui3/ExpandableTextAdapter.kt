@@ -20,26 +20,26 @@ internal class ExpandableTextAdapter :
      */
     private var expanded = false
 
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: DescriptionItem, newItem: DescriptionItem): Boolean {
         oldItem as DescriptionItem
         newItem as DescriptionItem
         return oldItem == newItem
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: DescriptionItem, newItem: DescriptionItem): Boolean {
         oldItem as DescriptionItem
         newItem as DescriptionItem
         return true
     }
 
-    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+    override fun e(holder: BindingViewHolder, item: DescriptionItem) {
         holder as BindingViewHolder
 
         item as DescriptionItem
         (holder.binding as ExpandableTextBinding).layout.updateTextAndExpandState(item.text, expanded)
     }
 
-    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         // Inflated without a parent, so the root layout params are not taken from parent.
         val view = LayoutInflater.from(parent.context).inflate(2131558582, null, false)
         val text = a5_2.a(android.R.id.text1, view) as TextView?

@@ -16,13 +16,13 @@ internal class ImageAdapter(
     onClick: ((image: ImageItem, position: Int) -> Unit)?,
     private val cornerRadius: Int
 ) : a_2<BindingViewHolder, ImageItem>(onClick) {
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: ImageItem, newItem: ImageItem): Boolean {
         oldItem as ImageItem
         newItem as ImageItem
         return oldItem == newItem
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: ImageItem, newItem: ImageItem): Boolean {
         oldItem as ImageItem
         newItem as ImageItem
         // Unlike the other adapters, this override compares the whole item rather than returning
@@ -30,7 +30,7 @@ internal class ImageAdapter(
         return oldItem == newItem
     }
 
-    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+    override fun e(holder: BindingViewHolder, item: ImageItem) {
         holder as BindingViewHolder
 
         item as ImageItem
@@ -46,7 +46,7 @@ internal class ImageAdapter(
         )
     }
 
-    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558821, null, false)
         // A layout without this child fails here with the resource name, instead of a later cast
         // error.

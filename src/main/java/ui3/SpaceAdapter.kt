@@ -9,19 +9,19 @@ import viewholder.LocationViewHolder
 
 internal class SpaceAdapter :
     a_2<LocationViewHolder, SpaceItem>() {
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: SpaceItem, newItem: SpaceItem): Boolean {
         oldItem as SpaceItem
         newItem as SpaceItem
         return oldItem == newItem
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: SpaceItem, newItem: SpaceItem): Boolean {
         oldItem as SpaceItem
         newItem as SpaceItem
         return true
     }
 
-    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+    override fun e(holder: LocationViewHolder, item: SpaceItem) {
         holder as LocationViewHolder
 
         item as SpaceItem
@@ -31,7 +31,7 @@ internal class SpaceAdapter :
         space.minimumHeight = space.context.resources.getDimensionPixelOffset(item.heightRes)
     }
 
-    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun g(parent: ViewGroup): LocationViewHolder {
         // Built in code with no layout params, so the parent's defaults apply and only
         // minimumHeight varies.
         val space = Space(parent.context)

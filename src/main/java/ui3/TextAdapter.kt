@@ -10,26 +10,26 @@ import viewholder.LocationViewHolder
 
 internal class TextAdapter :
     a_2<LocationViewHolder, TextItem>() {
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: TextItem, newItem: TextItem): Boolean {
         oldItem as TextItem
         newItem as TextItem
         return oldItem == newItem
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: TextItem, newItem: TextItem): Boolean {
         oldItem as TextItem
         newItem as TextItem
         return true
     }
 
-    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+    override fun e(holder: LocationViewHolder, item: TextItem) {
         holder as LocationViewHolder
 
         item as TextItem
         (holder.layout as TextView).setText(item.text)
     }
 
-    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun g(parent: ViewGroup): LocationViewHolder {
         // Built in code rather than inflated; the third argument is passed as the default style
         // attribute.
         val layout = TextView(parent.context, null, 2130969751)

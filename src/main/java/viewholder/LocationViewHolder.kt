@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A row holder for a plain view; [view] is the row (also read as rootView, containerView and
- * binding).
+ * A row holder for a plain view; [view] is the row (also read as rootView, containerView, layout
+ * and binding).
  */
 open class LocationViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
@@ -13,6 +13,9 @@ open class LocationViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         get() = view
 
     val containerView: View
+        get() = view
+
+    val layout: View
         get() = view
 
     val binding: View

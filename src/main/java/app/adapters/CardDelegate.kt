@@ -16,18 +16,18 @@ class CardDelegate : a_2<T0_2, ChatMessagesUploader>() {
     /**
      * Both comparisons always return true, so any two items match.
      */
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: ChatMessagesUploader, newItem: ChatMessagesUploader): Boolean {
         return true
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: ChatMessagesUploader, newItem: ChatMessagesUploader): Boolean {
         return true
     }
 
     /**
      * Nothing to bind: the inflated layout shows no item data.
      */
-    override fun e(viewHolder: T0_2, item: f_2) {
+    override fun e(viewHolder: T0_2, item: ChatMessagesUploader) {
 
     }
 

@@ -16,18 +16,18 @@ class DividerDelegate : a_2<T0_2, AttendeeItem>() {
     /**
      * Both comparisons always return true, so any two items match.
      */
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: AttendeeItem, newItem: AttendeeItem): Boolean {
         return true
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: AttendeeItem, newItem: AttendeeItem): Boolean {
         return true
     }
 
     /**
      * Nothing to bind: the inflated layout shows no item data.
      */
-    override fun e(viewHolder: T0_2, item: f_2) {
+    override fun e(viewHolder: T0_2, item: AttendeeItem) {
 
     }
 

@@ -22,22 +22,22 @@ class ImageTextDelegate(
     flags: Int
 ) : a_2<BindingViewHolder, BookingItem>(eventListener, callbacks, flags) {
 
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: BookingItem, newItem: BookingItem): Boolean {
         return true
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: BookingItem, newItem: BookingItem): Boolean {
         return true
     }
 
     /**
      * Binding is empty; both child views are only checked for presence at creation.
      */
-    override fun e(viewHolder: T0_2, item: f_2) {
+    override fun e(viewHolder: BindingViewHolder, item: BookingItem) {
 
     }
 
-    override fun g(parent: ViewGroup): T0_2 {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
 
         val view = layoutInflater.inflate(2131558805, null, false)

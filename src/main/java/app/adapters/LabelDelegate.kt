@@ -16,18 +16,18 @@ class LabelDelegate : a_2<T0_2, ApiData>() {
     /**
      * Both comparisons always return true, so any two items match.
      */
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: ApiData, newItem: ApiData): Boolean {
         return true
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: ApiData, newItem: ApiData): Boolean {
         return true
     }
 
     /**
      * Nothing to bind: the inflated layout shows no item data.
      */
-    override fun e(viewHolder: T0_2, item: f_2) {
+    override fun e(viewHolder: T0_2, item: ApiData) {
 
     }
 

@@ -17,17 +17,17 @@ import coverbinding.QuestCoverBinding
 
 class QuestCoverDelegate : a_2<BindingViewHolder, QuestCover>() {
 
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: QuestCover, newItem: QuestCover): Boolean {
         // Covers with the same url match; any change of url makes them differ.
         return oldItem as QuestCover == newItem
     }
 
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: QuestCover, newItem: QuestCover): Boolean {
         // Always true, so a matching cover needs no further comparison.
         return true
     }
 
-    override fun e(viewHolder: T0_2, item: f_2) {
+    override fun e(viewHolder: BindingViewHolder, item: QuestCover) {
         // The casts throw ClassCastException if another holder or item type arrives here.
         viewHolder as BindingViewHolder
         item as QuestCover
@@ -36,7 +36,7 @@ class QuestCoverDelegate : a_2<BindingViewHolder, QuestCover>() {
         cover.loadImage(item.url, 2131232089)
     }
 
-    override fun g(parent: ViewGroup): T0_2 {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
 
         val view = layoutInflater.inflate(2131558808, null, false)

@@ -47,7 +47,7 @@ sealed class ComponentAdapter<T : BaseItem>(
      *
      * @return Whether both items have the same id, title, icon and badge.
      */
-    override fun a(old: f_2, item: f_2): Boolean {
+    override fun a(old: T, item: T): Boolean {
         // Both items must be BaseItem; any other type throws ClassCastException.
         val oldItem = old as BaseItem
         val newItem = item as BaseItem
@@ -65,7 +65,7 @@ sealed class ComponentAdapter<T : BaseItem>(
      *
      * @return Whether both items stand for the same entry.
      */
-    override fun b(old: f_2, item: f_2): Boolean {
+    override fun b(old: T, item: T): Boolean {
         val oldItem = old as BaseItem
         val newItem = item as BaseItem
         return oldItem.id == newItem.id
@@ -74,7 +74,7 @@ sealed class ComponentAdapter<T : BaseItem>(
     /**
      * Inflates a menu grid cell and looks up its views.
      */
-    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun g(parent: ViewGroup): ComponentViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.menu_item_grid, parent, false)
         // missingId always holds the view currently being looked up, so the exception names the
@@ -104,7 +104,7 @@ sealed class ComponentAdapter<T : BaseItem>(
     /**
      * Shows the item's title, icon and badge in the holder.
      */
-    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+    override fun e(holder: ComponentViewHolder, item: T) {
         val viewHolder = holder as ComponentViewHolder
         item as BaseItem
         val binding = viewHolder.binding

@@ -21,7 +21,7 @@ class ImageOptionAdapter(
 	callbacks : AttendeesCallbacks,
 	flags : Int
 ) : a_2<BindingViewHolder, ImageOption>(function, callbacks, flags) {
-	override fun e(vh: RecyclerView.ViewHolder, item: f_2) {
+	override fun e(vh: BindingViewHolder, item: ImageOption) {
 		val holder = vh as BindingViewHolder
 		val option = item as ImageOption
 
@@ -42,7 +42,7 @@ class ImageOptionAdapter(
 		}
 	}
 
-	override fun g(parent : ViewGroup) : RecyclerView.ViewHolder {
+	override fun g(parent : ViewGroup) : BindingViewHolder {
 		val inflater = LayoutInflater.from(parent.context)
 		val view = inflater.inflate(2131558789, null, false)
 		// id tracks the view being looked up, so the exception names the first required view that

@@ -18,7 +18,7 @@ class QuestionAdapter(
      */
     val viewPool = RecyclerView.RecycledViewPool()
 
-    override fun a(oldItem: f_2, newItem: f_2): Boolean {
+    override fun a(oldItem: Question, newItem: Question): Boolean {
         val oldQuestion = oldItem as Question
         val newQuestion = newItem as Question
         return oldQuestion == newQuestion
@@ -27,7 +27,7 @@ class QuestionAdapter(
     /**
      * Identity is the id alone. Method a compares full equality to detect content changes.
      */
-    override fun b(oldItem: f_2, newItem: f_2): Boolean {
+    override fun b(oldItem: Question, newItem: Question): Boolean {
         val oldQuestion = oldItem as Question
         val newQuestion = newItem as Question
         return oldQuestion.id == newQuestion.id
@@ -37,7 +37,7 @@ class QuestionAdapter(
      * Bit flags are 1 text, 2 image, 4 result and 8 options. Example: new text and new options
      * give 1 or 8 = 9.
      */
-    override fun c(oldItem: f_2, newItem: f_2): Any? {
+    override fun c(oldItem: Question, newItem: Question): Any? {
         val oldQuestion = oldItem as Question
         val newQuestion = newItem as Question
         var changeId = 0
@@ -56,7 +56,7 @@ class QuestionAdapter(
         return changeId
     }
 
-    override fun e(vh: RecyclerView.ViewHolder, item: f_2) {
+    override fun e(vh: AlbumHolder, item: Question) {
         val holder = vh as AlbumHolder
         val question = item as Question
         holder.bindCaption(question.text)
@@ -75,7 +75,7 @@ class QuestionAdapter(
     /**
      * Merged payloads are each applied in turn, so only the changed parts are rebound.
      */
-    override fun f(vh: RecyclerView.ViewHolder, item: f_2, payloads: List<Any>) {
+    override fun f(vh: AlbumHolder, item: Question, payloads: List<Any>) {
         var holder = vh as AlbumHolder
         var question = item as Question
         for (payload in payloads) {
@@ -104,7 +104,7 @@ class QuestionAdapter(
      * Background, padding and pool come from constructor values, so they are set once here rather
      * than on each bind.
      */
-    override fun g(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun g(parent: ViewGroup): AlbumHolder {
         val holder = AlbumHolder(parent, imageClickAction)
         with(holder.binding as AlbumBinding) {
             root.setBackgroundResource(backgroundResId)

@@ -14,7 +14,7 @@ class QuestionGroupAdapter(val resultAction : ResultAction) : a_2<GroupViewHolde
 	 */
 	val viewPool = RecyclerView.RecycledViewPool()
 
-	override fun a(oldItem : f_2, newItem : f_2) : Boolean {
+	override fun a(oldItem : QuestionGroupItem, newItem : QuestionGroupItem) : Boolean {
 		val oldGroup = oldItem as QuestionGroupItem
 		val newGroup = newItem as QuestionGroupItem
 
@@ -24,7 +24,7 @@ class QuestionGroupAdapter(val resultAction : ResultAction) : a_2<GroupViewHolde
 	/**
 	 * The same id means the same group. Method a then decides whether its content changed.
 	 */
-	override fun b(oldItem : f_2, newItem : f_2) : Boolean {
+	override fun b(oldItem : QuestionGroupItem, newItem : QuestionGroupItem) : Boolean {
 		val oldGroup = oldItem as QuestionGroupItem
 		val newGroup = newItem as QuestionGroupItem
 
@@ -34,7 +34,7 @@ class QuestionGroupAdapter(val resultAction : ResultAction) : a_2<GroupViewHolde
 	/**
 	 * Example: only the title differs gives 1, and title plus sub-questions gives 1 or 2 = 3.
 	 */
-	override fun c(oldItem : f_2, newItem : f_2) : Any? {
+	override fun c(oldItem : QuestionGroupItem, newItem : QuestionGroupItem) : Any? {
 		val oldGroup = oldItem as QuestionGroupItem
 		val newGroup = newItem as QuestionGroupItem
 
@@ -42,7 +42,7 @@ class QuestionGroupAdapter(val resultAction : ResultAction) : a_2<GroupViewHolde
 		return (if (oldGroup.title != newGroup.title) 1 else 0) or if (oldGroup.subQuestions != newGroup.subQuestions) 2 else 0
 	}
 
-	override fun e(vh : RecyclerView.ViewHolder, item : f_2) {
+	override fun e(vh : GroupViewHolder, item : QuestionGroupItem) {
 		val holder = vh as GroupViewHolder
 		val group = item as QuestionGroupItem
 
@@ -53,7 +53,7 @@ class QuestionGroupAdapter(val resultAction : ResultAction) : a_2<GroupViewHolde
 	/**
 	 * Several payloads can arrive together, so each is applied. A payload of 0 rebinds nothing.
 	 */
-	override fun f(vh : RecyclerView.ViewHolder, item : f_2, payloads : List<Any>) {
+	override fun f(vh : GroupViewHolder, item : QuestionGroupItem, payloads : List<Any>) {
 		val holder = vh as GroupViewHolder
 		val group = item as QuestionGroupItem
 
@@ -68,7 +68,7 @@ class QuestionGroupAdapter(val resultAction : ResultAction) : a_2<GroupViewHolde
 		}
 	}
 
-	override fun g(parent : ViewGroup) : RecyclerView.ViewHolder {
+	override fun g(parent : ViewGroup) : GroupViewHolder {
 		val viewHolder = GroupViewHolder(parent)
 		(viewHolder.binding as GroupBinding).recycler.setRecycledViewPool(viewPool)
 		// Nested selections reach resultAction through the holder's onSelect, replacing the
