@@ -1004,10 +1004,10 @@ class TaskRunner2 : Runnable {
                 (payload as io.reactivex.internal.schedulers.q_2).u.remove(target as p_2)
             }
             19 -> {
-                (target as kotlinx.coroutines.CancellableContinuation).C(payload as jd.d_2)
+                with(target as kotlinx.coroutines.CancellableContinuation<Unit>) { (payload as kotlinx.coroutines.CoroutineDispatcher).resumeUndispatched(Unit) }
             }
             20 -> {
-                (payload as kotlinx.coroutines.CancellableContinuation).C(target as kotlinx.coroutines.Z_2)
+                with(payload as kotlinx.coroutines.CancellableContinuation<Unit>) { (target as kotlinx.coroutines.CoroutineDispatcher).resumeUndispatched(Unit) }
             }
             21 -> {
                 ((target as kotlinx.coroutines.selects.h_2) as kotlinx.coroutines.selects.g_2)

@@ -18,7 +18,7 @@ class PlayerListener(val owner: Any?, val kind: Int) : PlaybackListener {
                 val state = owner as PlayerUiState
                 if (changed) {
                     val info = com.google.android.gms.internal.mlkit_vision_common.t_2.b(player, state.source as QueueSource)
-                    (state.listFlow as kotlinx.coroutines.flow.MutableStateFlow).l(null, info.items.size > 1 || !info.extraItems.isEmpty() || !player.isEmptyTimeline()
+                    (state.listFlow as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = (info.items.size > 1 || !info.extraItems.isEmpty() || !player.isEmptyTimeline()
                     )
                 }
                 if (events.flags.containsAny(8, 9, 11, 0, 16, 17, 13)) {
@@ -26,7 +26,7 @@ class PlayerListener(val owner: Any?, val kind: Int) : PlaybackListener {
                     // Emptiness counts only when command 17 is available. Otherwise the command
                     // flow follows command 5 alone.
                     val isEmpty = player.isCommandAvailable(17) && player.isEmptyTimeline()
-                    (state.commandFlow as kotlinx.coroutines.flow.MutableStateFlow).l(null, hasNext && !isEmpty)
+                    (state.commandFlow as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = hasNext && !isEmpty
                 }
             }
             else -> {
