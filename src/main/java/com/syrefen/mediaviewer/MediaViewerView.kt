@@ -303,7 +303,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
      * The message may be null. The OK button only dismisses the dialog.
      */
     fun showErrorDialog(text: String?) {
-        B9.b_2(ContextThemeWrapper(context, R.style.WhiteDialog), 0).apply {
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(ContextThemeWrapper(context, R.style.WhiteDialog), 0).apply {
             setMessage(text)
             setPositiveButton(R.string.ok) { _, _ -> }
             create().show()

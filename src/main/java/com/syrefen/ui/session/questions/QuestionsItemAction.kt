@@ -74,9 +74,9 @@ class QuestionsItemAction private constructor(
                 if (presenterView != null) {
                     val reportListener = ChatMessagesModel(presenter, messageId, 1)
 
-                    val builder = B9.b_2(presenterView.context, 0).apply {
-                        d(R.string.session_questions_report_dialog_title)
-                        b(R.string.session_questions_report_dialog_subtitle)
+                    val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(presenterView.context, 0).apply {
+                        setTitle(R.string.session_questions_report_dialog_title)
+                        setMessage(R.string.session_questions_report_dialog_subtitle)
                         setPositiveButton(
                             R.string.common_ok,
                             QuestionsClickListener(reportListener, 2)
