@@ -7,7 +7,7 @@ import androidx.core.content.getSystemService
 import androidx.media3.common.PlaybackException
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.exoplayer.ExoPlaybackException
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import com.syrefen.media.MediaType
 import com.syrefen.mediaviewer.service.NoContentException
 import com.syrefen.mediaviewer.service.PlaybackCleared

@@ -2,7 +2,7 @@ package com.syrefen.mediaviewer
 
 import android.content.DialogInterface
 
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 import flow.a_2
 

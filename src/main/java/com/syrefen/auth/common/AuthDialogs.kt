@@ -1,6 +1,6 @@
 package com.syrefen.auth.common
 
-import alert.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import android.content.Context
 import com.syrefen.R
 import com.syrefen.auth.service.AuthException

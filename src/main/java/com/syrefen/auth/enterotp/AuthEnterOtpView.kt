@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.ui.binding2.MultiViewBinding
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import com.syrefen.auth.common.AuthDialogs
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.common.toolbar.AuthToolbarView

@@ -1,7 +1,7 @@
 package com.syrefen.auth.enterotp
 
 import android.content.DialogInterface
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 class LoginDialogListener(
     val host: OtpEvent,

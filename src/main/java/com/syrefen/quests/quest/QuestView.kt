@@ -36,7 +36,7 @@ import com.syrefen.view.hideAll
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.A3_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
-import dialogs.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import app.divider.SeparatorDecoration
 import errorlayout.ErrorLayoutBinding
 import ui3.ExpandableTextAdapter

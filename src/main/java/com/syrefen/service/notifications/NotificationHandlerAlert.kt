@@ -9,7 +9,7 @@ import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
 import com.syrefen.notifications.NotificationHandler
 import com.syrefen.notifications.data.DefaultNotificationsRepository
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import notificationcompat.BigTextStyle

@@ -3,7 +3,7 @@ package com.syrefen.service.notifications
 import android.content.Context
 import com.syrefen.notifications.Notification
 import kotlinx.coroutines.CoroutineScope
-import ui.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 internal class NotificationHandlerSessionOnNotificationClicked3(
     private val context: Context,

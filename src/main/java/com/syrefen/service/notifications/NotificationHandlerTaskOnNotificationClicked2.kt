@@ -2,7 +2,7 @@ package com.syrefen.service.notifications
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import ui.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 internal class NotificationHandlerTaskOnNotificationClicked2(
     private val context: Context,

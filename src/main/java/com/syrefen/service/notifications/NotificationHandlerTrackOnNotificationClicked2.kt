@@ -2,7 +2,7 @@ package com.syrefen.service.notifications
 
 import android.content.Context
 import androidx.room.H_2
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 private class NotificationHandlerTrackOnNotificationClicked2(
     private val context: Context,

@@ -3,7 +3,7 @@ package com.syrefen.service.notifications
 import android.content.Context
 import androidx.room.H_2
 import com.syrefen.R
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 fun showCourseError(context: Context, error: CharSequence) {
   val builder = DialogView(context, 0)

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.H_2
 import com.syrefen.R
 import com.google.android.gms.internal.mlkit_vision_barcode.x5
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 fun showNotificationAlert(context: Context, message: String) {
   // The 0 passed to DialogView matches how showCourseError builds its dialog.

@@ -34,7 +34,7 @@ import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import com.google.android.material.tabs.TabLayout
 import compat.ContextServices
 import databinding.FragmentFeedPostsBinding
-import dialogs.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import java.util.UUID
 import koincomponent.KoinComponent
 import kotlinx.coroutines.Job

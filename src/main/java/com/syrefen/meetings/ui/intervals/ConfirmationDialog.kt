@@ -3,7 +3,7 @@ package com.syrefen.meetings.ui.intervals
 import android.content.Context
 import com.syrefen.R
 import com.syrefen.meetings.ui.ConfirmationDialogs
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 class ConfirmationDialog : ConfirmationDialogs {
     /**

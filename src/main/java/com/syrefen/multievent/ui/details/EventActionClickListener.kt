@@ -3,7 +3,7 @@ package com.syrefen.multievent.ui.details
 import android.view.View
 import com.syrefen.AppSettings
 import com.syrefen.showWebPage
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import kotlinx.coroutines.launch
 
 internal class EventActionClickListener(

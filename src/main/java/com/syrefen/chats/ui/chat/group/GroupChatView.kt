@@ -13,7 +13,7 @@ import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.lifecycle.removeViewOnDestroy
 import com.syrefen.view.attachAccessibilityDelegate
-import dialog.DialogView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import flow.o_2
 import invitation.InvitationPresenter
 import kotlinx.coroutines.Dispatchers
