@@ -3,7 +3,7 @@ package com.syrefen.service.notifications
 import android.content.Context
 import androidx.room.H_2
 import com.syrefen.R
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 /**
  * Builds an alert from the error text with a single OK button that has no click listener attached.

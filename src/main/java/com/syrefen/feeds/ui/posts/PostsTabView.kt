@@ -39,7 +39,7 @@ import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import com.google.android.material.snackbar.Snackbar
 import compat.ColorCompat
 import databinding.FeedPostsTabViewBinding
-import dialogs.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import feedactions.PostActions
 import feedposts.PostDelegate
 import feedposts.PostItemDecoration

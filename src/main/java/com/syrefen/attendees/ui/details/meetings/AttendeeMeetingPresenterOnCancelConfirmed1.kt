@@ -5,7 +5,7 @@ import com.syrefen.api.mobile.entities.MeetingsException
 import com.syrefen.api.mobile.entities.toMeetingsException
 import com.syrefen.network.NetworkException
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.util.concurrent.CancellationException
 
 internal suspend fun AttendeeMeetingPresenter.onCancelConfirmed(view: AttendeeMeetingView, item: LocationItem) {

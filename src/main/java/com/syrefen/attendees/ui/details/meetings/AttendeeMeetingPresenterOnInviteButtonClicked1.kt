@@ -3,7 +3,7 @@ package com.syrefen.attendees.ui.details.meetings
 import com.syrefen.meetings.MeetingAction
 import com.syrefen.meetings.ui.details.MeetingDetailsScreen
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 internal suspend fun AttendeeMeetingPresenter.onInviteButtonClicked() {
   for (tracker in model.analytics.trackers) {

@@ -3,7 +3,7 @@ package com.syrefen.chats.ui.chat.group
 import androidx.room.H_2
 import com.syrefen.ui.widget.CompletableProgressView
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 internal suspend fun ChatScreen.bindNotificationsButtons(
     presenter: GroupChatPresenter,
