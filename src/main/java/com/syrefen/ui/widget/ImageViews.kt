@@ -51,14 +51,14 @@ suspend fun View.highlight() {
     val updateListener = AnimatorUpdateDispatcher(this, 4)
 
     // Fade the highlight in from transparent, hold it, then fade it out again
-    val showAnimator = ValueAnimator.ofObject(s9.b_2.a, 0, colorStart)
+    val showAnimator = ValueAnimator.ofObject(com.google.android.material.animation.ArgbEvaluatorCompat.getInstance(), 0, colorStart)
     showAnimator.duration = 250L
     showAnimator.addUpdateListener(updateListener)
     showAnimator.start()
     showAnimator.awaitEnd()
     delay(200)
 
-    val hideAnimator = ValueAnimator.ofObject(s9.b_2.a, colorStart, 0)
+    val hideAnimator = ValueAnimator.ofObject(com.google.android.material.animation.ArgbEvaluatorCompat.getInstance(), colorStart, 0)
     hideAnimator.duration = 250L
     hideAnimator.addUpdateListener(updateListener)
     hideAnimator.start()
