@@ -292,7 +292,7 @@ class b_2 : ResultCallback, AsyncTransform, CompleterResolver, ListenerEvent, Me
         (v as StatementBinder).invoke(result)
     }
 
-    override fun value(): h_2 {
+    override fun value(): h_2<*> {
         val content = v as PollsTabContent
         val state = (content.viewModel as PollsViewModelImpl).state
         val mapped = TransformingFlow(state, content, 12)
