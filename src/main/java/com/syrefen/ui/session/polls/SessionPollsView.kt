@@ -27,7 +27,7 @@ import app.meetings.intervals.EdgeSpacingDecoration
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.p
+import kotlinx.coroutines.flow.distinctUntilChanged as p
 import kotlinx.coroutines.flow.p_2
 import kotlinx.coroutines.flow.s_2
 import kotlinx.coroutines.cancelChildren as k
