@@ -87,7 +87,7 @@ class WebSocketConnection(
 
 		val type = try {
 			val msg = (A_2.f("msg", parsed) as? B_2)
-				?.takeIf { it.b() }
+				?.takeIf { it.isString }
 				?.let { m_2.f(it) }
 				?: throw IllegalStateException("JsonPrimitive")
 			// Locale.US keeps the enum lookup independent of the device locale, for example a
