@@ -8,7 +8,7 @@ import json.JsonObject;
 import kotlin.collections.A_2;
 
 import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.s_2;
+import kotlinx.coroutines.CompletableDeferred;
 
 import garnevan.api.GarneVanApiException;
 import garnevan.api.GarneVanException;
@@ -18,7 +18,7 @@ import garnevan.api.GarneVanException;
  */
 public abstract class ChatCall implements ChatHandler
 {
-    public final s_2 pending;
+    public final CompletableDeferred pending;
     
     public ChatCall() {
         this.pending = D_2.a();
@@ -26,21 +26,21 @@ public abstract class ChatCall implements ChatHandler
     
     @Override
     public final void onError(final Throwable t) {
-        this.pending.a0((Throwable)new GarneVanException(t));
+        this.pending.completeExceptionally((Throwable)new GarneVanException(t));
     }
     
     @Override
     public final void onResponse(final JsonObject obj) {
-        final s_2 pending = this.pending;
+        final CompletableDeferred pending = this.pending;
         Label_0143: {
             // A null response fails the call instead of being parsed.
             if (obj == null) {
-                pending.a0((Throwable)new GarneVanException("Response is null"));
+                pending.completeExceptionally((Throwable)new GarneVanException("Response is null"));
             }
             else {
                 // "error" is checked first, so a response holding both "error" and "result" fails.
                 if (obj.containsKey((Object)"error")) {
-                    pending.a0((Throwable)new GarneVanApiException(P4_2.d((JsonElement)obj.get((Object)"error"))));
+                    pending.completeExceptionally((Throwable)new GarneVanApiException(P4_2.d((JsonElement)obj.get((Object)"error"))));
                     break Label_0143;
                 }
                 JsonElement jsonElement;
@@ -50,7 +50,7 @@ public abstract class ChatCall implements ChatHandler
                     jsonElement = new JsonObject(A_2.e());
                 }
                 // Exceptions from parseResult leave onResponse directly and never reach pending.
-                pending.L(this.parseResult(jsonElement));
+                pending.complete(this.parseResult(jsonElement));
             }
         }
     }
