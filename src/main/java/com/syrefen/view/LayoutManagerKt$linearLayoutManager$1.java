@@ -1,12 +1,14 @@
 package com.syrefen.view;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class LayoutManagerKt$linearLayoutManager$1 extends LinearLayoutManager {
 
-    public LayoutManagerKt$linearLayoutManager$1(int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+    public LayoutManagerKt$linearLayoutManager$1(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
     }
 
     @java.lang.Override()

@@ -1,7 +1,5 @@
 package com.syrefen.ui.splash;
 
-import text.StringUtils;
-
 public final class CurrentEvent implements SplashEvent {
     public final long eventId;
 
@@ -28,7 +26,7 @@ public final class CurrentEvent implements SplashEvent {
 
     @java.lang.Override()
     public final java.lang.String toString() {
-        return StringUtils.concat(new StringBuilder("CurrentEvent(eventId="), eventId, ")");
+        return "CurrentEvent(eventId=" + eventId + ")";
     }
 
     public CurrentEvent(long eventId) {
