@@ -11,7 +11,7 @@ import kotlin.LazyThreadSafetyMode;
 /**
  * Each repository field is typed Object and needs a cast at the point of use.
  */
-public final class EndlessScheduleSessionsModel implements Qd.a_2 {
+public final class EndlessScheduleSessionsModel implements org.koin.core.component.KoinComponent {
     public final Context context;
     public final Object sessionsRepository;
     public final Object eventsRepository;
@@ -30,20 +30,20 @@ public final class EndlessScheduleSessionsModel implements Qd.a_2 {
         // initializer runs.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
         EndlessScheduleSessionsModel$special$$inlined$inject$default$1 sessionsInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$1(this);
-        this.sessionsRepository = kotlin.a_2.a(mode, sessionsInjector);
+        this.sessionsRepository = kotlin.LazyKt.lazy(mode, sessionsInjector);
         EndlessScheduleSessionsModel$special$$inlined$inject$default$2 eventsInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$2(this);
-        this.eventsRepository = kotlin.a_2.a(mode, eventsInjector);
+        this.eventsRepository = kotlin.LazyKt.lazy(mode, eventsInjector);
         EndlessScheduleSessionsModel$special$$inlined$inject$default$3 scheduleInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$3(this);
-        this.scheduleRepository = kotlin.a_2.a(mode, scheduleInjector);
+        this.scheduleRepository = kotlin.LazyKt.lazy(mode, scheduleInjector);
         EndlessScheduleSessionsModel$special$$inlined$inject$default$4 settingsInjector = new EndlessScheduleSessionsModel$special$$inlined$inject$default$4(this);
-        this.settingsRepository = kotlin.a_2.a(mode, settingsInjector);
+        this.settingsRepository = kotlin.LazyKt.lazy(mode, settingsInjector);
     }
 
     /**
      * Returns whatever C5.a() yields on each call; nothing is cached here.
      */
     @Override
-    public final Pd.a_2 getKoin() {
+    public final org.koin.core.Koin getKoin() {
         return C5.a();
     }
 }
