@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.Animatable
+import android.view.TouchDelegate as TouchAreaDelegate
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,7 +28,6 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
-import touch.TouchAreaDelegate
 
 /**
  * Returns null when no dispatcher owner is in the view tree. The callback is tied to owner's
@@ -160,7 +160,7 @@ fun ConstraintLayout.expandTouchAreas(margin: Int, vararg views: View) {
         // Check that layout has already happened
         if (!isLaidOut || isLayoutRequested) {
             // Hit rects are not valid before layout, so installation waits for a layout change.
-            addOnLayoutChangeListener(TouchDelegateInstaller(this, views, margin))
+            addOnLayoutChangeListener(TouchDelegateInstaller(this, views, margin, 0))
         } else {
 
             // Check the flag again, just in case
@@ -201,7 +201,7 @@ fun expandParentTouchArea(margin: Int, view: View) {
 
             // Check that layout has already happened
             if (!parent.isLaidOut || parent.isLayoutRequested) {
-                parent.addOnLayoutChangeListener(TouchDelegateInstaller(parent, view, margin))
+                parent.addOnLayoutChangeListener(TouchDelegateInstaller(parent, view, margin, 1))
             } else {
 
                 // Check the flag again, just in case

@@ -13,13 +13,3 @@ fun Context.linearLayoutManager(
     orientation: Int = RecyclerView.VERTICAL,
     reverseLayout: Boolean = false
 ): LinearLayoutManager = `LayoutManagerKt$linearLayoutManager$1`(this, orientation, reverseLayout)
-
-/**
- * [linearLayoutManager] for [context].
- */
-@JvmName("linearLayoutManagerOf")
-fun linearLayoutManager(
-    context: Context,
-    orientation: Int = RecyclerView.VERTICAL,
-    reverseLayout: Boolean = false
-): LinearLayoutManager = context.linearLayoutManager(orientation, reverseLayout)

@@ -1,9 +1,8 @@
 package com.syrefen.view;
 
 import android.graphics.Rect;
+import android.view.TouchDelegate;
 import android.view.View;
-
-import touch.TouchAreaDelegate;
 
 /**
  * Once the parent is laid out, enlarges the touch area of one view (or of several
@@ -35,7 +34,7 @@ public final class TouchDelegateInstaller implements View.OnLayoutChangeListener
                     // setting another would replace it.
                     if (parentView.getTouchDelegate() == null) {
                         View[] targets = (View[]) this.targets;
-                        CompositeTouchDelegate compositeDelegate = null;
+                        TouchDelegateGroup compositeDelegate = null;
                         for (View target : targets) {
                             Rect rect = new Rect();
                             // getHitRect is in the target's parent coordinates, so each target
@@ -48,10 +47,10 @@ public final class TouchDelegateInstaller implements View.OnLayoutChangeListener
                             // The first target creates the composite, and later targets join its
                             // delegates. An empty array leaves it null.
                             if (compositeDelegate != null) {
-                                TouchAreaDelegate delegate = new TouchAreaDelegate(rect, target);
-                                compositeDelegate.delegates.add(delegate);
+                                TouchDelegate delegate = new TouchDelegate(rect, target);
+                                compositeDelegate.getDelegates().add(delegate);
                             } else {
-                                compositeDelegate = new CompositeTouchDelegate(rect, target);
+                                compositeDelegate = new TouchDelegateGroup(rect, target);
                             }
                         }
                         parentView.setTouchDelegate(compositeDelegate);
@@ -69,7 +68,7 @@ public final class TouchDelegateInstaller implements View.OnLayoutChangeListener
                         target.getHitRect(rect);
                         int margin = this.margin;
                         rect.inset(-margin, -margin);
-                        parentView.setTouchDelegate(new TouchAreaDelegate(rect, target));
+                        parentView.setTouchDelegate(new TouchDelegate(rect, target));
                     }
                     return;
                 }
