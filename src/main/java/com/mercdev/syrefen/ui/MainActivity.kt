@@ -18,12 +18,14 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.syrefen.R
 import com.syrefen.flow.Dispatcher
+import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.FrameLayout
 import com.syrefen.ui.splash.SplashKey
 import flow.Direction
 import flow.Flow
 import flow.History
 import flow.KeyParceler
+import org.koin.core.context.GlobalContext
 
 /**
  * The app's single activity: hosts the screens of the navigation history (Square Flow), starting
@@ -65,6 +67,8 @@ class MainActivity : AppCompatActivity(), Navigator {
         dispatcher.backgroundView = ActivityCompat.requireViewById<ImageView>(this, R.id.main_background)
         dispatcher.contentView = ActivityCompat.requireViewById<FrameLayout>(this, R.id.main_content)
         dispatcher.menuView = ActivityCompat.requireViewById<FrameLayout>(this, R.id.main_menu)
+        // The navigation state holder hears every traversal (once Koin is started by App).
+        GlobalContext.getOrNull()?.getOrNull<FlowStateStore>()?.let { dispatcher.listeners.add(it) }
 
         backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

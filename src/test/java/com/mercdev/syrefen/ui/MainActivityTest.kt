@@ -2,22 +2,39 @@ package com.mercdev.syrefen.ui
 
 import android.os.Looper
 import com.syrefen.R
+import com.syrefen.appModule
+import com.syrefen.flow.FlowStateStore
 import com.syrefen.ui.splash.SplashKey
 import com.syrefen.ui.splash.SplashView
 import flow.Flow
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
     @Test
     fun startsOnTheSplashAndGoesBackOutOfTheApp() {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(appModule)
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -25,6 +42,9 @@ class MainActivityTest {
         assertEquals(1, content.childCount)
         assertTrue(content.getChildAt(0) is SplashView)
         assertEquals(SplashKey(), Flow.get(activity).history.top<Any>())
+        // The navigation state in Koin follows the traversal.
+        val state = GlobalContext.get().get<FlowStateStore>().state
+        assertEquals(SplashKey(), state.b.top<Any>())
 
         // The splash is the only screen: back leaves the activity.
         activity.onBackPressedDispatcher.onBackPressed()
