@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.text.Spanned
 import androidx.appcompat.widget.AppCompatTextView
-import styling.StyleableAttrs
+import com.syrefen.R
 
 class TextView(context: Context, set: AttributeSet?, style: Int) : AppCompatTextView(context, set, style) {
 
@@ -14,7 +14,7 @@ class TextView(context: Context, set: AttributeSet?, style: Int) : AppCompatText
   var scrollEnabled = true
 
   init {
-    context.obtainStyledAttributes(set, StyleableAttrs.attrs, style, 0).let {
+    context.obtainStyledAttributes(set, R.styleable.SyrefenTextView, style, 0).let {
       // Scrolling stays enabled unless the style turns it off.
       scrollEnabled = it.getBoolean(0, true)
       it.recycle()
