@@ -11,6 +11,6 @@ object ScreenLauncher {
      */
     @JvmStatic
     fun showEventList(context: Context) {
-        Flow.get(context).c(EventListScreen(), Direction.REPLACE)
+        Flow.get(context).replaceHistory(EventListScreen(), Direction.REPLACE)
     }
 }
