@@ -20,6 +20,7 @@ import com.syrefen.R
 import com.syrefen.flow.Dispatcher
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.FrameLayout
+import com.syrefen.flow.ViewListener
 import com.syrefen.ui.splash.SplashKey
 import flow.Direction
 import flow.Flow
@@ -67,8 +68,12 @@ class MainActivity : AppCompatActivity(), Navigator {
         dispatcher.backgroundView = ActivityCompat.requireViewById<ImageView>(this, R.id.main_background)
         dispatcher.contentView = ActivityCompat.requireViewById<FrameLayout>(this, R.id.main_content)
         dispatcher.menuView = ActivityCompat.requireViewById<FrameLayout>(this, R.id.main_menu)
-        // The navigation state holder hears every traversal (once Koin is started by App).
-        GlobalContext.getOrNull()?.getOrNull<FlowStateStore>()?.let { dispatcher.listeners.add(it) }
+        // The navigation state holder hears every traversal, and the view listener follows each
+        // screen's view (once Koin is started by App).
+        GlobalContext.getOrNull()?.let { koin ->
+            koin.getOrNull<FlowStateStore>()?.let { dispatcher.listeners.add(it) }
+            dispatcher.viewListener = koin.getOrNull<ViewListener>()
+        }
 
         backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
