@@ -40,7 +40,7 @@ class DefaultFlowViewListener(
         Logger.e("Flow", "onViewAppeared: $view")
         view.dispatchLifecycleEvent(Lifecycle.Event.ON_START)
         if (view is FlowNavigator) {
-            view.onResume2()
+            view.onResume()
         }
         if (view is ScreenViewEventSource) {
             view.screenViewEvent?.let { tracker.trackScreen(it.arguments, it.screenName) }
@@ -90,7 +90,7 @@ class DefaultFlowViewListener(
     override fun onViewAdded(view: View) {
         Logger.e("Flow", "onViewAdded: $view")
         if (view is FlowNavigator) {
-            view.onPause2()
+            view.onPause()
         }
     }
 
