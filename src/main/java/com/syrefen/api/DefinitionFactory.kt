@@ -25,7 +25,7 @@ import com.syrefen.events.EventsRepository
 import com.syrefen.events.EventsService
 import com.syrefen.events.TokenSource
 import app.api.content.EventContentApi
-import mobile.ApiConfig
+import app.api.ApiEnvironment as ApiConfig
 import app.api.MobileApi
 import app.di2.DefinitionParameters
 import app.names.ClassNameCache
