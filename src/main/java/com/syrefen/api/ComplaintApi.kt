@@ -1,0 +1,4 @@
+package com.syrefen.api
+
+/** The complaint call under the name the definitions use. */
+typealias ComplaintApi = DefaultComplaintApi
