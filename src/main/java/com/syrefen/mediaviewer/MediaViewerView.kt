@@ -2,7 +2,7 @@ package com.syrefen.mediaviewer
 
 import C1.g_2
 import T1.b0_2
-import T1.d0_2
+import androidx.media3.common.Player as d0_2
 import T1.h_2
 import T1.x0_2
 import android.annotation.SuppressLint
@@ -64,7 +64,7 @@ import media.ChannelMediaSource
 import media.ContentMediaSource
 import media.OtherMediaSource
 import media.StreamMediaSource
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
