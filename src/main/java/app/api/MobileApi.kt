@@ -30,6 +30,7 @@ import com.syrefen.api.mobile.entities.MeetingUnavailableInterval
 import com.syrefen.api.mobile.entities.MeetingsAvailability
 import com.syrefen.api.mobile.entities.MeetingsCancelResponse
 import com.syrefen.api.mobile.entities.NotificationsSettings
+import com.syrefen.api.mobile.entities.Profile
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -61,6 +62,22 @@ interface MobileApi {
     suspend fun getEventStorageSettings(@Path("eventId") eventId: String): EventStorageSettings
 
     // Profile
+
+    @GET("profile/{profileId}")
+    suspend fun getProfile(
+        @Header("X-API-Token") apiToken: String,
+        @Header("Authorization") authToken: String,
+        @Path("profileId") profileId: Long,
+    ): Profile
+
+    @GET("profile")
+    suspend fun getProfileWithAuth(
+        @Header("X-API-Token") apiToken: String,
+        @Header("Authorization") authToken: String,
+    ): Profile
+
+    @PATCH("profile")
+    suspend fun updateProfile(@Header("X-API-Token") apiToken: String, @Body changes: List<Profile.ValueChange>): Profile
 
     @DELETE("profile")
     suspend fun deleteProfile(@Header("X-API-Token") apiToken: String)

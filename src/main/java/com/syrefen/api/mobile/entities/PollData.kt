@@ -280,7 +280,7 @@ public data class PollData(
                 /**
                  * Serializer for choice option text.
                  */
-                internal object ChoiceOptionSerializer : KSerializer<String> {
+                object ChoiceOptionSerializer : KSerializer<String> {
                     /**
                      * Declared as STRING because "optionData" arrives as a JSON string whose
                      * content is itself a serialized JSON object.
@@ -397,7 +397,7 @@ public data class PollData(
             /**
              * Serializer for maximum level of rating.
              */
-            internal object RatingOptionsSerializer : KSerializer<Int> {
+            object RatingOptionsSerializer : KSerializer<Int> {
                 /**
                  * Declared as INT, but deserialize reads a JSON array from the decoder, so this
                  * serializer relies on a JSON decoder accepting that shape.
