@@ -464,8 +464,20 @@ def find_meeting(st, req, meeting_id):
     raise ApiError(404, {"status": "notFound"})
 
 
+def is_past(iso):
+    return bool(iso) and iso[:19] < now_iso()[:19]
+
+
 def coordinate_meeting(st, req):
     user, meeting = find_meeting(st, req, req.body["meetingId"])
+    start = req.body["startDateTime"]
+    if is_past(start):
+        raise ApiError(400, {"errorId": "allAvailableTimeIsPassed", "action": "coordinate"})
+    chosen = req.body["placeInfo"].get("id")
+    for other in st.data["meetings"]:
+        if other is not meeting and other["status"] != "Canceled" and other.get("startTime") == start \
+                and chosen is not None and other.get("place", {}).get("id") == chosen:
+            raise ApiError(409, {"errorId": "chosenPlaceIsBooked", "action": "coordinate"})
     meeting.update(place=place(st, req.body["placeInfo"]), startTime=req.body["startDateTime"], updated=now_iso(),
                    status="Confirmed" if meeting["to"] == user["attendeeId"] else "NeedConfirmation")
     view = meeting_view(meeting, user)
@@ -474,6 +486,8 @@ def coordinate_meeting(st, req):
 
 def cancel_meeting(st, req, meeting_id):
     user, meeting = find_meeting(st, req, meeting_id)
+    if is_past(meeting.get("startTime")):
+        raise ApiError(400, {"errorId": "allAvailableTimeIsPassed", "action": "cancel"})
     meeting.update(status="Canceled", updated=now_iso())
     return {"statusUpdateDateUtc": meeting["updated"]}
 
