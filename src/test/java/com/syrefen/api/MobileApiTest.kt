@@ -1,7 +1,6 @@
 package com.syrefen.api
 
 import app.api.ApiEnvironment
-import app.api.MobileApi
 import com.syrefen.api.mobile.entities.AuthOtp
 import com.syrefen.api.mobile.entities.AuthOtpRequest
 import com.syrefen.api.mobile.entities.AuthOtpResponse
@@ -11,16 +10,21 @@ import com.syrefen.api.mobile.entities.AuthPinResponse
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
 import com.syrefen.api.mobile.entities.Event
-import impl.FullService
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
-import retrofit2.create
 
 @RunWith(RobolectricTestRunner::class)
 class MobileApiTest {
@@ -30,21 +34,33 @@ class MobileApiTest {
         val server = StandInServer()
     }
 
-    private val environment =
-        ApiEnvironment("https://mobile-api.conference-app.example", null, "00000000-0000-0000-0000-000000000000")
-            .apply { headers.apiToken = "event-101-token" }
-    private val retrofit = server.retrofit(environment)
+    private val installationId = "00000000-0000-0000-0000-000000000000"
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(apiModule)
+        }
+        with(GlobalContext.get().get<ApiEnvironment>().headers) {
+            this.installationId = this@MobileApiTest.installationId
+            apiToken = "event-101-token"
+        }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun eventsOfTheInstallationComeFromTheServer() = runBlocking {
-        val events = EventsApi(retrofit.create<MobileApi>()).getInstallEvents(environment.headers.installationId)
+        val events = GlobalContext.get().get<EventsApi>().getInstallEvents(installationId)
         assertEquals(listOf("Tech Forum 2026", "Design Week 2025"), events.map { it.title })
         assertEquals(Event.RegistrationState.InProgress, events[0].registrationState)
     }
 
     @Test
     fun pinRequestMakesThePinThatSignInChecks() = runBlocking {
-        val auth = DefaultAuthApi(retrofit.create<FullService>())
+        val auth = GlobalContext.get().get<DefaultAuthApi>()
         val login = "anna.berg@mail.example"
         assertTrue(auth.requestPin(AuthPinRequest.Login(login)) is AuthPinResponse.Success)
         val pin = server.messagesTo(login).last().substringAfter(": ")
@@ -56,7 +72,7 @@ class MobileApiTest {
 
     @Test
     fun oneTimeCodeIsVerifiedAndAWrongOneIsReportedAsInvalid() = runBlocking {
-        val auth = DefaultAuthApi(retrofit.create<FullService>())
+        val auth = GlobalContext.get().get<DefaultAuthApi>()
         val email = "new.attendee@mail.example"
         val sent = auth.requestOtp(AuthOtpRequest.Email(email)) as AuthOtpResponse.Success
         val code = server.messagesTo(email).last().substringAfter(": ")

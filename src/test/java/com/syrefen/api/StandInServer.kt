@@ -1,17 +1,11 @@
 package com.syrefen.api
 
 import app.api.ApiEnvironment
-import com.syrefen.api.common.ApiCommon
-import com.syrefen.api.common.ApiInterceptors
-import com.syrefen.api.common.ApiJson
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
-import retrofit2.Retrofit
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
@@ -54,16 +48,4 @@ class StandInServer : ExternalResource() {
             .map { it.jsonObject }
             .filter { it.getValue("to").jsonPrimitive.content == to }
             .map { it.getValue("text").jsonPrimitive.content }
-
-    /** A Retrofit over the app's client setup (ApiInterceptors, ApiJson) for [environment]. */
-    fun retrofit(environment: ApiEnvironment): Retrofit {
-        val client = OkHttpClient.Builder()
-            .apply { ApiInterceptors(environment).interceptors.forEach { addInterceptor(it) } }
-            .build()
-        return Retrofit.Builder()
-            .addConverterFactory(ApiCommon.converterFactory(ApiJson, "application/json".toMediaType()))
-            .client(client)
-            .baseUrl(environment.baseUrl)
-            .build()
-    }
 }
