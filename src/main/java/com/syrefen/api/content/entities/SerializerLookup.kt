@@ -77,7 +77,7 @@ internal class SerializerLookup(private val index: Int) : Function0<Any> {
     "com.syrefen.api.content.entities.EventComponent.Maps.Settings.IndoorMap.Engine",
     EventComponent.Maps.Settings.IndoorMap.Engine
      .values(), arrayOf("google", null),
-    arrayOf(null, null)
+    arrayOf(null, null), null
    )
    // Same positional rule: the first two constants become "google" and "vk", and the third keeps
    // its own name.
@@ -85,7 +85,7 @@ internal class SerializerLookup(private val index: Int) : Function0<Any> {
     "com.syrefen.api.content.entities.EventComponent.Maps.Settings.OutdoorMap.Engine",
     EventComponent.Maps.Settings.OutdoorMap.Engine
      .values(), arrayOf("google", "vk", null),
-    arrayOf(null, null, null)
+    arrayOf(null, null, null), null
    )
    6 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventComponent.MyTeam.Style",
@@ -93,7 +93,7 @@ internal class SerializerLookup(private val index: Int) : Function0<Any> {
     arrayOf(
      "fullscreen", "card"
     ), arrayOf(null,
-     null )
+     null ), null
    )
    7 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventComponent.Profile.AuthType",
@@ -101,13 +101,13 @@ internal class SerializerLookup(private val index: Int) : Function0<Any> {
     arrayOf(
      "pin", "login"
     ), arrayOf(null,
-     null )
+     null ), null
    )
    8 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventComponent.Profile.ConfirmationType",
     EventComponent.Profile.ConfirmationType
      .values(), arrayOf("email", "sms"),
-    arrayOf(null, null)
+    arrayOf(null, null), null
    )
    // Four names for four constants. The name and annotation arrays must stay as long as values(),
    // or constants lose their mapping.
@@ -115,7 +115,7 @@ internal class SerializerLookup(private val index: Int) : Function0<Any> {
     "com.syrefen.api.content.entities.EventComponent.Profile.RegistrationType",
     EventComponent.Profile.RegistrationType
      .values(), arrayOf("name", "vk", "google", "gazpromId"),
-    arrayOf(null, null, null, null)
+    arrayOf(null, null, null, null), null
    )
    10 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventComponent.WebView.Style",
@@ -123,7 +123,7 @@ internal class SerializerLookup(private val index: Int) : Function0<Any> {
     arrayOf(
      "fullscreen", "card"
     ), arrayOf(null,
-     null )
+     null ), null
    )
    11 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventComponent.WebView.Type",
@@ -131,31 +131,31 @@ internal class SerializerLookup(private val index: Int) : Function0<Any> {
     arrayOf(
      "link", "zip"
     ), arrayOf(null,
-     null )
+     null ), null
    )
    12 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventSettings.Branding.SyrefenMenuLogo.Type",
     EventSettings.Branding.SyrefenMenuLogo
      .Type.values(), arrayOf("syrefen", "talentrocks"),
-    arrayOf(null, null)
+    arrayOf(null, null), null
    )
    13 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventSettings.Branding.MenuLogo.Type",
     EventSettings.Branding.MenuLogo.Type
      .values(), arrayOf("image", "icon"),
-    arrayOf(null, null)
+    arrayOf(null, null), null
    )
    14 -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.EventSettings.Settings.AttendeeNameOrder",
     EventSettings.Settings.AttendeeNameOrder
      .values(), arrayOf("firstName", "lastName"),
-    arrayOf(null, null)
+    arrayOf(null, null), null
    )
    else -> return createAnnotatedEnumSerializer(
     "com.syrefen.api.content.entities.Schedule.Session.Stream.Type",
     Schedule.Session.Stream.Type
      .values(), arrayOf("url", null),
-    arrayOf(null, null)
+    arrayOf(null, null), null
    )
   }
  }
