@@ -1,8 +1,7 @@
 package com.syrefen.db
 
-import I3.d_2
-import app.cash.sqldelight.b_2
-import app.cash.sqldelight.coroutines.a_2
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.Query
 import app.cash.sqldelight.f_2
 import java.util.Date
 
@@ -17,7 +16,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
     val eventId: Long,
     val text: String,
     mapper: (Any?) -> T
-) : b_2<T>(mapper) {
+) : Query<T>(mapper) {
 
     /**
      * Typed as the base queries class so every kind reaches its driver through owner.a; kinds 2
@@ -80,12 +79,12 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
         mapper: (Any?) -> T
     ) : this(owner, 5, locale, eventId, query, mapper)
 
-    override fun <R> a(mapper: (Any?) -> d_2<R>): d_2<R> = when (kind) {
+    override fun <R> execute(mapper: (Any?) -> QueryResult<R>): QueryResult<R> = when (kind) {
         0 -> {
             // The IN list gets one placeholder per group, so both the SQL text and the parameter
             // count change with the list size; no fixed statement identifier is passed.
             val groups = argument as List<Long?>
-            owner.a.N(
+            owner.driver.executeQuery(
                 null,
                 ("\n          |SELECT DISTINCT\n" +
                     "          |  location.serverId,\n" +
@@ -117,7 +116,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
             // Here the ids come last: event id at 0, locale at 1, ids from 2. Two ids give four
             // parameters.
             val ids = argument as Collection<Long>
-            owner.a.N(
+            owner.driver.executeQuery(
                 null,
                 ("\n          |SELECT *\n" +
                     "          |FROM attendeeItem\n" +
@@ -133,7 +132,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
                 ids.forEachIndexed { index, id -> e(index + 2, id) }
             }
         }
-        2 -> owner.a.N(
+        2 -> owner.driver.executeQuery(
             442944512,
             "SELECT DISTINCT\n  favorite.entityId\nFROM favorite\nWHERE favorite.eventId = ?\nAND favorite.type = ?" +
                 "\nAND favorite.deviceId = ?\nAND favorite.isDeleted = 0",
@@ -145,7 +144,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
             b(1, (owner as FavoriteQueries).favoriteAdapter.typeAdapter.encode(argument as FavoriteType))
             b(2, text)
         }
-        3 -> owner.a.N(
+        3 -> owner.driver.executeQuery(
             -1880646972,
             "SELECT DISTINCT serverId\nFROM location\nWHERE eventId = ?\nAND locale = ?\nAND name LIKE " +
                 "('%%' || ? || '%%')",
@@ -158,7 +157,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
             // anywhere.
             b(2, argument as String)
         }
-        4 -> owner.a.N(
+        4 -> owner.driver.executeQuery(
             -2047817464,
             "SELECT session.startDateUtc\nFROM session\nWHERE session.eventId = ?\nAND session.locale " +
                 "= ?\nAND session.startDateUtc >= ?\nORDER BY session.startDateUtc ASC LIMIT 1",
@@ -171,7 +170,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
             // as startDateUtc. LIMIT 1 yields the earliest start at or after it.
             e(2, (owner as SessionQueries).sessionAdapter.startDateUtcAdapter.encode(argument as Date))
         }
-        else -> owner.a.N(
+        else -> owner.driver.executeQuery(
             594188092,
             "SELECT DISTINCT\n  speaker.id\nFROM speaker\nJOIN speaker_fts\n  ON speaker_fts.docid = speaker.rowid\n  " +
                 "AND speaker_fts MATCH ?\nWHERE speaker.eventId = ?\nAND speaker.locale = ?\nAND speaker.hidden = 0",
@@ -190,22 +189,22 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
      * Each list must name every table its SQL reads and match the list in f, so the same tables
      * are registered and released.
      */
-    override fun e(listener: a_2) = when (kind) {
-        0 -> owner.a.j(arrayOf("location", "advertisementLocation", "advertisementGroup"), listener)
-        1 -> owner.a.j(arrayOf("attendeeItem"), listener)
-        2 -> owner.a.j(arrayOf("favorite"), listener)
-        3 -> owner.a.j(arrayOf("location"), listener)
-        4 -> owner.a.j(arrayOf("session"), listener)
-        else -> owner.a.j(arrayOf("speaker", "speaker_fts"), listener)
+    override fun addListener(listener: Query.Listener) = when (kind) {
+        0 -> owner.driver.addListener("location", "advertisementLocation", "advertisementGroup", listener = listener)
+        1 -> owner.driver.addListener("attendeeItem", listener = listener)
+        2 -> owner.driver.addListener("favorite", listener = listener)
+        3 -> owner.driver.addListener("location", listener = listener)
+        4 -> owner.driver.addListener("session", listener = listener)
+        else -> owner.driver.addListener("speaker", "speaker_fts", listener = listener)
     }
 
-    override fun f(listener: a_2) = when (kind) {
-        0 -> owner.a.g0(arrayOf("location", "advertisementLocation", "advertisementGroup"), listener)
-        1 -> owner.a.g0(arrayOf("attendeeItem"), listener)
-        2 -> owner.a.g0(arrayOf("favorite"), listener)
-        3 -> owner.a.g0(arrayOf("location"), listener)
-        4 -> owner.a.g0(arrayOf("session"), listener)
-        else -> owner.a.g0(arrayOf("speaker", "speaker_fts"), listener)
+    override fun removeListener(listener: Query.Listener) = when (kind) {
+        0 -> owner.driver.removeListener("location", "advertisementLocation", "advertisementGroup", listener = listener)
+        1 -> owner.driver.removeListener("attendeeItem", listener = listener)
+        2 -> owner.driver.removeListener("favorite", listener = listener)
+        3 -> owner.driver.removeListener("location", listener = listener)
+        4 -> owner.driver.removeListener("session", listener = listener)
+        else -> owner.driver.removeListener("speaker", "speaker_fts", listener = listener)
     }
 
     /**

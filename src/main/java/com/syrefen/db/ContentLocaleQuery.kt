@@ -1,8 +1,8 @@
 package com.syrefen.db
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.coroutines.a_2
-import app.state.Value
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * kind 0 returns the content locale for an app locale; kind 1 checks whether a content locale
@@ -14,7 +14,7 @@ class ContentLocaleQuery<out T : Any> private constructor(
   val eventId: Long,
   val appLocale: String,
   mapper: ResultMapper
-) : Query<T>(mapper) {
+) : Query<T>(@Suppress("UNCHECKED_CAST") (mapper as (SqlCursor) -> T)) {
     constructor(
         database: ConfigQueries,
         eventId: Long,
@@ -31,9 +31,9 @@ class ContentLocaleQuery<out T : Any> private constructor(
         marker: Byte
     ) : this(1, database, eventId, appLocale, mapper)
 
-    override fun execute(mapper: Function1<Any?, Any?>): Value<T> = when (kind) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = when (kind) {
         // Returns no row when the event has no mapping for appLocale.
-        0 -> database.driver.executeQuery<T>(identifier = -968930709, sql = """
+        0 -> database.driver.executeQuery(identifier = -968930709, sql = """
             |SELECT contentLocale.contentLocale
             |FROM contentLocale
             |WHERE contentLocale.eventId = ?
@@ -42,7 +42,7 @@ class ContentLocaleQuery<out T : Any> private constructor(
             bindLong(0, eventId)
             bindString(1, appLocale)
         }
-        else -> database.driver.executeQuery<T>(identifier = 1051488897, sql = """
+        else -> database.driver.executeQuery(identifier = 1051488897, sql = """
             |SELECT (
             |  EXISTS (
             |    SELECT 1
@@ -67,21 +67,21 @@ class ContentLocaleQuery<out T : Any> private constructor(
     /**
      * Both kinds read only the contentLocale table.
      */
-    override fun e(listener: a_2): Unit = when (kind) {
+    override fun addListener(listener: Query.Listener): Unit = when (kind) {
         0 -> {
-            database.driver.j(arrayOf("contentLocale"), listener)
+            database.driver.addListener("contentLocale", listener = listener)
         }
         else -> {
-            database.driver.j(arrayOf("contentLocale"), listener)
+            database.driver.addListener("contentLocale", listener = listener)
         }
     }
 
-    override fun f(listener: a_2): Unit = when (kind) {
+    override fun removeListener(listener: Query.Listener): Unit = when (kind) {
         0 -> {
-            database.driver.g0(arrayOf("contentLocale"), listener)
+            database.driver.removeListener("contentLocale", listener = listener)
         }
         else -> {
-            database.driver.g0(arrayOf("contentLocale"), listener)
+            database.driver.removeListener("contentLocale", listener = listener)
         }
     }
 }

@@ -1,4 +1,5 @@
 package com.syrefen.db
+import app.cash.sqldelight.Query
 
 import kotlin.jvm.functions.Function1
 
@@ -12,13 +13,13 @@ public class EventFavoriteQuery(
   public val deviceId: kotlin.String,
   mapper: Function1<Any?, Any>,
   public val index: Int,
-) : app.cash.sqldelight.b_2<Any>(mapper) {
+) : Query<Any>(mapper) {
   public override fun a(function: Function1<*, *>): app.state.Value =
    {
     when (index) {
         // Both statements have two slots, eventId then deviceId. They are filled by QueryAdapter
         // with the same index as here, so the two must stay in step.
-        0 -> database.a.N(-1522639611,
+        0 -> database.driver.executeQuery(-1522639611,
             """
             |SELECT
             |  favorite.*
@@ -28,7 +29,7 @@ public class EventFavoriteQuery(
             |AND favorite.serverId IS NULL
             |AND isDeleted = 0
             """.trimMargin(), function, 2, QueryAdapter(this, 0))
-      else -> database.a.N(-1000731082,
+      else -> database.driver.executeQuery(-1000731082,
             """
             |SELECT
             |  favorite.*
@@ -44,21 +45,17 @@ public class EventFavoriteQuery(
   /**
    * Both variants read only favorite, so the table list is the same for either index.
    */
-  public override fun e(listener: app.cash.sqldelight.coroutines.a_2) {
+  public override fun addListener(listener: Query.Listener) {
     when (index) {
-      0 -> database.a.j(arrayOf("favorite"), listener
-      )
-      else -> database.a.j(arrayOf("favorite"), listener
-      )
+      0 -> database.driver.addListener("favorite", listener = listener)
+      else -> database.driver.addListener("favorite", listener = listener)
     }
   }
 
-  public override fun f(listener: app.cash.sqldelight.coroutines.a_2) {
+  public override fun removeListener(listener: Query.Listener) {
     when (index) {
-      0 -> database.a.g0(arrayOf("favorite"), listener
-      )
-      else -> database.a.g0(arrayOf("favorite"), listener
-      )
+      0 -> database.driver.removeListener("favorite", listener = listener)
+      else -> database.driver.removeListener("favorite", listener = listener)
     }
   }
 

@@ -1,4 +1,5 @@
 package com.syrefen.db
+import app.cash.sqldelight.Query
 
 import kotlin.jvm.functions.Function1
 
@@ -10,7 +11,7 @@ public class FavoriteSessionQuery(
   public val database: SessionQueries,
   public val deviceId: kotlin.String,
   mapper: FavoriteSessionMapper,
-) : app.cash.sqldelight.b_2<Any>(mapper) {
+) : Query<Any>(mapper) {
   public val type: FavoriteType = FavoriteType.SESSION
 
   public val reportStyle: SessionStyle = SessionStyle.REPORT
@@ -21,7 +22,7 @@ public class FavoriteSessionQuery(
    * The SQL has four ? slots (device, type and two styles), matching the count 4 passed with it.
    */
   public override fun a(function: Function1<*, *>): app.state.Value =
-      database.a.N(-1395603185,
+      database.driver.executeQuery(-1395603185,
       """
       |SELECT
       |  session.title,
@@ -40,16 +41,16 @@ public class FavoriteSessionQuery(
       |OR session.style = ?
       """.trimMargin(), function, 4, QueryBinder(this, database, 1))
 
-  public override fun e(listener: app.cash.sqldelight.coroutines.a_2) {
+  public override fun addListener(listener: Query.Listener) {
     // The table list names both tables the SQL reads; keep it and the list in f in step with the
     // query.
-    database.a.j(arrayOf("session",
-        "favorite"), listener)
+    database.driver.addListener("session",
+        "favorite", listener = listener)
   }
 
-  public override fun f(listener: app.cash.sqldelight.coroutines.a_2) {
-    database.a.g0(arrayOf("session",
-        "favorite"), listener)
+  public override fun removeListener(listener: Query.Listener) {
+    database.driver.removeListener("session",
+        "favorite", listener = listener)
   }
 
   public override fun toString(): kotlin.String = "Session.sq:favoriteSession"

@@ -1,14 +1,13 @@
 package com.syrefen.db
 
-import I3.d_2
-import I3.f_2
-import app.cash.sqldelight.b_2
-import app.cash.sqldelight.coroutines.a_2
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.Query
 
 /**
  * One query object for two statements; variant picks the SQL, the watched tables and the name.
  */
-internal class LocationQuery<out T : Any> : b_2<T> {
+internal class LocationQuery<out T : Any> : Query<T> {
   // 0: Location.sq:locationPin, 1: Location.sq:locationsCount
   private val variant: Int
 
@@ -42,12 +41,12 @@ internal class LocationQuery<out T : Any> : b_2<T> {
     this.locale = locale
   }
 
-  public override fun <R> a(mapper: (f_2) -> d_2<R>): d_2<R> {
+  public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
     when (variant) {
       0 -> {
         // Rows with a null locale match any locale; DISTINCT collapses repeated serverId and pinId
         // pairs. The count 2 matches the two placeholders bound below.
-        return database.a.N(-1480647164, """
+        return database.driver.executeQuery(-1480647164, """
         |SELECT DISTINCT
         |  serverId,
         |  pinId
@@ -63,7 +62,7 @@ internal class LocationQuery<out T : Any> : b_2<T> {
       else -> {
         // Unlike locationPin, locale must match exactly, so null-locale rows are not counted. A
         // location counts if any session or advertisement refers to it.
-        return database.a.N(321539437, """
+        return database.driver.executeQuery(321539437, """
         |SELECT COUNT(*)
         |FROM location
         |WHERE location.eventId = ?
@@ -84,17 +83,17 @@ internal class LocationQuery<out T : Any> : b_2<T> {
   /**
    * The table list must cover every table the chosen SQL reads and stay the same as in f.
    */
-  public override fun e(listener: a_2) {
+  public override fun addListener(listener: Query.Listener) {
       when (variant) {
-        0 -> database.a.j(arrayOf("location"), listener)
-        else -> database.a.j(arrayOf("location", "sessionLocation", "advertisementLocation"), listener)
+        0 -> database.driver.addListener("location", listener = listener)
+        else -> database.driver.addListener("location", "sessionLocation", "advertisementLocation", listener = listener)
       }
   }
 
-  public override fun f(listener: a_2) {
+  public override fun removeListener(listener: Query.Listener) {
       when (variant) {
-        0 -> database.a.g0(arrayOf("location"), listener)
-        else -> database.a.g0(arrayOf("location", "sessionLocation", "advertisementLocation"), listener)
+        0 -> database.driver.removeListener("location", listener = listener)
+        else -> database.driver.removeListener("location", "sessionLocation", "advertisementLocation", listener = listener)
       }
   }
 

@@ -1,8 +1,8 @@
 package com.syrefen.db
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.coroutines.a_2
-import app.state.Value
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * One Query class serves several SELECTs; kind picks the SQL, the label and the table names listed
@@ -15,7 +15,7 @@ class SessionDetailsQuery(
   val locale: String,
   mapper: Function1<Any?, Any?>,
   val kind: Int
-) : Query<Any>(mapper) {
+) : Query<Any>(@Suppress("UNCHECKED_CAST") (mapper as (SqlCursor) -> Any)) {
     /**
      * A StatementBinder2 mapper gives kind 2, the header query.
      */
@@ -51,7 +51,7 @@ class SessionDetailsQuery(
     /**
      * Every kind binds three values in the same order: serverId, eventId, locale.
      */
-    override fun execute(mapper: Function1<Any?, Any?>): Value = when (kind) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = when (kind) {
         // Reads the UTC start and end columns, while kind 3 reads startDate and endDate.
         0 -> database.driver.executeQuery(identifier = -826151697, sql = """
             |SELECT
@@ -158,48 +158,48 @@ class SessionDetailsQuery(
     /**
      * Kind 1 lists sessionAttachment; every other kind lists session, the one table its SQL reads.
      */
-    override fun e(listener: a_2): Unit = when (kind) {
+    override fun addListener(listener: Query.Listener): Unit = when (kind) {
         0 -> {
-            database.driver.j(arrayOf("session"), listener)
+            database.driver.addListener("session", listener = listener)
         }
         1 -> {
-            database.driver.j(arrayOf("sessionAttachment"), listener)
+            database.driver.addListener("sessionAttachment", listener = listener)
         }
         2 -> {
-            database.driver.j(arrayOf("session"), listener)
+            database.driver.addListener("session", listener = listener)
         }
         3 -> {
-            database.driver.j(arrayOf("session"), listener)
+            database.driver.addListener("session", listener = listener)
         }
         4 -> {
-            database.driver.j(arrayOf("session"), listener)
+            database.driver.addListener("session", listener = listener)
         }
         else -> {
-            database.driver.j(arrayOf("session"), listener)
+            database.driver.addListener("session", listener = listener)
         }
     }
 
     /**
      * Uses the same table per kind as e, so the two must change together.
      */
-    override fun f(listener: a_2): Unit = when (kind) {
+    override fun removeListener(listener: Query.Listener): Unit = when (kind) {
         0 -> {
-            database.driver.g0(arrayOf("session"), listener)
+            database.driver.removeListener("session", listener = listener)
         }
         1 -> {
-            database.driver.g0(arrayOf("sessionAttachment"), listener)
+            database.driver.removeListener("sessionAttachment", listener = listener)
         }
         2 -> {
-            database.driver.g0(arrayOf("session"), listener)
+            database.driver.removeListener("session", listener = listener)
         }
         3 -> {
-            database.driver.g0(arrayOf("session"), listener)
+            database.driver.removeListener("session", listener = listener)
         }
         4 -> {
-            database.driver.g0(arrayOf("session"), listener)
+            database.driver.removeListener("session", listener = listener)
         }
         else -> {
-            database.driver.g0(arrayOf("session"), listener)
+            database.driver.removeListener("session", listener = listener)
         }
     }
 }

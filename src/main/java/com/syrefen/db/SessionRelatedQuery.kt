@@ -1,8 +1,8 @@
 package com.syrefen.db
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.coroutines.a_2
-import app.state.Value
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * kind is set only by the public constructors: StatementBinder2 gives 0 (locations), QueryAdapter
@@ -14,7 +14,7 @@ class SessionRelatedQuery private constructor(
   val eventId: Long,
   val locale: String,
   mapper: Function1<Any?, Any?>
-) : Query<Any>(mapper) {
+) : Query<Any>(@Suppress("UNCHECKED_CAST") (mapper as (SqlCursor) -> Any)) {
     constructor(
         database: ScheduleDatabaseQueries,
         eventId: Long,
@@ -36,7 +36,7 @@ class SessionRelatedQuery private constructor(
         mapper: QueryResultMapper
     ) : this(2, database, eventId, locale, mapper)
 
-    override fun execute(mapper: Function1<Any?, Any?>): Value = when (kind) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = when (kind) {
         // Rows follow locationOrder; a location without a row in this locale is dropped by the
         // WHERE.
         0 -> database.driver.executeQuery(identifier = 1381203284, sql = """
@@ -103,27 +103,27 @@ class SessionRelatedQuery private constructor(
      * Each kind lists every table its SQL reads, both tables of the join for locations and
      * speakers.
      */
-    override fun e(listener: a_2): Unit = when (kind) {
+    override fun addListener(listener: Query.Listener): Unit = when (kind) {
         0 -> {
-            database.driver.j(arrayOf("location", "sessionLocation"), listener)
+            database.driver.addListener("location", "sessionLocation", listener = listener)
         }
         1 -> {
-            database.driver.j(arrayOf("speaker", "sessionSpeaker"), listener)
+            database.driver.addListener("speaker", "sessionSpeaker", listener = listener)
         }
         else -> {
-            database.driver.j(arrayOf("session"), listener)
+            database.driver.addListener("session", listener = listener)
         }
     }
 
-    override fun f(listener: a_2): Unit = when (kind) {
+    override fun removeListener(listener: Query.Listener): Unit = when (kind) {
         0 -> {
-            database.driver.g0(arrayOf("location", "sessionLocation"), listener)
+            database.driver.removeListener("location", "sessionLocation", listener = listener)
         }
         1 -> {
-            database.driver.g0(arrayOf("speaker", "sessionSpeaker"), listener)
+            database.driver.removeListener("speaker", "sessionSpeaker", listener = listener)
         }
         else -> {
-            database.driver.g0(arrayOf("session"), listener)
+            database.driver.removeListener("session", listener = listener)
         }
     }
 }

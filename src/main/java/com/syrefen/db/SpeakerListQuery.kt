@@ -1,15 +1,14 @@
 package com.syrefen.db
 
-import I3.d_2
-import I3.f_2
-import app.cash.sqldelight.b_2
-import app.cash.sqldelight.coroutines.a_2
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.Query
 
 /**
  * Paged speaker list. Variant 0 returns all visible speakers with a favorite flag; variant 1
  * returns only favorited ones.
  */
-internal class SpeakerListQuery<out T : Any> : b_2<T> {
+internal class SpeakerListQuery<out T : Any> : Query<T> {
   // 0: Speakers.sq:allSpeakers, 1: Speakers.sq:favoriteSpeakers
   private val variant: Int
 
@@ -71,13 +70,13 @@ internal class SpeakerListQuery<out T : Any> : b_2<T> {
     this.offset = offset
   }
 
-  override fun <R> a(mapper: (f_2) -> d_2<R>): d_2<R> {
+  override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
     when (variant) {
       0 -> {
         // Seven placeholders in order: favorite eventId, deviceId, type, then speaker eventId,
         // locale, limit, offset. Hidden speakers are excluded, and names sort case-insensitively,
         // last name first.
-        return database.a.N(-979847430, """
+        return database.driver.executeQuery(-979847430, """
         |SELECT
         |  speaker.id,
         |  speaker.eventId,
@@ -119,7 +118,7 @@ internal class SpeakerListQuery<out T : Any> : b_2<T> {
       else -> {
         // The favorite check moves into WHERE, so the flag column is always true. Placeholder
         // order becomes eventId, locale, then the favorite filter, limit, offset.
-        return database.a.N(-348033205, """
+        return database.driver.executeQuery(-348033205, """
         |SELECT
         |  speaker.id,
         |  speaker.eventId,
@@ -165,12 +164,12 @@ internal class SpeakerListQuery<out T : Any> : b_2<T> {
   /**
    * Both variants read speaker and favorite, so one table list serves either.
    */
-  override fun e(listener: a_2) {
-      database.a.j(arrayOf("speaker", "favorite"), listener)
+  override fun addListener(listener: Query.Listener) {
+      database.driver.addListener("speaker", "favorite", listener = listener)
   }
 
-  override fun f(listener: a_2) {
-      database.a.g0(arrayOf("speaker", "favorite"), listener)
+  override fun removeListener(listener: Query.Listener) {
+      database.driver.removeListener("speaker", "favorite", listener = listener)
   }
 
   override fun toString(): String = when (variant) {

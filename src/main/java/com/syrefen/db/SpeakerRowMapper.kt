@@ -1,6 +1,6 @@
 package com.syrefen.db
 
-import I3.f_2
+import app.cash.sqldelight.db.SqlCursor
 import Ua.c_2
 import androidx.room.H_2
 import com.syrefen.data.SessionRowMapper
@@ -13,8 +13,8 @@ public class SpeakerRowMapper(
   private val factory: SessionRowMapper,
   private val owner: Database,
   private val variant: Int
-) : (f_2) -> Any? {
-  override fun invoke(cursor: f_2): Any? {
+) : (SqlCursor) -> Any? {
+  override fun invoke(cursor: SqlCursor): Any? {
     // Throws ClassCastException if handed a cursor of any other type.
     val cursor = cursor as app.cash.sqldelight.driver.android.a_2
     when (variant) {

@@ -1,9 +1,8 @@
 package com.syrefen.db
 
-import I3.d_2
-import I3.f_2
-import app.cash.sqldelight.b_2
-import app.cash.sqldelight.coroutines.a_2
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.Query
 
 /**
  * Full-text speaker search with the same columns, filters and ordering as the all-speakers list.
@@ -17,17 +16,17 @@ internal class SpeakerSearchQuery<out T : Any>(
   private val limit: Long,
   private val offset: Long,
   mapper: AttendeesRowMapper
-) : b_2<T>(mapper) {
+) : Query<T>(mapper) {
   private val favoriteType: FavoriteType
 
   init {
     this.favoriteType = FavoriteType.ATTENDEE
   }
 
-  public override fun <R> a(mapper: (f_2) -> d_2<R>): d_2<R> {
+  public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
     // Eight placeholders: favorite eventId, deviceId, type, the MATCH text, then eventId, locale,
     // limit, offset. The FTS table joins by docid to rowid; DISTINCT drops repeated joined rows.
-    return database.a.N(1140281879, """
+    return database.driver.executeQuery(1140281879, """
     |SELECT DISTINCT
     |  speaker.id,
     |  speaker.eventId,
@@ -74,12 +73,12 @@ internal class SpeakerSearchQuery<out T : Any>(
   /**
    * speaker_fts is read too, so it belongs in this list and in f.
    */
-  public override fun e(listener: a_2) {
-      database.a.j(arrayOf("speaker", "favorite", "speaker_fts"), listener)
+  public override fun addListener(listener: Query.Listener) {
+      database.driver.addListener("speaker", "favorite", "speaker_fts", listener = listener)
   }
 
-  public override fun f(listener: a_2) {
-      database.a.g0(arrayOf("speaker", "favorite", "speaker_fts"), listener)
+  public override fun removeListener(listener: Query.Listener) {
+      database.driver.removeListener("speaker", "favorite", "speaker_fts", listener = listener)
   }
 
   public override fun toString(): String = "Speakers.sq:searchSpeakers"
