@@ -1,7 +1,7 @@
 package com.syrefen.db
 
 import androidx.room.H_2
-import app.cash.sqldelight.driver.android.a_2
+import app.cash.sqldelight.db.SqlCursor
 import app.state.Cursor2
 import java.util.Date
 
@@ -19,17 +19,17 @@ class DateCursorMapper(
     // Every mode reads the date from the first column.
     return when (mode) {
       0 -> {
-        val cursor = value as a_2
+        val cursor = value as SqlCursor
         H_2.n(cursor, 0, DateAdapters.dateAdapter) as Date?
       }
 
       1 -> {
-        val cursor = value as a_2
+        val cursor = value as SqlCursor
         H_2.n(cursor, 0, DateAdapters.dateAdapter) as Date?
       }
 
       else -> {
-        val cursor = value as a_2
+        val cursor = value as SqlCursor
         H_2.n(cursor, 0, DateAdapters.dateAdapter) as Date?
       }
     }

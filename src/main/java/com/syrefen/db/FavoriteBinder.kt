@@ -1,6 +1,6 @@
 package com.syrefen.db
 
-import app.cash.sqldelight.driver.android.g_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 import enums.EnumAdapter
 
 /**

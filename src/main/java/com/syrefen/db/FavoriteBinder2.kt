@@ -1,6 +1,6 @@
 package com.syrefen.db
 
-import app.cash.sqldelight.driver.android.g_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 import datecodec.DateFormatter
 import enumcodec.EnumAdapter
 import java.util.Date
@@ -18,19 +18,19 @@ class FavoriteBinder2(
      * Binds the seven fields of a favorite, in this order, at indexes 0 to 6.
      */
     override fun invoke(args: Any?): Any? {
-        val binder = args as g_2
-        binder.e(0, id)
-        binder.b(1, serverId)
-        binder.b(2, eventId)
-        binder.e(3, stored)
+        val binder = args as SqlPreparedStatement
+        binder.bindLong(0, id)
+        binder.bindString(1, serverId)
+        binder.bindString(2, eventId)
+        binder.bindLong(3, stored)
         val adapter = queries.adapter
         // The type is stored in its encoded string form through the query adapter.
-        binder.b(4, (adapter.type as EnumAdapter).encode(type) as String)
+        binder.bindString(4, (adapter.type as EnumAdapter).encode(type) as String)
         // Index 5 always receives false.
         binder.d(5, false)
         val date = date
         // A null date binds null. Otherwise the adapter's formatter converts it to a string.
-        binder.b(6, if (date != null) (adapter.date as DateFormatter).format(date) as String else null)
+        binder.bindString(6, if (date != null) (adapter.date as DateFormatter).format(date) as String else null)
         return Unit
     }
 }

@@ -1,6 +1,6 @@
 package com.syrefen.db
 
-import app.cash.sqldelight.driver.android.g_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 /**
  * isDeleted goes first at 0 and favoriteId at 1.
@@ -8,10 +8,10 @@ import app.cash.sqldelight.driver.android.g_2
 class FlagIdBinder(
   private val isDeleted: Boolean,
   private val favoriteId: Long,
-) : Function1<g_2, Unit> {
-  override fun invoke(value: g_2) {
-    val statement: g_2 = value
-    statement.d(0, isDeleted)
-    statement.e(1, favoriteId)
+) : Function1<SqlPreparedStatement, Unit> {
+  override fun invoke(value: SqlPreparedStatement) {
+    val statement: SqlPreparedStatement = value
+    statement.bindBoolean(0, isDeleted)
+    statement.bindLong(1, favoriteId)
   }
 }

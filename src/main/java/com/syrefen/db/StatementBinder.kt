@@ -2,7 +2,7 @@ package com.syrefen.db
 
 import android.view.View
 import androidx.room.H_2
-import app.cash.sqldelight.driver.android.g_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 import barcode.BarcodeResult
 import com.syrefen.data.RowFactory
 import com.syrefen.feeds.ui.feed.FeedView
@@ -37,24 +37,24 @@ import style.NotificationExtras
 class StatementBinder(@JvmField val owner: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as ScheduleDaysQuery
             // Parameter indexes are zero-based and must follow the placeholder order of the
             // statement this branch serves.
-            binder.e(0, query.eventId)
-            binder.b(1, query.locale)
+            binder.bindLong(0, query.eventId)
+            binder.bindString(1, query.locale)
             Unit
         }
 
         1 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as MixedDetailsQuery
             // The list length is not fixed, so every index after it is computed rather than
             // written as a constant.
             val filter = query.filter as Collection<*>
             // The id list takes the first parameters; the rest are bound after it.
             filter.forEachIndexed { index, id ->
-                binder.e(index, (id as Number).toLong())
+                binder.bindLong(index, (id as Number).toLong())
             }
             // For example, with 3 ids they take indexes 0 to 2 and secondOffset is 5. With an
             // empty list nothing is bound here and secondOffset is 2.
@@ -63,41 +63,41 @@ class StatementBinder(@JvmField val owner: Any?, @JvmField val kind: Int) : (Any
             val locale = query.locale
             // locale goes to the index returned by H_2.g, not to a fixed slot, and the same locale
             // is bound again after the second event id.
-            binder.b(offset, locale)
+            binder.bindString(offset, locale)
             val secondOffset = filter.size + 2
-            binder.b(H_2.g(query.secondEventId, binder, secondOffset, filter, 3), locale)
+            binder.bindString(H_2.g(query.secondEventId, binder, secondOffset, filter, 3), locale)
             Unit
         }
 
         2 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val row = owner as SessionSpeakerRow
-            binder.e(0, row.eventId)
-            binder.e(1, row.sessionId)
-            binder.e(2, row.speakerId)
-            binder.e(3, row.index)
+            binder.bindLong(0, row.eventId)
+            binder.bindLong(1, row.sessionId)
+            binder.bindLong(2, row.speakerId)
+            binder.bindLong(3, row.index)
             Unit
         }
 
         3 -> {
             val cursor = p1 as QueryCursor
             val factory = owner as RowFactory
-            val androidCursor = cursor as app.cash.sqldelight.driver.android.a_2
+            val androidCursor = cursor as app.cash.sqldelight.db.SqlCursor
             // Columns 0 and 1 must be non-null, or !! throws. Columns 2 and 3 are passed on as
             // read.
-            val id = androidCursor.b(0)!!
-            val name = androidCursor.c(1)!!
-            factory(id, name, androidCursor.c(2), androidCursor.a(3))
+            val id = androidCursor.getLong(0)!!
+            val name = androidCursor.getString(1)!!
+            factory(id, name, androidCursor.getString(2), androidCursor.getBoolean(3))
         }
 
         4 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val stream = owner as SessionStream
-            binder.e(0, stream.streamId)
-            binder.e(1, stream.eventId)
-            binder.e(2, stream.sessionId)
-            binder.b(3, stream.button)
-            binder.b(4, stream.url)
+            binder.bindLong(0, stream.streamId)
+            binder.bindLong(1, stream.eventId)
+            binder.bindLong(2, stream.sessionId)
+            binder.bindString(3, stream.button)
+            binder.bindString(4, stream.url)
             // isExternal goes last, at index 5. Keep the order of this and the earlier slots
             // unchanged.
             binder.d(5, stream.isExternal)
@@ -105,125 +105,125 @@ class StatementBinder(@JvmField val owner: Any?, @JvmField val kind: Int) : (Any
         }
 
         5 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as SessionScopedQuery
-            binder.e(0, query.eventId)
-            binder.e(1, query.sessionId)
+            binder.bindLong(0, query.eventId)
+            binder.bindLong(1, query.sessionId)
             Unit
         }
 
         6 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val row = owner as SessionTagRow
-            binder.e(0, row.eventId)
-            binder.e(1, row.sessionId)
-            binder.e(2, row.tagId)
-            binder.e(3, row.index)
+            binder.bindLong(0, row.eventId)
+            binder.bindLong(1, row.sessionId)
+            binder.bindLong(2, row.tagId)
+            binder.bindLong(3, row.index)
             Unit
         }
 
         7 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as LocaleQuery
-            binder.e(0, query.serverId)
-            binder.e(1, query.eventId)
-            binder.b(2, query.locale)
+            binder.bindLong(0, query.serverId)
+            binder.bindLong(1, query.eventId)
+            binder.bindString(2, query.locale)
             Unit
         }
 
         8 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val speaker = owner as Speaker
-            binder.e(0, speaker.id)
-            binder.e(1, speaker.eventId)
-            binder.b(2, speaker.locale)
-            binder.b(3, speaker.firstname)
-            binder.b(4, speaker.lastname)
-            binder.b(5, speaker.company)
-            binder.b(6, speaker.position)
-            binder.b(7, speaker.thumbUrl)
+            binder.bindLong(0, speaker.id)
+            binder.bindLong(1, speaker.eventId)
+            binder.bindString(2, speaker.locale)
+            binder.bindString(3, speaker.firstname)
+            binder.bindString(4, speaker.lastname)
+            binder.bindString(5, speaker.company)
+            binder.bindString(6, speaker.position)
+            binder.bindString(7, speaker.thumbUrl)
             binder.d(8, speaker.authorized)
             binder.d(9, speaker.hidden)
-            binder.b(10, speaker.region)
-            binder.b(11, speaker.division)
-            binder.b(12, speaker.department)
+            binder.bindString(10, speaker.region)
+            binder.bindString(11, speaker.division)
+            binder.bindString(12, speaker.department)
             Unit
         }
 
         9 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as AdvertisementsByGroupQuery
-            binder.b(0, query.locale)
-            binder.e(1, query.eventId)
+            binder.bindString(0, query.locale)
+            binder.bindLong(1, query.eventId)
             // The cast throws if serverId holds anything other than a String or null.
-            binder.b(2, query.serverId as String?)
+            binder.bindString(2, query.serverId as String?)
             Unit
         }
 
         10 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as TagQuery
             // Kinds 10 and 12 bind the same TagQuery in different orders: here locale is at 2, in
             // kind 12 it is at 1. Swapping them would bind the values to the wrong placeholders.
-            binder.e(0, query.eventId)
-            binder.e(1, query.serverId)
-            binder.b(2, query.locale)
+            binder.bindLong(0, query.eventId)
+            binder.bindLong(1, query.serverId)
+            binder.bindString(2, query.locale)
             Unit
         }
 
         11 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as ScheduleDaysQuery
-            binder.e(0, query.eventId)
-            binder.b(1, query.locale)
+            binder.bindLong(0, query.eventId)
+            binder.bindString(1, query.locale)
             Unit
         }
 
         12 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as TagQuery
-            binder.e(0, query.eventId)
-            binder.b(1, query.locale)
-            binder.e(2, query.serverId)
+            binder.bindLong(0, query.eventId)
+            binder.bindString(1, query.locale)
+            binder.bindLong(2, query.serverId)
             Unit
         }
 
         13 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val tagSelected = owner as TagSelected
-            binder.e(0, tagSelected.tagId)
-            binder.e(1, tagSelected.eventId)
+            binder.bindLong(0, tagSelected.tagId)
+            binder.bindLong(1, tagSelected.eventId)
             Unit
         }
 
         14 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as SelectedTagsQuery
             val eventId = query.eventId
             // The same eventId fills both of the first two parameters.
-            binder.e(0, eventId)
-            binder.e(1, eventId)
-            binder.b(2, query.locale)
+            binder.bindLong(0, eventId)
+            binder.bindLong(1, eventId)
+            binder.bindString(2, query.locale)
             Unit
         }
 
         15 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as SelectedTagsQuery
             val eventId = query.eventId
-            binder.e(0, eventId)
-            binder.e(1, eventId)
-            binder.b(2, query.locale)
+            binder.bindLong(0, eventId)
+            binder.bindLong(1, eventId)
+            binder.bindString(2, query.locale)
             Unit
         }
 
         16 -> {
-            val binder = p1 as g_2
+            val binder = p1 as SqlPreparedStatement
             val query = owner as SelectedTagsQuery
             val eventId = query.eventId
-            binder.e(0, eventId)
-            binder.e(1, eventId)
-            binder.b(2, query.locale)
+            binder.bindLong(0, eventId)
+            binder.bindLong(1, eventId)
+            binder.bindString(2, query.locale)
             Unit
         }
 

@@ -1,6 +1,6 @@
 package com.syrefen.db
 
-import app.cash.sqldelight.driver.android.g_2
+import app.cash.sqldelight.db.SqlPreparedStatement
 import com.syrefen.meetings.data.Meeting
 import com.syrefen.meetings.data.MeetingDao
 import com.syrefen.meetings.data.MeetingWithStatus
@@ -32,35 +32,35 @@ class StatementBlock(
      * Three ids fill indexes 2-4.
      */
     override fun invoke(p1: Any): Any = when (kind) {
-        0 -> (p1 as g_2).run {
+        0 -> (p1 as SqlPreparedStatement).run {
             e(0, eventId)
             b(1, text)
             ids.forEachIndexed { index, l ->
                 e(2 + index, l)
             }
         }
-        1 -> (p1 as g_2).run {
+        1 -> (p1 as SqlPreparedStatement).run {
             e(0, eventId)
             b(1, text)
             ids.forEachIndexed { index, l ->
                 e(2 + index, l)
             }
         }
-        2 -> (p1 as g_2).run {
+        2 -> (p1 as SqlPreparedStatement).run {
             e(0, eventId)
             b(1, text)
             ids.forEachIndexed { index, l ->
                 e(2 + index, l)
             }
         }
-        3 -> (p1 as g_2).run {
+        3 -> (p1 as SqlPreparedStatement).run {
             e(0, eventId)
             b(1, text)
             ids.forEachIndexed { index, l ->
                 e(2 + index, l)
             }
         }
-        4 -> (p1 as g_2).run {
+        4 -> (p1 as SqlPreparedStatement).run {
             e(0, eventId)
             b(1, text)
             ids.forEachIndexed { index, l ->
