@@ -1,13 +1,24 @@
 package com.syrefen.service
 
 import android.content.Context
+import androidx.room.Room
 import app.cash.sqldelight.EnumColumnAdapter
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import com.syrefen.auth.data.AuthDatabase
+import com.syrefen.data.ScheduleDatabase
 import com.syrefen.db.DateAdapter
+import com.syrefen.downloader.DownloaderDatabase
+import com.syrefen.mediaviewer.db.MediaViewerDatabase
+import com.syrefen.notifications.data.NotificationsDatabase
 import converters.FavoriteAdapter
 import database.AppDatabase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.syrefen.auth.data.instantiateImpl as authDatabaseImpl
+import com.syrefen.data.instantiateImpl as scheduleDatabaseImpl
+import com.syrefen.downloader.instantiateImpl as downloaderDatabaseImpl
+import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerDatabaseImpl
+import com.syrefen.notifications.data.instantiateImpl as notificationsDatabaseImpl
 
 val DatabaseModule = module {
     val databaseName = named("syrefen-db-core")
@@ -16,4 +27,17 @@ val DatabaseModule = module {
         val driver = AndroidSqliteDriver(AppDatabase.Schema, get<Context>(), databaseName.value)
         AppDatabase(driver, FavoriteAdapter(EnumColumnAdapter(), DateAdapter))
     }
+}
+
+/**
+ * The Room databases, each in the file its feature module names, and the DAOs that are injected
+ * by type.
+ */
+val RoomDatabasesModule = module {
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-auth") { AuthDatabase::class.authDatabaseImpl() }.build() }
+    single { Room.databaseBuilder(get<Context>(), "app-db-schedule") { ScheduleDatabase::class.scheduleDatabaseImpl() }.build() }
+    single { get<ScheduleDatabase>().questions() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-file-downloader") { DownloaderDatabase::class.downloaderDatabaseImpl() }.build() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-mediaviewer") { MediaViewerDatabase::class.mediaViewerDatabaseImpl() }.build() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-notifications") { NotificationsDatabase::class.notificationsDatabaseImpl() }.build() }
 }
