@@ -22,7 +22,7 @@ internal class LocationQuery<out T : Any> : Query<T> {
     eventId: Long,
     locale: String,
     mapper: ResultMapper
-  ) : super(mapper) {
+  ) : super(@Suppress("UNCHECKED_CAST") (mapper as (SqlCursor) -> T)) {
     this.variant = 0
     this.database = database
     this.eventId = eventId
@@ -34,7 +34,7 @@ internal class LocationQuery<out T : Any> : Query<T> {
     eventId: Long,
     locale: String,
     mapper: LocationsCountMapper
-  ) : super(mapper) {
+  ) : super(@Suppress("UNCHECKED_CAST") (mapper as (SqlCursor) -> T)) {
     this.variant = 1
     this.database = database
     this.eventId = eventId
