@@ -9,14 +9,14 @@ import org.koin.core.parameter.ParametersHolder
 
 /** Koin view model definition for [DashboardViewModel]. */
 class DashboardModuleViewModelOfDefault1 : Lambda<DashboardViewModel>(2),
-    Function2<org.koin.core.scope.a_2, ParametersHolder, DashboardViewModel> {
-  override fun invoke(p1: org.koin.core.scope.a_2, p2: ParametersHolder): DashboardViewModel {
+    Function2<org.koin.core.scope.Scope, ParametersHolder, DashboardViewModel> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): DashboardViewModel {
     // Dependencies resolve in constructor order: session, profile repository, then API. A missing
     // binding stops creation at that step.
     return DashboardViewModel(
-        p1.b(null, null, DashboardSession::class) as DashboardSession,
-        p1.b(null, null, ProfileRepository2::class) as ProfileRepository2,
-        p1.b(null, null, DashboardApi::class) as DashboardApi
+        p1.get<DashboardSession>(DashboardSession::class, null, null) as DashboardSession,
+        p1.get<ProfileRepository2>(ProfileRepository2::class, null, null) as ProfileRepository2,
+        p1.get<DashboardApi>(DashboardApi::class, null, null) as DashboardApi
     )
   }
 }
