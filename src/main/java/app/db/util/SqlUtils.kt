@@ -1,7 +1,7 @@
 package app.db.util
 
 import android.database.SQLException
-import app.db.SqlConnection
+import androidx.sqlite.SQLiteConnection as SqlConnection
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
@@ -27,7 +27,7 @@ object SqlUtils {
     fun execute(connection: SqlConnection, sql: String) {
         val statement = connection.prepare(sql)
         try {
-            statement.compile()
+            statement.step()
         } finally {
             statement.close()
         }
