@@ -1,5 +1,6 @@
 package com.syrefen.db
 
+import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.SqlDriver
 import converters.FavoriteAdapter
 import java.util.Date
@@ -8,6 +9,27 @@ class FavoriteQueries(
   driver: SqlDriver,
   val favoriteAdapter: FavoriteAdapter
 ) : DriverTransacter(driver) {
+    /**
+     * The favorite row of one entity, whether or not it is marked deleted.
+     */
+    public fun findEntry(
+        eventId: Long,
+        deviceId: String,
+        entityId: Long,
+        type: FavoriteType
+    ): Query<Favorite> = FavoriteQuery(driver, eventId, deviceId, entityId, type) { cursor ->
+        Favorite(
+            cursor.getLong(0)!!,
+            cursor.getString(1),
+            favoriteAdapter.typeAdapter.decode(cursor.getString(2)!!),
+            cursor.getLong(3)!!,
+            cursor.getLong(4)!!,
+            cursor.getString(5)!!,
+            cursor.getBoolean(6)!!,
+            cursor.getLong(7)?.let { favoriteAdapter.updateTimeAdapter.decode(it) }
+        )
+    }
+
     /**
      * Removes the row outright, unlike updateFavoriteDeleted, which keeps it and only sets the
      * flag.

@@ -30,7 +30,7 @@ internal class SetFavoriteAction(
             isFavorite -> when {
                 favorites == null -> {
                     Logger.info("Favorite", "[$sequenceId] No previous entries. Inserting new entry.")
-                    query.insert(eventId, userId, null, entityId, type, null)
+                    query.insertFavorite(eventId, userId, null, entityId, type, null)
                 }
 
                 // A flagged entry is revived in place, so no second row is inserted for the same

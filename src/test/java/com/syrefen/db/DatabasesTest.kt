@@ -7,6 +7,7 @@ import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.data.QuestionCountEntity
 import com.syrefen.data.ScheduleDatabase
 import com.syrefen.downloader.DownloadRecord
+import com.syrefen.favorites.DefaultFavoritesRepository
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
@@ -40,20 +41,30 @@ class DatabasesTest {
   private val context = RuntimeEnvironment.getApplication()
 
   @Test
-  fun appDatabaseKeepsFavoriteUntilMarkedDeleted() {
+  fun appDatabaseSetsFavoritesThroughRepository() = runBlocking {
     val database = koinApplication { androidContext(context); modules(DatabaseModule) }.koin.get<AppDatabase>()
-    val driver = database.driver
-    database.favoriteQueries.insertFavorite(7, "device", null, 42, FavoriteType.SESSION, Date(1000))
+    val queries = database.favoriteQueries
+    val repository = DefaultFavoritesRepository("device", queries)
+    fun entry(entityId: Long) = queries.findEntry(7, "device", entityId, FavoriteType.SESSION).executeAsOneOrNull()
+    fun isFavorite(entityId: Long) =
+      IsFavoriteQuery(database.driver, 7, "device", entityId, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
 
-    fun isFavorite(type: FavoriteType) =
-      IsFavoriteQuery(driver, 7, "device", 42, type) { it.getBoolean(0)!! }.executeAsOne()
-    assertTrue(isFavorite(FavoriteType.SESSION))
-    assertFalse(isFavorite(FavoriteType.ATTENDEE))
+    repository.setFavorite(7, FavoriteType.SESSION, 42, true)
+    assertTrue(isFavorite(42))
+    // An entry never synced is removed when unset.
+    repository.setFavorite(7, FavoriteType.SESSION, 42, false)
+    assertNull(entry(42))
 
-    val id = FavoriteIdQuery(driver, 7, "device", 42, FavoriteType.SESSION) { it.getLong(0)!! }.executeAsOne()
-    database.favoriteQueries.updateFavoriteDeleted(id, true)
-    assertFalse(isFavorite(FavoriteType.SESSION))
-    driver.close()
+    // A synced entry is only flagged, and setting it again revives the same row.
+    queries.insertFavorite(7, "device", "server-1", 43, FavoriteType.SESSION, Date(1000))
+    repository.setFavorite(7, FavoriteType.SESSION, 43, false)
+    assertTrue(entry(43)!!.isDeleted)
+    assertFalse(isFavorite(43))
+    val id = entry(43)!!.id
+    repository.setFavorite(7, FavoriteType.SESSION, 43, true)
+    assertEquals(id, entry(43)!!.id)
+    assertTrue(isFavorite(43))
+    database.driver.close()
   }
 
   @Test
