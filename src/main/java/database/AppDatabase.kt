@@ -4,6 +4,7 @@ import app.cash.sqldelight.db.AfterVersion
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
+import com.syrefen.db.AdvertisementLocationQueries
 import com.syrefen.db.BookmarkQueries
 import com.syrefen.db.ConfigQueries
 import com.syrefen.db.DriverTransacter
@@ -14,6 +15,9 @@ import com.syrefen.db.MapQueries
 import com.syrefen.db.PollAndFeedQueries
 import com.syrefen.db.RoomQueries
 import com.syrefen.db.ScheduleQueries
+import com.syrefen.db.SessionLocationQueries
+import com.syrefen.db.SessionSpeakerQueries
+import com.syrefen.db.SessionStreamQueries
 import com.syrefen.db.SpeakerQueries
 import com.syrefen.db.TagQueries
 import converters.FavoriteAdapter
@@ -27,6 +31,8 @@ public class AppDatabase(
   public val favoriteAdapter: FavoriteAdapter,
 ) : DriverTransacter(driver) {
   public val favoriteQueries: FavoriteQueries = FavoriteQueries(driver, favoriteAdapter)
+
+  public val advertisementLocationQueries: AdvertisementLocationQueries = AdvertisementLocationQueries(driver)
 
   public val bookmarkQueries: BookmarkQueries = BookmarkQueries(driver, favoriteQueries)
 
@@ -43,6 +49,12 @@ public class AppDatabase(
   public val roomQueries: RoomQueries = RoomQueries(driver)
 
   public val scheduleQueries: ScheduleQueries = ScheduleQueries(driver)
+
+  public val sessionLocationQueries: SessionLocationQueries = SessionLocationQueries(driver)
+
+  public val sessionSpeakerQueries: SessionSpeakerQueries = SessionSpeakerQueries(driver)
+
+  public val sessionStreamsQueries: SessionStreamQueries = SessionStreamQueries(driver)
 
   public val speakerQueries: SpeakerQueries = SpeakerQueries(driver)
 

@@ -3,6 +3,11 @@ package com.syrefen.db
 import app.cash.sqldelight.db.SqlDriver
 import feed.FeedDate
 
+/**
+ * The poll callers know these queries as PollQueries.
+ */
+public typealias PollQueries = PollAndFeedQueries
+
 public class PollAndFeedQueries(
   driver: SqlDriver,
   public val adapter: Any
@@ -11,7 +16,7 @@ public class PollAndFeedQueries(
    * eventId is at 0 and poll ids follow from 1. The notification re-runs queries that listen on
    * pollSession.
    */
-  public fun deletePollSessions(eventId: Long, pollIds: Collection<Long>) {
+  public fun deleteByPollIds(eventId: Long, pollIds: Collection<Long>) {
     driver.execute(null, """
         |DELETE
         |FROM pollSession

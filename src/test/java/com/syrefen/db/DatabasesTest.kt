@@ -64,6 +64,9 @@ class DatabasesTest {
     repository.setFavorite(7, FavoriteType.SESSION, 43, true)
     assertEquals(id, entry(43)!!.id)
     assertTrue(isFavorite(43))
+
+    database.sessionStreamsQueries.insertOrReplace(SessionStream(3, 7, 5, "Watch", null, true))
+    assertEquals("Watch", SessionScopedQuery(database.driver, 7, 5) { it.getString(1)!! }.executeAsOne())
     database.driver.close()
   }
 
