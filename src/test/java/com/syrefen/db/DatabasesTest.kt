@@ -5,6 +5,7 @@ import androidx.room.util.performBlocking
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.data.QuestionCountEntity
+import com.syrefen.data.QuestionDao
 import com.syrefen.data.ScheduleDatabase
 import com.syrefen.downloader.DownloadRecord
 import com.syrefen.favorites.DefaultFavoritesRepository
@@ -14,10 +15,11 @@ import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.DatabaseModule
+import com.syrefen.service.RoomDatabasesModule
 import database.AppDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.syrefen.auth.data.instantiateImpl as authImpl
-import com.syrefen.data.instantiateImpl as scheduleImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
@@ -110,10 +112,9 @@ class DatabasesTest {
   }
 
   @Test
-  fun scheduleDatabaseReplacesQuestionCountsOfEvent() {
-    val database = Room.inMemoryDatabaseBuilder(context) { ScheduleDatabase::class.scheduleImpl() }
-      .allowMainThreadQueries().build()
-    val dao = database.questions()
+  fun scheduleDatabaseReplacesQuestionCountsOfEvent() = runBlocking(Dispatchers.IO) {
+    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val dao = koin.get<QuestionDao>()
     performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 3), QuestionCountEntity(1, 11, 4), QuestionCountEntity(2, 10, 9))) }
     performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 5))) }
     val rows = performBlocking(dao.db, true, false) { connection ->
@@ -125,7 +126,7 @@ class DatabasesTest {
       }
     }
     assertEquals(listOf(listOf(1L, 10L, 5L), listOf(2L, 10L, 9L)), rows)
-    database.close()
+    koin.get<ScheduleDatabase>().close()
   }
 
   @Test
