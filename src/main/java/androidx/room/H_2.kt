@@ -6,6 +6,7 @@ import android.content.res.Resources
 import android.os.Parcel
 import android.util.Log
 import android.util.TypedValue
+import androidx.appcompat.app.AlertDialog
 import app.cash.sqldelight.ColumnAdapter
 import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlPreparedStatement
@@ -57,7 +58,7 @@ object H_2 {
         j(context, expression, themeContext, overrideThemeResId).setTitle(titleId)
 
     @JvmStatic
-    fun <B : MaterialAlertDialogBuilder> A(builder: B, textId: Int, listener: DialogInterface.OnClickListener?, expression: String): B {
+    fun <B : AlertDialog.Builder> A(builder: B, textId: Int, listener: DialogInterface.OnClickListener?, expression: String): B {
         checkNotNull(builder.setPositiveButton(textId, listener)) { expression }
         return builder
     }
