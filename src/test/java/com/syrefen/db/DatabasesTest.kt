@@ -5,18 +5,21 @@ import androidx.room.util.performBlocking
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.data.QuestionCountEntity
+import com.syrefen.data.QuestionDao
 import com.syrefen.data.ScheduleDatabase
 import com.syrefen.downloader.DownloadRecord
+import com.syrefen.favorites.DefaultFavoritesRepository
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.DatabaseModule
+import com.syrefen.service.RoomDatabasesModule
 import database.AppDatabase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import com.syrefen.auth.data.instantiateImpl as authImpl
-import com.syrefen.data.instantiateImpl as scheduleImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
@@ -40,20 +43,33 @@ class DatabasesTest {
   private val context = RuntimeEnvironment.getApplication()
 
   @Test
-  fun appDatabaseKeepsFavoriteUntilMarkedDeleted() {
+  fun appDatabaseSetsFavoritesThroughRepository() = runBlocking {
     val database = koinApplication { androidContext(context); modules(DatabaseModule) }.koin.get<AppDatabase>()
-    val driver = database.driver
-    database.favoriteQueries.insertFavorite(7, "device", null, 42, FavoriteType.SESSION, Date(1000))
+    val queries = database.favoriteQueries
+    val repository = DefaultFavoritesRepository("device", queries)
+    fun entry(entityId: Long) = queries.findEntry(7, "device", entityId, FavoriteType.SESSION).executeAsOneOrNull()
+    fun isFavorite(entityId: Long) =
+      IsFavoriteQuery(database.driver, 7, "device", entityId, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
 
-    fun isFavorite(type: FavoriteType) =
-      IsFavoriteQuery(driver, 7, "device", 42, type) { it.getBoolean(0)!! }.executeAsOne()
-    assertTrue(isFavorite(FavoriteType.SESSION))
-    assertFalse(isFavorite(FavoriteType.ATTENDEE))
+    repository.setFavorite(7, FavoriteType.SESSION, 42, true)
+    assertTrue(isFavorite(42))
+    // An entry never synced is removed when unset.
+    repository.setFavorite(7, FavoriteType.SESSION, 42, false)
+    assertNull(entry(42))
 
-    val id = FavoriteIdQuery(driver, 7, "device", 42, FavoriteType.SESSION) { it.getLong(0)!! }.executeAsOne()
-    database.favoriteQueries.updateFavoriteDeleted(id, true)
-    assertFalse(isFavorite(FavoriteType.SESSION))
-    driver.close()
+    // A synced entry is only flagged, and setting it again revives the same row.
+    queries.insertFavorite(7, "device", "server-1", 43, FavoriteType.SESSION, Date(1000))
+    repository.setFavorite(7, FavoriteType.SESSION, 43, false)
+    assertTrue(entry(43)!!.isDeleted)
+    assertFalse(isFavorite(43))
+    val id = entry(43)!!.id
+    repository.setFavorite(7, FavoriteType.SESSION, 43, true)
+    assertEquals(id, entry(43)!!.id)
+    assertTrue(isFavorite(43))
+
+    database.sessionStreamsQueries.insertOrReplace(SessionStream(3, 7, 5, "Watch", null, true))
+    assertEquals("Watch", SessionScopedQuery(database.driver, 7, 5) { it.getString(1)!! }.executeAsOne())
+    database.driver.close()
   }
 
   @Test
@@ -96,10 +112,9 @@ class DatabasesTest {
   }
 
   @Test
-  fun scheduleDatabaseReplacesQuestionCountsOfEvent() {
-    val database = Room.inMemoryDatabaseBuilder(context) { ScheduleDatabase::class.scheduleImpl() }
-      .allowMainThreadQueries().build()
-    val dao = database.questions()
+  fun scheduleDatabaseReplacesQuestionCountsOfEvent() = runBlocking(Dispatchers.IO) {
+    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val dao = koin.get<QuestionDao>()
     performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 3), QuestionCountEntity(1, 11, 4), QuestionCountEntity(2, 10, 9))) }
     performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 5))) }
     val rows = performBlocking(dao.db, true, false) { connection ->
@@ -111,7 +126,7 @@ class DatabasesTest {
       }
     }
     assertEquals(listOf(listOf(1L, 10L, 5L), listOf(2L, 10L, 9L)), rows)
-    database.close()
+    koin.get<ScheduleDatabase>().close()
   }
 
   @Test
