@@ -10,7 +10,8 @@ import androidx.core.view.doOnAttach
 import androidx.core.view.doOnPreDraw
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.DialogFragment
-import app.compat.ImageFieldBinding
+import bindings.ZoomRegisterBinding as ImageFieldBinding
+import com.syrefen.R
 import com.syrefen.app.Preferences
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -26,6 +27,7 @@ class ZoomRegisterDialogFragment : DialogFragment(), KoinComponent {
     private val settingsLazy = inject<Preferences>()
     private val dependencyLazy = inject<MeetingLeaveHandler>()
     private lateinit var binding: ImageFieldBinding
+    val leaveHandler get() = dependencyLazy.value
 
     /**
      * Blocks back-press and outside-touch dismissal, so the dialog ends only through OK or Cancel
@@ -111,9 +113,12 @@ class ZoomRegisterDialogFragment : DialogFragment(), KoinComponent {
         return alertDialog
     }
 
+    companion object {
     /**
      * Whitespace-only text counts as filled; only zero-length text disables OK.
      */
-    private fun isFilled(name: TextInputEditText, email: TextInputEditText) =
+    @JvmStatic
+    fun isFilled(name: TextInputEditText, email: TextInputEditText) =
         !name.text.isNullOrEmpty() && !email.text.isNullOrEmpty()
+    }
 }
