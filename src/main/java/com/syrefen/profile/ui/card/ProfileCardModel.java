@@ -6,16 +6,16 @@ import java.util.List;
 
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.collections.p_2;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.flow.Q_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 /**
  * A profile card model.
  *
  * @property profileId A profile identifier.
  */
-public final class ProfileCardModel implements Qd.a_2 {
+public final class ProfileCardModel implements org.koin.core.component.KoinComponent {
 
     public final long profileId;
     /**
@@ -24,7 +24,7 @@ public final class ProfileCardModel implements Qd.a_2 {
      */
     public final Object profileRepository;
     public final Object attendeeRepository;
-    public final Q_2 events;
+    public final MutableSharedFlow events;
     public final List socialNetworkIds;
 
     public ProfileCardModel(long profileId) {
@@ -34,11 +34,11 @@ public final class ProfileCardModel implements Qd.a_2 {
         attendeeRepository = LazyKt.lazy(mode, new ProfileCardModel$special$$inlined$inject$default$2(this));
         events = kotlinx.coroutines.flow.j.b(1, 0, null, 6);
         // A fixed list of five identifiers, kept in this order.
-        socialNetworkIds = p_2.k(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});
+        socialNetworkIds = CollectionsKt.listOf(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});
     }
 
     @Override
-    public final Pd.a_2 getKoin() {
+    public final org.koin.core.Koin getKoin() {
         return C5.a();
     }
 
