@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class JoinStreamBlock(
     private val presenter: ZoomPresenter,
     private val username: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val result = presenter.zoom.join(presenter.screen.options(), JoinParamsConfigurer(0, username, presenter))

@@ -20,6 +20,13 @@ data class ZoomMeetingKey(
     val credentials: MeetingCredentials,
 ) : FlowScreen, Parcelable, KoinComponent {
 
+    override fun onAttach() {
+    }
+
+    override fun isStateful() = true
+
+    override fun isModal() = false
+
     override fun createView(context: Context): View =
         ZoomMeetingView(context).also {
             it.presenter = ZoomPresenter(this, get(), get(), get())

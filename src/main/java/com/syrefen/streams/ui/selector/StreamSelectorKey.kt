@@ -15,9 +15,9 @@ data class StreamSelectorKey(
     val id: Long
 ) : FlowScreen, Parcelable {
 
-    override fun getCreateMode() = Origin.LEFT
+    override fun onAttach() { Origin.LEFT }
 
-    override fun isRetained() = true
+    override fun isStateful() = true
 
     /**
      * Throws ClassCastException unless the context is an o_2. The view model comes from the view's

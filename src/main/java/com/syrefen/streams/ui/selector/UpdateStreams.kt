@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
  * stops.
  */
 internal suspend fun StreamSelectorViewModel.updateStreams() = try {
-    (repository as StreamRepositoryImpl).update(args.id)
+    (repository as StreamRepositoryImpl).update(args.streamId)
 } catch (e: CancellationException) {
     throw e
 } catch (e: Throwable) {

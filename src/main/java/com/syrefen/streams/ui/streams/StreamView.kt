@@ -85,7 +85,7 @@ class StreamView(
                                             val secondText = a5_2.a(2131366174, view) as TextView?
                                             if (secondText != null) {
                                                 id = 2131366175
-                                                val divider = a5_2.a(2131366175, view)
+                                                val divider = a5_2.a<android.view.View>(2131366175, view)
                                                 if (divider != null) {
                                                     return StreamBinding(
                                                         view,
@@ -120,7 +120,7 @@ class StreamView(
         // previous one left visible.
         when (state) {
             is LoadingState -> {
-                binding.loader.e()
+                binding.loader.show()
                 binding.content.visibility = GONE
                 binding.button.visibility = GONE
                 binding.message.visibility = GONE
@@ -129,7 +129,7 @@ class StreamView(
             }
 
             is StreamSuccess -> {
-                binding.loader.b()
+                binding.loader.hide()
                 binding.content.visibility = VISIBLE
                 binding.button.visibility = VISIBLE
                 binding.message.visibility = GONE
@@ -162,7 +162,7 @@ class StreamView(
             }
 
             is ErrorState -> {
-                binding.loader.b()
+                binding.loader.hide()
                 binding.content.visibility = GONE
                 binding.button.visibility = GONE
                 binding.message.visibility = VISIBLE
@@ -181,7 +181,7 @@ class StreamView(
             is EmptyState -> {
                 // Empty uses the same layout as the error state, with message and icon visible and
                 // the header hidden, and differs only in its fixed text.
-                binding.loader.b()
+                binding.loader.hide()
                 binding.content.visibility = GONE
                 binding.button.visibility = GONE
                 binding.message.visibility = VISIBLE

@@ -27,13 +27,13 @@ import org.koin.core.parameter.parametersOf
 @Parcelize
 data class StreamsKey(val id: Long, val title: String) : FlowScreen, Parcelable, KoinComponent {
 
-    override fun applyOrigin() {
+    override fun onAttach() {
         ViewKey.Origin.LEFT
     }
 
-    override fun isTopLevel() = true
+    override fun isStateful() = true
 
-    override fun isFullscreen() = false
+    override fun isModal() = false
 
     @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View {
