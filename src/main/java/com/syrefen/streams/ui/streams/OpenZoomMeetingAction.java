@@ -7,7 +7,6 @@ import com.syrefen.api.mobile.entities.Stream;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.D_2;
 
 /**
  * Join action bound to one view model, context, stream and state. The state is the one captured at
@@ -31,7 +30,7 @@ public final class OpenZoomMeetingAction implements Function0 {
     public final Object invoke() {
         // invoke returns at once. The meeting is opened inside the launched coroutine, not on this
         // call.
-        D_2.D(androidx.lifecycle.n_2.g(viewModel), null, null, new StreamsViewModel$onJoinClicked$1$openZoomMeeting$1(viewModel, context, stream, state, null), 3);
+        viewModel.openZoomMeeting(context, stream, state);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Clicks on the retry button of a [StreamsView] (0) or on a [StreamsPartnersView] (other).
  */
-internal class StreamsClickHandler(private val group: ViewGroup, private val kind: Int) : View.OnClickListener {
+class StreamsClickHandler(private val group: ViewGroup, private val kind: Int) : View.OnClickListener {
 
     override fun onClick(clicked: View) {
         when (kind) {

@@ -34,7 +34,7 @@ class StreamsPartnersView(
     val binding = inflateBinding()
 
     val clickListener: StreamsClickHandler
-    var clickAction: ((StreamPartner) -> Unit)? = null
+    var onPartnerClick: ((StreamPartner) -> Unit)? = null
 
     @JvmField
     var partner: StreamPartner? = null

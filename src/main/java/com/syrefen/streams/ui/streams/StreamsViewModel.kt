@@ -1,0 +1,128 @@
+package com.syrefen.streams.ui.streams
+
+import analytics.AnalyticsDispatcher
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.nav.Navigator
+import com.syrefen.api.ApiClient
+import com.syrefen.api.mobile.entities.Stream
+import com.syrefen.app.AppState
+import com.syrefen.app.ResourceProvider
+import com.syrefen.events.EventsRepository
+import com.syrefen.events.TokenSource
+import com.syrefen.streams.data.StreamRepository
+import com.syrefen.streams.data.StreamRepositoryImpl
+import com.syrefen.zoom.JoinParamsConfigurer
+import com.syrefen.zoom.MeetingCredentials
+import com.syrefen.zoom.ZoomConfig
+import com.syrefen.zoom.ZoomScreen
+import flow.o_2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * The streams screen of an event: the stream shown (the picked one or the first), its state, and
+ * joining and leaving it.
+ */
+internal class StreamsViewModel(
+    val streamRef: StreamRef,
+    private val resourceProvider: ResourceProvider,
+    private val eventsRepository: EventsRepository,
+    private val tokenSource: TokenSource,
+    private val streamRepository: StreamRepository,
+    private val apiClient: ApiClient,
+    private val zoom: ZoomConfig,
+    private val zoomScreen: ZoomScreen,
+    private val navigator: Navigator,
+    private val appState: AppState,
+    private val analyticsDispatcher: AnalyticsDispatcher,
+) : ViewModel(), StreamsEvent {
+
+    val analytics: AnalyticsDispatcher get() = analyticsDispatcher
+
+    private val repository get() = streamRepository as StreamRepositoryImpl
+
+    private val reloads = MutableStateFlow(0)
+
+    private val openEvents = MutableSharedFlow<OpenStreamEvent>(extraBufferCapacity = 1)
+
+    /** Join actions for the view to run. */
+    val events: SharedFlow<OpenStreamEvent> get() = openEvents
+
+    /**
+     * Loading, then the shown stream with its state, or no stream, or the error of the load. A Zoom
+     * stream follows the meeting state; any other stream is shown as not watched.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val state: StateFlow<StreamsState> = reloads.flatMapLatest {
+        flow {
+            emit(LoadingState)
+            try {
+                repository.update(streamRef.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                emit(ErrorState(e))
+                return@flow
+            }
+            emitAll(repository.observeStream(streamRef.id).flatMapLatest { stream -> stream.state() })
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, LoadingState)
+
+    private fun Stream?.state(): Flow<StreamsState> = when (this) {
+        null -> flowOf(EmptyState)
+        is Stream.Zoom -> flow<StreamSuccess> { zoom.state().collect(ZoomStateMapper(this, this@state)) }
+        else -> flowOf(StreamSuccess(this, Streams.StreamState.DISCONNECTED))
+    }
+
+    fun updateStreams() {
+        reloads.value++
+    }
+
+    /** Asks the view to open the shown stream. */
+    fun onJoinClicked(flow: o_2) {
+        val current = state.value as? StreamSuccess ?: return
+        openEvents.tryEmit(OpenStreamEvent(OpenZoomMeetingAction(this, flow, current.stream, current)))
+    }
+
+    /**
+     * Joins the Zoom meeting of [stream] with the name given at registration; without one, the SDK
+     * asks for it first.
+     */
+    fun openZoomMeeting(context: Context, stream: Stream, state: StreamsState): Job = viewModelScope.launch {
+        val zoomStream = stream as? Stream.Zoom ?: return@launch
+        val credentials = MeetingCredentials(
+            meetingId = zoomStream.settings.meetingId.toString(),
+            currentRole = null,
+            currentUserName = zoom.userName().orEmpty(),
+            password = zoomStream.settings.meetingPassword,
+        )
+        zoom.join(zoomScreen.options(), JoinParamsConfigurer(2, credentials.currentUserName, credentials))
+    }
+
+    suspend fun leave() {
+        zoom.disconnect(streamRef)
+    }
+
+    /** A partner with a page opens it in the browser. */
+    fun onPartnerClicked(context: Context, partner: StreamPartner) {
+        val url = partner.url ?: return
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
