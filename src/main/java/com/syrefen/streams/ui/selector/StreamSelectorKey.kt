@@ -24,7 +24,7 @@ data class StreamSelectorKey(
      * own store, with this key passed as its parameter.
      */
     override fun createView(context: Context): View = StreamSelectorView(context as o_2).also {
-        it.setViewModel(it.getViewModel<StreamSelectorViewModel> { parametersOf(this) })
+        it.setViewModel(it.getViewModel<StreamSelectorViewModel> { parametersOf(StreamSelectorArgs(id)) })
     }
 
     override fun isModal() = false

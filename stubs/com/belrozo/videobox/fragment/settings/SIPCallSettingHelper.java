@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Zoom Meeting SDK (com.belrozo is the SDK's own code, not served):
+// only the members that the app's shared dispatchers (web/ListenerAdapter) call. Only the SDK's own screens
+// create the callbacks that reach them, and the stand-in has none, so they do nothing.
+package com.belrozo.videobox.fragment.settings;
+
+public class SIPCallSettingHelper {
+    public static void b(SIPCallSettingHelper target, String key, android.os.Bundle bundle) {}
+}

@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Zoom Meeting SDK (com.belrozo is the SDK's own code, not served):
+// only the members that the app's shared dispatchers (app/workers/TaskRunner2) call. Only the SDK's own screens
+// create the callbacks that reach them, and the stand-in has none, so they do nothing.
+package com.belrozo.videobox.fragment.settings;
+
+public class SendLogHelper {
+    public static class a_2 {
+    }
+
+    public static void b(android.content.Context context, SendLogHelper target, a_2 listener) {}
+}

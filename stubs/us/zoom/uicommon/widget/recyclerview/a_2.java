@@ -1,0 +1,9 @@
+// Stand-in for an internal class of the Zoom Meeting SDK (us.zoom is the SDK's own code, not served):
+// only the members that the app's shared dispatchers (attendees/ui/details/ActionClickListener) call. Only the SDK's own screens
+// create the callbacks that reach them, and the stand-in has none, so they do nothing.
+package us.zoom.uicommon.widget.recyclerview;
+
+public class a_2 {
+    public static class c_2 {
+    }
+}

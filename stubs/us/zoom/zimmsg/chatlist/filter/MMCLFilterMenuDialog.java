@@ -1,0 +1,11 @@
+// Stand-in for an internal class of the Zoom Meeting SDK (us.zoom is the SDK's own code, not served):
+// only the members that the app's shared dispatchers (io/sentry/MultiTaskCallback) call. Only the SDK's own screens
+// create the callbacks that reach them, and the stand-in has none, so they do nothing.
+package us.zoom.zimmsg.chatlist.filter;
+
+public class MMCLFilterMenuDialog {
+    public static class b {
+    }
+
+    public static void b(MMCLFilterMenuDialog.b target, MMCLFilterMenuDialog dialog, android.view.View view, int menuId) {}
+}

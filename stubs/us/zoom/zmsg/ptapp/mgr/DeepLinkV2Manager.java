@@ -1,0 +1,8 @@
+// Stand-in for an internal class of the Zoom Meeting SDK (us.zoom is the SDK's own code, not served):
+// only the members that the app's shared dispatchers (app/dispatch/DispatchRunnable) call. Only the SDK's own screens
+// create the callbacks that reach them, and the stand-in has none, so they do nothing.
+package us.zoom.zmsg.ptapp.mgr;
+
+public class DeepLinkV2Manager {
+    public static void c(DeepLinkV2Manager target, String first, String second, String third) {}
+}
