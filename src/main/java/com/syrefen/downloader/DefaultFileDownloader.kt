@@ -50,7 +50,7 @@ internal class DefaultFileDownloader(
      * Every item from every status flow goes to all observers. Iteration works on a snapshot, so
      * observers may be added or removed while items are dispatched.
      */
-    private val observers = CopyOnWriteArraySet<(DownloadItem) -> Unit>()
+    val listeners = CopyOnWriteArraySet<(DownloadItem) -> Unit>()
 
     /**
      * Throws IllegalStateException on each access when the service is unavailable.
@@ -276,7 +276,7 @@ internal class DefaultFileDownloader(
                 }
         }.distinctUntilChanged()
             .onEach { item ->
-                observers.forEach { observer -> observer(item) }
+                listeners.forEach { observer -> observer(item) }
             }
     }
 }

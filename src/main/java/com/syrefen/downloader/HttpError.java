@@ -1,7 +1,5 @@
 package com.syrefen.downloader;
 
-import strings.StringUtils;
-
 /**
  * Error identified only by its int code. Two instances with the same code are equal and hash the
  * same.
@@ -28,6 +26,6 @@ public final class HttpError implements DownloadError {
 
     @Override
     public final String toString() {
-        return StringUtils.appendInt(new StringBuilder("HttpError(code="), this.code, ")");
+        return "HttpError(code=" + this.code + ")";
     }
 }

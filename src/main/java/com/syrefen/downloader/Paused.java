@@ -1,9 +1,9 @@
 package com.syrefen.downloader;
 
 public final class Paused implements DownloadState {
-    public final FileDownloader$Status$Paused$Reason reason;
+    public final FileDownloader.Status.Paused.Reason reason;
 
-    public Paused(FileDownloader$Status$Paused$Reason reason) {
+    public Paused(FileDownloader.Status.Paused.Reason reason) {
         this.reason = reason;
     }
 

@@ -1,8 +1,5 @@
 package com.syrefen.downloader;
 
-import numbers.Integers;
-import strings.StringUtils;
-
 public final class Running implements DownloadState {
     public final long downloadedBytes;
     public final long totalBytes;
@@ -17,7 +14,7 @@ public final class Running implements DownloadState {
         this.totalBytes = totalBytes;
         // Percent is set only when totalBytes is positive, which also avoids dividing by zero.
         // Float division loses precision for very large byte counts.
-        this.percent = totalBytes > 0L ? Integer.valueOf(Integers.percentOf((float) downloadedBytes / totalBytes * 100)) : null;
+        this.percent = totalBytes > 0L ? Integer.valueOf(Math.round((float) downloadedBytes / totalBytes * 100)) : null;
     }
 
     /**
@@ -45,6 +42,8 @@ public final class Running implements DownloadState {
         java.lang.StringBuilder sb = new java.lang.StringBuilder("Running(downloadedBytes=");
         sb.append(this.downloadedBytes);
         sb.append(", totalBytes=");
-        return StringUtils.appendLong(sb, this.totalBytes, ")");
+        sb.append(this.totalBytes);
+        sb.append(")");
+        return sb.toString();
     }
 }

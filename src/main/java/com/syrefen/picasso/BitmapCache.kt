@@ -40,8 +40,8 @@ class BitmapCache(
         memoryCache.clear()
     }
 
-    override fun clearKeyPrefix(keyPrefix: String) {
-        memoryCache.clearKeyPrefix(keyPrefix)
+    override fun clearKeyUri(keyPrefix: String) {
+        memoryCache.clearKeyUri(keyPrefix)
     }
 
     override fun get(key: String): Bitmap? =

@@ -1,7 +1,5 @@
 package com.syrefen.richtext;
 
-import util.StringUtils;
-
 /**
  * Value type whose equals and hashCode both cover all five int fields, so equal styles hash alike.
  */
@@ -31,7 +29,9 @@ public final class RichTextStyle {
         builder.append(", listContentInset=");
         builder.append(this.listContentInset);
         builder.append(", imageMaxWidth=");
-        return StringUtils.appendAndBuild(builder, this.imageMaxWidth, ")");
+        builder.append(this.imageMaxWidth);
+        builder.append(")");
+        return builder.toString();
     }
 
     /**

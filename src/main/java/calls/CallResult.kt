@@ -1,0 +1,23 @@
+package calls
+
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Response
+
+/**
+ * Executes the call and reads its successful response with [block]. A response outside 2xx is
+ * closed and throws; the response is also closed when [block] throws. Otherwise it stays open, so
+ * a stream that [block] returns can still be read.
+ */
+fun <T> Call.toResult(block: Response.() -> T): T {
+    val response = execute()
+    try {
+        if (!response.isSuccessful) {
+            throw IOException("HTTP ${response.code} ${response.message} for ${response.request.url}")
+        }
+        return response.block()
+    } catch (e: Throwable) {
+        response.close()
+        throw e
+    }
+}
