@@ -76,7 +76,7 @@ class MediaPicker(
      * ActivityResultHandler.
      */
     private val permissionLauncher =
-        Y3_2.b(context).activityResultRegistry.c(
+        Y3_2.b(context).activityResultRegistry.register(
             "$id.permissions",
             owner,
             i0(6),
@@ -84,15 +84,15 @@ class MediaPicker(
         )
 
     private val takeImageLauncher =
-        Y3_2.b(context).activityResultRegistry.c(
+        Y3_2.b(context).activityResultRegistry.register(
             "$id.image.take",
             owner,
-            i0(3),
+            TakeImage(),
             ActivityResultHandler(2, this)
         )
 
     private val pickImageLauncher =
-        Y3_2.b(context).activityResultRegistry.c(
+        Y3_2.b(context).activityResultRegistry.register(
             "$id.image.pick",
             owner,
             PickImageContract(),
@@ -100,18 +100,18 @@ class MediaPicker(
         )
 
     private val cropImageLauncher =
-        Y3_2.b(context).activityResultRegistry.c(
+        Y3_2.b(context).activityResultRegistry.register(
             "$id.image.crop",
             owner,
-            i0(1),
+            CropImage(),
             ActivityResultHandler(3, this)
         )
 
     private val pickFileLauncher =
-        Y3_2.b(context).activityResultRegistry.c(
+        Y3_2.b(context).activityResultRegistry.register(
             "$id.file.pick",
             owner,
-            i0(2),
+            PickFile(),
             ActivityResultHandler(4, this)
         )
 
@@ -139,7 +139,7 @@ class MediaPicker(
             val croppedUri = toContentUri(croppedFile)
             croppedImageUri = croppedUri
 
-            cropImageLauncher.a(CropImageOptions(pickedUri, croppedUri))
+            cropImageLauncher.launch(CropImageOptions(pickedUri, croppedUri))
         } catch (e: Throwable) {
             reportError(e)
         }
@@ -167,7 +167,7 @@ class MediaPicker(
             Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             .resolveActivity(context.packageManager) != null
         ) {
-            pickImageLauncher.a(Unit)
+            pickImageLauncher.launch(Unit)
         } else {
             reportError(PickUnavailableException("No Gallery application found"))
         }
@@ -190,7 +190,7 @@ class MediaPicker(
             }
 
             // The camera starts only in onPermission, after the permission result arrives.
-            permissionLauncher.a(permissions)
+            permissionLauncher.launch(permissions)
         } else {
             reportError(TakeUnavailableException("No Camera application found"))
         }
@@ -341,7 +341,7 @@ class MediaPicker(
 
                         try {
                             val options2 = CropImageOptions(imageUri, croppedUri)
-                            cropImageLauncher.a(options2)
+                            cropImageLauncher.launch(options2)
                         } catch (e: ActivityNotFoundException) {
                             reportError(CropUnavailableException(e))
                         }
@@ -448,7 +448,7 @@ class MediaPicker(
                 this.imageUri = imageUri
 
                 val options = TakeImageOptions(imageUri, options.cameraFacing)
-                takeImageLauncher.a(options)
+                takeImageLauncher.launch(options)
             } else {
                 reportError(TakeUnavailableException("No camera application found"))
             }

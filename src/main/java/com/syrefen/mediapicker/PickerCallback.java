@@ -5,7 +5,7 @@ package com.syrefen.mediapicker;
  */
 public interface PickerCallback {
 
-    void onResult(PickedMedia media);
+    void onResult(Media media);
 
     void onCancel();
 
