@@ -447,7 +447,7 @@ class MediaPicker(
                 // This is stored before the launch so saveState and onTakenImage both see it.
                 this.imageUri = imageUri
 
-                val options = TakeImageOptions(imageUri, options.cameraFacing)
+                val options = TakeImageOptions(imageUri, cameraFacing = options.cameraFacing)
                 takeImageLauncher.launch(options)
             } else {
                 reportError(TakeUnavailableException("No camera application found"))
