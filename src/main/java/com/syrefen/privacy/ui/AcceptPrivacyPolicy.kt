@@ -6,8 +6,8 @@ internal fun PrivacyPolicyModel.acceptPrivacyPolicy() {
     settings.value.apply {
         // The boolean goes through the data store, while the date below is written to its
         // preferences directly.
-        this.dataStore.putBoolean("accepted", true)
-        val editor = this.dataStore.preferences.edit()
+        this.preferences.putBoolean("accepted", true)
+        val editor = this.preferences.sharedPreferences.edit()
         // Acceptance time is stored in epoch milliseconds and committed synchronously.
         editor.putLong("acceptance_date", Date().time)
         editor.commit()

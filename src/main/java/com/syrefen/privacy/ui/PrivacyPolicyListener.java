@@ -1,8 +1,15 @@
 package com.syrefen.privacy.ui;
 
 /**
- * Declares no members, so an implementer has nothing to provide.
+ * What the privacy policy presenter shows on its view.
  */
 public interface PrivacyPolicyListener {
 
+    void setPage(PrivacyPolicyPage page);
+
+    void setPages(java.util.List<PrivacyPolicyPage> pages);
+
+    void setAcceptText(CharSequence text);
+
+    void setButtonEnabled(boolean enabled);
 }

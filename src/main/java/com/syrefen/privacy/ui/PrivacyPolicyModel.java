@@ -16,26 +16,26 @@ public final class PrivacyPolicyModel implements org.koin.core.component.KoinCom
      * These Object fields hold the Kotlin Lazy holders, not the values; read them through
      * getValue.
      */
-    public final o_2 key;
-    public final Object repository;
-    public final Object settings;
-    public final Object consentStore;
-    public final Object analytics;
-    public final Object session;
-    public final Object resources;
+    public final o_2 flow;
+    public final kotlin.Lazy<com.syrefen.app.EventRepository> repository;
+    public final kotlin.Lazy<com.syrefen.privacy.data.PrivacyDataStore> settings;
+    public final kotlin.Lazy<com.syrefen.app.AppDataSource> consentStore;
+    public final kotlin.Lazy<com.syrefen.auth.service.AuthServiceContract> analytics;
+    public final kotlin.Lazy<com.syrefen.auth.service.AuthServiceListener> session;
+    public final kotlin.Lazy<com.syrefen.richtext.RichTextBlock> resources;
     public final RichTextStyle richTextStyle;
 
     public PrivacyPolicyModel(o_2 key) {
-        this.key = key;
+        this.flow = key;
         // SYNCHRONIZED creates each dependency at most once, even when threads first touch it
         // together.
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        repository = LazyKt.lazy(mode, new PrivacyPolicyModel$special$$inlined$inject$default$1(this));
-        settings = LazyKt.lazy(mode, new PrivacyPolicyModel$special$$inlined$inject$default$2(this));
-        consentStore = LazyKt.lazy(mode, new PrivacyPolicyModel$special$$inlined$inject$default$3(this));
-        analytics = LazyKt.lazy(mode, new PrivacyPolicyModel$special$$inlined$inject$default$4(this));
-        session = LazyKt.lazy(mode, new PrivacyPolicyModel$special$$inlined$inject$default$5(this));
-        resources = LazyKt.lazy(mode, new PrivacyPolicyModel$special$$inlined$inject$default$6(this));
+        repository = LazyKt.lazy(mode, new SpecialInjectEventRepository(this));
+        settings = LazyKt.lazy(mode, new SpecialInjectPrivacyDataStore(this));
+        consentStore = LazyKt.lazy(mode, new SpecialInjectAppDataSource(this));
+        analytics = LazyKt.lazy(mode, new SpecialInjectAuthServiceContract(this));
+        session = LazyKt.lazy(mode, new SpecialInjectAuthServiceListener(this));
+        resources = LazyKt.lazy(mode, new SpecialInjectRichTextBlock(this));
         // The casts drop any fractional part before the sizes are combined.
         int textSize = (int) H_2.e(2, 14);
         int sizeStep = (int) H_2.e(1, 2);

@@ -9,7 +9,7 @@ public final class PrivacyPolicyPresenter implements PrivacyPolicyContract {
     /**
      * The constructor does not set this, so it stays null until assigned.
      */
-    public PrivacyPolicyView view;
+    public PrivacyPolicyView policyView;
     public final o_2 key;
     public final PrivacyPolicyModel model;
     public final PrivacyPolicyNavigator navigator;

@@ -115,7 +115,7 @@ class PrivacyPolicyView(context: ContextThemeWrapper) : FrameLayout(context, nul
         binding.pageIndicator.visibility = View.GONE
         binding.content.visibility = View.VISIBLE
 
-        binding.container.addView(SinglePrivacyPolicyPageView(context).apply {
+        binding.container.addView(PrivacyPolicyPageView(context).apply {
             setTitle(page.title)
             setText(page.text)
             setImage(page.image)

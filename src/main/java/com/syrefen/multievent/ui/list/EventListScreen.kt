@@ -1,0 +1,26 @@
+package com.syrefen.multievent.ui.list
+
+import android.content.Context
+import android.view.View
+import com.syrefen.flow.FlowScreen
+import flow.o_2
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The list of events: the start screen when no event is chosen.
+ */
+@Parcelize
+class EventListScreen : FlowScreen {
+
+    // Throws ClassCastException unless the context is an o_2.
+    override fun createView(context: Context): View = EventsView(context as o_2)
+
+    override fun isModal() = false
+
+    override fun isStateful() = false
+
+    override fun onAttach() {
+    }
+
+    override fun toString() = "EventList"
+}

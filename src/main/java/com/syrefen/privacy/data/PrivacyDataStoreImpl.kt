@@ -1,0 +1,17 @@
+package com.syrefen.privacy.data
+
+import android.content.Context
+import com.syrefen.R
+import com.syrefen.app.Preferences
+
+/**
+ * The privacy data store over the app preferences; the texts come from the app's strings.
+ */
+class PrivacyDataStoreImpl(override val preferences: Preferences) : PrivacyDataStore {
+
+    override fun acceptText(context: Context, eventId: Long): String =
+        context.getString(R.string.syrefen_privacy_accept_text, privacyPolicyUrl(context, eventId))
+
+    override fun privacyPolicyUrl(context: Context, eventId: Long): String? =
+        context.getString(R.string.syrefen_privacy_policy_url).takeIf { it.isNotEmpty() }
+}
