@@ -12,7 +12,7 @@ internal suspend fun CountrySelectorModel.getAllCountries(): List<CountryItem> =
         val allCountries = phoneUtil.supportedRegions
 
         // "RU" is used when no country code is stored.
-        val userCountry = settings.countryCode ?: "RU"
+        val userCountry = settings.regionCode ?: "RU"
 
         // The user's own country is placed first, the rest follow sorted.
         val suggested =

@@ -3,6 +3,6 @@ package com.syrefen.country.ui
 /**
  * The list goes straight to the view, with no filtering or copying.
  */
-private fun CountrySelectorView.updateCountries(countries: List<CountryItem>) {
+internal fun CountrySelectorView.updateCountries(countries: List<CountryItem>) {
     setCountries(countries)
 }

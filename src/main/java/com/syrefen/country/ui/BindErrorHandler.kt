@@ -6,7 +6,7 @@ import logging.Logger
 /**
  * The failure is logged as a warning and nothing is emitted, so no new list is sent.
  */
-private suspend fun FlowCollector<List<CountryItem>>.handleFilterError(
+internal suspend fun FlowCollector<List<CountryItem>>.handleFilterError(
     error: Throwable,
 ) {
     Logger.warning(

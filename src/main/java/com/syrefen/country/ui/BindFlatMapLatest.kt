@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
 
-private suspend fun FlowCollector<List<CountryItem>>.bindFlatMapLatest(
+internal suspend fun FlowCollector<List<CountryItem>>.bindFlatMapLatest(
     presenter: CountrySelectorPresenter,
     query: CharSequence,
 ) {

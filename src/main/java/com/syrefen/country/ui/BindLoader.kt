@@ -3,7 +3,7 @@ package com.syrefen.country.ui
 import java.util.concurrent.CancellationException
 import logging.Logger
 
-private suspend fun CountrySelectorPresenter.loadCountries(view: CountrySelectorView) {
+internal suspend fun CountrySelectorPresenter.loadCountries(view: CountrySelectorView) {
     try {
         model.getAllCountries()
             .let(view::setCountries)
