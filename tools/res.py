@@ -1,15 +1,16 @@
 #!/usr/bin/env python3
 """Resources for the build (Debian's aapt v1): extracts the res/ folders of the AARs in target/aar,
 rewrites them for aapt v1 (prepare_res.py), packages them with src/main/res and
-src/main/AndroidManifest.xml into target/classes/resources.ap_, compiles R for the app's packages
-and each library package into target/classes, and writes the test_config.properties with which
+src/main/AndroidManifest.xml into target/lib-classes/resources.ap_, compiles R for the app's packages
+and each library package into target/lib-classes, and writes the test_config.properties with which
 Robolectric finds the resources apk. Skips all of it while nothing it reads has changed.
 Usage: res.py <project dir>"""
 import glob, os, re, shutil, subprocess, sys, zipfile
 base = os.path.abspath(sys.argv[1])
 target = os.path.join(base, 'target')
 res, manifest = os.path.join(base, 'src/main/res'), os.path.join(base, 'src/main/AndroidManifest.xml')
-apk = os.path.join(target, 'classes', 'resources.ap_')
+lib = os.path.join(target, 'lib-classes')
+apk = os.path.join(lib, 'resources.ap_')
 # the app's packages whose R the code imports (com.syrefen.R and the R of the app's modules)
 app_packages = [l.strip() for l in open(os.path.join(base, 'tools', 'r-packages.txt')) if l.strip() and not l.startswith('#')]
 
@@ -53,10 +54,10 @@ for d in dirs:
     cmd += ['-S', d]
 subprocess.run(cmd, check=True)
 rjava = glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True)
-subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', os.path.join(target, 'classes')] + rjava, check=True)
-props = os.path.join(target, 'classes', 'com', 'android', 'tools')
+subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', lib] + rjava, check=True)
+props = os.path.join(lib, 'com', 'android', 'tools')
 os.makedirs(props, exist_ok=True)
 with open(os.path.join(props, 'test_config.properties'), 'w') as f:
-    f.write(f'android_resource_apk={apk}\nandroid_merged_manifest={manifest}\n'
+    f.write(f'android_resource_apk={os.path.join(target, "classes", "resources.ap_")}\nandroid_merged_manifest={manifest}\n'
             f'android_merged_assets={os.path.join(base, "src/main/assets")}\nandroid_custom_package={app_packages[0]}\n')
 print(f'res.py: {len(dirs)} library res folders, R for {len(rjava)} packages, {apk}')
