@@ -10,6 +10,7 @@ import com.syrefen.db.DateAdapter
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.notifications.data.NotificationsDatabase
+import com.syrefen.service.update.db.EventUpdaterDatabase
 import converters.FavoriteAdapter
 import database.AppDatabase
 import org.koin.core.qualifier.named
@@ -19,6 +20,7 @@ import com.syrefen.data.instantiateImpl as scheduleDatabaseImpl
 import com.syrefen.downloader.instantiateImpl as downloaderDatabaseImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerDatabaseImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsDatabaseImpl
+import com.syrefen.service.update.db.instantiateImpl as eventUpdaterDatabaseImpl
 
 val DatabaseModule = module {
     val databaseName = named("syrefen-db-core")
@@ -40,4 +42,6 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-file-downloader") { DownloaderDatabase::class.downloaderDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-mediaviewer") { MediaViewerDatabase::class.mediaViewerDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-notifications") { NotificationsDatabase::class.notificationsDatabaseImpl() }.build() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-events-updater") { EventUpdaterDatabase::class.eventUpdaterDatabaseImpl() }.build() }
+    single { get<EventUpdaterDatabase>().queries() }
 }

@@ -16,6 +16,9 @@ import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.RoomDatabasesModule
+import com.syrefen.service.update.db.EventUpdaterDatabase
+import eventdb.ApiData
+import androidx.sqlite.execSQL
 import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -141,5 +144,22 @@ class DatabasesTest {
     repository.deleteHistory(2)
     assertEquals(100L, repository.getMostRecentProfileId())
     database.close()
+  }
+
+  @Test
+  fun eventUpdaterDatabaseCreatesEventVersionTable() = runBlocking(Dispatchers.IO) {
+    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val dao = koin.get<ApiData>()
+    val version = performBlocking(dao.database, false, true) { connection ->
+      connection.execSQL("INSERT INTO event_version (eventId, contentLocale, version) VALUES (7, 'en', 1000)")
+      val statement = connection.prepare("SELECT version FROM event_version WHERE eventId = 7 AND contentLocale = 'en'")
+      try {
+        if (statement.step()) statement.getLong(0) else null
+      } finally {
+        statement.close()
+      }
+    }
+    assertEquals(1000L, version)
+    koin.get<EventUpdaterDatabase>().close()
   }
 }

@@ -1,6 +1,6 @@
 package com.syrefen.service.update.db;
 
-import updater.Queries;
+import eventdb.ApiData;
 
 import androidx.room.RoomDatabase;
 
@@ -8,5 +8,5 @@ import androidx.room.RoomDatabase;
  * Room generates the concrete subclass, including the queries() implementation.
  */
 public abstract class EventUpdaterDatabase extends RoomDatabase {
-    public abstract Queries queries();
+    public abstract ApiData queries();
 }
