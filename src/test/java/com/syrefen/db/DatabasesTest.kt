@@ -1,6 +1,7 @@
 package com.syrefen.db
 
 import androidx.room.Room
+import com.syrefen.Theme
 import androidx.room.util.performBlocking
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.auth.data.RoomAuthHistoryRepository
@@ -12,6 +13,9 @@ import com.syrefen.favorites.DefaultFavoritesRepository
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
+import com.syrefen.multievent.data.Event
+import com.syrefen.multievent.data.EventsDatabase
+import com.syrefen.multievent.data.RoomEventsRepository
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.DatabaseModule
@@ -25,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import com.syrefen.auth.data.instantiateImpl as authImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
+import com.syrefen.multievent.data.instantiateImpl as eventsImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,5 +166,24 @@ class DatabasesTest {
     }
     assertEquals(1000L, version)
     koin.get<EventUpdaterDatabase>().close()
+  }
+
+  @Test
+  fun eventsDatabaseKeepsStoredIdsOfKnownEvents() = runBlocking {
+    val database = Room.inMemoryDatabaseBuilder(context) { EventsDatabase::class.eventsImpl() }.build()
+    val repository = RoomEventsRepository(database.getEventsDao())
+    fun event(uuid: String, eventId: Long?, title: String) = Event(
+      0, uuid, eventId, eventId?.let { "p$it" }, title, null, null, null, Date(1000), null, Theme.Dark, null, null, null,
+      null, null, null, null, Event.RegistrationState.REGISTERED, Event.ReadyState.READY, false, true, null,
+    )
+    repository.saveEvents(arrayListOf(event("a", 7, "Old"), event("b", 8, "B")))
+    // A known uuid keeps its stored ids; the rest of the row comes from the new list, and rows not in it go.
+    repository.saveEvents(arrayListOf(event("a", null, "New")))
+    val stored = database.getEventsDao().findAll().single()
+    assertEquals(listOf("a", "New", 7L, "p7"), listOf(stored.uuid, stored.title, stored.eventId, stored.eventPublicId))
+    assertEquals(Theme.Dark, stored.theme)
+    assertEquals(Event.RegistrationState.REGISTERED, stored.registrationState)
+    assertTrue(stored.hideDate)
+    database.close()
   }
 }

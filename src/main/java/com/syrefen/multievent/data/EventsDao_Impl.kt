@@ -1,5 +1,6 @@
 package com.syrefen.multievent.data
 
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
@@ -7,18 +8,45 @@ import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.syrefen.Theme
-import com.syrefen.service.DateConverter
 import java.util.Date
-import storage.EventInsertionAdapter
 
 /**
  * Every prepared statement is closed in finally, even when binding or reading throws.
  */
 class EventsDao_Impl(private val database: RoomDatabase) : EventsDao() {
 
-  private val dateConverter = DateConverter(1)
+  private val insertionAdapter = object : EntityInsertAdapter<Event>() {
+    override fun createQuery(): String =
+      "INSERT OR REPLACE INTO `events` (`id`,`uuid`,`event_id`,`event_public_id`,`title`,`place`,`description`,`status`,`start_date`,`end_date`,`theme`,`color`,`icon_url`,`background_url`,`thumbnail_url`,`registration_link`,`open_button_title`,`register_button_title`,`registration_state`,`ready_state`,`hidden`,`hide_date`,`background_dominant_color`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-  private val insertionAdapter = EventInsertionAdapter(this, 10)
+    override fun bind(statement: SQLiteStatement, entity: Event) {
+      fun text(index: Int, value: String?) = if (value == null) statement.bindNull(index) else statement.bindText(index, value)
+      fun long(index: Int, value: Long?) = if (value == null) statement.bindNull(index) else statement.bindLong(index, value)
+      statement.bindLong(1, entity.id.toLong())
+      statement.bindText(2, entity.uuid)
+      long(3, entity.eventId)
+      text(4, entity.eventPublicId)
+      text(5, entity.title)
+      text(6, entity.place)
+      text(7, entity.description)
+      text(8, entity.status)
+      long(9, entity.startDate?.time)
+      long(10, entity.endDate?.time)
+      statement.bindText(11, entity.theme.name)
+      long(12, entity.color?.toLong())
+      text(13, entity.iconUrl)
+      text(14, entity.backgroundUrl)
+      text(15, entity.thumbnailUrl)
+      text(16, entity.registrationLink)
+      text(17, entity.openButtonTitle)
+      text(18, entity.registerButtonTitle)
+      statement.bindText(19, entity.registrationState.name)
+      statement.bindText(20, entity.readyState.name)
+      statement.bindLong(21, if (entity.hidden) 1L else 0L)
+      statement.bindLong(22, if (entity.hideDate) 1L else 0L)
+      long(23, entity.backgroundDominantColor?.toLong())
+    }
+  }
 
   override suspend fun findByUuids(uuids: HashSet<String>): List<Event> {
     val sql = buildString {
