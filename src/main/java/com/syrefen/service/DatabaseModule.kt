@@ -4,21 +4,26 @@ import android.content.Context
 import androidx.room.Room
 import app.cash.sqldelight.EnumColumnAdapter
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import com.syrefen.attendees.data.db.AttendeesDatabase
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.data.ScheduleDatabase
 import com.syrefen.db.DateAdapter
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
+import com.syrefen.multievent.data.EventsDatabase
+import com.syrefen.multievent.data.RoomEventsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.update.db.EventUpdaterDatabase
 import converters.FavoriteAdapter
 import database.AppDatabase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.syrefen.attendees.data.db.instantiateImpl as attendeesDatabaseImpl
 import com.syrefen.auth.data.instantiateImpl as authDatabaseImpl
 import com.syrefen.data.instantiateImpl as scheduleDatabaseImpl
 import com.syrefen.downloader.instantiateImpl as downloaderDatabaseImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerDatabaseImpl
+import com.syrefen.multievent.data.instantiateImpl as eventsDatabaseImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsDatabaseImpl
 import com.syrefen.service.update.db.instantiateImpl as eventUpdaterDatabaseImpl
 
@@ -44,4 +49,7 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-notifications") { NotificationsDatabase::class.notificationsDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events-updater") { EventUpdaterDatabase::class.eventUpdaterDatabaseImpl() }.build() }
     single { get<EventUpdaterDatabase>().queries() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-events") { EventsDatabase::class.eventsDatabaseImpl() }.build() }
+    single { RoomEventsRepository(get<EventsDatabase>().getEventsDao()) }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-attendees") { AttendeesDatabase::class.attendeesDatabaseImpl() }.build() }
 }

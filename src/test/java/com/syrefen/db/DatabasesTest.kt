@@ -3,6 +3,7 @@ package com.syrefen.db
 import androidx.room.Room
 import com.syrefen.Theme
 import androidx.room.util.performBlocking
+import com.syrefen.attendees.data.db.AttendeesDatabase
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.data.QuestionCountEntity
@@ -25,7 +26,10 @@ import eventdb.ApiData
 import androidx.sqlite.execSQL
 import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import app.util.AttendeeRecord
+import com.syrefen.attendees.data.db.instantiateImpl as attendeesImpl
 import com.syrefen.auth.data.instantiateImpl as authImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
@@ -184,6 +188,19 @@ class DatabasesTest {
     assertEquals(Theme.Dark, stored.theme)
     assertEquals(Event.RegistrationState.REGISTERED, stored.registrationState)
     assertTrue(stored.hideDate)
+    database.close()
+  }
+
+  @Test
+  fun attendeesDatabaseGivesNameOfAttendeeInLocale() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { AttendeesDatabase::class.attendeesImpl() }.build()
+    val dao = database.attendeeDetailsDao()
+    assertNull(dao.loadFullById(5, "en").first())
+    performBlocking(database, false, true) { connection ->
+      connection.execSQL("INSERT INTO attendee_details (id, eventId, locale, firstName, lastName, thumbnail, authorized, refused, organizer, hidden, role) VALUES (5, 7, 'en', 'Ada', NULL, 't.png', 1, 0, 0, 0, 'attendee')")
+    }
+    assertEquals(AttendeeRecord("Ada", null, "t.png"), dao.loadFullById(5, "en").first())
+    assertNull(dao.loadFullById(5, "de").first())
     database.close()
   }
 }
