@@ -4,6 +4,7 @@ import app.cash.sqldelight.db.AfterVersion
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
+import com.syrefen.db.AdvertisementGroupQueries
 import com.syrefen.db.AdvertisementLocationQueries
 import com.syrefen.db.BookmarkQueries
 import com.syrefen.db.ConfigQueries
@@ -15,9 +16,11 @@ import com.syrefen.db.MapQueries
 import com.syrefen.db.PollAndFeedQueries
 import com.syrefen.db.RoomQueries
 import com.syrefen.db.ScheduleQueries
+import com.syrefen.db.SessionGroupQueries
 import com.syrefen.db.SessionLocationQueries
 import com.syrefen.db.SessionSpeakerQueries
 import com.syrefen.db.SessionStreamQueries
+import com.syrefen.db.SessionTagQueries
 import com.syrefen.db.SpeakerQueries
 import com.syrefen.db.TagQueries
 import converters.FavoriteAdapter
@@ -31,6 +34,8 @@ public class AppDatabase(
   public val favoriteAdapter: FavoriteAdapter,
 ) : DriverTransacter(driver) {
   public val favoriteQueries: FavoriteQueries = FavoriteQueries(driver, favoriteAdapter)
+
+  public val advertisementGroupQueries: AdvertisementGroupQueries = AdvertisementGroupQueries(driver)
 
   public val advertisementLocationQueries: AdvertisementLocationQueries = AdvertisementLocationQueries(driver)
 
@@ -50,11 +55,15 @@ public class AppDatabase(
 
   public val scheduleQueries: ScheduleQueries = ScheduleQueries(driver)
 
+  public val sessionGroupQueries: SessionGroupQueries = SessionGroupQueries(driver)
+
   public val sessionLocationQueries: SessionLocationQueries = SessionLocationQueries(driver)
 
   public val sessionSpeakerQueries: SessionSpeakerQueries = SessionSpeakerQueries(driver)
 
   public val sessionStreamsQueries: SessionStreamQueries = SessionStreamQueries(driver)
+
+  public val sessionTagQueries: SessionTagQueries = SessionTagQueries(driver, favoriteQueries)
 
   public val speakerQueries: SpeakerQueries = SpeakerQueries(driver)
 

@@ -1,6 +1,7 @@
 package com.syrefen.db
 
 import androidx.room.Room
+import app.cash.sqldelight.db.QueryResult
 import com.syrefen.Theme
 import androidx.room.util.performBlocking
 import com.syrefen.attendees.data.db.AttendeesDatabase
@@ -81,6 +82,16 @@ class DatabasesTest {
 
     database.sessionStreamsQueries.insertOrReplace(SessionStream(3, 7, 5, "Watch", null, true))
     assertEquals("Watch", SessionScopedQuery(database.driver, 7, 5) { it.getString(1)!! }.executeAsOne())
+
+    // The schedule writer replaces the groups of one event only.
+    database.sessionGroupQueries.insertOrReplace(SessionGroup(7, 1, 0))
+    database.sessionGroupQueries.insertOrReplace(SessionGroup(7, 1, 0))
+    database.sessionGroupQueries.insertOrReplace(SessionGroup(8, 1, 2))
+    database.sessionGroupQueries.deleteAll(7)
+    val groups = database.driver.executeQuery(null, "SELECT eventId, sessionId, groupId FROM sessionGroup", { cursor ->
+      QueryResult.Value(buildList { while (cursor.next().value) add(SessionGroup(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!)) })
+    }, 0).value
+    assertEquals(listOf(SessionGroup(8, 1, 2)), groups)
     database.driver.close()
   }
 
