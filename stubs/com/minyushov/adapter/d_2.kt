@@ -36,7 +36,7 @@ open class d_2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val delegate = delegates[viewType]
         val holder = delegate.g(parent)
-        val onClick = delegate.onClick
+        val onClick = delegate.clickHandler()
         if (onClick != null) {
             holder.itemView.setOnClickListener {
                 val position = holder.bindingAdapterPosition
@@ -46,7 +46,7 @@ open class d_2(
                 }
             }
         }
-        val onLongClick = delegate.onLongClick
+        val onLongClick = delegate.longClickHandler()
         if (onLongClick != null) {
             holder.itemView.setOnLongClickListener {
                 val position = holder.bindingAdapterPosition
