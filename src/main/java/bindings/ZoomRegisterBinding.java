@@ -1,5 +1,6 @@
 package bindings;
 
+import com.syrefen.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;

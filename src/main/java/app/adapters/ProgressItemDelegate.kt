@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView

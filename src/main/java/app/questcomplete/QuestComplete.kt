@@ -1,5 +1,6 @@
 package app.questcomplete
 
+import com.syrefen.R
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,5 +1,6 @@
 package app.questcomplete
 
+import com.syrefen.R
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.Button

@@ -1,5 +1,6 @@
 package app.meetings.intervals
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding2.LinearIconTextBinding

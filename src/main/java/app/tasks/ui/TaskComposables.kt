@@ -1,5 +1,6 @@
 package app.tasks.ui
 
+import com.syrefen.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable

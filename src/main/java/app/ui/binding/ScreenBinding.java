@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.syrefen.R;
 import Y.c_2;
 import Y.d_2;
 

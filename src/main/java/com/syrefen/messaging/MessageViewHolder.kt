@@ -1,5 +1,6 @@
 package com.syrefen.messaging
 
+import com.syrefen.R
 import android.content.res.ColorStateList
 import android.text.format.Formatter
 import androidx.core.view.ViewCompat

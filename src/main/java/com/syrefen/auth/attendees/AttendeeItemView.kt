@@ -1,5 +1,6 @@
 package com.syrefen.auth.attendees
 
+import com.syrefen.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package com.syrefen.auth.attendees
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import viewholder.LocationViewHolder

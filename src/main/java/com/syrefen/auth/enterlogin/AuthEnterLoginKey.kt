@@ -1,5 +1,6 @@
 package com.syrefen.auth.enterlogin
 
+import com.syrefen.R
 import android.content.Context
 import android.os.Parcelable
 import android.view.View

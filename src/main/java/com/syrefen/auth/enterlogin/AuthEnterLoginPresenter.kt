@@ -1,5 +1,6 @@
 package com.syrefen.auth.enterlogin
 
+import com.syrefen.R
 import auth2.AuthResult
 import com.syrefen.auth.common.describeInvalidEmailDomain
 import com.syrefen.auth.common.logininput.LoginInputView

@@ -1,5 +1,6 @@
 package com.syrefen.auth.enterlogin
 
+import com.syrefen.R
 import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthPinResponse
 import com.syrefen.api.mobile.entities.AuthProfile

@@ -1,5 +1,6 @@
 package com.syrefen.auth.entername
 
+import com.syrefen.R
 import com.syrefen.api.mobile.entities.OtpRegisterResponse
 import com.google.android.gms.internal.mlkit_vision_barcode.G7_2
 import com.google.android.gms.internal.mlkit_vision_common.w3_2

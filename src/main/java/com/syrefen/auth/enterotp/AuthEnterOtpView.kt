@@ -1,5 +1,6 @@
 package com.syrefen.auth.enterotp
 
+import com.syrefen.R
 import android.icu.text.RelativeDateTimeFormatter
 import android.os.Build
 import android.text.format.DateUtils

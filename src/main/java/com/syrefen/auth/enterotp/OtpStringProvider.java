@@ -1,5 +1,6 @@
 package com.syrefen.auth.enterotp;
 
+import com.syrefen.R;
 import androidx.annotation.NonNull;
 
 import kotlin.jvm.functions.Function0;

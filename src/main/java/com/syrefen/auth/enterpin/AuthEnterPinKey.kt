@@ -1,5 +1,6 @@
 package com.syrefen.auth.enterpin
 
+import com.syrefen.R
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable

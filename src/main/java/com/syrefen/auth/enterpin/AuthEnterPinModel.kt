@@ -1,5 +1,6 @@
 package com.syrefen.auth.enterpin
 
+import com.syrefen.R
 import analytics.AnalyticsDispatcher
 import auth.AuthInfo
 import com.syrefen.AppComponent

@@ -1,5 +1,6 @@
 package com.syrefen.auth.quckstart
 
+import com.syrefen.R
 import com.syrefen.auth.AuthMethod
 import com.syrefen.auth.common.describeInvalidEmailDomain
 import com.syrefen.auth.common.showDialogWithOptions

@@ -1,5 +1,7 @@
 package com.syrefen.auth.selectmethod
 
+
+import com.syrefen.R
 /**
  * Returns an error message to be shown in case of the authentication failure in a social service.
  */

@@ -1,5 +1,7 @@
 package com.syrefen.auth.sso
 
+
+import com.syrefen.R
 internal class SsoAuthModelUserNotFoundErrorMessage(
     private val model: SsoAuthModel
 ) : suspend () -> CharSequence {

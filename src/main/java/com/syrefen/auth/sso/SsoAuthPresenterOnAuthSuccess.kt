@@ -1,5 +1,6 @@
 package com.syrefen.auth.sso
 
+import com.syrefen.R
 import android.content.DialogInterface
 import auth2.AuthResult
 import com.syrefen.auth.common.describeInvalidEmailDomain

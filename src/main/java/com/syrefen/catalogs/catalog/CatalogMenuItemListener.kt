@@ -1,5 +1,6 @@
 package com.syrefen.catalogs.catalog
 
+import com.syrefen.R
 import android.view.MenuItem
 import com.syrefen.catalogs.search.CatalogSearchKey
 import com.syrefen.flow.FlowState

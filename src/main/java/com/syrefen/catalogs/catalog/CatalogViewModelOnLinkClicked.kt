@@ -1,5 +1,6 @@
 package com.syrefen.catalogs.catalog
 
+import com.syrefen.R
 import android.content.Context
 import com.syrefen.app.LinkViewMode
 import com.google.android.gms.internal.mlkit_vision_common.y3_2

@@ -1,5 +1,6 @@
 package com.syrefen.catalogs.catalog
 
+import com.syrefen.R
 import android.content.Context
 import com.syrefen.catalogs.catalog.module.VideoItem
 import com.syrefen.media.MediaType

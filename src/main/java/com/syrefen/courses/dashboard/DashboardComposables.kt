@@ -1,5 +1,6 @@
 package com.syrefen.courses.dashboard
 
+import com.syrefen.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background

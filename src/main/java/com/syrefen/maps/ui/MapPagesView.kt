@@ -1,5 +1,6 @@
 package com.syrefen.maps.ui
 
+import com.syrefen.R
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout

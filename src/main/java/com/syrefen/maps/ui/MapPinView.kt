@@ -1,5 +1,6 @@
 package com.syrefen.maps.ui
 
+import com.syrefen.R
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap

@@ -1,5 +1,6 @@
 package com.syrefen.qr.profile
 
+import com.syrefen.R
 import android.content.res.Configuration
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box

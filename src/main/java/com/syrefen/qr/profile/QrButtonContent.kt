@@ -1,5 +1,6 @@
 package com.syrefen.qr.profile
 
+import com.syrefen.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width

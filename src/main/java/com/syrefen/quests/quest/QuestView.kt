@@ -1,5 +1,6 @@
 package com.syrefen.quests.quest
 
+import com.syrefen.R
 import android.content.Context
 import android.content.DialogInterface
 import android.view.ContextThemeWrapper

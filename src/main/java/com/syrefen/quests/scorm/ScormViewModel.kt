@@ -1,5 +1,6 @@
 package com.syrefen.quests.scorm
 
+import com.syrefen.R
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

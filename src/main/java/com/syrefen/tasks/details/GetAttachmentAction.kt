@@ -1,5 +1,6 @@
 package com.syrefen.tasks.details
 
+import com.syrefen.R
 import android.content.Context
 import java.util.concurrent.CancellationException
 

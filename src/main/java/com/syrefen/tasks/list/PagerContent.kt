@@ -1,5 +1,6 @@
 package com.syrefen.tasks.list
 
+import com.syrefen.R
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import com.syrefen.profile.data.ProfileStringResources

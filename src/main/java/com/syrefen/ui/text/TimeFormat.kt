@@ -1,5 +1,6 @@
 package com.syrefen.ui.text
 
+import com.syrefen.R
 import android.content.Context
 import java.text.DateFormat
 import java.text.FieldPosition

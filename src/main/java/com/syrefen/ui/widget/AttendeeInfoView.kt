@@ -1,5 +1,6 @@
 package com.syrefen.ui.widget
 
+import com.syrefen.R
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas

@@ -1,5 +1,6 @@
 package com.syrefen.attendees.ui.details
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.widget.LinearLayout

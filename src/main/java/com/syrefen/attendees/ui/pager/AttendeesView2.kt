@@ -1,5 +1,6 @@
 package com.syrefen.attendees.ui.pager
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.syrefen.pager.PagerView2

@@ -1,5 +1,6 @@
 package com.syrefen.attendees.ui.search
 
+import com.syrefen.R
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.WindowInsets

@@ -1,5 +1,6 @@
 package com.syrefen.auth.common.state
 
+import com.syrefen.R
 import org.koin.core.component.KoinComponent as a_2
 import com.syrefen.profile.data.Profile
 import kotlinx.coroutines.M_2

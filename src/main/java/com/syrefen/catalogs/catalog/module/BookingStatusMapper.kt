@@ -1,5 +1,6 @@
 package com.syrefen.catalogs.catalog.module
 
+import com.syrefen.R
 import com.syrefen.api.mobile.entities.CatalogBooking
 
 internal object BookingStatusMapper {

@@ -1,5 +1,6 @@
 package com.syrefen.catalogs.catalog.module
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

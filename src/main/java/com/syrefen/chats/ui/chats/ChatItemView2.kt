@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chats
 
+import com.syrefen.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chats
 
+import com.syrefen.R
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.content.entities.findChats
 import kotlinx.coroutines.flow.FlowCollector

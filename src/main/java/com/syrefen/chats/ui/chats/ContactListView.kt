@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chats
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button

@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chats
 
+import com.syrefen.R
 import android.view.MenuItem
 import com.syrefen.attendees.AttendeeSearchType
 import com.syrefen.attendees.ui.search.AttendeeSearchKey

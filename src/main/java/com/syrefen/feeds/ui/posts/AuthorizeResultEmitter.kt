@@ -1,5 +1,6 @@
 package com.syrefen.feeds.ui.posts
 
+import com.syrefen.R
 import android.content.Context
 
 private class AuthorizeResultEmitter(private val viewModel: FeedPostsViewModel, private val context: Context) {

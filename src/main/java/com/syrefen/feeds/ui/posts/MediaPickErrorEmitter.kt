@@ -1,5 +1,6 @@
 package com.syrefen.feeds.ui.posts
 
+import com.syrefen.R
 import com.syrefen.mediapicker.MediaPicker
 
 private class MediaPickErrorEmitter(private val viewModel: FeedPostsViewModel, private val throwable: Throwable) {

@@ -1,5 +1,6 @@
 package com.syrefen.feeds.ui.posts
 
+import com.syrefen.R
 import android.content.Context
 import android.net.Uri
 import android.text.format.Formatter

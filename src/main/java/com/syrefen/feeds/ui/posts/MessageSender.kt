@@ -1,5 +1,6 @@
 package com.syrefen.feeds.ui.posts
 
+import com.syrefen.R
 import android.content.Context
 import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.feeds.Feed2

@@ -1,5 +1,6 @@
 package com.syrefen.feeds.ui.posts
 
+import com.syrefen.R
 import java.util.concurrent.CancellationException
 
 private class ViewResumeHandler(private val viewModel: FeedPostsViewModel) {

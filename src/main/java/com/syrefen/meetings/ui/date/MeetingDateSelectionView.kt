@@ -1,5 +1,6 @@
 package com.syrefen.meetings.ui.date
 
+import com.syrefen.R
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package com.syrefen.meetings.ui.list
 
+import com.syrefen.R
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas

@@ -1,5 +1,6 @@
 package com.syrefen.polls.ui.poll
 
+import com.syrefen.R
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View

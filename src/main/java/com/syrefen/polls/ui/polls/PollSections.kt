@@ -1,5 +1,6 @@
 package com.syrefen.polls.ui.polls
 
+import com.syrefen.R
 import com.syrefen.api.mobile.entities.Poll
 import com.syrefen.app.ResourceProvider
 import headers.SectionHeaderFactory

@@ -1,5 +1,6 @@
 package com.syrefen.polls.ui.polls
 
+import com.syrefen.R
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle

@@ -1,5 +1,6 @@
 package com.syrefen.profile.ui.about
 
+import com.syrefen.R
 import android.content.Context
 import android.util.Log
 import androidx.compose.runtime.MutableState

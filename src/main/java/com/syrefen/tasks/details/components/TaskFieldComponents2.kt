@@ -1,5 +1,6 @@
 package com.syrefen.tasks.details.components
 
+import com.syrefen.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth

@@ -1,5 +1,6 @@
 package com.syrefen.attendees.ui.details.meetings
 
+import com.syrefen.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package com.syrefen.attendees.ui.details.meetings
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chat.messages
 
+import com.syrefen.R
 import android.text.format.Formatter
 import com.syrefen.mediapicker.PickedMedia
 import kotlinx.coroutines.Dispatchers

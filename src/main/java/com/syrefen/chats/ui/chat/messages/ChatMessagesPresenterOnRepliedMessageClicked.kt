@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chat.messages
 
+import com.syrefen.R
 import android.view.ContextThemeWrapper
 import com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage
 import com.google.android.material.bottomsheet.BottomSheetDialog

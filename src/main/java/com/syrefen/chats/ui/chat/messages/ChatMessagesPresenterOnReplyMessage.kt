@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chat.messages
 
+import com.syrefen.R
 import android.content.res.ColorStateList
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat

@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chat.messages
 
+import com.syrefen.R
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList

@@ -1,5 +1,6 @@
 package com.syrefen.meetings.ui.date.picker
 
+import com.syrefen.R
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.AttributeSet

@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule.regular.sessions
 
+import com.syrefen.R
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
