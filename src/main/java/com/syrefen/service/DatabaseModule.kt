@@ -27,15 +27,6 @@ import com.syrefen.multievent.data.instantiateImpl as eventsDatabaseImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsDatabaseImpl
 import com.syrefen.service.update.db.instantiateImpl as eventUpdaterDatabaseImpl
 
-val DatabaseModule = module {
-    val databaseName = named("syrefen-db-core")
-    // single creates one AppDatabase per Koin container; the qualifier's value is the file name.
-    single<AppDatabase> {
-        val driver = AndroidSqliteDriver(AppDatabase.Schema, get<Context>(), databaseName.value)
-        AppDatabase(driver, FavoriteAdapter(EnumColumnAdapter(), DateAdapter))
-    }
-}
-
 /**
  * The Room databases, each in the file its feature module names, and the DAOs that are injected
  * by type.
@@ -52,4 +43,17 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events") { EventsDatabase::class.eventsDatabaseImpl() }.build() }
     single { RoomEventsRepository(get<EventsDatabase>().getEventsDao()) }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-attendees") { AttendeesDatabase::class.attendeesDatabaseImpl() }.build() }
+}
+
+/**
+ * The SQLDelight database, with the Room databases joined in.
+ */
+val DatabaseModule = module {
+    includes(RoomDatabasesModule)
+    val databaseName = named("syrefen-db-core")
+    // single creates one AppDatabase per Koin container; the qualifier's value is the file name.
+    single<AppDatabase> {
+        val driver = AndroidSqliteDriver(AppDatabase.Schema, get<Context>(), databaseName.value)
+        AppDatabase(driver, FavoriteAdapter(EnumColumnAdapter(), DateAdapter))
+    }
 }
