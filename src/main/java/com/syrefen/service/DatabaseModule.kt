@@ -9,6 +9,7 @@ import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.data.ScheduleDatabase
 import com.syrefen.db.DateAdapter
 import com.syrefen.downloader.DownloaderDatabase
+import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.multievent.data.EventsDatabase
 import com.syrefen.multievent.data.RoomEventsRepository
@@ -22,6 +23,7 @@ import com.syrefen.attendees.data.db.instantiateImpl as attendeesDatabaseImpl
 import com.syrefen.auth.data.instantiateImpl as authDatabaseImpl
 import com.syrefen.data.instantiateImpl as scheduleDatabaseImpl
 import com.syrefen.downloader.instantiateImpl as downloaderDatabaseImpl
+import com.syrefen.maps.data.room.instantiateImpl as mapsDatabaseImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerDatabaseImpl
 import com.syrefen.multievent.data.instantiateImpl as eventsDatabaseImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsDatabaseImpl
@@ -43,6 +45,7 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events") { EventsDatabase::class.eventsDatabaseImpl() }.build() }
     single { RoomEventsRepository(get<EventsDatabase>().getEventsDao()) }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-attendees") { AttendeesDatabase::class.attendeesDatabaseImpl() }.build() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-maps") { MapsDatabase::class.mapsDatabaseImpl() }.build() }
 }
 
 /**

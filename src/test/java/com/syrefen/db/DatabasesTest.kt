@@ -14,6 +14,11 @@ import com.syrefen.downloader.DownloadRecord
 import com.syrefen.favorites.DefaultFavoritesRepository
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
+import com.syrefen.maps.data.OutdoorMapStyle
+import com.syrefen.maps.data.room.IndoorMapInfo
+import com.syrefen.maps.data.room.IndoorMapPin
+import com.syrefen.maps.data.room.MapsDatabase
+import com.syrefen.maps.data.room.OutdoorMapKey
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.multievent.data.Event
 import com.syrefen.multievent.data.EventsDatabase
@@ -33,6 +38,7 @@ import app.util.AttendeeRecord
 import com.syrefen.attendees.data.db.instantiateImpl as attendeesImpl
 import com.syrefen.auth.data.instantiateImpl as authImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
+import com.syrefen.maps.data.room.instantiateImpl as mapsImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
 import com.syrefen.multievent.data.instantiateImpl as eventsImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
@@ -212,6 +218,30 @@ class DatabasesTest {
     }
     assertEquals(AttendeeRecord("Ada", null, "t.png"), dao.loadFullById(5, "en").first())
     assertNull(dao.loadFullById(5, "de").first())
+    database.close()
+  }
+
+  @Test
+  fun mapsDatabaseReplacesIndoorMapsOfOneLocale() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { MapsDatabase::class.mapsImpl() }.build()
+    val indoor = database.indoorMapsDao()
+    fun pin(locale: String) = IndoorMapPin(1, 7, locale, 3, 10, 20, "Hall", null, null, 0)
+    indoor.insertMaps(listOf(IndoorMapInfo(3, 7, "en", "a.png", 100, 50), IndoorMapInfo(3, 7, "de", "a.png", 100, 50)))
+    indoor.insertPins(listOf(pin("en"), pin("de")))
+    indoor.deleteMaps(7, "en")
+    indoor.deletePins(7, "en")
+    database.outdoorMapsDao().insertMaps(OutdoorMapKey(7, OutdoorMapStyle.Satellite))
+    val rows = performBlocking(database, true, false) { connection ->
+      listOf("SELECT locale FROM indoor_maps_info", "SELECT locale FROM indoor_map_pins", "SELECT style FROM outdoor_map WHERE eventId = 7").map { sql ->
+        val statement = connection.prepare(sql)
+        try {
+          buildList { while (statement.step()) add(statement.getText(0)) }
+        } finally {
+          statement.close()
+        }
+      }
+    }
+    assertEquals(listOf(listOf("de"), listOf("de"), listOf("Satellite")), rows)
     database.close()
   }
 }

@@ -3,10 +3,10 @@ package com.syrefen.maps.data.room;
 import androidx.room.RoomDatabase;
 
 /**
- * pinDao returns the indoor holder and mapDao the outdoor one.
+ * indoorMapsDao returns the indoor holder and outdoorMapsDao the outdoor one.
  */
 public abstract class MapsDatabase extends RoomDatabase {
-    public abstract IndoorMapsDaoHolder pinDao();
+    public abstract IndoorMapsDaoHolder indoorMapsDao();
 
-    public abstract OutdoorMapsDaoHolder mapDao();
+    public abstract OutdoorMapsDaoHolder outdoorMapsDao();
 }
