@@ -40,7 +40,6 @@ import com.syrefen.auth.data.instantiateImpl as authImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
 import com.syrefen.maps.data.room.instantiateImpl as mapsImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
-import com.syrefen.multievent.data.instantiateImpl as eventsImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -191,8 +190,9 @@ class DatabasesTest {
 
   @Test
   fun eventsDatabaseKeepsStoredIdsOfKnownEvents() = runBlocking {
-    val database = Room.inMemoryDatabaseBuilder(context) { EventsDatabase::class.eventsImpl() }.build()
-    val repository = RoomEventsRepository(database.getEventsDao())
+    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val database = koin.get<EventsDatabase>()
+    val repository = koin.get<RoomEventsRepository>()
     fun event(uuid: String, eventId: Long?, title: String) = Event(
       0, uuid, eventId, eventId?.let { "p$it" }, title, null, null, null, Date(1000), null, Theme.Dark, null, null, null,
       null, null, null, null, Event.RegistrationState.REGISTERED, Event.ReadyState.READY, false, true, null,
