@@ -4,10 +4,13 @@ import com.syrefen.api.mobile.entities.Stream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The stream shown for an event: the picked one while the event has it, else the first known one.
  */
+@RunWith(RobolectricTestRunner::class)
 class SelectedStreamTest {
 
     private val hall = Stream.Hls(1, "Hall", Stream.Hls.Settings("https://video.example/1.m3u8"))
