@@ -8,19 +8,19 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 internal class ImageViewerModel(
-  private val context: o_2,
+  val context: o_2,
   val imageUrl: String,
   val fullSize: Boolean,
   title: String
 ) : KoinComponent {
-  private val imageDownloader: PicassoLoader by inject()
+  val imageDownloader: Lazy<PicassoLoader> = inject()
   val cacheDir = "${context.packageName}.imageviewer"
 
   suspend fun fetchImage() {
     // Loading runs on the IO dispatcher; callers suspend until it ends, and load failures
     // propagate to them.
     withContext(Dispatchers.IO) {
-      imageDownloader.load(imageUrl)
+      FetchImageAction(this@ImageViewerModel).invoke()
     }
   }
 }

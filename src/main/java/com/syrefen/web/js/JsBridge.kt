@@ -1,0 +1,25 @@
+package com.syrefen.web.js
+
+/**
+ * An object that a web page reaches as window.[name]: its @JavascriptInterface methods are joined
+ * to the web view under that name, and it follows the screen's lifecycle.
+ */
+interface JsBridge {
+    val name: String
+
+    fun onCreate()
+
+    fun onStart()
+
+    fun onStop()
+
+    fun onPause()
+
+    fun onDestroyView()
+
+    /** Drops what the bridge holds for the current page. */
+    suspend fun clear()
+
+    /** Releases the bridge when its web view goes away. */
+    fun dispose()
+}
