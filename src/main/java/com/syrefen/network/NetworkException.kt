@@ -1,9 +1,9 @@
 package com.syrefen.network
 
-/**
- * A request that failed because the network could not be reached or broke off.
- */
-class NetworkException : Exception {
-    constructor(message: String) : super(message)
-    constructor(cause: Throwable) : super(cause)
+import java.io.IOException
+
+/** A request that did not reach the server or got no answer (no network, a failed connection). */
+open class NetworkException : IOException {
+    constructor(message: String?) : super(message)
+    constructor(cause: Throwable?) : super(cause)
 }

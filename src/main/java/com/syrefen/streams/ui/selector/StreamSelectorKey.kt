@@ -15,16 +15,16 @@ data class StreamSelectorKey(
     val id: Long
 ) : FlowScreen, Parcelable {
 
-    override fun getCreateMode() = Origin.LEFT
+    override fun onAttach() { Origin.LEFT }
 
-    override fun isRetained() = true
+    override fun isStateful() = true
 
     /**
      * Throws ClassCastException unless the context is an o_2. The view model comes from the view's
      * own store, with this key passed as its parameter.
      */
     override fun createView(context: Context): View = StreamSelectorView(context as o_2).also {
-        it.setViewModel(it.getViewModel<StreamSelectorViewModel> { parametersOf(this) })
+        it.setViewModel(it.getViewModel<StreamSelectorViewModel> { parametersOf(StreamSelectorArgs(id)) })
     }
 
     override fun isModal() = false
