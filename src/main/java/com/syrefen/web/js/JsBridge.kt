@@ -2,24 +2,30 @@ package com.syrefen.web.js
 
 /**
  * An object that a web page reaches as window.[name]: its @JavascriptInterface methods are joined
- * to the web view under that name, and it follows the screen's lifecycle.
+ * to the web view under that name, and it follows the screen's lifecycle. Each hook does nothing
+ * unless the bridge needs it.
  */
 interface JsBridge {
     val name: String
 
-    fun onCreate()
+    fun onCreate() {}
 
-    fun onStart()
+    fun onStart() {}
 
-    fun onStop()
+    fun onResume() {}
 
-    fun onPause()
+    fun onPause() {}
 
-    fun onDestroyView()
+    fun onStop() {}
+
+    /** Runs before the page is loaded. */
+    suspend fun prepare() {}
+
+    fun onDestroyView() {}
 
     /** Drops what the bridge holds for the current page. */
-    suspend fun clear()
+    suspend fun clear() {}
 
     /** Releases the bridge when its web view goes away. */
-    fun dispose()
+    fun dispose() {}
 }

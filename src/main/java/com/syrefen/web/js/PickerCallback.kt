@@ -8,7 +8,7 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 
 // Holds either the owning picker or a weak reference to a web view.
-internal class PickerCallback private constructor(private val target: Any) : MediaPicker.Callback {
+internal class PickerCallback private constructor(private val target: Any) : com.syrefen.mediapicker.PickerCallback {
     constructor(picker: JsImagePicker) : this(target = picker)
 
     constructor(webView: WebView) : this(target = WeakReference(webView))
