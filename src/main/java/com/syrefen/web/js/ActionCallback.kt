@@ -9,6 +9,6 @@ class ActionCallback(
    * Each call forwards the same fixed action string to the bridge.
    */
   override fun invoke() {
-    owner.webViewBridge.call(action)
+    owner.webViewBridge.evaluateCallback(action)
   }
 }

@@ -23,6 +23,8 @@ interface JsBridge {
 
     fun onDestroyView() {}
 
+    suspend fun onDestroy() {}
+
     /** Drops what the bridge holds for the current page. */
     suspend fun clear() {}
 

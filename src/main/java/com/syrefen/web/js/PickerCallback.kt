@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 internal class PickerCallback private constructor(private val target: Any) : com.syrefen.mediapicker.PickerCallback {
     constructor(picker: JsImagePicker) : this(target = picker)
 
-    constructor(webView: WebView) : this(target = WeakReference(webView))
+    constructor(webView: WebView?) : this(target = WeakReference(webView))
 
     /**
      * Only valid for the WebView constructor; with the picker one this cast throws. Does nothing

@@ -8,20 +8,19 @@ import androidx.core.view.isInvisible
 import com.syrefen.api.common.ApiJson
 import com.syrefen.web.NamedJsBinding
 import com.syrefen.web.WebToolbar
-import app.core.dispatch.MultiModeHolder
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import logging.Logger2
+import logging.Logger as Logger2
 
 class ScormHost(
     originalWebView: WebView?,
     toolbar: WebToolbar,
 ) : JsBridge {
 
-    private val toolbarHost = MultiModeHolder(toolbar)
+    private val toolbarHost = ToolbarHost(toolbar)
 
-    private val webViewBridge = PickerCallback(originalWebView)
+    internal val webViewBridge = PickerCallback(originalWebView)
 
     override val name = "JsToolbar"
 
@@ -29,12 +28,12 @@ class ScormHost(
 
     var onEndClick: (() -> Unit)? = null
 
-    private var lastStartAction: String? = null
+    internal var lastStartAction: String? = null
 
-    private var lastEndAction: String? = null
+    internal var lastEndAction: String? = null
 
     // Drawables the page can pick for the toolbar buttons by index
-    private val iconResIds = listOf(2131231447, 2131231518, 2131232369, 2131231902)
+    internal val iconResIds = listOf(2131231447, 2131231518, 2131232369, 2131231902)
 
     init {
         // A script set by the page takes precedence over the host's handler
@@ -160,7 +159,7 @@ class ScormHost(
                 val actionName = item["action"]!!.jsonPrimitive.content
 
                 // Tapping an item posts its action name back through webViewBridge.
-                NamedJsBinding(label) { webViewBridge.postCallback(actionName) }
+                NamedJsBinding(label) { webViewBridge.evaluateCallback(actionName) }
             }
     } catch (e: Throwable) {
         Logger2.log(name, 4, "Unable to parse options", e)

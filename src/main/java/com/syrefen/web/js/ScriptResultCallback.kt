@@ -13,7 +13,7 @@ internal class ScriptResultCallback(
                 // Only a strict "true" means the page handled the click. Otherwise a stored label
                 // goes back to the page, else the native handler runs.
                 if (value.toBooleanStrictOrNull() != true) {
-                    val label = owner.lastTitle
+                    val label = owner.lastStartAction
                     if (label == null) {
                         owner.onStartClick?.invoke()
                     } else {

@@ -8,7 +8,7 @@ internal class ToolbarLabelSetter(private val owner: ScormHost, private val labe
         // Only stores the label; the toolbar is untouched. kind 0 sets the title, others the end
         // action.
         when (kind) {
-            0 -> owner.lastTitle = label
+            0 -> owner.lastStartAction = label
             else -> owner.lastEndAction = label
         }
     }
