@@ -1,0 +1,81 @@
+package com.syrefen.mediaviewer.service
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Holds the one player of the app's media, so that playback goes on in the background and in the
+ * picture-in-picture overlay while screens come and go. Clients bind to it (bindService) and
+ * drive the player; it reports the player's state and events.
+ */
+class MediaPlayerService : Service(), Player.Listener {
+
+    private val binder = LocalBinder(this)
+
+    lateinit var player: ExoPlayer
+        private set
+
+    /** Player.STATE_* of the player. */
+    val playbackState = MutableStateFlow(Player.STATE_IDLE)
+
+    /** Ready, ended, error and recovery of the playback, as they happen. */
+    val playbackEvents = MutableSharedFlow<PlaybackListener>(replay = 1, extraBufferCapacity = 16)
+
+    private var failed = false
+
+    fun player(): ExoPlayer = player
+
+    override fun onCreate() {
+        super.onCreate()
+        player = ExoPlayer.Builder(this).build()
+        player.addListener(this)
+    }
+
+    override fun onBind(intent: Intent?): IBinder = binder
+
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        this.playbackState.value = playbackState
+        when (playbackState) {
+            Player.STATE_READY -> {
+                // The first ready state after an error is its recovery.
+                playbackEvents.tryEmit(if (failed) PlaybackRecovered else PlaybackReady)
+                failed = false
+            }
+            Player.STATE_ENDED -> playbackEvents.tryEmit(PlaybackEnded)
+        }
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        failed = true
+        playbackEvents.tryEmit(PlaybackError(error))
+    }
+
+    override fun onDestroy() {
+        player.removeListener(this)
+        player.release()
+        super.onDestroy()
+    }
+
+    companion object {
+        /**
+         * Binds [context] to the service; resumes with the binder once connected. Cancelling the
+         * caller unbinds.
+         */
+        suspend fun bindService(context: Context): MediaPlayerBinder = suspendCancellableCoroutine { continuation ->
+            val connection = MediaServiceConnection(continuation, context)
+            val bound = context.bindService(Intent(context, MediaPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
+            if (!bound) {
+                continuation.resumeWithException(IllegalStateException("Unable to bind to the media player service"))
+            }
+        }
+    }
+}
