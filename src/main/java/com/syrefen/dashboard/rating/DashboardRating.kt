@@ -104,7 +104,7 @@ internal fun DashboardScope.DashboardRatingBlock(block: DashboardBlock.Rating, m
 }
 
 @Composable
-private fun RatingStatColumn(stat: RatingStat?, modifier: Modifier, onClick: () -> Unit) {
+internal fun RatingStatColumn(stat: RatingStat?, modifier: Modifier, onClick: () -> Unit) {
     // Content fades in from 0 to 1 once the stat arrives, over the placeholder.
     val alpha by animateFloatAsState(if (stat != null) 1f else 0f, label = "StatAlpha")
     Column(
@@ -134,7 +134,7 @@ private fun RatingStatColumn(stat: RatingStat?, modifier: Modifier, onClick: () 
 }
 
 @Composable
-private fun RatingStatRow(stat: RatingStat?, modifier: Modifier, onClick: () -> Unit) {
+internal fun RatingStatRow(stat: RatingStat?, modifier: Modifier, onClick: () -> Unit) {
     val alpha by animateFloatAsState(if (stat != null) 1f else 0f, label = "StatAlpha")
     Row(
         modifier = modifier
@@ -170,8 +170,8 @@ private fun StatIcon(type: StatType?, modifier: Modifier) {
         Icon(
             painter = painterResource(
                 id = when (type) {
-                    StatType.Type -> R.drawable.calendar_edit_outline
-                    StatType.Speakers -> R.drawable.microphone
+                    StatType.Score -> R.drawable.calendar_edit_outline
+                    StatType.Position -> R.drawable.microphone
                 }
             ),
             contentDescription = null,
@@ -193,8 +193,8 @@ private fun StatLabel(type: StatType?, label: String?, value: Int?, modifier: Mo
         } else if (type != null) {
             pluralStringResource(
                 id = when (type) {
-                    StatType.Type -> R.plurals.profile_item
-                    StatType.Speakers -> R.plurals.rating_stat_speaker
+                    StatType.Score -> R.plurals.profile_item
+                    StatType.Position -> R.plurals.rating_stat_speaker
                 },
                 count = value ?: 0
             )

@@ -33,4 +33,10 @@ abstract class EventsDao {
 
   @Query("delete from events")
   abstract suspend fun deleteAll()
+
+  @Query("select * from events where event_id = :id")
+  abstract suspend fun findById(id: Long): Event?
+
+  @Query("select * from events where title like :title")
+  abstract suspend fun findByTitle(title: String): List<Event>
 }

@@ -59,6 +59,34 @@ class EventsDao_Impl(private val database: RoomDatabase) : EventsDao() {
     }
   }
 
+  override suspend fun findById(id: Long): Event? {
+    val sql = "select * from events where event_id = ?"
+
+    return performSuspending(database, true, false) { connection ->
+      val statement = connection.prepare(sql)
+      try {
+        statement.bindLong(1, id)
+        readEvents(statement).firstOrNull()
+      } finally {
+        statement.close()
+      }
+    }
+  }
+
+  override suspend fun findByTitle(title: String): List<Event> {
+    val sql = "select * from events where title like ?"
+
+    return performSuspending(database, true, false) { connection ->
+      val statement = connection.prepare(sql)
+      try {
+        statement.bindText(1, title)
+        readEvents(statement)
+      } finally {
+        statement.close()
+      }
+    }
+  }
+
   // Runs the base implementation inside a single transaction
   override suspend fun replaceEvents(events: Collection<Event>) {
     performInTransactionSuspending(database) {

@@ -1,8 +1,18 @@
 package com.syrefen.multievent.data
 
-class RoomEventsRepository(private val eventsDao: EventsDao) {
+class RoomEventsRepository(private val eventsDao: EventsDao) : EventsRepository {
 
-  suspend fun saveEvents(events: ArrayList<Event>) {
+  /**
+   * Returns null when no stored event has this id.
+   */
+  override suspend fun getEventById(id: Long): Event? = eventsDao.findById(id)
+
+  override suspend fun findEventsByIds(ids: HashSet<String>): List<Event> = eventsDao.findByUuids(ids)
+
+  override suspend fun searchEvents(query: String): List<Event> =
+      eventsDao.findByTitle("%%${query}%%")
+
+  override suspend fun saveEvents(events: ArrayList<Event>) {
     eventsDao.replaceEvents(mergeEvents(events))
   }
 

@@ -7,7 +7,9 @@ import com.syrefen.app.Preferences
 /**
  * The privacy data store over the app preferences; the texts come from the app's strings.
  */
-class PrivacyDataStoreImpl(override val preferences: Preferences) : PrivacyDataStore {
+class PrivacyDataStoreImpl(private val appPreferences: Preferences) : PrivacyDataStore {
+
+    override fun getPreferences(): Preferences = appPreferences
 
     override fun acceptText(context: Context, eventId: Long): String =
         context.getString(R.string.syrefen_privacy_accept_text, privacyPolicyUrl(context, eventId))

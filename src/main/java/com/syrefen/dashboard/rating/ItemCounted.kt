@@ -1,13 +1,13 @@
-package com.syrefen.dashboard.rating;
+package com.syrefen.dashboard.rating
 
 /**
  * LoadingState implements this by returning the count it was built with.
  */
-public interface ItemCounted {
+interface ItemCounted {
     /**
      * Количество элементов блока рейтинга.
      *
      * @return Количество элементов.
      */
-    int getNumberOfItems();
+    val numberOfItems: Int
 }
