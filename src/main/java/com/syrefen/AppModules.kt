@@ -1,7 +1,12 @@
 package com.syrefen
 
+import com.syrefen.app.AppPreferences
+import com.syrefen.app.AppSettings
+import com.syrefen.app.Preferences
 import com.syrefen.flow.FlowStateStore
+import com.syrefen.picasso.picassoModule
 import com.syrefen.service.DatabaseModule
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
@@ -9,8 +14,15 @@ import org.koin.dsl.module
  * into the build.
  */
 val appModule = module {
-    includes(DatabaseModule)
+    includes(DatabaseModule, picassoModule)
     single { FlowStateStore() }
+    single { Preferences(androidContext()) }
+    single { AppPreferences() }
+    single { AppSettings(get()) }
+    single { CodePusher() }
+    single { AppService() }
+    single { QuestionReviewsComponent() }
+    single { ChatRouter() }
 }
 
 /**

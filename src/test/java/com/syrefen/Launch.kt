@@ -48,7 +48,7 @@ object Launch {
     }
 
     @RunWith(RobolectricTestRunner::class)
-    @Config(qualifiers = "w360dp-h640dp-mdpi")
+    @Config(qualifiers = "w360dp-h640dp-mdpi", application = App::class)
     class Host {
 
         @Test

@@ -2,7 +2,7 @@ package com.mercdev.syrefen.ui
 
 import android.os.Looper
 import com.syrefen.R
-import com.syrefen.appModule
+import com.syrefen.App
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.ui.splash.SplashKey
 import com.syrefen.ui.splash.SplashView
@@ -12,16 +12,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class MainActivityTest {
 
     @After
@@ -31,10 +30,6 @@ class MainActivityTest {
 
     @Test
     fun startsOnTheSplashAndGoesBackOutOfTheApp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModule)
-        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -45,6 +40,8 @@ class MainActivityTest {
         // The navigation state in Koin follows the traversal.
         val state = GlobalContext.get().get<FlowStateStore>().state
         assertEquals(SplashKey(), state.b.top<Any>())
+        // App started Koin with the app's definitions and set the Picasso singleton from them.
+        assertTrue(com.squareup.picasso.Picasso.get() === GlobalContext.get().get<com.squareup.picasso.Picasso>())
 
         // The splash is the only screen: back leaves the activity.
         activity.onBackPressedDispatcher.onBackPressed()
