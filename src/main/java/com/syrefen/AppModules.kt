@@ -2,6 +2,7 @@ package com.syrefen
 
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
+import com.syrefen.app.AppState
 import com.syrefen.app.Preferences
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.picasso.picassoModule
@@ -18,6 +19,7 @@ val appModule = module {
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
     single { AppPreferences() }
+    single { AppState(get()) }
     single { AppSettings(get()) }
     single { CodePusher() }
     single { AppService() }

@@ -1,6 +1,6 @@
 package com.syrefen
 
-import com.syrefen.app.AppState
+import com.syrefen.lifecycle.AppState
 import com.syrefen.downloader.DefaultFileDownloader
 import com.syrefen.favorites.DefaultFavoritesSyncService
 import com.syrefen.feeds.FeedsService

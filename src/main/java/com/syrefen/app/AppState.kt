@@ -1,12 +1,15 @@
 package com.syrefen.app
 
 /**
- * The app's state in the process lifecycle, as AppPreferences hears it.
+ * The event the app is in, kept in the app's preferences; -1 when no event is chosen.
  */
-enum class AppState {
-    FOREGROUND,
-    BACKGROUND,
-    MINIMIZED,
-    MAXIMIZED,
-    ACTIVE,
+class AppState(private val preferences: Preferences) {
+
+    var eventId: Long
+        get() = preferences.sharedPreferences.getLong(KEY_EVENT_ID, -1L)
+        set(value) = preferences.sharedPreferences.edit().putLong(KEY_EVENT_ID, value).apply()
+
+    private companion object {
+        const val KEY_EVENT_ID = "event_id"
+    }
 }

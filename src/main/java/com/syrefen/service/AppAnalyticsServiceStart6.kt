@@ -1,6 +1,6 @@
 package com.syrefen.service
 
-import com.syrefen.app.AppState
+import com.syrefen.lifecycle.AppState
 
 internal fun AppAnalyticsService.notifyAppState(it: AppState) {
     when (it) {
