@@ -37,21 +37,21 @@ class AppMetricaReporter : AnalyticsTracker {
         fun reportProfileString(name: String, value: String?) {
             AppMetrica.reportUserProfile(
                 UserProfile.newBuilder()
-                    .apply(Attribute.customString(name).withValue(value))
+                    .apply(Attribute.customString(name).withValue(value.orEmpty()))
                     .build()
             )
         }
     }
 
-    override fun trackScreenView(extras: Bundle?, screenName: String) {
+    override fun onScreenOpened(extras: Bundle?, screenName: String) {
         // The screen name is the only top-level key, with the extras nested under it as its value.
         AppMetrica.reportEvent("screen_view", mapOf(screenName to (bundleToMap(extras) ?: mapOf<String, Any>())))
     }
 
-    override fun doNothing() {
+    override fun onScreenClosed() {
     }
 
-    override fun setProdServer() {
+    override fun setServerName() {
         reportProfileString("server_name", "PROD_RU")
     }
 
@@ -63,7 +63,7 @@ class AppMetricaReporter : AnalyticsTracker {
         reportProfileString("app_name", name)
     }
 
-    override fun setConfigName(name: String?) {
+    override fun setEventName(name: String?) {
         // A null config name is reported as "(No Event)", not as a null attribute.
         val name = name ?: "(No Event)"
         reportProfileString("conf_name", name)
@@ -73,7 +73,7 @@ class AppMetricaReporter : AnalyticsTracker {
         reportProfileString("installation_id", id)
     }
 
-    override fun setTestEvent(value: Boolean?) {
+    override fun setIsTestEvent(value: Boolean?) {
         // On null, nothing is reported and the stored is_test_event stays as it was.
         value?.let {
             AppMetrica.reportUserProfile(
@@ -84,7 +84,7 @@ class AppMetricaReporter : AnalyticsTracker {
         }
     }
 
-    override fun setConfId(id: Long?) {
+    override fun setEventId(id: Long?) {
         // A missing id is reported as -1.
         reportProfileNumber(id ?: -1, "conf_id")
     }
@@ -93,7 +93,7 @@ class AppMetricaReporter : AnalyticsTracker {
         reportProfileNumber(id ?: -1, "stream_id")
     }
 
-    override fun trackEvent(extras: Bundle?, eventName: String) {
+    override fun track(extras: Bundle?, eventName: String) {
         AppMetrica.reportEvent(eventName, bundleToMap(extras))
     }
 

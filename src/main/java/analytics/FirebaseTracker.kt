@@ -2,9 +2,6 @@ package analytics
 
 import android.app.Application
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.d0_2
-import com.google.android.gms.internal.measurement.f0_2
-import com.google.android.gms.internal.measurement.h0_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -21,8 +18,7 @@ internal class FirebaseTracker(application: Application) : AnalyticsTracker {
     }
 
     override fun setUserId(userId: String?) {
-        val measurement: d0_2 = analytics.a
-        measurement.b(h0_2(measurement, userId, 0))
+        analytics.setUserId(userId)
         // "authorized_user" is "no" only for a null userId.
         analytics.setUserProperty("authorized_user", if (userId == null) "no" else "yes")
     }
@@ -58,8 +54,7 @@ internal class FirebaseTracker(application: Application) : AnalyticsTracker {
     }
 
     override fun track(data: Bundle?, name: String) {
-        val measurement: d0_2 = analytics.a
-        measurement.b(f0_2(measurement, null, name, data, false, 2))
+        analytics.logEvent(name, data)
     }
 
     override fun setEventId(eventId: Long?) {
