@@ -4,7 +4,7 @@ import android.util.Log
 import com.syrefen.R
 import com.syrefen.api.content.entities.findProfile
 import com.syrefen.auth.data.AuthDataRepositoryImpl
-import com.syrefen.auth.service.StartAuthBehaviour
+import com.syrefen.auth.service.AuthBehaviourStart
 import com.syrefen.events.EventSettingsStore
 import com.syrefen.privacy.data.PrivacyDataStoreImpl
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -119,7 +119,7 @@ class SplashPresenter(
      */
     suspend fun openRoute() {
         withContext(Dispatchers.IO) {
-            val behaviour = StartAuthBehaviour(model.context, model.appState.eventId)
+            val behaviour = AuthBehaviourStart(model.navigator, model.appState.eventId)
             val authorizationCall = model.authService.create(behaviour)
             authorizationCall.execute()
         }
