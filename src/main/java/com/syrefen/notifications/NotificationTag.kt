@@ -8,5 +8,5 @@ data class NotificationTag(val name: String) {
     /**
      * The argument is compiled as a pattern on every call, and an invalid pattern throws.
      */
-    fun matches(regex: String) = Regex(regex).d(name)
+    fun matches(regex: String) = Regex(regex).matches(name)
 }

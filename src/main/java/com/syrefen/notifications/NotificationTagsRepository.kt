@@ -11,7 +11,7 @@ import kotlinx.serialization.builtins.SetSerializer
 internal class DefaultNotificationTagsRepository(
     private val preferences: Preferences,
 ) : NotificationManager2 {
-    private val tags = MutableStateFlow(setOf<NotificationTag>())
+    override val tags = MutableStateFlow(setOf<NotificationTag>())
 
     init {
         try {
@@ -41,7 +41,7 @@ internal class DefaultNotificationTagsRepository(
         }
     }
 
-    override suspend fun addAll(setOfTags: ArrayList<NotificationTag>) {
+    override suspend fun addAll(setOfTags: Collection<NotificationTag>) {
         withContext(Dispatchers.IO) {
             setTags(tags.value + setOfTags)
         }

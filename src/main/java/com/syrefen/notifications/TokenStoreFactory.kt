@@ -3,7 +3,7 @@ package com.syrefen.notifications
 import com.syrefen.notifications.azure.TokenStore
 import org.koin.core.scope.Scope
 
-class TokenStoreFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, TokenStore> {
+internal class TokenStoreFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, TokenStore> {
   
   /**
    * The single dependency comes from the scope by type; params go unused.
