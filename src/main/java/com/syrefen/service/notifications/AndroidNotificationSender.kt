@@ -14,10 +14,9 @@ import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
 import com.syrefen.service.R
 import com.mercdev.syrefen.ui.MainActivity
-import compat.ContextServices
-import contextcompat.PermissionChecks
-import notificationcompat.NotificationBuilder
-import notificationcompat.NotificationManagerWrapper
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
 
 class AndroidNotificationSender(
     val context: Context,
@@ -30,7 +29,7 @@ class AndroidNotificationSender(
         // Every notification uses this one channel id. On API 26+ it must match the channel
         // created below, or the system does not show the notification.
         val channelId = "syrefen"
-        val notificationManager = NotificationManagerWrapper(context)
+        val notificationManager = NotificationManagerCompat.from(context)
         val audioUri = Settings.System.DEFAULT_NOTIFICATION_URI
         val audioAttributes = android.app.Notification.AUDIO_ATTRIBUTES_DEFAULT
 
@@ -51,16 +50,16 @@ class AndroidNotificationSender(
             channel.vibrationPattern = null
             channel.enableVibration(true)
 
-            notificationManager.manager.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
         }
 
         val builder = NotificationBuilder(context, channelId)
-        builder.platformNotification.icon = R.drawable.ic_small_notification
-        builder.color = 0xFF5806BF.toInt()
+        builder.setSmallIcon(R.drawable.ic_small_notification)
+        builder.setColor(0xFF5806BF.toInt())
         // Auto-cancel flag
-        builder.setFlag(16, true)
+        builder.setAutoCancel(true)
         // High priority
-        builder.priority = 1
+        builder.setPriority(1)
         // All default sound, vibration and lights
         builder.setDefaults(-1)
 
@@ -83,16 +82,16 @@ class AndroidNotificationSender(
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             }
-            .also { pendingIntent -> builder.contentIntent = pendingIntent }
+            .also { pendingIntent -> builder.setContentIntent(pendingIntent) }
 
-        if (PermissionChecks.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             // Posting and cancelling both key on id.hashCode(), so a later notification with the
             // same id replaces the earlier one.
-            notificationManager.post(
+            notificationManager.notify(
                 notification.id.hashCode(),
                 builder.build()
             )
@@ -104,7 +103,7 @@ class AndroidNotificationSender(
 
     override fun cancelNotifications(ids: List<String>) {
         // Nothing is cancelled if the service is unavailable. Ids not currently shown are ignored.
-        ContextServices.getSystemService(context, NotificationManager::class.java)
+        ContextCompat.getSystemService(context, NotificationManager::class.java)
             ?.apply {
                 ids.forEach {
                     cancel(it.hashCode())
