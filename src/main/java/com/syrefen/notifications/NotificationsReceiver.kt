@@ -2,13 +2,13 @@ package com.syrefen.notifications
 
 import com.syrefen.api.ApiClient2
 import com.syrefen.notifications.azure.TokenStore
-import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.context.GlobalContext
 import logging.Logger
 
 internal class NotificationsReceiver : FirebaseMessagingService(), KoinComponent {
@@ -19,7 +19,7 @@ internal class NotificationsReceiver : FirebaseMessagingService(), KoinComponent
 
     private val notificationHandler by inject<NotificationsComponent>()
 
-    override fun getKoin(): Koin = C5.a()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Blocks the messaging callback until display and confirmation finish; each early return
@@ -37,7 +37,7 @@ internal class NotificationsReceiver : FirebaseMessagingService(), KoinComponent
             // Only chat messages already handled, and meeting notifications, are confirmed to the
             // server.
             val confirmable =
-                (notification is Notification.Chat && notification.message.isHandled) || notification is Notification.Meeting
+                (notification is Notification.Chat && notification.payload.isHandled) || notification is Notification.Meeting
             if (!confirmable) return@runBlocking
 
             val extra = notification.extra ?: return@runBlocking
