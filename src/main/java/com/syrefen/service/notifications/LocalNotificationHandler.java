@@ -4,9 +4,8 @@ import Oc.s_2;
 
 import android.content.Context;
 
-import com.syrefen.notifications.Notification$Local;
+import com.syrefen.notifications.Notification;
 import com.syrefen.notifications.NotificationHandler;
-import com.syrefen.notifications.NotificationPayload;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -20,14 +19,14 @@ import kotlinx.coroutines.M_2;
  */
 public final class LocalNotificationHandler implements NotificationHandler {
     @Override
-    public final Object onNotificationShown(Context context, NotificationPayload payload, Continuation continuation) {
-        Notification$Local local = (Notification$Local) payload;
+    public final Object onNotificationReceived(Context context, Notification payload, Continuation continuation) {
+        Notification.Local local = (Notification.Local) payload;
         return s_2.a;
     }
 
     @Override
-    public final Object onNotificationClicked(Context context, NotificationPayload payload, Continuation continuation) {
-        Notification$Local local = (Notification$Local) payload;
+    public final Object onNotificationClicked(Context context, Notification payload, Continuation continuation) {
+        Notification.Local local = (Notification.Local) payload;
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = M_2.a;
         Object result = D_2.Q(ld.l_2.a, new NotificationHandlerLocal$onNotificationClicked$2(context, local, null), continuation);
         // Passes the suspension marker through while suspended; any finished result is replaced by
