@@ -1,6 +1,7 @@
 package com.syrefen.notifications
 
 import android.content.Context
+import com.syrefen.R
 import com.syrefen.api.content.entities.findProfile
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.BackgroundCoroutineContext
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
-internal class DefaultNotificationPresenter(
+internal class NotificationPresenter(
     private val notifications: DefaultNotificationsRepository,
     private val notificationService: NotificationDispatcher,
     private val eventsRepository: EventsRepository,
@@ -38,7 +39,7 @@ internal class DefaultNotificationPresenter(
      */
     override suspend fun clear(componentName: String) {
         val all = notifications.getNotifications(componentName)
-        notificationService.cancelNotifications(all)
+        notificationService.cancelNotifications(all.map { it.id })
         notifications.deleteComponent(componentName)
     }
 
@@ -55,8 +56,8 @@ internal class DefaultNotificationPresenter(
                     notification?.extra?.eventId
                 )
 
-                NotificationClickResult.ShowGlobalError -> BackgroundCoroutineContext.global.showErrorToast(
-                    context
+                NotificationClickResult.ShowGlobalError -> showUnhandledError(
+                    context, null
                 )
 
                 NotificationClickResult.None -> Unit
@@ -76,9 +77,9 @@ internal class DefaultNotificationPresenter(
         }
 
         val errorMessage = if (!eventName.isNullOrEmpty()) {
-            context.resources.getString(Resources.string.error_message_for_event, eventName)
+            context.resources.getString(R.string.error_message_for_event, eventName)
         } else {
-            context.resources.getString(Resources.string.common_error_message)
+            context.resources.getString(R.string.common_error_message)
         }
 
         // The toast must run on Main because onNotificationClicked calls this from Dispatchers.IO.
@@ -87,11 +88,33 @@ internal class DefaultNotificationPresenter(
         }
     }
 
+    /**
+     * Hands a tap to the handler of the notification's class. A notification without a handler, or
+     * one that may not be handled now, gives the generic error; a handler that fails, the global one.
+     */
+    private suspend fun handleNotificationClick(context: Context, notification: Notification?): NotificationClickResult {
+        notification ?: return NotificationClickResult.None
+        @Suppress("UNCHECKED_CAST")
+        val handler = handlersByType[notification::class] as? NotificationHandler<Notification>
+            ?: return NotificationClickResult.ShowGenericError
+        if (!shouldHandleNotification(notification, false)) {
+            return NotificationClickResult.ShowGenericError
+        }
+        return try {
+            handler.onNotificationClicked(context, notification)
+            NotificationClickResult.None
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            NotificationClickResult.ShowGlobalError
+        }
+    }
+
     override suspend fun onNotificationReceived(context: Context, notification: Notification) {
         @Suppress("UNCHECKED_CAST")
         val handler = handlersByType[notification::class] as? NotificationHandler<Notification> ?: return
         if (shouldHandleNotification(notification, true)) {
-            handler.handle(context, notification)
+            handler.onNotificationReceived(context, notification)
         }
     }
 
@@ -106,7 +129,7 @@ internal class DefaultNotificationPresenter(
         return try {
             val token = eventsRepository.getToken(eventId)
             val dto = eventSettingsRepository.api.getSettings(eventId, token)
-            val communicationProfile = dto.components.findProfile() ?: return true
+            val communicationProfile = dto.components.findProfile ?: return true
             val communicationProfileSettings = communicationProfile.settings ?: return true
 
             // A disabled communication profile puts no limit on handling; when it is enabled, the
