@@ -40,7 +40,7 @@ internal class NotificationPresenter(
     override suspend fun clear(componentName: String) {
         val all = notifications.getNotifications(componentName)
         notificationService.cancelNotifications(all.map { it.id })
-        notifications.deleteComponent(componentName)
+        notifications.delete(componentName)
     }
 
     override suspend fun onNotificationClicked(context: Context, notification: Notification?) {

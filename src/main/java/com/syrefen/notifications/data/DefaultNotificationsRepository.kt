@@ -10,7 +10,7 @@ internal class DefaultNotificationsRepository(
   private val dao: NotificationsDao
 ) {
 
-  suspend fun saveNotification(notificationId: String, componentId: String) {
+  suspend fun save(notificationId: String, componentId: String) {
     withContext(Dispatchers.IO) {
       dao.update(
         Notification(notificationId, componentId)
@@ -18,7 +18,7 @@ internal class DefaultNotificationsRepository(
     }
   }
 
-  suspend fun deleteNotification(notificationId: String, componentId: String) {
+  suspend fun delete(notificationId: String, componentId: String) {
     withContext(Dispatchers.IO) {
       dao.delete(
         Notification(notificationId, componentId)
@@ -38,7 +38,7 @@ internal class DefaultNotificationsRepository(
    * Removes all stored notifications of the component, unlike the two-argument delete, which
    * removes one.
    */
-  suspend fun deleteComponent(componentId: String) {
+  suspend fun delete(componentId: String) {
     withContext(Dispatchers.IO) {
       dao.deleteComponent(componentId)
     }

@@ -40,7 +40,7 @@ class NotificationHandlerAlert(
 
         // Saved only for event alerts; handleClicked deletes the same id and event pair.
         eventId?.let {
-            notificationRepository.saveNotification(n.id, it)
+            notificationRepository.save(n.id, it)
         }
 
         notificationSender.showNotification(n) {
@@ -53,7 +53,7 @@ class NotificationHandlerAlert(
 
     suspend fun handleClicked(context: Context, n: Notification.Alert) {
         n.extra?.eventId?.also {
-            notificationRepository.deleteNotification(n.id, it)
+            notificationRepository.delete(n.id, it)
         }
 
         // Falls back to the title when the message is null or empty.
