@@ -12,14 +12,14 @@ import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import notificationcompat.BigTextStyle
+import androidx.core.app.NotificationCompat.BigTextStyle
 
-class NotificationHandlerAlert(
-    val appSettings: AppPreferences,
-    val notificationRepository: DefaultNotificationsRepository,
-    val flowHolder: FlowStateStore,
-    val notificationSender: NotificationDispatcher
-) : NotificationHandler {
+internal class NotificationHandlerAlert(
+    val appPreferences: AppPreferences,
+    val notificationsRepository: DefaultNotificationsRepository,
+    val flowStateStore: FlowStateStore,
+    val dispatcher: NotificationDispatcher
+) : NotificationHandler<Notification> {
     override suspend fun onNotificationReceived(context: Context, n: Notification) =
         handleReceived(n as Notification.Alert)
 
@@ -30,20 +30,20 @@ class NotificationHandlerAlert(
         val eventId = n.extra?.eventId
         // Top screen of the current flow. Null when there is no flow or the top is not a
         // NamedScreen.
-        val screen = flowHolder.currentFlow?.b?.peek(0) as? NamedScreen
+        val screen = flowStateStore.state?.b?.peek(0) as? NamedScreen
 
         // Skips the system notification while the app is in the foreground showing this event's
         // screen.
-        if (appSettings.isInForeground && screen is NamedScreen && eventId != null && eventId == screen.key) {
+        if (appPreferences.isInForeground && screen is NamedScreen && eventId != null && eventId.toString() == screen.key) {
             return
         }
 
         // Saved only for event alerts; handleClicked deletes the same id and event pair.
         eventId?.let {
-            notificationRepository.save(n.id, it)
+            notificationsRepository.save(n.id, it.toString())
         }
 
-        notificationSender.showNotification(n) {
+        dispatcher.showNotification(n) {
             setStyle(BigTextStyle().bigText(n.alertMessage()))
             setContentTitle(n.alertTitle())
             setContentText(n.alertMessage())
@@ -53,7 +53,7 @@ class NotificationHandlerAlert(
 
     suspend fun handleClicked(context: Context, n: Notification.Alert) {
         n.extra?.eventId?.also {
-            notificationRepository.delete(n.id, it)
+            notificationsRepository.delete(n.id, it.toString())
         }
 
         // Falls back to the title when the message is null or empty.
@@ -62,9 +62,9 @@ class NotificationHandlerAlert(
         // Views must be created on the main thread, whichever dispatcher called this.
         withContext(Dispatchers.Main) {
             val builder = DialogView(context, 0)
-            builder.params.message = m
+            builder.setMessage(m)
             // Shows the dialog with a positive button that has no listener
-            H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)")
+            H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)").show()
         }
     }
 }
