@@ -2,11 +2,12 @@ package com.syrefen.service.notifications
 
 import android.content.Context
 import com.syrefen.FeaturePreview
-import com.syrefen.app.AppComponent
+import com.syrefen.app.AppMarkerD
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
 import com.syrefen.notifications.NotificationHandler
 import com.syrefen.service.BranchInvoker
+import com.syrefen.ui.apppath.AppPathRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,14 +15,14 @@ import kotlinx.coroutines.withContext
  * Both callbacks do nothing unless the AppPaths preview is enabled for the context, so a disabled
  * preview drops the notification silently.
  */
-class NotificationHandlerAppPath(
-    private val notifier: NotificationDispatcher,
-    private val appComponent: AppComponent
+class AppPathNotificationHandler(
+    private val dispatcher: NotificationDispatcher,
+    private val appMarkerD: AppMarkerD
 ) : NotificationHandler<Notification.AppPath> {
 
     override suspend fun onNotificationReceived(context: Context, notification: Notification.AppPath) {
         if (FeaturePreview.AppPaths.isEnabled(context)) {
-            notifier.showNotification(notification, BranchInvoker(notification, 2))
+            dispatcher.showNotification(notification, BranchInvoker(notification, 2))
         }
     }
 
@@ -29,7 +30,7 @@ class NotificationHandlerAppPath(
         if (FeaturePreview.AppPaths.isEnabled(context)) {
             // Opening the path switches to the main dispatcher; the preview check above stays on
             // the caller's dispatcher.
-            withContext(Dispatchers.Main) { showClickedPath(appComponent, context, notification) }
+            withContext(Dispatchers.Main) { (appMarkerD as AppPathRouter).openAppPathNotification(context, notification) }
         }
     }
 }
