@@ -8,7 +8,7 @@ internal suspend fun GoogleAppUpdateService.checkAppVersionSupported(): Boolean 
     // true.
     return runCatching { apiClient.value.getConfig() }
         .mapCatching { config ->
-            val minVersion = config.supportedVersions.minimum()
+            val minVersion = config.supportedVersions.android
             val currentVersion = Y3_2.d(activity)
             val comparison = compareVersions(currentVersion, minVersion)
             when {

@@ -1,11 +1,8 @@
 package com.syrefen.service.appupdate
 
 import android.content.Context
-import appupdate.UpdateManager
-import appupdate.UpdateManagerHolder
-import component.UpdateComponent
-import contextmodule.ContextModule
-import provider.InstanceProvider
+import com.google.android.play.core.appupdate.AppUpdateManager as UpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 /**
  * Index 0 creates the update manager; any other index unregisters the service
@@ -23,7 +20,7 @@ class GoogleAppUpdateInitializer(
                 val appUpdateManager = service.appUpdateManager
                 // The manager's monitor is held while the service is unregistered as a listener.
                 synchronized(appUpdateManager) {
-                    appUpdateManager.listeners.unregister(service)
+                    appUpdateManager.unregisterListener(service)
                 }
                 service.activity.savedStateRegistry
                     .unregisterSavedStateProvider("AppUpdate.SavedState")
@@ -35,16 +32,7 @@ class GoogleAppUpdateInitializer(
 
     private fun getAppUpdateManager(): UpdateManager {
         val context: Context = service.activity
-        // A class-level lock ensures the shared component is created once, even across threads.
-        val component: UpdateComponent = synchronized(UpdateManagerHolder::class.java) {
-            if (UpdateManagerHolder.component == null) {
-                // Prefers the application context so the shared component does not hold the
-                // activity.
-                UpdateManagerHolder.component = UpdateComponent(ContextModule(context.applicationContext ?: context))
-            }
-            UpdateManagerHolder.component
-        }
-        // Throws ClassCastException if the provider is not an InstanceProvider.
-        return (component.managerProvider as InstanceProvider).get() as UpdateManager
+        // Prefers the application context so the manager does not hold the activity.
+        return AppUpdateManagerFactory.create(context.applicationContext ?: context)
     }
 }

@@ -8,7 +8,7 @@ internal suspend fun GoogleAppUpdateService.checkDownloadedUpdate() {
     try {
         val updateInfo = appUpdateManager.requestAppUpdateInfo()
         // 11: the update has been downloaded and is ready to be installed
-        if (updateInfo.installStatus == 11) {
+        if (updateInfo.installStatus() == 11) {
             // Installation waits until onUpdateDownloaded invokes this callback.
             onUpdateDownloaded { appUpdateManager.completeUpdate() }
         }
