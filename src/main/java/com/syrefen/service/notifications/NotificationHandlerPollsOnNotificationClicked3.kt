@@ -15,8 +15,8 @@ internal class NotificationHandlerPollsOnNotificationClicked3(
     public override fun invoke() {
         val builder = AlertDialogBuilder(context, 0)
         // Dialog message
-        builder.params.message = error
+        builder.setMessage(error)
         // Positive button without a click listener
-        H_2.A(builder, R.string.application_ok, null, "setPositiveButton(textId, null)")
+        H_2.A(builder, R.string.application_ok, null, "setPositiveButton(textId, null)").show()
     }
 }

@@ -17,7 +17,7 @@ internal class NotificationHandlerSessionOnNotificationClicked3(
             // Only shows the notification title in a dialog. This click does not navigate
             // anywhere.
             DialogView(context, 0).setMessage(title)
-                .showDialog(2131951892, null)
+                .setPositiveButton(2131951892, null).show()
         }
     }
 }

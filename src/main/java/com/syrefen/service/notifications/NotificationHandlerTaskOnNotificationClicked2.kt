@@ -13,6 +13,6 @@ internal class NotificationHandlerTaskOnNotificationClicked2(
     {
         // Only shows the given error text in a dialog. Nothing is opened.
         DialogView(context, 0).setMessage(error)
-            .showDialog(2131951892, null)
+            .setPositiveButton(2131951892, null).show()
     }
 }

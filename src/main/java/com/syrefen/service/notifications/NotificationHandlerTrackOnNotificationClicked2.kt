@@ -13,8 +13,8 @@ private class NotificationHandlerTrackOnNotificationClicked2(
      */
     operator fun invoke() {
         val builder = DialogView(context, 0)
-        builder.params.message = error
+        builder.setMessage(error)
         // Shows the dialog with a positive button that has no listener
-        H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)")
+        H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)").show()
     }
 }

@@ -9,5 +9,5 @@ fun showCourseError(context: Context, error: CharSequence) {
   val builder = DialogView(context, 0)
   // The error is a CharSequence rather than a String, so callers may pass styled text.
   builder.setMessage(error)
-  H_2.A(builder, R.string.default_btn_ok, null, "setPositiveButton(textId, null)")
+  H_2.A(builder, R.string.default_btn_ok, null, "setPositiveButton(textId, null)").show()
 }

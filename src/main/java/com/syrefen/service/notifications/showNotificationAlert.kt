@@ -3,12 +3,11 @@ package com.syrefen.service.notifications
 import android.content.Context
 import androidx.room.H_2
 import com.syrefen.R
-import com.google.android.gms.internal.mlkit_vision_barcode.x5
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
 fun showNotificationAlert(context: Context, message: String) {
   // The 0 passed to DialogView matches how showCourseError builds its dialog.
   val builder = DialogView(context, 0)
-  x5.b(builder, message)
-  H_2.A(builder, R.string.default_btn_ok, null, "setPositiveButton(textId, null)")
+  builder.setMessage(message)
+  H_2.A(builder, R.string.default_btn_ok, null, "setPositiveButton(textId, null)").show()
 }
