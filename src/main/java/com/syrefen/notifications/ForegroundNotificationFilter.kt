@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Passes only [AppState.FOREGROUND] values on to the wrapped collector.
  */
-internal class ForegroundNotificationFilter(
+internal class NotificationsForwardingCollector(
     private val upstream: FlowCollector<AppState>
 ) : FlowCollector<AppState> {
     override suspend fun emit(value: AppState) {

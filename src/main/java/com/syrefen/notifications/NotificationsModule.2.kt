@@ -14,7 +14,7 @@ val koinModuleNotifications = module {
         Room.databaseBuilder(androidContext(), NotificationsDatabase::class.java, "notifications").build()
     }
     // The same instance is also resolvable as NotificationManager.
-    singleOf(::NotificationTagsRepository) { bind<NotificationManager>() }
+    singleOf(::DefaultNotificationTagsRepository) { bind<NotificationManager2>() }
     singleOf(::NotificationPresenter) { bind<NotificationsComponent>() }
     single<DefaultNotificationsRepository> { DefaultNotificationsRepository(get()) }
     // Factory: every injection gets a fresh MessageExtra.
