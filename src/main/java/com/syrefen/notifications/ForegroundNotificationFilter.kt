@@ -1,6 +1,6 @@
 package com.syrefen.notifications
 
-import com.syrefen.app.AppState
+import com.syrefen.lifecycle.AppState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

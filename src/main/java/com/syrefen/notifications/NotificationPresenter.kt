@@ -150,7 +150,7 @@ internal class NotificationPresenter(
     override fun start() {
         // flowOn moves the upstream and the onEach state handling onto IO, while collection is
         // launched in the background scope.
-        EnterPinFlow(app.state, 2)
+        EnterPinFlow(app.observeUpdate(), 2)
             .onEach(flowHelper::handleStateChange)
             .flowOn(Dispatchers.IO)
             .launchIn(BackgroundCoroutineContext.instance)

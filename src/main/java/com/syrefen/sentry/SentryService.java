@@ -82,7 +82,7 @@ public final class SentryService implements FlowStateHolder {
      * switches to a new inner flow on each state and cancels the previous one. Each call launches
      * another pair.
      */
-    public final void start2() {
+    public final void start() {
         if (service.settings.vkSettings == null) {
             return;
         }

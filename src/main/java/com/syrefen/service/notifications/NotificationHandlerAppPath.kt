@@ -9,6 +9,7 @@ import com.syrefen.notifications.NotificationHandler
 import com.syrefen.service.BranchInvoker
 import com.syrefen.ui.apppath.AppPathRouter
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,13 +22,13 @@ class AppPathNotificationHandler(
 ) : NotificationHandler<Notification.AppPath> {
 
     override suspend fun onNotificationReceived(context: Context, notification: Notification.AppPath) {
-        if (FeaturePreview.AppPaths.isEnabled(context)) {
+        if (FeaturePreview.AppPaths.isEnabled(context).first()) {
             dispatcher.showNotification(notification, BranchInvoker(notification, 2))
         }
     }
 
     override suspend fun onNotificationClicked(context: Context, notification: Notification.AppPath) {
-        if (FeaturePreview.AppPaths.isEnabled(context)) {
+        if (FeaturePreview.AppPaths.isEnabled(context).first()) {
             // Opening the path switches to the main dispatcher; the preview check above stays on
             // the caller's dispatcher.
             withContext(Dispatchers.Main) { (appMarkerD as AppPathRouter).openAppPathNotification(context, notification) }
