@@ -1,12 +1,12 @@
 package com.syrefen.notifications
 
-import com.syrefen.app.AppState
+import com.syrefen.lifecycle.AppState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Passes only [AppState.FOREGROUND] values on to the wrapped collector.
  */
-internal class ForegroundNotificationFilter(
+internal class NotificationsForwardingCollector(
     private val upstream: FlowCollector<AppState>
 ) : FlowCollector<AppState> {
     override suspend fun emit(value: AppState) {
