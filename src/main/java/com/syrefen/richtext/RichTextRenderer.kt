@@ -49,17 +49,19 @@ class RichTextRenderer(
         if (trimmed.isNotEmpty()) nodes += RichTextSource(trimmed)
     }
 
+    /**
+     * The image is read whole (so the image client caches it for the screens that show it), and
+     * only its size is kept.
+     */
     private suspend fun imageSize(url: String, style: RichTextStyle): Pair<Int, Int> {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        try {
-            imageLoader.getBitmap(url, options)
+        val bitmap = try {
+            imageLoader.getBitmap(url, BitmapFactory.Options())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            return 0 to 0
-        }
-        if (options.outWidth <= 0 || options.outHeight <= 0) return 0 to 0
-        return fit(options.outWidth, options.outHeight, style.imageMaxWidth)
+            null
+        } ?: return 0 to 0
+        return fit(bitmap.width, bitmap.height, style.imageMaxWidth)
     }
 
     private suspend fun loadImage(url: String, style: RichTextStyle): Drawable? {
