@@ -2,6 +2,7 @@ package com.syrefen.api
 
 import app.api.ApiEnvironment
 import app.api.MobileApi
+import app.api.content.EventContentApi
 import app.headers.LambdaDispatcher
 import com.syrefen.api.common.ApiCommon
 import com.syrefen.api.common.ApiInterceptors
@@ -23,7 +24,8 @@ private const val BASE_URL = "https://mobile-api.conference-app.example/"
 
 /**
  * The API client's definitions: environment, OkHttp client (100 MiB cache, ApiInterceptors, then
- * the HTTP log), the Retrofit services on one base URL and the wrappers over them.
+ * the HTTP log), the Retrofit services on one base URL (EventContentApi goes to each event's
+ * storage through its X-Base-URL header) and the wrappers over them.
  */
 val apiModule = module {
     single { ApiEnvironment(BASE_URL, androidContext().cacheDir) }
@@ -46,10 +48,12 @@ val apiModule = module {
     single { get<Retrofit>().create<MobileApi>() }
     single { get<Retrofit>().create<FullService>() }
     single { get<Retrofit>().create<com.syrefen.api.config.ConfigApi>() }
+    single { get<Retrofit>().create<EventContentApi>() }
     single { DefaultAuthApi(get()) }
     single { EventsApi(get()) }
     single { DefaultAttendeesApi(get()) } bind AttendeesApi::class
     single { DefaultCoursesApi(get()) }
     single { DefaultMeetingsApi(get()) }
     single { DefaultComplaintApi(get()) }
+    single { DefaultProfileApi(get(), get()) }
 }

@@ -1,6 +1,8 @@
 package com.syrefen.api
 
 import app.api.ApiEnvironment
+import app.api.MobileApi
+import app.api.content.EventContentApi
 import com.syrefen.api.mobile.entities.AuthOtp
 import com.syrefen.api.mobile.entities.AuthOtpRequest
 import com.syrefen.api.mobile.entities.AuthOtpResponse
@@ -56,6 +58,13 @@ class MobileApiTest {
         val events = GlobalContext.get().get<EventsApi>().getInstallEvents(installationId)
         assertEquals(listOf("Tech Forum 2026", "Design Week 2025"), events.map { it.title })
         assertEquals(Event.RegistrationState.InProgress, events[0].registrationState)
+    }
+
+    @Test
+    fun eventContentComesFromTheEventsStorage() = runBlocking {
+        val storage = GlobalContext.get().get<MobileApi>().getEventStorageSettings("101")
+        val settings = GlobalContext.get().get<EventContentApi>().getEventSettings(storage.url, storage.locale)
+        assertEquals("Tech Forum 2026", settings.branding.title)
     }
 
     @Test

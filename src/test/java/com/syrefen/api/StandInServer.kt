@@ -40,6 +40,7 @@ class StandInServer : ExternalResource() {
         process.destroy()
         process.waitFor()
         stateFile.delete()
+        File(stateFile.path + ".log").delete()
     }
 
     /** The texts the stand-in has "sent" to [to] (its outbox), oldest first. */
