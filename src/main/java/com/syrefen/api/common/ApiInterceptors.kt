@@ -42,13 +42,17 @@ class ApiInterceptors(private val environment: ApiEnvironment) {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
             val builder = original.newBuilder()
+            // A header that the call itself sets (e.g. the token of another event) is kept.
+            fun set(name: String, value: String?) {
+                if (!value.isNullOrEmpty() && original.header(name) == null) builder.header(name, value)
+            }
             with(headers) {
-                if (installationId.isNotEmpty()) builder.header("X-Installation-Id", installationId)
-                language?.takeIf { it.isNotEmpty() }?.let { builder.header("Accept-Language", it) }
+                set("X-Installation-Id", installationId)
+                set("Accept-Language", language)
                 if (original.url.toString().startsWith(baseUrl)) {
-                    apiToken?.takeIf { it.isNotEmpty() }?.let { builder.header("X-API-Token", it) }
-                    userId?.toString()?.let { builder.header("X-User-Id", it) }
-                    authorization?.takeIf { it.isNotEmpty() }?.let { builder.header("Authorization", it) }
+                    set("X-API-Token", apiToken)
+                    set("X-User-Id", userId?.toString())
+                    set("Authorization", authorization)
                 }
             }
             return chain.proceed(builder.build())
