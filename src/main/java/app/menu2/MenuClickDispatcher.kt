@@ -1,5 +1,6 @@
 package app.menu2
 
+import com.syrefen.R
 import android.os.Build
 import android.text.method.PasswordTransformationMethod
 import android.view.View

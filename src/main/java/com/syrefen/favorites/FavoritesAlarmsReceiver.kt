@@ -1,5 +1,6 @@
 package com.syrefen.favorites
 
+import com.syrefen.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.syrefen.imageviewer
 
+import com.syrefen.R
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build

@@ -1,5 +1,6 @@
 package com.syrefen.imageviewer
 
+import com.syrefen.R
 import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.os.Build

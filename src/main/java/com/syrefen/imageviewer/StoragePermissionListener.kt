@@ -1,5 +1,6 @@
 package com.syrefen.imageviewer
 
+import com.syrefen.R
 import android.Manifest
 import c1.f_2
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2

@@ -1,5 +1,6 @@
 package com.syrefen.mediapicker
 
+import com.syrefen.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,6 @@
 package com.syrefen.menu
 
+import com.syrefen.R
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,5 +1,6 @@
 package com.syrefen.language.ui
 
+import com.syrefen.R
 import android.content.Context
 import androidx.compose.ui.text.platform.j
 import com.syrefen.AppComponent2

@@ -1,5 +1,6 @@
 package com.syrefen.language.ui
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package com.syrefen.language.ui
 
+import com.syrefen.R
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ListView

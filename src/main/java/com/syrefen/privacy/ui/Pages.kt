@@ -1,5 +1,6 @@
 package com.syrefen.privacy.ui
 
+import com.syrefen.R
 import com.syrefen.app.AppState
 import java.util.concurrent.CancellationException
 

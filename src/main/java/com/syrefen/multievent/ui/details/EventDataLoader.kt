@@ -1,5 +1,6 @@
 package com.syrefen.multievent.ui.details
 
+import com.syrefen.R
 import androidx.room.H_2
 import com.syrefen.auth.data.DefaultAuthTokensRepository
 import com.syrefen.multievent.data.Event
