@@ -7,7 +7,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val koinModuleNotificationsAzure = module {
-    // One PushHandler instance also serves requests for AttendeesPresenter.
-    singleOf(::PushHandler) bind AttendeesPresenter::class
+    // One PushHandler instance also serves requests for NotificationsSettings2.
+    singleOf(::PushHandler) bind NotificationsSettings2::class
     singleOf(::TokenStore)
 }
