@@ -4,32 +4,30 @@ import android.content.Context
 import androidx.room.Room
 import app.cash.sqldelight.EnumColumnAdapter
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
+import com.syrefen.attendees.data.db.AttendeesDatabase
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.data.ScheduleDatabase
 import com.syrefen.db.DateAdapter
 import com.syrefen.downloader.DownloaderDatabase
+import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
+import com.syrefen.multievent.data.EventsDatabase
+import com.syrefen.multievent.data.RoomEventsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.update.db.EventUpdaterDatabase
 import converters.FavoriteAdapter
 import database.AppDatabase
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.syrefen.attendees.data.db.instantiateImpl as attendeesDatabaseImpl
 import com.syrefen.auth.data.instantiateImpl as authDatabaseImpl
 import com.syrefen.data.instantiateImpl as scheduleDatabaseImpl
 import com.syrefen.downloader.instantiateImpl as downloaderDatabaseImpl
+import com.syrefen.maps.data.room.instantiateImpl as mapsDatabaseImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerDatabaseImpl
+import com.syrefen.multievent.data.instantiateImpl as eventsDatabaseImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsDatabaseImpl
 import com.syrefen.service.update.db.instantiateImpl as eventUpdaterDatabaseImpl
-
-val DatabaseModule = module {
-    val databaseName = named("syrefen-db-core")
-    // single creates one AppDatabase per Koin container; the qualifier's value is the file name.
-    single<AppDatabase> {
-        val driver = AndroidSqliteDriver(AppDatabase.Schema, get<Context>(), databaseName.value)
-        AppDatabase(driver, FavoriteAdapter(EnumColumnAdapter(), DateAdapter))
-    }
-}
 
 /**
  * The Room databases, each in the file its feature module names, and the DAOs that are injected
@@ -44,4 +42,21 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-notifications") { NotificationsDatabase::class.notificationsDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events-updater") { EventUpdaterDatabase::class.eventUpdaterDatabaseImpl() }.build() }
     single { get<EventUpdaterDatabase>().queries() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-events") { EventsDatabase::class.eventsDatabaseImpl() }.build() }
+    single { RoomEventsRepository(get<EventsDatabase>().getEventsDao()) }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-attendees") { AttendeesDatabase::class.attendeesDatabaseImpl() }.build() }
+    single { Room.databaseBuilder(get<Context>(), "syrefen-db-maps") { MapsDatabase::class.mapsDatabaseImpl() }.build() }
+}
+
+/**
+ * The SQLDelight database, with the Room databases joined in.
+ */
+val DatabaseModule = module {
+    includes(RoomDatabasesModule)
+    val databaseName = named("syrefen-db-core")
+    // single creates one AppDatabase per Koin container; the qualifier's value is the file name.
+    single<AppDatabase> {
+        val driver = AndroidSqliteDriver(AppDatabase.Schema, get<Context>(), databaseName.value)
+        AppDatabase(driver, FavoriteAdapter(EnumColumnAdapter(), DateAdapter))
+    }
 }
