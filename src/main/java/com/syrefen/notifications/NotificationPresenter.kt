@@ -10,6 +10,7 @@ import com.syrefen.auth.enterpin.EnterPinFlow
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.flow.FlowStateStore
+import com.syrefen.flow.NamedScreen
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
@@ -134,7 +135,7 @@ internal class NotificationPresenter(
 
             // A disabled communication profile puts no limit on handling; when it is enabled, the
             // notification is handled only if credentials exist for that event.
-            if (!communicationProfileSettings.isEnabled) {
+            if (!communicationProfileSettings.required) {
                 return true
             }
             authRepository.hasCurrentCredentials(eventId)
@@ -147,11 +148,20 @@ internal class NotificationPresenter(
         }
     }
 
+    /**
+     * EnterPinFlow kind 2 passes only the foreground state: on each return to the foreground the
+     * notifications of the screen on top are cancelled and forgotten.
+     */
+    private suspend fun handleStateChange(state: Any?) {
+        val screen = flowHelper.state?.b?.peek(0) as? NamedScreen ?: return
+        clear(screen.key)
+    }
+
     override fun start() {
         // flowOn moves the upstream and the onEach state handling onto IO, while collection is
         // launched in the background scope.
         EnterPinFlow(app.observeUpdate(), 2)
-            .onEach(flowHelper::handleStateChange)
+            .onEach(::handleStateChange)
             .flowOn(Dispatchers.IO)
             .launchIn(BackgroundCoroutineContext.instance)
     }
