@@ -44,6 +44,8 @@ class ControlledRunner {
             running.get()?.cancelAndJoin()
             yield()
         }
+        // Only the returns above leave the loop.
+        @Suppress("UNREACHABLE_CODE") error("unreachable")
     }
 
     /**
@@ -79,5 +81,6 @@ class ControlledRunner {
 
             yield()
         }
+        @Suppress("UNREACHABLE_CODE") error("unreachable")
     }
 }
