@@ -1,7 +1,8 @@
 package com.syrefen
 
 /**
- * The colour theme of an event: dark content on light, or light content on dark.
+ * The branding theme of an event. Light comes first: screens pick their colours by ordinal, and
+ * the events table stores the constant name.
  */
 enum class Theme {
     Light,

@@ -1,7 +1,10 @@
 package com.syrefen.db
 
 import androidx.room.Room
+import app.cash.sqldelight.db.QueryResult
+import com.syrefen.Theme
 import androidx.room.util.performBlocking
+import com.syrefen.attendees.data.db.AttendeesDatabase
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.data.QuestionCountEntity
@@ -11,7 +14,15 @@ import com.syrefen.downloader.DownloadRecord
 import com.syrefen.favorites.DefaultFavoritesRepository
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
+import com.syrefen.maps.data.OutdoorMapStyle
+import com.syrefen.maps.data.room.IndoorMapInfo
+import com.syrefen.maps.data.room.IndoorMapPin
+import com.syrefen.maps.data.room.MapsDatabase
+import com.syrefen.maps.data.room.OutdoorMapKey
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
+import com.syrefen.multievent.data.Event
+import com.syrefen.multievent.data.EventsDatabase
+import com.syrefen.multievent.data.RoomEventsRepository
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.DatabaseModule
@@ -21,9 +32,13 @@ import eventdb.ApiData
 import androidx.sqlite.execSQL
 import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import app.util.AttendeeRecord
+import com.syrefen.attendees.data.db.instantiateImpl as attendeesImpl
 import com.syrefen.auth.data.instantiateImpl as authImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
+import com.syrefen.maps.data.room.instantiateImpl as mapsImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
 import org.junit.Assert.assertEquals
@@ -72,6 +87,16 @@ class DatabasesTest {
 
     database.sessionStreamsQueries.insertOrReplace(SessionStream(3, 7, 5, "Watch", null, true))
     assertEquals("Watch", SessionScopedQuery(database.driver, 7, 5) { it.getString(1)!! }.executeAsOne())
+
+    // The schedule writer replaces the groups of one event only.
+    database.sessionGroupQueries.insertOrReplace(SessionGroup(7, 1, 0))
+    database.sessionGroupQueries.insertOrReplace(SessionGroup(7, 1, 0))
+    database.sessionGroupQueries.insertOrReplace(SessionGroup(8, 1, 2))
+    database.sessionGroupQueries.deleteAll(7)
+    val groups = database.driver.executeQuery(null, "SELECT eventId, sessionId, groupId FROM sessionGroup", { cursor ->
+      QueryResult.Value(buildList { while (cursor.next().value) add(SessionGroup(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!)) })
+    }, 0).value
+    assertEquals(listOf(SessionGroup(8, 1, 2)), groups)
     database.driver.close()
   }
 
@@ -161,5 +186,62 @@ class DatabasesTest {
     }
     assertEquals(1000L, version)
     koin.get<EventUpdaterDatabase>().close()
+  }
+
+  @Test
+  fun eventsDatabaseKeepsStoredIdsOfKnownEvents() = runBlocking {
+    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val database = koin.get<EventsDatabase>()
+    val repository = koin.get<RoomEventsRepository>()
+    fun event(uuid: String, eventId: Long?, title: String) = Event(
+      0, uuid, eventId, eventId?.let { "p$it" }, title, null, null, null, Date(1000), null, Theme.Dark, null, null, null,
+      null, null, null, null, Event.RegistrationState.REGISTERED, Event.ReadyState.READY, false, true, null,
+    )
+    repository.saveEvents(arrayListOf(event("a", 7, "Old"), event("b", 8, "B")))
+    // A known uuid keeps its stored ids; the rest of the row comes from the new list, and rows not in it go.
+    repository.saveEvents(arrayListOf(event("a", null, "New")))
+    val stored = database.getEventsDao().findAll().single()
+    assertEquals(listOf("a", "New", 7L, "p7"), listOf(stored.uuid, stored.title, stored.eventId, stored.eventPublicId))
+    assertEquals(Theme.Dark, stored.theme)
+    assertEquals(Event.RegistrationState.REGISTERED, stored.registrationState)
+    assertTrue(stored.hideDate)
+    database.close()
+  }
+
+  @Test
+  fun attendeesDatabaseGivesNameOfAttendeeInLocale() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { AttendeesDatabase::class.attendeesImpl() }.build()
+    val dao = database.attendeeDetailsDao()
+    assertNull(dao.loadFullById(5, "en").first())
+    performBlocking(database, false, true) { connection ->
+      connection.execSQL("INSERT INTO attendee_details (id, eventId, locale, firstName, lastName, thumbnail, authorized, refused, organizer, hidden, role) VALUES (5, 7, 'en', 'Ada', NULL, 't.png', 1, 0, 0, 0, 'attendee')")
+    }
+    assertEquals(AttendeeRecord("Ada", null, "t.png"), dao.loadFullById(5, "en").first())
+    assertNull(dao.loadFullById(5, "de").first())
+    database.close()
+  }
+
+  @Test
+  fun mapsDatabaseReplacesIndoorMapsOfOneLocale() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { MapsDatabase::class.mapsImpl() }.build()
+    val indoor = database.indoorMapsDao()
+    fun pin(locale: String) = IndoorMapPin(1, 7, locale, 3, 10, 20, "Hall", null, null, 0)
+    indoor.insertMaps(listOf(IndoorMapInfo(3, 7, "en", "a.png", 100, 50), IndoorMapInfo(3, 7, "de", "a.png", 100, 50)))
+    indoor.insertPins(listOf(pin("en"), pin("de")))
+    indoor.deleteMaps(7, "en")
+    indoor.deletePins(7, "en")
+    database.outdoorMapsDao().insertMaps(OutdoorMapKey(7, OutdoorMapStyle.Satellite))
+    val rows = performBlocking(database, true, false) { connection ->
+      listOf("SELECT locale FROM indoor_maps_info", "SELECT locale FROM indoor_map_pins", "SELECT style FROM outdoor_map WHERE eventId = 7").map { sql ->
+        val statement = connection.prepare(sql)
+        try {
+          buildList { while (statement.step()) add(statement.getText(0)) }
+        } finally {
+          statement.close()
+        }
+      }
+    }
+    assertEquals(listOf(listOf("de"), listOf("de"), listOf("Satellite")), rows)
+    database.close()
   }
 }
