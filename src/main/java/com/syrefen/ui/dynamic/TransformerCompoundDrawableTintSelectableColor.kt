@@ -1,11 +1,12 @@
 package com.syrefen.ui.dynamic
 
+import com.syrefen.ui.dynamic.ColorStateLists.selectedStates
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
-import textview.CompoundDrawableTints
+import androidx.core.widget.TextViewCompat as CompoundDrawableTints
 import compat.ContextServices
 import kotlin.jvm.functions.Function2
 
@@ -16,7 +17,7 @@ class TransformerCompoundDrawableTintSelectableColor : Function2<View, Int, Unit
     if (view is TextView) {
       // Colors pair by position with selectedStates. The array must be at least as long as the
       // state list, in the same order.
-      CompoundDrawableTints.applyTint(
+      CompoundDrawableTints.setCompoundDrawableTintList(
         view,
         ColorStateList(
           selectedStates,

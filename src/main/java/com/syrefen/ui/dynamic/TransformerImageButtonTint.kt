@@ -1,5 +1,6 @@
 package com.syrefen.ui.dynamic
 
+import com.syrefen.ui.dynamic.ColorStateLists.enabledStates
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
@@ -8,7 +9,7 @@ import androidx.annotation.Keep
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import compat.ContextServices
 import kotlin.jvm.functions.Function2
-import imageview.ImageTints
+import androidx.core.widget.ImageViewCompat as ImageTints
 
 @Keep
 class TransformerImageButtonTint : Function2<View, Int, Unit> {
@@ -16,7 +17,7 @@ class TransformerImageButtonTint : Function2<View, Int, Unit> {
     // Only ImageView and its subclasses, such as ImageButton, are tinted. Other views are ignored.
     if (view is ImageView) {
       // color goes with the first enabledStates entry, and the resolved color with the second.
-      ImageTints.setImageTint(
+      ImageTints.setImageTintList(
         view,
         ColorStateList(
           enabledStates,

@@ -1,5 +1,6 @@
 package com.syrefen.ui.dynamic
 
+import com.syrefen.ui.dynamic.ColorStateLists.selectedStates
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
@@ -7,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 import compat.ContextServices
 import kotlin.jvm.functions.Function2
-import imageview.ImageTints
+import androidx.core.widget.ImageViewCompat as ImageTints
 
 @Keep
 class TransformerImageTintSelectable : Function2<View, Int, Unit> {
@@ -16,7 +17,7 @@ class TransformerImageTintSelectable : Function2<View, Int, Unit> {
     if (view is ImageView) {
       // The first selectedStates entry gets color and the next gets the fixed color resource, so
       // the order must match.
-      ImageTints.setImageTint(
+      ImageTints.setImageTintList(
         view,
         ColorStateList(
           selectedStates,

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.core.view.ViewCompat
 import com.syrefen.Theme
 import com.syrefen.withAlpha
-import com.google.android.gms.internal.mlkit_vision_barcode.A5
+import androidx.core.graphics.drawable.DrawableCompat as A5
 import com.google.android.gms.internal.mlkit_vision_barcode.v5_2
 import kotlin.jvm.functions.Function2
 
@@ -17,6 +17,6 @@ class TransformerRippleBackgroundTintTheme : Function2<View, Theme, Unit> {
     // ColorStateList.valueOf gives one color for every state.
     ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color))
     // The background drawable also gets this color, passed through withAlpha(0.3f).
-    A5.c(view.background, color.withAlpha(0.3f))
+    A5.setTint(view.background, color.withAlpha(0.3f))
   }
 }

@@ -1,5 +1,6 @@
 package com.syrefen.ui.dynamic
 
+import com.syrefen.ui.dynamic.ColorStateLists.activatedStates
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.Keep
 import com.syrefen.Theme
-import com.google.android.gms.internal.mlkit_vision_barcode.A5
+import androidx.core.graphics.drawable.DrawableCompat as A5
 import compat.ContextServices
 import kotlin.jvm.functions.Function2
 
@@ -23,6 +23,6 @@ class TransformerTransparentViewBackgroundTintTheme : Function2<View, Theme, Uni
     // mutate() keeps the tint off drawable state shared with other views. A missing background
     // becomes a plain ColorDrawable.
     view.background =
-      (view.background?.mutate()?.also { A5.c(it, color) } ?: ColorDrawable(color))
+      (view.background?.mutate()?.also { A5.setTint(it, color) } ?: ColorDrawable(color))
   }
 }
