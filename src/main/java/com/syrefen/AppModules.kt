@@ -1,11 +1,18 @@
 package com.syrefen
 
+import analytics.AnalyticsModule
+import analytics.analyticsModule
+import com.syrefen.api.apiModule
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
 import com.syrefen.app.Preferences
+import com.syrefen.downloader.koinModuleDownloader
+import com.syrefen.events.currentEventModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.picasso.picassoModule
+import com.syrefen.privacy.privacyModule
+import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -15,7 +22,17 @@ import org.koin.dsl.module
  * into the build.
  */
 val appModule = module {
-    includes(DatabaseModule, picassoModule)
+    includes(
+        DatabaseModule,
+        picassoModule,
+        apiModule,
+        koinModuleDownloader,
+        richTextModule,
+        currentEventModule,
+        privacyModule,
+        AnalyticsModule.module,
+        analyticsModule,
+    )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
     single { AppPreferences() }

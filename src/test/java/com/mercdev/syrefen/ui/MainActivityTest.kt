@@ -3,6 +3,8 @@ package com.mercdev.syrefen.ui
 import android.os.Looper
 import com.syrefen.R
 import com.syrefen.App
+import com.syrefen.app.AppState
+import com.syrefen.app.CurrentEventProvider
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.ui.splash.SplashKey
 import com.syrefen.ui.splash.SplashView
@@ -26,6 +28,8 @@ class MainActivityTest {
     @After
     fun tearDown() {
         stopKoin()
+        // App sets the Picasso singleton once per process; each test here starts App again.
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -46,5 +50,14 @@ class MainActivityTest {
         // The splash is the only screen: back leaves the activity.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun everyReaderOfTheCurrentEventSeesTheSameEvent() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val koin = GlobalContext.get()
+        assertEquals(-1L, koin.get<AppState>().eventId)
+        koin.get<AppState>().eventId = 101L
+        assertEquals(101L, koin.get<CurrentEventProvider>().currentEventId())
     }
 }
