@@ -42,7 +42,7 @@ class AppComponent(val app: App) : KoinComponent {
     private val chatRouter by inject<ChatRouter>()
 
     // Assigned once Koin has been started, see init
-    private val notificationService: DownloadListener2
+    internal val notificationService: DownloadListener2
     /**
      * Created in init after Koin starts, and used to collect preference updates.
      */

@@ -35,7 +35,7 @@ class UriHandlerAttendee : AppPathHandler, KoinComponent {
         }
     }
 
-    override suspend fun openUri(context: Context, uri: Uri, extras: Bundle?) {
+    override suspend fun handle(context: Context, uri: Uri, extras: Bundle?) {
         // This runs before the feature-preview check, so with no current event (-1) even
         // event-scoped paths throw instead of returning quietly.
         check(eventProvider.currentEventId() != -1L) { "Can't handle path '$uri': no current event" }

@@ -29,7 +29,7 @@ class UriHandlerCatalog : AppPathHandler, KoinComponent {
         return uri.pathSegments?.getOrNull(2) == "catalog"
     }
 
-    override suspend fun openUri(context: Context, uri: Uri, extras: Bundle?) {
+    override suspend fun handle(context: Context, uri: Uri, extras: Bundle?) {
         // Unlike the attendee handler, the preview check comes first here, so a disabled preview
         // ignores the path even when no event is current.
         if (!FeaturePreview.AppPaths.isEnabled(context)) return
