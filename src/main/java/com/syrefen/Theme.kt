@@ -1,8 +1,7 @@
 package com.syrefen
 
 /**
- * The branding theme of an event. Light comes first: screens pick their colours by ordinal, and
- * the events table stores the constant name.
+ * The colour theme of an event: dark content on light, or light content on dark.
  */
 enum class Theme {
     Light,
