@@ -59,7 +59,7 @@ internal class ProfileQrStateContent(
                     onTimeout()
                 }
             }
-            is QrInfo -> QrCodeCard(
+            is Qr -> QrCodeCard(
                 state = state,
                 onQrClick = onRetry
             )
@@ -68,7 +68,7 @@ internal class ProfileQrStateContent(
 
     @Composable
     private fun QrCodeCard(
-        state: QrInfo,
+        state: Qr,
         onQrClick: () -> Unit
     ) {
         // Larger avatar on tall screens

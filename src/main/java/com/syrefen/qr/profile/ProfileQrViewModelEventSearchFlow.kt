@@ -15,7 +15,7 @@ internal fun ProfileQrViewModel.eventSearchFlow(
 ): Flow<ProfileQrEvent> {
     return if (credentials.query.isEmpty()) {
         // Without credentials there is no profile to build a QR code from.
-        DetailsDispatchFlow(QrUnavailable, 19)
+        DetailsDispatchFlow(ProfileQrEffect, 19)
     } else {
         // Emits nothing until both the profile id and the settings have a value; afterwards a
         // change in either re-emits the pair.

@@ -5,16 +5,16 @@ import com.syrefen.profile.data.ProfileField
 import com.google.android.gms.internal.mlkit_vision_barcode.Z4_2
 import kotlinx.coroutines.flow.FlowCollector
 import okio.ByteString.Companion.encodeUtf8
-import vcard.SocialProfile
+import social.SocialProfile
 import vcard.VCardEscaper
 import java.util.Locale
 
 /**
- * Encodes a list of profile fields as a [QrInfo] holding a vCard 3.0.
+ * Encodes a list of profile fields as a [Qr] holding a vCard 3.0.
  * The X-EVQR extension holds an HMAC-SHA1 based security token.
  */
 class VCardFlowCollector(
-    val downstream: FlowCollector<QrInfo>,
+    val downstream: FlowCollector<Qr>,
     val settings: EventComponent.ProfileQr.Settings?,
     val seed: Long,
     val timestamp: Long,
@@ -73,13 +73,13 @@ class VCardFlowCollector(
             }")}")
             .apply {
                 socialNetworks.map {
-                    appendLine("X-SOCIALPROFILE;type=${it.profileType}:${VCardEscaper.escape(it.profileString)}")
+                    appendLine("X-SOCIALPROFILE;type=${it.type}:${VCardEscaper.escape(it.value)}")
                 }
             }
             .append("END:VCARD")
             .append("\n")
 
-        downstream.emit(QrInfo(builder.toString(), attendeeName, company, position, imageUrl, hint))
+        downstream.emit(Qr(builder.toString(), attendeeName, company, position, imageUrl, hint))
     }
 
 }
