@@ -6,14 +6,14 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.room.H_2
-import app.layout.BaseBehavior
+import androidx.coordinatorlayout.widget.CoordinatorLayout.Behavior as BaseBehavior
 import com.google.android.material.appbar.AppBarLayout
 
 @Keep
 internal class AttendeeBackgroundBehaviour(
     context: Context,
     attrs: AttributeSet
-) : BaseBehavior(),
+) : BaseBehavior<View>(context, attrs),
     AppBarLayout.OnOffsetChangedListener {
 
     private val maxOffset: Int = H_2.e(1, 40).toInt()
