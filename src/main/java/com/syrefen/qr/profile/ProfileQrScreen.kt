@@ -34,7 +34,7 @@ internal fun ProfileQrContent(
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                 }
             },
-            actions = {
+            trailing = {
                 IconButton(onClick = onEditClick) {
                     Icon(Icons.Filled.Edit, contentDescription = null)
                 }

@@ -43,8 +43,8 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import barcode.BarcodeResult
 import barcode.EmailEntry
 import barcode.PhoneEntry
-import com.syrefen.compose.AppTopBar
-import com.syrefen.compose.appTopBarColors
+import com.syrefen.compose.TextTopBar as AppTopBar
+import com.syrefen.compose.topBarColors as appTopBarColors
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -150,7 +150,7 @@ fun QrScannerScreen(
 @Composable
 internal fun BarcodeBoxOverlay(
     barcodeBox: Rect?,
-    boxColor: Color = BarcodeBoxColor,
+    boxColor: Color = Color(ScannerColors.lightColor.toULong()),
     modifier: Modifier = Modifier,
 ) {
     val boxState = remember { mutableStateOf<Rect?>(null) }
@@ -201,7 +201,7 @@ internal fun ContactResultCard(
     onResultClick: () -> Unit,
     modifier: Modifier = Modifier
 ) = Box(modifier) {
-    val contact = barcode.code.contactInfo
+    val contact = barcode.contactInfo
 
     // Both buttons sit at the bottom centre, and the two alphas cross-fade between the contact
     // name and the warning.
@@ -216,10 +216,10 @@ internal fun ContactResultCard(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .graphicsLayer { alpha = contactAlpha },
-            colors = ButtonDefaults.buttonColors(ContactButtonColor, ContactButtonContentColor)
+            colors = ButtonDefaults.buttonColors(Color(ScannerColors.accentColor.toULong()), Color(ScannerColors.darkColor.toULong()))
         ) {
             // An absent name shows an empty label rather than failing.
-            Text(((contact.v as PersonName?)?.formattedName as String?).orEmpty())
+            Text(((contact.name as PersonName?)?.formattedName as String?).orEmpty())
         }
     }
 
@@ -245,13 +245,13 @@ internal fun ContactResultCard(
 fun BarcodeResult.toContactIntent(): Intent {
     // Throws IllegalArgumentException when there is no contact, so callers must check contactInfo
     // first.
-    val contact = requireNotNull(code.contactInfo) { "Barcode doesn't contain a contact info" }
+    val contact = requireNotNull(contactInfo) { "Barcode doesn't contain a contact info" }
     val intent = Intent(ContactsContract.Intents.Insert.ACTION)
         .setType(ContactsContract.Contacts.CONTENT_TYPE)
 
     val contactData = ArrayList<ContentValues>()
 
-    (contact.v as PersonName?)?.let { name ->
+    (contact.name as PersonName?)?.let { name ->
         val formattedName = name.formattedName as String?
         if (!formattedName.isNullOrEmpty()) {
             // The display name goes in its own extra, while the given and family names travel as a
@@ -259,8 +259,8 @@ fun BarcodeResult.toContactIntent(): Intent {
             intent.putExtra(ContactsContract.Intents.Insert.NAME, VCardParser.unescape(formattedName))
         }
 
-        val firstName = name.firstName as String?
-        val lastName = name.lastName as String?
+        val firstName = name.first as String?
+        val lastName = name.last as String?
         if (!firstName.isNullOrEmpty() || !lastName.isNullOrEmpty()) {
             val values = ContentValues()
             values.put(
@@ -283,7 +283,7 @@ fun BarcodeResult.toContactIntent(): Intent {
         }
     }
 
-    ((contact.x as ArrayList<*>).firstOrNull() as PhoneEntry?)?.let { phone ->
+    ((contact.phones as ArrayList<*>).firstOrNull() as PhoneEntry?)?.let { phone ->
         val number = phone.number
         if (!number.isNullOrEmpty()) {
             intent.putExtra(ContactsContract.Intents.Insert.PHONE, number)
@@ -302,7 +302,7 @@ fun BarcodeResult.toContactIntent(): Intent {
         }
     }
 
-    ((contact.y as ArrayList<*>).firstOrNull() as EmailEntry?)?.let { email ->
+    ((contact.emails as ArrayList<*>).firstOrNull() as EmailEntry?)?.let { email ->
         val address = email.address
         if (!address.isNullOrEmpty()) {
             intent.putExtra(ContactsContract.Intents.Insert.EMAIL, address)
@@ -318,14 +318,14 @@ fun BarcodeResult.toContactIntent(): Intent {
         }
     }
 
-    val company = contact.w as String?
+    val company = contact.organization as String?
     if (!company.isNullOrEmpty()) {
         intent.putExtra(ContactsContract.Intents.Insert.COMPANY, VCardParser.unescape(company))
     }
 
     // The dot does not cross line ends, so this takes the first TITLE line only, and trim removes
     // a trailing carriage return from CRLF text.
-    val jobTitle = code.rawValue
+    val jobTitle = rawValue
         ?.let { Regex("TITLE:(.+)").find(it) }
         ?.groupValues
         ?.getOrNull(1)
@@ -337,7 +337,7 @@ fun BarcodeResult.toContactIntent(): Intent {
 
     // The type is lazy up to the first colon, so "X-SOCIALPROFILE;type=t:u:v" gives label "t" and
     // URL "u:v". Every matching line becomes one entry.
-    val socialProfiles = code.rawValue
+    val socialProfiles = rawValue
         ?.let { raw ->
             Regex("X-SOCIALPROFILE;type=(.+?):(.+)")
                 .findAll(raw)
@@ -358,7 +358,7 @@ fun BarcodeResult.toContactIntent(): Intent {
                     ContactsContract.CommonDataKinds.Website.TYPE_CUSTOM
                 )
                 put(ContactsContract.CommonDataKinds.Website.LABEL, profile.type)
-                put(ContactsContract.CommonDataKinds.Website.URL, profile.url)
+                put(ContactsContract.CommonDataKinds.Website.URL, profile.value)
             }
         }
     )
@@ -369,7 +369,7 @@ fun BarcodeResult.toContactIntent(): Intent {
 }
 
 fun BarcodeResult.parseEventId(): Long? {
-    val rawValue = code.rawValue ?: return null
+    val rawValue = this.rawValue ?: return null
     // The rest of the line is unescaped before matching, so escaped commas inside the fields are
     // already literal when they are split. The first three groups are lazy and the fourth takes
     // everything left, so "X-EVQR:a,b,42,c,d" yields id 42 with "c,d" as the last field.
