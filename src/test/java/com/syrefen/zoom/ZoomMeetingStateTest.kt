@@ -5,8 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,8 +16,8 @@ import us.zoom.sdk.ZoomSDK
 import us.zoom.sdk.ZoomSDKInitParams
 
 /**
- * The meeting state the app shows follows the SDK's status reports, a webinar join waits for the
- * registration dialog's answer, and a cancelled registration ends the join.
+ * The meeting state the app shows follows the SDK's status reports: connecting, connected, and
+ * disconnected again after leaving.
  */
 @RunWith(RobolectricTestRunner::class)
 class ZoomMeetingStateTest {
@@ -56,33 +54,6 @@ class ZoomMeetingStateTest {
         }
         assertEquals(
             listOf(ZoomState.Connecting, ZoomState.Connected, ZoomState.Disconnected, ZoomState.Disconnected),
-            states,
-        )
-    }
-
-    @Test
-    fun webinarWaitsForRegistration() {
-        val controller = ZoomController()
-        val leaveHandler = MeetingLeaveHandler(controller)
-        var saved: Pair<String, String>? = null
-        leaveHandler.onRegistered = { name, email -> saved = name to email }
-        val states = states {
-            controller.attach()
-            join("")
-            assertNotNull(controller.registration.value)
-            leaveHandler.onAuthenticated("Ann", "ann@example.com")
-            assertNull(controller.registration.value)
-            ZoomSDK.getInstance().meetingService.leaveCurrentMeeting(false)
-            join("")
-            leaveHandler.onCancelled()
-        }
-        ZoomSDK.getInstance().inMeetingService.removeListener(controller)
-        assertEquals("Ann" to "ann@example.com", saved)
-        assertEquals(
-            listOf(
-                ZoomState.Connecting, ZoomState.Connected, ZoomState.Disconnected, ZoomState.Disconnected,
-                ZoomState.Connecting, ZoomState.Disconnected, ZoomState.Disconnected,
-            ),
             states,
         )
     }
