@@ -1,6 +1,7 @@
 package com.syrefen.notifications
 
 import android.content.Context
+import com.syrefen.R
 import com.syrefen.api.content.entities.findProfile
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.BackgroundCoroutineContext
@@ -9,6 +10,7 @@ import com.syrefen.auth.enterpin.EnterPinFlow
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.flow.FlowStateStore
+import com.syrefen.flow.NamedScreen
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
-internal class DefaultNotificationPresenter(
+internal class NotificationPresenter(
     private val notifications: DefaultNotificationsRepository,
     private val notificationService: NotificationDispatcher,
     private val eventsRepository: EventsRepository,
@@ -38,8 +40,8 @@ internal class DefaultNotificationPresenter(
      */
     override suspend fun clear(componentName: String) {
         val all = notifications.getNotifications(componentName)
-        notificationService.cancelNotifications(all)
-        notifications.deleteComponent(componentName)
+        notificationService.cancelNotifications(all.map { it.id })
+        notifications.delete(componentName)
     }
 
     override suspend fun onNotificationClicked(context: Context, notification: Notification?) {
@@ -55,8 +57,8 @@ internal class DefaultNotificationPresenter(
                     notification?.extra?.eventId
                 )
 
-                NotificationClickResult.ShowGlobalError -> BackgroundCoroutineContext.global.showErrorToast(
-                    context
+                NotificationClickResult.ShowGlobalError -> showUnhandledError(
+                    context, null
                 )
 
                 NotificationClickResult.None -> Unit
@@ -76,9 +78,9 @@ internal class DefaultNotificationPresenter(
         }
 
         val errorMessage = if (!eventName.isNullOrEmpty()) {
-            context.resources.getString(Resources.string.error_message_for_event, eventName)
+            context.resources.getString(R.string.error_message_for_event, eventName)
         } else {
-            context.resources.getString(Resources.string.common_error_message)
+            context.resources.getString(R.string.common_error_message)
         }
 
         // The toast must run on Main because onNotificationClicked calls this from Dispatchers.IO.
@@ -87,11 +89,33 @@ internal class DefaultNotificationPresenter(
         }
     }
 
+    /**
+     * Hands a tap to the handler of the notification's class. A notification without a handler, or
+     * one that may not be handled now, gives the generic error; a handler that fails, the global one.
+     */
+    private suspend fun handleNotificationClick(context: Context, notification: Notification?): NotificationClickResult {
+        notification ?: return NotificationClickResult.None
+        @Suppress("UNCHECKED_CAST")
+        val handler = handlersByType[notification::class] as? NotificationHandler<Notification>
+            ?: return NotificationClickResult.ShowGenericError
+        if (!shouldHandleNotification(notification, false)) {
+            return NotificationClickResult.ShowGenericError
+        }
+        return try {
+            handler.onNotificationClicked(context, notification)
+            NotificationClickResult.None
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            NotificationClickResult.ShowGlobalError
+        }
+    }
+
     override suspend fun onNotificationReceived(context: Context, notification: Notification) {
         @Suppress("UNCHECKED_CAST")
         val handler = handlersByType[notification::class] as? NotificationHandler<Notification> ?: return
         if (shouldHandleNotification(notification, true)) {
-            handler.handle(context, notification)
+            handler.onNotificationReceived(context, notification)
         }
     }
 
@@ -106,12 +130,12 @@ internal class DefaultNotificationPresenter(
         return try {
             val token = eventsRepository.getToken(eventId)
             val dto = eventSettingsRepository.api.getSettings(eventId, token)
-            val communicationProfile = dto.components.findProfile() ?: return true
+            val communicationProfile = dto.components.findProfile ?: return true
             val communicationProfileSettings = communicationProfile.settings ?: return true
 
             // A disabled communication profile puts no limit on handling; when it is enabled, the
             // notification is handled only if credentials exist for that event.
-            if (!communicationProfileSettings.isEnabled) {
+            if (!communicationProfileSettings.required) {
                 return true
             }
             authRepository.hasCurrentCredentials(eventId)
@@ -124,11 +148,20 @@ internal class DefaultNotificationPresenter(
         }
     }
 
+    /**
+     * EnterPinFlow kind 2 passes only the foreground state: on each return to the foreground the
+     * notifications of the screen on top are cancelled and forgotten.
+     */
+    private suspend fun handleStateChange(state: Any?) {
+        val screen = flowHelper.state?.b?.peek(0) as? NamedScreen ?: return
+        clear(screen.key)
+    }
+
     override fun start() {
         // flowOn moves the upstream and the onEach state handling onto IO, while collection is
         // launched in the background scope.
-        EnterPinFlow(app.state, 2)
-            .onEach(flowHelper::handleStateChange)
+        EnterPinFlow(app.observeUpdate(), 2)
+            .onEach(::handleStateChange)
             .flowOn(Dispatchers.IO)
             .launchIn(BackgroundCoroutineContext.instance)
     }
