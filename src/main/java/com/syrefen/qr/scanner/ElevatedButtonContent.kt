@@ -5,14 +5,14 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
-import com.syrefen.profile.data.ProfileStringResources
+import androidx.compose.ui.res.stringResource
 
 /**
  * The elevated button content.
  */
 val elevatedButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-        ProfileStringResources.getString(R.string.open),
+        stringResource(R.string.open),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )
