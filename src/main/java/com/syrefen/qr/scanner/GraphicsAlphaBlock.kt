@@ -1,7 +1,7 @@
 package com.syrefen.qr.scanner
 
-import androidx.compose.runtime.J0_2
-import androidx.compose.ui.graphics.U_2
+import androidx.compose.runtime.State as J0_2
+import androidx.compose.ui.graphics.GraphicsLayerScope as U_2
 
 /**
  * Sets the layer alpha from the current state value; both variants read the same alpha.
@@ -10,9 +10,9 @@ class GraphicsAlphaBlock(val alpha: J0_2<Float>, val variant: Int) : Function1<U
   override fun invoke(graphicsLayer: U_2) {
     when (variant) {
       // Contact alpha
-      0 -> graphicsLayer.a(alpha.value)
+      0 -> graphicsLayer.alpha = alpha.value
       // Error alpha
-      else -> graphicsLayer.a(alpha.value)
+      else -> graphicsLayer.alpha = alpha.value
     }
   }
 }
