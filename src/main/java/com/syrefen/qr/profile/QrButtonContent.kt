@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import com.syrefen.mediaviewer.db.PainterResources
-import com.syrefen.profile.data.getString
+import androidx.compose.ui.res.painterResource as PainterResources
+import androidx.compose.ui.res.stringResource as getString
 
 @Composable
 fun RowScope.QrButtonContent() {
