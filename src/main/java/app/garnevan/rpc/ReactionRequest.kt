@@ -1,6 +1,5 @@
 package app.garnevan.rpc
 
-import com.syrefen.service.BranchInvoker
 import com.google.android.gms.internal.mlkit_vision_barcode.P4_2
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -12,6 +11,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import model.LoginResult
+import okio.ByteString.Companion.encodeUtf8
 import model.RoomStatusResult
 import garnevan.api.GarneVanException
 import garnevan.api.websocket.request.SetRoomStatusRequest
@@ -71,7 +71,14 @@ class ReactionRequest private constructor(
         put("method", "login")
         put("id", requestId)
         putJsonArray("params") {
-            addJsonObject { BranchInvoker(this@ReactionRequest, 21).invoke(this) }
+            addJsonObject {
+                put("user", buildJsonObject { put("username", target) })
+                // Only the SHA-256 of the password is sent, as 64 lowercase hex characters.
+                put("password", buildJsonObject {
+                    put("digest", (value as String).encodeUtf8().sha256().hex())
+                    put("algorithm", "sha-256")
+                })
+            }
         }
     }.toString()
 
@@ -80,7 +87,13 @@ class ReactionRequest private constructor(
         put("method", "setStatus")
         put("id", requestId)
         putJsonArray("params") {
-            addJsonObject { BranchInvoker(this@ReactionRequest, 23).invoke(this) }
+            addJsonObject {
+                put("user", target)
+                put("action", when (value as SetRoomStatusRequest.Action) {
+                    SetRoomStatusRequest.Action.Accept -> "accept"
+                    SetRoomStatusRequest.Action.Decline -> "decline"
+                })
+            }
         }
     }.toString()
 

@@ -1,6 +1,5 @@
 package app.garnevan.rpc
 
-import com.syrefen.service.BranchInvoker
 import com.google.android.gms.internal.mlkit_vision_barcode.P4_2
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
@@ -132,7 +131,7 @@ class RoomRequest(val roomId: String?, val type: Int) : MessageExtra<Any?>() {
         put("method", "deleteMessage")
         put("id", requestId)
         putJsonArray("params") {
-            addJsonObject { BranchInvoker(this@RoomRequest, 19).invoke(this) }
+            addJsonObject { put("_id", roomId) }
         }
     }.toString()
 

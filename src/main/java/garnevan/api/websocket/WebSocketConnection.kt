@@ -92,7 +92,7 @@ class WebSocketConnection(
 				?: throw IllegalStateException("JsonPrimitive")
 			// Locale.US keeps the enum lookup independent of the device locale, for example a
 			// Turkish dotless i.
-			MessageType.valueOf(msg.toUpperCase(Locale.US))
+			MessageType.valueOf(msg.uppercase(Locale.US))
 		} catch (e: Exception) {
 			logger.warn("Unknown message type: $text")
 			return
@@ -140,9 +140,11 @@ class WebSocketConnection(
 		this.webSocket = null
 	}
 
-    suspend fun send(call: ChatCall) = withContext(config.dispatcher) {
+    suspend fun send(call: ChatCall): Any? = withContext(config.dispatcher) {
         val id = requestIds.getAndIncrement().toString()
-        sendText(call.toJson(id))
+        pendingRequests.handlers[id] = call
+        sendText(call.buildRequest(id))
+        call.pending.await()
     }
 
     suspend fun subscribe(item: ChatItem) = withContext(config.dispatcher) {
