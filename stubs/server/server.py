@@ -15,9 +15,14 @@ The app reaches it through the Java system property syrefen.server (e.g. http://
 which replaces the placeholder hosts (*.example) of the code. Content URLs of events
 (https://content.example/content/<eventId>/) are served under /content/.
 
-Routes are listed in ROUTES: (method, path pattern, handler). The chat server (DDP over WebSocket)
-is to be added to this same server as more routes and an upgrade in Handler.
+Routes are listed in ROUTES: (method, path pattern, handler). The chat server is Meteor DDP over a
+WebSocket at /websocket (the upgrade and frames written here by hand): connect/ping/sub/unsub and
+the methods in Chat.METHODS, on the rooms, messages and reactions of the data file's "chat"; changes
+go to subscribers of stream-room-messages (eventName: room id), stream-notify-user
+(<user>/subscriptions-changed) and stream-notify-room (<room>/deleteMessage).
 """
+import base64
+import hashlib
 import json
 import os
 import random
@@ -606,6 +611,356 @@ ROUTES = [
 ]
 
 
+# -- chat server: Meteor DDP over WebSocket (RFC 6455 by hand), at /websocket --
+
+WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
+
+
+def ejson_date(ms):
+    return {"$date": int(ms)}
+
+
+def date_of(value):
+    """An EJSON date {"$date": ms} (or a bare number) as ms; None stays None."""
+    if isinstance(value, dict):
+        return value.get("$date")
+    return value
+
+
+class DdpError(Exception):
+    def __init__(self, error, reason):
+        super().__init__(reason)
+        self.error = error
+        self.reason = reason
+
+
+class Chat:
+    """The chat's data (the data file's "chat") and the DDP connections that listen to it."""
+
+    def __init__(self, st):
+        self.st = st
+        self.data = st.data.setdefault("chat", {})
+        for key in ("users", "rooms", "messages", "settings"):
+            self.data.setdefault(key, [])
+        self.data.setdefault("reads", {})
+        self.connections = []
+
+    def user(self, user_id):
+        for u in self.data["users"]:
+            if u["_id"] == str(user_id) or u["username"] == str(user_id):
+                return u
+        raise DdpError("error-invalid-user", "Invalid user")
+
+    def user_json(self, user_id):
+        u = self.user(user_id)
+        return {"_id": u["_id"], "username": u["username"], "name": u.get("name")}
+
+    def room(self, conn, room_id):
+        for r in self.data["rooms"]:
+            if r["_id"] == str(room_id):
+                if conn.user_id not in r["members"]:
+                    raise DdpError("error-not-allowed", "Not allowed")
+                return r
+        raise DdpError("error-invalid-room", "Invalid room")
+
+    def message(self, message_id):
+        for m in self.data["messages"]:
+            if m["_id"] == message_id:
+                return m
+        raise DdpError("error-invalid-message", "Invalid message")
+
+    def message_json(self, m):
+        result = {"_id": m["_id"], "rid": m["rid"], "msg": m["msg"], "ts": ejson_date(m["ts"]),
+                  "_updatedAt": ejson_date(m.get("updatedAt", m["ts"])), "u": self.user_json(m["u"]),
+                  "reactions": {k: {"usernames": [self.user(u)["username"] for u in v]}
+                                for k, v in m.get("reactions", {}).items() if v},
+                  "mentions": [self.user_json(u) for u in m.get("mentions", [])]}
+        if m.get("t"):
+            result["t"] = m["t"]
+        return result
+
+    def subscription_json(self, user_id, r):
+        read = self.data["reads"].get(user_id, {}).get(r["_id"], 0)
+        messages = [m for m in self.data["messages"] if m["rid"] == r["_id"]]
+        unread = sum(1 for m in messages if m["ts"] > read and m["u"] != user_id and not m.get("t"))
+        updated = max([m.get("updatedAt", m["ts"]) for m in messages] + [read, r.get("updatedAt", 0)])
+        name = r.get("name")
+        if r["t"] == "d":
+            name = next((u for u in r["members"] if u != user_id), user_id)
+        sub = {"_id": r["_id"] + "-" + user_id, "rid": r["_id"], "name": name, "fname": r.get("fname", name),
+               "t": r["t"], "unread": unread, "ls": ejson_date(read), "_updatedAt": ejson_date(updated),
+               "u": self.user_json(user_id), "open": True}
+        if r["t"] == "d":
+            sub["status"] = r.get("status", {}).get(user_id, "accepted")
+        return sub
+
+    # -- streams --
+
+    def notify(self, collection, event_name, args):
+        for c in list(self.connections):
+            if (collection, event_name) in c.subs.values():
+                c.send({"msg": "changed", "collection": collection, "id": "id",
+                        "fields": {"eventName": event_name, "args": args}})
+
+    def changed_message(self, m):
+        self.notify("stream-room-messages", m["rid"], [self.message_json(m)])
+        r = next(r for r in self.data["rooms"] if r["_id"] == m["rid"])
+        for member in r["members"]:
+            self.notify("stream-notify-user", member + "/subscriptions-changed",
+                        ["updated", self.subscription_json(member, r)])
+
+    # -- methods (params as the client sends them) --
+
+    def login(self, conn, params):
+        credentials = params[0]
+        u = self.user(credentials["user"]["username"])
+        digest = hashlib.sha256(u["password"].encode("utf-8")).hexdigest()
+        if credentials["password"]["digest"].lower() != digest:
+            raise DdpError(403, "User not found")
+        conn.user_id = u["_id"]
+        return {"id": u["_id"], "token": secrets.token_hex(16), "tokenExpires": ejson_date((time.time() + 86400) * 1000)}
+
+    def load_history(self, conn, params):
+        room_id, since, limit, until = (list(params) + [None] * 4)[:4]
+        r = self.room(conn, room_id)
+        since, until = date_of(since), date_of(until)
+        messages = sorted((m for m in self.data["messages"] if m["rid"] == r["_id"]),
+                          key=lambda m: m.get("updatedAt", m["ts"]))
+        messages = [m for m in messages if (since is None or m.get("updatedAt", m["ts"]) > since)
+                    and (until is None or m["ts"] < until)]
+        page = messages[:limit or 50]
+        read = self.data["reads"].get(conn.user_id, {}).get(r["_id"], 0)
+        unread_left = sum(1 for m in messages[len(page):] if m["ts"] > read and m["u"] != conn.user_id)
+        return {"messages": [self.message_json(m) for m in page], "unreadNotLoaded": unread_left}
+
+    def get_users_of_room(self, conn, params):
+        r = self.room(conn, params[0])
+        records = [self.user_json(u) for u in r["members"]]
+        return {"total": len(records), "records": records}
+
+    def get_room_roles(self, conn, params):
+        r = self.room(conn, params[0])
+        return [{"_id": r["_id"] + "-" + u, "rid": r["_id"], "u": self.user_json(u), "roles": roles}
+                for u, roles in r.get("roles", {}).items()]
+
+    def create_direct_message(self, conn, params):
+        other = self.user(params[0])["_id"]
+        for r in self.data["rooms"]:
+            if r["t"] == "d" and sorted(r["members"]) == sorted([conn.user_id, other]):
+                return {"rid": r["_id"], "t": "d"}
+        room_id = str(max([int(r["_id"]) for r in self.data["rooms"] if r["_id"].isdigit()] + [1000]) + 1)
+        r = {"_id": room_id, "t": "d", "name": conn.user_id + "-" + other, "members": [conn.user_id, other],
+             "status": {conn.user_id: "waiting", other: "pending"}, "updatedAt": int(time.time() * 1000)}
+        self.data["rooms"].append(r)
+        for member in r["members"]:
+            self.notify("stream-notify-user", member + "/subscriptions-changed",
+                        ["inserted", self.subscription_json(member, r)])
+        return {"rid": room_id, "t": "d"}
+
+    def read_messages(self, conn, params):
+        r = self.room(conn, params[0])
+        now = int(time.time() * 1000)
+        self.data["reads"].setdefault(conn.user_id, {})[r["_id"]] = now
+        self.notify("stream-notify-user", conn.user_id + "/subscriptions-changed",
+                    ["updated", self.subscription_json(conn.user_id, r)])
+        return now
+
+    def send_message(self, conn, params):
+        fields = params[0]
+        r = self.room(conn, fields["rid"])
+        if r["t"] == "d" and "declined" in r.get("status", {}).values():
+            raise DdpError("error-action-not-allowed", "Direct chat was declined")
+        now = int(time.time() * 1000)
+        mentions = [u["_id"] for u in self.data["users"] if "@" + u["username"] in fields.get("msg", "")]
+        m = {"_id": fields.get("_id") or secrets.token_hex(8), "rid": r["_id"], "msg": fields.get("msg", ""),
+             "ts": now, "u": conn.user_id, "reactions": {}, "mentions": mentions}
+        self.data["messages"].append(m)
+        self.changed_message(m)
+        return self.message_json(m)
+
+    def delete_message(self, conn, params):
+        m = self.message(params[0]["_id"])
+        self.room(conn, m["rid"])
+        if m["u"] != conn.user_id:
+            raise DdpError("error-action-not-allowed", "Not allowed")
+        m.update({"t": "rm", "msg": "", "reactions": {}, "updatedAt": int(time.time() * 1000)})
+        self.notify("stream-notify-room", m["rid"] + "/deleteMessage", [{"_id": m["_id"]}])
+        self.changed_message(m)
+        return None
+
+    def get_single_message(self, conn, params):
+        m = self.message(params[0])
+        self.room(conn, m["rid"])
+        return self.message_json(m)
+
+    def set_reaction(self, conn, params):
+        reaction, message_id, should_react = (list(params) + [None] * 3)[:3]
+        m = self.message(message_id)
+        self.room(conn, m["rid"])
+        users = m.setdefault("reactions", {}).setdefault(reaction, [])
+        if should_react is None:
+            should_react = conn.user_id not in users
+        if should_react and conn.user_id not in users:
+            users.append(conn.user_id)
+        elif not should_react and conn.user_id in users:
+            users.remove(conn.user_id)
+        m["updatedAt"] = int(time.time() * 1000)
+        self.changed_message(m)
+        return None
+
+    def set_status(self, conn, params):
+        other = self.user(params[0]["user"])["_id"]
+        action = params[0]["action"]
+        if action not in ("accept", "decline"):
+            raise DdpError("error-invalid-action", "Invalid action")
+        for r in self.data["rooms"]:
+            if r["t"] == "d" and sorted(r["members"]) == sorted([conn.user_id, other]):
+                status = "accepted" if action == "accept" else "declined"
+                r["status"] = {u: status for u in r["members"]}
+                r["updatedAt"] = int(time.time() * 1000)
+                for member in r["members"]:
+                    self.notify("stream-notify-user", member + "/subscriptions-changed",
+                                ["updated", self.subscription_json(member, r)])
+                return {"rid": r["_id"], "status": status}
+        raise DdpError("error-invalid-room", "Invalid room")
+
+    def get_subscriptions(self, conn, params):
+        since = date_of(params[0]) if params else None
+        subs = [self.subscription_json(conn.user_id, r) for r in self.data["rooms"] if conn.user_id in r["members"]]
+        update = [s for s in subs if not since or s["_updatedAt"]["$date"] > since]
+        return {"update": update, "remove": []}
+
+    def get_public_settings(self, conn, params):
+        return {"update": self.data["settings"], "remove": []}
+
+    METHODS = {
+        "login": (login, False),
+        "loadHistory": (load_history, True),
+        "getUsersOfRoom": (get_users_of_room, True),
+        "getRoomRoles": (get_room_roles, True),
+        "createDirectMessage": (create_direct_message, True),
+        "readMessages": (read_messages, True),
+        "sendMessage": (send_message, True),
+        "deleteMessage": (delete_message, True),
+        "getSingleMessage": (get_single_message, True),
+        "setReaction": (set_reaction, True),
+        "setStatus": (set_status, True),
+        "subscriptions/get": (get_subscriptions, True),
+        "public-settings/get": (get_public_settings, False),
+    }
+
+
+class DdpConnection:
+    """One WebSocket client: reads frames from the HTTP handler's socket and answers DDP messages."""
+
+    def __init__(self, chat, rfile, wfile):
+        self.chat = chat
+        self.rfile = rfile
+        self.wfile = wfile
+        self.write_lock = threading.Lock()
+        self.user_id = None
+        self.subs = {}
+
+    def frame(self, opcode, payload):
+        header = bytes([0x80 | opcode])
+        n = len(payload)
+        if n < 126:
+            header += bytes([n])
+        elif n < 65536:
+            header += bytes([126]) + n.to_bytes(2, "big")
+        else:
+            header += bytes([127]) + n.to_bytes(8, "big")
+        with self.write_lock:
+            self.wfile.write(header + payload)
+            self.wfile.flush()
+
+    def send(self, message):
+        self.frame(1, json.dumps(message, ensure_ascii=False).encode("utf-8"))
+
+    def read_frame(self):
+        head = self.rfile.read(2)
+        if len(head) < 2:
+            return None, None, b""
+        fin, opcode = head[0] & 0x80, head[0] & 0x0F
+        masked, n = head[1] & 0x80, head[1] & 0x7F
+        if n == 126:
+            n = int.from_bytes(self.rfile.read(2), "big")
+        elif n == 127:
+            n = int.from_bytes(self.rfile.read(8), "big")
+        mask = self.rfile.read(4) if masked else b"\0\0\0\0"
+        data = bytearray(self.rfile.read(n))
+        for i in range(len(data)):
+            data[i] ^= mask[i % 4]
+        return fin, opcode, bytes(data)
+
+    def run(self):
+        self.chat.connections.append(self)
+        try:
+            text = b""
+            while True:
+                fin, opcode, data = self.read_frame()
+                if opcode is None or opcode == 8:
+                    if opcode == 8:
+                        self.frame(8, data[:2])
+                    return
+                if opcode == 9:
+                    self.frame(10, data)
+                    continue
+                if opcode in (0, 1):
+                    text += data
+                    if fin:
+                        self.on_text(text.decode("utf-8"))
+                        text = b""
+        except (ConnectionError, OSError):
+            pass
+        finally:
+            self.chat.connections.remove(self)
+
+    def on_text(self, text):
+        print("[stand-in] ddp <- " + text, file=sys.stderr, flush=True)
+        try:
+            message = json.loads(text)
+        except ValueError:
+            return self.send({"msg": "error", "reason": "Bad request"})
+        kind = message.get("msg")
+        if kind == "connect":
+            self.send({"msg": "connected", "session": secrets.token_hex(8)})
+        elif kind == "ping":
+            self.send({"msg": "pong"} if "id" not in message else {"msg": "pong", "id": message["id"]})
+        elif kind == "pong":
+            pass
+        elif kind == "method":
+            self.on_method(message)
+        elif kind == "sub":
+            params = message.get("params") or [""]
+            self.subs[message["id"]] = (message.get("name"), str(params[0]))
+            self.send({"msg": "ready", "subs": [message["id"]]})
+        elif kind == "unsub":
+            self.subs.pop(message.get("id"), None)
+            self.send({"msg": "nosub", "id": message.get("id")})
+
+    def on_method(self, message):
+        reply = {"msg": "result", "id": message.get("id")}
+        method = self.chat.METHODS.get(message.get("method"))
+        try:
+            if method is None:
+                raise DdpError(404, "Method '%s' not found" % message.get("method"))
+            func, needs_login = method
+            if needs_login and self.user_id is None:
+                raise DdpError(401, "You must be logged in")
+            with self.chat.st.lock:
+                result = func(self.chat, self, message.get("params") or [])
+                self.chat.st.save()
+            if result is not None:
+                reply["result"] = result
+        except DdpError as e:
+            reply["error"] = {"isClientSafe": True, "error": e.error, "reason": e.reason, "message": e.reason,
+                              "errorType": "Meteor.Error"}
+        except (KeyError, IndexError, TypeError, ValueError, AttributeError) as e:
+            reply["error"] = {"error": 400, "reason": "Bad request: " + repr(e), "errorType": "Meteor.Error"}
+        self.send(reply)
+
+
 class Request:
     def __init__(self, handler, query, body):
         self.headers = handler.headers
@@ -648,7 +1003,23 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(data)
 
     def do_GET(self):
+        if urlsplit(self.path).path.rstrip("/") == "/websocket" and \
+                (self.headers.get("Upgrade") or "").lower() == "websocket":
+            return self.upgrade()
         self.handle_request("GET")
+
+    def upgrade(self):
+        """Takes the connection over for the chat's DDP (no extensions are agreed)."""
+        key = self.headers.get("Sec-WebSocket-Key", "")
+        accept = base64.b64encode(hashlib.sha1((key + WS_GUID).encode("ascii")).digest()).decode("ascii")
+        self.send_response(101, "Switching Protocols")
+        self.send_header("Upgrade", "websocket")
+        self.send_header("Connection", "Upgrade")
+        self.send_header("Sec-WebSocket-Accept", accept)
+        self.end_headers()
+        self.wfile.flush()
+        self.close_connection = True
+        DdpConnection(self.state.chat, self.rfile, self.wfile).run()
 
     def do_POST(self):
         self.handle_request("POST")
@@ -678,6 +1049,7 @@ def main(argv):
             positional.append(arg)
     port = int(positional[0] if positional else os.environ.get("SYREFEN_PORT", "8765"))
     Handler.state = State(options.get("--data", os.path.join(HERE, "data.json")), options.get("--state"))
+    Handler.state.chat = Chat(Handler.state)
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     print(f"[stand-in] listening on http://127.0.0.1:{port}", file=sys.stderr, flush=True)
     try:
