@@ -1,0 +1,63 @@
+package com.syrefen.chats
+
+import app.api.ApiEnvironment
+import app.garnevan.rpc.LoadHistoryRequest
+import app.garnevan.rpc.ReactionRequest
+import com.syrefen.api.StandInServer
+import com.syrefen.chats.service.SocketListener
+import config.ClientParams
+import garnevan.api.GarneVanApiException
+import garnevan.api.websocket.WebSocketConfig
+import garnevan.api.websocket.WebSocketConnection
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import logging.SocketLogger
+import model.LoginResult
+import model.MessagesPage
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okio.ByteString.Companion.encodeUtf8
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** H6: the chat client connects over DDP to the stand-in, logs in and loads a room's history. */
+@RunWith(RobolectricTestRunner::class)
+class ChatSocketTest {
+    @get:Rule
+    val server = StandInServer()
+
+    @Test
+    fun connectsLogsInAndLoadsHistory(): Unit = runBlocking {
+        val client = OkHttpClient()
+        val connection = WebSocketConnection(ClientParams(client, keepAlive = false), WebSocketConfig(client), SocketLogger())
+        val connected = CompletableDeferred<String>()
+        connection.listeners.value.add(object : SocketListener {
+            override fun onConnected(sessionId: String) { connected.complete(sessionId) }
+            override fun onError(error: Throwable) { connected.completeExceptionally(error) }
+            override fun onDisconnected() {}
+        })
+        val url = ApiEnvironment.resolve("https://chat-api.example") + "websocket"
+        connection.webSocket = client.newWebSocket(Request.Builder().url(url).build(), connection)
+        withTimeout(10_000) { connected.await() }
+
+        // A call before login is refused by the server and fails with its reason.
+        val refused = runCatching { connection.send(LoadHistoryRequest("1001", null, 50, null)) }.exceptionOrNull()
+        assertTrue(refused is GarneVanApiException)
+
+        val key = "1".encodeUtf8().md5().hex()
+        val login = withTimeout(10_000) { connection.send(ReactionRequest("1", key, 1)) } as LoginResult
+        assertEquals("1", login.userId)
+
+        val page = withTimeout(10_000) { connection.send(LoadHistoryRequest("1001", null, 2, null)) } as MessagesPage
+        assertEquals(listOf("m1", "m2"), page.messages.map { it.a })
+        assertEquals(listOf("1", "3"), page.messages[0].reactions[":+1:"])
+        // m3 (unread, by another user) is left for the next page.
+        assertEquals(1, page.unreadNotLoaded)
+        connection.webSocket?.close(1000, null)
+    }
+}
