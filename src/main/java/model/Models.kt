@@ -29,3 +29,12 @@ class Subscription(
     val unread: Int,
     val lastSeen: Date?
 )
+
+/** public-settings/get: settings by id that changed, and those removed. */
+class SettingsUpdate(val updated: Map<String, String?>, val removed: Map<String, String?>)
+
+/** subscriptions/get since [since]: the rooms that changed and those the user left. */
+class SubscriptionsUpdate(val since: Date?, val updated: List<Subscription>, val removed: List<RemovedSubscription>)
+
+/** A room the user no longer has, and when it went. */
+class RemovedSubscription(val roomId: String, val deletedAt: Date?)

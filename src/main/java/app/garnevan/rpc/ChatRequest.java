@@ -1,6 +1,5 @@
 package app.garnevan.rpc;
 
-import com.syrefen.service.BranchInvoker;
 import com.google.android.gms.internal.mlkit_vision_barcode.P4_2;
 import com.google.android.gms.internal.mlkit_vision_barcode.o5;
 
@@ -9,12 +8,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonObjectBuilder;
-import json.JsonPrimitive;
-import json.JsonUtils;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 
 import kotlin.Pair;
 import kotlin.collections.A_2;
@@ -61,7 +60,7 @@ public final class ChatRequest extends ChatCall
             if (array != null) {
                 final ArrayList<Pair> pairs = new ArrayList<Pair>();
                 list = pairs;
-                for (final JsonElement item : (List<JsonElement>)array.content) {
+                for (final JsonElement item : (List<JsonElement>)array) {
                     Pair pair;
                     if (item != null) {
                         JsonObject object;
@@ -86,7 +85,7 @@ public final class ChatRequest extends ChatCall
                                     idPrimitive = null;
                                 }
                                 if (idPrimitive != null) {
-                                    id = JsonUtils.getContent(idPrimitive);
+                                    id = idPrimitive.getContent();
                                 }
                                 else {
                                     id = null;
@@ -117,7 +116,7 @@ public final class ChatRequest extends ChatCall
                                         valuePrimitive = null;
                                     }
                                     if (valuePrimitive != null) {
-                                        value = JsonUtils.getContent(valuePrimitive);
+                                        value = valuePrimitive.getContent();
                                     }
                                     else {
                                         value = null;
@@ -168,9 +167,9 @@ public final class ChatRequest extends ChatCall
                 final ArrayList<JsonElement> list = new ArrayList<JsonElement>();
                 // params is always a one-element array holding the object that BranchInvoker fills
                 // from this request.
-                final Function1 function1 = (Function1)new BranchInvoker((Object)this, 20);
                 final JsonObjectBuilder paramsBuilder = new JsonObjectBuilder();
-                function1.invoke((Object)paramsBuilder);
+                // A null since is sent as 0.
+                JsonElementBuildersKt.put(paramsBuilder, "$date", this.since != null ? this.since.getTime() : 0L);
                 list.add(paramsBuilder.build());
                 request.put("params", new JsonArray(list));
                 return request.build().toString();
@@ -264,7 +263,7 @@ public final class ChatRequest extends ChatCall
                             if (updateArray != null) {
                                 final ArrayList<Subscription> list2 = new ArrayList<Subscription>();
                                 updated = list2;
-                                for (final JsonElement item : (List<JsonElement>)updateArray.content) {
+                                for (final JsonElement item : (List<JsonElement>)updateArray) {
                                     // Items for which P4_2.g returns null are dropped silently.
                                     final Subscription subscription = P4_2.g(item);
                                     if (subscription != null) {
@@ -292,7 +291,7 @@ public final class ChatRequest extends ChatCall
                             if (removeArray != null) {
                                 final ArrayList<RemovedSubscription> list3 = new ArrayList<RemovedSubscription>();
                                 removed = list3;
-                                for (final JsonElement item : (List<JsonElement>)removeArray.content) {
+                                for (final JsonElement item : (List<JsonElement>)removeArray) {
                                     RemovedSubscription removedSubscription;
                                     // Null and non-object entries are skipped. An object without a
                                     // string "rid" throws IllegalStateException.
@@ -319,7 +318,7 @@ public final class ChatRequest extends ChatCall
                                                     ridPrimitive = null;
                                                 }
                                                 if (ridPrimitive != null) {
-                                                    rid = JsonUtils.getContent(ridPrimitive);
+                                                    rid = ridPrimitive.getContent();
                                                 }
                                                 else {
                                                     rid = null;

@@ -1,6 +1,7 @@
 package com.syrefen.chats
 
 import app.api.ApiEnvironment
+import app.garnevan.rpc.ChatRequest
 import app.garnevan.rpc.LoadHistoryRequest
 import app.garnevan.rpc.ReactionRequest
 import com.syrefen.api.StandInServer
@@ -15,6 +16,7 @@ import kotlinx.coroutines.withTimeout
 import logging.SocketLogger
 import model.LoginResult
 import model.MessagesPage
+import model.SubscriptionsUpdate
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okio.ByteString.Companion.encodeUtf8
@@ -58,6 +60,10 @@ class ChatSocketTest {
         assertEquals(listOf("1", "3"), page.messages[0].reactions[":+1:"])
         // m3 (unread, by another user) is left for the next page.
         assertEquals(1, page.unreadNotLoaded)
+
+        // The read state: of the general room, the two messages after the last read are unread.
+        val rooms = withTimeout(10_000) { connection.send(ChatRequest(1, null)) } as SubscriptionsUpdate
+        assertEquals(mapOf("1001" to 2, "1002" to 1), rooms.updated.associate { it.roomId to it.unread })
         connection.webSocket?.close(1000, null)
     }
 }

@@ -28,6 +28,10 @@ object P4_2 {
     private fun JsonElement?.date(): Date? =
         ((this as? JsonObject)?.get("\$date") as? JsonPrimitive)?.longOrNull?.let { Date(it) }
 
+    /** The EJSON date under [key] of [obj], null when absent. */
+    @JvmStatic
+    fun a(obj: JsonObject, key: String): Date? = obj[key].date()
+
     /** The reason of a method error. */
     @JvmStatic
     fun d(error: JsonElement?): String =
