@@ -1,24 +1,24 @@
 package com.syrefen.chats
 
-import app.api.ApiEnvironment
 import app.garnevan.rpc.ChatRequest
 import app.garnevan.rpc.LoadHistoryRequest
 import app.garnevan.rpc.ReactionRequest
 import com.syrefen.api.StandInServer
-import com.syrefen.chats.service.SocketListener
+import com.syrefen.chats.service.ChatSession
+import app.wrappers.ValueHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import config.ClientParams
 import garnevan.api.GarneVanApiException
-import garnevan.api.websocket.WebSocketConfig
 import garnevan.api.websocket.WebSocketConnection
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import logging.SocketLogger
+import garnevan.data.Message
 import model.LoginResult
 import model.MessagesPage
 import model.SubscriptionsUpdate
 import okhttp3.OkHttpClient
-import okhttp3.Request
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,16 +35,15 @@ class ChatSocketTest {
 
     @Test
     fun connectsLogsInAndLoadsHistory(): Unit = runBlocking {
-        val client = OkHttpClient()
-        val connection = WebSocketConnection(ClientParams(client, keepAlive = false), WebSocketConfig(client), SocketLogger())
+        val holder = ValueHolder<WebSocketConnection>(ClientParams(OkHttpClient(), keepAlive = false), SocketLogger())
+        val connection = holder.value
         val connected = CompletableDeferred<String>()
-        connection.listeners.value.add(object : SocketListener {
+        holder.connectWebSocket(object : ChatSession {
+            override val state = MutableStateFlow(ChatSession.State.STARTING)
             override fun onConnected(sessionId: String) { connected.complete(sessionId) }
             override fun onError(error: Throwable) { connected.completeExceptionally(error) }
             override fun onDisconnected() {}
         })
-        val url = ApiEnvironment.resolve("https://chat-api.example") + "websocket"
-        connection.webSocket = client.newWebSocket(Request.Builder().url(url).build(), connection)
         withTimeout(10_000) { connected.await() }
 
         // A call before login is refused by the server and fails with its reason.
@@ -64,6 +63,10 @@ class ChatSocketTest {
         // The read state: of the general room, the two messages after the last read are unread.
         val rooms = withTimeout(10_000) { connection.send(ChatRequest(1, null)) } as SubscriptionsUpdate
         assertEquals(mapOf("1001" to 2, "1002" to 1), rooms.updated.associate { it.roomId to it.unread })
+
+        // A message sent on the socket comes back as stored by the server.
+        val sent = withTimeout(10_000) { holder.sendMessage("1001", "See you at the keynote") } as Message
+        assertEquals("See you at the keynote", sent.d)
         connection.webSocket?.close(1000, null)
     }
 }
