@@ -1,0 +1,6 @@
+package buttons
+
+/**
+ * The bottom button of the poll questions screen: continue, submit or finish.
+ */
+interface ButtonState

@@ -1,0 +1,6 @@
+package com.syrefen.polls.ui.poll
+
+/**
+ * What the poll screen shows: loading, error, questions or the complete screen.
+ */
+interface PollScreenState
