@@ -410,6 +410,107 @@ def course_stage(st, req, stage_id, complete):
     raise ApiError(404, {"status": "notFound"})
 
 
+# -- polls, ratings, statistics and quests (answers kept per signed-in attendee) --
+
+def since(req):
+    """The updatedDate query: an ISO date or milliseconds; items updated at or after it are sent."""
+    value = (req.query.get("updatedDate") or [""])[0]
+    if value.isdigit():
+        return time.strftime("%Y-%m-%dT%H:%M:%S", time.gmtime(int(value) / 1000))
+    return value[:19]
+
+
+def find_poll(st, poll_id):
+    for poll in st.data.get("polls", []):
+        if poll["id"] == int(poll_id):
+            return poll
+    raise ApiError(404, {"status": "notFound"})
+
+
+def answers_of(profile, poll_id):
+    return profile.setdefault("pollAnswers", {}).get(str(poll_id), [])
+
+
+def session_polls(st, req, event_id):
+    after = since(req)
+    return [{k: poll[k] for k in ("id", "eventId", "name", "status", "updatedDate", "isDeleted", "sessions") if k in poll}
+            for poll in st.data.get("polls", [])
+            if poll["eventId"] == int(event_id) and poll.get("sessions") and poll.get("updatedDate", "")[:19] >= after]
+
+
+def session_ratings(st, req, event_id):
+    user = me(st, req)
+    after = since(req)
+    ratings = []
+    for poll in st.data.get("polls", []):
+        if poll["eventId"] == int(event_id) and poll.get("typeValue") == "SessionRating" \
+                and poll.get("updatedDate", "")[:19] >= after:
+            status = "Rated" if answers_of(user, poll["id"]) else "NotRated"
+            for session_id in poll.get("sessions", []):
+                ratings.append({"pollId": poll["id"], "eventId": poll["eventId"], "sessionId": session_id,
+                                "status": status, "updatedDate": poll["updatedDate"]})
+    return {"ratingPolls": ratings}
+
+
+def poll_data(st, req, poll_id):
+    poll = find_poll(st, poll_id)
+    answers = answers_of(me(st, req), poll_id)
+    return dict(poll, answers=[dict(a, id=i + 1) for i, a in enumerate(answers)], isCompleted=bool(answers))
+
+
+def set_poll_answers(st, req, poll_id):
+    poll = find_poll(st, poll_id)
+    if poll.get("status") != "Active":
+        raise ApiError(400, {"status": "pollNotActive"})
+    me(st, req).setdefault("pollAnswers", {})[str(poll["id"])] = list(req.body or [])
+    return None
+
+
+def retake_poll(st, req, poll_id):
+    poll = find_poll(st, poll_id)
+    if not poll.get("canBeRetaken"):
+        raise ApiError(400, {"status": "retakeNotAllowed"})
+    me(st, req).setdefault("pollAnswers", {}).pop(str(poll["id"]), None)
+    return None
+
+
+def poll_statistics(st, req, poll_id):
+    poll = find_poll(st, poll_id)
+    me(st, req)
+    stats = {}
+    for profile in st.profiles_of(st.event_by_id(poll["eventId"])):
+        for answer in answers_of(profile, poll["id"]):
+            if answer.get("isSkipped"):
+                continue
+            q = stats.setdefault(answer["questionId"], {"questionId": answer["questionId"], "totalAnswers": 0,
+                                                         "options": {}, "stars": [], "texts": []})
+            q["totalAnswers"] += 1
+            if answer.get("optionId") is not None:
+                q["options"][answer["optionId"]] = q["options"].get(answer["optionId"], 0) + 1
+            if answer.get("starLevel") is not None:
+                q["stars"].append(answer["starLevel"])
+            if answer.get("text"):
+                q["texts"].append({"text": answer["text"], "attendeeId": profile["attendeeId"],
+                                   "installationId": profile.get("installationId", "")})
+    result = []
+    for q in stats.values():
+        stars = q["stars"]
+        result.append({"questionId": q["questionId"], "totalAnswers": q["totalAnswers"],
+                       "selectedOptions": [{"optionId": o, "count": c} for o, c in q["options"].items()],
+                       "stars": {"avg": sum(stars) / len(stars) if stars else 0,
+                                 "stats": [{"level": l, "count": stars.count(l)} for l in sorted(set(stars))]},
+                       "texts": q["texts"]})
+    return result
+
+
+def quest(st, req, quest_id):
+    done = me(st, req).setdefault("courses", {}).get(str(quest_id), {}).get("completed", [])
+    for q in st.data.get("quests", []):
+        if q["id"] == int(quest_id):
+            return dict(q, stages=[dict(stage, isCompleted=stage["id"] in done) for stage in q.get("stages", [])])
+    raise ApiError(404, {"status": "notFound"})
+
+
 # -- meetings (of the signed-in attendee) --
 
 def now_iso():
@@ -588,6 +689,13 @@ ROUTES = [
     ("POST", r"courses/([^/]+)/open", open_course),
     ("POST", r"courses/stages/([^/]+)/complete", lambda st, req, stage: course_stage(st, req, stage, True)),
     ("POST", r"courses/stages/([^/]+)/open", lambda st, req, stage: course_stage(st, req, stage, False)),
+    ("GET", r"events/([^/]+)/polls/sessions", session_polls),
+    ("GET", r"events/([^/]+)/ratings", session_ratings),
+    ("GET", r"polls/([^/]+)", poll_data),
+    ("POST", r"polls/([^/]+)/answers", set_poll_answers),
+    ("POST", r"polls/([^/]+)/retake", retake_poll),
+    ("GET", r"polls/([^/]+)/statistics", poll_statistics),
+    ("GET", r"quests/([^/]+)", quest),
     ("GET", r"meetings", meetings),
     ("POST", r"meetings", create_meeting),
     ("POST", r"meetings/coordinate", coordinate_meeting),

@@ -30,7 +30,13 @@ import com.syrefen.api.mobile.entities.MeetingUnavailableInterval
 import com.syrefen.api.mobile.entities.MeetingsAvailability
 import com.syrefen.api.mobile.entities.MeetingsCancelResponse
 import com.syrefen.api.mobile.entities.NotificationsSettings
+import com.syrefen.api.mobile.entities.PollAnswer
+import com.syrefen.api.mobile.entities.PollData
+import com.syrefen.api.mobile.entities.PollStatistic
 import com.syrefen.api.mobile.entities.Profile
+import com.syrefen.api.mobile.entities.Quest
+import com.syrefen.api.mobile.entities.SessionPoll
+import com.syrefen.api.mobile.entities.SessionRatings
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -195,6 +201,31 @@ interface MobileApi {
         @Path("stageId") stageId: Long,
         @Query("userId") userId: Long?,
     )
+
+    // Polls
+
+    @GET("events/{eventId}/polls/sessions")
+    suspend fun getSessionPollsRequest(@Path("eventId") eventId: Long, @Query("updatedDate") updatedDate: Date): List<SessionPoll>
+
+    @GET("events/{eventId}/ratings")
+    suspend fun getSessionRatingsRequest(@Path("eventId") eventId: Long, @Query("updatedDate") updatedDate: Date): SessionRatings
+
+    @GET("polls/{pollId}")
+    suspend fun getPollRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?): PollData
+
+    @POST("polls/{pollId}/answers")
+    suspend fun setPollAnswersRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?, @Body answers: List<PollAnswer>)
+
+    @POST("polls/{pollId}/retake")
+    suspend fun retakePollRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?)
+
+    @GET("polls/{pollId}/statistics")
+    suspend fun getPollStatisticsRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?): List<PollStatistic>
+
+    // Quests
+
+    @GET("quests/{questId}")
+    suspend fun getQuestRequest(@Path("questId") questId: Long, @Query("timestamp") timestamp: Long?): Quest
 
     // Meetings
 
