@@ -511,6 +511,11 @@ def quest(st, req, quest_id):
     raise ApiError(404, {"status": "notFound"})
 
 
+def quest_status(st, req, quest_id):
+    stages = quest(st, req, quest_id)["stages"]
+    return {"isCompleted": bool(stages) and all(stage["isCompleted"] for stage in stages)}
+
+
 # -- meetings (of the signed-in attendee) --
 
 def now_iso():
@@ -696,6 +701,7 @@ ROUTES = [
     ("POST", r"polls/([^/]+)/retake", retake_poll),
     ("GET", r"polls/([^/]+)/statistics", poll_statistics),
     ("GET", r"quests/([^/]+)", quest),
+    ("GET", r"quests/([^/]+)/status", quest_status),
     ("GET", r"meetings", meetings),
     ("POST", r"meetings", create_meeting),
     ("POST", r"meetings/coordinate", coordinate_meeting),

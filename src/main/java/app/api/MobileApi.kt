@@ -227,6 +227,9 @@ interface MobileApi {
     @GET("quests/{questId}")
     suspend fun getQuestRequest(@Path("questId") questId: Long, @Query("timestamp") timestamp: Long?): Quest
 
+    @GET("quests/{questId}/status")
+    suspend fun getQuestStatusRequest(@Path("questId") questId: Long, @Query("timestamp") timestamp: Long?): Quest.Status
+
     // Meetings
 
     @GET("meetings")

@@ -17,6 +17,6 @@ class CourseClickHandler(val view: CoursesView,
         val title = item.name
 
         (viewModel.authProvider as BookingItemImpl).navigator.showQuest(context, item.courseId, QuestMode.Course,
-            QuestSource.Courses, name = title)
+            QuestSource.MY, name = title)
     }
 }

@@ -1,9 +1,9 @@
 package com.syrefen.courses
 
-import course.CourseItem
+import course.CourseGroup
 
 /**
  * refreshing is true while a REFRESH request runs with the current items still held.
  */
-data class Data(val items: List<CourseItem>, val refreshing: Boolean)
+data class Data(val items: List<CourseGroup>, val refreshing: Boolean)
     : ApiData()

@@ -100,7 +100,7 @@ class DispatchingLambda(val selector: Int, val receiver: Any?, val payload: Any?
             // CoursesRouter. Otherwise the casts throw.
             val router = (viewModel as DashboardCoursesViewModel).router as CoursesRouter
             val mode = QuestMode.Course
-            val source = QuestSource.Courses
+            val source = QuestSource.MY
             QuestNavigation.openQuest(router.navigator, context, courseId, mode, source, null, courseName, 48)
             Unit
          }

@@ -47,7 +47,7 @@ class SessionPollsSyncService(
         pollQueries.transaction(body = SessionPollsTransaction(pollQueries, sessionPolls, eventId))
         // Polls without an update date are ignored. An empty response leaves the stored date
         // unchanged.
-        sessionPolls.mapNotNull(SessionPoll::updateDate).maxOrNull()?.let { maxUpdateDate ->
+        sessionPolls.mapNotNull(SessionPoll::updatedDate).maxOrNull()?.let { maxUpdateDate ->
             settings.putLong(eventId, maxUpdateDate.time, "polls.updateDate")
         }
     }
@@ -61,7 +61,7 @@ class SessionPollsSyncService(
         ratingQueries.transaction(body = coil.util.f_2(7, ratingQueries, sessionRatings))
 
         // Same rule for ratings: an empty response keeps the previous date.
-        sessionRatings.maxOfOrNull { sessionRating -> sessionRating.updateDate }?.let { updateDate ->
+        sessionRatings.maxOfOrNull { sessionRating -> sessionRating.updatedDate }?.let { updateDate ->
             settings.putLong(eventId, updateDate.time, "ratings.updateDate")
         }
     }

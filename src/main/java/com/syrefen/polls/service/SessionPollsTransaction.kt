@@ -32,7 +32,7 @@ class SessionPollsTransaction(
 
     override fun invoke(transaction: TransactionWithoutReturn) {
         // The first list holds polls flagged as deleted, the second all others.
-        val (deletedPolls, activePolls) = sessionPolls.partition(SessionPoll::isDeleted)
+        val (deletedPolls, activePolls) = sessionPolls.partition(SessionPoll::deleted)
 
         // Active maps to Started, Finished to Finished, and any other status to NotStarted. A poll
         // without an update date yields null and is not written to the poll table.
@@ -46,7 +46,7 @@ class SessionPollsTransaction(
                     Poll.Status.Finished -> PollStatus.Finished
                     else -> PollStatus.NotStarted
                 },
-                lastUpdate = sessionPoll.updateDate ?: return@map null
+                lastUpdate = sessionPoll.updatedDate ?: return@map null
             )
         }.filterNotNull().forEach { poll ->
             queries.driver.execute(
@@ -64,7 +64,7 @@ class SessionPollsTransaction(
 
         activePolls
             .flatMap { sessionPoll ->
-                sessionPoll.sessionIds.map { sessionId ->
+                sessionPoll.sessionsIds.map { sessionId ->
                     PollSessionRecord(
                         eventId = sessionPoll.eventId,
                         pollId = sessionPoll.id,

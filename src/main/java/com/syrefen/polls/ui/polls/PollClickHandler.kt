@@ -19,7 +19,7 @@ internal class PollClickHandler(
         val viewModel = tabView.viewModel as PollsViewModel
 
         with(viewModel) {
-            analytics.trackPollOpened(poll.id, poll.name, PollSource.MY_POLLS)
+            analytics.trackPollOpened(poll.id, poll.name, PollSource.MY)
             viewModelScope.launch {
                 openPoll(context, poll)
             }
