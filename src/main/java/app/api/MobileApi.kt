@@ -190,15 +190,15 @@ interface MobileApi {
 
     @POST("courses/stages/{stageId}/complete")
     suspend fun completeCourseStageRequest(
-        @Query("projectId") projectId: Long,
         @Path("stageId") stageId: Long,
+        @Query("projectId") projectId: Long,
         @Query("userId") userId: Long?,
     )
 
     @POST("courses/stages/{stageId}/open")
     suspend fun openCourseStageRequest(
-        @Query("projectId") projectId: Long,
         @Path("stageId") stageId: Long,
+        @Query("projectId") projectId: Long,
         @Query("userId") userId: Long?,
     )
 
@@ -214,7 +214,7 @@ interface MobileApi {
     suspend fun getPollRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?): PollData
 
     @POST("polls/{pollId}/answers")
-    suspend fun setPollAnswersRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?, @Body answers: List<PollAnswer>)
+    suspend fun setPollAnswersRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?, @Body answers: List<@JvmSuppressWildcards PollAnswer>)
 
     @POST("polls/{pollId}/retake")
     suspend fun retakePollRequest(@Path("pollId") pollId: Long, @Query("trackId") trackId: Long?)

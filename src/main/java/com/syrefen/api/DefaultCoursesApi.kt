@@ -27,13 +27,13 @@ class DefaultCoursesApi(private val service: MobileApi) {
      */
     suspend fun completeCourseStage(projectId: Long, stageId: Long, userId: Long?) {
         executeRequest {
-            service.completeCourseStageRequest(projectId, stageId, userId)
+            service.completeCourseStageRequest(stageId, projectId, userId)
         }
     }
 
     suspend fun openCourseStage(projectId: Long, stageId: Long, userId: Long?) {
         executeRequest {
-            service.openCourseStageRequest(projectId, stageId, userId)
+            service.openCourseStageRequest(stageId, projectId, userId)
         }
     }
 }
