@@ -13,11 +13,11 @@ import androidx.core.content.withStyledAttributes
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.syrefen.withAlpha
-import com.google.android.gms.internal.mlkit_vision_barcode.A5
+import androidx.core.graphics.drawable.DrawableCompat as A5
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.firebase.messaging.r_2
-import compat.ImageViewTint
+import androidx.core.widget.ImageViewCompat as ImageViewTint
 import styles.Styleables
 import widget.Tintable
 
@@ -70,7 +70,7 @@ class LoadingView(
 		val contentColor = ColorStateList.valueOf(color.withAlpha(0.5f))
 		val textColor = ColorStateList.valueOf(color.withAlpha(0.7f))
 
-		A5.c(background, color.withAlpha(0.3f))
+		A5.setTint(background, color.withAlpha(0.3f))
 		(binding.y as CircularProgressIndicator).setIndicatorColor(contentColor.defaultColor)
 		ImageViewTint.setImageTintList(binding.x as ImageView, contentColor)
 		(binding.w as TextView).setTextColor(textColor)

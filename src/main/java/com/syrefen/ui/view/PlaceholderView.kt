@@ -13,7 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.firebase.messaging.r_2
-import compat.ImageViewTint
+import androidx.core.widget.ImageViewCompat as ImageViewTint
 import styles.Styleables
 import widget.TextHolder
 import widget.Tintable
