@@ -13,6 +13,5 @@ class FavoriteSessionUseCaseInjector(
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
 ) : () -> com.syrefen.domain.FavoriteSessionUseCase {
   override fun invoke(): com.syrefen.domain.FavoriteSessionUseCase =
-    thisInject.getKoin().a.d.b(qualifier, parameters,
-        com.syrefen.domain.FavoriteSessionUseCase::class)
+    thisInject.getKoin().scopeRegistry.rootScope.get(com.syrefen.domain.FavoriteSessionUseCase::class, qualifier, parameters)
 }

@@ -13,6 +13,5 @@ class SessionCallbacksInjector(
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
 ) : () -> com.syrefen.ui.session.SessionCallbacks {
   override fun invoke(): com.syrefen.ui.session.SessionCallbacks =
-    thisInject.getKoin().a.d.b(qualifier, parameters,
-        com.syrefen.ui.session.SessionCallbacks::class)
+    thisInject.getKoin().scopeRegistry.rootScope.get(com.syrefen.ui.session.SessionCallbacks::class, qualifier, parameters)
 }
