@@ -35,7 +35,7 @@ internal class DefaultFavoritesSyncService(
     private val eventRepository: EventTokensRepository,
     private val authService: AuthServiceListener,
     private val attendeesRepository: DefaultAttendeesRepository
-) : FavoritesSyncService {
+) : FavoritesMarker {
 
     private val scope = createMainScope()
 

@@ -1,7 +1,9 @@
 package com.syrefen.favorites;
 
 /**
- * Declares no members, so it gives implementers no behaviour.
+ * The favourites sync service as the app starts it.
  */
 public interface FavoritesMarker {
+
+    void start();
 }

@@ -13,5 +13,5 @@ class CalendarUseCaseInjector(
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
 ) : () -> com.syrefen.domain.CalendarUseCase {
   override fun invoke(): com.syrefen.domain.CalendarUseCase =
-    thisInject.getKoin().scopeRegistry.rootScope.get(com.syrefen.domain.CalendarUseCase::class, qualifier, parameters)
+    thisInject.getKoin().get(com.syrefen.domain.CalendarUseCase::class, qualifier, parameters)
 }

@@ -13,5 +13,5 @@ class FavoriteSessionUseCaseInjector(
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
 ) : () -> com.syrefen.domain.FavoriteSessionUseCase {
   override fun invoke(): com.syrefen.domain.FavoriteSessionUseCase =
-    thisInject.getKoin().scopeRegistry.rootScope.get(com.syrefen.domain.FavoriteSessionUseCase::class, qualifier, parameters)
+    thisInject.getKoin().get(com.syrefen.domain.FavoriteSessionUseCase::class, qualifier, parameters)
 }

@@ -13,5 +13,5 @@ class SessionCallbacksInjector(
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
 ) : () -> com.syrefen.ui.session.SessionCallbacks {
   override fun invoke(): com.syrefen.ui.session.SessionCallbacks =
-    thisInject.getKoin().scopeRegistry.rootScope.get(com.syrefen.ui.session.SessionCallbacks::class, qualifier, parameters)
+    thisInject.getKoin().get(com.syrefen.ui.session.SessionCallbacks::class, qualifier, parameters)
 }

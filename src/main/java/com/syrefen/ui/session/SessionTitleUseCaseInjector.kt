@@ -13,5 +13,5 @@ class SessionTitleUseCaseInjector(
   private val parameters: org.koin.core.parameter.ParametersDefinition? = null
 ) : () -> com.syrefen.domain.SessionTitleUseCase {
   override fun invoke(): com.syrefen.domain.SessionTitleUseCase =
-    thisInject.getKoin().scopeRegistry.rootScope.get(com.syrefen.domain.SessionTitleUseCase::class, qualifier, parameters)
+    thisInject.getKoin().get(com.syrefen.domain.SessionTitleUseCase::class, qualifier, parameters)
 }
