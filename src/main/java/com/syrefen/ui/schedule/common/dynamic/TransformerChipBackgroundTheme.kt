@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.Keep
 import com.syrefen.R
 import com.syrefen.Theme
-import com.google.android.gms.internal.mlkit_vision_barcode.A5
+import androidx.core.graphics.drawable.DrawableCompat as A5
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
 import util.color
 
@@ -28,11 +28,11 @@ class TransformerChipBackgroundTheme : (View, Theme) -> Unit {
         val normalDrawable = selectedDrawable.mutate()
 
         val selectedTint = when(value) {
-            Theme.DARK -> view.context.color(R.color.dark_bg)
-            Theme.LIGHT -> view.context.color(2131100565)
+            Theme.Dark -> view.context.color(R.color.dark_bg)
+            Theme.Light -> view.context.color(2131100565)
         }
 
-        A5.c(normalDrawable, selectedTint)
+        A5.setTint(normalDrawable, selectedTint)
 
         val stateListDrawable = StateListDrawable()
         // Order matters: the first matching state wins, and the empty set matches everything, so

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import com.syrefen.R
 import com.syrefen.Theme
 import util.color
-import widget.CompoundButtonTint
+import androidx.core.widget.CompoundButtonCompat as CompoundButtonTint
 
 @Keep
 class SessionFavoriteButtonThemeTransformer : (View, Theme) -> Unit {
@@ -30,8 +30,8 @@ class SessionFavoriteButtonThemeTransformer : (View, Theme) -> Unit {
             view.context.color(R.color.colorRed),
             view.context.color(
                 when(value) {
-                    Theme.DARK -> R.color.dark_secondary_text
-                    Theme.LIGHT -> R.color.light_secondary_text
+                    Theme.Dark -> R.color.dark_secondary_text
+                    Theme.Light -> R.color.light_secondary_text
                 }
             )
         )

@@ -18,8 +18,8 @@ class CircleSpan(context: Context, theme: Theme): LineHeightSpan, LineBackground
 
         // Fill color contrasts with the theme: dark on LIGHT, white on DARK.
         color = ContextCompat.getColor(context, when(theme) {
-            Theme.LIGHT -> R.color.dark
-            Theme.DARK -> R.color.white
+            Theme.Light -> R.color.dark
+            Theme.Dark -> R.color.white
         })
     }
 
