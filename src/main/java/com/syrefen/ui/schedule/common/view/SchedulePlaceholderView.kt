@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.room.H_2
 import com.syrefen.R
 import com.syrefen.databinding.SchedulePlaceholderBinding
-import tint.TintableView
-import widget.ImageViewTint
+import widget.Tintable as TintableView
+import androidx.core.widget.ImageViewCompat as ImageViewTint
 
 class SchedulePlaceholderView : ConstraintLayout, TintableView {
 
