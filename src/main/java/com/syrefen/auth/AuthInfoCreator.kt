@@ -1,10 +1,9 @@
-package auth
+package com.syrefen.auth
 
 import android.os.Parcel
 import android.os.Parcelable
 import com.syrefen.auth.AuthInfo.Context
 import com.syrefen.auth.AuthInfo.Mode
-import com.syrefen.auth.AuthSource
 
 class AuthInfoCreator :Parcelable.Creator<AuthInfo> {
 	/**
