@@ -5,7 +5,7 @@ class Token(
     val type: String?,
     val userId: String,
     val email: String?
-) : BookingItem {
+) : AuthResult {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Token) return false
