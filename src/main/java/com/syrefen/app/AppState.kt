@@ -1,7 +1,8 @@
 package com.syrefen.app
 
 /**
- * The event the app is in, kept in the app's preferences; -1 when no event is chosen.
+ * The event the app is in, kept in the app's preferences; -1 when no event is chosen. The same
+ * preference as CurrentEventProviderImpl, so both tell the same event.
  */
 class AppState(private val preferences: Preferences) {
 
@@ -10,6 +11,6 @@ class AppState(private val preferences: Preferences) {
         set(value) = preferences.sharedPreferences.edit().putLong(KEY_EVENT_ID, value).apply()
 
     private companion object {
-        const val KEY_EVENT_ID = "event_id"
+        const val KEY_EVENT_ID = "current_event_id"
     }
 }
