@@ -110,7 +110,7 @@ class EnterOtpViewModel(
         // Starts with an empty code, an idle timer and IDLE progress until restartTimer below
         // begins the countdown.
         stateFlow = MutableStateFlow(
-            EnterOtpState("", IdleOtpMarker, AuthEnterOtp.State.Progress.IDLE)
+            EnterOtpState("", OtpMarker.Resend, AuthEnterOtp.State.Progress.IDLE)
         )
 
         events = MutableSharedFlow()
@@ -172,12 +172,12 @@ class EnterOtpViewModel(
         timerJob = flow<Long> { elapsedTime.collect(RemainingTimeCollector(this)) }
             .flowOn(Dispatchers.Default)
             .onEach { secondsLeft ->
-                stateFlow.update { it.copy(timer = OtpMarker(secondsLeft, false)) }
+                stateFlow.update { it.copy(timer = OtpMarker.Timer(secondsLeft, false)) }
             }
             .onCompletion {
                 // Runs on normal end, failure or cancellation, so a stopped job leaves the timer
                 // idle.
-                stateFlow.update { it.copy(timer = IdleOtpMarker) }
+                stateFlow.update { it.copy(timer = OtpMarker.Resend) }
             }
             .launchIn(viewModelScope)
     }

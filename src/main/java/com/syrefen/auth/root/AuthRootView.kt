@@ -109,7 +109,7 @@ internal class AuthRootView(
 
     override fun setDescription(description: AuthState) {
         titleText.text = description.title
-        descriptionText.text = description.subtitle
+        descriptionText.text = description.message
     }
 
     override fun setSignUpButtonVisible(isVisible: Boolean) {
