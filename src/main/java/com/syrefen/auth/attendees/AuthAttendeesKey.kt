@@ -6,8 +6,8 @@ import android.os.Parcelable
 import android.view.View
 import auth.AuthInfo
 import com.syrefen.api.mobile.entities.AuthProfile
-import com.syrefen.auth.common.toolbar.ToolbarModel
-import com.syrefen.auth.common.toolbar.ToolbarPresenter
+import com.syrefen.auth.common.toolbar.AuthToolbarModel
+import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
 import com.syrefen.flow.ViewKey
@@ -39,8 +39,8 @@ class AuthAttendeesKey(
         view.setPresenter(presenter)
 
         // The toolbar gets its own model, keyed by the event id from info.
-        val toolbarModel = ToolbarModel(context, info.eventId, info)
-        view.setToolbarPresenter(ToolbarPresenter(toolbarModel))
+        val toolbarModel = AuthToolbarModel(context, info.eventId, info)
+        view.setToolbarPresenter(AuthToolbarPresenter(toolbarModel))
         return view
     }
 

@@ -13,8 +13,8 @@ import com.syrefen.auth.common.logininput.LoginInputPresenter
 import com.syrefen.auth.common.logininput.NextButton
 import com.syrefen.auth.common.logininput.PhoneInput
 import com.syrefen.auth.common.logininput.RegisterButton
-import com.syrefen.auth.common.toolbar.ToolbarParams
-import com.syrefen.auth.common.toolbar.ToolbarPresenter
+import com.syrefen.auth.common.toolbar.AuthToolbarModel
+import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.selectmethod.social.SocialAuthParams
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
@@ -73,8 +73,8 @@ data class AuthEnterLoginKey(
                 coil.util.f_2(this@AuthEnterLoginKey.info.source, ScreenViewEventSource(context, this@AuthEnterLoginKey.info))
             )
 
-            this.toolbarPresenter = ToolbarPresenter(
-                ToolbarParams(context, this@AuthEnterLoginKey.info.eventId, this@AuthEnterLoginKey.info)
+            this.toolbarPresenter = AuthToolbarPresenter(
+                AuthToolbarModel(context, this@AuthEnterLoginKey.info.eventId, this@AuthEnterLoginKey.info)
             )
 
             // "google" and "vk" are passed as the provider keys for the two social entries.

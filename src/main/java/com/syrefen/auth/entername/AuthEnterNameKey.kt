@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import auth.AuthInfo
-import com.syrefen.auth.common.toolbar.AuthToolbarDeps
+import com.syrefen.auth.common.toolbar.AuthToolbarModel
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
@@ -24,7 +24,7 @@ class AuthEnterNameKey(val info: AuthInfo, val lastName: String) : flow.a_2(), P
                 EnterNameDeps(flowKey, info, 0)
             )
 
-            toolbarPresenter = AuthToolbarPresenter(AuthToolbarDeps(context, info.eventId, info))
+            toolbarPresenter = AuthToolbarPresenter(AuthToolbarModel(context, info.eventId, info))
         }
     }
 

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import android.view.View
 import auth.AuthInfo
 import com.syrefen.attendees.ui.details.AttendeeInfoRouter
-import com.syrefen.auth.common.toolbar.DefaultAuthToolbarPresenter
-import com.syrefen.auth.common.toolbar.ToolbarPresenterModel
+import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
+import com.syrefen.auth.common.toolbar.AuthToolbarModel
 import com.syrefen.auth.enterotp.OtpCode
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
@@ -50,8 +50,8 @@ internal class EnterNameKey(
             )
 
             it.setToolbarPresenter(
-                DefaultAuthToolbarPresenter(
-                    ToolbarPresenterModel(
+                AuthToolbarPresenter(
+                    AuthToolbarModel(
                         context,
                         info.eventId,
                         info

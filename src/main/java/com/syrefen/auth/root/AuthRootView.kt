@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBindings
 import com.syrefen.auth.common.state.AuthState
-import com.syrefen.auth.common.toolbar.AuthToolbarPresenterBase
+import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.common.toolbar.AuthToolbarView
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.ScreenViewEvent
@@ -120,7 +120,7 @@ internal class AuthRootView(
         signInButton.setText(titleRes)
     }
 
-    fun setToolbarPresenter(presenter: AuthToolbarPresenterBase) {
+    fun setToolbarPresenter(presenter: AuthToolbarPresenter) {
         toolbarView.setPresenter(presenter)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 
 import com.syrefen.attendees.ui.details.AttendeeInfoRouter
 import com.syrefen.auth.enterlogin.EnterLoginRouter
-import com.syrefen.auth.common.toolbar.AuthToolbarParams
+import com.syrefen.auth.common.toolbar.AuthToolbarModel
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.selectmethod.social.SocialAuthParams
 import com.syrefen.events.EventsRepository
@@ -60,7 +60,7 @@ class AuthSelectMethodKey(
         val socialParams = SocialAuthParams(info.eventId, eventsRepository, tokenSource, googleAction, vkAction)
         view.socialPresenter = j(socialParams)
 
-        val toolbarParams = AuthToolbarParams(context, info.eventId, info)
+        val toolbarParams = AuthToolbarModel(context, info.eventId, info)
         view.toolbarPresenter = AuthToolbarPresenter(toolbarParams)
 
         return view

@@ -20,7 +20,7 @@ import com.syrefen.R
 import com.syrefen.attendees.ui.details.AttendeeInfoRouter
 import com.syrefen.auth.common.state.AuthState
 import com.syrefen.auth.common.toolbar.AuthToolbarModel
-import com.syrefen.auth.common.toolbar.AuthToolbarPresenterImpl
+import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.enterlogin.EnterLoginRouter
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
@@ -119,7 +119,7 @@ class GazpromAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinCo
                                 AttendeeInfoRouter(context, info)
                         )
                 )
-                setToolbarPresenter(AuthToolbarPresenterImpl(AuthToolbarModel(context, info.eventId, info)))
+                setToolbarPresenter(AuthToolbarPresenter(AuthToolbarModel(context, info.eventId, info)))
             }
         }
     }

@@ -13,7 +13,7 @@ import com.syrefen.attendees.ui.details.AttendeeInfoRouter
 import com.syrefen.attendees.ui.pager.DispatchingClickListener
 import com.syrefen.auth.common.state.AuthState
 import com.syrefen.auth.common.toolbar.AuthToolbarModel
-import com.syrefen.auth.common.toolbar.AuthToolbarPresenterImpl
+import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.enterlogin.EnterLoginRouter
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
@@ -75,7 +75,7 @@ class GoogleAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinCom
                                 AttendeeInfoRouter(context, info)
                         )
                 )
-                setToolbarPresenter(AuthToolbarPresenterImpl(AuthToolbarModel(context, info.eventId, info)))
+                setToolbarPresenter(AuthToolbarPresenter(AuthToolbarModel(context, info.eventId, info)))
             }
         }
     }
