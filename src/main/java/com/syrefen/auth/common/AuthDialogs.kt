@@ -4,7 +4,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogVi
 import android.content.Context
 import com.syrefen.R
 import com.syrefen.auth.service.AuthException
-import com.google.android.gms.internal.mlkit_vision_barcode.x5
 import flow.FlowKey
 
 fun showDialog(
@@ -19,7 +18,7 @@ fun showDialog(
         dialog.setTitle(it)
     }
 
-    x5.b(dialog, message)
+    dialog.setMessage(message)
 
     if (doOnOk != null) {
         dialog.setPositiveButton(2131951892) { _, _ -> doOnOk() }
