@@ -48,6 +48,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.junit.After
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
 import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -59,10 +62,17 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class DatabasesTest {
   private val context = RuntimeEnvironment.getApplication()
+  private val apps = mutableListOf<KoinApplication>()
+
+  // A module keeps its singletons until its Koin application is closed.
+  private fun koinOf(module: Module) = koinApplication { androidContext(context); modules(module) }.also { apps += it }.koin
+
+  @After
+  fun closeKoin() = apps.forEach { it.close() }
 
   @Test
   fun appDatabaseSetsFavoritesThroughRepository() = runBlocking {
-    val database = koinApplication { androidContext(context); modules(DatabaseModule) }.koin.get<AppDatabase>()
+    val database = koinOf(DatabaseModule).get<AppDatabase>()
     val queries = database.favoriteQueries
     val repository = DefaultFavoritesRepository("device", queries)
     fun entry(entityId: Long) = queries.findEntry(7, "device", entityId, FavoriteType.SESSION).executeAsOneOrNull()
@@ -141,7 +151,7 @@ class DatabasesTest {
 
   @Test
   fun scheduleDatabaseReplacesQuestionCountsOfEvent() = runBlocking(Dispatchers.IO) {
-    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val koin = koinOf(RoomDatabasesModule)
     val dao = koin.get<QuestionDao>()
     performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 3), QuestionCountEntity(1, 11, 4), QuestionCountEntity(2, 10, 9))) }
     performBlocking(dao.db, false, true) { dao.replaceAll(it, listOf(QuestionCountEntity(1, 10, 5))) }
@@ -173,7 +183,7 @@ class DatabasesTest {
 
   @Test
   fun eventUpdaterDatabaseCreatesEventVersionTable() = runBlocking(Dispatchers.IO) {
-    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val koin = koinOf(RoomDatabasesModule)
     val dao = koin.get<ApiData>()
     val version = performBlocking(dao.database, false, true) { connection ->
       connection.execSQL("INSERT INTO event_version (eventId, contentLocale, version) VALUES (7, 'en', 1000)")
@@ -190,7 +200,7 @@ class DatabasesTest {
 
   @Test
   fun eventsDatabaseKeepsStoredIdsOfKnownEvents() = runBlocking {
-    val koin = koinApplication { androidContext(context); modules(RoomDatabasesModule) }.koin
+    val koin = koinOf(RoomDatabasesModule)
     val database = koin.get<EventsDatabase>()
     val repository = koin.get<RoomEventsRepository>()
     fun event(uuid: String, eventId: Long?, title: String) = Event(

@@ -24,10 +24,11 @@ class FavoritesTest {
 
     @Test
     fun favouriteIsStoredForThisDevice() = runBlocking {
-        val koin = koinApplication {
+        val app = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
             modules(DatabaseModule, module { single { DeviceId("device-1") } }, koinModuleFavorites)
-        }.koin
+        }
+        val koin = app.koin
         val database = koin.get<AppDatabase>()
         fun isFavorite(deviceId: String) =
             IsFavoriteQuery(database.driver, 7, deviceId, 42, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
@@ -39,5 +40,6 @@ class FavoritesTest {
         koin.get<FavoritesRepository>().setFavorite(7, FavoriteType.SESSION, 42, false)
         assertFalse(isFavorite("device-1"))
         database.driver.close()
+        app.close()
     }
 }
