@@ -1,7 +1,5 @@
 package com.syrefen.profile.data;
 
-import com.google.android.gms.internal.mlkit_vision_barcode.O_2;
-
 /**
  * Notification settings of a profile in an event.
  *
@@ -44,7 +42,7 @@ public final class ProfileNotificationsSettings {
         StringBuilder builder = new StringBuilder("ProfileNotificationsSettings(eventId=").append(eventId)
                 .append(", profileId=").append(profileId).append(", sms=").append(sms).append(", email=")
                 .append(email).append(", push=");
-        return O_2.B(push, ")", builder);
+        return builder.append(push).append(")").toString();
     }
 
     @Override

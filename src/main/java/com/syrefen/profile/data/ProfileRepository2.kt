@@ -8,27 +8,27 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ProfileRepository2 {
 
-    fun observeProfiles(): Flow<Any?>
+    fun observeProfiles(): Flow<List<Profile2>>
 
-    suspend fun getProfiles(): Any?
+    suspend fun getProfiles(): List<Profile2>
 
     fun observeProfile(profileId: Long): Flow<Profile2>
 
-    fun observeProfileById(id: Long): Flow<Any?>
+    fun observeProfileById(id: Long): Flow<Profile2?>
 
-    suspend fun getProfile(profileId: Long): Any?
+    suspend fun getProfile(profileId: Long): Profile2?
 
-    suspend fun getProfileById(id: Long): Any?
+    suspend fun getProfileById(id: Long): Profile2?
 
-    suspend fun getProfileId(uid: Long): Any?
+    suspend fun getProfileId(uid: Long): Long?
 
-    fun observeTextValues(profileId: Long, fieldIds: LinkedHashSet<Long>): Flow<Any?>
+    fun observeTextValues(profileId: Long, fieldIds: LinkedHashSet<Long>): Flow<List<ProfileField2>>
 
-    suspend fun getTextValues(profileId: Long): Any?
+    suspend fun getTextValues(profileId: Long): List<ProfileField2>
 
-    suspend fun getTextValues(profileId: Long, fieldIds: Set<Long>): Any?
+    suspend fun getTextValues(profileId: Long, fieldIds: Set<Long>): List<ProfileField2>
 
-    suspend fun getProfileGroups(profileId: Long): Any?
+    suspend fun getProfileGroups(profileId: Long): List<ProfileGroup2>
 
     suspend fun saveProfile(eventId: Long, profile: Profile): Profile2
 

@@ -3,7 +3,7 @@ package com.syrefen.profile.data;
 /**
  * A database of profiles.
  */
-public abstract class ProfilesDatabase extends androidx.room.B_2 {
+public abstract class ProfilesDatabase extends androidx.room.RoomDatabase {
 
     /**
      * All profile DAOs are reached through one database instance.
@@ -12,10 +12,10 @@ public abstract class ProfilesDatabase extends androidx.room.B_2 {
 
     public abstract ProfileDao profileDao();
 
-    public abstract ProfileCardDao cardDao();
+    public abstract ProfileFieldDao profileFieldDao();
 
-    public abstract ProfilePhotoDao photoDao();
+    public abstract ProfileRoleDao profileRoleDao();
 
-    public abstract ProfileSocialLinksDao socialLinksDao();
+    public abstract ProfileTextValueDao socialLinksDao();
 
 }

@@ -1,9 +1,10 @@
 package com.syrefen.profile.data
 
 import androidx.room.InvalidationTracker
-import androidx.room.RoomOpenDelegateMarker
+import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import delegates.ProfilesDatabaseOpenDelegate
 import kotlin.reflect.KClass
 
@@ -41,8 +42,15 @@ internal class ProfilesDatabase_Impl : ProfilesDatabase() {
             "profileFieldGroups",
         )
 
-    override fun createOpenDelegate(): RoomOpenDelegateMarker =
+    /** Lets the open delegate start the invalidation tracker on an opened connection. */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+    override fun createOpenDelegate(): RoomOpenDelegate =
         ProfilesDatabaseOpenDelegate(this)
+
+    override fun clearAllTables() {
+        super.performClear(true, "profiles", "profileTextValues", "ProfileNotificationsSettings", "profileRoles", "profileFields", "profileFieldGroups")
+    }
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> =
         mutableSetOf()
@@ -66,7 +74,9 @@ internal class ProfilesDatabase_Impl : ProfilesDatabase() {
 
     override fun profileRoleDao(): ProfileRoleDao = roleDaoLazy.value
 
-    override fun cardDao(): ProfileNotificationSettingsDao = notificationSettingsDaoLazy.value
+    override fun notificationSettingsDao(): ProfileNotificationSettingsDao = notificationSettingsDaoLazy.value
 
     override fun socialLinksDao(): ProfileTextValueDao = textValueDaoLazy.value
 }
+
+internal fun KClass<ProfilesDatabase>.instantiateImpl(): ProfilesDatabase = ProfilesDatabase_Impl()

@@ -7,13 +7,13 @@ internal class RoomProfilePhotoRepository(
     private val database: ProfilesDatabase,
 ) : ProfilePhotoRepository {
 
-    override suspend fun deletePhoto(profileId: Long) {
+    suspend fun deletePhoto(profileId: Long) {
         withContext(Dispatchers.IO) {
             database.socialLinksDao().removePhoto(profileId)
         }
     }
 
-    override suspend fun updatePhoto(profileId: Long, imageUrl: String) {
+    suspend fun updatePhoto(profileId: Long, imageUrl: String) {
         withContext(Dispatchers.IO) {
             // setPhoto takes the URL first and the profile id second, the reverse of this method's
             // parameters.

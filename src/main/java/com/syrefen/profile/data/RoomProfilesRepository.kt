@@ -20,13 +20,13 @@ internal class RoomProfilesRepository(
      * distinctUntilChanged drops a new emission when Room re-runs the query after a table change
      * but the result is equal to the last one.
      */
-    override fun observeProfiles(): Flow<Any?> =
+    override fun observeProfiles(): Flow<List<Profile2>> =
         database.profileDao()
             .observeProfiles()
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
 
-    override suspend fun getProfiles(): Any? =
+    override suspend fun getProfiles(): List<Profile2> =
         withContext(Dispatchers.IO) {
             database.profileDao().getProfiles()
         }
@@ -44,24 +44,24 @@ internal class RoomProfilesRepository(
     /**
      * Emits null when no profile has this id.
      */
-    override fun observeProfileById(id: Long): Flow<Any?> =
+    override fun observeProfileById(id: Long): Flow<Profile2?> =
         database.profileDao()
             .observeProfileById(id)
             .map { profiles -> profiles.firstOrNull() }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
 
-    override suspend fun getProfile(profileId: Long): Any? =
+    override suspend fun getProfile(profileId: Long): Profile2? =
         withContext(Dispatchers.IO) {
             database.profileDao().getProfile(profileId)
         }
 
-    override suspend fun getProfileById(id: Long): Any? =
+    override suspend fun getProfileById(id: Long): Profile2? =
         withContext(Dispatchers.IO) {
             database.profileDao().getProfileById(id)
         }
 
-    override suspend fun getProfileId(uid: Long): Any? =
+    override suspend fun getProfileId(uid: Long): Long? =
         withContext(Dispatchers.IO) {
             database.profileDao().getProfileId(uid)
         }
@@ -69,14 +69,14 @@ internal class RoomProfilesRepository(
     override fun observeTextValues(
         profileId: Long,
         fieldIds: LinkedHashSet<Long>
-    ): Flow<Any?> =
+    ): Flow<List<ProfileField2>> =
         database
             .socialLinksDao()
             .observeValues(profileId, fieldIds)
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
 
-    override suspend fun getTextValues(profileId: Long): Any? =
+    override suspend fun getTextValues(profileId: Long): List<ProfileField2> =
         withContext(Dispatchers.IO) {
             database.socialLinksDao().getTextValues(profileId)
         }
@@ -84,12 +84,12 @@ internal class RoomProfilesRepository(
     override suspend fun getTextValues(
         profileId: Long,
         fieldIds: Set<Long>
-    ): Any? =
+    ): List<ProfileField2> =
         withContext(Dispatchers.IO) {
             database.socialLinksDao().getTextValues(profileId, fieldIds)
         }
 
-    override suspend fun getProfileGroups(profileId: Long): Any? =
+    override suspend fun getProfileGroups(profileId: Long): List<ProfileGroup2> =
         withContext(Dispatchers.IO) {
             database.profileFieldDao().getGroups(profileId)
         }
@@ -101,13 +101,13 @@ internal class RoomProfilesRepository(
         val profileEntity =
             Profile2(
                 id = profile.id,
-                userId = profile.userId ?: 0L,
+                externalId = profile.externalId ?: 0L,
                 eventId = eventId,
-                photoUrl = profile.photoUrl,
-                notificationsToken = profile.notificationsToken,
-                isVisibleToAll = profile.isVisibleToAll,
-                isDeleted = profile.isDeleted,
-                dropNotificationsToken = profile.dropNotificationsToken,
+                personalInfo = profile.personalInfo,
+                personalInfoRichText = profile.personalInfoRichText,
+                groups = profile.groups,
+                chatPassword = profile.chatPassword,
+                isOrganizer = profile.isOrganizer,
             )
         // saveProfile writes the entity and the profile together, so a failure leaves neither
         // written.

@@ -1,0 +1,20 @@
+package com.syrefen.profile
+
+import android.content.Context
+import androidx.room.Room
+import com.syrefen.profile.data.ProfileRepository2
+import com.syrefen.profile.data.ProfilesDatabase
+import com.syrefen.profile.data.RoomProfilePhotoRepository
+import com.syrefen.profile.data.RoomProfilesRepository
+import com.syrefen.profile.data.instantiateImpl
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * The profile part's definitions: the profiles database and the repositories over it.
+ */
+val profileModule = module {
+    single<ProfilesDatabase> { Room.databaseBuilder(get<Context>(), "syrefen-db-profiles") { ProfilesDatabase::class.instantiateImpl() }.build() }
+    single { RoomProfilesRepository(get()) } bind ProfileRepository2::class
+    single { RoomProfilePhotoRepository(get()) }
+}
