@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
@@ -79,5 +80,32 @@ internal class RoomProfileSettingsRepository(
                 .notificationSettingsDao()
                 .insertOrUpdateSettings(settings.toDatabaseModel(eventId, selfProfileId))
         }
+    }
+
+    /**
+     * flatMapLatest re-runs the query whenever the event's locale changes and cancels the query
+     * for the old locale, so only fields in the current language are emitted.
+     */
+    public fun attendeeDetailsFields(
+        eventId: Long,
+    ): Flow<List<FieldsWithGroups>> = eventRepository.observeLocale(eventId).flatMapLatest { locale ->
+        database.profileFieldDao().attendeeDetailsFields(eventId, locale)
+    }
+
+    public fun groups(eventId: Long): Flow<List<ProfileFieldGroup>> {
+        return eventRepository.observeLocale(eventId).flatMapLatest { locale ->
+            database.profileFieldDao().groups(eventId, locale)
+        }
+    }
+
+    /**
+     * A missing settings row maps to false, so push counts as enabled only when it is explicitly
+     * true.
+     */
+    public fun arePushNotificationsEnabled(
+        eventId: Long,
+        profileId: Long,
+    ): Flow<Boolean> = database.notificationSettingsDao().observeSettings(eventId, profileId).map { settings ->
+        settings?.push == true
     }
 }

@@ -9,10 +9,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-internal class NotificationsSettingsViewModel(
-  private val repository: NotificationsSettingsModel,
-  private val state: MutableStateFlow<NotificationSwitch>
-) : ViewModel() {
+class NotificationsSettingsViewModel internal constructor(
+  private val repository: NotificationsSettingsModel
+) : ViewModel(), NotificationsSettingsHandler {
+
+  val state: MutableStateFlow<NotificationSwitch> =
+    MutableStateFlow(value = NotificationsEmpty)
+
+  init {
+    // Settings load once when the view model is created; after that, only the error retry
+    // reloads them.
+    reloadSettings()
+  }
+
   /**
    * Marks the current state in progress, then runs the action. Any failure replaces the state with
    * an error and drops the earlier data.
@@ -28,7 +37,9 @@ internal class NotificationsSettingsViewModel(
     }
   }
 
-  fun onSettingsChange(settings: NotificationsSettings) {
+  override fun onSettingsChange(settings: NotificationsSettings) {
+    // The saved settings are not applied locally; the state becomes whatever the repository
+    // returns.
     operation {
       val newValue = repository.setState(settings)
       // The new state has progress false, which clears the in-progress mark.
@@ -36,16 +47,17 @@ internal class NotificationsSettingsViewModel(
     }
   }
 
-  fun reloadSettings() {
+  override fun reloadSettings() {
     operation {
       val newValue = repository.getState()
       state.value = newValue
     }
   }
 
-  // Marks the current state as in progress.
+  // Marks the current state as in progress. Empty stays empty.
   private fun NotificationSwitch.reduceState(): NotificationSwitch =
     when (this) {
+      NotificationsEmpty -> NotificationsEmpty
       is NotificationsData -> copy(progress = true)
       is NotificationsError -> copy(progress = true)
     }
