@@ -7,14 +7,19 @@ import com.syrefen.profile.data.ProfilesDatabase
 import com.syrefen.profile.data.RoomProfilePhotoRepository
 import com.syrefen.profile.data.RoomProfilesRepository
 import com.syrefen.profile.data.instantiateImpl
+import com.syrefen.profile.ui.notifications.NotificationsSettingsModel
+import com.syrefen.profile.ui.notifications.NotificationsSettingsViewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * The profile part's definitions: the profiles database and the repositories over it.
+ * The profile part's definitions: the profiles database and the repositories over it, and the
+ * view models of the profile screens.
  */
 val profileModule = module {
     single<ProfilesDatabase> { Room.databaseBuilder(get<Context>(), "syrefen-db-profiles") { ProfilesDatabase::class.instantiateImpl() }.build() }
     single { RoomProfilesRepository(get()) } bind ProfileRepository2::class
     single { RoomProfilePhotoRepository(get()) }
+    viewModel { (model: NotificationsSettingsModel) -> NotificationsSettingsViewModel(model) }
 }
