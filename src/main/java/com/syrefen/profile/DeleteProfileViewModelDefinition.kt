@@ -2,7 +2,7 @@ package com.syrefen.profile
 
 import analytics.AnalyticsDispatcher
 import app.di2.DefinitionParameters
-import com.syrefen.api.ApiClient2
+import com.syrefen.api.DefaultProfileApi
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.events.EventDetailsSource
 import com.syrefen.events.EventTokensRepository
@@ -16,20 +16,14 @@ class DeleteProfileViewModelDefinition : Lambda<DeleteProfileViewModel>(2), Func
   public override fun invoke(scope: Scope, params: DefinitionParameters): DeleteProfileViewModel {
     // The event id is requested through the Long class rather than read from params, so a Long
     // must be available that way.
-    val eventId = scope.b<Long>(null, null, Long::class)
-    val eventsRepository = scope.b<EventsRepository>(null, null,
-        EventsRepository::class)
-    val eventDetailsSource = scope.b<EventDetailsSource>(null, null,
-        EventDetailsSource::class)
-    val apiClientService = scope.b<ApiClient2>(null, null,
-        ApiClient2::class)
-    val authService = scope.b<AuthServiceListener>(null, null,
-        AuthServiceListener::class)
-    val analytics = scope.b<AnalyticsDispatcher>(null, null,
-        AnalyticsDispatcher::class)
-    val eventTokensRepository = scope.b<EventTokensRepository>(null, null,
-        EventTokensRepository::class)
-    val updateTask = scope.b<UpdateTask>(null, null, UpdateTask::class)
+    val eventId = scope.get<Long>(Long::class, null, null)
+    val eventsRepository = scope.get<EventsRepository>(EventsRepository::class, null, null)
+    val eventDetailsSource = scope.get<EventDetailsSource>(EventDetailsSource::class, null, null)
+    val apiClientService = scope.get<DefaultProfileApi>(DefaultProfileApi::class, null, null)
+    val authService = scope.get<AuthServiceListener>(AuthServiceListener::class, null, null)
+    val analytics = scope.get<AnalyticsDispatcher>(AnalyticsDispatcher::class, null, null)
+    val eventTokensRepository = scope.get<EventTokensRepository>(EventTokensRepository::class, null, null)
+    val updateTask = scope.get<UpdateTask>(UpdateTask::class, null, null)
     // Eight values are passed positionally; reordering the constructor requires reordering these
     // arguments too.
     return DeleteProfileViewModel(eventId, eventsRepository, eventDetailsSource, apiClientService, authService,

@@ -7,12 +7,12 @@ import com.syrefen.profile.data.RoomProfileSettingsRepository
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-class RoomProfileSettingsRepositoryDefinition : Lambda<RoomProfileSettingsRepository>(2), Function2<Scope, DefinitionParameters, RoomProfileSettingsRepository> {
+internal class RoomProfileSettingsRepositoryDefinition : Lambda<RoomProfileSettingsRepository>(2), Function2<Scope, DefinitionParameters, RoomProfileSettingsRepository> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): RoomProfileSettingsRepository {
     // Both dependencies are requested by class only, and params is ignored; the order matches the
     // constructor.
-    val eventsRepository = scope.b<EventsRepository>(null, null, EventsRepository::class)
-    val db = scope.b<ProfilesDatabase>(null, null, ProfilesDatabase::class)
+    val eventsRepository = scope.get<EventsRepository>(EventsRepository::class, null, null)
+    val db = scope.get<ProfilesDatabase>(ProfilesDatabase::class, null, null)
     return RoomProfileSettingsRepository(eventsRepository, db)
   }
 }

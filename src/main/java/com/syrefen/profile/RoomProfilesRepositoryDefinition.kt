@@ -6,10 +6,10 @@ import com.syrefen.profile.data.RoomProfilesRepository
 import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
-class RoomProfilesRepositoryDefinition : Lambda<RoomProfilesRepository>(2), Function2<Scope, DefinitionParameters, RoomProfilesRepository> {
+internal class RoomProfilesRepositoryDefinition : Lambda<RoomProfilesRepository>(2), Function2<Scope, DefinitionParameters, RoomProfilesRepository> {
   public override fun invoke(scope: Scope, params: DefinitionParameters): RoomProfilesRepository {
     // The database is the only dependency; params is never read.
-    val db = scope.b<ProfilesDatabase>(null, null, ProfilesDatabase::class)
+    val db = scope.get<ProfilesDatabase>(ProfilesDatabase::class, null, null)
     return RoomProfilesRepository(db)
   }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.e0_2;
 import androidx.lifecycle.l0_2;
 import androidx.lifecycle.n_2;
 
-import com.syrefen.api.ApiClient2;
+import com.syrefen.api.DefaultProfileApi;
 import com.syrefen.auth.service.AuthServiceListener;
 import com.syrefen.events.EventDetailsSource;
 import com.syrefen.events.EventTokensRepository;
@@ -19,13 +19,13 @@ public final class DeleteProfileViewModel extends l0_2 {
    public final long profileId;
    public final EventsRepository eventsRepository;
    public final EventDetailsSource eventDetails;
-   public final ApiClient2 api;
+   public final DefaultProfileApi api;
    public final AuthServiceListener authService;
    public final J4.b_2 analytics;
    public final EventTokensRepository eventsSync;
    public final UpdateTask updateService;
 
-    public DeleteProfileViewModel(long profileId, EventsRepository eventsRepository, EventDetailsSource eventDetails, ApiClient2 api, AuthServiceListener authService, J4.b_2 analytics, EventTokensRepository eventsSync, UpdateTask updateService) {
+    public DeleteProfileViewModel(long profileId, EventsRepository eventsRepository, EventDetailsSource eventDetails, DefaultProfileApi api, AuthServiceListener authService, J4.b_2 analytics, EventTokensRepository eventsSync, UpdateTask updateService) {
         this.profileId = profileId;
         this.eventsRepository = eventsRepository;
         this.eventDetails = eventDetails;

@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModel;
 
 import analytics.AnalyticsDispatcher;
 
-import com.syrefen.api.ApiClient2;
+import com.syrefen.api.DefaultProfileApi;
 import com.syrefen.auth.service.AuthServiceListener;
 import com.syrefen.service.update.UpdateTask;
 
 public final class HideViewModel extends ViewModel {
-    public final ApiClient2 api;
+    public final DefaultProfileApi api;
     public final AuthServiceListener authService;
     public final AnalyticsDispatcher settingsStore;
     public final e0_2 state;
     public final UpdateTask updateChecker;
 
-    public HideViewModel(ApiClient2 apiClient2, AuthServiceListener authServiceListener, UpdateTask updateTask, AnalyticsDispatcher analyticsDispatcher) {
+    public HideViewModel(DefaultProfileApi apiClient2, AuthServiceListener authServiceListener, UpdateTask updateTask, AnalyticsDispatcher analyticsDispatcher) {
         this.api = apiClient2;
         this.authService = authServiceListener;
         this.updateChecker = updateTask;

@@ -6,7 +6,7 @@ import androidx.compose.runtime.e0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.n_2;
 
-import com.syrefen.api.ApiClient2;
+import com.syrefen.api.DefaultProfileApi;
 import com.syrefen.events.EventDetailsSource;
 import com.syrefen.events.EventTokensRepository;
 import com.syrefen.events.EventsRepository;
@@ -17,7 +17,7 @@ import java.util.Locale;
 import kotlinx.coroutines.D_2;
 
 public final class ReportViewModel extends ViewModel {
-    public final ApiClient2 api;
+    public final DefaultProfileApi api;
     public final long eventId;
     public final EventsRepository eventSource;
     public final EventDetailsSource eventStore;
@@ -25,7 +25,7 @@ public final class ReportViewModel extends ViewModel {
     public final e0_2 state;
     public final SimpleDateFormat dateFormat;
 
-    public ReportViewModel(long eventId, EventsRepository eventsRepository, EventDetailsSource eventDetailsSource, ApiClient2 apiClient2, EventTokensRepository eventTokensRepository) {
+    public ReportViewModel(long eventId, EventsRepository eventsRepository, EventDetailsSource eventDetailsSource, DefaultProfileApi apiClient2, EventTokensRepository eventTokensRepository) {
         this.eventId = eventId;
         this.eventSource = eventsRepository;
         this.eventStore = eventDetailsSource;
