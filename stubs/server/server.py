@@ -606,6 +606,169 @@ ROUTES = [
 ]
 
 
+# -- feeds (per event: feeds with themes, posts, likes; dates and read marks per attendee) --
+
+def feed_event(st, req):
+    event = st.event_by_token(req.token)
+    return event, [f for f in st.data.get("feeds", []) if f["eventId"] == event["id"]]
+
+
+def find_feed(st, req, feed_id):
+    event, feeds = feed_event(st, req)
+    for feed in feeds:
+        if str(feed["id"]) == str(feed_id):
+            return feed
+    raise ApiError(404, {"status": "notFound"})
+
+
+def theme_posts(st, feed, theme_id):
+    return [p for p in st.data.setdefault("posts", []) if p["feedId"] == feed["id"] and str(p["themeId"]) == str(theme_id)]
+
+
+def post_view(st, post, user):
+    likes = [l for l in st.data.setdefault("likes", []) if l["postId"] == post["id"]]
+    view = {k: post[k] for k in ("id", "author", "image", "file", "text", "createdAt", "updatedAt", "publishedAt") if k in post}
+    view["likeCount"] = len(likes)
+    view["isUserLike"] = user is not None and any(l["attendeeId"] == user["attendeeId"] for l in likes)
+    reply = next((p for p in st.data["posts"] if p["id"] == post.get("replyToId")), None)
+    if reply:
+        view["replyTo"] = {k: reply[k] for k in ("id", "author", "image", "file", "text") if k in reply}
+    return view
+
+
+def optional_me(st, req):
+    return me(st, req) if req.headers.get("Authorization") else None
+
+
+def feed_dates(st, req):
+    event, feeds = feed_event(st, req)
+    result = []
+    for feed in feeds:
+        for theme in feed["themes"]:
+            posts = theme_posts(st, feed, theme["id"])
+            if posts:
+                result.append({"feedId": feed["id"], "themeId": theme["id"], "date": max(p["publishedAt"] for p in posts)})
+    return result
+
+
+def get_feed(st, req, feed_id):
+    feed = find_feed(st, req, feed_id)
+    return {k: feed[k] for k in ("id", "title", "isOrganizer", "themes")}
+
+
+def get_posts(st, req, feed_id, theme_id):
+    feed = find_feed(st, req, feed_id)
+    user = optional_me(st, req)
+    posts = sorted(theme_posts(st, feed, theme_id), key=lambda p: p["publishedAt"], reverse=True)
+    before = req.query.get("before", [None])[0]
+    if before:
+        posts = [p for p in posts if p["publishedAt"] < before]
+    count = int(req.query.get("count", ["20"])[0])
+    return {"posts": [post_view(st, p, user) for p in posts[:count]]}
+
+
+def unread(st, req, feed_id):
+    feed = find_feed(st, req, feed_id)
+    user = me(st, req)
+    marks = user.setdefault("feedReads", {})
+    result = []
+    for theme in feed["themes"]:
+        posts = theme_posts(st, feed, theme["id"])
+        read = marks.get(f"{feed['id']}/{theme['id']}", "")
+        new = [p for p in posts if p["publishedAt"] > read]
+        last = max(posts, key=lambda p: p["publishedAt"], default=None)
+        result.append({"themeId": theme["id"], "unreadCount": len(new), "lastPost": last and last.get("text")})
+    return result
+
+
+def read_feed(st, req, feed_id, theme_id):
+    find_feed(st, req, feed_id)
+    me(st, req).setdefault("feedReads", {})[f"{feed_id}/{theme_id}"] = req.query["date"][0]
+    return None
+
+
+def create_post(st, req, feed_id, theme_id):
+    feed = find_feed(st, req, feed_id)
+    user = me(st, req)
+    theme = next((t for t in feed["themes"] if str(t["id"]) == str(theme_id)), None)
+    if theme is None:
+        raise ApiError(404, {"status": "notFound"})
+    if theme.get("allowPosting", "no_one") == "no_one" and not feed.get("isOrganizer"):
+        raise ApiError(403, {"status": "forbidden"})
+    posts = st.data.setdefault("posts", [])
+    now = now_iso()
+    post = {"id": max([p["id"] for p in posts], default=0) + 1, "feedId": feed["id"], "themeId": int(theme_id),
+            "author": {"id": user["attendeeId"], "fullName": f"{user.get('firstName', '')} {user.get('lastName', '')}".strip(),
+                       "firstName": user.get("firstName"), "lastName": user.get("lastName")},
+            "text": req.body.get("text"), "replyToId": req.body.get("replyToId"),
+            "createdAt": now, "updatedAt": now, "publishedAt": now}
+    for key, kind in (("imageId", "image"), ("fileId", "file")):
+        if req.body.get(key) is not None:
+            post[kind] = next(a for a in st.data.setdefault("feedAttachments", []) if a["id"] == req.body[key])
+    if theme.get("premoderation"):
+        st.data.setdefault("premoderation", []).append(post)
+        return {"status": "Premoderation"}
+    posts.append(post)
+    return {"status": "Success", "post": post_view(st, post, user)}
+
+
+def find_post(st, req, feed_id, theme_id, post_id):
+    feed = find_feed(st, req, feed_id)
+    for post in theme_posts(st, feed, theme_id):
+        if str(post["id"]) == str(post_id):
+            return post
+    raise ApiError(404, {"status": "notFound"})
+
+
+def delete_post(st, req, feed_id, theme_id, post_id):
+    post = find_post(st, req, feed_id, theme_id, post_id)
+    if post["author"].get("id") != me(st, req)["attendeeId"]:
+        raise ApiError(403, {"status": "forbidden"})
+    st.data["posts"].remove(post)
+    st.data.setdefault("deletedPosts", []).append({"id": post["id"], "feedId": post["feedId"], "themeId": post["themeId"], "deletedAt": now_iso()})
+    return None
+
+
+def like(st, req, feed_id, theme_id, post_id, add):
+    post = find_post(st, req, feed_id, theme_id, post_id)
+    user = me(st, req)
+    like_type = int(req.query.get("type", ["0"])[0])
+    likes = st.data.setdefault("likes", [])
+    mine = [l for l in likes if l["postId"] == post["id"] and l["attendeeId"] == user["attendeeId"] and l["type"] == like_type]
+    if add and not mine:
+        likes.append({"postId": post["id"], "attendeeId": user["attendeeId"], "type": like_type})
+    if not add:
+        for l in mine:
+            likes.remove(l)
+    return {"likeCount": len([l for l in likes if l["postId"] == post["id"]])}
+
+
+def upload_feed_attachment(st, req, kind):
+    me(st, req)
+    attachments = st.data.setdefault("feedAttachments", [])
+    length = int(req.headers.get("Content-Length") or 0)
+    attachment = {"id": max([a["id"] for a in attachments], default=0) + 1,
+                  "url": f"https://content.example/feeds/{kind}/{len(attachments) + 1}"}
+    attachment.update({"width": 0, "height": 0} if kind == "image" else {"name": req.query.get("name", ["file"])[0], "size": length})
+    attachments.append(attachment)
+    return attachment
+
+
+ROUTES += [
+    ("GET", r"feeds/dates", feed_dates),
+    ("GET", r"feeds/(\d+)", get_feed),
+    ("GET", r"feeds/(\d+)/unread", unread),
+    ("GET", r"feeds/(\d+)/themes/(\d+)/posts", get_posts),
+    ("POST", r"feeds/(\d+)/themes/(\d+)/posts", create_post),
+    ("DELETE", r"feeds/(\d+)/themes/(\d+)/posts/(\d+)", delete_post),
+    ("POST", r"feeds/(\d+)/themes/(\d+)/posts/(\d+)/likes", lambda st, req, f, t, p: like(st, req, f, t, p, True)),
+    ("DELETE", r"feeds/(\d+)/themes/(\d+)/posts/(\d+)/likes", lambda st, req, f, t, p: like(st, req, f, t, p, False)),
+    ("POST", r"feeds/(\d+)/themes/(\d+)/read", read_feed),
+    ("POST", r"feeds/attachments/image", lambda st, req: upload_feed_attachment(st, req, "image")),
+    ("POST", r"feeds/attachments/file", lambda st, req: upload_feed_attachment(st, req, "file")),
+]
+
+
 class Request:
     def __init__(self, handler, query, body):
         self.headers = handler.headers

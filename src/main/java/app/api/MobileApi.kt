@@ -11,6 +11,8 @@ import com.syrefen.api.mobile.entities.Course
 import com.syrefen.api.mobile.entities.CourseMode
 import com.syrefen.api.mobile.entities.EventStorageSettings
 import com.syrefen.api.mobile.entities.Events
+import com.syrefen.api.mobile.entities.Feed
+import com.syrefen.api.mobile.entities.FeedDate
 import com.syrefen.api.mobile.entities.Image
 import com.syrefen.api.mobile.entities.Language
 import com.syrefen.api.mobile.entities.Meeting
@@ -170,6 +172,62 @@ interface MobileApi {
         @Header("X-API-Token") token: String,
         @Query("chatId") chatId: Long?,
     )
+
+    // Feeds
+
+    @GET("feeds/dates")
+    suspend fun getFeedDates(@Header("X-API-Token") token: String): List<FeedDate>
+
+    @GET("feeds/{feedId}")
+    suspend fun getFeed(@Path("feedId") feedId: Long): Feed
+
+    @GET("feeds/{feedId}/unread")
+    suspend fun getFeedUnread(@Path("feedId") feedId: Long): List<Feed.Unread>
+
+    @GET("feeds/{feedId}/themes/{themeId}/posts")
+    suspend fun getPosts(
+        @Path("feedId") feedId: Long,
+        @Path("themeId") themeId: Long,
+        @Query("before") before: Date?,
+        @Query("count") count: Int,
+    ): Feed.Posts
+
+    @POST("feeds/{feedId}/themes/{themeId}/posts")
+    suspend fun createPost(
+        @Path("feedId") feedId: Long,
+        @Path("themeId") themeId: Long,
+        @Body request: Feed.Post.CreateRequest,
+    ): Feed.Post.CreateResponse
+
+    @DELETE("feeds/{feedId}/themes/{themeId}/posts/{postId}")
+    suspend fun deletePost(@Path("feedId") feedId: Long, @Path("themeId") themeId: Long, @Path("postId") postId: Long)
+
+    @POST("feeds/{feedId}/themes/{themeId}/posts/{postId}/likes")
+    suspend fun addLike(
+        @Path("feedId") feedId: Long,
+        @Path("themeId") themeId: Long,
+        @Path("postId") postId: Long,
+        @Query("type") likeType: Int,
+    ): Feed.Likes
+
+    @DELETE("feeds/{feedId}/themes/{themeId}/posts/{postId}/likes")
+    suspend fun deleteLike(
+        @Path("feedId") feedId: Long,
+        @Path("themeId") themeId: Long,
+        @Path("postId") postId: Long,
+        @Query("type") likeType: Int,
+    ): Feed.Likes
+
+    @POST("feeds/{feedId}/themes/{themeId}/read")
+    suspend fun readFeed(@Path("feedId") feedId: Long, @Path("themeId") themeId: Long, @Query("date") date: Date)
+
+    @Multipart
+    @POST("feeds/attachments/image")
+    suspend fun uploadPostImage(@Part image: MultipartBody.Part): Feed.Post.Image
+
+    @Multipart
+    @POST("feeds/attachments/file")
+    suspend fun uploadPostFile(@Part file: MultipartBody.Part, @Query("name") name: String): Feed.Post.File
 
     // Courses
 

@@ -8,7 +8,7 @@ import java.util.Date
  * Every field is required, so a missing key fails decoding.
  */
 @Serializable
-internal data class FeedDate(
+data class FeedDate(
     val feedId: Long,
     val themeId: Long,
     @Serializable(DateSerializer::class)
