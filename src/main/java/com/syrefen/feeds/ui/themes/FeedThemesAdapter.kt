@@ -61,7 +61,7 @@ class FeedThemesAdapter(
                     val titleShadow = a5_2.a(2131366407, view) as TextView?
                     if (titleShadow != null) {
                         id = 2131367428
-                        val unreadIndicator = a5_2.a(2131367428, view)
+                        val unreadIndicator = a5_2.a<android.view.View>(2131367428, view)
                         if (unreadIndicator != null) {
                             // The inflated root must be a ConstraintLayout, or this cast throws.
                             val layout = view as ConstraintLayout
@@ -80,7 +80,7 @@ class FeedThemesAdapter(
             }
         }
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(id))
+            "Missing required view with ID: " + view.resources.getResourceName(id)
         )
     }
 }
