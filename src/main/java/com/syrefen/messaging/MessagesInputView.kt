@@ -27,7 +27,7 @@ import com.syrefen.ui.dynamic.ColorStateLists
 import com.syrefen.ui.widget.loadImage
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import compat.ContextServices
-import tinting.ImageTinting
+import androidx.core.widget.ImageViewCompat as ImageTinting
 import watchers.InputTextWatcher
 
 /**
@@ -39,7 +39,7 @@ class MessagesInputView(
 ) : ConstraintLayout(context, attrs, 0) {
 
   var listener: MessageActionListener? = null
-  private val binding: MessagesInputBinding
+  val binding: MessagesInputBinding
 
   init {
     LayoutInflater.from(context).inflate(R.layout.view_messages_input, this)
@@ -93,8 +93,8 @@ class MessagesInputView(
     // button.
     val mediaActions = StatementBinder(this, 21)
     val mediaBinding = pickedMedia.binding
-    (mediaBinding.mediaImage as ImageView).setOnClickListener(PickedMediaClickListener(mediaActions, 0))
-    (mediaBinding.mediaRemove as ImageButton).setOnClickListener(PickedMediaClickListener(mediaActions, 1))
+    (mediaBinding.previewView as ImageView).setOnClickListener(PickedMediaClickListener(mediaActions, 0))
+    (mediaBinding.removeButton as ImageButton).setOnClickListener(PickedMediaClickListener(mediaActions, 1))
 
     cancelReplyButton.setOnClickListener(InputButtonClickListener(this, 2))
     anonymousButton.setOnClickListener(InputButtonClickListener(this, 3))
@@ -159,37 +159,37 @@ class MessagesInputView(
       if (message != null) {
         repliedGroup.isVisible = true
         // A null author falls back to the generic reply author string.
-        repliedAuthor.text = message.b
+        repliedAuthor.text = message.author
           ?: context.getString(R.string.inputReplyIdAuthor)
 
         // Blank text shows an italic placeholder. A non-null c picks the attachment text even when
         // c is empty. Otherwise d picks the file text, else the placeholder is empty.
-        repliedText.text = if (message.a.isBlank()) {
+        repliedText.text = if (message.text.isBlank()) {
           buildSpannedString {
             italic {
               append(
                 when {
-                  message.c != null -> context.getString(R.string.inputReplyIdAttachment)
-                  message.d -> context.getString(R.string.inputReplyIdFile)
+                  message.image != null -> context.getString(R.string.inputReplyIdAttachment)
+                  message.hasFile -> context.getString(R.string.inputReplyIdFile)
                   else -> ""
                 },
               )
             }
           }
         } else {
-          message.a
+          message.text
         }
 
         // The media frame shows for a non-empty c or when d is set. The image shows only for a
         // non-empty c, yet loadImage is called in every case.
-        val isMediaVisible = !message.c.isNullOrEmpty() || message.d
+        val isMediaVisible = !message.image.isNullOrEmpty() || message.hasFile
         repliedMedia.isVisible = isMediaVisible
 
-        val isImageVisible = !message.c.isNullOrEmpty()
+        val isImageVisible = !message.image.isNullOrEmpty()
         repliedImage.isVisible = isImageVisible
-        repliedImage.loadImage(message.c)
+        repliedImage.loadImage(message.image)
 
-        repliedFileIcon.isVisible = message.d
+        repliedFileIcon.isVisible = message.hasFile
       } else {
         // Clears both texts and hides every reply part, so no stale reply remains.
         repliedGroup.isVisible = false
