@@ -1,7 +1,7 @@
 package com.syrefen.feeds
 
 import auth.Connected
-import com.syrefen.api.ApiClient
+import com.syrefen.api.DefaultFeedsApi as ApiClient
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.app.BackgroundCoroutineContext
@@ -16,6 +16,7 @@ import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.M_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
@@ -49,7 +50,8 @@ internal class DefaultFeedsService(
 ) : FeedsService {
 
     internal val pendingPosts = mutableMapOf<Long, MutableSet<Feed.Post>>()
-    private val scope = createMainScope()
+    override val scope = createMainScope()
+    override val postUpdates = mutableMapOf<Feed2, MutableSharedFlow<FeedChange>>()
     private val currentFeed = MutableStateFlow<Feed2?>(null)
 
     override fun start() {
@@ -117,7 +119,7 @@ internal class DefaultFeedsService(
         withContext(M_2.b) { api.deleteLike(feed, postId, likeType) }
     }
 
-    override suspend fun createPost(feed: Feed2, text: String, parentId: Long?, attachment: Feed.Attachment?): Feed.Post {
+    override suspend fun createPost(feed: Feed2, text: String, parentId: Long?, attachment: Feed.Attachment?): Feed.Post.CreateResponse {
         return withContext(M_2.b) { api.createPost(feed, text, parentId, attachment) }
     }
 
