@@ -100,7 +100,7 @@ internal class DefaultFeedsService(
         if (initial) preferences.setBoolean(FEED_INITIAL_SYNC, false)
 
         // currentFeed is read once here; later changes don't affect this sync.
-        val sync = FeedDatesSync(response, this, eventId, initial, currentFeed.value?.start, currentFeed.value?.end)
+        val sync = FeedDatesSync(response, this, eventId, initial, currentFeed.value?.feedId, currentFeed.value?.themeId)
 
         db.transaction(body = sync)
 
