@@ -9,11 +9,17 @@ import com.syrefen.app.AppState
 import com.syrefen.app.Preferences
 import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
+import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.picasso.picassoModule
+import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
+import com.syrefen.profile.profileModule
+import com.syrefen.quests.questsModule
+import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
+import com.syrefen.service.appupdate.appUpdateModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -32,6 +38,12 @@ val appModule = module {
         privacyModule,
         AnalyticsModule.module,
         analyticsModule,
+        profileModule,
+        pollsModule,
+        questsModule,
+        feedsModule,
+        recaptchaModule,
+        appUpdateModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
