@@ -2,8 +2,10 @@ package com.syrefen.maps.data.room
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Groups the database with insert adapters for indoor map info and indoor pins, and the deletes
@@ -57,6 +59,64 @@ public class IndoorMapsDaoHolder(
   public fun deleteMaps(eventId: Long, locale: String): Unit = delete("DELETE FROM indoor_maps_info WHERE eventId = ? AND locale = ?", eventId, locale)
 
   public fun deletePins(eventId: Long, locale: String): Unit = delete("DELETE FROM indoor_map_pins WHERE eventId = ? AND locale = ?", eventId, locale)
+
+  /**
+   * The floor plans of an event in one locale, by id; the name comes from the map collection
+   * when one is stored for that plan.
+   */
+  public fun maps(eventId: Long, locale: String): Flow<List<indoormaps.IndoorMap>> {
+    val _sql: String = "SELECT i.id, m.name, i.image, i.width, i.height FROM indoor_maps_info i LEFT JOIN indoor_maps m ON m.mapId = i.id AND m.eventId = i.eventId AND m.locale = i.locale WHERE i.eventId = ? AND i.locale = ? ORDER BY i.id"
+    return createFlow(db, false, arrayOf("indoor_maps_info", "indoor_maps")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, eventId)
+        _stmt.bindText(2, locale)
+        val _result = mutableListOf<indoormaps.IndoorMap>()
+        while (_stmt.step()) {
+          _result.add(indoormaps.IndoorMap(
+            _stmt.getLong(0),
+            if (_stmt.isNull(1)) null else _stmt.getText(1),
+            _stmt.getText(2),
+            _stmt.getLong(3).toInt(),
+            _stmt.getLong(4).toInt(),
+          ))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
+  public fun pins(eventId: Long, locale: String, mapId: Long): Flow<List<IndoorMapPin>> {
+    val _sql: String = "SELECT id, eventId, locale, mapId, x, y, title, text, icon, color FROM indoor_map_pins WHERE eventId = ? AND locale = ? AND mapId = ? ORDER BY id"
+    return createFlow(db, false, arrayOf("indoor_map_pins")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, eventId)
+        _stmt.bindText(2, locale)
+        _stmt.bindLong(3, mapId)
+        val _result = mutableListOf<IndoorMapPin>()
+        while (_stmt.step()) {
+          _result.add(IndoorMapPin(
+            _stmt.getLong(0),
+            _stmt.getLong(1),
+            _stmt.getText(2),
+            _stmt.getLong(3),
+            _stmt.getLong(4).toInt(),
+            _stmt.getLong(5).toInt(),
+            if (_stmt.isNull(6)) null else _stmt.getText(6),
+            if (_stmt.isNull(7)) null else _stmt.getText(7),
+            if (_stmt.isNull(8)) null else _stmt.getText(8),
+            _stmt.getLong(9).toInt(),
+          ))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
 
   private fun delete(_sql: String, eventId: Long, locale: String): Unit = performBlocking(db, false, true) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare(_sql)

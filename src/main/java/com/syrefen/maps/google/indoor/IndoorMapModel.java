@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import com.syrefen.maps.google.common.MapModel;
 import com.google.android.gms.maps.model.LatLng;
 
-import domain.MapItem;
+import indoormaps.IndoorMap;
 
 import kotlin.coroutines.Continuation;
 
@@ -18,13 +18,13 @@ public interface IndoorMapModel extends MapModel {
      * The Continuation parameter makes this a suspending call, so it may return the suspension
      * marker.
      */
-    Object loadFloorImage(String imageName, BitmapFactory.Options options, Continuation continuation);
+    Object getMapBitmap(String imageName, BitmapFactory.Options options, Continuation continuation);
 
     boolean hasFloorPlan();
 
-    void selectPin(MapItem pin);
+    void selectPin(IndoorMap pin);
 
-    Flow floors();
+    Flow maps();
 
-    Flow floorPins();
+    Flow currentMap();
 }

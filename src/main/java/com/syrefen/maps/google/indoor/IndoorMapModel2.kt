@@ -33,9 +33,9 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
      */
     private val mapFlow = MutableStateFlow<IndoorMap?>(null)
     private val defaultOrigin = LatLng(0.0, 0.0)
-    override val type = 3
+    override fun type() = 3
 
-    override val hasFloorPlan = true
+    override fun hasFloorPlan() = true
 
     override fun selectPin(map: IndoorMap) {
         mapFlow.value = map
@@ -52,8 +52,7 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
     /**
      * Each access builds a new flow, and collecting it clears a selection that has left the list.
      */
-    override val maps
-        get() = roomMapSource.maps(eventId)
+    override fun maps() = roomMapSource.maps(eventId)
             .flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .onEach { maps ->
@@ -67,8 +66,7 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
     /**
      * flatMapLatest cancels the previous map's pin stream as soon as another map is selected.
      */
-    override val pins
-        get() = mapFlow
+    override fun pins() = mapFlow
             .filterNotNull()
             .flatMapLatest { map ->
                 roomMapSource.pins(eventId, map)
@@ -76,8 +74,7 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
             .flowOn(Dispatchers.IO)
 
     // The selected map, falling back to the first available one
-    override val currentMap
-        get() = roomMapSource.maps(eventId)
+    override fun currentMap() = roomMapSource.maps(eventId)
             .flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .mapNotNull { it.firstOrNull() }
@@ -89,6 +86,5 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
     /**
      * Always the origin; image requests place the floor image there.
      */
-    override val center: LatLng
-        get() = defaultOrigin
+    override fun center(): LatLng = defaultOrigin
 }
