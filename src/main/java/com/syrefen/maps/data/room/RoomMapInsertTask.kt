@@ -37,7 +37,7 @@ class RoomMapInsertTask private constructor(
                     //insert
                     insertMaps(
                         collection.map {
-                            IndoorMapInfo(it.id, locale, id, it.url, it.width, it.height)
+                            IndoorMapInfo(it.id, id, locale, it.url, it.width, it.height)
                         }
                     )
                     //delete pins
@@ -46,7 +46,7 @@ class RoomMapInsertTask private constructor(
                     insertPins(
                         collection.flatMap { info ->
                             info.pins.map { pin ->
-                                IndoorPinEntity(
+                                IndoorMapPin(
                                     pin.id,
                                     id,
                                     locale,
@@ -74,7 +74,7 @@ class RoomMapInsertTask private constructor(
                     // Lowercasing with Locale.US keeps the match independent of the device locale,
                     // so "SATELLITE" also matches. Any other or unknown type falls back to
                     // Roadmap.
-                    val style = if (map.mapType.lowercase(Locale.US) == "satellite") {
+                    val style = if (map.type.lowercase(Locale.US) == "satellite") {
                         OutdoorMapStyle.Satellite
                     } else {
                         OutdoorMapStyle.Roadmap
@@ -87,7 +87,7 @@ class RoomMapInsertTask private constructor(
                         //insert pins
                         insertPins(
                             map.pins.map {
-                                OutdoorPinEntity(it.id, id, locale, it.latitude, it.longitude, it.title, it.text, it.icon, it.color)
+                                OutdoorMapPin(it.id, id, locale, it.latitude, it.longitude, it.title, it.text, it.icon, it.color)
                             }
                         )
                     }

@@ -1,0 +1,24 @@
+package com.syrefen.maps
+
+import app.di2.DefinitionParameters
+import com.syrefen.maps.data.MapsDatabaseProvider
+import com.syrefen.maps.data.RoomMapsDaoProviderDefinition
+import com.syrefen.maps.data.room.MapsDatabase
+import com.syrefen.maps.data.room.RoomIndoorMapsRepository
+import com.syrefen.maps.google.indoor.MapBitmapLoader
+import indoormaps.IndoorMapsRepository
+import java.util.Locale
+import org.koin.dsl.module
+
+/**
+ * The maps database "syrefen-db-maps" and the indoor maps read from it, in the content locale of
+ * the device's language.
+ */
+val indoorMapsModule = module {
+    single<MapsDatabase> { MapsDatabaseProvider()(this, DefinitionParameters()) }
+    single { RoomMapsDaoProviderDefinition()(this, DefinitionParameters()) }
+    single<IndoorMapsRepository> {
+        RoomIndoorMapsRepository(get<MapsDatabase>().indoorMapsDao(), Locale.getDefault().language)
+    }
+    single { MapBitmapLoader() }
+}
