@@ -606,6 +606,21 @@ ROUTES = [
 ]
 
 
+
+# -- catalogs (per event, by the event's API token) --
+
+def catalog(st, req, catalog_id):
+    event = st.event_by_token(req.token)
+    found = st.data.get("catalogs", {}).get(str(event["id"]), {}).get(catalog_id)
+    if found is None:
+        raise ApiError(404, {"status": "notFound"})
+    return found
+
+
+ROUTES += [
+    ("GET", r"catalogs/(\d+)", catalog),
+]
+
 class Request:
     def __init__(self, handler, query, body):
         self.headers = handler.headers

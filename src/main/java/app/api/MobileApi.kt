@@ -4,6 +4,7 @@ import com.syrefen.api.common.ProfileReportFormat
 import com.syrefen.api.mobile.entities.AcceptanceData
 import com.syrefen.api.mobile.entities.Attendee
 import com.syrefen.api.mobile.entities.Attendees
+import com.syrefen.api.mobile.entities.Catalog
 import com.syrefen.api.mobile.entities.ChatsAttendees
 import com.syrefen.api.mobile.entities.Complaint
 import com.syrefen.api.mobile.entities.ConfirmNotificationRequest
@@ -195,6 +196,11 @@ interface MobileApi {
         @Path("stageId") stageId: Long,
         @Query("userId") userId: Long?,
     )
+
+    // Catalogs
+
+    @GET("catalogs/{catalogId}")
+    suspend fun getCatalogRequest(@Path("catalogId") catalogId: Long): Catalog
 
     // Meetings
 

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import com.google.android.gms.maps.model.LatLng
 
 data class ImageRequest(
-    val map: MapModel,
+    val map: IndoorMapImage,
     val origin: LatLng,
     val options: BitmapFactory.Options?
 ) {

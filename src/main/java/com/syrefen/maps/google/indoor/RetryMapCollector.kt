@@ -3,13 +3,13 @@ package com.syrefen.maps.google.indoor
 import indoormaps.IndoorMap
 import kotlinx.coroutines.flow.FlowCollector
 
-class RetryMapCollector(private val downstream: FlowCollector<MapModel>):
+class RetryMapCollector(private val downstream: FlowCollector<IndoorMapImage>):
     FlowCollector<IndoorMap>
     {
         /**
          * Keeps only the image URL and size of the map.
          */
         override suspend fun emit(value: IndoorMap) {
-            downstream.emit(MapModel(value.imageUrl, value.width, value.height))
+            downstream.emit(IndoorMapImage(value.imageUrl, value.width, value.height))
         }
     }
