@@ -36,7 +36,7 @@ internal class TextAdapter :
 
         // LinkMovementMethod makes links in the text tappable; setScrollEnabled(false) comes
         // first.
-        layout.setScrollEnabled(false)
+        layout.scrollEnabled = false
         layout.movementMethod = LinkMovementMethod.getInstance()
         // Full width, height wrapping the text, so each row is as tall as its content.
         layout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -59,7 +59,7 @@ class IndoorMapTest {
         store(plans, storage.locale)
 
         val model = IndoorMapModel2(101L)
-        val maps = model.maps().first()
+        val maps = model.floors().first()
         assertEquals(listOf(11L, 12L), maps.map(IndoorMap::id))
         assertEquals(maps[0], model.currentMap().first())
 
@@ -68,6 +68,6 @@ class IndoorMapTest {
         assertEquals(listOf("Room B"), model.pins().first().map { it.title })
         // Stored again, the same content replaces the rows instead of adding to them.
         store(plans, storage.locale)
-        assertEquals(2, model.maps().first().size)
+        assertEquals(2, model.floors().first().size)
     }
 }

@@ -24,7 +24,7 @@ public interface IndoorMapModel extends MapModel {
 
     void selectPin(IndoorMap pin);
 
-    Flow maps();
+    Flow floors();
 
     Flow currentMap();
 }

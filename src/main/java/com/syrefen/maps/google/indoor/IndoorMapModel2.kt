@@ -52,7 +52,7 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
     /**
      * Each access builds a new flow, and collecting it clears a selection that has left the list.
      */
-    override fun maps() = roomMapSource.maps(eventId)
+    override fun floors() = roomMapSource.maps(eventId)
             .flowOn(Dispatchers.IO)
             .distinctUntilChanged()
             .onEach { maps ->
