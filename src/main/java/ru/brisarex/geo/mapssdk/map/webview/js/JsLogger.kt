@@ -11,6 +11,6 @@ internal class JsLogger(private val logger: Logger) {
      */
     @JavascriptInterface
     fun postMessage(msg: String) {
-        logger.error { msg }
+        logger.error("MapsSdk", msg)
     }
 }
