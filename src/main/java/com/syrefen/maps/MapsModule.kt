@@ -1,7 +1,6 @@
 package com.syrefen.maps
 
 import app.di2.DefinitionParameters
-import com.syrefen.maps.data.MapsDatabaseProvider
 import com.syrefen.maps.data.RoomMapsDaoProviderDefinition
 import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.maps.data.room.RoomIndoorMapsRepository
@@ -11,11 +10,10 @@ import java.util.Locale
 import org.koin.dsl.module
 
 /**
- * The maps database "syrefen-db-maps" and the indoor maps read from it, in the content locale of
- * the device's language.
+ * The indoor maps read from the maps database (DatabaseModule's "syrefen-db-maps"), in the content
+ * locale of the device's language.
  */
 val indoorMapsModule = module {
-    single<MapsDatabase> { MapsDatabaseProvider()(this, DefinitionParameters()) }
     single { RoomMapsDaoProviderDefinition()(this, DefinitionParameters()) }
     single<IndoorMapsRepository> {
         RoomIndoorMapsRepository(get<MapsDatabase>().indoorMapsDao(), Locale.getDefault().language)

@@ -8,6 +8,7 @@ import com.syrefen.api.apiModule
 import com.syrefen.maps.data.room.RoomMapInsertTask
 import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.google.indoor.IndoorMapModel2
+import com.syrefen.service.DatabaseModule
 import indoormaps.IndoorMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -38,7 +39,7 @@ class IndoorMapTest {
     fun setUp() {
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(apiModule, indoorMapsModule)
+            modules(apiModule, DatabaseModule, indoorMapsModule)
         }
         GlobalContext.get().get<ApiEnvironment>().headers.apiToken = "event-101-token"
     }
