@@ -888,6 +888,21 @@ ROUTES += [
 ]
 
 
+
+# -- catalogs (per event, by the event's API token) --
+
+def catalog(st, req, catalog_id):
+    event = st.event_by_token(req.token)
+    found = st.data.get("catalogs", {}).get(str(event["id"]), {}).get(catalog_id)
+    if found is None:
+        raise ApiError(404, {"status": "notFound"})
+    return found
+
+
+ROUTES += [
+    ("GET", r"catalogs/(\d+)", catalog),
+]
+
 # -- chat server: Meteor DDP over WebSocket (RFC 6455 by hand), at /websocket --
 
 WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
