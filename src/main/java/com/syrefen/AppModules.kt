@@ -3,6 +3,7 @@ package com.syrefen
 import analytics.AnalyticsModule
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
+import com.syrefen.catalogs.catalogsModule
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
@@ -11,6 +12,7 @@ import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
+import com.syrefen.maps.indoorMapsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
@@ -44,6 +46,7 @@ val appModule = module {
         feedsModule,
         recaptchaModule,
         appUpdateModule,
+        catalogsModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
@@ -60,6 +63,7 @@ val appModule = module {
  * The definitions of the maps.
  */
 val mapsModule = module {
+    includes(indoorMapsModule)
 }
 
 /**
