@@ -10,6 +10,6 @@ internal class AuthDependenciesFactory : (Scope, DefinitionParameters) -> AuthDe
      * Resolves the auth service from the scope; parameters are ignored here.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) = AuthDependenciesImpl(
-        authService = scope.get()
+        scope.get()
     )
 }

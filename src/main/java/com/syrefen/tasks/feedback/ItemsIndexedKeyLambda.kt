@@ -11,6 +11,6 @@ internal class ItemsIndexedKeyLambda(
    * Key comes from both the index and the item at that position.
    */
   override fun invoke(index: Int): Any {
-    return key(index, items[index])
+    return key(index, items[index])!!
   }
 }

@@ -15,4 +15,8 @@ public final class TrackDetailsArgs {
       this.stepId = stepId;
       this.source = source;
    }
+
+   public TrackDetailsArgs(long trackId, TrackSource source) {
+      this(trackId, 0L, source);
+   }
 }

@@ -25,7 +25,7 @@ class TracksActionHandler(
                 flow.a_2.c(context).e(
                     TrackDetailsArgs(
                         trackId,
-                        TrackSource.MyTracks
+                        TrackSource.MY
                     )
                 )
             }
