@@ -4,7 +4,7 @@ package com.syrefen.tracks.list
  * One track card in a tracks list: cover, name and progress through the steps.
  */
 data class TrackListItem(
-    val id: Long,
+    @JvmField val id: Long,
     val coverImageUrl: String?,
     val name: String,
     val completedSteps: Int,

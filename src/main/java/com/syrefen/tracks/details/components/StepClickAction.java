@@ -2,7 +2,7 @@ package com.syrefen.tracks.details.components;
 
 import Oc.s_2;
 
-import com.syrefen.tracks.details.TrackStep;
+import com.syrefen.api.mobile.entities.Track.Step;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 public final class StepClickAction implements Function0 {
    public final int kind;
    public final Function1 $onClick;
-   public final TrackStep $item;
+   public final Step $item;
 
-   public StepClickAction(Function1 onClick, TrackStep item, int kind) {
+   public StepClickAction(Function1 onClick, Step item, int kind) {
       this.kind = kind;
       this.$onClick = onClick;
       this.$item = item;
