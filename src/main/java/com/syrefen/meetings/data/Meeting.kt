@@ -1,0 +1,34 @@
+package com.syrefen.meetings.data
+
+import java.util.Date
+
+/**
+ * A row of the meetings table; status is stored as the enum ordinal, dates as epoch millis.
+ */
+data class Meeting(
+    val id: Long,
+    val eventId: Long,
+    val attendeeId: Long,
+    val profileId: Long,
+    val status: Status,
+    val subject: String?,
+    val startTime: Date?,
+    val startTimeChanged: Boolean,
+    val updatedDate: Date,
+    val lastSeenDate: Date?,
+    val locationId: Long?,
+    val locationName: String,
+    val locationTableName: String?,
+    val locationChanged: Boolean,
+) {
+    enum class Status {
+        None,
+        Confirmed,
+        Canceled,
+        Finished,
+        NeedConfirmation,
+        WaitConfirmation,
+    }
+}
+
+typealias MeetingEntity = Meeting
