@@ -17,6 +17,6 @@ internal class ShowAlarmCollector(
     override suspend fun emit(value: EventSettings) {
         // An alarm is wanted only while the event's components include meetings. Every update is
         // forwarded, even when the flag is unchanged.
-        upstream.emit(value.components.hasMeetings())
+        upstream.emit(value.components.hasMeetings)
     }
 }

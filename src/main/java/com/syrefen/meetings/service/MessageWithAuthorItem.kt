@@ -1,0 +1,6 @@
+package com.syrefen.meetings.service
+
+/**
+ * A change to one meetings alarm: either [ToSchedule] or [ToCancel].
+ */
+internal sealed interface MessageWithAuthorItem
