@@ -8,7 +8,6 @@ import com.syrefen.attendees.data.db.AttendeesDatabase
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.data.ScheduleDatabase
 import com.syrefen.db.DateAdapter
-import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.multievent.data.EventsDatabase
@@ -22,7 +21,6 @@ import org.koin.dsl.module
 import com.syrefen.attendees.data.db.instantiateImpl as attendeesDatabaseImpl
 import com.syrefen.auth.data.instantiateImpl as authDatabaseImpl
 import com.syrefen.data.instantiateImpl as scheduleDatabaseImpl
-import com.syrefen.downloader.instantiateImpl as downloaderDatabaseImpl
 import com.syrefen.maps.data.room.instantiateImpl as mapsDatabaseImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerDatabaseImpl
 import com.syrefen.multievent.data.instantiateImpl as eventsDatabaseImpl
@@ -37,7 +35,6 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-auth") { AuthDatabase::class.authDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "app-db-schedule") { ScheduleDatabase::class.scheduleDatabaseImpl() }.build() }
     single { get<ScheduleDatabase>().questions() }
-    single { Room.databaseBuilder(get<Context>(), "syrefen-db-file-downloader") { DownloaderDatabase::class.downloaderDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-mediaviewer") { MediaViewerDatabase::class.mediaViewerDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-notifications") { NotificationsDatabase::class.notificationsDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events-updater") { EventUpdaterDatabase::class.eventUpdaterDatabaseImpl() }.build() }
