@@ -2,8 +2,8 @@ package app.garnevan.rpc;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.P4_2;
 
-import json.JsonElement;
-import json.JsonObject;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
 
 import kotlin.collections.A_2;
 

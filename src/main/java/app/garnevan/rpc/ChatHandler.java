@@ -1,6 +1,6 @@
 package app.garnevan.rpc;
 
-import json.JsonObject;
+import kotlinx.serialization.json.JsonObject;
 
 public interface ChatHandler
 {

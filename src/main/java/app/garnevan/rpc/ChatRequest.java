@@ -9,12 +9,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonObjectBuilder;
-import json.JsonPrimitive;
-import json.JsonUtils;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonPrimitive;
+import kotlinx.serialization.json.JsonElementKt;
 
 import kotlin.Pair;
 import kotlin.collections.A_2;
@@ -86,7 +86,7 @@ public final class ChatRequest extends ChatCall
                                     idPrimitive = null;
                                 }
                                 if (idPrimitive != null) {
-                                    id = JsonUtils.getContent(idPrimitive);
+                                    id = JsonElementKt.getContentOrNull(idPrimitive);
                                 }
                                 else {
                                     id = null;
@@ -117,7 +117,7 @@ public final class ChatRequest extends ChatCall
                                         valuePrimitive = null;
                                     }
                                     if (valuePrimitive != null) {
-                                        value = JsonUtils.getContent(valuePrimitive);
+                                        value = JsonElementKt.getContentOrNull(valuePrimitive);
                                     }
                                     else {
                                         value = null;
@@ -319,7 +319,7 @@ public final class ChatRequest extends ChatCall
                                                     ridPrimitive = null;
                                                 }
                                                 if (ridPrimitive != null) {
-                                                    rid = JsonUtils.getContent(ridPrimitive);
+                                                    rid = JsonElementKt.getContentOrNull(ridPrimitive);
                                                 }
                                                 else {
                                                     rid = null;

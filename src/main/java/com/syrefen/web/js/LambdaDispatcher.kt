@@ -78,8 +78,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode.O4_2
 import app.di.modules.DefinitionDispatcher
 import definitions.PollsStorage
 import formatting.PollFormatter
-import json.JsonPrimitive
-import json.JsonUtils
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import jsonconfig.JsonConfigBuilder
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -537,7 +537,7 @@ class LambdaDispatcher(@JvmField val id: Int) : (Any?) -> Any? {
             }
             27 -> {
                 val jsonPrimitive = o as JsonPrimitive
-                JsonUtils.content(jsonPrimitive)
+                jsonPrimitive.contentOrNull
             }
             28 -> {
                 o as JsonConfigBuilder
