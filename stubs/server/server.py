@@ -15,7 +15,9 @@ The app reaches it through the Java system property syrefen.server (e.g. http://
 which replaces the placeholder hosts (*.example) of the code. Content URLs of events
 (https://content.example/content/<eventId>/) are served under /content/.
 
-Routes are listed in ROUTES: (method, path pattern, handler). The chat server is Meteor DDP over a
+Routes are listed in ROUTES: (method, path pattern, handler); each routes_*.py beside this file is
+run in this module's namespace and adds its own handlers to ROUTES, and each data_*.json beside the
+data file adds its top-level keys to the data. The chat server is Meteor DDP over a
 WebSocket at /websocket (the upgrade and frames written here by hand): connect/ping/sub/unsub and
 the methods in Chat.METHODS, on the rooms, messages and reactions of the data file's "chat"; changes
 go to subscribers of stream-room-messages (eventName: room id), stream-notify-user
@@ -51,6 +53,10 @@ class State:
     def __init__(self, data_file, state_file=None):
         with open(data_file, encoding="utf-8") as f:
             self.data = json.load(f)
+        folder = os.path.dirname(os.path.abspath(data_file))
+        for name in sorted(n for n in os.listdir(folder) if n.startswith("data_") and n.endswith(".json")):
+            with open(os.path.join(folder, name), encoding="utf-8") as f:
+                self.data.update(json.load(f))
         for key in ("pins", "otps", "sessions", "outbox"):
             self.data.setdefault(key, [])
         self.state_file = state_file
@@ -902,6 +908,10 @@ def catalog(st, req, catalog_id):
 ROUTES += [
     ("GET", r"catalogs/(\d+)", catalog),
 ]
+
+for _name in sorted(n for n in os.listdir(HERE) if n.startswith("routes_") and n.endswith(".py")):
+    with open(os.path.join(HERE, _name), encoding="utf-8") as _f:
+        exec(compile(_f.read(), _name, "exec"))
 
 # -- chat server: Meteor DDP over WebSocket (RFC 6455 by hand), at /websocket --
 
