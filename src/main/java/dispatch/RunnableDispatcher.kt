@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import binding.LocationItemBinding
 import com.bumptech.glide.k_2
 import com.syrefen.toolbar.Toolbar
-import com.syrefen.view.AnimationsKt
+import com.syrefen.view.fadeInWithDefaults
 import com.google.android.gms.common.api.internal.D_2
 import com.google.android.gms.common.api.internal.t_2
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -201,7 +201,7 @@ class RunnableDispatcher(@JvmField val type: Int) : Runnable {
             }
             10->{
                 val toolbar =(this.target as Toolbar)
-                AnimationsKt.fadeInWithDefaults(toolbar, 0L, 0L, null, 7)
+                toolbar.fadeInWithDefaults()
             }
             11->{
                 val event =(this.target as t_2)

@@ -13,35 +13,35 @@ import com.google.android.gms.internal.mlkit_vision_barcode.M4_2
 data class AppTypography(
     val heading: TextStyle = TextStyle(
         fontSize = M4_2.b(20),
-        fontWeight = FontWeight.A,
+        fontWeight = FontWeight.Medium,
         letterSpacing = M4_2.a(0.3),
     ),
     val bodyNormal: TextStyle = TextStyle(
         fontSize = M4_2.b(16),
-        fontWeight = FontWeight.z,
+        fontWeight = FontWeight.Normal,
         letterSpacing = M4_2.a(0.5),
     ),
     val bodySmall: TextStyle = TextStyle(
         fontSize = M4_2.b(14),
-        fontWeight = FontWeight.z,
+        fontWeight = FontWeight.Normal,
     ),
     val bodyMedium: TextStyle = TextStyle(
         fontSize = M4_2.b(20),
-        fontWeight = FontWeight.B,
+        fontWeight = FontWeight.SemiBold,
         letterSpacing = M4_2.b(0),
     ),
     val bodyLarge: TextStyle = TextStyle(
         fontSize = M4_2.b(24),
-        fontWeight = FontWeight.B,
+        fontWeight = FontWeight.SemiBold,
     ),
     val buttonMedium: TextStyle = TextStyle(
         fontSize = M4_2.b(16),
-        fontWeight = FontWeight.B,
+        fontWeight = FontWeight.SemiBold,
         lineHeight = M4_2.b(20),
     ),
     val buttonLarge: TextStyle = TextStyle(
         fontSize = M4_2.b(18),
-        fontWeight = FontWeight.A,
+        fontWeight = FontWeight.Medium,
         lineHeight = M4_2.b(24),
     ),
     val material: Typography = Typography(

@@ -1,22 +1,22 @@
 package app.ui.theme
 
-import androidx.compose.ui.graphics.v_2
+import androidx.compose.ui.graphics.Color
 import com.syrefen.Theme
 
 /**
  * The theme is not kept after construction. Equality, hashing and toString use only the four
  * derived colors and accent.
  */
-class EventColors(theme: Theme, val accent: Long) {
+class EventColors(theme: Theme, val accent: Color) {
 
     val content = when (theme) {
-        Theme.Light -> v_2.d
+        Theme.Light -> Color.White
         Theme.Dark -> AppColors.onSurface
     }
 
     val contentVariant = when (theme) {
-        Theme.Light -> v_2.b(v_2.d, 0.25F)
-        Theme.Dark -> v_2.b(AppColors.onSurface, 0.2F)
+        Theme.Light -> Color.White.copy(alpha = 0.25F)
+        Theme.Dark -> AppColors.onSurface.copy(alpha = 0.2F)
     }
 
     /**
@@ -24,12 +24,12 @@ class EventColors(theme: Theme, val accent: Long) {
      */
     val onContent = when (theme) {
         Theme.Light -> AppColors.onSurface
-        Theme.Dark -> v_2.d
+        Theme.Dark -> Color.White
     }
 
     val onContentVariant = when (theme) {
-        Theme.Light -> v_2.b(v_2.d, 0.5F)
-        Theme.Dark -> v_2.b(AppColors.onSurface, 0.5F)
+        Theme.Light -> Color.White.copy(alpha = 0.5F)
+        Theme.Dark -> AppColors.onSurface.copy(alpha = 0.5F)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -70,10 +70,10 @@ class EventColors(theme: Theme, val accent: Long) {
     }
 
     /**
-     * accent goes through v_2.i like the other colors.
+     * accent is written like the other colors.
      */
     override fun toString(): String =
-        "EventColors(content=" + v_2.i(content) + ", contentVariant=" + v_2.i(contentVariant) +
-            ", onContent=" + v_2.i(onContent) + ", onContentVariant=" + v_2.i(onContentVariant) +
-            ", accent=" + v_2.i(accent) + ")"
+        "EventColors(content=" + content.toString() + ", contentVariant=" + contentVariant.toString() +
+            ", onContent=" + onContent.toString() + ", onContentVariant=" + onContentVariant.toString() +
+            ", accent=" + accent.toString() + ")"
 }

@@ -1,20 +1,38 @@
 package app.ui.theme
 
-import androidx.compose.material3.o_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.K0_2
-import androidx.compose.runtime.O_2
-import androidx.compose.runtime.u_2
-import androidx.compose.ui.graphics.H_2
-import androidx.compose.ui.graphics.v_2
-import androidx.lifecycle.q_2
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.graphics.Color
+import com.syrefen.Theme
 
-val LocalAppColorScheme = K0_2(q_2(12))
+val LocalAppColorScheme = staticCompositionLocalOf<ColorScheme> { lightColorScheme() }
 
-val LocalEventColors = u_2(O_2.z, q_2(13))
+val LocalEventColors = compositionLocalOf(structuralEqualityPolicy()) { EventColors(Theme.Light, AppColors.primary) }
 
-val LocalAppTypography = K0_2(q_2(14))
+val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
+
+/**
+ * The theme's locals for callers that name them through ThemeProvider.
+ */
+object ThemeProvider {
+    @JvmField
+    val localColorScheme = LocalAppColorScheme
+
+    @JvmField
+    val LocalEventColors = app.ui.theme.LocalEventColors
+
+    @JvmField
+    val LocalEventExtras = LocalAppTypography
+
+    @JvmField
+    val LocalTypography = LocalAppTypography
+}
 
 // Provides the app color scheme, the event colors and the typography to [content].
 @Composable
@@ -25,35 +43,35 @@ fun EventTheme(
 
     // surfaceVariant, outlineVariant and secondaryContainer share one literal, as do outline and
     // onSecondaryContainer. Change them together if they should stay matched.
-    val primaryContainer = H_2.d(0xFFDCE1FF)
+    val primaryContainer = Color(0xFFDCE1FF)
 
-    val onPrimaryContainer = H_2.d(0xFF00164F)
+    val onPrimaryContainer = Color(0xFF00164F)
 
-    val secondaryContainer = H_2.d(0xFFE9EBEF)
+    val secondaryContainer = Color(0xFFE9EBEF)
 
-    val onSecondaryContainer = H_2.d(0xFFB1BAC6)
+    val onSecondaryContainer = Color(0xFFB1BAC6)
 
-    val errorContainer = H_2.d(0xFFFCDAE1)
+    val errorContainer = Color(0xFFFCDAE1)
 
-    val onErrorContainer = H_2.d(0x99ED0A34)
+    val onErrorContainer = Color(0x99ED0A34)
 
-    val outline = H_2.d(0xFFB1BAC6)
+    val outline = Color(0xFFB1BAC6)
 
-    val outlineVariant = H_2.d(0xFFE9EBEF)
+    val outlineVariant = Color(0xFFE9EBEF)
 
-    val surfaceVariant = H_2.d(0xFFE9EBEF)
+    val surfaceVariant = Color(0xFFE9EBEF)
 
-    val surfaceContainerLow = H_2.d(0xFFFBFBFC)
+    val surfaceContainerLow = Color(0xFFFBFBFC)
 
-    val surfaceContainer = H_2.d(0xFFF6F7F8)
+    val surfaceContainer = Color(0xFFF6F7F8)
 
-    val surfaceContainerHigh = H_2.d(0xFFF4F5F7)
+    val surfaceContainerHigh = Color(0xFFF4F5F7)
 
-    val surfaceContainerHighest = H_2.d(0xFFF2F3F5)
+    val surfaceContainerHighest = Color(0xFFF2F3F5)
 
     // AppColors.surface serves as the on-color for primary, secondary, tertiary and error, and
     // also as surfaceContainerLowest.
-    val scheme = o_2.e(
+    val scheme = lightColorScheme(
         primary = AppColors.primary,
         onPrimary = AppColors.surface,
         primaryContainer = primaryContainer,
@@ -88,7 +106,7 @@ fun EventTheme(
     // A default AppTypography is built on every call, and callers cannot supply their own.
     val extras = LocalAppTypography provides AppTypography()
 
-    val materialColors = androidx.compose.material3.u_2.a provides v_2(scheme.q)
+    val materialColors = LocalContentColor provides scheme.onSurface
 
     // All four values are provided in one call, so content sees the scheme, event colors and
     // typography together.

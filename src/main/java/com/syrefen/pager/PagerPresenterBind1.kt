@@ -2,7 +2,7 @@ package com.syrefen.pager
 
 internal fun pagerPresenterBind1(
     tabs: List<PagerTab>,
-    view: PagerView
+    view: PagerView2
 ) {
     // Replaces the tabs on the view with this list.
     view.setTabs(tabs)

@@ -1,7 +1,7 @@
 package com.syrefen.pager
 
 internal fun pagerPresenterBind21(
-    view: PagerView,
+    view: PagerView2,
     it: CharSequence
 ) {
     // Sets the toolbar title to the emitted text.

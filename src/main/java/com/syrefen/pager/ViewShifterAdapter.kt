@@ -2,8 +2,7 @@ package com.syrefen.pager
 
 import android.util.SparseArray
 import android.view.View
-import com.syrefen.flow.DefaultFlowViewListener
-import com.syrefen.flow.FlowMarkerI
+import com.syrefen.flow.ViewListener
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.max
@@ -19,7 +18,7 @@ class ViewShifterAdapter(
     private val shifter: ViewShifter
 ) : KoinComponent {
 
-    private val flowLazy = inject<FlowMarkerI>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val flowLazy = inject<ViewListener>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     /**
      * -1 means nothing is selected yet, and currentItem must not be read while it is -1.
@@ -36,7 +35,7 @@ class ViewShifterAdapter(
     fun releaseViews() {
         for (position in 0 until viewCache.size()) {
             val view = viewCache.valueAt(position)
-            (flowLazy.value as DefaultFlowViewListener).onViewDestroyed(view)
+            flowLazy.value.onViewDestroyed(view)
         }
 
         viewCache.clear()
@@ -86,7 +85,7 @@ class ViewShifterAdapter(
             val item = items[position]
 
             val view = item.createView(shifter.context)
-            (flowLazy.value as DefaultFlowViewListener).onViewCreated(view)
+            flowLazy.value.onViewCreated(view)
             viewCache.append(position, view)
 
             view

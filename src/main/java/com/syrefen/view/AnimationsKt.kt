@@ -1,3 +1,6 @@
+@file:JvmName("AnimationsKt")
+@file:JvmMultifileClass
+
 package com.syrefen.view
 
 import accessibility.VkAuthManager

@@ -1,15 +1,17 @@
 package com.syrefen.ui.widget
 
 import android.animation.ValueAnimator
+import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import animation.AnimatorUpdateDispatcher
+import androidx.core.widget.ImageViewCompat
 import androidxx.core.animation.awaitEnd
 import com.syrefen.R
 import com.syrefen.withAlpha
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.delay
 
@@ -48,7 +50,7 @@ fun firstLine(
 suspend fun View.highlight() {
     val colorStart = d1.b_2.a(context, R.color.commonDialogBackground).withAlpha(0.3f)
 
-    val updateListener = AnimatorUpdateDispatcher(this, 4)
+    val updateListener = ValueAnimator.AnimatorUpdateListener { setBackgroundColor(it.animatedValue as Int) }
 
     // Fade the highlight in from transparent, hold it, then fade it out again
     val showAnimator = ValueAnimator.ofObject(com.google.android.material.animation.ArgbEvaluatorCompat.getInstance(), 0, colorStart)
@@ -121,12 +123,15 @@ fun ImageView.loadImage(
         } else {
             request.into(
                 this,
-                androidx.compose.ui.text.platform.j(
-                    onSuccess,
-                    this,
-                    onError,
-                    12
-                )
+                object : Callback {
+                    override fun onSuccess() {
+                        onSuccess?.invoke(this@loadImage)
+                    }
+
+                    override fun onError(e: Exception) {
+                        onError?.invoke(this@loadImage)
+                    }
+                }
             )
         }
     } else {
@@ -142,3 +147,55 @@ fun ImageView.loadImage(
         onError?.invoke(this)
     }
 }
+
+/**
+ * The image helpers for callers that pass the view.
+ */
+object ImageViews {
+
+    @JvmStatic
+    @JvmOverloads
+    fun loadImage(
+        view: ImageView,
+        url: String?,
+        placeholder: Int? = null,
+        drawable: ColorDrawable? = null,
+        fit: Boolean = true,
+        centerCrop: Boolean = false,
+        noFade: Boolean = true,
+        centerInside: Boolean = false,
+        resizeWidth: Int = 0,
+        resizeHeight: Int = 0,
+        onlyScaleDown: Boolean = false,
+        onSuccess: ((ImageView) -> Unit)? = null,
+        onError: ((ImageView) -> Unit)? = onSuccess,
+    ) = view.loadImage(
+        url, placeholder, drawable, fit, centerCrop, noFade, centerInside, resizeWidth, resizeHeight,
+        onlyScaleDown, onSuccess, onError,
+    )
+
+    /**
+     * The same as loadImage with its defaults.
+     */
+    @JvmStatic
+    fun load(view: ImageView, url: String?, placeholder: Int?) = view.loadImage(url, placeholder)
+
+    @JvmStatic
+    suspend fun highlight(view: View) = view.highlight()
+
+    /**
+     * A null tint clears the one set before.
+     */
+    @JvmStatic
+    fun setTintList(view: ImageView, tint: ColorStateList?) = ImageViewCompat.setImageTintList(view, tint)
+}
+
+/**
+ * Loads the image with loadImage's defaults.
+ */
+fun ImageView.fetchImage(url: String?) = loadImage(url)
+
+/**
+ * Loads the image with loadImage's defaults.
+ */
+fun ImageView.loadImageSimple(url: String?) = loadImage(url)
