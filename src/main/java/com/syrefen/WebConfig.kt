@@ -26,3 +26,8 @@ data class WebConfig(
     /** Link loads the url, Zip unpacks the web app at the url and loads its index. */
     enum class Source { Link, Zip }
 }
+
+/**
+ * The settings of a web page screen under the name some callers use.
+ */
+typealias AppSettings = WebConfig

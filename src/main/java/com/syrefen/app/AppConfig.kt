@@ -1,0 +1,6 @@
+package com.syrefen.app
+
+/**
+ * The language the app shows its texts in, e.g. "en" or "en-US".
+ */
+data class AppConfig(val locale: String)
