@@ -12,4 +12,27 @@ interface ViewKey : FlowScreen {
         BOTTOM,
         LEFT,
     }
+
+    /**
+     * The side the screen comes in from.
+     */
+    val origin: Origin
+        get() = Origin.LEFT
+
+    /**
+     * Whether a back press on this screen goes to the screen before it; otherwise it leaves the
+     * app.
+     */
+    fun canGoBack(): Boolean = true
+
+    /**
+     * Whether the screen starts a history of its own (nothing to go back to inside the app).
+     */
+    fun isRoot(): Boolean = false
+
+    override fun isModal(): Boolean = false
+
+    override fun isStateful(): Boolean = false
+
+    override fun onAttach() = Unit
 }

@@ -20,6 +20,7 @@ import com.syrefen.R
 import com.syrefen.flow.Dispatcher
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.FrameLayout
+import com.syrefen.flow.ViewKey
 import com.syrefen.flow.ViewListener
 import com.syrefen.ui.splash.SplashKey
 import flow.Direction
@@ -90,11 +91,13 @@ class MainActivity : AppCompatActivity(), Navigator {
     }
 
     /**
-     * Goes one screen back; on the last screen, or with [force], the back press closes the
-     * activity.
+     * Goes one screen back; on the last screen, on a screen that cannot go back, or with [force],
+     * the back press closes the activity.
      */
     fun goBack(force: Boolean) {
-        if (force || !Flow.get(this).goBack()) {
+        val top = Flow.get(this).history.top<Any>()
+        val leaves = force || (top as? ViewKey)?.canGoBack() == false
+        if (leaves || !Flow.get(this).goBack()) {
             val callback = backCallback
             if (callback == null) {
                 supportFinishAfterTransition()
