@@ -1,37 +1,35 @@
 package com.syrefen.db
 
-import app.cash.sqldelight.TransacterImpl
-import app.cash.sqldelight.driver.android.AndroidSqliteDriver
-import app.core.dispatch.MultiModeHolder
+import app.cash.sqldelight.db.SqlDriver
 
 class AttendeeItemQueries(
-  driver: AndroidSqliteDriver,
-  val database: MultiModeHolder
-) : TransacterImpl(driver) {
+  driver: SqlDriver,
+) : DriverTransacter(driver) {
     /**
      * INSERT OR REPLACE overwrites a row with the same key, so inserting an attendee again updates
      * it in place.
      */
     public fun insertAttendeeItem(attendeeItem: AttendeeEntity): Unit {
-        driver.k(
+        driver.execute(
             identifier = 945143367,
             sql = """
             |INSERT OR REPLACE
             |INTO attendeeItem
             |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)
             """.trimMargin(),
+            parameters = 9,
         ) {
             // The VALUES list names no columns, so the bind order must follow the table's column
             // order exactly.
-            bindLong(0, attendeeItem.getHashId())
-            bindLong(1, attendeeItem.getId())
-            bindLong(2, attendeeItem.getEventTypeId())
-            bindString(3, attendeeItem.getLocale())
-            bindString(4, attendeeItem.getFirstName())
-            bindString(5, attendeeItem.getLastName())
-            bindString(6, attendeeItem.getCompany())
-            bindString(7, attendeeItem.getPosition())
-            bindLong(8, attendeeItem.getThumbnail())
+            bindLong(0, attendeeItem.hashId)
+            bindLong(1, attendeeItem.id)
+            bindLong(2, attendeeItem.eventId)
+            bindString(3, attendeeItem.locale)
+            bindString(4, attendeeItem.firstName)
+            bindString(5, attendeeItem.lastName)
+            bindString(6, attendeeItem.company)
+            bindString(7, attendeeItem.position)
+            bindString(8, attendeeItem.thumbnail)
         }
         // Runs after the write so listeners of attendeeItem see the new row.
         notifyQueries(945143367) { emit ->

@@ -9,3 +9,8 @@ typealias ScheduleDatabaseQueries = database.AppDatabase
  * The row mappers of this package name the database Database.
  */
 typealias Database = database.AppDatabase
+
+/**
+ * The attendee pagers name the database BookmarksDatabase.
+ */
+typealias BookmarksDatabase = database.AppDatabase

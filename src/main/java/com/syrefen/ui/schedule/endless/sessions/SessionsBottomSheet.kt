@@ -1,6 +1,5 @@
 package com.syrefen.ui.schedule.endless.sessions
 
-import android.content.Context
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
@@ -11,40 +10,12 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.syrefen.attendees.ui.pager.DispatchingClickListener
-import com.syrefen.courses.dashboard.DispatchingLambda
-import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarView2
 import com.syrefen.ui.widget.SheetItem
-
-/**
- * A bottom sheet showing the schedule calendar.
- */
-class EndlessScheduleDialog(
-  private val parentContext: Context,
-  private val view: EndlessScheduleSessionsView,
-  themeWrapper: ContextThemeWrapper
-): BottomSheetDialog(themeWrapper) {
-
-  override fun onCreate(savedInstanceState: Bundle?) {
-    super.onCreate(savedInstanceState)
-
-    // Built with parentContext, not the dialog's themed context, and shares the sessions view's
-    // calendar presenter.
-    val root = CalendarView2(parentContext).apply {
-      setPresenter(view.calendarPresenter)
-
-      setDateClickAction(DispatchingLambda(25, view, this@EndlessScheduleDialog))
-      setEmptyDateClickAction(EmptyDateToast(this))
-    }
-
-    // The calendar spans the full width and its height wraps its content.
-    setContentView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-  }
-}
 
 /**
  * A bottom sheet listing the given [SheetItem] actions.
  */
-class SheetActionsDialog(
+class SessionsBottomSheet(
   themeWrapper: ContextThemeWrapper,
   private val actions: ArrayList<SheetItem>
 ): BottomSheetDialog(themeWrapper) {
@@ -74,7 +45,7 @@ class SheetActionsDialog(
     // Items are added in list order; each click listener receives its item and this dialog.
     actions.forEach {
       val container: ViewGroup = binding.w as LinearLayout
-      val view = it.content.invoke(layoutInflater, container)
+      val view = it.content!!.invoke(layoutInflater, container)
       view.setOnClickListener(DispatchingClickListener(9, it, this))
 
       container.addView(view)

@@ -1,0 +1,10 @@
+package com.syrefen.schedule
+
+/**
+ * The tabs of the session details screen.
+ */
+enum class SessionTabType {
+    Info,
+    Polls,
+    Questions,
+}
