@@ -10,6 +10,7 @@ import com.syrefen.app.AppState
 import com.syrefen.app.Preferences
 import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
+import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
@@ -47,6 +48,7 @@ val appModule = module {
         recaptchaModule,
         appUpdateModule,
         catalogsModule,
+        koinModuleFavorites,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

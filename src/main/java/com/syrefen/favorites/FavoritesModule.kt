@@ -1,12 +1,18 @@
 package com.syrefen.favorites
 
+import android.provider.Settings
+import com.syrefen.data.DataStore
 import database.AppDatabase
 import device.DeviceId
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * Favourites of this device: written locally first, in the app database.
+ * Favourites of this device: written locally first, in the app database. The device is known by
+ * its Android id; the schedule's per-event values stand beside them.
  */
 val koinModuleFavorites = module {
+    single { DeviceId(Settings.Secure.getString(androidContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "") }
     single<FavoritesRepository> { DefaultFavoritesRepository(get<DeviceId>().value, get<AppDatabase>().favoriteQueries) }
+    single { DataStore(androidContext()) }
 }

@@ -26,7 +26,7 @@ class FavoritesTest {
     fun favouriteIsStoredForThisDevice() = runBlocking {
         val app = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(DatabaseModule, module { single { DeviceId("device-1") } }, koinModuleFavorites)
+            modules(DatabaseModule, koinModuleFavorites, module { single { DeviceId("device-1") } })
         }
         val koin = app.koin
         val database = koin.get<AppDatabase>()
