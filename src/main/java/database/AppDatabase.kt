@@ -18,6 +18,7 @@ import com.syrefen.db.RoomQueries
 import com.syrefen.db.ScheduleQueries
 import com.syrefen.db.SessionGroupQueries
 import com.syrefen.db.SessionLocationQueries
+import com.syrefen.db.SessionQueries
 import com.syrefen.db.SessionSpeakerQueries
 import com.syrefen.db.SessionStreamQueries
 import com.syrefen.db.SessionTagQueries
@@ -58,6 +59,8 @@ public class AppDatabase(
   public val sessionGroupQueries: SessionGroupQueries = SessionGroupQueries(driver)
 
   public val sessionLocationQueries: SessionLocationQueries = SessionLocationQueries(driver)
+
+  public val sessionQueries: SessionQueries = SessionQueries(driver, favoriteQueries)
 
   public val sessionSpeakerQueries: SessionSpeakerQueries = SessionSpeakerQueries(driver)
 

@@ -1,7 +1,7 @@
 package com.syrefen.db
 import app.cash.sqldelight.Query
-
-import kotlin.jvm.functions.Function1
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Lists this device's favorited sessions. The join keeps only favorite rows with isDeleted = 0, so
@@ -10,8 +10,17 @@ import kotlin.jvm.functions.Function1
 public class FavoriteSessionQuery(
   public val database: SessionQueries,
   public val deviceId: kotlin.String,
-  mapper: FavoriteSessionMapper,
-) : Query<Any>(mapper) {
+  mapper: (SqlCursor) -> FavoriteSession = { cursor ->
+    FavoriteSession(
+      cursor.getString(0)!!,
+      DateAdapter.decode(cursor.getLong(1)!!),
+      DateAdapter.decode(cursor.getLong(2)!!),
+      cursor.getString(3)!!,
+      cursor.getLong(4)!!,
+      cursor.getLong(5)!!,
+    )
+  },
+) : Query<FavoriteSession>(mapper) {
   public val type: FavoriteType = FavoriteType.SESSION
 
   public val reportStyle: SessionStyle = SessionStyle.REPORT
@@ -21,7 +30,7 @@ public class FavoriteSessionQuery(
   /**
    * The SQL has four ? slots (device, type and two styles), matching the count 4 passed with it.
    */
-  public override fun a(function: Function1<*, *>): app.state.Value =
+  public override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
       database.driver.executeQuery(-1395603185,
       """
       |SELECT
@@ -39,7 +48,12 @@ public class FavoriteSessionQuery(
       |  AND favorite.isDeleted = 0
       |WHERE session.style = ?
       |OR session.style = ?
-      """.trimMargin(), function, 4, QueryBinder(this, database, 1))
+      """.trimMargin(), mapper, 4) {
+        bindString(0, deviceId)
+        bindString(1, database.favoriteQueries.favoriteAdapter.typeAdapter.encode(type))
+        bindString(2, reportStyle.name)
+        bindString(3, eventStyle.name)
+      }
 
   public override fun addListener(listener: Query.Listener) {
     // The table list names both tables the SQL reads; keep it and the list in f in step with the

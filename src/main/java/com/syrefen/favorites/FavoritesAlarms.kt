@@ -8,21 +8,35 @@ import androidx.core.content.ContextCompat
 import com.syrefen.app.Preferences
 import com.syrefen.createMainScope
 import com.syrefen.data.DataRepository
-import com.syrefen.time.Clock
+import java.time.Clock
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
 import kotlin.time.Duration.Companion.minutes
 import logging.Logger
 
-internal class FavoritesAlarms(
-    private val context: Context,
-    private val eventId: String,
+internal class DefaultFavoritesAlarmsService(
+    val context: Context,
+    val eventId: String,
     private val clock: Clock,
-    private val favoritesRepository: DataRepository,
-    private val preferences: Preferences
+    val favoritesRepository: DataRepository,
+    val preferences: Preferences
 ) : FavoritesAlarmsMarker {
 
     private val scope = createMainScope()
 
-    private fun cancelAlarms() {
+    /**
+     * Keeps one alarm per favourite session of this device, rescheduled whenever the favourites
+     * change. No in-app notification switch is kept on this device, so reminders are on.
+     */
+    override fun start() {
+        flowOf(true)
+            .flatMapLatest { enabled -> flow { favoritesAlarmsFlatMap(this@DefaultFavoritesAlarmsService, enabled) } }
+            .launchIn(scope)
+    }
+
+    fun cancelAlarms() {
         // Each stored action names one alarm. The whole set is cleared after the loop, even for
         // actions the AlarmManager lookup returned null for.
         val scheduled = preferences.read("favorites.alarms") as Set<String>
@@ -31,7 +45,7 @@ internal class FavoritesAlarms(
             val intent = Intent(context, FavoritesAlarmsReceiver::class.java).setAction(action)
             // The request code is the action's hash, so each stored action gets its own
             // PendingIntent.
-            val pending = PendingIntent.getActivity(
+            val pending = PendingIntent.getBroadcast(
                 context,
                 action.hashCode(),
                 intent,
@@ -48,6 +62,12 @@ internal class FavoritesAlarms(
          */
         val TEN_MINUTES_MS = 10.minutes.inWholeMilliseconds
         val FIVE_MINUTES_MS = 5.minutes.inWholeMilliseconds
+
+        /** The alarm fires this long before the session starts, at the latest. */
+        val ALARM_OFFSET = TEN_MINUTES_MS
+
+        /** The window the system may deliver the alarm in, ending at the offset. */
+        val ALARM_WINDOW = FIVE_MINUTES_MS
     }
 
 }

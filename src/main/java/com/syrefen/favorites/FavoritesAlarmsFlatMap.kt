@@ -16,7 +16,7 @@ import logging.Logger
  * Reschedules session alarms on every favorites emission. Alarms are cleared whenever in-app
  * notifications are disabled.
  */
-private suspend fun FlowCollector<List<FavoriteSession>>.favoritesAlarmsFlatMap(
+internal suspend fun FlowCollector<List<FavoriteSession>>.favoritesAlarmsFlatMap(
     service: DefaultFavoritesAlarmsService,
     inAppNotificationsEnabled: Boolean,
 ) {

@@ -1,6 +1,7 @@
 package com.syrefen.favorites
 
 import android.provider.Settings
+import com.syrefen.data.DataRepository
 import com.syrefen.data.DataStore
 import database.AppDatabase
 import device.DeviceId
@@ -15,4 +16,5 @@ val koinModuleFavorites = module {
     single { DeviceId(Settings.Secure.getString(androidContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "") }
     single<FavoritesRepository> { DefaultFavoritesRepository(get<DeviceId>().value, get<AppDatabase>().favoriteQueries) }
     single { DataStore(androidContext()) }
+    single { DataRepository(get()) }
 }
