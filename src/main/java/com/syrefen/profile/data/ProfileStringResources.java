@@ -2,12 +2,9 @@ package com.syrefen.profile.data;
 
 import androidx.compose.runtime.Composer;
 
-import com.syrefen.downloader.CoroutineUtils;
-import com.syrefen.notifications.data.ComposeResources;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import java.util.Arrays;
-
-import kotlin.jvm.functions.Function2;
 
 public abstract class ProfileStringResources {
 
@@ -16,18 +13,15 @@ public abstract class ProfileStringResources {
      * are no arguments.
      */
     public static final String getFormattedString(int resId, Object[] formatArgs, Composer composer) {
-        return ComposeResources.resources(composer).getString(resId, Arrays.copyOf(formatArgs, formatArgs.length));
+        return StringResources_androidKt.stringResource(resId, Arrays.copyOf(formatArgs, formatArgs.length), composer, 0);
     }
 
     public static final String getString(Composer composer, int resId) {
-        return ComposeResources.resources(composer).getString(resId);
+        return StringResources_androidKt.stringResource(resId, composer, 0);
     }
 
-    public static kotlin.sequences.j buildSequence(Function2 block) {
-        // The coroutine is attached to the iterator before it is returned.
-        kotlin.sequences.j iterator = new kotlin.sequences.j();
-        iterator.x = CoroutineUtils.createCoroutine(iterator, iterator, block);
-        return iterator;
+    public static String resolveString(Composer composer, int resId) {
+        return getString(composer, resId);
     }
 
 }
