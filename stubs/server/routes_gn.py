@@ -1,0 +1,69 @@
+# Stand-in routes of part GN (profile, web pages and media), run in server.py's namespace: the
+# signed-in user's profile (read, change its fields, photo, personal-data report) and the web
+# pages, zipped web apps, media and images that the web and media screens load.
+import io
+import zipfile
+
+# The attendee keys that are profile fields; a field's id is its type's name.
+PROFILE_FIELD_TYPES = ("firstName", "lastName", "imageUrl", "company", "position", "city", "phone", "email",
+                       "skills", "interests", "description", "facebook", "twitter", "vk", "linkedIn",
+                       "instagram")
+
+
+def profile_view(profile):
+    hidden = profile.get("hiddenFields", [])
+    fields = [{"id": key, "type": key, "value": profile[key], "hiddenByUser": key in hidden}
+              for key in PROFILE_FIELD_TYPES if profile.get(key) is not None]
+    return {"id": profile["attendeeId"], "externalId": profile["attendeeId"], "fields": fields,
+            "personalInfo": profile.get("personalInfo"), "acl": profile.get("acl", []),
+            "groups": profile.get("groups", []), "isOrganizer": bool(profile.get("isOrganizer"))}
+
+
+def get_my_profile(st, req, profile_id=None):
+    profile = me(st, req)
+    if profile_id is not None and int(profile_id) != profile["attendeeId"]:
+        raise ApiError(404, {"status": "notFound"})
+    return profile_view(profile)
+
+
+def update_my_profile(st, req):
+    profile = me(st, req)
+    hidden = set(profile.get("hiddenFields", []))
+    for change in req.body:
+        key = change["fieldId"]
+        if key not in PROFILE_FIELD_TYPES:
+            raise ApiError(400, {"status": "badRequest", "message": "unknown field " + key})
+        if change.get("value"):
+            profile[key] = change["value"]
+        else:
+            profile.pop(key, None)
+        (hidden.add if change.get("hiddenByUser") else hidden.discard)(key)
+    profile["hiddenFields"] = sorted(hidden)
+    return profile_view(profile)
+
+
+def set_avatar(st, req):
+    profile = me(st, req)
+    profile["imageUrl"] = "https://content.example/content/%d/avatars/%d.png" % (profile["eventId"], profile["attendeeId"])
+    return {"imageUrl": profile["imageUrl"]}
+
+
+def delete_avatar(st, req):
+    me(st, req).pop("imageUrl", None)
+    return None
+
+
+def profile_report(st, req):
+    profile = me(st, req)
+    return {"format": (req.query.get("format") or ["DEFAULT"])[0], "profile": profile_view(profile),
+            "notifications": profile.get("notifications"), "language": profile.get("language")}
+
+
+ROUTES += [
+    ("GET", r"profile/report", profile_report),
+    ("GET", r"profile/(\d+)", get_my_profile),
+    ("GET", r"profile", get_my_profile),
+    ("PATCH", r"profile", update_my_profile),
+    ("POST", r"profile/avatar", set_avatar),
+    ("DELETE", r"profile/avatar", delete_avatar),
+]
