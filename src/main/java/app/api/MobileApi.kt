@@ -344,4 +344,31 @@ interface MobileApi {
 
     @GET("meetings/intervals/unavailable")
     suspend fun getUnavailableIntervalsRequest(@Query("projectId") projectId: Long): List<MeetingUnavailableInterval>
+
+    // Favourites
+
+    @GET("events/{eventId}/favorites")
+    suspend fun getFavoritesRequest(@Path("eventId") eventId: Long, @Query("updatedAfter") updatedAfter: Date): com.syrefen.api.mobile.entities.Favorites.Response
+
+    // SCORM stages and course polls
+
+    @GET("scorm/{scormId}/state")
+    suspend fun getScormStateRequest(@Path("scormId") scormId: Long, @Query("trackId") trackId: Long?): ResponseBody
+
+    @PUT("scorm/{scormId}/state")
+    suspend fun setScormStateRequest(@Path("scormId") scormId: Long, @Query("trackId") trackId: Long?, @Body state: okhttp3.RequestBody): ResponseBody
+
+    @GET("courses/content/{contentId}/poll-link")
+    suspend fun getPollLinkRequest(@Path("contentId") contentId: Long): com.syrefen.api.ApiProvider.PollLink
+
+    // Dashboard
+
+    @GET("dashboard")
+    suspend fun getDashboardRequest(): List<com.syrefen.api.mobile.entities.DashboardBlock>
+
+    @GET("dashboard/rating")
+    suspend fun getDashboardRatingRequest(): com.syrefen.api.mobile.entities.DashboardRating
+
+    @GET("dashboard/tracks")
+    suspend fun getDashboardTracksRequest(): List<com.syrefen.api.mobile.entities.TrackItem>
 }

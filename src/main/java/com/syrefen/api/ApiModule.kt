@@ -56,4 +56,10 @@ val apiModule = module {
     single { DefaultMeetingsApi(get()) }
     single { DefaultComplaintApi(get()) }
     single { DefaultProfileApi(get(), get()) }
+    single<ApiService> { DefaultApiService(get(), get(), get()) }
+    single { ApiClient(get()) }
+    single { ApiClient4(get()) }
+    single { ApiProvider(get()) }
+    single { DashboardApi(get()) }
+    single { UrlUtilsProvider }
 }

@@ -1,0 +1,60 @@
+# Part B's routes of the server stand-in (run in server.py's namespace): the event's dashboard
+# (blocks, rating, tracks) from the data's "dashboards", favourites of the signed-in attendee,
+# SCORM package states and course poll links. The event is the one whose X-API-Token is sent.
+
+
+def b_dashboard_of(st, req):
+    event = st.event_by_token(req.token)
+    return st.data.get("dashboards", {}).get(str(event["id"]), {})
+
+
+def b_dashboard(st, req):
+    return b_dashboard_of(st, req).get("blocks", [])
+
+
+def b_dashboard_rating(st, req):
+    return b_dashboard_of(st, req).get("rating", {})
+
+
+def b_dashboard_tracks(st, req):
+    return b_dashboard_of(st, req).get("tracks", [])
+
+
+def b_favorites(st, req, event_id):
+    after = (req.query.get("updatedAfter") or [""])[0][:19]
+    user = me(st, req)
+    items = [f for f in user.get("favorites", []) if f.get("eventId") == int(event_id)]
+    return {"create": [f for f in items if not f.get("deleted") and f.get("updatedAt", "")[:19] >= after],
+            "delete": [f for f in items if f.get("deleted") and f.get("updatedAt", "")[:19] >= after]}
+
+
+def b_scorm_key(req, scorm_id):
+    track = (req.query.get("trackId") or [""])[0]
+    return scorm_id + ("/" + track if track else "")
+
+
+def b_get_scorm_state(st, req, scorm_id):
+    return me(st, req).get("scormStates", {}).get(b_scorm_key(req, scorm_id), {})
+
+
+def b_set_scorm_state(st, req, scorm_id):
+    me(st, req).setdefault("scormStates", {})[b_scorm_key(req, scorm_id)] = req.body
+    return req.body
+
+
+def b_poll_link(st, req, content_id):
+    link = st.data.get("pollLinks", {}).get(str(content_id))
+    if link is None:
+        raise ApiError(404, {"status": "notFound"})
+    return {"link": link}
+
+
+ROUTES += [
+    ("GET", r"dashboard", b_dashboard),
+    ("GET", r"dashboard/rating", b_dashboard_rating),
+    ("GET", r"dashboard/tracks", b_dashboard_tracks),
+    ("GET", r"events/(\d+)/favorites", b_favorites),
+    ("GET", r"scorm/(\d+)/state", b_get_scorm_state),
+    ("PUT", r"scorm/(\d+)/state", b_set_scorm_state),
+    ("GET", r"courses/content/(\d+)/poll-link", b_poll_link),
+]
