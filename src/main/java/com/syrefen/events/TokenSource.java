@@ -1,7 +1,0 @@
-package com.syrefen.events;
-
-/**
- * Declares no members; users here only hold references to it.
- */
-public interface TokenSource {
-}
