@@ -264,13 +264,13 @@ internal fun provideInMemoryCache(): InMemoryCache {
  * database.
  */
 internal fun provideMeetingDao(scope: Scope) =
-    scope.get<MeetingsDatabase>(null, null).meetingDao()
+    scope.get<MeetingsDatabase>(null, null).meetingsDao()
 
 internal fun provideSessionDao(scope: Scope) =
     scope.get<MeetingsDatabase>(null, null).sessionDao()
 
 internal fun provideIntervalDao(scope: Scope) =
-    scope.get<MeetingsDatabase>(null, null).intervalDao()
+    scope.get<MeetingsDatabase>(null, null).timeSettingsDao()
 
 internal fun provideSessionDetailsDao(scope: Scope) =
     scope.get<MeetingsDatabase>(null, null).sessionDetailsDao()

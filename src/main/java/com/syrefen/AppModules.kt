@@ -13,6 +13,7 @@ import com.syrefen.events.currentEventModule
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
@@ -47,6 +48,7 @@ val appModule = module {
         recaptchaModule,
         appUpdateModule,
         catalogsModule,
+        meetingsModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
