@@ -4,7 +4,11 @@ import app.di2.DefinitionParameters
 import com.syrefen.api.MeetingsApiClient
 import com.syrefen.meetings.data.DefaultIntervalsRepository
 import com.syrefen.meetings.data.IntervalsRepository
+import com.syrefen.meetings.data.DefaultMeetingsRepository
+import com.syrefen.meetings.data.MeetingsRepository
+import com.syrefen.meetings.data.MeetingsRepository2
 import com.syrefen.meetings.data.MeetingsDatabase
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -17,5 +21,6 @@ val meetingsModule = module {
     single { get<MeetingsDatabase>().locationsDao() }
     single { get<MeetingsDatabase>().themeHintsDao() }
     single { MeetingsApiClient(get()) }
+    single { DefaultMeetingsRepository(get(), get()) } binds arrayOf(MeetingsRepository::class, com.syrefen.meetings.domain.MeetingsRepository::class, MeetingsRepository2::class)
     single<IntervalsRepository> { DefaultIntervalsRepository(get(), get()) }
 }

@@ -5,4 +5,10 @@ import androidx.room.RoomDatabase
 /**
  * The meetings DAO; its queries run on [db].
  */
-abstract class MeetingsDao(val db: RoomDatabase)
+abstract class MeetingsDao(val db: RoomDatabase) {
+    /** Saving a meeting id again replaces its row. */
+    abstract suspend fun insertAll(meetings: List<Meeting>)
+
+    /** Removes the event's meetings whose ids are not in [ids]. */
+    abstract suspend fun deleteAllExcept(eventId: Long, ids: List<Long>)
+}

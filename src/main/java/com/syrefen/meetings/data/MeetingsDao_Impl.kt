@@ -1,7 +1,87 @@
 package com.syrefen.meetings.data
 
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteStatement
 
 class MeetingsDao_Impl(
     __db: RoomDatabase,
-) : MeetingsDao(__db)
+) : MeetingsDao(__db) {
+    private val __db: RoomDatabase = __db
+
+    val insertAdapter: EntityInsertAdapter<Meeting> = object : EntityInsertAdapter<Meeting>() {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `meetings` (`id`,`event_id`,`attendee_id`,`profile_id`,`status`,`subject`,`start_time`,`start_time_changed`,`updated_date`,`last_seen_date`,`location_id`,`location_name`,`location_table_name`,`location_changed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SQLiteStatement, entity: Meeting) {
+            statement.bindLong(1, entity.id)
+            statement.bindLong(2, entity.eventId)
+            statement.bindLong(3, entity.attendeeId)
+            statement.bindLong(4, entity.profileId)
+            statement.bindLong(5, entity.status.ordinal.toLong())
+            val _tmpSubject: String? = entity.subject
+            if (_tmpSubject == null) {
+                statement.bindNull(6)
+            } else {
+                statement.bindText(6, _tmpSubject)
+            }
+            val _tmpStartTime: Long? = entity.startTime?.time
+            if (_tmpStartTime == null) {
+                statement.bindNull(7)
+            } else {
+                statement.bindLong(7, _tmpStartTime)
+            }
+            statement.bindLong(8, if (entity.startTimeChanged) 1L else 0L)
+            statement.bindLong(9, entity.updatedDate.time)
+            val _tmpLastSeenDate: Long? = entity.lastSeenDate?.time
+            if (_tmpLastSeenDate == null) {
+                statement.bindNull(10)
+            } else {
+                statement.bindLong(10, _tmpLastSeenDate)
+            }
+            val _tmpLocationId: Long? = entity.locationId
+            if (_tmpLocationId == null) {
+                statement.bindNull(11)
+            } else {
+                statement.bindLong(11, _tmpLocationId)
+            }
+            statement.bindText(12, entity.locationName)
+            val _tmpLocationTableName: String? = entity.locationTableName
+            if (_tmpLocationTableName == null) {
+                statement.bindNull(13)
+            } else {
+                statement.bindText(13, _tmpLocationTableName)
+            }
+            statement.bindLong(14, if (entity.locationChanged) 1L else 0L)
+        }
+    }
+
+    override suspend fun insertAll(meetings: List<Meeting>): Unit = performSuspending(__db, false, true) { _connection ->
+        insertAdapter.insert(_connection, meetings)
+    }
+
+    override suspend fun deleteAllExcept(eventId: Long, ids: List<Long>) {
+        val _stringBuilder: StringBuilder = StringBuilder()
+        _stringBuilder.append("DELETE FROM meetings WHERE event_id = ? AND id NOT IN (")
+        appendPlaceholders(_stringBuilder, ids.size)
+        _stringBuilder.append(")")
+        val _sql: String = _stringBuilder.toString()
+        return performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                var _argIndex: Int = 1
+                _stmt.bindLong(_argIndex, eventId)
+                _argIndex = 2
+                for (_item: Long in ids) {
+                    _stmt.bindLong(_argIndex, _item)
+                    _argIndex++
+                }
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+}
