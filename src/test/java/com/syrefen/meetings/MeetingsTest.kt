@@ -1,0 +1,66 @@
+package com.syrefen.meetings
+
+import app.api.ApiEnvironment
+import com.syrefen.App
+import com.syrefen.api.DefaultAuthApi
+import com.syrefen.api.MeetingsApiClient
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.api.mobile.entities.AuthResponse
+import com.syrefen.api.mobile.entities.MeetingDayInterval
+import com.syrefen.api.mobile.entities.MeetingDaysIntervals
+import com.syrefen.api.mobile.entities.MeetingDaysIntervalsRequest
+import com.syrefen.meetings.data.IntervalsRepository
+import com.syrefen.meetings.data.MeetingsRepository
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MeetingsTest {
+    @get:Rule
+    val server = StandInServer()
+
+    private val koin get() = GlobalContext.get()
+
+    /** Signs in as Anna (attendee 1 of event 101), the way the sign-in screens do. */
+    @Before
+    fun signIn() = runBlocking {
+        val login = "anna.berg@mail.example"
+        val headers = koin.get<ApiEnvironment>().headers
+        headers.apiToken = "event-101-token"
+        val auth = koin.get<DefaultAuthApi>()
+        auth.requestPin(AuthPinRequest.Login(login))
+        val pin = server.messagesTo(login).last().substringAfter(": ")
+        headers.authorization = (auth.auth(AuthRequest.Pin(pin)) as AuthResponse.Success).token.accessToken
+    }
+
+    /** F6/F7: once the profile's availability is saved, its meeting times count as set and no alert is due. */
+    @Test
+    fun savedIntervalsMakeTheMeetingTimesSet() = runBlocking {
+        val intervals = koin.get<IntervalsRepository>()
+        val meetings = koin.get<MeetingsRepository>()
+        intervals.refresh(1L)
+        assertFalse(intervals.getSettings(1L)!!.configured)
+        assertTrue(meetings.isAlertPending(1L))
+
+        val day = 1_797_757_200_000L // 2026-12-20 09:00 UTC
+        koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(
+            MeetingDaysIntervals(1L, listOf(MeetingDayInterval(Date(day), Date(day + 3_600_000L)))))))
+        intervals.refresh(1L)
+
+        assertEquals(true, meetings.getIntervals(1L)?.configured)
+        assertFalse(meetings.isAlertPending(1L))
+    }
+}
