@@ -14,8 +14,10 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
  * calls to the ones after it.
  */
 class AnalyticsDispatcher(
-    private val listeners: ArrayList<AnalyticsTracker>
+    val listeners: ArrayList<AnalyticsTracker>
 ) {
+    val trackers: ArrayList<AnalyticsTracker> get() = listeners
+
     /**
      * Starts as "(No Screen)", the same value FirebaseTracker sends when a screen closes.
      */
