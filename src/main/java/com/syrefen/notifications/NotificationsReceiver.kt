@@ -1,6 +1,7 @@
 package com.syrefen.notifications
 
-import com.syrefen.api.ApiClient2
+import com.syrefen.api.DefaultProfileApi
+import com.syrefen.api.confirmNotification
 import com.syrefen.notifications.azure.TokenStore
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -13,7 +14,7 @@ import logging.Logger
 
 internal class NotificationsReceiver : FirebaseMessagingService(), KoinComponent {
 
-    private val confirmationService by inject<ApiClient2>()
+    private val confirmationService by inject<DefaultProfileApi>()
 
     private val azureTokenRegistrar by inject<TokenStore>()
 
@@ -46,7 +47,7 @@ internal class NotificationsReceiver : FirebaseMessagingService(), KoinComponent
             val meetingId = extra.meetingId ?: return@runBlocking
 
             try {
-                confirmationService.confirm(eventId, meetingId, notification.serverId)
+                confirmationService.confirmNotification(notification.serverId, eventId, meetingId)
                 Logger.log(TAG, "Confirmation for notification ${notification.serverId} successfully sent")
             } catch (t: Throwable) {
                 Logger.log(TAG, "Unable to send confirmation for notification ${notification.serverId}: ${t.message}")
