@@ -16,7 +16,5 @@ val koinModuleNotifications = module {
     // The same instance is also resolvable as NotificationManager.
     singleOf(::DefaultNotificationTagsRepository) { bind<NotificationManager2>() }
     singleOf(::NotificationPresenter) { bind<NotificationsComponent>() }
-    single<DefaultNotificationsRepository> { DefaultNotificationsRepository(get()) }
-    // Factory: every injection gets a fresh MessageExtra.
-    factory<MessageExtra> { MessageExtra(get()) }
+    single<DefaultNotificationsRepository> { DefaultNotificationsRepository(get<NotificationsDatabase>().notificationsDao()) }
 }

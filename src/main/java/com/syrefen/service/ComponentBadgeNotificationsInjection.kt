@@ -5,7 +5,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class ComponentBadgeNotificationsInjection(badgeSource: ComponentBadgeSource) :
+internal class ComponentBadgeNotificationsInjection(badgeSource: ComponentBadgeSource) :
     Function0<DefaultNotificationsRepository> {
     private val component: KoinComponent = badgeSource
     private val qualifier: Qualifier? = null

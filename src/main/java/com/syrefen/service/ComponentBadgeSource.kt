@@ -21,7 +21,7 @@ class ComponentBadgeSource(private val componentId: String) : BadgeStateSource, 
      */
     private val notificationsRepository: DefaultNotificationsRepository by inject()
 
-    override fun badge(): Flow<Int> {
+    override fun observeBadges(): Flow<Int> {
         val dao = notificationsRepository.dao
         // The query runs again whenever the "notifications" table is invalidated; that name must
         // match the table hasUnread reads.

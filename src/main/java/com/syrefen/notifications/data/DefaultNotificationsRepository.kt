@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * Every dao call runs on Dispatchers.IO, so callers need not switch threads themselves.
  */
 internal class DefaultNotificationsRepository(
-  private val dao: NotificationsDao
+  val dao: NotificationsDao
 ) {
 
   suspend fun save(notificationId: String, componentId: String) {

@@ -5,6 +5,8 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteConnection
 
 @Dao
 internal interface NotificationsDao {
@@ -22,4 +24,10 @@ internal interface NotificationsDao {
 
   @Query("DELETE FROM notifications WHERE component_id = ?")
   fun deleteComponent(componentId: String)
+
+  /** The database, whose invalidation of "notifications" re-runs an observed [hasUnread]. */
+  val db: RoomDatabase
+
+  /** Whether a notification of the component is stored, read on [connection]. */
+  fun hasUnread(connection: SQLiteConnection, componentId: String): Boolean
 }

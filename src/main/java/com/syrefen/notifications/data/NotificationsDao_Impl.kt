@@ -5,12 +5,16 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 internal class NotificationsDao_Impl(
   __db: RoomDatabase,
 ) : NotificationsDao {
   private val __db: RoomDatabase = __db
+
+  override val db: RoomDatabase
+    get() = __db
 
   private val __insertAdapterOfNotification: EntityInsertAdapter<Notification> =
     object : EntityInsertAdapter<Notification>() {
@@ -75,6 +79,17 @@ internal class NotificationsDao_Impl(
       } finally {
         _stmt.close()
       }
+    }
+  }
+
+  override fun hasUnread(connection: SQLiteConnection, componentId: String): Boolean {
+    val _sql: String = "SELECT EXISTS(SELECT 1 FROM notifications WHERE component_id = ?)"
+    val _stmt: SQLiteStatement = connection.prepare(_sql)
+    try {
+      _stmt.bindText(1, componentId)
+      return _stmt.step() && _stmt.getLong(0) != 0L
+    } finally {
+      _stmt.close()
     }
   }
 }
