@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Environment
 import android.os.StatFs
-import com.syrefen.maps.data.room.copyStreamWithBuffer
+import com.syrefen.R
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import com.google.android.gms.internal.mlkit_vision_common.Z3_2
@@ -24,9 +24,10 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.LogArchiver
-import textio.SinkTimeout
-import textio.Sinks
-import textio.StreamSink
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
+import kotlin.io.copyTo as copyStreamWithBuffer
 
 class FeedbackSender(
     private val logWriter: LogArchiver,
@@ -107,7 +108,7 @@ class FeedbackSender(
         val file = File(h_2.a(context), "info.txt")
 
         val fos = FileOutputStream(file)
-        val outputStream = Sinks.buffer(StreamSink(1, fos, SinkTimeout()))
+        val outputStream = fos.sink().buffer()
 
         outputStream.use { writer ->
             writer.writeText("date: " + DateFormat.getDateTimeInstance(1, 1, Locale.getDefault()).format(Date()) + "\n")
@@ -157,3 +158,5 @@ class FeedbackSender(
         return file
     }
 }
+
+private fun BufferedSink.writeText(text: String) = writeUtf8(text)
