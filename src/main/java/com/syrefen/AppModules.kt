@@ -10,9 +10,11 @@ import com.syrefen.app.AppState
 import com.syrefen.app.Preferences
 import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
+import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
@@ -47,6 +49,8 @@ val appModule = module {
         recaptchaModule,
         appUpdateModule,
         catalogsModule,
+        koinModuleFavorites,
+        meetingsModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
