@@ -4,6 +4,7 @@ import analytics.AnalyticsModule
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
 import com.syrefen.catalogs.catalogsModule
+import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
@@ -25,6 +26,7 @@ import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -61,6 +63,7 @@ val appModule = module {
     single { AppService() }
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
+    single(definition = AppPathRouterFactory()) bind AppMarkerD::class
 }
 
 /**

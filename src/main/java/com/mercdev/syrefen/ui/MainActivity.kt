@@ -16,6 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.lifecycleScope
 import com.syrefen.R
 import com.syrefen.flow.Dispatcher
 import com.syrefen.flow.FlowStateStore
@@ -23,10 +24,15 @@ import com.syrefen.flow.FrameLayout
 import com.syrefen.flow.ViewKey
 import com.syrefen.flow.ViewListener
 import com.syrefen.ui.splash.SplashKey
+import com.syrefen.ui.apppath.AppPathRouter
+import com.syrefen.ui.apppath.openPath
 import flow.Direction
 import flow.Flow
 import flow.History
 import flow.KeyParceler
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+import logging.Logger
 import org.koin.core.context.GlobalContext
 
 /**
@@ -81,12 +87,35 @@ class MainActivity : AppCompatActivity(), Navigator {
                 goBack(false)
             }
         }.also { onBackPressedDispatcher.addCallback(this, it) }
+
+        if (savedInstanceState == null) {
+            openLink(intent)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
         // A history given with the intent (Flow.addHistory) replaces the current one.
         if (!Flow.onNewIntent(intent, this)) {
             super.onNewIntent(intent)
+            openLink(intent)
+        }
+    }
+
+    /**
+     * Opens the app path of a deep link (syrefen://...) the activity was started with; a path no
+     * handler takes is only logged.
+     */
+    private fun openLink(intent: Intent) {
+        val path = intent.dataString ?: return
+        val router = GlobalContext.getOrNull()?.getOrNull<AppPathRouter>() ?: return
+        lifecycleScope.launch {
+            try {
+                router.openPath(this@MainActivity, path, intent.extras)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Logger.warn("MainActivity", "Unable to open $path: ${e.message}")
+            }
         }
     }
 

@@ -25,7 +25,9 @@ public final class AppPathRouter implements AppMarkerD {
      * Order matters: the first handler whose canHandle accepts the uri wins, so specific handlers
      * must come before broader ones.
      */
-    public final ArrayList handlers = CollectionsKt.arrayListOf(new AppPathHandler[]{new UriHandlerTracks(), new MiscUriHandler(), new UriHandlerAttendee(), new PollUriHandler(), new ScheduleUriHandler(), new UriHandlerEvent(), new ImageUriHandler(), new MenuUriHandler(), new MediaUriHandler(), new UriHandlerCatalog(), new CourseUriHandler(), new UriHandlerProfile()});
+    // The handlers of tracks, attendees, schedule, events, menu, catalogs, courses and profiles
+    // join this list, in this order, as the screens they open come into the build.
+    public final ArrayList handlers = CollectionsKt.arrayListOf(new AppPathHandler[]{new MiscUriHandler(), new PollUriHandler(), new ImageUriHandler(), new MediaUriHandler()});
 
     // Passes the path to the first handler that accepts it.
     public final Object open(Context context, String path, Bundle bundle, Continuation continuation) {

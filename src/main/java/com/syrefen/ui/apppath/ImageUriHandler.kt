@@ -20,7 +20,7 @@ internal class ImageUriHandler : AppPathHandler, KoinComponent {
      */
     override suspend fun handle(context: Context, uri: Uri, args: Bundle?) {
         withContext(Dispatchers.Main) {
-            openImage(args, context)
+            mediaSource.openImage(args, context)
         }
     }
 }

@@ -20,7 +20,7 @@ internal class MediaUriHandler : AppPathHandler, KoinComponent {
 
     override suspend fun handle(context: Context, uri: Uri, args: Bundle?) {
         withContext(Dispatchers.Main) {
-            openMedia(args, uri, context)
+            mediaSource.openMedia(args, uri, context)
         }
     }
 }

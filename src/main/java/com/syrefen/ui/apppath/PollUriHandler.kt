@@ -36,7 +36,7 @@ internal class PollUriHandler : AppPathHandler, KoinComponent {
         val title = args?.getString("title")
 
         withContext(Dispatchers.Main) {
-            openPoll(context, pollId, title)
+            pollSource.openPoll(context, pollId, title)
         }
     }
 }
