@@ -18,11 +18,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -35,6 +37,9 @@ class MeetingsTest {
     private val koin get() = GlobalContext.get()
 
     /** Signs in as Anna (attendee 1 of event 101), the way the sign-in screens do. */
+    @After
+    fun tearDown() = stopKoin()
+
     @Before
     fun signIn() = runBlocking {
         val login = "anna.berg@mail.example"
