@@ -1,9 +1,9 @@
 package com.syrefen
 
 import org.koin.core.parameter.ParametersHolder as a_2
-import api.Api
+import app.api.ApiEnvironment
 import com.syrefen.app.AppSettings
-import com.syrefen.app.AppState
+import com.syrefen.app.AppStateSource
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
@@ -24,9 +24,9 @@ class ApiSettingsServiceFactory : Function2<Scope, a_2, ApiSettingsService> {
     override operator fun invoke(scope: Scope, params: a_2): ApiSettingsService {
         // All six come from the scope in the order listed; a missing definition makes get throw,
         // and nothing is built.
-        val api = scope.get<Api>()
+        val api = scope.get<ApiEnvironment>()
         val settings = scope.get<AppSettings>()
-        val appState = scope.get<AppState>()
+        val appState = scope.get<AppStateSource>()
         val events = scope.get<EventsRepository>()
         val tokenSource = scope.get<TokenSource>()
         val authRepo = scope.get<AuthRepository>()

@@ -8,6 +8,8 @@ import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.app.AppStateSource
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
 import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
@@ -64,6 +66,8 @@ val appModule = module {
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
     single(definition = AppPathRouterFactory()) bind AppMarkerD::class
+    single { DefaultAppStateSource(get()) } bind AppStateSource::class
+    single(definition = ApiSettingsServiceFactory())
 }
 
 /**
