@@ -62,6 +62,9 @@ public class AppDatabase(
 
   public val sessionQueries: SessionQueries = SessionQueries(driver, favoriteQueries)
 
+  public val tagSelectedQueries: PollAndFeedQueries
+    get() = pollAndFeedQueries
+
   public val sessionSpeakerQueries: SessionSpeakerQueries = SessionSpeakerQueries(driver)
 
   public val sessionStreamsQueries: SessionStreamQueries = SessionStreamQueries(driver)

@@ -11,4 +11,11 @@ public final class MapQueries extends DriverTransacter {
     super(driver);
     this.favoriteQueries = favoriteQueries;
   }
+
+  /**
+   * The number of tags of the event in this locale.
+   */
+  public app.cash.sqldelight.Query<Long> tagsCount(long eventId, String locale) {
+    return new ScheduleDaysQuery<Long>(this, eventId, locale, cursor -> cursor.getLong(0));
+  }
 }

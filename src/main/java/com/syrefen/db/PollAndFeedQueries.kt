@@ -1,5 +1,6 @@
 package com.syrefen.db
 
+import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.SqlDriver
 import feed.FeedDate
 
@@ -7,6 +8,11 @@ import feed.FeedDate
  * The poll callers know these queries as PollQueries.
  */
 public typealias PollQueries = PollAndFeedQueries
+
+/**
+ * The schedule's tag selection is kept by the same queries.
+ */
+public typealias TagSelectedQueries = PollAndFeedQueries
 
 public class PollAndFeedQueries(
   driver: SqlDriver,
@@ -48,6 +54,34 @@ public class PollAndFeedQueries(
     }
     notifyQueries(-686777997) { emit ->
       emit("feedDate")
+    }
+  }
+
+  /** The ids of the selected tags of the event that exist in this locale. */
+  public fun selectedTags(eventId: Long, locale: String): Query<Long> =
+    SelectedTagsQuery(this, eventId, locale, { it.getLong(0)!! }, 0.toByte())
+
+  /** How many of the event's tags in this locale are selected. */
+  public fun selectedTagsCount(eventId: Long, locale: String): Query<Long> =
+    SelectedTagsQuery(this, eventId, locale, { it.getLong(0)!! }, 0.toShort())
+
+  /** Unselects every tag of the event. */
+  public fun deleteSelectedTags(eventId: Long) {
+    driver.execute(-827264116, "DELETE\nFROM tagSelected\nWHERE tagSelected.eventId = ?", 1) {
+      bindLong(0, eventId)
+    }
+    notifyQueries(-827264116) { emit ->
+      emit("tagSelected")
+    }
+  }
+
+  public fun insertSelectedTag(row: TagSelected) {
+    driver.execute(-953712925, "INSERT OR REPLACE\nINTO tagSelected\nVALUES (?, ?)", 2) {
+      bindLong(0, row.tagId)
+      bindLong(1, row.eventId)
+    }
+    notifyQueries(-953712925) { emit ->
+      emit("tagSelected")
     }
   }
 }

@@ -1,13 +1,12 @@
 package com.syrefen.ui.schedule.tags
 
 import com.syrefen.data.DataStore
-import com.google.android.gms.internal.mlkit_vision_barcode.O_2
 
 /**
  * Saves an empty tag selection and, once that succeeds, removes the stored
  * schedule date and location of the event.
  */
-private class ClearSelection(private val model: TagsSelectionModel) {
+internal class ClearSelection(private val model: TagsSelectionModel) {
     
     suspend operator fun invoke() = run {
         val useCase = model.saveSelectedTagsUseCase.value
@@ -21,7 +20,7 @@ private class ClearSelection(private val model: TagsSelectionModel) {
         if (result) {
             val dataStore = model.dataStore.value
             dataStore.preferences.run {
-                remove(eventId, O_2.y(DataStore.keySuffix(), "schedule.selectedDate."))
+                remove(eventId, "schedule.selectedDate." + DataStore.keySuffix())
                 remove(eventId, "schedule.selectedLocation")
             }
         }

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * A provider for [DataStore].
  */
-private class DataStoreProvider(
+internal class DataStoreProvider(
     private val koinComponent: KoinComponent
 ) : () -> DataStore {
     

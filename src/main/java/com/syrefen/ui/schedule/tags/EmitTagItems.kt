@@ -3,7 +3,7 @@ package com.syrefen.ui.schedule.tags
 /**
  * Emits provided [list] of tag ui items.
  */
-private class EmitTagItems(private val model: TagsSelectionModel) {
+internal class EmitTagItems(private val model: TagsSelectionModel) {
     
     /**
      * An empty list is emitted as well; no filtering happens here.

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * A provider for [EventsRepository].
  */
-private class EventsRepositoryProvider(
+internal class EventsRepositoryProvider(
     private val koinComponent: KoinComponent
 ) : () -> EventsRepository {
     

@@ -43,5 +43,5 @@ internal class MapTagsToItems(
                 )
             }
         }
-    } + listOf(createdByMeAndFavorites)
+    } + listOf(model.createdByMeAndFavorites)
 }

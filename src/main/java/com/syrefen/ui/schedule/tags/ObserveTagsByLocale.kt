@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 /**
  * Emits the flow that the tags use case observes for the event and the active [locale].
  */
-private class ObserveTagsByLocale(
+internal class ObserveTagsByLocale(
     private val model: TagsSelectionModel
 ) {
     

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * A provider for the use case which saves the selected tags.
  */
-private class SaveSelectedTagsUseCaseProvider(
+internal class SaveSelectedTagsUseCaseProvider(
     private val koinComponent: KoinComponent
 ) : () -> SaveSelectedTagsUseCase {
     

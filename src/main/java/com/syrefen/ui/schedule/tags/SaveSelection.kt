@@ -3,7 +3,7 @@ package com.syrefen.ui.schedule.tags
 /**
  * Saves the selected tag ids with the save selected tags use case.
  */
-private class SaveSelection(private val model: TagsSelectionModel) {
+internal class SaveSelection(private val model: TagsSelectionModel) {
     
     suspend operator fun invoke() {
         model.run {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
  * Emits mapped UI items of available tags for a [locale].
  * A user can select any of the tags.
  */
-private class SelectedLocaleTagsFlow(
+internal class SelectedLocaleTagsFlow(
     private val model: TagsSelectionModel
 ) {
     
@@ -29,7 +29,7 @@ private class SelectedLocaleTagsFlow(
         val schedule = tagsDao.scheduleQueries
             .countItemsByTag(eventId, locale)
             .asFlow()
-            .mapToOne(Dispatchers.IO)
+            .mapToList(Dispatchers.IO)
             
         val tags = tagsDao.tagQueries
             .getItemsByTag(eventId, locale)

@@ -3,7 +3,7 @@ package com.syrefen.ui.schedule.tags
 /**
  * Stores the emitted [list] of ids as the selected tag ids.
  */
-private class SyncSelectedTagIds(private val model: TagsSelectionModel) {
+internal class SyncSelectedTagIds(private val model: TagsSelectionModel) {
     
     /**
      * Writing here re-maps the items flow, which combines selectedTagIds.

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * A provider for the source of the tags of an event and locale.
  */
-private class TagsDaoProvider(
+internal class TagsDaoProvider(
     private val koinComponent: KoinComponent
 ) : () -> TagsDao {
     

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * A provider for [TagsUseCase].
  */
-private class TagsUseCaseProvider(
+internal class TagsUseCaseProvider(
     private val koinComponent: KoinComponent
 ) : () -> TagsUseCase {
     

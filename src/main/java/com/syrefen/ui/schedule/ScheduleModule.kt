@@ -1,0 +1,19 @@
+package com.syrefen.ui.schedule
+
+import com.syrefen.domain.TagsCountUseCase
+import com.syrefen.domain.TagsUseCase
+import com.syrefen.ui.schedule.tags.DefaultSaveSelectedTagsUseCase
+import com.syrefen.ui.schedule.tags.SaveSelectedTagsUseCase
+import com.syrefen.ui.schedule.tags.TagsDao
+import database.AppDatabase
+import org.koin.dsl.module
+
+/**
+ * The schedule's definitions: its tags filter on the app database.
+ */
+val koinModuleSchedule = module {
+    single { TagsDao(get<AppDatabase>().scheduleQueries, get<AppDatabase>().tagQueries) }
+    single { TagsUseCase(get<AppDatabase>().pollAndFeedQueries) }
+    single { TagsCountUseCase(get<AppDatabase>().mapQueries, get<AppDatabase>().pollAndFeedQueries) }
+    single<SaveSelectedTagsUseCase> { DefaultSaveSelectedTagsUseCase(get<AppDatabase>().tagSelectedQueries) }
+}
