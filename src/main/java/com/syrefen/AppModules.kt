@@ -14,6 +14,7 @@ import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
@@ -51,6 +52,7 @@ val appModule = module {
         catalogsModule,
         koinModuleFavorites,
         koinModuleSchedule,
+        meetingsModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
