@@ -25,6 +25,7 @@ import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.ui.schedule.koinModuleSchedule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -52,6 +53,7 @@ val appModule = module {
         appUpdateModule,
         catalogsModule,
         koinModuleFavorites,
+        koinModuleSchedule,
         meetingsModule,
     )
     single { FlowStateStore() }
