@@ -106,7 +106,7 @@ class FullWebView(
 
         // A new back handler is made on each attach. It forwards back presses to the toolbar
         // through kind 1.
-        addBackPressedHandler(this, this,
+        addBackPressedHandler(this,
             WebCallback (
                 this, 1
             )

@@ -38,7 +38,7 @@ class WebCallback(
             }
 
             else -> {
-                (this.view.toolbar.binding.v as FrameLayout).performClick()
+                (this.view.toolbar.binding.startButton as FrameLayout).performClick()
             }
         }
     }

@@ -5,15 +5,12 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.BuildInfo
 import com.syrefen.WebConfig
-import com.syrefen.attendees.ui.details.DetailsRouterKoin
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ViewKey
 import kotlin.NoWhenBranchMatchedException
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 
 class WebKey(
     val itemId: Long,
@@ -25,9 +22,12 @@ class WebKey(
     Parcelable,
     KoinComponent {
 
-    override val label = config.title
+    val label = config.title
 
-    override val origin: ViewKey.Origin
+    /** The screen is its menu component, or its url when it is none. */
+    override fun getKey(): String = config.componentId ?: url
+
+    val origin: ViewKey.Origin
         get() = ViewKey.Origin.LEFT
 
     override fun createView(context: Context): View {
@@ -38,8 +38,6 @@ class WebKey(
             1 -> CompactWebView(context as flow.o_2)
             else -> throw NoWhenBranchMatchedException()
         }
-        get<BuildInfo>()
-
         view.debuggingEnabled = false
         view.url = url
         view.config = config
@@ -47,14 +45,18 @@ class WebKey(
         // Must come after the assignments above, because the model reads url and config back from
         // the view.
         val model = WebModel(context as flow.o_2, itemId, view.url, view.config, args)
-        view.presenter = WebPresenter(context, model, DetailsRouterKoin(context, 5))
+        view.presenter = WebPresenter(context, model, WebRouter(context))
 
         return view
     }
 
-    override val isModal = false
+    override fun isModal() = false
 
-    override val isTopLevel = true
+    override fun isStateful() = false
+
+    override fun onAttach() = Unit
+
+    val isTopLevel = true
 
     /**
      * Equality ignores itemId, args and config.style, so keys with the same url and mode count as

@@ -3,7 +3,11 @@ package com.syrefen.web
 import android.net.Uri
 import android.os.Bundle
 import com.syrefen.WebConfig
+import analytics.AnalyticsDispatcher as Analytics
+import com.syrefen.app.AppSettings as Settings
 import com.syrefen.app.ResourceRepository
+import com.syrefen.downloader.DefaultFileDownloader as DownloadManager
+import logging.Logger
 import com.google.android.gms.internal.mlkit_vision_common.t3_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -30,7 +34,7 @@ class WebModel(
 
     val analytics by inject<Analytics>()
 
-    val downloadManager by inject<DownloadManager>()
+    internal val downloadManager by inject<DownloadManager>()
 
     val logger by inject<Logger>()
 

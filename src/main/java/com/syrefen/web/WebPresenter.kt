@@ -6,7 +6,8 @@ import android.view.View
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import com.syrefen.attendees.ui.details.DetailsRouterKoin
+import com.syrefen.downloader.DownloadRequest
+import com.syrefen.menu.MenuFlowResetter
 import com.syrefen.createIoScope
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import com.mercdev.syrefen.ui.MainActivity
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 class WebPresenter(
     val activity: flow.o_2,
     val args: WebModel,
-    val detailsPresenter: DetailsRouterKoin,
+    val detailsPresenter: WebRouter,
 ) : PresenterContract {
 
     var view: BaseWebView? = null
@@ -44,6 +45,7 @@ class WebPresenter(
                     // Only a ReadyState sets these; progress values pass through untouched.
                     pendingUri = state.uri
                     loaded = true
+                    view?.let { view -> view.post { view.loadPage(state.uri) } }
                 }
             }
             .catch {
@@ -74,14 +76,24 @@ class WebPresenter(
                 }
             }
             val activity = detailsPresenter.activityIdentifier
-            detailsPresenter.menuFlowResetter.setupMenuFlow(activity)
+            MenuFlowResetter.reset(activity)
         }
+    }
+
+    override fun attachView(view: BaseWebView) {
+        this.view = view
+        prepareWebResource()
+    }
+
+    override fun detachView() {
+        view = null
     }
 
     fun onDownloadStart(url: String) {
         // Launched in scope, so the caller returns before the download finishes.
         scope.launch {
-            args.downloadManager.download(url)
+            val uri = Uri.parse(url)
+            args.downloadManager.enqueue(DownloadRequest(uri, uri.lastPathSegment ?: url, emptyMap()))
         }
     }
 }

@@ -38,7 +38,7 @@ class JsAnalytics : JsBridge, KoinComponent {
             }
             // An exception from one tracker skips all the trackers after it.
             for (tracker in dispatcher.listeners) {
-                tracker.trackEvent(props, eventName)
+                tracker.track(props, eventName)
             }
         } catch (err: Throwable) {
             AppLogger.log(name, 4, "Unable to track event '$eventName'", err)

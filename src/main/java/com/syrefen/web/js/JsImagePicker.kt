@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import androidx.annotation.StringRes
+import com.syrefen.api.ApiService
 import com.syrefen.createIoScope
 import com.syrefen.mediapicker.MediaPicker
 import com.syrefen.mediapicker.PickedMedia
@@ -29,8 +30,8 @@ import upload.PendingUpload
  * the older one.
  */
 internal class JsImagePicker(
-    private val context: Context,
-    private val webView: WebView,
+    internal val context: Context,
+    internal val webView: WebView,
     container: BaseWebView
 ) : JsBridge, KoinComponent {
     enum class Action {
@@ -46,11 +47,11 @@ internal class JsImagePicker(
 
     override val name: String = "JsImagePicker"
 
-    private var pendingRequest: PendingUpload? = null
+    internal var pendingRequest: PendingUpload? = null
 
     private val scope = createIoScope()
 
-    private val killer by inject<KoinHelper>()
+    internal val koinLazy = inject<ApiService>()
 
     /**
      * The random suffix keeps this string distinct between instances.
@@ -155,14 +156,7 @@ internal class JsImagePicker(
         // Results with no pending request are ignored.
         val uploadUrl = pendingRequest?.uploadUrl ?: return
         scope.launch {
-            runCatching {
-                UploadImageScriptBuilder(uploadUrl, media.uri).build()
-            }.onSuccess {
-                webView.evaluateJavascript(it, null)
-            }.onFailure {
-                // Any failure building the upload script is reported as error_fs.
-                sendError("error_fs")
-            }
+            onImageResult(uploadUrl, media.uri)
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.syrefen.web.js
 
 import android.net.Uri
-import app.chats.db.TempFileCreator
 import com.syrefen.network.ApiException
 import com.syrefen.network.NetworkException
 import com.google.android.gms.internal.mlkit_vision_common.Q2_2
@@ -9,7 +8,7 @@ import com.google.android.gms.internal.mlkit_vision_common.t3_2
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
-private suspend fun JsImagePicker.onImageResult(
+internal suspend fun JsImagePicker.onImageResult(
     uploadUrl: String,
     uri: Uri,
 ) {

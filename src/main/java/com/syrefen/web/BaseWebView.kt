@@ -1,0 +1,107 @@
+package com.syrefen.web
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import com.syrefen.WebConfig
+import com.syrefen.ui.view.ErrorView
+import com.syrefen.web.js.JsBridge
+import com.syrefen.web.js.JsImagePicker
+import com.syrefen.web.js.ScormHost
+
+/**
+ * A web page screen: its [WebView] in [containerView], with a toolbar, a progress bar and an error
+ * view. The page reaches the app through the JS bridges joined to the web view under their names;
+ * the bridges follow this view's lifecycle, which starts with [setUp] and ends when the view is
+ * detached.
+ */
+abstract class BaseWebView(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int,
+) : FrameLayout(context, attrs, defStyleAttr), LifecycleOwner {
+
+    abstract val containerView: FrameLayout
+
+    abstract val errorView: ErrorView
+
+    abstract val progressView: LinearProgressIndicator
+
+    abstract val toolbar: WebToolbar
+
+    var debuggingEnabled = false
+
+    var url: String = ""
+
+    var config: WebConfig = WebConfig()
+
+    var presenter: PresenterContract? = null
+
+    lateinit var webView: WebView
+        private set
+
+    /** The bridges joined to the web view, in the order they were added. */
+    val bridges = mutableListOf<JsBridge>()
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+
+    /**
+     * Creates the web view in [containerView] and joins the JS bridges to it. Subclasses call it
+     * once their views are bound.
+     */
+    @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
+    protected fun setUp() {
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        webView = WebView(context).apply {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+        }
+        containerView.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        addBridge(ScormHost(webView, toolbar))
+        addBridge(JsImagePicker(context, webView, this))
+    }
+
+    @SuppressLint("JavascriptInterface")
+    fun addBridge(bridge: JsBridge) {
+        bridges += bridge
+        webView.addJavascriptInterface(bridge, bridge.name)
+        bridge.onCreate()
+    }
+
+    /** Loads the prepared page. */
+    fun loadPage(uri: Uri) {
+        errorView.visibility = View.GONE
+        webView.loadUrl(uri.toString())
+    }
+
+    fun showErrorView() {
+        errorView.visibility = View.VISIBLE
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        WebView.setWebContentsDebuggingEnabled(debuggingEnabled)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        bridges.forEach { it.onStart(); it.onResume() }
+        presenter?.attachView(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        presenter?.detachView()
+        bridges.forEach { it.onPause(); it.onStop(); it.onDestroyView(); it.dispose() }
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        super.onDetachedFromWindow()
+    }
+}
