@@ -1,0 +1,67 @@
+package com.syrefen.web
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.MimeTypeMap
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.R
+import flow.o_2
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * N2: a page reaches the app through the bridges its web view joins: JsToolbar sets the title and
+ * the options menu, whose item calls back into the page; JsImagePicker reports a picked image of a
+ * type it does not take to the page's error function.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class WebBridgesTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Calls a bridge method the way page script does, through the object joined under [name]. */
+    private fun FullWebView.callPage(name: String, method: String, vararg args: String) {
+        val bridge = shadowOf(webView).getJavascriptInterface(name)
+        bridge.javaClass.getMethod(method, *args.map { String::class.java }.toTypedArray()).invoke(bridge, *args)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun pageDrivesTheToolbarAndHearsPickerErrors() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = FullWebView(o_2(activity))
+        activity.findViewById<ViewGroup>(R.id.main_content)!!.addView(view)
+
+        view.callPage("JsToolbar", "setTitle", "Agenda")
+        view.callPage("JsToolbar", "configureOptionsMenu", """[{"name":"Share","action":"share"}]""")
+        assertEquals("Agenda", view.toolbar.titleText.toString())
+        assertEquals(listOf("Share"), view.toolbar.options.map { it.name })
+        view.toolbar.options.single().jsObject!!.invoke()
+        assertEquals("window._ev_internal.evaluateCallback(\"share\")", shadowOf(view.webView).lastEvaluatedJavascript)
+
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("gif", "image/gif")
+        val animation = File(activity.cacheDir, "party.gif").apply { writeBytes(ByteArray(7)) }
+        view.callPage("JsImagePicker", "sendImage", "http://upload.example/images", "onUploaded", "onCancelled", "onFailed")
+        val started = shadowOf(activity).nextStartedActivityForResult
+        activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(animation)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("onFailed(\"error_image_format_not_supported\")", shadowOf(view.webView).lastEvaluatedJavascript)
+    }
+}
