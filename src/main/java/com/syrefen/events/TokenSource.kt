@@ -13,6 +13,9 @@ interface TokenSource {
     /** The settings and strings of the events, per event and locale. */
     val api: EventApi
 
+    /** The event's API token; empty when not signed in. */
+    suspend fun getToken(eventId: Long): String
+
     /** Makes the event the opened one: its token and settings are the ones the app uses. */
     suspend fun activate(eventId: Long)
 

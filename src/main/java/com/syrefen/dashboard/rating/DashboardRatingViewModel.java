@@ -3,7 +3,7 @@ package com.syrefen.dashboard.rating;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import com.syrefen.BlockRunner;
+import com.syrefen.ControlledRunner;
 import com.syrefen.api.DashboardApi;
 import com.syrefen.api.mobile.entities.DashboardBlock;
 
@@ -21,7 +21,7 @@ public final class DashboardRatingViewModel extends ViewModel
     public final DashboardApi api;
     public final RatingMarker tagSource;
     public final MutableStateFlow loadingState;
-    public final BlockRunner eventBus;
+    public final ControlledRunner eventBus;
 
     public DashboardRatingViewModel(
             DashboardBlock.Rating block,
@@ -35,12 +35,12 @@ public final class DashboardRatingViewModel extends ViewModel
         // One slot per enabled item, so the count is always 0, 1 or 2.
         int numberOfItems = 0;
 
-        if (block.getSettings().hasFirstItem()) numberOfItems += 1;
-        if (block.getSettings().hasSecondItem()) numberOfItems += 1;
+        if (block.getSettings().getShowScore()) numberOfItems += 1;
+        if (block.getSettings().getShowPosition()) numberOfItems += 1;
 
         // The initial loading state carries the item count before any data arrives.
         loadingState = kotlinx.coroutines.flow.j.c(new LoadingState(numberOfItems));
-        eventBus = new BlockRunner();
+        eventBus = new ControlledRunner();
 
         // The refresh starts while the model is being built. It runs in viewModelScope, which is
         // cancelled when the model is cleared.

@@ -4,7 +4,7 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CancellationException
 
 internal suspend fun DashboardRatingViewModel.refresh(silently: Boolean) {
-    tagSource.execute {
+    eventBus.cancelPreviousThenRun {
         // Replaces the state unless data is already shown; the item count follows the block settings.
         fun updateLoadingState(create: (Int) -> ItemCounted) {
             // Compare-and-set loop that retries if another refresh swaps the state between the
