@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.syrefen.api.DashboardApi
 import com.syrefen.dashboard.DashboardAction
 import com.syrefen.formatPhoneNumber
-import com.syrefen.profile.data.ProfileField
-import com.syrefen.profile.data.ProfileRepository
+import com.syrefen.profile.data.ProfileField2 as ProfileField
+import com.syrefen.profile.data.ProfileRepository2
 import com.google.android.gms.internal.mlkit_vision_barcode.Z4_2
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 
@@ -22,9 +22,9 @@ import logging.Logger
 import java.util.concurrent.CancellationException
 
 class DashboardViewModel(
-  private val dateTime: DashboardSession,
-  private val profileRepository: ProfileRepository,
-  private val apiClient: DashboardApi
+  internal val session: DashboardSession,
+  private val profileRepository: ProfileRepository2,
+  internal val apiClient: DashboardApi
 ) : ViewModel(), DashboardActions {
 
   var refreshing: Boolean = false
@@ -47,31 +47,28 @@ class DashboardViewModel(
     onReloadClick()
   }
 
-  private suspend fun fetchProfile(userId: Long): DashboardProfile? {
-    val profileId = profileRepository.getProfileId(userId)
+  internal suspend fun fetchProfile(userId: Long): Profile2? {
+    val profileId = profileRepository.getProfileId(userId) ?: -1L
     // -1 means the user has no profile; the dashboard is still fetched with a null profile.
     if (profileId == -1L) {
       return null
     }
-    val profileFields = profileRepository.getTextValuesForFields(
-      profileId,
-      setOf("firstName", "lastName", "imageUrl", "email", "phone")
-    )
+    val profileFields = profileRepository.getTextValues(profileId)
 
     // Fields are matched by name; a missing field gives null.
-    val firstName = (profileFields.firstOrNull { it is ProfileField && it.name == "firstName" } as? ProfileField)?.value
-    val lastName = (profileFields.firstOrNull { it is ProfileField && it.name == "lastName" } as? ProfileField)?.value
+    val firstName = (profileFields.firstOrNull { it is ProfileField && it.id == "firstName" } as? ProfileField)?.value
+    val lastName = (profileFields.firstOrNull { it is ProfileField && it.id == "lastName" } as? ProfileField)?.value
     val fullName = Z4_2.a(firstName, lastName)
 
-    val imageUrl = (profileFields.firstOrNull { it is ProfileField && it.name == "imageUrl" } as? ProfileField)?.value
+    val imageUrl = (profileFields.firstOrNull { it is ProfileField && it.id == "imageUrl" } as? ProfileField)?.value
 
-    var email = (profileFields.firstOrNull { it is ProfileField && it.name == "email" } as? ProfileField)?.value
+    var email = (profileFields.firstOrNull { it is ProfileField && it.id == "email" } as? ProfileField)?.value
     // A blank email is treated as absent.
     if (email == null || email.isBlank()) {
       email = null
     }
 
-    var phone = (profileFields.firstOrNull { it is ProfileField && it.name == "phone" } as? ProfileField)?.value
+    var phone = (profileFields.firstOrNull { it is ProfileField && it.id == "phone" } as? ProfileField)?.value
     var formattedPhone: String? = null
     // A blank phone is dropped before formatting, so the formatter only sees non-blank input.
     if (phone != null) {
@@ -79,19 +76,19 @@ class DashboardViewModel(
         phone = null
       }
       if (phone != null) {
-        formattedPhone = formatPhoneNumber(phone)
+        formattedPhone = phone.formatPhoneNumber()
       }
     }
 
-    return DashboardProfile(fullName, imageUrl, email, formattedPhone)
+    return Profile2(fullName, imageUrl, email, formattedPhone)
   }
 
   /**
    * Both the profile read and the API call run on the IO dispatcher.
    */
   private suspend fun fetchDashboard(): DashboardState = withContext(Dispatchers.IO) {
-    val profile = fetchProfile(dateTime.userId)
-    apiClient.getDashboard(dateTime, profile)
+    val profile = fetchProfile(session.id)
+    DashboardData(profile, apiClient.getBlocks())
   }
 
   suspend fun onRefresh() {
