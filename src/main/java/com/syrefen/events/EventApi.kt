@@ -34,6 +34,9 @@ class EventApi(filesDir: File) {
     /** The event's settings in [locale], read when collected. */
     fun observe(eventId: Long, locale: String): Flow<EventSettings> = settingsFiles.observeData(eventId, locale)
 
+    /** The event's strings in [locale], read when collected. */
+    fun observeStrings(eventId: Long, locale: String): Flow<EventStrings> = stringsFiles.observeData(eventId, locale)
+
     private companion object {
         /** One pair of file repositories (and their caches) per folder, whichever EventApi reads it. */
         private val folders = HashMap<String, Pair<EventFileRepository<EventSettings>, EventFileRepository<EventStrings>>>()

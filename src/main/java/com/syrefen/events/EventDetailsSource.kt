@@ -1,5 +1,7 @@
 package com.syrefen.events
 
+import com.syrefen.api.content.entities.EventStrings
+import kotlinx.coroutines.flow.Flow
 import java.io.File
 
 /**
@@ -11,4 +13,7 @@ class EventDetailsSource(filesDir: File) {
 
     /** The strings of the events (the same store as [api]). */
     val stringsApi: EventApi get() = api
+
+    /** The strings of the event in [locale], read when collected. */
+    fun observeStrings(eventId: Long, locale: String): Flow<EventStrings> = api.observeStrings(eventId, locale)
 }

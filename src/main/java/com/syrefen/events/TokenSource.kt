@@ -22,6 +22,8 @@ interface TokenSource {
     /** The settings of the event in [locale], again on each change. */
     fun observe(eventId: Long, locale: String): Flow<EventSettings> = api.observe(eventId, locale)
 
+    fun observeSettings(eventId: Long, locale: String): Flow<EventSettings> = observe(eventId, locale)
+
     /** Whether the event in [locale] has a schedule. */
     fun scheduleEnabled(eventId: Long, locale: String): Flow<Boolean> =
         observe(eventId, locale).map { settings -> settings.components.any { it is EventComponent.Schedule } }
