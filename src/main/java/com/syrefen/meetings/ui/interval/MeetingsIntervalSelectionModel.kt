@@ -5,29 +5,33 @@ import com.syrefen.meetings.ui.DateRangeFilter
 import com.syrefen.meetings.ui.IntervalStore
 import com.google.android.gms.internal.mlkit_vision_barcode.normalizeIntervals
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 class MeetingsIntervalSelectionModel(
     private val day: Long,
     private val meetings: IntervalStore,
-    private val intervalFlow: MutableStateFlow<MeetingsIntervalSelection.State>,
+    private val selectedStart: Date?,
+    private val selectedEnd: Date?
 ) : KoinComponent {
 
     private val injected = inject<AnalyticsDispatcher>()
 
-    private var selectedStart: Date? = null
-
-    private var selectedEnd: Date? = null
+    /**
+     * Replay of 1 lets a collector that subscribes late still receive the latest state.
+     */
+    val state = MutableSharedFlow<MeetingsIntervalSelection.State>(1)
 
     suspend fun getInterval(): Interval = coroutineScope {
         try {
-            intervalFlow.emit(MeetingsIntervalSelection.State.LOADING)
+            state.emit(MeetingsIntervalSelection.State.LOADING)
 
             // A missing day list or an unknown id throws here, so the catch below emits ERROR and
             // then rethrows.
@@ -50,14 +54,14 @@ class MeetingsIntervalSelectionModel(
             }
 
             val interval = Interval(timeline, selectedStart, selectedEnd)
-            intervalFlow.emit(MeetingsIntervalSelection.State.SUCCESS)
+            state.emit(MeetingsIntervalSelection.State.SUCCESS)
 
             interval
         } catch (ex: CancellationException) {
             // Cancellation is passed on without reporting an error state
             throw ex
         } catch (ex: Throwable) {
-            intervalFlow.emit(MeetingsIntervalSelection.State.ERROR)
+            state.emit(MeetingsIntervalSelection.State.ERROR)
             throw ex
         }
     }
@@ -71,13 +75,13 @@ class MeetingsIntervalSelectionModel(
             tracker.logEvent(null, "meetings_remove_time_interval_tapped")
         }
 
-        val selected = meetings.selected ?: return@coroutineScope
+        val selected = meetings.dayIntervals ?: return@coroutineScope
 
         val timeline = normalizeIntervals(
             (selected[day] ?: emptyList()) - DateRangeFilter(start, end)
         )
 
-        meetings.update(selected + (day to timeline))
+        meetings.updateIntervals(selected + (day to timeline))
     }
 
     suspend fun save(start: Date, end: Date): Unit = coroutineScope {
@@ -85,7 +89,7 @@ class MeetingsIntervalSelectionModel(
             tracker.logEvent(null, "meetings_time_interval_saved")
         }
 
-        val selected = meetings.selected ?: return@coroutineScope
+        val selected = meetings.dayIntervals ?: return@coroutineScope
 
         val timeline = selected[day] ?: emptyList()
         // Ends may arrive in either order, so 14:00 and 11:00 become 11:00 to 14:00.
@@ -100,7 +104,7 @@ class MeetingsIntervalSelectionModel(
             timeline + range
         }
 
-        meetings.update(selected + (day to normalizeIntervals(adjusted)))
+        meetings.updateIntervals(selected + (day to normalizeIntervals(adjusted)))
     }
 
     // Moves the date forward to the next full hour unless it already is one
@@ -121,4 +125,20 @@ class MeetingsIntervalSelectionModel(
         return calendar.time
     }
 
+    /** Moves the minutes forward to the next half hour, keeping an exact half hour as is. */
+    private fun Date.roundUpToHalfHour(): Date {
+
+        val calendar = Calendar.getInstance()
+        calendar.time = this
+
+        val minutes = calendar.get(Calendar.MINUTE)
+        calendar.set(Calendar.MINUTE, minutes + if (minutes <= 30) 30 - minutes else 60 - minutes)
+
+        return calendar.time
+    }
+
+    companion object {
+
+        private val ROUNDING_STEP = 30.toDuration(DurationUnit.MINUTES).inWholeMilliseconds
+    }
 }

@@ -1,0 +1,14 @@
+package com.syrefen.meetings.ui.interval
+
+/**
+ * The interval edit screen's states.
+ */
+interface MeetingsIntervalSelection {
+    enum class State {
+        INITIAL,
+        LOADING,
+        CONTENT,
+        SUCCESS,
+        ERROR,
+    }
+}
