@@ -12,6 +12,9 @@ class MeetingsApiClient(private val api: DefaultMeetingsApi) {
     /** The profile's intervals of every day. */
     suspend fun getAllDayIntervals() = api.getDayIntervals()
 
+    /** The event's meeting days. */
+    suspend fun getDayIntervals(projectId: Long) = api.getDayIntervals(projectId)
+
     suspend fun getMeetingDuration() = api.getMeetingDuration()
 
     suspend fun getUnavailableIntervals(projectId: Long) = api.getUnavailableIntervals(projectId)

@@ -13,16 +13,27 @@ import com.syrefen.api.mobile.entities.MeetingDaysIntervals
 import com.syrefen.api.mobile.entities.MeetingDaysIntervalsRequest
 import com.syrefen.meetings.data.IntervalsRepository
 import com.syrefen.meetings.data.MeetingsRepository
+import com.syrefen.meetings.ui.IntervalStore
+import com.squareup.picasso.Picasso
+import com.syrefen.meetings.ui.intervals.AddItem
+import com.syrefen.meetings.ui.intervals.DayStatusRow
+import com.syrefen.meetings.ui.intervals.Interval
+import com.syrefen.meetings.ui.intervals.MeetingsIntervalsSettings
+import com.syrefen.meetings.ui.intervals.MeetingsIntervalsSettingsModel
+import com.syrefen.meetings.ui.intervals.buildDayRows
+import com.syrefen.meetings.ui.intervals.load
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -46,6 +57,13 @@ class MeetingsTest {
         headers.authorization = (auth.auth(AuthRequest.Pin(pin)) as AuthResponse.Success).token.accessToken
     }
 
+    /** App starts Koin and sets Picasso's singleton once per process; the next test's App does it again. */
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
     /** F6/F7: once the profile's availability is saved, its meeting times count as set and no alert is due. */
     @Test
     fun savedIntervalsMakeTheMeetingTimesSet() = runBlocking {
@@ -62,5 +80,21 @@ class MeetingsTest {
 
         assertEquals(true, meetings.getIntervals(1L)?.configured)
         assertFalse(meetings.isAlertPending(1L))
+    }
+
+    /** F6: the availability screen's model shows the profile's saved interval on its meeting day. */
+    @Test
+    fun availabilityShowsTheSavedIntervalOfTheDay() = runBlocking {
+        val oneOClock = 1_797_771_600_000L // 2026-12-20 13:00 UTC, meeting day 1 (09:00-18:00)
+        koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(
+            MeetingDaysIntervals(1L, listOf(MeetingDayInterval(Date(oneOClock), Date(oneOClock + 3_600_000L)))))))
+
+        val model = MeetingsIntervalsSettingsModel(101L, IntervalStore())
+        model.load()
+        val (days, rows) = model.buildDayRows(model.intervals.days!!, model.intervals.dayIntervals!!, true, 1L)
+
+        assertEquals(MeetingsIntervalsSettings.Status.CUSTOM, days.single().status)
+        assertEquals(listOf(DayStatusRow(MeetingsIntervalsSettings.Status.CUSTOM),
+            Interval(1L, Date(oneOClock), Date(oneOClock + 3_600_000L)), AddItem), rows)
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 internal suspend fun MeetingsIntervalsSettingsModel.bind(
-    collector: FlowCollector<Pair<List<MeetingsIntervalsSettings.Day>, List<MeetingsIntervalsSettings.Row>>>,
+    collector: FlowCollector<Pair<List<Day>, List<MeetingsIntervalsSettings.Row>>>,
     selectedDay: Long
 ) {
     // combine emits nothing until all three flows have emitted once, so null days or intervals
@@ -22,7 +22,7 @@ internal suspend fun MeetingsIntervalsSettingsModel.bind(
     // soon as the profile id changes.
     collector.emitAll(
         combine(
-            intervals.daysState.filterNotNull().map { days -> days.toModel() },
+            intervals.daysState.filterNotNull(),
             intervals.intervalsState.filterNotNull(),
             profileRepository.observeProfileId(meetingId).flatMapLatest { profileId ->
                 observeIntervalsConfigured(profileId)

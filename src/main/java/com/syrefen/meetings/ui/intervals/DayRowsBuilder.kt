@@ -8,8 +8,8 @@ internal fun MeetingsIntervalsSettingsModel.buildDayRows(
     daysIntervalsMap: Map<Long, List<DateRangeFilter>>,
     defaultIntervalsAll: Boolean,
     selectedDay: Long
-): Pair<List<MeetingsIntervalsSettings.Day>, List<MeetingsIntervalsSettings.Row>> {
-    val outputDays = mutableListOf<MeetingsIntervalsSettings.Day>()
+): Pair<List<Day>, List<MeetingsIntervalsSettings.Row>> {
+    val outputDays = mutableListOf<Day>()
     val outputRows = mutableListOf<MeetingsIntervalsSettings.Row>()
 
     days.forEach { day ->
@@ -24,23 +24,23 @@ internal fun MeetingsIntervalsSettingsModel.buildDayRows(
         }
         val selected = day.id == selectedDay
 
-        outputDays += MeetingsIntervalsSettings.Day(day.id, day.start, status, selected)
+        outputDays += Day(day.id, day.start, status, selected)
 
         // Rows are built only for the selected day. If no day matches, the row list stays empty
         // while the day cells are still built.
         if(day.id == selectedDay) {
-            outputRows += MeetingDayStatus(status)
+            outputRows += DayStatusRow(status)
 
             // The selected day's rows are laid out as the status, then an action for EMPTY or
             // DEFAULT_FULL, then its intervals in list order, then an add item unless the day is
             // full.
             if(status == MeetingsIntervalsSettings.Status.EMPTY || status == MeetingsIntervalsSettings.Status.DEFAULT_FULL) {
-                outputRows += MeetingDayAction(status)
+                outputRows += DayActionRow(status)
             }
 
             intervals
                 .map { interval ->
-                    MeetingsIntervalsSettings.Interval(
+                    Interval(
                         selectedDay,
                         interval.startInterval,
                         interval.endInterval
@@ -49,7 +49,7 @@ internal fun MeetingsIntervalsSettingsModel.buildDayRows(
                 .forEach { interval -> outputRows += interval }
 
             if (status != MeetingsIntervalsSettings.Status.FULL && status != MeetingsIntervalsSettings.Status.DEFAULT_FULL) {
-                outputRows += MeetingsIntervalsSettings.AddItem
+                outputRows += AddItem
             }
         }
     }

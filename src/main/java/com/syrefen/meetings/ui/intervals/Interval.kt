@@ -6,4 +6,4 @@ import java.util.Date
 /**
  * Equality covers dayId as well, so equal times on different days are distinct items.
  */
-data class Interval(val dayId: Long, val start: Date, val end: Date) : f_2
+data class Interval(val dayId: Long, val start: Date, val end: Date) : MeetingsIntervalsSettings.Row

@@ -2,7 +2,7 @@ package com.syrefen.meetings.ui.intervals
 
 /** Publishes the built day cells and rows, then reports the content as loaded. */
 internal suspend fun MeetingsIntervalsSettingsModel.emitDayRows(
-    dayRows: Pair<List<MeetingsIntervalsSettings.Day>, List<MeetingsIntervalsSettings.Row>>
+    dayRows: Pair<List<Day>, List<MeetingsIntervalsSettings.Row>>
 ) {
     val (days, rows) = dayRows
     dayItems.emit(days)

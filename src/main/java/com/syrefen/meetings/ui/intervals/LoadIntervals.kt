@@ -31,10 +31,10 @@ internal suspend fun MeetingsIntervalsSettingsModel.load() {
     } catch (cancel: CancellationException) {
         throw cancel
     } catch(e: ApiException) {
-        Log.d("MeetingsIntervals", 4, "Unable to load meetings intervals", e)
+        Log.log("MeetingsIntervals", 4, "Unable to load meetings intervals", e)
         events.emit(LoadErrorEvent)
     } catch (t: Throwable) {
-        Log.d("MeetingsIntervals", 4, "Unable to load meetings intervals", t)
+        Log.log("MeetingsIntervals", 4, "Unable to load meetings intervals", t)
         events.emit(LoadFailedEvent)
     }
 }

@@ -1,0 +1,8 @@
+package selection
+
+/**
+ * An item of a list that can be the selected one.
+ */
+interface Selectable {
+    val isSelected: Boolean
+}
