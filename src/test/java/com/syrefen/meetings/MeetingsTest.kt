@@ -46,9 +46,6 @@ class MeetingsTest {
     private val koin get() = GlobalContext.get()
 
     /** Signs in as Anna (attendee 1 of event 101), the way the sign-in screens do. */
-    @After
-    fun tearDown() = stopKoin()
-
     @Before
     fun signIn() = runBlocking {
         val login = "anna.berg@mail.example"
