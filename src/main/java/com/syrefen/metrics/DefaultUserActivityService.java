@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.j;
 import kotlinx.coroutines.flow.s_2;
 
-import delegates.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
-import koincore.Koin;
-import koincomponent.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
 
 public final class DefaultUserActivityService implements ActivityMetricsSource, KoinComponent {
 
@@ -25,7 +25,7 @@ public final class DefaultUserActivityService implements ActivityMetricsSource, 
   /**
    * Holds the main scope created in the constructor, which start() passes to j.A.
    */
-  public final DateDelegate scope;
+  public final CoroutineScope scope;
 
   public DefaultUserActivityService(
       AppStateProvider app,
@@ -41,10 +41,7 @@ public final class DefaultUserActivityService implements ActivityMetricsSource, 
   public final void start() {
     // Per the flatMapLatest lambda, work for an earlier user state is dropped when a new state
     // arrives.
-    Flow activityFlow = j.F(((AppStateHolder) app).userState, new DefaultUserActivityService$start$$inlined$flatMapLatest$1(
-        this,
-        null
-    ));
+    Flow activityFlow = j.F(((AppStateHolder) app).userState, new UserActivityFlatMapLatest(this));
 
     // Every call to start() builds a new pipeline. Nothing here stops an earlier one.
     j.A(new s_2(activityFlow, new DefaultUserActivityService$start$2(
