@@ -6,7 +6,6 @@ import com.syrefen.api.content.entities.findProfile
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.BackgroundCoroutineContext
 import com.syrefen.auth.data.AuthRepository
-import com.syrefen.auth.enterpin.EnterPinFlow
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.flow.FlowStateStore
@@ -15,6 +14,7 @@ import com.syrefen.notifications.data.DefaultNotificationsRepository
 import java.util.concurrent.CancellationException
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -160,7 +160,7 @@ internal class NotificationPresenter(
     override fun start() {
         // flowOn moves the upstream and the onEach state handling onto IO, while collection is
         // launched in the background scope.
-        EnterPinFlow(app.observeUpdate(), 2)
+        flow { app.observeUpdate().collect(NotificationsForwardingCollector(this)) }
             .onEach(::handleStateChange)
             .flowOn(Dispatchers.IO)
             .launchIn(BackgroundCoroutineContext.instance)
