@@ -10,5 +10,5 @@ private inline fun NotificationHandlerTrackOnNotificationClicked3(
     trackId: Long
 ) {
     // Opens track details directly, tagging the source as a push notification.
-    a_2.c(context).e(TrackDetailsArgs(trackId, TrackSource.Push))
+    a_2.c(context).e(TrackDetailsArgs(trackId, TrackSource.PUSH))
 }

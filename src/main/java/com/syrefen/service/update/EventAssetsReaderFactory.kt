@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * A Context and a PicassoLoader must both be registered in the Koin scope.
  */
-class EventAssetsReaderFactory : (Scope, ParametersHolder) -> EventAssetsReader {
+internal class EventAssetsReaderFactory : (Scope, ParametersHolder) -> EventAssetsReader {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EventAssetsReader =
         EventAssetsReader(
             scope.get<Context>(),
