@@ -6,13 +6,10 @@ import org.koin.core.scope.Scope
 class PushHandlerFactory : Function2<Scope, org.koin.core.parameter.ParametersHolder, PushHandler> {
   
   /**
-   * Each of the eight arguments is resolved by type from the scope; params go unused.
+   * Each of the five arguments is resolved by type from the scope; params go unused.
    */
   override fun invoke(scope: Scope, params: org.koin.core.parameter.ParametersHolder) =
     PushHandler(
-      scope.get(),
-      scope.get(),
-      scope.get(),
       scope.get(),
       scope.get(),
       scope.get(),

@@ -9,7 +9,7 @@ import com.syrefen.notifications.NotificationTag
  * Both branches build the tag as "u-" plus the state's userId, so a disconnect removes the tag its
  * connect added.
  */
-internal class AuthStateAction(private val handler: AzureSubscriptionService) : suspend (ConnectionState) -> Unit {
+internal class AuthStateAction(private val handler: PushHandler) : suspend (ConnectionState) -> Unit {
     override suspend fun invoke(state: ConnectionState) = when (state) {
         is Connected -> {
             val tag = NotificationTag("u-${state.userId}")

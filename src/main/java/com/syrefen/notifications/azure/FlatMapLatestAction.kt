@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-internal class FlatMapLatestAction(private val handler: AzureSubscriptionService) : suspend (FlowCollector<Unit>, Unit) -> Unit {
+internal class FlatMapLatestAction(private val handler: PushHandler) : suspend (FlowCollector<Unit>, Unit) -> Unit {
     /**
      * combine emits nothing until tags and a non-null token have both arrived, then subscribes
      * again on every change to either.

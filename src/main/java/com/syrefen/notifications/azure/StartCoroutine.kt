@@ -1,38 +1,26 @@
 package com.syrefen.notifications.azure
 
-import com.syrefen.TickerMode
-import com.syrefen.createTicker
 import com.syrefen.notifications.NotificationTag
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import logging.Logger
 
-internal class StartCoroutine(private val handler: AzureSubscriptionService) : suspend (CoroutineScope) -> Unit {
+internal class StartCoroutine(private val handler: PushHandler) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(receiver: CoroutineScope) {
         val packageList: List<NotificationTag> = listOf(NotificationTag(handler.context.packageName),
                 NotificationTag("platform-android"))
-        val configurationTagsList: List<NotificationTag> = handler.tagMapper.notifications.tags
-                .map { notificationTag -> NotificationTag(notificationTag) }
         // Static tags are added before any flow is launched, so the first subscribe already
         // includes them.
-        handler.repository.addAll(configurationTagsList + packageList)
-        handler.source.language
-                .distinctUntilChanged()
-                .map { language -> NotificationTag(language) }
+        handler.repository.addAll(packageList)
+        flow { handler.source.settings.collect(LanguageTagMapper(this)) }
                 .onEach(ReplaceTagAction(handler)).launchIn(handler.scope)
-        handler.appState
-                .userId
-                .filter { userId -> userId > 0L }
-                .onEach(AddTagAction(handler))
-                .launchIn(handler.scope)
         handler.authService
-                .state
+                .getState()
                 .onEach(AuthStateAction(handler))
                 .launchIn(handler.scope)
         // Without messaging, no token is requested and no periodic subscribe runs.
@@ -44,8 +32,8 @@ internal class StartCoroutine(private val handler: AzureSubscriptionService) : s
                 Logger.error("Notifications", "Unable to get notification token, error: ${th.message}")
             }
             // transformLatest cancels the previous subscribe pipeline on each tick and starts a
-            // new one.
-            createTicker(30000L, 0L, TickerMode.FIXED_DELAY).transformLatest(FlatMapLatestAction(handler)).launchIn(handler.scope)
+            // new one. The ticks come at once and then 30 s after each other (fixed delay).
+            flow { while (true) { emit(Unit); delay(30000L) } }.transformLatest(FlatMapLatestAction(handler)).launchIn(handler.scope)
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscriptionCollector(
   private val upstream: FlowCollector<Unit>,
-  private val state: AzureSubscriptionService
+  private val state: PushHandler
 ) : FlowCollector<Pair<Collection<NotificationTag>, String>> {
 
   override suspend fun emit(value: Pair<Collection<NotificationTag>, String>) {
