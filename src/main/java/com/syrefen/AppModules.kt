@@ -3,6 +3,7 @@ package com.syrefen
 import analytics.AnalyticsModule
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
+import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
@@ -47,6 +48,7 @@ val appModule = module {
         recaptchaModule,
         appUpdateModule,
         catalogsModule,
+        authModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

@@ -1,7 +1,25 @@
 package com.syrefen.auth.service;
 
+import auth.ConnectionState;
+import com.syrefen.api.mobile.entities.AuthRequest;
+import com.syrefen.api.mobile.entities.Profile;
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Declares no members; it serves only as a type marker.
+ * The sign-in of the events: signs in with a request, tells whether an event still asks for it and
+ * signs out. The calls block, so callers make them off the main thread.
  */
 public interface AuthServiceListener {
+
+    /** Signs in to the event; throws an {@link AuthException} when the server refuses. */
+    Profile auth(long eventId, AuthRequest request);
+
+    /** Each sign-in and sign-out, as it happens. */
+    Flow<ConnectionState> getState();
+
+    /** Whether the event asks for a sign-in that has not been made yet. */
+    boolean isAuthorizationRequired(long eventId);
+
+    /** Signs out of the event; its last sign-in is remembered only when keepHistory is set. */
+    void logout(long eventId, boolean keepHistory);
 }
