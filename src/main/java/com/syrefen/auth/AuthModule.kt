@@ -2,6 +2,8 @@ package com.syrefen.auth
 
 import app.di2.DefinitionParameters
 import com.syrefen.auth.data.AuthDatabase
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.data.DefaultAuthTokensRepository
 import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.auth.service.AuthServiceClient
 import com.syrefen.auth.service.AuthServiceListener
@@ -9,10 +11,11 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The sign-in's definitions: its database and history, and the sign-in service.
+ * The sign-in's definitions: its database and history, the events' credentials, and the sign-in service.
  */
 val authModule = module {
     single { AuthDatabaseDefinition()(this, DefinitionParameters()) }
     single { RoomAuthHistoryRepository(get<AuthDatabase>().authDataStore()) }
+    single<AuthRepository> { DefaultAuthTokensRepository(get()) }
     single { AuthServiceClient() } binds arrayOf(AuthServiceListener::class)
 }
