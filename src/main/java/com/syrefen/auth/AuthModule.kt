@@ -1,6 +1,7 @@
 package com.syrefen.auth
 
 import app.di2.DefinitionParameters
+import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.DefaultAuthTokensRepository
@@ -17,5 +18,6 @@ val authModule = module {
     single { AuthDatabaseDefinition()(this, DefinitionParameters()) }
     single { RoomAuthHistoryRepository(get<AuthDatabase>().authDataStore()) }
     single<AuthRepository> { DefaultAuthTokensRepository(get()) }
+    factory { EventAuthSettingsUseCase(get()) }
     single { AuthServiceClient() } binds arrayOf(AuthServiceListener::class)
 }

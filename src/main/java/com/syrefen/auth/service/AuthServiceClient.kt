@@ -10,6 +10,7 @@ import com.syrefen.api.getProfile
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
 import com.syrefen.api.mobile.entities.Profile
+import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.Credentials
 import com.syrefen.auth.data.RoomAuthHistoryRepository
@@ -31,6 +32,7 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
     private val environment: ApiEnvironment by inject()
     private val authRepository: AuthRepository by inject()
     private val history: RoomAuthHistoryRepository by inject()
+    private val settings: EventAuthSettingsUseCase by inject()
 
     private val states = MutableSharedFlow<ConnectionState>(extraBufferCapacity = 16)
 
@@ -71,7 +73,7 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
     }
 
     override fun isAuthorizationRequired(eventId: Long): Boolean = runBlocking {
-        !authRepository.hasCurrentCredentials(eventId)
+        settings.isAuthRequired(eventId) && !authRepository.hasCurrentCredentials(eventId)
     }
 
     override fun logout(eventId: Long, keepHistory: Boolean) = runBlocking {

@@ -1,27 +1,25 @@
 package com.syrefen.auth.common.state
 
 import com.syrefen.api.content.entities.EventComponent
-import com.syrefen.events.EventSettingsRepository
-import com.syrefen.events.EventSettingsSource
 import com.syrefen.events.EventsRepository
 import kotlinx.coroutines.M_2
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class EventAuthSettingsUseCase(
-        private val eventsRepository: EventsRepository,
-        private val settingsRepository: EventSettingsSource
+        private val eventsRepository: EventsRepository
 ) {
 
     suspend fun isAuthRequired(eventId: Long): Boolean = withContext(M_2.b) {
         val settings = settings(eventId)
-        val authRequired = settings?.isAuthRequired ?: true
+        val authRequired = settings?.required ?: true
 
         authRequired
     }
 
     suspend fun isRegistrationClosed(eventId: Long): Boolean = withContext(M_2.b) {
         val settings = settings(eventId)
-        val isRegistrationClosed = settings?.isClosedRegistration == true
+        val isRegistrationClosed = settings?.closed == true
 
         isRegistrationClosed
     }
@@ -41,14 +39,11 @@ class EventAuthSettingsUseCase(
     suspend fun getDefaultCountryCode(eventId: Long): String? = withContext(M_2.b) {
         val settings = settings(eventId)
 
-        settings?.defaultCountry
+        settings?.defaultCountryCode
     }
 
     suspend fun settings(eventId: Long): EventComponent.Profile.Settings? {
-        val settings = (settingsRepository as EventSettingsRepository).settingsApi.getEventSettings(
-                eventId,
-                eventsRepository.getEventId(eventId)
-        ).components
+        val settings = eventsRepository.observeSettings(eventId).first().components
                 .filterIsInstance<EventComponent.Profile>()
                 .firstOrNull()
                 ?.settings
