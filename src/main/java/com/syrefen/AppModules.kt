@@ -3,6 +3,7 @@ package com.syrefen
 import analytics.AnalyticsModule
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
+import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
 import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
@@ -55,6 +56,7 @@ val appModule = module {
         koinModuleFavorites,
         koinModuleSchedule,
         meetingsModule,
+        authModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
