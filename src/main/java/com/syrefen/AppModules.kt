@@ -3,6 +3,7 @@ package com.syrefen
 import analytics.AnalyticsModule
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
+import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
 import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
@@ -27,6 +28,7 @@ import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.ui.schedule.koinModuleSchedule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -54,7 +56,9 @@ val appModule = module {
         appUpdateModule,
         catalogsModule,
         koinModuleFavorites,
+        koinModuleSchedule,
         meetingsModule,
+        authModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
