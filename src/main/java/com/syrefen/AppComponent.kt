@@ -3,6 +3,7 @@ package com.syrefen
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
+import com.syrefen.service.ApiSettingsService
 import com.syrefen.service.DownloadListener2
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
@@ -83,6 +84,9 @@ class AppComponent(val app: App) : KoinComponent {
         // Picasso throws if a singleton is already set or if Picasso.get() has already been
         // called, so this has to run before any code loads an image.
         Picasso.setSingletonInstance(picassoComponent)
+
+        // The API's headers follow the language, the current event and its user from here on.
+        get<ApiSettingsService>().start()
 
         // Lifecycle observers must be added on the main thread, so init has to run there. The
         // casts in the following start calls throw ClassCastException if Koin binds these types to

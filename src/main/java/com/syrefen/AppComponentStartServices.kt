@@ -15,7 +15,6 @@ import com.syrefen.notifications.NotificationsSettings2
 import com.syrefen.notifications.azure.PushHandler
 import com.syrefen.sentry.SentryService
 import com.syrefen.service.AlertNotifications
-import com.syrefen.service.ApiSettingsService
 import com.syrefen.service.AppAnalyticsService
 import com.syrefen.service.DigestNotifications
 import com.syrefen.service.DownloadListener2
@@ -47,7 +46,6 @@ import org.koin.core.component.inject
 internal fun AppComponent.startServices() {
     val sentry = get<SentryService>()
     val analytics = get<AppAnalyticsService>()
-    val apiSettings = get<ApiSettingsService>()
     val notificationDispatcherInject = get<NotificationsComponent>()
     val badgesInject = get<BadgeService>()
     val timeInject = get<TimeProvider>()
@@ -61,7 +59,7 @@ internal fun AppComponent.startServices() {
         // already run with it active.
         sentry.start()
         analytics.start()
-        apiSettings.start()
+        // ApiSettingsService is started by AppComponent's init.
 
         // The presenter is started before its handlers are registered. Entries added here replace
         // any existing handler for the same notification class, and a later key in this map wins

@@ -4,7 +4,6 @@ import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.auth.data.Credentials
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
@@ -12,6 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import logging.Logger
 
 /**
@@ -29,13 +29,20 @@ fun ApiSettingsService.startHeaders() {
         .launchIn(scope)
 
     (app as DefaultAppStateSource).flow
-        .onEach { eventId ->
-            headers.apiToken = if (eventId == -1L) null else events.getToken(eventId).ifEmpty { null }
-        }
         .flatMapLatest { eventId ->
-            if (eventId == -1L) flowOf(null) else auth.currentCredentials(eventId) as Flow<Credentials?>
+            if (eventId == -1L) {
+                flowOf(eventId to null)
+            } else {
+                // Signing in to the event changes its token too, so both are read at each change.
+                auth.currentCredentials(eventId)
+                    // A profile id of -1 marks missing credentials.
+                    .map<Credentials, Credentials?> { it.takeIf { credentials -> credentials.profileId != -1L } }
+                    .onStart { emit(null) }
+                    .map { eventId to it }
+            }
         }
-        .onEach { credentials ->
+        .onEach { (eventId, credentials) ->
+            headers.apiToken = if (eventId == -1L) null else events.getToken(eventId).ifEmpty { null }
             headers.userId = credentials?.profileId
             headers.authorization = credentials?.token?.let { "Bearer $it" }
         }

@@ -7,10 +7,10 @@ import com.syrefen.App
 import com.syrefen.app.AppState
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.Credentials
-import com.syrefen.auth.data.SearchCredentials
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.syrefen.events.EventPreferences
-import com.syrefen.service.ApiSettingsService
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -51,37 +50,28 @@ class ApiSettingsTest {
     fun headersFollowTheCurrentEventAndItsUser() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val koin = GlobalContext.get()
-        // The user signed in to event 7, until the sign-in part's store joins the app's modules.
-        koin.loadModules(listOf(module { single<AuthRepository> { SignedIn(7, Credentials(42, "user-token")) } }))
         koin.get<EventPreferences>().setToken(7, "event-7-token")
         val headers = koin.get<ApiEnvironment>().headers
-        koin.get<ApiSettingsService>().start()
 
         koin.get<AppState>().eventId = 7
-        idleUntil { headers.authorization != null }
+        idleUntil { headers.apiToken != null }
 
         assertEquals("event-7-token", headers.apiToken)
+        assertNull(headers.authorization)
+
+        // Signing in keeps the user's token as the event's.
+        // Not runBlocking: the main looper, this thread, has to run while the credentials are kept.
+        CoroutineScope(Dispatchers.IO).launch { koin.get<AuthRepository>().setCurrentCredentials(7, Credentials(42, "user-token")) }
+        idleUntil { headers.authorization != null }
+
         assertEquals(42L, headers.userId)
         assertEquals("Bearer user-token", headers.authorization)
+        assertEquals("user-token", headers.apiToken)
 
         koin.get<AppState>().eventId = -1
         idleUntil { headers.apiToken == null }
 
         assertNull(headers.apiToken)
         assertNull(headers.authorization)
-    }
-
-    /** Credentials of one event only. */
-    private class SignedIn(private val eventId: Long, private val credentials: Credentials) : AuthRepository {
-        override fun currentCredentials(eventId: Long) =
-            MutableStateFlow(credentials).also { check(eventId == this.eventId) }
-        override suspend fun getCurrentCredentials(eventId: Long) = credentials.takeIf { eventId == this.eventId }
-        override suspend fun hasCurrentCredentials(eventId: Long) = eventId == this.eventId
-        override suspend fun setCurrentCredentials(eventId: Long, credentials: Credentials) = Unit
-        override suspend fun clearCurrentCredentials(eventId: Long) = Unit
-        override suspend fun getSearchCredentials(eventId: Long): SearchCredentials? = null
-        override suspend fun setSearchCredentials(eventId: Long, credentials: SearchCredentials) = Unit
-        override suspend fun clearSearchCredentials(eventId: Long) = Unit
-        override suspend fun getCredentials(currentEventId: Long, eventId: Long) = getCurrentCredentials(eventId)
     }
 }
