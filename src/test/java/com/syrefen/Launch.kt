@@ -20,7 +20,9 @@ import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 import kotlin.system.exitProcess
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +52,13 @@ object Launch {
     @RunWith(RobolectricTestRunner::class)
     @Config(qualifiers = "w360dp-h640dp-mdpi", application = App::class)
     class Host {
+
+        @After
+        fun tearDown() {
+            stopKoin()
+            // App sets the Picasso singleton once per process; each test starts App again.
+            com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        }
 
         @Test
         fun start() {

@@ -7,7 +7,9 @@ import com.syrefen.App
 import com.syrefen.app.AppMarker
 import com.syrefen.notifications.Notification
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -17,6 +19,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AndroidNotificationSenderTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        // App sets the Picasso singleton once per process; each test starts App again.
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
 
     /**
      * M4: a push is posted on the "syrefen" channel with the title the handler sets; tapping it
