@@ -1,5 +1,6 @@
 package database
 
+import app.cash.sqldelight.Query
 import app.cash.sqldelight.db.AfterVersion
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
@@ -23,6 +24,7 @@ import com.syrefen.db.SessionSpeakerQueries
 import com.syrefen.db.SessionStreamQueries
 import com.syrefen.db.SessionTagQueries
 import com.syrefen.db.SpeakerQueries
+import com.syrefen.db.StatementQuery
 import com.syrefen.db.TagQueries
 import converters.FavoriteAdapter
 
@@ -74,6 +76,20 @@ public class AppDatabase(
   public val speakerQueries: SpeakerQueries = SpeakerQueries(driver)
 
   public val tagQueries: TagQueries = TagQueries(driver)
+
+  /** The title of a session in the event's content locale. */
+  public fun sessionTitle(sessionId: Long, eventId: Long, locale: String): Query<String> =
+    StatementQuery(driver, 1433816093, arrayOf("session"), "Session.sq:sessionTitle", """
+      |SELECT session.title
+      |FROM session
+      |WHERE session.serverId = ?
+      |AND session.eventId = ?
+      |AND session.locale = ?
+      """.trimMargin(), 3, {
+        bindLong(0, sessionId)
+        bindLong(1, eventId)
+        bindString(2, locale)
+      }) { it.getString(0)!! }
 
   public companion object {
     public val Schema: SqlSchema<QueryResult.Value<Unit>>

@@ -1,6 +1,7 @@
 package com.syrefen.domain
 
 import analytics.AnalyticsDispatcher
+import androidx.core.os.bundleOf
 import com.syrefen.db.FavoriteType
 import com.syrefen.favorites.FavoritesRepository
 
@@ -39,7 +40,7 @@ class FavoriteSessionUseCase(
 
             // Every tracker gets the same payload; one that throws stops the trackers after it.
             analytics.trackers.forEach { tracker ->
-                tracker.track(mapOf(
+                tracker.track(bundleOf(
                     "session_id" to sessionId,
                     "session_name" to it
                 ), eventName)

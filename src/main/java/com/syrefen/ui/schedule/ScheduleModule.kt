@@ -1,5 +1,7 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.domain.FavoriteSessionUseCase
+import com.syrefen.domain.SessionTitleUseCase
 import com.syrefen.domain.TagsCountUseCase
 import com.syrefen.domain.TagsUseCase
 import com.syrefen.ui.schedule.tags.DefaultSaveSelectedTagsUseCase
@@ -9,11 +11,13 @@ import database.AppDatabase
 import org.koin.dsl.module
 
 /**
- * The schedule's definitions: its tags filter on the app database.
+ * The schedule's definitions: its tags filter and the session favourite, on the app database.
  */
 val koinModuleSchedule = module {
     single { TagsDao(get<AppDatabase>().scheduleQueries, get<AppDatabase>().tagQueries) }
     single { TagsUseCase(get<AppDatabase>().pollAndFeedQueries) }
     single { TagsCountUseCase(get<AppDatabase>().mapQueries, get<AppDatabase>().pollAndFeedQueries) }
+    single { SessionTitleUseCase(get(), get<AppDatabase>()) }
+    single { FavoriteSessionUseCase(get(), get(), get()) }
     single<SaveSelectedTagsUseCase> { DefaultSaveSelectedTagsUseCase(get<AppDatabase>().tagSelectedQueries) }
 }
