@@ -2,17 +2,17 @@ package app.headers
 
 import android.view.View
 import android.view.ViewGroup
-import app.api.ApiData
+import android.view.LayoutInflater
+import model.ScheduleItem
 import viewholder.LocationViewHolder
 import com.minyushov.adapter.a_2
-import util.StringUtils
 import kotlin.jvm.functions.Function2
 
 /**
  * The inflated root of layoutResId must implement ScheduleItemView, because e casts containerView
  * to that type.
  */
-abstract class LayoutAdapterDelegate<V, T : ApiData>(
+abstract class LayoutAdapterDelegate<V, T : ScheduleItem>(
     onClickListener: Function2<*, *, *>,
     private val layoutResId: Int
 ) : a_2<LocationViewHolder, T>(onClickListener) where V : View, V : ScheduleItemView {
@@ -39,7 +39,7 @@ abstract class LayoutAdapterDelegate<V, T : ApiData>(
     }
 
     override fun g(parent: ViewGroup): LocationViewHolder {
-        val view = StringUtils.layoutInflater(parent, "getContext(...)", "from(this)")
+        val view = LayoutInflater.from(parent.context)
             .inflate(layoutResId, parent, false) as V
         return LocationViewHolder(view)
     }

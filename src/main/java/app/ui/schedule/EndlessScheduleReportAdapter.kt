@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import app.headers.LayoutAdapterDelegate
 import viewholder.LocationViewHolder
-import app.schedule.ScheduleReportItem
+import model.ScheduleReportItem
 import com.syrefen.ui.schedule.common.view.endless.EndlessScheduleReportView
 
 class EndlessScheduleReportAdapter(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import app.headers.LayoutAdapterDelegate
 import viewholder.LocationViewHolder
-import app.schedule.RegularScheduleAdvTextItem
+import model.RegularScheduleAdvTextItem
 import com.syrefen.ui.schedule.common.view.regular.RegularScheduleAdvTextView
 
 class ScheduleTextAdapter(

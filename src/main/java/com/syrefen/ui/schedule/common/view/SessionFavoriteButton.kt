@@ -7,7 +7,7 @@ import androidx.room.H_2
 import button.BaseCompoundButton
 import com.syrefen.R
 import com.syrefen.view.expandParentTouchArea
-import items.IconItem
+import model.IconItem
 
 class SessionFavoriteButton(context: Context, attrs: AttributeSet?) :
     BaseCompoundButton(context, attrs, R.attr.styleSessionFavoriteButton), CompoundButton.OnCheckedChangeListener {

@@ -58,7 +58,7 @@ class EndlessScheduleEventView(context: Context, attrs: AttributeSet?) :
 
   fun setItem(item: ScheduleEventItem) {
     (binding.scheduleItemEventSpeakers as TextView).text = item.companyName
-    (binding.scheduleItemEventFavoriteBtn as SessionFavoriteButton).setItem(item)
+    (binding.scheduleItemEventFavoriteBtn as SessionFavoriteButton).item = item
     (binding.scheduleItemEventName as TextView).text = item.name
     // A result of -1 means no icon. The indicator is then GONE, so it takes no layout space and
     // shows no earlier image.
@@ -71,7 +71,7 @@ class EndlessScheduleEventView(context: Context, attrs: AttributeSet?) :
     }
   }
 
-  override fun setFavoriteAction(favoriteAction: Function2<Any?, Any?, Unit>) {
-    (binding.scheduleItemEventFavoriteBtn as SessionFavoriteButton).setAction(favoriteAction)
+  override fun setFavoriteAction(favoriteAction: Function2<Any?, Any?, Unit>?) {
+    (binding.scheduleItemEventFavoriteBtn as SessionFavoriteButton).action = favoriteAction
   }
 }

@@ -69,14 +69,14 @@ class EndlessScheduleReportView(context: Context, attrs: AttributeSet?) :
       text = item.challenge
     }
     (binding.secondView as SessionReportSpeakersView).setSpeakers(item.speakers)
-    (binding.firstView as SessionFavoriteButton).setItem(item)
+    (binding.firstView as SessionFavoriteButton).item = item
     (binding.thirdView as TextView).text = item.organization
   }
 
   /**
    * Calling this before onFinishInflate throws, because binding is lateinit.
    */
-  override fun setFavoriteAction(favoriteAction: Function2<Any?, Any?, Unit>) {
-    (binding.firstView as SessionFavoriteButton).setAction(favoriteAction)
+  override fun setFavoriteAction(favoriteAction: Function2<Any?, Any?, Unit>?) {
+    (binding.firstView as SessionFavoriteButton).action = favoriteAction
   }
 }

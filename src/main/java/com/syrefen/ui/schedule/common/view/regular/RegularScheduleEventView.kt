@@ -1,7 +1,7 @@
 package com.syrefen.ui.schedule.common.view.regular
 
-import scheduleitems.ScheduleEventItem
-import scheduleitems.ScheduleItem
+import model.ScheduleEventItem
+import model.ScheduleItem
 import app.headers.FavoriteActionView
 import app.headers.ScheduleItemView
 import android.content.Context
@@ -50,17 +50,17 @@ class RegularScheduleEventView @JvmOverloads constructor(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setItem(item: ScheduleItem<*>) {
+    override fun setItem(item: ScheduleItem) {
         // Any other ScheduleItem subtype fails here with ClassCastException.
         setItem(item as ScheduleEventItem)
     }
 
     fun setItem(item: ScheduleEventItem) {
-        (binding.y as TextView).text = item.title
+        (binding.y as TextView).text = item.name
 
-        (binding.w as SessionFavoriteButton).setItem(item)
+        (binding.w as SessionFavoriteButton).item = item
 
-        val iconRes = H5.b(-1, item.icon)
+        val iconRes = H5.b(-1, item.tagType)
 
         // -1 is both the default passed in and the no-icon marker. The icon is then collapsed with
         // GONE rather than left blank.
@@ -76,7 +76,7 @@ class RegularScheduleEventView @JvmOverloads constructor(
         }
     }
 
-    override fun setFavoriteAction(action: Function2<Long, Boolean, Unit>) {
-        (binding.w as SessionFavoriteButton).setAction(action)
+    override fun setFavoriteAction(action: Function2<Any?, Any?, Unit>?) {
+        (binding.w as SessionFavoriteButton).action = action
     }
 }

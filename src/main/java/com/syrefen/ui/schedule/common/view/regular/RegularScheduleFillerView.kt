@@ -1,7 +1,7 @@
 package com.syrefen.ui.schedule.common.view.regular
 
-import scheduleitems.ScheduleFillerItem
-import scheduleitems.ScheduleItem
+import model.ScheduleFillerItem
+import model.ScheduleItem
 import app.headers.ScheduleItemView
 import android.content.Context
 import android.util.AttributeSet
@@ -44,7 +44,7 @@ class RegularScheduleFillerView @JvmOverloads constructor(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setItem(item: ScheduleItem<*>) {
+    override fun setItem(item: ScheduleItem) {
         // Any other ScheduleItem subtype fails here with ClassCastException.
         setItem(item as ScheduleFillerItem)
     }
@@ -52,13 +52,13 @@ class RegularScheduleFillerView @JvmOverloads constructor(
     fun setItem(item: ScheduleFillerItem) {
         // -1 means no icon, and the view is hidden rather than keeping an earlier image. Any other
         // value is shown as an image resource.
-        H5.b(-1, item.icon)
+        H5.b(-1, item.tagType)
             .takeIf { it != -1 }
             ?.also {
                 (binding.w as ImageView).visibility = View.VISIBLE
                 (binding.w as ImageView).setImageResource(it)
             } ?: run { (binding.w as ImageView).visibility = View.GONE }
 
-        (binding.x as TextView).text = j6_2.a(item.title)
+        (binding.x as TextView).text = j6_2.a(item.name)
     }
 }

@@ -1,7 +1,7 @@
 package com.syrefen.ui.schedule.common.view.regular
 
-import scheduleitems.ScheduleItem
-import scheduleitems.ScheduleReportItem
+import model.ScheduleItem
+import model.ScheduleReportItem
 import app.headers.FavoriteActionView
 import app.headers.ScheduleItemView
 import android.content.Context
@@ -65,7 +65,7 @@ class RegularScheduleReportView @JvmOverloads constructor(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun setItem(item: ScheduleItem<*>) {
+    override fun setItem(item: ScheduleItem) {
         // Any other ScheduleItem subtype fails here with ClassCastException.
         setItem(item as ScheduleReportItem)
     }
@@ -75,28 +75,28 @@ class RegularScheduleReportView @JvmOverloads constructor(
      * item.
      */
     fun setItem(item: ScheduleReportItem) {
-        (binding.titleView as TextView).text = item.title
+        (binding.titleView as TextView).text = item.name
 
         (binding.descriptionView as TextView).run {
             // An empty description collapses the view with GONE. The text is still assigned, so a
             // hidden view holds no stale content.
-            visibility = item.description.takeIf { it.isNotEmpty() }?.let { View.VISIBLE } ?: View.GONE
-            text = item.description
+            visibility = item.challenge.takeIf { it.isNotEmpty() }?.let { View.VISIBLE } ?: View.GONE
+            text = item.challenge
         }
 
         (binding.speakersView as SessionReportSpeakersView).setSpeakers(item.speakers)
 
-        (binding.favoriteButton as SessionFavoriteButton).setItem(item)
+        (binding.favoriteButton as SessionFavoriteButton).item = item
 
         (binding.subtitleView as TextView).run {
             // Same rule as the description: an empty subtitle collapses the view but still
             // replaces its text.
-            visibility = if (item.subtitle.isNotEmpty()) View.VISIBLE else View.GONE
-            text = item.subtitle
+            visibility = if (item.organization.isNotEmpty()) View.VISIBLE else View.GONE
+            text = item.organization
         }
     }
 
-    override fun setFavoriteAction(action: Function2<Long, Boolean, Unit>) {
-        (binding.favoriteButton as SessionFavoriteButton).setAction(action)
+    override fun setFavoriteAction(action: Function2<Any?, Any?, Unit>?) {
+        (binding.favoriteButton as SessionFavoriteButton).action = action
     }
 }

@@ -1,0 +1,42 @@
+package layoutbinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding of a root and five child views, named by position; the kind names the layout they come
+ * from.
+ */
+public final class ItemAttachmentBinding implements ViewBinding {
+
+    public final View root;
+
+    public final Object firstView;
+
+    public final Object secondView;
+
+    public final Object thirdView;
+
+    public final Object fourthView;
+
+    public final Object fifthView;
+
+    public final int kind;
+
+    public ItemAttachmentBinding(final View root, final Object firstView, final Object secondView,
+            final Object thirdView, final Object fourthView, final Object fifthView, final int kind) {
+        this.root = root;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+        this.fifthView = fifthView;
+        this.kind = kind;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}
