@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import model.ScheduleItem
 import viewholder.LocationViewHolder
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 
 /**
  * The inflated root of layoutResId must implement ScheduleItemView, because e casts containerView

@@ -10,4 +10,12 @@ data class ScheduleSpeaker(
   val company: String?,
   val thumbnail: String?,
   val sessionId: Long
-)
+) {
+  /**
+   * The speaker's full name, first name first unless [lastNameFirst]; a missing part is left out.
+   */
+  fun getSpeakerName(lastNameFirst: Boolean, separator: String): String =
+    (if (lastNameFirst) listOf(lastName, firstName) else listOf(firstName, lastName))
+      .filterNot { it.isNullOrEmpty() }
+      .joinToString(separator)
+}
