@@ -13,11 +13,16 @@ interface TokenSource {
     /** The settings and strings of the events, per event and locale. */
     val api: EventApi
 
+    /** The event's API token; empty when not signed in. */
+    suspend fun getToken(eventId: Long): String
+
     /** Makes the event the opened one: its token and settings are the ones the app uses. */
     suspend fun activate(eventId: Long)
 
     /** The settings of the event in [locale], again on each change. */
     fun observe(eventId: Long, locale: String): Flow<EventSettings> = api.observe(eventId, locale)
+
+    fun observeSettings(eventId: Long, locale: String): Flow<EventSettings> = observe(eventId, locale)
 
     /** Whether the event in [locale] has a schedule. */
     fun scheduleEnabled(eventId: Long, locale: String): Flow<Boolean> =
