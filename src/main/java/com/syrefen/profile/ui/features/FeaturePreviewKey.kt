@@ -13,7 +13,7 @@ class FeaturePreviewKey : ComposeViewKey(), Parcelable {
     override fun Content() {
         val router = LocalFlowKey.current
         // Remembered per router so the back callback stays stable across recompositions.
-        FeaturePreviewScreen(remember(router) { router::goBack })
+        FeaturePreviewScreen(remember(router) { FeaturePreviewKeyContentAction(router) })
     }
 
     override fun toString(): String = "FeaturesPreview"

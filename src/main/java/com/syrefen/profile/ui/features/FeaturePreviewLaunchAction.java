@@ -12,7 +12,7 @@ import kotlinx.coroutines.D_2;
  * No-argument callback. Every call builds a new preview block from the stored feature and context
  * and passes it with the scope to D_2.D, then returns Unit.
  */
-public final class FeaturePreviewLaunchAction implements Function0 {
+public final class FeaturePreviewLaunchAction implements Function0<Unit> {
     public final Context context;
     public final FeatureItem feature;
     public final CoroutineScope scope;
@@ -24,8 +24,8 @@ public final class FeaturePreviewLaunchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
-        D_2.D(this.scope, null, null, new FeaturePreviewViewKt$FeaturePreviewScreen$1$2$1$1$1$1$1$1(this.feature, this.context, null), 3);
+    public final Unit invoke() {
+        D_2.D(this.scope, null, null, FeaturePreviewViewKt.launchFeatureBlock(this.feature, this.context), 3);
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.D_2;
 
-public final class FeatureToggleAction implements Function1 {
+public final class FeatureToggleAction implements Function1<Boolean, Unit> {
     public final Context context;
     public final FeatureItem feature;
     public final CoroutineScope scope;
@@ -20,10 +20,10 @@ public final class FeatureToggleAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         // The argument must be a non-null Boolean. Any other type throws ClassCastException, and
         // null fails on unboxing. Each call builds a new block carrying that value.
-        D_2.D(this.scope, null, null, new FeaturePreviewViewKt$FeaturePreviewScreen$1$2$1$1$1$2$1$1$1(this.feature, this.context, ((Boolean) obj).booleanValue(), null), 3);
+        D_2.D(this.scope, null, null, FeaturePreviewViewKt.checkFeatureBlock(this.feature, this.context, obj.booleanValue()), 3);
         return Unit.INSTANCE;
     }
 }
