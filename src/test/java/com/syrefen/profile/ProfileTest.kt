@@ -7,11 +7,6 @@ import com.syrefen.api.apiModule
 import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
-import com.syrefen.FeaturePreview
-import com.syrefen.profile.ui.features.FeatureItem
-import com.syrefen.profile.ui.features.PreviewStateMapper
-import com.syrefen.profile.ui.features.toggle
-import kotlinx.coroutines.flow.flow
 import com.syrefen.profile.ui.notifications.NotificationsData
 import com.syrefen.profile.ui.notifications.NotificationsSettingsModel
 import com.syrefen.profile.ui.notifications.NotificationsSettingsViewModel
@@ -66,16 +61,5 @@ class ProfileTest {
         val viewModel = GlobalContext.get().get<NotificationsSettingsViewModel> { parametersOf(model) }
         val data = withTimeout(10_000) { viewModel.state.first { it is NotificationsData && !it.progress } } as NotificationsData
         assertEquals(Triple(false, true, true), Triple(data.settings.sms, data.settings.email, data.settings.push))
-    }
-
-    /** G7: a feature-preview row, toggled, turns its feature on, and the row shows it on. */
-    @Test
-    fun featurePreviewToggleTurnsTheFeatureOn() = runBlocking {
-        val context = RuntimeEnvironment.getApplication()
-        val items = flow { FeaturePreview.QrCard.isEnabled(context).collect(PreviewStateMapper(this, FeaturePreview.QrCard)) }
-        val off = items.first()
-        assertEquals(FeatureItem(FeaturePreview.QrCard, false), off)
-        off.toggle(context)
-        assertEquals(true, withTimeout(5_000) { items.first { it.enabled } }.enabled)
     }
 }

@@ -1,0 +1,81 @@
+package com.syrefen.profile.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.FeaturePreview
+import com.syrefen.profile.ui.features.FeaturePreviewKey
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import com.syrefen.compose.LocalFlowKey
+import flow.a_2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * G7: the feature preview screen (its key's content, under the activity's flow) lists the preview features; the
+ * QR card's switch turns that feature on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FeaturePreviewScreenTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun nodes(activity: MainActivity): List<SemanticsNode> {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        return composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    @Test
+    fun switchTurnsTheQrCardOn() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Composed as ComposeViewKey.createView means to (its own call recurses into the view's
+        // Content, start's to mend): the key's Content under the activity's flow.
+        val key = FeaturePreviewKey()
+        activity.setContentView(ComposeView(activity).apply {
+            setContent { CompositionLocalProvider(LocalFlowKey provides a_2.c(activity)) { key.Content() } }
+        })
+
+        val texts = nodes(activity).mapNotNull { it.text() }
+        assertEquals(listOf("Links inside the app", "Files in chats", "How to find your event", "QR code card"),
+            texts.filter { it in listOf("Links inside the app", "Files in chats", "How to find your event", "QR code card") })
+
+        // The switches come in the order of the rows; the fourth is the QR card's.
+        val switches = nodes(activity).filter { SemanticsProperties.ToggleableState in it.config }
+        switches[3].config[SemanticsActions.OnClick].action!!.invoke()
+        nodes(activity)
+
+        assertEquals(true, runBlocking { FeaturePreview.QrCard.isEnabled(activity).first() })
+        assertEquals(false, runBlocking { FeaturePreview.AppPaths.isEnabled(activity).first() })
+    }
+}
