@@ -9,13 +9,13 @@ import com.squareup.picasso.Picasso
 
 import java.io.IOException
 
-import imageloading.BitmapLoader
+import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder as BitmapLoader
 
 class TaggedBitmapLoader(val tag: String) : BitmapLoader {
 
     // Loads synchronously as RGB_565 without keeping the result in the memory cache.
     @Throws(IOException::class)
-    override fun loadBitmap(context: Context?, uri: Uri): Bitmap {
+    override fun decode(context: Context?, uri: Uri): Bitmap {
         val request = Picasso.get().load(uri)
         // A request takes only one tag; a second assignment throws instead of overwriting.
         request.tag(tag)

@@ -14,6 +14,7 @@ import androidx.lifecycle.LifecycleRegistry
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.syrefen.WebConfig
 import com.syrefen.ui.view.ErrorView
+import com.syrefen.web.js.JsAnalytics
 import com.syrefen.web.js.JsBridge
 import com.syrefen.web.js.JsImagePicker
 import com.syrefen.web.js.ScormHost
@@ -71,6 +72,7 @@ abstract class BaseWebView(
         containerView.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         addBridge(ScormHost(webView, toolbar))
         addBridge(JsImagePicker(context, webView, this))
+        addBridge(JsAnalytics())
     }
 
     @SuppressLint("JavascriptInterface")
