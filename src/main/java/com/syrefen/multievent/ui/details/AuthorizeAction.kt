@@ -12,3 +12,6 @@ class AuthorizeAction(private val model: EventModel) {
         authService.authorize()
     }
 }
+
+/** Signs in to the event of the details screen. */
+suspend fun EventModel.authorize() = AuthorizeAction(this)()
