@@ -11,6 +11,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import java.util.Locale
 
+/** The same source under the names its other readers use. */
+typealias DefaultTokenSource = EventCourses
+
+typealias EventCoursesSource = EventCourses
+
+typealias EventSettingsStore = EventCourses
+
 /**
  * The app's [EventsRepository] and [TokenSource]: the events' content locales and tokens from
  * [preferences], their settings and strings from [api], the stored events of the list from
@@ -49,6 +56,9 @@ class EventCourses(
     override suspend fun activate(eventId: Long) {
         api.getSettings(eventId, locale(eventId))
     }
+
+    /** The events' settings (the same store as [api]). */
+    val source: EventApi get() = api
 
     fun observe(eventId: Long): Flow<String> = observeLocale(eventId)
 

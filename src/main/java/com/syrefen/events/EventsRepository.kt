@@ -37,6 +37,8 @@ interface EventsRepository {
 
     suspend fun getSlug(eventId: Long): String = getLocale(eventId)
 
+    suspend fun fetchEventKey(eventId: Long): String = getLocale(eventId)
+
     fun localeFlow(eventId: Long): Flow<String> = observeLocale(eventId)
 
     fun observeEventId(eventId: Long): Flow<String> = observeLocale(eventId)
