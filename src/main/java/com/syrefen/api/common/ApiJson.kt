@@ -4,6 +4,7 @@ import com.syrefen.api.mobile.entities.AuthOtpResponse
 import com.syrefen.api.mobile.entities.AuthOtpVerificationStatus
 import com.syrefen.api.mobile.entities.AuthPinResponse
 import com.syrefen.api.mobile.entities.AuthResponse
+import com.syrefen.api.mobile.entities.DashboardBlock
 import com.syrefen.api.mobile.entities.EventSearchResult
 import com.syrefen.api.mobile.entities.OtpRegisterResponse
 import com.syrefen.api.mobile.entities.RegisterResponse
@@ -33,6 +34,7 @@ object ApiJson {
             polymorphicDefaultDeserializer(OtpRegisterResponse::class) { OtpRegisterResponse.Unknown.serializer() }
             polymorphicDefaultDeserializer(RegisterResponse::class) { RegisterResponse.Unknown.serializer() }
             polymorphicDefaultDeserializer(EventSearchResult::class) { EventSearchResult.Unknown.serializer() }
+            polymorphicDefaultDeserializer(DashboardBlock::class) { DashboardBlock.Unknown.serializer() }
         }
     }
 

@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The event's dashboard loads its blocks from the server when its model is made.
+ * The event's dashboard loads its blocks from the server when its model is made; a block of a
+ * kind the app does not know stays an unknown block instead of failing the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -50,7 +51,7 @@ class DashboardViewModelTest {
         val data = viewModel.state.value as DashboardData
         assertEquals(null, data.profile)
         assertEquals(
-            listOf(DashboardBlock.Rating::class, DashboardBlock.Courses::class, DashboardBlock.Tracks::class),
+            listOf(DashboardBlock.Rating::class, DashboardBlock.Courses::class, DashboardBlock.Tracks::class, DashboardBlock.Unknown::class),
             data.blocks.map { it!!::class },
         )
         assertEquals("My courses", (data.blocks[1] as DashboardBlock.Courses).name)
