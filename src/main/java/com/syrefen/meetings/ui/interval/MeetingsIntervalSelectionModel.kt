@@ -72,7 +72,7 @@ class MeetingsIntervalSelectionModel(
         val end = selectedEnd ?: return@coroutineScope
 
         for (tracker in injected.value.trackers) {
-            tracker.logEvent(null, "meetings_remove_time_interval_tapped")
+            tracker.track(null, "meetings_remove_time_interval_tapped")
         }
 
         val selected = meetings.dayIntervals ?: return@coroutineScope
@@ -86,7 +86,7 @@ class MeetingsIntervalSelectionModel(
 
     suspend fun save(start: Date, end: Date): Unit = coroutineScope {
         for (tracker in injected.value.trackers) {
-            tracker.logEvent(null, "meetings_time_interval_saved")
+            tracker.track(null, "meetings_time_interval_saved")
         }
 
         val selected = meetings.dayIntervals ?: return@coroutineScope
