@@ -7,7 +7,12 @@ import com.syrefen.meetings.data.IntervalsRepository
 import com.syrefen.meetings.data.DefaultMeetingsRepository
 import com.syrefen.meetings.data.MeetingsRepository
 import com.syrefen.meetings.data.MeetingsRepository2
+import com.syrefen.meetings.service.DefaultMeetingsAlarmService
+import com.syrefen.meetings.service.MeetingsSyncService
+import java.time.Clock
 import com.syrefen.meetings.data.MeetingsDatabase
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -23,4 +28,5 @@ val meetingsModule = module {
     single { MeetingsApiClient(get()) }
     single { DefaultMeetingsRepository(get(), get()) } binds arrayOf(MeetingsRepository::class, com.syrefen.meetings.domain.MeetingsRepository::class, MeetingsRepository2::class)
     single<IntervalsRepository> { DefaultIntervalsRepository(get(), get()) }
+    single { DefaultMeetingsAlarmService(androidContext(), get(), get(), Clock.systemUTC(), get(), get()) } bind MeetingsSyncService::class
 }

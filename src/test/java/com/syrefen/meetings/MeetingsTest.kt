@@ -1,5 +1,6 @@
 package com.syrefen.meetings
 
+import android.app.AlarmManager
 import app.api.ApiEnvironment
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
@@ -13,6 +14,8 @@ import com.syrefen.api.mobile.entities.MeetingDaysIntervals
 import com.syrefen.api.mobile.entities.MeetingDaysIntervalsRequest
 import com.syrefen.meetings.data.IntervalsRepository
 import com.syrefen.meetings.data.MeetingsRepository
+import com.syrefen.meetings.service.DefaultMeetingsAlarmService
+import com.syrefen.meetings.service.MeetingsSyncService
 import com.syrefen.meetings.ui.IntervalStore
 import com.squareup.picasso.Picasso
 import com.syrefen.meetings.ui.intervals.AddItem
@@ -35,6 +38,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +101,20 @@ class MeetingsTest {
         assertEquals(MeetingsIntervalsSettings.Status.CUSTOM, days.single().status)
         assertEquals(listOf(DayStatusRow(MeetingsIntervalsSettings.Status.CUSTOM),
             Interval(1L, Date(oneOClock), Date(oneOClock + 3_600_000L)), AddItem), rows)
+    }
+
+    /** F7: while the profile's meeting times are not set, the reminder alarm is kept; once they are, it goes. */
+    @Test
+    fun meetingTimesReminderIsSetUntilTheTimesAre() {
+        val service = koin.get<MeetingsSyncService>() as DefaultMeetingsAlarmService
+        val alarmManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+
+        service.update(service.alarms(101L, 1L, true))
+        val intent = shadowOf(alarmManager.scheduledAlarms.single().operation).savedIntent
+        assertEquals("login", intent.getStringExtra("alarm.type"))
+        assertEquals(101L to 1L, intent.getLongExtra("alarm.eventId", -1L) to intent.getLongExtra("alarm.profileId", -1L))
+
+        service.update(service.alarms(101L, 1L, false))
+        assertTrue(alarmManager.scheduledAlarms.isEmpty())
     }
 }
