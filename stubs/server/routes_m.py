@@ -13,6 +13,12 @@ def confirm_notification(st, req):
     return None
 
 
+def confirmations(st, req):
+    """GET notifications/confirmations: what the app confirmed, for the tests."""
+    return st.data.get("notification_confirmations", [])
+
+
 ROUTES += [
     ("POST", r"notifications/confirm", confirm_notification),
+    ("GET", r"notifications/confirmations", confirmations),
 ]

@@ -14,6 +14,7 @@ import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
@@ -34,6 +35,7 @@ import org.koin.dsl.module
 val appModule = module {
     includes(
         DatabaseModule,
+        koinModuleNotifications,
         picassoModule,
         apiModule,
         koinModuleDownloader,

@@ -4,8 +4,8 @@ import android.content.Context
 import com.syrefen.R
 import com.syrefen.api.content.entities.findProfile
 import com.syrefen.app.AppPreferences
-import com.syrefen.app.BackgroundCoroutineContext
 import com.syrefen.auth.data.AuthRepository
+import com.syrefen.createMainScope
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.flow.FlowStateStore
@@ -159,10 +159,10 @@ internal class NotificationPresenter(
 
     override fun start() {
         // flowOn moves the upstream and the onEach state handling onto IO, while collection is
-        // launched in the background scope.
+        // launched in a scope of its own.
         flow { app.observeUpdate().collect(NotificationsForwardingCollector(this)) }
             .onEach(::handleStateChange)
             .flowOn(Dispatchers.IO)
-            .launchIn(BackgroundCoroutineContext.instance)
+            .launchIn(createMainScope())
     }
 }

@@ -3,6 +3,7 @@ package com.syrefen.notifications
 import androidx.room.Room
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
+import com.syrefen.service.notifications.AndroidNotificationSender
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
@@ -16,5 +17,7 @@ val koinModuleNotifications = module {
     // The same instance is also resolvable as NotificationManager.
     singleOf(::DefaultNotificationTagsRepository) { bind<NotificationManager2>() }
     singleOf(::NotificationPresenter) { bind<NotificationsComponent>() }
+    // Android notifications are posted on the app's one channel.
+    single<NotificationDispatcher> { AndroidNotificationSender(androidContext()) }
     single<DefaultNotificationsRepository> { DefaultNotificationsRepository(get<NotificationsDatabase>().notificationsDao()) }
 }

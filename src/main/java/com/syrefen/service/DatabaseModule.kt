@@ -12,7 +12,6 @@ import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.multievent.data.EventsDatabase
 import com.syrefen.multievent.data.RoomEventsRepository
-import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.update.db.EventUpdaterDatabase
 import converters.FavoriteAdapter
 import database.AppDatabase
@@ -24,7 +23,6 @@ import com.syrefen.data.instantiateImpl as scheduleDatabaseImpl
 import com.syrefen.maps.data.room.instantiateImpl as mapsDatabaseImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerDatabaseImpl
 import com.syrefen.multievent.data.instantiateImpl as eventsDatabaseImpl
-import com.syrefen.notifications.data.instantiateImpl as notificationsDatabaseImpl
 import com.syrefen.service.update.db.instantiateImpl as eventUpdaterDatabaseImpl
 
 /**
@@ -36,7 +34,6 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "app-db-schedule") { ScheduleDatabase::class.scheduleDatabaseImpl() }.build() }
     single { get<ScheduleDatabase>().questions() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-mediaviewer") { MediaViewerDatabase::class.mediaViewerDatabaseImpl() }.build() }
-    single { Room.databaseBuilder(get<Context>(), "syrefen-db-notifications") { NotificationsDatabase::class.notificationsDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events-updater") { EventUpdaterDatabase::class.eventUpdaterDatabaseImpl() }.build() }
     single { get<EventUpdaterDatabase>().queries() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events") { EventsDatabase::class.eventsDatabaseImpl() }.build() }

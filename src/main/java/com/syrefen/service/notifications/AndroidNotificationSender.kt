@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 
 class AndroidNotificationSender(
     val context: Context,
-    @Suppress("UNUSED_PARAMETER") appMarker: AppMarker
+    @Suppress("UNUSED_PARAMETER") appMarker: AppMarker? = null
 ) : NotificationDispatcher {
     override fun showNotification(
         notification: Notification,
