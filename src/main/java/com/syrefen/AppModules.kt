@@ -3,7 +3,9 @@ package com.syrefen
 import analytics.AnalyticsModule
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
+import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
+import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
@@ -25,7 +27,9 @@ import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.ui.schedule.koinModuleSchedule
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -52,7 +56,9 @@ val appModule = module {
         appUpdateModule,
         catalogsModule,
         koinModuleFavorites,
+        koinModuleSchedule,
         meetingsModule,
+        authModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
@@ -63,6 +69,7 @@ val appModule = module {
     single { AppService() }
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
+    single(definition = AppPathRouterFactory()) bind AppMarkerD::class
 }
 
 /**
