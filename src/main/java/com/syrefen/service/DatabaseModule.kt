@@ -11,11 +11,13 @@ import com.syrefen.db.DateAdapter
 import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.multievent.data.EventsDatabase
+import com.syrefen.multievent.data.EventsRepository
 import com.syrefen.multievent.data.RoomEventsRepository
 import com.syrefen.service.update.db.EventUpdaterDatabase
 import converters.FavoriteAdapter
 import database.AppDatabase
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import com.syrefen.attendees.data.db.instantiateImpl as attendeesDatabaseImpl
 import com.syrefen.auth.data.instantiateImpl as authDatabaseImpl
@@ -37,7 +39,7 @@ val RoomDatabasesModule = module {
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events-updater") { EventUpdaterDatabase::class.eventUpdaterDatabaseImpl() }.build() }
     single { get<EventUpdaterDatabase>().queries() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-events") { EventsDatabase::class.eventsDatabaseImpl() }.build() }
-    single { RoomEventsRepository(get<EventsDatabase>().getEventsDao()) }
+    single { RoomEventsRepository(get<EventsDatabase>().getEventsDao()) } bind EventsRepository::class
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-attendees") { AttendeesDatabase::class.attendeesDatabaseImpl() }.build() }
     single { Room.databaseBuilder(get<Context>(), "syrefen-db-maps") { MapsDatabase::class.mapsDatabaseImpl() }.build() }
 }
