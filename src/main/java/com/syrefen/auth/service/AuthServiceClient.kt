@@ -9,11 +9,12 @@ import com.syrefen.api.DefaultProfileApi
 import com.syrefen.api.getProfile
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
-import com.syrefen.api.mobile.entities.Profile
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.Credentials
 import com.syrefen.auth.data.RoomAuthHistoryRepository
+import com.syrefen.profile.data.Profile2
+import com.syrefen.profile.data.ProfileRepository2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
@@ -32,19 +33,20 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
     private val environment: ApiEnvironment by inject()
     private val authRepository: AuthRepository by inject()
     private val history: RoomAuthHistoryRepository by inject()
+    private val profiles: ProfileRepository2 by inject()
     private val settings: EventAuthSettingsUseCase by inject()
 
     private val states = MutableSharedFlow<ConnectionState>(extraBufferCapacity = 16)
 
     override fun getState(): Flow<ConnectionState> = states
 
-    override fun auth(eventId: Long, request: AuthRequest): Profile = runBlocking { authorize(eventId, request) }
+    override fun auth(eventId: Long, request: AuthRequest): Profile2 = runBlocking { authorize(eventId, request) }
 
     /**
      * Signs in with [request]; on success the credentials are stored for the event and the signed-in
-     * profile is loaded with them. Refusals come as [AuthException].
+     * profile is loaded with them and kept. Refusals come as [AuthException].
      */
-    suspend fun authorize(eventId: Long, request: AuthRequest): Profile {
+    suspend fun authorize(eventId: Long, request: AuthRequest): Profile2 {
         val response = try {
             authApi.auth(request)
         } catch (e: HttpException) {
@@ -61,8 +63,9 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
                 val profile = profileApi.getProfile(environment.headers.apiToken.orEmpty(), "Bearer $token")
                 authRepository.setCurrentCredentials(eventId, Credentials(profile.id, token))
                 history.saveHistory(eventId, profile.id)
+                val saved = profiles.saveProfile(eventId, profile)
                 states.emit(Connected(eventId, profile.id))
-                profile
+                saved
             }
             is AuthResponse.InvalidEmailDomain -> throw AuthException.InvalidEmailDomain(response.validEmailDomains)
             AuthResponse.CaptchaRequired -> throw AuthException.CaptchaRequired

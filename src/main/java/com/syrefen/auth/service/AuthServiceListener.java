@@ -2,7 +2,7 @@ package com.syrefen.auth.service;
 
 import auth.ConnectionState;
 import com.syrefen.api.mobile.entities.AuthRequest;
-import com.syrefen.api.mobile.entities.Profile;
+import com.syrefen.profile.data.Profile2;
 import kotlinx.coroutines.flow.Flow;
 
 /**
@@ -11,8 +11,11 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface AuthServiceListener {
 
-    /** Signs in to the event; throws an {@link AuthException} when the server refuses. */
-    Profile auth(long eventId, AuthRequest request);
+    /**
+     * Signs in to the event and keeps the signed-in profile; throws an {@link AuthException} when
+     * the server refuses.
+     */
+    Profile2 auth(long eventId, AuthRequest request);
 
     /** Each sign-in and sign-out, as it happens. */
     Flow<ConnectionState> getState();
