@@ -1,0 +1,40 @@
+# Stand-in routes of part C (sign-in), run in server.py's namespace: sign-in through a social
+# service (Google, VK) and through the corporate SSO. The services themselves are outside: a
+# social account or SSO code of data_c.json stands for what they would have confirmed.
+
+
+def signed_in(st, event, profile):
+    if profile.get("premoderation"):
+        return {"status": "premoderation"}
+    if profile.get("blocked"):
+        return {"status": "blocked"}
+    return {"status": "success", "attendeeId": profile["attendeeId"],
+            "token": {"accessToken": st.new_session(profile)}}
+
+
+def login_social(st, req):
+    event = st.event_by_token(req.token)
+    body = req.body
+    for account in st.data["socialAccounts"]:
+        if account["eventId"] == event["id"] and account["type"] == body.get("type") \
+                and account["userId"] == body.get("userId") and account["token"] == body.get("token"):
+            return signed_in(st, event, st.profile_by_attendee(event, account["attendeeId"]))
+    # An account the event does not know yet is found by its confirmed e-mail.
+    profile = st.profile_by_contact(event, body["email"]) if body.get("email") else None
+    if profile is None:
+        raise ApiError(404, {"status": "notFound"})
+    return signed_in(st, event, profile)
+
+
+def login_sso(st, req):
+    event = st.event_by_token(req.token)
+    for record in st.data["ssoCodes"]:
+        if record["eventId"] == event["id"] and record["code"] == req.body.get("code"):
+            return signed_in(st, event, st.profile_by_attendee(event, record["attendeeId"]))
+    raise ApiError(401, {"status": "invalidCredentials"})
+
+
+ROUTES += [
+    ("POST", r"auth/login/social", login_social),
+    ("POST", r"auth/login/gazprom", login_sso),
+]
