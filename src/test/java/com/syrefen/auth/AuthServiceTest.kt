@@ -9,6 +9,7 @@ import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.api.mobile.entities.Platform
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthException
 import com.syrefen.auth.service.AuthServiceListener
@@ -28,7 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C3: a PIN that the server sent signs in to the event; a wrong one is refused. */
+/** The sign-in service of the app against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AuthServiceTest {
@@ -42,6 +43,7 @@ class AuthServiceTest {
         com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
+    /** C3: a PIN that the server sent signs in to the event; a wrong one is refused. */
     @Test
     fun pinFromTheServerSignsInAndLogoutSignsOut() = runBlocking {
         val koin = GlobalContext.get()
@@ -65,5 +67,16 @@ class AuthServiceTest {
         assertNull(koin.get<AuthRepository>().getCurrentCredentials(101L))
         assertEquals(listOf(Connected(101L, 1L), Disconnected(101L, 1L)), states)
         collecting.cancel()
+    }
+
+    /** C8: an account confirmed by a social service signs in; one the event does not know is refused. */
+    @Test
+    fun socialAccountSignsIn() {
+        val koin = GlobalContext.get()
+        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
+        val service = koin.get<AuthServiceListener>()
+        val unknown = runCatching { service.auth(101L, AuthRequest.Social("google", "t", "nobody", Platform.Android)) }
+        assertEquals(AuthException.InvalidCredentials, unknown.exceptionOrNull())
+        assertEquals(2L, service.auth(101L, AuthRequest.Social("google", "google-token-omar", "google-omar", Platform.Android)).id)
     }
 }
