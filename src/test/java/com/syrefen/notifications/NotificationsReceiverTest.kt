@@ -22,7 +22,11 @@ class NotificationsReceiverTest {
     val server = StandInServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        // App sets the Picasso singleton once per process; each test starts App again.
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
 
     /**
      * M1: the push host hands a meeting push to the receiver, which passes it to the app's
