@@ -7,6 +7,7 @@ import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 import com.syrefen.db.AdvertisementGroupQueries
 import com.syrefen.db.AdvertisementLocationQueries
+import com.syrefen.db.AttendeeItemQueries
 import com.syrefen.db.BookmarkQueries
 import com.syrefen.db.ConfigQueries
 import com.syrefen.db.DriverTransacter
@@ -63,6 +64,8 @@ public class AppDatabase(
   public val sessionLocationQueries: SessionLocationQueries = SessionLocationQueries(driver)
 
   public val sessionQueries: SessionQueries = SessionQueries(driver, favoriteQueries)
+
+  public val attendeeItemQueries: AttendeeItemQueries = AttendeeItemQueries(driver)
 
   public val tagSelectedQueries: PollAndFeedQueries
     get() = pollAndFeedQueries

@@ -34,7 +34,7 @@ internal class SpeakerListQuery<out T : Any> : Query<T> {
     limit: Long,
     offset: Long,
     mapper: AttendeesRowMapper
-  ) : super(mapper) {
+  ) : super(mapper as (app.cash.sqldelight.db.SqlCursor) -> T) {
     this.variant = 0
     this.database = database
     this.eventId = eventId
@@ -59,7 +59,7 @@ internal class SpeakerListQuery<out T : Any> : Query<T> {
     offset: Long,
     mapper: AttendeesRowMapper,
     unit: Unit
-  ) : super(mapper) {
+  ) : super(mapper as (app.cash.sqldelight.db.SqlCursor) -> T) {
     this.variant = 1
     this.database = database
     this.eventId = eventId

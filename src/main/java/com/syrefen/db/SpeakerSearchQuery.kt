@@ -16,7 +16,7 @@ internal class SpeakerSearchQuery<out T : Any>(
   private val limit: Long,
   private val offset: Long,
   mapper: AttendeesRowMapper
-) : Query<T>(mapper) {
+) : Query<T>(mapper as (SqlCursor) -> T) {
   private val favoriteType: FavoriteType
 
   init {
