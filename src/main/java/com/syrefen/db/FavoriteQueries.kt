@@ -112,4 +112,58 @@ class FavoriteQueries(
             emit("favorite")
         }
     }
+
+    /** The local row id of one favourite of this device, whether or not it is marked deleted. */
+    public fun findLocalId(eventId: Long, deviceId: String, entityId: Long, type: FavoriteType): Query<Long> =
+        StatementQuery(driver, -1904387305, arrayOf("favorite"), "Favorite.sq:findLocalId", """
+            |SELECT favorite.id
+            |FROM favorite
+            |WHERE favorite.eventId = ?
+            |AND favorite.deviceId = ?
+            |AND favorite.entityId = ?
+            |AND favorite.type = ?
+            """.trimMargin(), 4, {
+            bindLong(0, eventId)
+            bindString(1, deviceId)
+            bindLong(2, entityId)
+            bindString(3, favoriteAdapter.typeAdapter.encode(type))
+        }) { it.getLong(0)!! }
+
+    /** Marks a local row as known to the server under [serverId]. */
+    public fun updateServerId(serverId: String, updateTime: Date?, id: Long) {
+        driver.execute(-1519473262, """
+            |UPDATE favorite
+            |SET serverId = ?, updateTime = ?
+            |WHERE favorite.id = ?
+            """.trimMargin(), 3) {
+            bindString(0, serverId)
+            bindLong(1, updateTime?.let { favoriteAdapter.updateTimeAdapter.encode(it) })
+            bindLong(2, id)
+        }
+        notifyQueries(-1519473262) { emit -> emit("favorite") }
+    }
+
+    /** Removes the favourite that the server knows as [serverId]. */
+    public fun deleteByServerId(serverId: String) {
+        driver.execute(1840135171, "DELETE\nFROM favorite\nWHERE favorite.serverId = ?", 1) {
+            bindString(0, serverId)
+        }
+        notifyQueries(1840135171) { emit -> emit("favorite") }
+    }
+
+    /** Removes the favourites of one entity of the event. */
+    public fun deleteByEntity(eventId: Long, entityId: Long, type: FavoriteType) {
+        driver.execute(1840135172, """
+            |DELETE
+            |FROM favorite
+            |WHERE favorite.eventId = ?
+            |AND favorite.entityId = ?
+            |AND favorite.type = ?
+            """.trimMargin(), 3) {
+            bindLong(0, eventId)
+            bindLong(1, entityId)
+            bindString(2, favoriteAdapter.typeAdapter.encode(type))
+        }
+        notifyQueries(1840135172) { emit -> emit("favorite") }
+    }
 }

@@ -105,7 +105,7 @@ internal class DefaultFavoritesSyncService(
                         // deleting it.
                         db.updateServerId(serverId, it.updatedAt, localId)
                     } else {
-                        db.insert(
+                        db.insertFavorite(
                             eventId, localUserId,
                             serverId, entityId, type,
                             it.updatedAt
