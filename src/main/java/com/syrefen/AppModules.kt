@@ -9,6 +9,8 @@ import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.app.AppStateSource
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
 import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
@@ -16,6 +18,7 @@ import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
@@ -38,6 +41,7 @@ import org.koin.dsl.module
 val appModule = module {
     includes(
         DatabaseModule,
+        koinModuleNotifications,
         picassoModule,
         apiModule,
         koinModuleDownloader,
@@ -68,6 +72,8 @@ val appModule = module {
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
     single(definition = AppPathRouterFactory()) bind AppMarkerD::class
+    single { DefaultAppStateSource(get()) } bind AppStateSource::class
+    single(definition = ApiSettingsServiceFactory())
 }
 
 /**
