@@ -5,12 +5,14 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
+import com.syrefen.BuildInfo
 import com.syrefen.WebConfig
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ViewKey
 import kotlin.NoWhenBranchMatchedException
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class WebKey(
     val itemId: Long,
@@ -38,6 +40,8 @@ class WebKey(
             1 -> CompactWebView(context as flow.o_2)
             else -> throw NoWhenBranchMatchedException()
         }
+        get<BuildInfo>()
+
         view.debuggingEnabled = false
         view.url = url
         view.config = config
