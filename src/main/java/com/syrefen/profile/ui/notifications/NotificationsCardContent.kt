@@ -31,7 +31,7 @@ class NotificationsCardContent(
         // `0.sp` overrides any letter spacing that bodyNormal carries.
         Text(
             text = title,
-            color = LocalEventColors.current.q,
+            color = LocalEventColors.current.content,
             letterSpacing = 0.sp,
             style = LocalEventExtras.current.bodyNormal,
         )

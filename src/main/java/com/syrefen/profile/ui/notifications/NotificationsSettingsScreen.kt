@@ -5,8 +5,8 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.syrefen.compose.ComposeViewKey
-import com.syrefen.compose.CompositionLocals.LocalEventId
-import com.syrefen.compose.CompositionLocals.LocalFlowKey
+import com.syrefen.compose.LocalEventId
+import com.syrefen.compose.LocalFlowKey
 
 class NotificationsSettingsScreen(val email: String, val phone: String) :
     ComposeViewKey(), Parcelable {
@@ -17,9 +17,9 @@ class NotificationsSettingsScreen(val email: String, val phone: String) :
         val flowKey = LocalFlowKey.current
         // Keyed on flowKey so the same callback is reused across recompositions and replaced only
         // when the flow changes.
-        val onBack = remember(flowKey) { flowKey::goBack }
+        val onBack: () -> Unit = remember(flowKey) { { flowKey.goBack() } }
         NotificationsSettingsView(
-            onBack = onBack,
+            onBackClicked = onBack,
             model = NotificationsSettingsModel(
                 eventId,
                 email,

@@ -35,8 +35,8 @@ fun SettingsSwitchRow(
     title: String,
     description: String,
     checked: Boolean,
-    onCheckedChange: (Boolean) -> Unit,
-    modifier: Modifier = Modifier
+    modifier: Modifier = Modifier,
+    onCheckedChange: (Boolean) -> Unit
 ) {
     Card(
         modifier,
@@ -47,7 +47,7 @@ fun SettingsSwitchRow(
             description = description,
             checked = checked,
             onCheckedChange = onCheckedChange
-        )
+        ).Content()
     }
 }
 
@@ -81,7 +81,7 @@ fun NotificationsSettingsContent(
                 is NotificationsError -> TextButton(onClick = reloadSettings) {
                     // Tapping the error text retries the load. A null localizedMessage gives an
                     // empty label, which can still be tapped.
-                    Text(text = state.error.localizedMessage.orEmpty())
+                    Text(text = state.throwable.localizedMessage.orEmpty())
                 }
             }
         }
@@ -89,7 +89,7 @@ fun NotificationsSettingsContent(
 }
 
 @Composable
-fun NotificationsSettingsView(
+internal fun NotificationsSettingsView(
     onBackClicked: () -> Unit,
     model: NotificationsSettingsModel,
     viewModel: NotificationsSettingsHandler = koinViewModel<NotificationsSettingsViewModel> { parametersOf(model) }
