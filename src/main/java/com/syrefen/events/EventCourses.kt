@@ -48,6 +48,8 @@ class EventCourses(
 
     override suspend fun getToken(eventId: Long): String = preferences.token(eventId)
 
+    override suspend fun getToken(): String = preferences.token(current.currentEventId())
+
     override suspend fun getEventById(eventId: Long): Event? = events.getEventById(eventId)
 
     override fun getCurrentEventId(): Long = current.currentEventId()

@@ -16,6 +16,9 @@ interface TokenSource {
     /** The event's API token; empty when not signed in. */
     suspend fun getToken(eventId: Long): String
 
+    /** The API token of the app's current event; empty when not signed in. */
+    suspend fun getToken(): String
+
     /** Makes the event the opened one: its token and settings are the ones the app uses. */
     suspend fun activate(eventId: Long)
 
