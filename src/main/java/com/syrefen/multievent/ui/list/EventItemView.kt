@@ -96,7 +96,7 @@ class EventItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
                     coverView.setImageDrawable(placeholderDrawable)
                 } else {
                     load(event.coverUrl)
-                        .a()
+                        .fit()
                         .noFade()
                         .placeholder(placeholderDrawable)
                         .error(placeholderDrawable)
