@@ -1,13 +1,13 @@
 package com.syrefen.multievent.ui.details
 
 /**
- * Suspends until the event update against the configured base URL has finished.
+ * Suspends until the event's content in the app's language is loaded and written.
  */
 class LoadEventAction(private val model: EventModel) {
     suspend operator fun invoke() {
         model.updateTask.value.updateEventAndWait(
             model.eventId,
-            model.appSettings.value.config().baseUrl
+            model.appSettings.value.config.locale
         )
     }
 }
