@@ -11,8 +11,8 @@ class ConfirmationDialog : ConfirmationDialogs {
      */
     override fun Context.show(action: () -> Unit) {
         val dialog = DialogView(this, 0)
-        dialog.title(R.string.meetings_intervals_close_confirmation_title)
-        dialog.message(R.string.meetings_intervals_close_confirmation_body)
+        dialog.setTitle(R.string.meetings_intervals_close_confirmation_title)
+        dialog.setMessage(R.string.meetings_intervals_close_confirmation_body)
 
         dialog.setPositiveButton(R.string.meetings_intervals_close_confirmation_discard) { _, _ ->
             action()
