@@ -3,10 +3,14 @@ package com.syrefen
 import analytics.AnalyticsModule
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
+import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
+import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.app.AppStateSource
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
 import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
@@ -14,6 +18,7 @@ import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
@@ -24,7 +29,9 @@ import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.ui.schedule.koinModuleSchedule
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -34,6 +41,7 @@ import org.koin.dsl.module
 val appModule = module {
     includes(
         DatabaseModule,
+        koinModuleNotifications,
         picassoModule,
         apiModule,
         koinModuleDownloader,
@@ -50,7 +58,9 @@ val appModule = module {
         appUpdateModule,
         catalogsModule,
         koinModuleFavorites,
+        koinModuleSchedule,
         meetingsModule,
+        authModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
@@ -61,6 +71,9 @@ val appModule = module {
     single { AppService() }
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
+    single(definition = AppPathRouterFactory()) bind AppMarkerD::class
+    single { DefaultAppStateSource(get()) } bind AppStateSource::class
+    single(definition = ApiSettingsServiceFactory())
 }
 
 /**
