@@ -37,11 +37,11 @@ internal class DefaultFavoriteAttendeeUseCase(
         // the new state.
         if (favorite) {
             for (tracker in trackers.trackers) {
-                tracker.logEvent(mapOf("attendee_id" to attendee.id), "person_added_to_favorites")
+                tracker.track(mapOf("attendee_id" to attendee.id), "person_added_to_favorites")
             }
         } else {
             for (tracker in trackers.trackers) {
-                tracker.logEvent(mapOf("attendee_id" to attendee.id), "person_removed_from_favorites")
+                tracker.track(mapOf("attendee_id" to attendee.id), "person_removed_from_favorites")
             }
         }
     }

@@ -3,7 +3,7 @@ package com.syrefen.attendees.ui.search;
 import kotlinx.coroutines.flow.Flow;
 
 public interface SearchContract {
-    void close();
+    void clear();
 
     /**
      * Takes the raw query and a FirstPageNonEmptyHandler, and returns a flow.

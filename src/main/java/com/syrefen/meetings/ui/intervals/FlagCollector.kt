@@ -1,6 +1,6 @@
 package com.syrefen.meetings.ui.intervals
 
-import com.syrefen.meetings.data.IntervalsRecord
+import com.syrefen.meetings.data.MeetingsTimeSettings
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlagCollector(val upstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val data = value as IntervalsRecord?
-        upstream.emit(if (data != null) data.flag else false)
+        val data = value as MeetingsTimeSettings?
+        upstream.emit(if (data != null) data.configured else false)
     }
 }

@@ -14,7 +14,7 @@ internal class AttendeesPagingSourceCollectFirstAndInvalidateOnNext(
         if (continuation.isActive) {
             continuation.resume(value)
         } else {
-            source.invalidator.invalidate()
+            source.invalidate()
         }
     }
 }
