@@ -52,7 +52,7 @@ internal class IntervalSpacingDecoration(
         }
 
         // Only the last position gets bottom space, and it also keeps its top offset.
-        if (position == adapter.itemCount - 1) {
+        if (position == adapter.getItemCount() - 1) {
             outRect.bottom = bottomSpacing
         }
     }

@@ -1,5 +1,6 @@
 package com.syrefen.attendees.domain
 
+import androidx.core.os.bundleOf
 import analytics.AnalyticsDispatcher
 import com.syrefen.attendees.data.AttendeeItem
 import com.syrefen.db.AttendeeEntity
@@ -37,11 +38,11 @@ internal class DefaultFavoriteAttendeeUseCase(
         // the new state.
         if (favorite) {
             for (tracker in trackers.trackers) {
-                tracker.track(mapOf("attendee_id" to attendee.id), "person_added_to_favorites")
+                tracker.track(bundleOf("attendee_id" to attendee.id), "person_added_to_favorites")
             }
         } else {
             for (tracker in trackers.trackers) {
-                tracker.track(mapOf("attendee_id" to attendee.id), "person_removed_from_favorites")
+                tracker.track(bundleOf("attendee_id" to attendee.id), "person_removed_from_favorites")
             }
         }
     }
