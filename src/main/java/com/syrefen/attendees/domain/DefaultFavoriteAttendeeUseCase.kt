@@ -9,16 +9,16 @@ import com.syrefen.db.FavoriteType
 import com.syrefen.favorites.FavoritesRepository
 
 internal class DefaultFavoriteAttendeeUseCase(
-    private val favorites: FavoritesRepository,
-    private val attendees: AttendeeItemQueries,
-    private val trackers: AnalyticsDispatcher
+    private val favoritesRepository: FavoritesRepository,
+    private val attendeeQueries: AttendeeItemQueries,
+    private val analyticsDispatcher: AnalyticsDispatcher
 ) {
 
     /**
      * The favorite flag is stored first, then the attendee's details are saved as an entity.
      */
     suspend fun setFavorite(attendee: AttendeeItem, favorite: Boolean) {
-        favorites.setFavorite(attendee.eventId, FavoriteType.ATTENDEE, attendee.id, favorite)
+        favoritesRepository.setFavorite(attendee.eventId, FavoriteType.ATTENDEE, attendee.id, favorite)
 
         val item = AttendeeEntity(
             id = attendee.id,
@@ -32,16 +32,16 @@ internal class DefaultFavoriteAttendeeUseCase(
             authorized = attendee.authorized
         )
 
-        attendees.insertAttendeeItem(item)
+        attendeeQueries.insertAttendeeItem(item)
 
         // Every registered tracker gets one event keyed by attendee_id. The event name depends on
         // the new state.
         if (favorite) {
-            for (tracker in trackers.trackers) {
+            for (tracker in analyticsDispatcher.trackers) {
                 tracker.track(bundleOf("attendee_id" to attendee.id), "person_added_to_favorites")
             }
         } else {
-            for (tracker in trackers.trackers) {
+            for (tracker in analyticsDispatcher.trackers) {
                 tracker.track(bundleOf("attendee_id" to attendee.id), "person_removed_from_favorites")
             }
         }
