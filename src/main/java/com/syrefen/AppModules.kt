@@ -17,6 +17,7 @@ import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
 import com.syrefen.notifications.koinModuleNotifications
+import com.syrefen.notifications.koinModuleNotificationsAzure
 import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
@@ -40,6 +41,7 @@ val appModule = module {
     includes(
         DatabaseModule,
         koinModuleNotifications,
+        koinModuleNotificationsAzure,
         picassoModule,
         apiModule,
         koinModuleDownloader,

@@ -4,6 +4,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import java.net.URL
+import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +23,11 @@ class NotificationsReceiverTest {
     val server = StandInServer()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        // App sets the Picasso singleton once per process; each test here starts App again.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
 
     /**
      * M1: the push host hands a meeting push to the receiver, which passes it to the app's

@@ -6,9 +6,12 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.app.AppMarker
 import com.syrefen.notifications.Notification
+import com.squareup.picasso.Picasso
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +20,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class AndroidNotificationSenderTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        // App sets the Picasso singleton once per process; each test here starts App again.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
 
     /**
      * M4: a push is posted on the "syrefen" channel with the title the handler sets; tapping it
