@@ -4,7 +4,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import java.net.URL
-import com.squareup.picasso.Picasso
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -25,8 +24,8 @@ class NotificationsReceiverTest {
     @After
     fun tearDown() {
         stopKoin()
-        // App sets the Picasso singleton once per process; each test here starts App again.
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // App sets the Picasso singleton once per process; each test starts App again.
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     /**

@@ -6,12 +6,11 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.app.AppMarker
 import com.syrefen.notifications.Notification
-import com.squareup.picasso.Picasso
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,8 +23,8 @@ class AndroidNotificationSenderTest {
     @After
     fun tearDown() {
         stopKoin()
-        // App sets the Picasso singleton once per process; each test here starts App again.
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // App sets the Picasso singleton once per process; each test starts App again.
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
     /**
