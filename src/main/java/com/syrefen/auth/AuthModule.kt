@@ -1,6 +1,7 @@
 package com.syrefen.auth
 
 import app.di2.DefinitionParameters
+import com.syrefen.AuthComponent
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import com.syrefen.auth.data.AuthDatabase
 import com.syrefen.auth.data.AuthRepository
@@ -19,5 +20,6 @@ val authModule = module {
     single { RoomAuthHistoryRepository(get<AuthDatabase>().authDataStore()) }
     single<AuthRepository> { DefaultAuthTokensRepository(get()) }
     factory { EventAuthSettingsUseCase(get()) }
+    single { AuthComponent() }
     single { AuthServiceClient() } binds arrayOf(AuthServiceListener::class)
 }

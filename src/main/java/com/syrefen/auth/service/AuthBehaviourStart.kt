@@ -1,11 +1,12 @@
 package com.syrefen.auth.service
 
 import android.os.Parcelable
-import com.syrefen.DashboardProvider
+import com.syrefen.DashboardFeatureContract
 import com.syrefen.auth.AuthInfo
 import com.syrefen.auth.AuthSource
-import com.syrefen.menu.MenuProvider
+import com.syrefen.menu.MenuFlowResetter
 import com.syrefen.newMenuItem
+import flow.a_2
 import flow.o_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,9 +17,9 @@ class AuthBehaviourStart(
     private val eventId: Long
 ) : DefaultAuthBehaviour() {
 
-    private val menuProvider: MenuProvider by inject()
+    private val menuProvider: MenuFlowResetter by inject()
 
-    private val dashboardProvider: DashboardProvider by inject()
+    private val dashboardProvider: DashboardFeatureContract by inject()
 
     /**
      * Target and back each hold one entry: the event's dashboard, or a new menu item when there is
@@ -28,15 +29,15 @@ class AuthBehaviourStart(
         eventId = eventId,
         mode = AuthInfo.Mode.INITIAL,
         context = AuthInfo.Context.DEFAULT,
-        source = AuthSource.EVENT_OPEN,
-        target = listOf(dashboardProvider.dashboard(eventId) ?: menuProvider.newMenuItem()),
-        back = listOf(dashboardProvider.dashboard(eventId) ?: menuProvider.newMenuItem())
+        source = AuthSource.START,
+        successRoute = listOf(dashboardProvider.dashboard(eventId) as Parcelable? ?: menuProvider.newMenuItem()),
+        cancelRoute = listOf(dashboardProvider.dashboard(eventId) as Parcelable? ?: menuProvider.newMenuItem())
     )
 
     override suspend fun traverse(parcelable: Parcelable) {
         // Sets the key on the flow passed in, on the main dispatcher.
         withContext(Dispatchers.Main) {
-            flow.set(parcelable)
+            a_2.c(flow).set(parcelable)
         }
     }
 }

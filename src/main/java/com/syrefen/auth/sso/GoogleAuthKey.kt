@@ -28,7 +28,7 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
 /**
- * Google counterpart of GazpromAuthKey, with the same parcel and restore rules.
+ * Google counterpart of CorporateSsoAuthKey, with the same parcel and restore rules.
  */
 @FlowTagM
 class GoogleAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinComponent {

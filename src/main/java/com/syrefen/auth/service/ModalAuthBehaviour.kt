@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.syrefen.auth.AuthInfo
 import com.syrefen.auth.AuthSource
 import flow.a_2
-import flow.l_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,20 +12,20 @@ import kotlinx.coroutines.withContext
  * Target and back come from two separate calls over the same history, so they start with equal
  * entries but are distinct lists.
  */
-class AuthBehaviourModal(
+class ModalAuthBehaviour(
     private val context: Context,
     private val eventId: Long,
     private val source: AuthSource
 ) : DefaultAuthBehaviour() {
 
-    // both lists are snapshots of the current navigation history
+    // both lists are snapshots of the current navigation history, bottom first
     override suspend fun createAuthInfo(): AuthInfo = AuthInfo(
         eventId = eventId,
         mode = AuthInfo.Mode.INITIAL,
         context = AuthInfo.Context.DEFAULT,
         source = source,
-        target = l_2(a_2.c(context).g, 0).toList(),
-        back = l_2(a_2.c(context).g, 0).toList()
+        successRoute = a_2.c(context).g.reverseIterator<Parcelable>().asSequence().toList(),
+        cancelRoute = a_2.c(context).g.reverseIterator<Parcelable>().asSequence().toList()
     )
 
     override suspend fun traverse(parcelable: Parcelable) {

@@ -41,7 +41,7 @@ import org.koin.core.component.get
  * restoring the screen.
  */
 @FlowTagM
-class GazpromAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinComponent {
+class CorporateSsoAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinComponent {
 
     override fun getKoin(): Koin = C5.a()
 
@@ -107,7 +107,7 @@ class GazpromAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinCo
                                             }
                                         }
                                 ),
-                                R5_2.c(this@GazpromAuthKey, "gazpromId", flowContext, view, view),
+                                R5_2.c(this@CorporateSsoAuthKey, "gazpromId", flowContext, view, view),
                                 bundleOf(
                                         "utm_source" to "chempionat",
                                         "utm_medium" to "gazovii-forum"
@@ -138,17 +138,17 @@ class GazpromAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinCo
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<GazpromAuthKey> = GazpromAuthCreator()
+        val CREATOR: Parcelable.Creator<CorporateSsoAuthKey> = CorporateSsoAuthCreator()
     }
 
-    class GazpromAuthCreator : Parcelable.Creator<GazpromAuthKey> {
+    class CorporateSsoAuthCreator : Parcelable.Creator<CorporateSsoAuthKey> {
 
         /**
          * The !! throws on a null read. writeToParcel always writes the non-null info, so only a
          * mismatched parcel reaches it.
          */
-        override fun createFromParcel(parcel: Parcel) = GazpromAuthKey(parcel.readParcelable(GazpromAuthKey::class.java.classLoader)!!)
+        override fun createFromParcel(parcel: Parcel) = CorporateSsoAuthKey(parcel.readParcelable(CorporateSsoAuthKey::class.java.classLoader)!!)
 
-        override fun newArray(size: Int) = arrayOfNulls<GazpromAuthKey>(size)
+        override fun newArray(size: Int) = arrayOfNulls<CorporateSsoAuthKey>(size)
     }
 }

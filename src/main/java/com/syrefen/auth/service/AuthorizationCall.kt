@@ -1,0 +1,46 @@
+package com.syrefen.auth.service
+
+import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.app.AppMarkerE
+import com.syrefen.auth.common.state.EventAuthSettingsUseCase
+import com.syrefen.auth.data.RoomAuthHistoryRepository
+import com.syrefen.events.EventsRepository
+import com.syrefen.events.TokenSource
+import com.syrefen.profile.data.ProfileRepository2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * One sign-in, made by [AuthServiceFactory.create]: [execute] leads the user where [behaviour]
+ * says, through the sign-in screens when the event asks for a sign-in that has not been made yet.
+ */
+class AuthorizationCall(
+    private val appComponent: AppMarkerE,
+    private val profileRepository: ProfileRepository2,
+    private val authDataSource: RoomAuthHistoryRepository,
+    private val behaviour: DefaultAuthBehaviour,
+    private val eventSession: TokenSource,
+    private val eventLogger: EventsRepository,
+) : KoinComponent {
+
+    private val authService: AuthServiceListener by inject()
+    private val settings: EventAuthSettingsUseCase by inject()
+
+    /**
+     * Opens the event (its settings must be on the device), then goes on: signed in or not asked
+     * to sign in, to the first screen after the sign-in; else to the event's way of signing in
+     * (an ID/PIN or the choice of a method, or the login form).
+     */
+    suspend fun execute() {
+        val info = behaviour.createAuthInfo()
+        eventSession.activate(info.eventId)
+        if (!authService.isAuthorizationRequired(info.eventId)) {
+            behaviour.traverse(info.successRoute.last())
+            return
+        }
+        when (settings.settings(info.eventId)?.authType) {
+            EventComponent.Profile.AuthType.Login -> behaviour.authByLogin()
+            else -> behaviour.authByPin()
+        }
+    }
+}
