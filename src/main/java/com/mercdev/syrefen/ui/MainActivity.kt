@@ -13,6 +13,7 @@ import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.IntentCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -23,6 +24,8 @@ import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.FrameLayout
 import com.syrefen.flow.ViewKey
 import com.syrefen.flow.ViewListener
+import com.syrefen.notifications.Notification
+import com.syrefen.notifications.NotificationsComponent
 import com.syrefen.ui.splash.SplashKey
 import com.syrefen.ui.apppath.AppPathRouter
 import com.syrefen.ui.apppath.openPath
@@ -90,6 +93,7 @@ class MainActivity : AppCompatActivity(), Navigator {
 
         if (savedInstanceState == null) {
             openLink(intent)
+            openNotification(intent)
         }
     }
 
@@ -98,6 +102,7 @@ class MainActivity : AppCompatActivity(), Navigator {
         if (!Flow.onNewIntent(intent, this)) {
             super.onNewIntent(intent)
             openLink(intent)
+            openNotification(intent)
         }
     }
 
@@ -116,6 +121,18 @@ class MainActivity : AppCompatActivity(), Navigator {
             } catch (e: Exception) {
                 Logger.warn("MainActivity", "Unable to open $path: ${e.message}")
             }
+        }
+    }
+
+    /**
+     * Hands a tapped notification (the "notification" extra that AndroidNotificationSender puts)
+     * to the notifications component, which opens what it is about.
+     */
+    private fun openNotification(intent: Intent) {
+        val notification = IntentCompat.getParcelableExtra(intent, EXTRA_NOTIFICATION, Notification::class.java) ?: return
+        val notifications = GlobalContext.getOrNull()?.getOrNull<NotificationsComponent>() ?: return
+        lifecycleScope.launch {
+            notifications.onNotificationClicked(this@MainActivity, notification)
         }
     }
 
@@ -202,7 +219,10 @@ class MainActivity : AppCompatActivity(), Navigator {
         override fun toKey(parcelable: Parcelable): Any = parcelable
     }
 
-    private companion object {
-        const val REQUEST_NOTIFICATIONS = 1
+    companion object {
+        /** The extra that holds a tapped notification. */
+        const val EXTRA_NOTIFICATION = "notification"
+
+        private const val REQUEST_NOTIFICATIONS = 1
     }
 }

@@ -63,7 +63,7 @@ class SplashPresenter(
                                 val slug = model.eventCourses.getSlug(eventId)
                                 val settings = (model.settingsDataStore as EventSettingsStore).source
                                     .getSettings(eventId, slug)
-                                val profile = settings.components.findProfile()
+                                val profile = settings.components.findProfile
                                 val profileId = model.profileRepository.getProfileId(eventId)
                                 val registrationSkipped = (model.authDataRepository as AuthDataRepositoryImpl)
                                     .eventPreferences.getBoolean(eventId, "registration_skipped", false)
