@@ -3,7 +3,7 @@ package toolbar
 import android.widget.TextView
 import com.syrefen.toolbar.Toolbar
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.i_2
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener as i_2
 import kotlin.math.abs
 
 /**

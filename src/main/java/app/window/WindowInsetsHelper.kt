@@ -11,6 +11,6 @@ object WindowInsetsHelper {
      * later.
      */
     fun getCurrentInsets(context: Context): WindowInsetsCompat =
-        context.getSystemService(WindowManager::class.java).currentWindowMetrics.windowInsets
+        context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics.windowInsets
             .let { WindowInsetsCompat.toWindowInsetsCompat(it) }
 }
