@@ -7,9 +7,11 @@ import com.syrefen.service.ApiSettingsService
 import com.syrefen.service.DownloadListener2
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import logging.Logger2
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -85,8 +87,9 @@ class AppComponent(val app: App) : KoinComponent {
         // called, so this has to run before any code loads an image.
         Picasso.setSingletonInstance(picassoComponent)
 
-        // The API's headers follow the language, the current event and its user from here on.
-        get<ApiSettingsService>().start()
+        // The API's headers follow the language, the current event and its user; this starts on
+        // the main thread's next turn, once the process start is done.
+        mainScope.launch(Dispatchers.Main) { get<ApiSettingsService>().start() }
 
         // Lifecycle observers must be added on the main thread, so init has to run there. The
         // casts in the following start calls throw ClassCastException if Koin binds these types to
