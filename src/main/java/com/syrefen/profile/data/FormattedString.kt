@@ -10,3 +10,9 @@ import androidx.compose.ui.res.stringResource
 @Composable
 fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any): String =
     stringResource(id, *formatArgs)
+
+/**
+ * The string [id] of the app's resources.
+ */
+@Composable
+fun getString(@StringRes id: Int): String = stringResource(id)
