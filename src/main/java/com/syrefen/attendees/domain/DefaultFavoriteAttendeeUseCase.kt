@@ -1,5 +1,6 @@
 package com.syrefen.attendees.domain
 
+import androidx.core.os.bundleOf
 import analytics.AnalyticsDispatcher
 import com.syrefen.attendees.data.AttendeeItem
 import com.syrefen.db.AttendeeEntity
@@ -8,16 +9,16 @@ import com.syrefen.db.FavoriteType
 import com.syrefen.favorites.FavoritesRepository
 
 internal class DefaultFavoriteAttendeeUseCase(
-    private val favorites: FavoritesRepository,
-    private val attendees: AttendeeItemQueries,
-    private val trackers: AnalyticsDispatcher
+    private val favoritesRepository: FavoritesRepository,
+    private val attendeeQueries: AttendeeItemQueries,
+    private val analyticsDispatcher: AnalyticsDispatcher
 ) {
 
     /**
      * The favorite flag is stored first, then the attendee's details are saved as an entity.
      */
     suspend fun setFavorite(attendee: AttendeeItem, favorite: Boolean) {
-        favorites.setFavorite(attendee.eventId, FavoriteType.ATTENDEE, attendee.id, favorite)
+        favoritesRepository.setFavorite(attendee.eventId, FavoriteType.ATTENDEE, attendee.id, favorite)
 
         val item = AttendeeEntity(
             id = attendee.id,
@@ -31,17 +32,17 @@ internal class DefaultFavoriteAttendeeUseCase(
             authorized = attendee.authorized
         )
 
-        attendees.insertAttendeeItem(item)
+        attendeeQueries.insertAttendeeItem(item)
 
         // Every registered tracker gets one event keyed by attendee_id. The event name depends on
         // the new state.
         if (favorite) {
-            for (tracker in trackers.trackers) {
-                tracker.logEvent(mapOf("attendee_id" to attendee.id), "person_added_to_favorites")
+            for (tracker in analyticsDispatcher.trackers) {
+                tracker.track(bundleOf("attendee_id" to attendee.id), "person_added_to_favorites")
             }
         } else {
-            for (tracker in trackers.trackers) {
-                tracker.logEvent(mapOf("attendee_id" to attendee.id), "person_removed_from_favorites")
+            for (tracker in analyticsDispatcher.trackers) {
+                tracker.track(bundleOf("attendee_id" to attendee.id), "person_removed_from_favorites")
             }
         }
     }
