@@ -29,13 +29,13 @@ abstract class BaseWebView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int,
-) : FrameLayout(context, attrs, defStyleAttr), LifecycleOwner {
+) : FrameLayout(context, attrs, defStyleAttr), LifecycleOwner, WebContentView {
 
     abstract val containerView: FrameLayout
 
     abstract val errorView: ErrorView
 
-    abstract val progressView: LinearProgressIndicator
+    abstract override val progressView: LinearProgressIndicator
 
     abstract val toolbar: WebToolbar
 
@@ -88,7 +88,7 @@ abstract class BaseWebView(
         webView.loadUrl(uri.toString())
     }
 
-    fun showErrorView() {
+    override fun showErrorView() {
         errorView.visibility = View.VISIBLE
     }
 
