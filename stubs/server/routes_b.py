@@ -1,6 +1,6 @@
 # Part B's routes of the server stand-in (run in server.py's namespace): the event's dashboard
 # (blocks, rating, tracks) from the data's "dashboards", favourites of the signed-in attendee,
-# SCORM package states and course poll links. The event is the one whose X-API-Token is sent.
+# SCORM package states, course poll links and the attendees' app activity ("activities"). The event is the one whose X-API-Token is sent.
 
 
 def b_dashboard_of(st, req):
@@ -49,6 +49,13 @@ def b_poll_link(st, req, content_id):
     return {"link": link}
 
 
+def b_activity(st, req):
+    event = st.event_by_token(req.token)
+    st.data.setdefault("activities", []).append(
+        {"eventId": event["id"], "activityType": req.body["activityType"], "time": now_iso()})
+    return None
+
+
 ROUTES += [
     ("GET", r"dashboard", b_dashboard),
     ("GET", r"dashboard/rating", b_dashboard_rating),
@@ -57,4 +64,5 @@ ROUTES += [
     ("GET", r"scorm/(\d+)/state", b_get_scorm_state),
     ("PUT", r"scorm/(\d+)/state", b_set_scorm_state),
     ("GET", r"courses/content/(\d+)/poll-link", b_poll_link),
+    ("POST", r"metrics/activity", b_activity),
 ]

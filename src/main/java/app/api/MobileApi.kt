@@ -361,6 +361,11 @@ interface MobileApi {
     @GET("courses/content/{contentId}/poll-link")
     suspend fun getPollLinkRequest(@Path("contentId") contentId: Long): com.syrefen.api.ApiProvider.PollLink
 
+    // Metrics
+
+    @POST("metrics/activity")
+    suspend fun sendActivityRequest(@Header("X-API-Token") apiToken: String, @Body metrics: com.syrefen.api.mobile.entities.UserMetrics)
+
     // Dashboard
 
     @GET("dashboard")

@@ -19,4 +19,7 @@ interface ApiService : FilesApiClient {
 
     /** The session ratings of the event updated at or after [updatedDate]. */
     suspend fun getSessionRatings(eventId: Long, updatedDate: Date): List<SessionRating>
+
+    /** Tells the server that the attendee of the event whose token is [apiToken] uses the app. */
+    suspend fun sendActivity(apiToken: String)
 }

@@ -6,6 +6,7 @@ import com.syrefen.api.common.executeRequest
 import com.syrefen.api.mobile.entities.Event
 import com.syrefen.api.mobile.entities.SessionPoll
 import com.syrefen.api.mobile.entities.SessionRating
+import com.syrefen.api.mobile.entities.UserMetrics
 import okhttp3.CacheControl
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
@@ -34,6 +35,10 @@ class DefaultApiService(
 
     override suspend fun getSessionRatings(eventId: Long, updatedDate: Date): List<SessionRating> = executeRequest {
         service.getSessionRatingsRequest(eventId, updatedDate).ratingPolls
+    }
+
+    override suspend fun sendActivity(apiToken: String) = executeRequest {
+        service.sendActivityRequest(apiToken, UserMetrics(UserMetrics.ActivityType.AppUsage))
     }
 
     override suspend fun getHeaders(uri: String): Headers = executeRequest {
