@@ -2,8 +2,8 @@ package com.syrefen.metrics;
 
 import com.syrefen.AppUtilsKt;
 import com.syrefen.api.ApiService;
-import com.syrefen.app.AppStateHolder;
-import com.syrefen.app.AppStateProvider;
+import com.syrefen.app.AppStateSource;
+import com.syrefen.app.DefaultAppStateSource;
 import com.syrefen.auth.data.AuthRepository;
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
@@ -18,7 +18,7 @@ import org.koin.core.component.KoinComponent;
 
 public final class DefaultUserActivityService implements ActivityMetricsSource, KoinComponent {
 
-  public final AppStateProvider app;
+  public final AppStateSource app;
   public final ApiService api;
   public final AuthRepository authStorage;
 
@@ -28,7 +28,7 @@ public final class DefaultUserActivityService implements ActivityMetricsSource, 
   public final CoroutineScope scope;
 
   public DefaultUserActivityService(
-      AppStateProvider app,
+      AppStateSource app,
       ApiService api,
       AuthRepository authStorage
   ) {
@@ -41,7 +41,7 @@ public final class DefaultUserActivityService implements ActivityMetricsSource, 
   public final void start() {
     // Per the flatMapLatest lambda, work for an earlier user state is dropped when a new state
     // arrives.
-    Flow activityFlow = j.F(((AppStateHolder) app).userState, new UserActivityFlatMapLatest(this));
+    Flow activityFlow = j.F(((DefaultAppStateSource) app).flow, new UserActivityFlatMapLatest(this));
 
     // Every call to start() builds a new pipeline. Nothing here stops an earlier one.
     j.A(new s_2(activityFlow, new DefaultUserActivityService$start$2(
