@@ -5,9 +5,12 @@ import analytics.analyticsModule
 import com.syrefen.api.apiModule
 import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
+import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.app.AppStateSource
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
 import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
@@ -15,6 +18,8 @@ import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.notifications.koinModuleNotifications
+import com.syrefen.notifications.koinModuleNotificationsAzure
 import com.syrefen.meetings.meetingsModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
@@ -25,7 +30,9 @@ import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.ui.schedule.koinModuleSchedule
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
@@ -35,6 +42,8 @@ import org.koin.dsl.module
 val appModule = module {
     includes(
         DatabaseModule,
+        koinModuleNotifications,
+        koinModuleNotificationsAzure,
         picassoModule,
         apiModule,
         koinModuleDownloader,
@@ -51,6 +60,7 @@ val appModule = module {
         appUpdateModule,
         catalogsModule,
         koinModuleFavorites,
+        koinModuleSchedule,
         meetingsModule,
         authModule,
     )
@@ -63,6 +73,9 @@ val appModule = module {
     single { AppService() }
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
+    single(definition = AppPathRouterFactory()) bind AppMarkerD::class
+    single { DefaultAppStateSource(get()) } bind AppStateSource::class
+    single(definition = ApiSettingsServiceFactory())
 }
 
 /**
