@@ -9,7 +9,7 @@ import com.syrefen.events.EventsRepository;
 import com.syrefen.events.EventsStore;
 import com.syrefen.events.TokenSource;
 import com.syrefen.privacy.data.PrivacyDataStore;
-import com.syrefen.profile.data.ProfileRepository;
+import com.syrefen.profile.data.ProfileRepository2;
 
 import flow.o_2;
 
@@ -33,7 +33,7 @@ public final class SplashModel implements KoinComponent {
     public final Lazy<EventsStore> userRole$delegate;
     public final Lazy<AuthServiceContract> userSignIn$delegate;
     public final Lazy<PrivacyDataStore> remoteConfig$delegate;
-    public final Lazy<ProfileRepository> uriBuilder$delegate;
+    public final Lazy<ProfileRepository2> uriBuilder$delegate;
     public final Lazy<AuthDataRepository> extraDependency$delegate;
 
     public SplashModel(o_2 navigator) {
@@ -80,7 +80,7 @@ public final class SplashModel implements KoinComponent {
         return remoteConfig$delegate.getValue();
     }
 
-    public final ProfileRepository getProfileRepository() {
+    public final ProfileRepository2 getProfileRepository() {
         return uriBuilder$delegate.getValue();
     }
 

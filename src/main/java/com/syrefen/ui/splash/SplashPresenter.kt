@@ -64,7 +64,7 @@ class SplashPresenter(
                                 val settings = (model.settingsDataStore as EventSettingsStore).source
                                     .getSettings(eventId, slug)
                                 val profile = settings.components.findProfile
-                                val profileId = model.profileRepository.getProfileId(eventId)
+                                val profileId = model.profileRepository.getProfileId(eventId) ?: -1L
                                 val registrationSkipped = (model.authDataRepository as AuthDataRepositoryImpl)
                                     .eventPreferences.getBoolean(eventId, "registration_skipped", false)
 
