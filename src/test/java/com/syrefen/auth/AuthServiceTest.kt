@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.toList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,8 +34,12 @@ import org.robolectric.annotation.Config
 @Config(application = App::class)
 class AuthServiceTest {
 
-    @get:Rule
-    val server = StandInServer()
+    companion object {
+        // Set before App starts, which reads the server setting into the API environment.
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
 
     @After
     fun tearDown() {

@@ -32,7 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -45,8 +45,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MeetingsTest {
-    @get:Rule
-    val server = StandInServer()
+    companion object {
+        // Set before App starts, which reads the server setting into the API environment.
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
 
     private val koin get() = GlobalContext.get()
 

@@ -6,7 +6,7 @@ import com.syrefen.api.StandInServer
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -18,8 +18,12 @@ import org.robolectric.annotation.Config
 @Config(application = App::class)
 class NotificationsReceiverTest {
 
-    @get:Rule
-    val server = StandInServer()
+    companion object {
+        // Set before App starts, which reads the server setting into the API environment.
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
 
     @After
     fun tearDown() {

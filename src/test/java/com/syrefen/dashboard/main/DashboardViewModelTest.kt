@@ -8,7 +8,7 @@ import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.DashboardBlock
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,8 +26,12 @@ import org.robolectric.annotation.Config
 @Config(application = App::class)
 class DashboardViewModelTest {
 
-    @get:Rule
-    val server = StandInServer()
+    companion object {
+        // Set before App starts, which reads the server setting into the API environment.
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
 
     @After
     fun tearDown() {
