@@ -322,9 +322,9 @@ fun TextTopBar(
 @Composable
 fun topBarColors(): TopAppBarColors = TopAppBarDefaults.topAppBarColors(
     containerColor = Color.Transparent,
-    navigationIconContentColor = LocalAppColors.current.topBarContent,
-    titleContentColor = LocalAppColors.current.topBarContent,
-    actionIconContentColor = LocalAppColors.current.topBarContent,
+    navigationIconContentColor = LocalAppColors.current.content,
+    titleContentColor = LocalAppColors.current.content,
+    actionIconContentColor = LocalAppColors.current.content,
 )
 
 /**
