@@ -1,7 +1,7 @@
 package com.syrefen.maps.data.room
 
 /** Creates the DAO selected by [id] for the given database. */
-public class DaoFactory(
+internal class DaoFactory(
   public val database: MapsDatabase_Impl,
   public val id: Int,
 ) : Function0<Any> {

@@ -151,11 +151,11 @@ class StreamView(
                     }
                     1 -> {
                         button.setText(R.string.action_watching)
-                        setButtonIcon(button)
+                        button.setButtonIcon()
                     }
                     2 -> {
                         button.setText(R.string.action_watch)
-                        setButtonIcon(button)
+                        button.setButtonIcon()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -29,7 +29,7 @@ internal class StreamsClickListener(
                 // Every tracker logs the event before navigating to the selector for the current
                 // stream id.
                 for (tracker in model.analytics.trackers) {
-                    tracker.logEvent(null, "broadcast_list_opened")
+                    tracker.track(null, "broadcast_list_opened")
                 }
                 Flow.get(flow).set(StreamSelectorKey(model.streamRef.id))
             }
