@@ -35,7 +35,7 @@ abstract class ComposeViewKey : ViewKey, Parcelable {
         val flow = a_2.c(context)
         setContent {
             CompositionLocalProvider(LocalFlowKey provides flow) {
-                Content()
+                this@ComposeViewKey.Content()
             }
         }
     }
