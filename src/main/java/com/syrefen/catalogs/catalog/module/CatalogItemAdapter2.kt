@@ -2,7 +2,7 @@ package com.syrefen.catalogs.catalog.module
 
 import android.view.View
 import android.view.ViewGroup
-import bindings.Binding
+import androidx.viewbinding.ViewBinding as Binding
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.minyushov.adapter.a_2
 import kotlin.jvm.functions.Function2
