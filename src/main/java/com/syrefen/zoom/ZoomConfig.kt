@@ -34,8 +34,10 @@ class ZoomConfig(
 
     /**
      * The current state first, then every change; a state equal to the previous one is skipped.
+     * The SDK is started first: an SDK that is not started reports no changes.
      */
     fun state(): Flow<ZoomState> = flow {
+        initialize()
         val statuses = flow<MeetingStatus?> {
             emit(sdk.getMeetingStatus())
             emitAll(sdk.meetingStatus())

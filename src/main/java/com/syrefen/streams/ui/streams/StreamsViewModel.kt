@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.nav.Navigator
+import com.mercdev.syrefen.ui.Navigator
 import com.syrefen.api.ApiClient
 import com.syrefen.api.mobile.entities.Stream
 import com.syrefen.app.AppState
