@@ -14,7 +14,8 @@ apk = os.path.join(lib, 'resources.ap_')
 # the app's packages whose R the code imports (com.syrefen.R and the R of the app's modules)
 app_packages = [l.strip() for l in open(os.path.join(base, 'tools', 'r-packages.txt')) if l.strip() and not l.startswith('#')]
 
-inputs = [manifest, os.path.join(base, 'tools', 'r-packages.txt')] + glob.glob(os.path.join(res, '**'), recursive=True) \
+inputs = [manifest, os.path.join(base, 'tools', 'r-packages.txt'), os.path.abspath(__file__)] \
+    + glob.glob(os.path.join(res, '**'), recursive=True) + glob.glob(os.path.join(base, 'src/main/assets', '**'), recursive=True) \
     + glob.glob(os.path.join(target, 'aar', '*.aar'))
 newest = max(os.path.getmtime(p) for p in inputs if os.path.exists(p))
 if os.path.exists(apk) and os.path.getmtime(apk) >= newest:
@@ -52,6 +53,9 @@ if os.path.isdir(res):
     cmd += ['-S', res]
 for d in dirs:
     cmd += ['-S', d]
+assets = os.path.join(base, 'src', 'main', 'assets')
+if os.path.isdir(assets):
+    cmd += ['-A', assets]
 subprocess.run(cmd, check=True)
 rjava = glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True)
 subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', lib] + rjava, check=True)
