@@ -18,6 +18,7 @@ import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.metrics.koinModuleMetrics
 import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.notifications.koinModuleNotificationsAzure
 import com.syrefen.meetings.meetingsModule
@@ -44,6 +45,7 @@ val appModule = module {
         DatabaseModule,
         koinModuleNotifications,
         koinModuleNotificationsAzure,
+        koinModuleMetrics,
         picassoModule,
         apiModule,
         koinModuleDownloader,
