@@ -15,8 +15,8 @@ internal class EventDataMapper<T>(
     override suspend fun emit(value: EventSettings) {
         upstream.emit(EventData(
             eventId,
-            value.event.name,
-            value.options.isTest
+            value.branding.title,
+            value.settings.isTest
         ))
     }
 }
