@@ -128,8 +128,8 @@ internal class NotificationPresenter(
 
         // if we can't get profile from API, then we allow notification handling - it's better than skipping
         return try {
-            val token = eventsRepository.getToken(eventId)
-            val dto = eventSettingsRepository.api.getSettings(eventId, token)
+            val locale = eventsRepository.getLocale(eventId)
+            val dto = eventSettingsRepository.api.getSettings(eventId, locale)
             val communicationProfile = dto.components.findProfile ?: return true
             val communicationProfileSettings = communicationProfile.settings ?: return true
 
