@@ -33,6 +33,12 @@ class DataStore(context: Context) {
         fun getString(eventId: Long, key: String): String? =
             sharedPreferences.getString(key + eventId, null)
 
+        fun putBoolean(eventId: Long, key: String, value: Boolean) =
+            sharedPreferences.edit().putBoolean(key + eventId, value).apply()
+
+        fun getBoolean(eventId: Long, key: String): Boolean =
+            sharedPreferences.getBoolean(key + eventId, false)
+
         fun remove(eventId: Long, key: String) =
             sharedPreferences.edit().remove(key + eventId).apply()
     }

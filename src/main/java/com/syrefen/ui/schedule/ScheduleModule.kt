@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.domain.CalendarUseCase
 import com.syrefen.domain.FavoriteSessionUseCase
 import com.syrefen.domain.SessionTitleUseCase
 import com.syrefen.domain.TagsCountUseCase
@@ -19,5 +20,6 @@ val koinModuleSchedule = module {
     single { TagsCountUseCase(get<AppDatabase>().mapQueries, get<AppDatabase>().pollAndFeedQueries) }
     single { SessionTitleUseCase(get(), get<AppDatabase>()) }
     single { FavoriteSessionUseCase(get(), get(), get()) }
+    single { CalendarUseCase(get(), get<AppDatabase>(), get(), get()) }
     single<SaveSelectedTagsUseCase> { DefaultSaveSelectedTagsUseCase(get<AppDatabase>().tagSelectedQueries) }
 }
