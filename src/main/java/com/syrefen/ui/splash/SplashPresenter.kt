@@ -63,8 +63,8 @@ class SplashPresenter(
                                 val slug = model.eventCourses.getSlug(eventId)
                                 val settings = (model.settingsDataStore as EventSettingsStore).source
                                     .getSettings(eventId, slug)
-                                val profile = settings.components.findProfile()
-                                val profileId = model.profileRepository.getProfileId(eventId)
+                                val profile = settings.components.findProfile
+                                val profileId = model.profileRepository.getProfileId(eventId) ?: -1L
                                 val registrationSkipped = (model.authDataRepository as AuthDataRepositoryImpl)
                                     .eventPreferences.getBoolean(eventId, "registration_skipped", false)
 
