@@ -8,7 +8,7 @@ import com.syrefen.schedule.SessionTabType
 
 abstract class SessionDetailsTab(val type: SessionTabType) : PagerTab {
 
-  override fun createPagerView(context: Context): PagerView = NoOpPagerView
+  override fun createBadge(context: Context): PagerView = NoOpPagerView
 
   final override fun onSelected() {}
 

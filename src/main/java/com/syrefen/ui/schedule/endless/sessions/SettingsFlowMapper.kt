@@ -8,7 +8,7 @@ class SettingsFlowMapper(val upstream: FlowCollector<ScheduleSettings>): FlowCol
 
     override suspend fun emit(value: EventSettings) {
         val theme = value.branding.theme
-        val schedule = value.components.findSchedule()
+        val schedule = value.components.findSchedule
         // No schedule component, no settings or a null flag all mean filters are off.
         val hasFilters = schedule?.settings?.filterEnabled ?: false
 
