@@ -4,6 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.syrefen.lifecycle.AppState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -24,6 +25,12 @@ class AppPreferences : DefaultLifecycleObserver {
     override fun onStop(owner: LifecycleOwner) {
         state.value = AppState.BACKGROUND
     }
+
+    /**
+     * What the user is asked to agree to, handed to each screen as it appears (DefaultFlowViewListener);
+     * a part that needs the user's consent emits it here.
+     */
+    val consent = MutableSharedFlow<ScreenConsent>()
 
     /** The app state now and at each change. */
     fun observeUpdate(): Flow<AppState> = state

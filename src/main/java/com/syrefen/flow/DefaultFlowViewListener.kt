@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
+import com.syrefen.R
 import com.syrefen.app.AppPreferences
 import com.syrefen.createIoScope
 import kotlinx.coroutines.cancelChildren
