@@ -1,10 +1,10 @@
 package com.syrefen.catalogs.catalog.module
 
 /**
- * The row of a quest stage whose content is a catalog: the stage has no content of its own to
- * show (SectionAdapter).
+ * The button of a quest stage whose content is the catalog itself: it goes on to the next stage
+ * (SectionAdapter).
  */
-object NoContentCatalogItem : CatalogModuleItem {
+object NoContentCatalogItem : CatalogButton {
 
     override fun toString() = "NoContent"
 }

@@ -1,6 +1,6 @@
 package com.syrefen.catalogs.catalog.module
 
-data class TakePollItem(val text: String) : CatalogModuleItem {
+data class TakePollItem(val text: String) : CatalogButton {
 
     /**
      * Prints as TakePoll(...), not the class name. Equality still uses text.
