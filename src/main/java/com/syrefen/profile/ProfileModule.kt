@@ -2,6 +2,7 @@ package com.syrefen.profile
 
 import android.content.Context
 import androidx.room.Room
+import com.syrefen.profile.data.ProfileRepository
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.profile.data.ProfilesDatabase
 import com.syrefen.profile.data.RoomProfilePhotoRepository
@@ -10,7 +11,7 @@ import com.syrefen.profile.data.instantiateImpl
 import com.syrefen.profile.ui.notifications.NotificationsSettingsModel
 import com.syrefen.profile.ui.notifications.NotificationsSettingsViewModel
 import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -19,7 +20,7 @@ import org.koin.dsl.module
  */
 val profileModule = module {
     single<ProfilesDatabase> { Room.databaseBuilder(get<Context>(), "syrefen-db-profiles") { ProfilesDatabase::class.instantiateImpl() }.build() }
-    single { RoomProfilesRepository(get()) } bind ProfileRepository2::class
+    single { RoomProfilesRepository(get()) } binds arrayOf(ProfileRepository2::class, ProfileRepository::class)
     single { RoomProfilePhotoRepository(get()) }
     viewModel { (model: NotificationsSettingsModel) -> NotificationsSettingsViewModel(model) }
 }

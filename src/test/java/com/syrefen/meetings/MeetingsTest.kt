@@ -24,6 +24,8 @@ import com.syrefen.meetings.ui.intervals.Interval
 import com.syrefen.meetings.ui.intervals.MeetingsIntervalsSettings
 import com.syrefen.meetings.ui.intervals.MeetingsIntervalsSettingsModel
 import com.syrefen.meetings.ui.intervals.buildDayRows
+import com.syrefen.meetings.ui.intervals.isIntervalsConfigured
+import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.meetings.ui.intervals.load
 import java.util.Date
 import kotlinx.coroutines.runBlocking
@@ -120,5 +122,22 @@ class MeetingsTest {
 
         service.update(service.alarms(101L, 1L, false))
         assertTrue(alarmManager.scheduledAlarms.isEmpty())
+    }
+
+    /** F6: the availability screen reads "times set" for the event's signed-in profile only; before the sign-in keeps it, none (-1). */
+    @Test
+    fun timesAreSetOnlyForTheEventsSignedInProfile() = runBlocking {
+        val day = 1_797_757_200_000L // 2026-12-20 09:00 UTC
+        koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(
+            MeetingDaysIntervals(1L, listOf(MeetingDayInterval(Date(day), Date(day + 3_600_000L)))))))
+        koin.get<IntervalsRepository>().refresh(1L)
+        val model = MeetingsIntervalsSettingsModel(101L, IntervalStore())
+        assertFalse(model.isIntervalsConfigured())
+
+        val login = "anna.berg@mail.example"
+        koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
+        koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
+
+        assertTrue(model.isIntervalsConfigured())
     }
 }

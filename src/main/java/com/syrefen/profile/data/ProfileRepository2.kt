@@ -20,7 +20,7 @@ interface ProfileRepository2 {
 
     suspend fun getProfileById(id: Long): Profile2?
 
-    suspend fun getProfileId(uid: Long): Long?
+    suspend fun getProfileId(uid: Long): Long
 
     fun observeTextValues(profileId: Long, fieldIds: LinkedHashSet<Long>): Flow<List<ProfileField2>>
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 internal class RoomProfilesRepository(
     val database: ProfilesDatabase,
-) : ProfileRepository2 {
+) : ProfileRepository2, ProfileRepository {
 
     /**
      * distinctUntilChanged drops a new emission when Room re-runs the query after a table change
@@ -61,10 +61,15 @@ internal class RoomProfilesRepository(
             database.profileDao().getProfileById(id)
         }
 
-    override suspend fun getProfileId(uid: Long): Long? =
+    override suspend fun getProfileId(uid: Long): Long =
         withContext(Dispatchers.IO) {
-            database.profileDao().getProfileId(uid)
+            database.profileDao().getProfileId(uid) ?: -1L
         }
+
+    override fun observeProfileId(eventId: Long): Flow<Long> =
+        observeProfile(eventId)
+            .map { profile -> profile.id }
+            .distinctUntilChanged()
 
     override fun observeTextValues(
         profileId: Long,
