@@ -4,6 +4,7 @@ import app.api.ApiEnvironment
 import app.api.MobileApi
 import app.api.content.EventContentApi
 import app.headers.LambdaDispatcher
+import com.syrefen.app.AppDataSource
 import com.syrefen.api.common.ApiCommon
 import com.syrefen.api.common.ApiInterceptors
 import com.syrefen.api.common.ApiJson
@@ -62,4 +63,5 @@ val apiModule = module {
     single { ApiProvider(get()) }
     single { DashboardApi(get()) }
     single { UrlUtilsProvider }
+    single { AppDataSource(androidContext().assets, get()) }
 }

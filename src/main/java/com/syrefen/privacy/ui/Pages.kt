@@ -1,7 +1,8 @@
 package com.syrefen.privacy.ui
 
+import com.syrefen.richtext.RichTextRenderer
 import com.syrefen.R
-import com.syrefen.app.AppState
+import com.syrefen.app.AppDataSource.State as AppState
 import java.util.concurrent.CancellationException
 
 internal suspend fun PrivacyPolicyModel.getPages(): List<PrivacyPolicyPage> {
@@ -41,7 +42,7 @@ internal suspend fun PrivacyPolicyModel.getPages(): List<PrivacyPolicyPage> {
         return listOf(
             PrivacyPolicyPage(
                 privacyPolicy?.title,
-                resources.value.render(privacyPolicy?.text, richTextStyle),
+                (resources.value as RichTextRenderer).render(privacyPolicy?.text, richTextStyle),
                 null
             )
         )

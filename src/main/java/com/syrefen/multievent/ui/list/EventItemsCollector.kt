@@ -1,7 +1,7 @@
 package com.syrefen.multievent.ui.list
 
 import android.content.Context
-import com.syrefen.multievent.data.Event
+import com.syrefen.api.mobile.entities.Event
 import io.sentry.Z0_2
 import kotlinx.coroutines.flow.FlowCollector
 

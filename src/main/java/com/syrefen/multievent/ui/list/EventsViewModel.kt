@@ -1,26 +1,31 @@
 package com.syrefen.multievent.ui.list
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.AppConfig.Advertisement
-import com.syrefen.BlockRunner
+import com.syrefen.ControlledRunner as BlockRunner
+import com.syrefen.R
 import com.syrefen.Theme
 import com.syrefen.api.ApiService
 import com.syrefen.app.AppDataSource
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
-import com.syrefen.attendees.ui.details.FlowCollectorSwitch
+import com.syrefen.feedback.Feedback
 import com.syrefen.feedback.FeedbackSender
-import com.syrefen.mediaviewer.service.CollectingFlow
 import com.syrefen.multievent.data.EventsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -56,17 +61,22 @@ class EventsViewModel(
   private suspend fun getHeaderText(context: Context): String {
     return try {
       val link = eventsSource.currentState().link
-      link?.title ?: context.getString(2131952018)
+      link?.title ?: context.getString(R.string.events_past_header)
     } catch (e: Throwable) {
-      context.getString(2131952018)
+      context.getString(R.string.events_past_header)
     }
   }
 
-  val resources = appPreferences.resources
+  /** The rows of the list: the events, then the promotion. */
+  val resources = stateFlow.filterIsInstance<EventsData>().map { it.eventsList }
 
-  val currentStateFlow = FlowCollectorSwitch(eventsSource.observeState(), 19).distinctUntilChanged()
+  /** Whether the app has a link to show under the list. */
+  val currentStateFlow = flow { eventsSource.observeState().collect(LinkPresenceCollector(this)) }.distinctUntilChanged()
 
-  val resourceId = 2131689486
+  /** The title of the app's link, when it has one. */
+  val headerFlow = eventsSource.observeState().mapNotNull { it.link?.title }
+
+  val resourceId = R.menu.menu_events_debug
 
 
   private suspend fun toEventsData(
@@ -93,8 +103,7 @@ class EventsViewModel(
 
     // Only ordinals 1 and 2 yield an icon item; any other value gives none.
     val iconItem: IconItem? = when (advertisement.ordinal) {
-      1 -> IconItem(2131951646, 2131952010)
-      2 -> IconItem(2131951647, 2131952603)
+      1 -> IconItem(R.string.events_promo_title, R.string.events_promo_text)
       else -> null
     }
 
@@ -155,7 +164,7 @@ class EventsViewModel(
       emit(api.getInstallEvents(installId))
     }
 
-    CollectingFlow(events, context, 8)
+    flow<List<EventItem>> { events.collect(EventItemsCollector(this, context)) }
       .distinctUntilChanged()
       .map { eventsList ->
         toEventsData(eventsList, context)
@@ -166,5 +175,21 @@ class EventsViewModel(
       .launchIn(viewModelScope)
   }
 
+  /** Opens the app's link in the browser; nothing when there is none. */
+  fun openAdvertisement(context: Context) {
+    viewModelScope.launch {
+      val url = eventsSource.currentState().link?.url ?: return@launch
+      context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+  }
 
+  /** Sends the feedback e-mail with the device info and the logs. */
+  fun sendFeedback(context: Context) {
+    viewModelScope.launch {
+      feedbackRepository.send(
+        context,
+        Feedback(context.getString(R.string.events_feedback_address), context.getString(R.string.events_send_feedback))
+      )
+    }
+  }
 }

@@ -1,6 +1,6 @@
 package com.syrefen.multievent.ui.list
 
-import com.syrefen.app.AppState
+import com.syrefen.app.AppDataSource.State as AppState
 import kotlinx.coroutines.flow.FlowCollector
 
 class LinkPresenceCollector(
