@@ -15,7 +15,17 @@ abstract class ChatUsersDao {
 
     }
 
-    abstract suspend fun saveUsers(record: ChatUserRecord)
+    abstract suspend fun saveUsers(record: ChatUserList)
+
+    abstract suspend fun insertRoomUser(record: ChatUserList)
+
+    abstract suspend fun insertRoomUsers(records: List<ChatUserList>)
+
+    abstract suspend fun deleteRoomUsers(roomId: String)
+
+    abstract suspend fun deleteUsers(attendeeIds: List<Long>)
+
+    abstract suspend fun containsUser(attendeeId: Long): Boolean
 
     // Writes the user only when its version is newer than the stored one
     open suspend fun insertUser(user: ChatUser) {
@@ -24,11 +34,11 @@ abstract class ChatUsersDao {
         val impl = this as ChatUsersDao_Impl
 
         // A missing row counts as version 0, so a user with version 0 or less is never written.
-        val version = performSuspending(impl.db, true, false, AuthQuery(user.attendeeId, 4)) ?: 0L
+        val version = performSuspending(impl.db, true, false, AuthQuery(user.attendeeId, 4)) as Long? ?: 0L
 
         if (user.version > version) {
 
-            performSuspending(impl.db, false, true, app.chats.db.DbActionFunction(26, impl, user))
+            performSuspending(impl.db, false, true) { impl.userAdapter.insert(it, user) }
 
         }
 

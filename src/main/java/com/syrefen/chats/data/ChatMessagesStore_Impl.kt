@@ -1,0 +1,85 @@
+package com.syrefen.chats.data
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
+
+class ChatMessagesStore_Impl(__db: RoomDatabase) : ChatMessagesStore() {
+    private val __db: RoomDatabase = __db
+
+    private val __insertAdapterOfChatRoom: EntityInsertAdapter<ChatRoom> = object : EntityInsertAdapter<ChatRoom>() {
+        override fun createQuery(): String =
+            "INSERT OR REPLACE INTO `rooms` (`id`,`profileId`,`type`,`name`,`unread`,`hidden`,`status`,`invitationStatus`,`lastSeenDate`,`updatedDate`,`notificationSettings`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SQLiteStatement, entity: ChatRoom) {
+            statement.bindText(1, entity.roomId)
+            statement.bindLong(2, entity.currentUserId)
+            statement.bindLong(3, entity.type.ordinal.toLong())
+            statement.bindText(4, entity.name)
+            statement.bindLong(5, entity.unread.toLong())
+            statement.bindLong(6, if (entity.hidden) 1L else 0L)
+            statement.bindLong(7, entity.status.ordinal.toLong())
+            statement.bindLong(8, entity.invitationStatus.ordinal.toLong())
+            statement.bindLong(9, entity.lastSeenDate.time)
+            statement.bindLong(10, entity.updatedDate.time)
+            statement.bindLong(11, entity.notificationSettings.id.toLong())
+        }
+    }
+
+    override suspend fun insertRoom(room: ChatRoom): Unit = performSuspending(__db, false, true) { _connection ->
+        __insertAdapterOfChatRoom.insert(_connection, room)
+    }
+
+    override suspend fun getRoomById(roomId: String, profileId: Long): RoomInfo? =
+        performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("SELECT id, status, type FROM rooms WHERE id = ? AND profileId = ?")
+            try {
+                _stmt.bindText(1, roomId)
+                _stmt.bindLong(2, profileId)
+                if (_stmt.step()) {
+                    RoomInfo(
+                        _stmt.getText(0),
+                        ChatRoom.Status.entries[_stmt.getLong(1).toInt()],
+                        ChatRoom.Type.entries[_stmt.getLong(2).toInt()]
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    override suspend fun contains(roomId: String, profileId: Long): Boolean =
+        performSuspending(__db, true, false) { _connection -> exists(_connection, roomId, profileId, false) }
+
+    override suspend fun markAsRead(roomId: String, profileId: Long): Unit = performSuspending(__db, false, true) { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare("UPDATE rooms SET unread = 0 WHERE id = ? AND profileId = ?")
+        try {
+            _stmt.bindText(1, roomId)
+            _stmt.bindLong(2, profileId)
+            _stmt.step()
+        } finally {
+            _stmt.close()
+        }
+    }
+
+    override fun roomUnavailableFlow(roomId: String, profileId: Long): Flow<Boolean> =
+        createFlow(__db, false, arrayOf("rooms")) { _connection -> !exists(_connection, roomId, profileId, true) }
+
+    private fun exists(_connection: SQLiteConnection, roomId: String, profileId: Long, visibleOnly: Boolean): Boolean {
+        val _sql = "SELECT EXISTS(SELECT 1 FROM rooms WHERE id = ? AND profileId = ?" + (if (visibleOnly) " AND hidden = 0" else "") + ")"
+        val _stmt: SQLiteStatement = _connection.prepare(_sql)
+        try {
+            _stmt.bindText(1, roomId)
+            _stmt.bindLong(2, profileId)
+            return _stmt.step() && _stmt.getLong(0) != 0L
+        } finally {
+            _stmt.close()
+        }
+    }
+}

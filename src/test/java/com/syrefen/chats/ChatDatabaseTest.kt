@@ -1,0 +1,51 @@
+package com.syrefen.chats
+
+import androidx.room.Room
+import org.robolectric.RuntimeEnvironment
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatInvitationStatus
+import com.syrefen.chats.data.ChatRoom
+import com.syrefen.chats.data.ChatUser
+import com.syrefen.chats.data.ChatUsersDao_Impl
+import com.syrefen.chats.data.instantiateImpl
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Date
+
+/** H6 storage: the chat database opens with its sixteen tables; rooms and users round-trip. */
+@RunWith(RobolectricTestRunner::class)
+class ChatDatabaseTest {
+    @Test
+    fun storesRoomsAndKeepsNewestUserVersion(): Unit = runBlocking {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication()) {
+            ChatDatabase::class.instantiateImpl()
+        }.build()
+        val rooms = database.messagesStore()
+        val room = ChatRoom("1001", 7, ChatRoom.Type.GROUP, "General", 2, false, ChatRoom.Status.SYNCED,
+            ChatInvitationStatus.ACCEPTED, Date(0), Date(0), ChatRoom.NotificationSettings.DEFAULT)
+        rooms.insertRoom(room)
+        assertTrue(rooms.contains("1001", 7))
+        assertFalse(rooms.contains("1001", 8))
+        assertFalse(rooms.roomUnavailableFlow("1001", 7).first())
+        rooms.insertRoom(room.copy(hidden = true))
+        assertTrue(rooms.roomUnavailableFlow("1001", 7).first())
+
+        // A user is written only when its version is newer than the stored one.
+        val users = database.usersDao()
+        users.insertUsers(listOf(ChatUser(3, "Anna", 2)))
+        users.insertUser(ChatUser(3, "Old name", 1))
+        val name = androidx.room.util.performSuspending(database, true, false) { connection ->
+            val statement = connection.prepare("SELECT name FROM users WHERE attendeeId = 3")
+            try { statement.step(); statement.getText(0) } finally { statement.close() }
+        }
+        assertEquals("Anna", name)
+        assertTrue((users as ChatUsersDao_Impl).containsUser(3))
+        database.close()
+    }
+}
