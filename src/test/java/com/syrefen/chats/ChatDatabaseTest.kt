@@ -26,7 +26,7 @@ class ChatDatabaseTest {
         val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication()) {
             ChatDatabase::class.instantiateImpl()
         }.build()
-        val rooms = database.messagesStore()
+        val rooms = database.chatSettingsDao()
         val room = ChatRoom("1001", 7, ChatRoom.Type.GROUP, "General", 2, false, ChatRoom.Status.SYNCED,
             ChatInvitationStatus.ACCEPTED, Date(0), Date(0), ChatRoom.NotificationSettings.DEFAULT)
         rooms.insertRoom(room)
@@ -37,7 +37,7 @@ class ChatDatabaseTest {
         assertTrue(rooms.roomUnavailableFlow("1001", 7).first())
 
         // A user is written only when its version is newer than the stored one.
-        val users = database.usersDao()
+        val users = database.typingDao()
         users.insertUsers(listOf(ChatUser(3, "Anna", 2)))
         users.insertUser(ChatUser(3, "Old name", 1))
         val name = androidx.room.util.performSuspending(database, true, false) { connection ->

@@ -7,7 +7,9 @@ public abstract class ChatDatabase extends RoomDatabase {
     /**
      * Room generates the concrete database and implements these abstract accessors.
      */
-    public abstract ChatUsersDao usersDao();
+    public abstract ChatUsersDao typingDao();
+
+    public abstract ChatMessagesStore chatSettingsDao();
 
     /**
      * Returns ChatMessagesStore, the type ChatConversation takes as its conversation DAO.

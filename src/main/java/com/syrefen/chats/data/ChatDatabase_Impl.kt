@@ -24,8 +24,12 @@ class ChatDatabase_Impl : ChatDatabase() {
         ChatMessagesStore_Impl(this)
     }
 
-    override fun usersDao(): ChatUsersDao {
+    override fun typingDao(): ChatUsersDao {
         return usersDaoLazy.value
+    }
+
+    override fun chatSettingsDao(): ChatMessagesStore {
+        return messagesStoreLazy.value
     }
 
     override fun messagesStore(): ChatMessagesStore {
