@@ -1,0 +1,68 @@
+package com.syrefen.tasks
+
+import com.syrefen.network.ApiException
+import retrofit2.HttpException
+import com.syrefen.api.mobile.entities.Task
+import com.syrefen.api.mobile.entities.TaskItem
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The tasks calls of the mobile API (Retrofit), on the API's base URL: the event token and the
+ * user go in the headers that ApiInterceptors add.
+ */
+interface TasksService {
+
+    @GET("tasks")
+    suspend fun getTasksRequest(): List<TaskItem>
+
+    @GET("tasks/{taskId}")
+    suspend fun getTaskRequest(@Path("taskId") taskId: Long): Task
+
+    @POST("tasks/{taskId}/reload")
+    suspend fun reloadTaskRequest(@Path("taskId") taskId: Long, @Query("eventId") eventId: Long)
+
+    @POST("tasks/{taskId}/retake")
+    suspend fun retakeTaskRequest(@Path("taskId") taskId: Long)
+
+    @PUT("tasks/{taskId}/submissions/{submissionId}")
+    suspend fun submitTaskRequest(
+        @Path("taskId") taskId: Long,
+        @Path("submissionId") submissionId: Long,
+        @Body request: Task.SubmissionRequest,
+    ): Task.Submission
+
+    @GET("tasks/{taskId}/submissions/{submissionId}")
+    suspend fun getSubmissionRequest(@Path("taskId") taskId: Long, @Path("submissionId") submissionId: Long): Task.Submission
+}
+
+/**
+ * The tasks calls under the names the task screens use. A refused call throws the app's
+ * [ApiException] with its HTTP status, which the screens check (401: sign in first).
+ */
+class TasksApi(private val service: TasksService) {
+
+    private suspend fun <T> executeRequest(block: suspend () -> T): T = try {
+        com.syrefen.api.common.executeRequest(block)
+    } catch (e: HttpException) {
+        throw ApiException(e.code(), e.message())
+    }
+
+    suspend fun getTasks() = executeRequest { service.getTasksRequest() }
+
+    suspend fun getTask(taskId: Long) = executeRequest { service.getTaskRequest(taskId) }
+
+    suspend fun reloadTask(taskId: Long, eventId: Long) = executeRequest { service.reloadTaskRequest(taskId, eventId) }
+
+    suspend fun retakeTask(taskId: Long) = executeRequest { service.retakeTaskRequest(taskId) }
+
+    suspend fun submitTask(taskId: Long, submissionId: Long, request: Task.SubmissionRequest) =
+        executeRequest { service.submitTaskRequest(taskId, submissionId, request) }
+
+    suspend fun getSubmission(taskId: Long, submissionId: Long) =
+        executeRequest { service.getSubmissionRequest(taskId, submissionId) }
+}

@@ -1,0 +1,112 @@
+# Stand-in routes of part IJK (run in server.py's namespace): the signed-in attendee's tasks of
+# the event whose X-API-Token is sent ("tasks" of data_ijk.json), with their submissions kept in
+# the attendee's profile ("taskSubmissions": task id -> submissions, last one current).
+
+
+def ijk_task_of(st, req, task_id):
+    event = st.event_by_token(req.token)
+    for task in st.data.get("tasks", []):
+        if task["eventId"] == event["id"] and str(task["id"]) == str(task_id):
+            return task
+    raise ApiError(404, {"status": "notFound"})
+
+
+def ijk_submissions(user, task):
+    return user.setdefault("taskSubmissions", {}).setdefault(str(task["id"]), [])
+
+
+def ijk_task_view(st, user, task):
+    view = {k: v for k, v in task.items() if k not in ("eventId", "track", "course", "autoComplete", "deadlineDate")}
+    subs = ijk_submissions(user, task)
+    if subs:
+        view["lastSubmission"] = subs[-1]
+    finalized = [s for s in subs if s["status"] in ("Completed", "Rejected")]
+    if finalized:
+        view["lastFinalizedSubmission"] = finalized[-1]
+    return view
+
+
+def ijk_tasks(st, req):
+    event = st.event_by_token(req.token)
+    user = me(st, req)
+    result = []
+    for task in st.data.get("tasks", []):
+        if task["eventId"] != event["id"]:
+            continue
+        subs = ijk_submissions(user, task)
+        item = {k: task[k] for k in ("id", "name", "description", "deadlineDate", "track", "course") if k in task}
+        item["status"] = subs[-1]["status"] if subs else "New"
+        result.append(item)
+    return result
+
+
+def ijk_task(st, req, task_id):
+    return ijk_task_view(st, me(st, req), ijk_task_of(st, req, task_id))
+
+
+def ijk_new_submission(user, task):
+    subs = ijk_submissions(user, task)
+    sub = {"id": int(task["id"]) * 100 + len(subs) + 1, "date": now_iso(), "status": "Started", "answers": []}
+    subs.append(sub)
+    return sub
+
+
+def ijk_reload_task(st, req, task_id):
+    user = me(st, req)
+    task = ijk_task_of(st, req, task_id)
+    if not ijk_submissions(user, task):
+        ijk_new_submission(user, task)
+    return None
+
+
+def ijk_retake_task(st, req, task_id):
+    user = me(st, req)
+    task = ijk_task_of(st, req, task_id)
+    subs = ijk_submissions(user, task)
+    if subs and not task.get("canBeRetaken") and subs[-1]["status"] != "Rejected":
+        raise ApiError(400, {"status": "cannotRetake"})
+    if not subs or subs[-1]["status"] != "Started":
+        ijk_new_submission(user, task)
+    return None
+
+
+def ijk_submission_of(st, req, task_id, submission_id):
+    task = ijk_task_of(st, req, task_id)
+    for sub in ijk_submissions(me(st, req), task):
+        if str(sub["id"]) == str(submission_id):
+            return task, sub
+    raise ApiError(404, {"status": "notFound"})
+
+
+def ijk_submit_task(st, req, task_id, submission_id):
+    task, sub = ijk_submission_of(st, req, task_id, submission_id)
+    if sub["status"] != "Started":
+        raise ApiError(400, {"status": "alreadySubmitted"})
+    fields = {f["id"]: f for f in task.get("fields", [])}
+    answers = req.body.get("answers", [])
+    given = {a["fieldId"] for a in answers if a.get("value") or a.get("attachmentId")}
+    missing = [i for i, f in fields.items() if f.get("required") and i not in given]
+    if missing:
+        raise ApiError(400, {"status": "requiredFields", "fields": missing})
+    sub["answers"] = answers
+    sub["date"] = now_iso()
+    if task.get("autoComplete"):
+        sub["status"] = "Completed"
+        sub["score"] = task.get("maxScore")
+    else:
+        sub["status"] = "InReview"
+    return sub
+
+
+def ijk_get_submission(st, req, task_id, submission_id):
+    return ijk_submission_of(st, req, task_id, submission_id)[1]
+
+
+ROUTES += [
+    ("GET", r"tasks", ijk_tasks),
+    ("GET", r"tasks/(\d+)", ijk_task),
+    ("POST", r"tasks/(\d+)/reload", ijk_reload_task),
+    ("POST", r"tasks/(\d+)/retake", ijk_retake_task),
+    ("PUT", r"tasks/(\d+)/submissions/(\d+)", ijk_submit_task),
+    ("GET", r"tasks/(\d+)/submissions/(\d+)", ijk_get_submission),
+]
