@@ -1,10 +1,19 @@
 # Stand-in routes of part IJK (run in server.py's namespace): the signed-in attendee's tasks of
 # the event whose X-API-Token is sent ("tasks" of data_ijk.json), with their submissions kept in
-# the attendee's profile ("taskSubmissions": task id -> submissions, last one current).
+# the attendee's profile ("taskSubmissions": task id -> submissions, last one current); the
+# attendee's tracks ("tracks": steps done per attendee id in "progress").
+
+
+def ijk_event(st, req):
+    # Once signed in, the app sends the user's token as the event's (X-API-Token).
+    for session in st.data["sessions"]:
+        if req.token and session["token"] == req.token:
+            return st.event_by_id(session["eventId"])
+    return st.event_by_token(req.token)
 
 
 def ijk_task_of(st, req, task_id):
-    event = st.event_by_token(req.token)
+    event = ijk_event(st, req)
     for task in st.data.get("tasks", []):
         if task["eventId"] == event["id"] and str(task["id"]) == str(task_id):
             return task
@@ -27,7 +36,7 @@ def ijk_task_view(st, user, task):
 
 
 def ijk_tasks(st, req):
-    event = st.event_by_token(req.token)
+    event = ijk_event(st, req)
     user = me(st, req)
     result = []
     for task in st.data.get("tasks", []):
@@ -102,7 +111,23 @@ def ijk_get_submission(st, req, task_id, submission_id):
     return ijk_submission_of(st, req, task_id, submission_id)[1]
 
 
+def ijk_tracks(st, req):
+    event = ijk_event(st, req)
+    user = me(st, req)
+    result = []
+    for track in st.data.get("tracks", []):
+        if track["eventId"] != event["id"]:
+            continue
+        done = track.get("progress", {}).get(str(user["attendeeId"]), 0)
+        status = "NotStarted" if done == 0 else "Completed" if done >= track["totalSteps"] else "InProgress"
+        item = {k: v for k, v in track.items() if k not in ("eventId", "progress")}
+        item.update({"completedSteps": done, "status": status})
+        result.append(item)
+    return result
+
+
 ROUTES += [
+    ("GET", r"tracks", ijk_tracks),
     ("GET", r"tasks", ijk_tasks),
     ("GET", r"tasks/(\d+)", ijk_task),
     ("POST", r"tasks/(\d+)/reload", ijk_reload_task),

@@ -1,6 +1,6 @@
 package com.syrefen.tracks
 
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import com.syrefen.tracks.list.AuthDependenciesImpl
 import org.koin.core.scope.Scope
 

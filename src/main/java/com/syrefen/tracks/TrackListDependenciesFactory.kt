@@ -1,6 +1,6 @@
 package com.syrefen.tracks
 
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import com.syrefen.tracks.list.TrackListDependenciesImpl
 import org.koin.core.scope.Scope
 
@@ -11,6 +11,6 @@ internal class TrackListDependenciesFactory : (Scope, DefinitionParameters) -> T
      * The API comes from the scope; resolution fails if its type has no definition.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) = TrackListDependenciesImpl(
-        api = scope.get()
+        scope.get()
     )
 }

@@ -1,18 +1,19 @@
 package com.syrefen.tracks
 
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import com.syrefen.tracks.list.TracksListArgs
 import com.syrefen.tracks.list.TracksViewModel
 import org.koin.core.scope.Scope
 
 internal class TracksViewModelFactory : (Scope, DefinitionParameters) -> TracksViewModel {
 
     /**
-     * Args, dependencies and auth dependencies all come from the scope, not from params.
+     * Dependencies and auth dependencies come from the scope; the args hold the event id param.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) =
         TracksViewModel(
-            args = scope.get(),
-            dependencies = scope.get(),
-            authDependencies = scope.get()
+            repository = TracksListArgs(params.get()),
+            loadTracksUseCase = scope.get(),
+            tracksMapper = scope.get()
         )
 }

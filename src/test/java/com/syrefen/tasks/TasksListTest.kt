@@ -1,14 +1,10 @@
 package com.syrefen.tasks
 
-import app.api.ApiEnvironment
 import com.syrefen.App
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.api.mobile.entities.AuthRequest
-import com.syrefen.api.mobile.entities.AuthResponse
+import com.syrefen.api.mobile.entities.Task
 import com.syrefen.tasks.list.IdleState
-import com.syrefen.tasks.list.TaskListEntry
+import com.syrefen.tasks.list.LoadingState
 import com.syrefen.tasks.list.TasksViewModel
 import com.syrefen.tasks.list.onReloadClick
 import kotlinx.coroutines.runBlocking
@@ -24,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * K1: the "my tasks" view model of the app's Koin reloads the signed-in attendee's tasks from the
- * stand-in, split into active and passed; before sign-in it stays idle (sign-in prompt).
+ * K1: the "my tasks" view model of the app's Koin stays idle (sign-in prompt) while the call is
+ * refused, then reloads the signed-in attendee's tasks split into active and passed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -42,42 +38,28 @@ class TasksListTest {
         com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun TasksViewModel.reloaded(): TaskListEntry {
-        val before = state.value
-        onReloadClick()
-        repeat(200) {
-            val now = state.value
-            if (now != before && now !is com.syrefen.tasks.list.LoadingState) return now
-            Thread.sleep(20)
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-        }
-        return state.value
-    }
-
     @Test
-    fun reloadsTheTasksSplitIntoActiveAndPassed() = runBlocking {
-        val koin = GlobalContext.get()
-        val headers = koin.get<ApiEnvironment>().headers
-        headers.apiToken = "event-101-token"
-        val viewModel = koin.get<TasksViewModel> { parametersOf(101L) }
-        assertEquals(IdleState, viewModel.reloaded())
+    fun reloadsTheTasksSplitIntoActiveAndPassed() {
+        openEvent101()
+        val viewModel = GlobalContext.get().get<TasksViewModel> { parametersOf(101L) }
+        viewModel.onReloadClick()
+        idleUntil { viewModel.state.value != LoadingState }
+        assertEquals(IdleState, viewModel.state.value)
 
-        val auth = koin.get<DefaultAuthApi>()
-        auth.requestPin(AuthPinRequest.Login("anna.berg@mail.example"))
-        val pin = server.messagesTo("anna.berg@mail.example").last().substringAfter(": ")
-        headers.authorization = (auth.auth(AuthRequest.Pin(pin)) as AuthResponse.Success).token.accessToken
+        signInAsAnna(server)
         // Task 301 is done (completed at once on submit), 302 is not started.
-        val api = koin.get<TasksApi>()
-        api.reloadTask(301, 101)
-        val submission = api.getTask(301).lastSubmission!!
-        api.submitTask(301, submission.id, com.syrefen.api.mobile.entities.Task.SubmissionRequest(
-            listOf(com.syrefen.api.mobile.entities.Task.Field.Value(3011, "Good talk"))))
-
-        val data = viewModel.reloaded().toString()
+        val api = GlobalContext.get().get<TasksApi>()
+        runBlocking {
+            api.reloadTask(301, 101)
+            val submission = api.getTask(301).lastSubmission!!
+            api.submitTask(301, submission.id, Task.SubmissionRequest(listOf(Task.Field.Value(3011, "Good talk"))))
+        }
+        viewModel.onReloadClick()
+        idleUntil { viewModel.state.value.toString().startsWith("Data") }
         assertEquals(
             "Data(active=[Task(id=302, name=Share your project link, status=New, learningName=Newcomers)], " +
                 "passed=[Task(id=301, name=Write a session summary, status=Completed, learningName=Android basics)])",
-            data
+            viewModel.state.value.toString()
         )
     }
 }

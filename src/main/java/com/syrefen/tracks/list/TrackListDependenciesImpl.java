@@ -1,6 +1,6 @@
 package com.syrefen.tracks.list;
 
-import com.syrefen.api.TracksApi;
+import com.syrefen.tracks.TracksApi;
 
 /**
  * Stores the given api as is, with no null check.

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -17,6 +18,19 @@ class TracksViewModel(
     private val uiState = MutableStateFlow<TracksUiState>(LoadingState)
     private var isFirstLoad = true
     private var isLoading = false
+
+    /** What the list shows. */
+    val state: StateFlow<TracksUiState> get() = uiState
+
+    /** Refetches on return to the screen, keeping what is shown. */
+    fun refresh() {
+        viewModelScope.launch { reload(Operation.Silent) }
+    }
+
+    /** Reloads from the loading state (the error state's button). */
+    fun reload() {
+        viewModelScope.launch { reload(Operation.Reload) }
+    }
 
     init {
         viewModelScope.launch {

@@ -1,0 +1,20 @@
+package com.syrefen.tracks
+
+import com.syrefen.tracks.list.AuthDependencies
+import com.syrefen.tracks.list.TrackListDependencies
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.create
+
+/**
+ * The definitions of the tracks: the tracks calls and the "my tracks" view model of an event.
+ */
+val tracksModule = module {
+    single { get<Retrofit>().create<TracksService>() }
+    single { TracksApi(get()) }
+    single { params -> TrackListDependenciesFactory()(this, params) } bind TrackListDependencies::class
+    factory { params -> AuthDependenciesFactory()(this, params) } bind AuthDependencies::class
+    viewModel { params -> TracksViewModelFactory()(this, params) }
+}

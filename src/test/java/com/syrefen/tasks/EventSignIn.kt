@@ -1,0 +1,50 @@
+package com.syrefen.tasks
+
+import android.os.Looper
+import app.api.ApiEnvironment
+import com.syrefen.api.DefaultAuthApi
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.api.mobile.entities.AuthResponse
+import com.syrefen.app.AppState
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.data.Credentials
+import com.syrefen.events.EventPreferences
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper (where the app's view models work) until [done] or a timeout. */
+fun idleUntil(done: () -> Boolean) {
+    repeat(200) {
+        if (done()) return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(10)
+    }
+}
+
+/** Makes event 101 current, as opening it does; the app then sends its token. */
+fun openEvent101() {
+    val koin = GlobalContext.get()
+    koin.get<EventPreferences>().setToken(101, "event-101-token")
+    koin.get<AppState>().eventId = 101
+    idleUntil { koin.get<ApiEnvironment>().headers.apiToken != null }
+}
+
+/** Signs in to event 101 as Anna (attendee 1) with the PIN the stand-in sent, as the PIN screen does. */
+fun signInAsAnna(server: StandInServer) {
+    val koin = GlobalContext.get()
+    val auth = koin.get<DefaultAuthApi>()
+    val token = runBlocking {
+        auth.requestPin(AuthPinRequest.Login("anna.berg@mail.example"))
+        val pin = server.messagesTo("anna.berg@mail.example").last().substringAfter(": ")
+        (auth.auth(AuthRequest.Pin(pin)) as AuthResponse.Success).token.accessToken
+    }
+    CoroutineScope(Dispatchers.IO).launch { koin.get<AuthRepository>().setCurrentCredentials(101, Credentials(1, token)) }
+    idleUntil { koin.get<ApiEnvironment>().headers.authorization != null }
+}
