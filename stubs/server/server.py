@@ -396,8 +396,8 @@ def courses(st, req):
     result = []
     for course in st.data.get("courses", []):
         done = progress.get(str(course["id"]), {})
-        status = "completed" if len(done.get("completed", [])) >= course.get("stagesCount", 0) > 0 \
-            else ("inProgress" if done else "notStarted")
+        status = "Completed" if len(done.get("completed", [])) >= course.get("stagesCount", 0) > 0 \
+            else ("InProgress" if done else "NotStarted")
         result.append(dict(course, stagesPassed=len(done.get("completed", [])), status=status))
     return result
 

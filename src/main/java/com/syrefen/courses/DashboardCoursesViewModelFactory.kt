@@ -4,7 +4,7 @@ import com.syrefen.api.DashboardApi
 import com.syrefen.courses.dashboard.AttendeeItem
 import com.syrefen.courses.dashboard.DashboardCoursesParams
 import com.syrefen.courses.dashboard.DashboardCoursesViewModel
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 class DashboardCoursesViewModelFactory : (Scope, DefinitionParameters) -> DashboardCoursesViewModel {

@@ -1,0 +1,52 @@
+package com.syrefen.courses.dashboard
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.syrefen.api.DashboardApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/** The block's title from the dashboard (Koin parameter). */
+typealias DashboardCoursesParams = Params
+
+/** The loaded courses. */
+typealias CoursesLoaded = Data
+
+/** Shown until the first courses arrive. */
+object CoursesLoading : CoursesState()
+
+/** The attendee has no courses: the block is hidden. */
+object CoursesEmpty : CoursesState()
+
+/** The courses could not be loaded; the block offers a retry. */
+data class CoursesMessage(val message: Throwable) : CoursesState()
+
+/** Opens the courses screen of the event (the block's header). */
+interface AttendeeItem {
+    suspend fun openCourses(context: android.content.Context, eventId: Long)
+}
+
+/**
+ * The dashboard's courses block: the signed-in attendee's courses of the current event.
+ */
+class DashboardCoursesViewModel(
+    val params: DashboardCoursesParams,
+    val dashboardApi: DashboardApi,
+    val router: AttendeeItem,
+) : ViewModel() {
+
+    val coursesFlow = MutableStateFlow<CoursesState>(CoursesLoading)
+
+    val state: StateFlow<CoursesState> get() = coursesFlow
+
+    /** The block came into view: refetch, keeping what is shown. */
+    fun viewVisible() {
+        viewModelScope.launch { loadCourses(silently = true) }
+    }
+
+    /** The error's retry button: reload showing progress. */
+    fun retry() {
+        viewModelScope.launch { loadCourses(silently = false) }
+    }
+}

@@ -1,0 +1,68 @@
+package com.syrefen.courses
+
+import android.content.Context
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.Course
+import com.syrefen.courses.dashboard.AttendeeItem
+import com.syrefen.courses.dashboard.CoursesLoading
+import com.syrefen.courses.dashboard.CoursesMessage
+import com.syrefen.courses.dashboard.Data
+import com.syrefen.courses.dashboard.DashboardCoursesViewModel
+import com.syrefen.courses.dashboard.Params
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * J6: the dashboard's courses block (its view model from the app's Koin) shows an error with a
+ * retry until the attendee signs in, then the attendee's courses with their progress.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DashboardCoursesTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun showsTheAttendeesCoursesAfterSignIn() {
+        // The courses screen router is not among the app's definitions yet; the block only holds it.
+        loadKoinModules(module {
+            single<AttendeeItem> { object : AttendeeItem { override suspend fun openCourses(context: Context, eventId: Long) = Unit } }
+        })
+        openEvent101()
+        val viewModel = GlobalContext.get().get<DashboardCoursesViewModel> { parametersOf(Params("Courses")) }
+        viewModel.viewVisible()
+        idleUntil { viewModel.state.value != CoursesLoading }
+        assertTrue(viewModel.state.value is CoursesMessage)
+
+        signInAsAnna(server)
+        viewModel.retry()
+        idleUntil { viewModel.state.value is Data }
+        val course = (viewModel.state.value as Data).items.single()
+        assertEquals("11 2 0", "${course.id} ${course.stagesCount} ${course.stagesPassed}")
+        assertEquals(Course.Status.NotStarted, course.status)
+    }
+}
