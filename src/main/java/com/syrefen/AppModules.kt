@@ -5,7 +5,14 @@ import analytics.analyticsModule
 import com.syrefen.api.apiModule
 import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
+import com.syrefen.app.AppDataSource
+import com.syrefen.app.AppMarkerB
 import com.syrefen.app.AppMarkerD
+import com.syrefen.app.AppMarkerE
+import com.syrefen.app.AppStatus
+import com.syrefen.app.AppStore
+import com.syrefen.app.DefaultAppStore
+import com.syrefen.app.ResourceRepository
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
@@ -34,6 +41,7 @@ import com.syrefen.service.appupdate.appUpdateModule
 import com.syrefen.ui.schedule.koinModuleSchedule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
@@ -70,7 +78,12 @@ val appModule = module {
     single { Preferences(androidContext()) }
     single { AppPreferences() }
     single { AppState(get()) }
-    single { AppSettings(get()) }
+    single { AppSettings(get()) } bind AppMarkerB::class
+    single { AppDataSource(androidContext().assets, get()) }
+    single { AppStatus(androidContext()) }
+    single { DefaultAppStore(get()) } binds arrayOf(AppStore::class, AppMarkerE::class)
+    single { ResourceRepository(androidContext(), get()) }
+    single { BuildInfo() }
     single { CodePusher() }
     single { AppService() }
     single { QuestionReviewsComponent() }

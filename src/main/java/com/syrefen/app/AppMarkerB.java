@@ -1,7 +1,10 @@
 package com.syrefen.app;
 
 /**
- * Marker interface with no members; implementing it adds no behaviour.
+ * The app's settings as the background receivers read them (AppSettings).
  */
 public interface AppMarkerB {
+
+    /** The settings now. */
+    AppConfig get();
 }

@@ -1,7 +1,7 @@
 package com.syrefen.app;
 
 /**
- * Marker interface with no members; it carries no behaviour of its own.
+ * Marker interface with no members of its own; it is the app's store (DefaultAppStore).
  */
-public interface AppMarkerE {
+public interface AppMarkerE extends AppStore {
 }

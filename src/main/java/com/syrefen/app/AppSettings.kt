@@ -10,13 +10,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * The app's own settings: the language chosen in the app ("selected_locale"), else the device's.
  */
-class AppSettings(val preferences: Preferences) {
+class AppSettings(val preferences: Preferences) : AppMarkerB {
 
     val config: AppConfig
         get() = AppConfig(
             preferences.sharedPreferences.getString(KEY_LOCALE, null)?.substringBefore('_')
                 ?: Locale.getDefault().language
         )
+
+    override fun get(): AppConfig = config
 
     /**
      * The settings now and at each change of the chosen language.
