@@ -20,4 +20,22 @@ public final class H5 {
                 "flag_" + regionCode.toLowerCase(Locale.ROOT), "drawable", context.getPackageName());
         return id != 0 ? id : com.syrefen.R.drawable.country_flag_placeholder;
     }
+
+    /**
+     * The schedule icon drawable "ic_schedule_&lt;name&gt;" of a session's icon name (the iconName
+     * of Schedule.json, e.g. coffee), or defaultId when the session has no icon or the app has no
+     * drawable for it.
+     */
+    public static int b(int defaultId, String iconName) {
+        if (iconName == null || iconName.isEmpty()) {
+            return defaultId;
+        }
+        try {
+            return com.syrefen.R.drawable.class
+                    .getField("ic_schedule_" + iconName.toLowerCase(Locale.ROOT).replace('-', '_'))
+                    .getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return defaultId;
+        }
+    }
 }
