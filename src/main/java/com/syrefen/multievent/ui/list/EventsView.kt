@@ -1,6 +1,7 @@
 package com.syrefen.multievent.ui.list
 
 import android.view.ContextThemeWrapper
+import android.view.Menu
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -14,7 +15,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.k1
 import com.syrefen.flow.FlowLifecycleOwner
@@ -40,6 +40,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.qualifier.StringQualifier
 import screenbinding.EventsScreenBinding
 import kotlin.LazyThreadSafetyMode
+import kotlin.coroutines.Continuation
 
 /**
  * Screen view that is also its own LifecycleOwner, so the flow collections below follow the
@@ -141,7 +142,7 @@ class EventsView(
 
         // flowWithLifecycle stops collecting below STARTED and restarts on return, so no view
         // updates run while the screen is stopped.
-        viewModel.stateFlow
+        viewModel.currentStateFlow
             .flowWithLifecycle(lifecycle)
             .onEach { hasLink ->
                 binding.advertisementLayout.visibility = if (hasLink) VISIBLE else GONE
@@ -153,7 +154,7 @@ class EventsView(
             .flowWithLifecycle(lifecycle)
             .onEach { items ->
                 binding.loadingView.visibility = GONE
-                (binding.recycler.adapter as ListAdapter<Any, *>).submitList(items)
+                adapterConfig.x(items)
             }
             .launchIn(lifecycleScope)
 
@@ -195,7 +196,7 @@ class EventsView(
         binding.loadingView.showProgress()
         resetToolbarScrollFlags()
 
-        viewModel.loadEvents(context)
+        viewModel.updateEvents(context)
     }
 
     private fun onEventClick(
@@ -223,9 +224,9 @@ class EventsView(
      * The menu resource comes from the view model and is anchored to the advertisement area.
      */
     private fun showPopupMenu(view: View) {
-        val menuRes = viewModel.itemLayoutId
+        val menuRes = viewModel.resourceId
         val popupMenu = k1(context, binding.advertisementLayout, 0)
-        SupportMenuInflater(context).inflate(menuRes, popupMenu.v)
+        SupportMenuInflater(context).inflate(menuRes, popupMenu.v as Menu)
         popupMenu.y = PopupMenu.OnMenuItemClickListener(::onDebugMenuItemClick)
         popupMenu.V()
     }
@@ -257,26 +258,26 @@ class EventsView(
         binding.collapsingToolbarLayout.layoutParams = layoutParams
     }
 
-    override fun onCreate2() {
+    override fun onEnter() {
     }
 
     /**
      * Events are reloaded on every resume, not only on the first.
      */
-    override fun onResume2() {
-        viewModel.loadEvents(context)
+    override fun onResume() {
+        viewModel.updateEvents(context)
     }
 
-    override fun onPause2() {
+    override fun onPause() {
     }
 
-    override fun onStop2() {
+    override fun onExit() {
     }
 
-    override fun onDestroy2() {
+    override fun onRemove() {
     }
 
-    override suspend fun onExit2() = Unit
+    override fun prepare(continuation: Continuation<*>): Any = Unit
 
     override fun getKoin(): Koin {
         return C5.a()
