@@ -22,8 +22,8 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
     /** A titled page of rich text. */
     data class PrivacyPolicy(val title: String?, val text: String?)
 
-    /** A titled web link. */
-    data class Link(val title: String?, val url: String?)
+    /** A web link: its short name, the title shown above the list and the address. */
+    data class Link(val name: String?, val title: String?, val url: String?)
 
     /** The app's texts in one language. */
     data class State(val privacyPolicy: PrivacyPolicy? = null, val link: Link? = null)
@@ -50,7 +50,7 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
         val language = root.optJSONObject(locale.substringBefore('-')) ?: root.optJSONObject("default") ?: return State()
         return State(
             language.optJSONObject("privacyPolicy")?.let { PrivacyPolicy(it.text("title"), it.text("text")) },
-            language.optJSONObject("link")?.let { Link(it.text("title"), it.text("url")) }
+            language.optJSONObject("link")?.let { Link(it.text("name"), it.text("title"), it.text("url")) }
         )
     }
 
@@ -60,3 +60,9 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
         const val FILE = "app_state.json"
     }
 }
+
+/** The privacy policy of the app's assets, as AppState holds it. */
+typealias PrivacyPolicy = AppDataSource.PrivacyPolicy
+
+/** The link of the app's assets, as AppState and AppConfig hold it. */
+typealias AppLink = AppDataSource.Link
