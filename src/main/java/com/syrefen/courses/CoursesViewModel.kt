@@ -60,7 +60,7 @@ class CoursesViewModel(params: Params,
         val now = clock.now
         val provider = authProvider as BookingItemImpl
 
-        provider.authServiceFactory.create(ModalAuthBehaviour(context, now, AuthSource.COURSE)).connectIfPossible()
+        provider.authServiceFactory.create(ModalAuthBehaviour(context, now, AuthSource.COURSE)).execute()
         authorized = true
     }
 

@@ -9,5 +9,5 @@ internal suspend fun TaskViewModel.authClickAction(context: Context) {
     // Authorization runs modally, tagged with this event and the tasks source.
     authServiceFactory
         .create(ModalAuthBehaviour(context, videoItem.eventId, AuthSource.TASKS))
-        .authorize()
+        .execute()
 }

@@ -21,7 +21,7 @@ internal class AuthorizeAction(private val viewModel: TasksViewModel, private va
                     eventId = viewModel.eventId,
                     source = AuthSource.TASKS
                 )
-            ).authorize()
+            ).execute()
         }
     }
 

@@ -14,7 +14,7 @@ private class AuthorizeAndMark(private val viewModel: FeedPostsViewModel, privat
 
     viewModel.feedsService.authService
       .create(ModalAuthBehaviour(context, eventId, AuthSource.FEED))
-      .authenticate()
+      .execute()
 
     // Set only after authenticate() returns; ViewResumeHandler reads this flag to re-check the
     // feed on resume.

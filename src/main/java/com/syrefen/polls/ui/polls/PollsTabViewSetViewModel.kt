@@ -17,7 +17,7 @@ internal fun PollsTabView.handleState(state: PollsState, position: Int) {
         is PollsLoading -> {
             isEnabled = false
             isRefreshing = false
-            showOnly(progressViews, binding.progressIndicator as CircularProgressIndicator)
+            showOnly(progressViews, binding.z as CircularProgressIndicator)
         }
 
         is PollsContent -> {
@@ -29,8 +29,8 @@ internal fun PollsTabView.handleState(state: PollsState, position: Int) {
             // refreshing ends.
             isEnabled = !pollsEmpty
             isRefreshing = !pollsEmpty && state.refreshing
-            (binding.emptyState as EmptyStateBinding).root.visibility = if (pollsEmpty && !state.refreshing) View.VISIBLE else View.GONE
-            (binding.progressIndicator as CircularProgressIndicator).visibility = if (pollsEmpty && state.refreshing) View.VISIBLE else View.GONE
+            (binding.w as EmptyStateBinding).root.visibility = if (pollsEmpty && !state.refreshing) View.VISIBLE else View.GONE
+            (binding.z as CircularProgressIndicator).visibility = if (pollsEmpty && state.refreshing) View.VISIBLE else View.GONE
             adapterFactory.y(polls.items, PollsListSetup(this@handleState, polls))
         }
 
@@ -38,8 +38,8 @@ internal fun PollsTabView.handleState(state: PollsState, position: Int) {
             // Swipe refresh stays off while the error view is shown.
             isEnabled = false
             isRefreshing = false
-            showOnly(progressViews, (binding.errorState as TaggedDelegate<*>).view as ErrorView)
-            A3_2.a((binding.errorState as TaggedDelegate<*>).view as ErrorView, state.error)
+            showOnly(progressViews, (binding.x as TaggedDelegate<*>).view as ErrorView)
+            A3_2.a((binding.x as TaggedDelegate<*>).view as ErrorView, state.error)
         }
     }
 }
