@@ -1,6 +1,8 @@
 package com.syrefen
 
+import analytics.AnalyticsDispatcher
 import analytics.AnalyticsModule
+import analytics.AnalyticsTracker
 import analytics.analyticsModule
 import com.syrefen.api.apiModule
 import com.syrefen.auth.authModule
@@ -23,7 +25,9 @@ import com.syrefen.downloader.koinModuleDownloader
 import com.syrefen.events.currentEventModule
 import com.syrefen.favorites.koinModuleFavorites
 import com.syrefen.feeds.feedsModule
+import com.syrefen.flow.DefaultFlowViewListener
 import com.syrefen.flow.FlowStateStore
+import com.syrefen.flow.ViewListener
 import com.syrefen.maps.indoorMapsModule
 import com.syrefen.metrics.koinModuleMetrics
 import com.syrefen.notifications.koinModuleNotifications
@@ -84,6 +88,9 @@ val appModule = module {
     single { DefaultAppStore(get()) } binds arrayOf(AppStore::class, AppMarkerE::class)
     single { ResourceRepository(androidContext(), get()) }
     single { BuildInfo() }
+    // Every registered tracker receives the app's events.
+    single { AnalyticsDispatcher(ArrayList(getAll<AnalyticsTracker>())) }
+    single<ViewListener> { DefaultFlowViewListener(get(), get()) }
     single { CodePusher() }
     single { AppService() }
     single { QuestionReviewsComponent() }
