@@ -7,7 +7,6 @@ import analytics.analyticsModule
 import com.syrefen.api.apiModule
 import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
-import com.syrefen.app.AppDataSource
 import com.syrefen.app.AppMarkerB
 import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppMarkerE
@@ -83,7 +82,6 @@ val appModule = module {
     single { AppPreferences() }
     single { AppState(get()) }
     single { AppSettings(get()) } bind AppMarkerB::class
-    single { AppDataSource(androidContext().assets, get()) }
     single { AppStatus(androidContext()) }
     single { DefaultAppStore(get()) } binds arrayOf(AppStore::class, AppMarkerE::class)
     single { ResourceRepository(androidContext(), get()) }

@@ -1,59 +1,62 @@
 package com.syrefen.app
 
 import android.content.res.AssetManager
-import java.io.FileNotFoundException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.io.FileNotFoundException
 
 /**
- * The app's own content shipped in its assets ([FILE_NAME]): the privacy policy shown before the
- * first event and the "how to find your event" link, joined with the app's language settings.
- * Without the file the app has neither, and the built-in texts are shown.
+ * The app's own texts and links that ship in its assets (app_state.json), in the language the app
+ * shows: the privacy policy page and the link under the list of events. Without the file (or
+ * without a part of it) the screens show their built-in texts.
+ *
+ * Written by part BC in its smallest form (the start part owns com.syrefen.app): only what the
+ * privacy screen and the list of events read.
  */
 class AppDataSource(private val assets: AssetManager, private val settings: AppSettings) {
 
-    // Read once, on the first use off the main thread.
-    private val state: AppState by lazy { read() }
+    /** A titled page of rich text. */
+    data class PrivacyPolicy(val title: String?, val text: String?)
 
-    /** The app's state from its assets. */
-    suspend fun loadState(): AppState = withContext(Dispatchers.IO) { state }
+    /** A titled web link. */
+    data class Link(val title: String?, val url: String?)
 
-    /** The app's settings now, with the link of its assets. */
-    suspend fun currentState(): AppConfig = withContext(Dispatchers.IO) { settings.config.copy(link = state.link) }
+    /** The app's texts in one language. */
+    data class State(val privacyPolicy: PrivacyPolicy? = null, val link: Link? = null)
 
-    /** The app's settings now and at each change of the language, with the link of its assets. */
-    fun observeState(): Flow<AppConfig> = settings.settings.map { it.copy(link = state.link) }.flowOn(Dispatchers.IO)
+    /** The state in the language the app shows now. */
+    suspend fun loadState(): State = withContext(Dispatchers.IO) { read(settings.config.locale) }
 
-    fun observeEvents(): Flow<AppConfig> = observeState()
+    /** The same as [loadState]. */
+    suspend fun currentState(): State = loadState()
 
-    fun changes(): Flow<AppConfig> = observeState()
+    /** The state now and at each change of the app's language. */
+    fun observeState(): Flow<State> = settings.settings.map { read(it.locale) }.flowOn(Dispatchers.IO)
 
-    private fun read(): AppState {
-        val json = try {
-            assets.open(FILE_NAME).bufferedReader().use { JSONObject(it.readText()) }
+    /**
+     * The file holds one object per language ({"en": {"privacyPolicy": {...}, "link": {...}}});
+     * "default" serves the languages it has no object for.
+     */
+    private fun read(locale: String): State {
+        val root = try {
+            assets.open(FILE).bufferedReader().use { JSONObject(it.readText()) }
         } catch (e: FileNotFoundException) {
-            return AppState()
+            return State()
         }
-        val policy = json.optJSONObject("privacyPolicy")?.let {
-            PrivacyPolicy(it.optString("title").ifEmpty { null }, it.optString("text").ifEmpty { null })
-        }
-        val link = json.optJSONObject("link")?.let {
-            AppLink(it.optString("name").ifEmpty { null }, it.optString("title").ifEmpty { null }, it.optString("url").ifEmpty { null })
-        }
-        return AppState(privacyPolicy = policy, link = link)
+        val language = root.optJSONObject(locale.substringBefore('-')) ?: root.optJSONObject("default") ?: return State()
+        return State(
+            language.optJSONObject("privacyPolicy")?.let { PrivacyPolicy(it.text("title"), it.text("text")) },
+            language.optJSONObject("link")?.let { Link(it.text("title"), it.text("url")) }
+        )
     }
+
+    private fun JSONObject.text(name: String): String? = if (isNull(name)) null else optString(name)
 
     private companion object {
-        const val FILE_NAME = "app.json"
+        const val FILE = "app_state.json"
     }
 }
-
-/** The privacy policy of the app's assets; either part may be missing. */
-data class PrivacyPolicy(val title: String?, val text: String?)
-
-/** A link of the app's assets: its short name, the title shown above the list and the address. */
-data class AppLink(val name: String?, val title: String?, val url: String?)
