@@ -29,6 +29,7 @@ import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.ViewListener
 import com.syrefen.maps.indoorMapsModule
 import com.syrefen.metrics.koinModuleMetrics
+import com.syrefen.multievent.multiEventModule
 import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.notifications.koinModuleNotificationsAzure
 import com.syrefen.meetings.meetingsModule
@@ -76,6 +77,7 @@ val appModule = module {
         koinModuleSchedule,
         meetingsModule,
         authModule,
+        multiEventModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
