@@ -73,9 +73,13 @@ class State:
     # -- lookups --
 
     def event_by_token(self, token):
+        """The event of an event token, or of a signed-in user's token (which the app sends in its place)."""
         for event in self.data["events"]:
             if token and event.get("token") == token:
                 return event
+        for session in self.data["sessions"]:
+            if token and session["token"] == token:
+                return self.event_by_id(session["eventId"])
         raise ApiError(401, {"status": "invalidToken"})
 
     def event_by_id(self, event_id):
