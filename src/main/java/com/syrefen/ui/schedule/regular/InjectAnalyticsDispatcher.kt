@@ -13,9 +13,5 @@ class InjectAnalyticsDispatcher(component: EndlessSchedulePagerComponent) : Func
     private val qualifier = null
     private val parameters = null
 
-    override fun invoke(): AnalyticsDispatcher = thisInject.getKoin().a.d.b(
-        qualifier,
-        parameters,
-        AnalyticsDispatcher::class
-    )
+    override fun invoke(): AnalyticsDispatcher = thisInject.getKoin().get(AnalyticsDispatcher::class, qualifier, parameters)
 }

@@ -13,9 +13,5 @@ class InjectScheduleEnabledSource(component: EndlessSchedulePagerComponent) : Fu
     private val qualifier = null
     private val parameters = null
 
-    override fun invoke(): ScheduleEnabledSource = thisInject.getKoin().a.d.b(
-        qualifier,
-        parameters,
-        ScheduleEnabledSource::class
-    )
+    override fun invoke(): ScheduleEnabledSource = thisInject.getKoin().get(ScheduleEnabledSource::class, qualifier, parameters)
 }

@@ -4,14 +4,12 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.auth.welcome.WelcomeRouter
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ViewKey
 import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
-import R.FallbackCaptureMetadata
 import schedule.SchedulePagerViewHolder
 
 class RegularScheduleKey(val scheduleId: Long, val componentId: String) :
@@ -30,19 +28,11 @@ class RegularScheduleKey(val scheduleId: Long, val componentId: String) :
         val flowKey = context as o_2
 
         return RegularScheduleView(flowKey).also {
-            val router = WelcomeRouter(flowKey, scheduleId, 3)
-            val component =
-                EndlessSchedulePagerComponent(
-                    scheduleId,
-                    componentId,
-                    router,
-                    FallbackCaptureMetadata(flowKey, scheduleId, componentId),
-                    1
-                )
+            val component = EndlessSchedulePagerComponent(scheduleId, componentId)
             val holder = SchedulePagerViewHolder(flowKey, scheduleId)
 
             it.presenter = RegularSchedulePagerPresenter(flowKey, component, holder)
-            it.swipeEnabled = false
+            it.isSwipeEnabled = false
         }
     }
 
@@ -86,7 +76,7 @@ class RegularScheduleKey(val scheduleId: Long, val componentId: String) :
      */
     override fun hashCode(): Int = scheduleId.hashCode() * 31 + componentId.hashCode()
 
-    override fun isSticky(): Boolean = true
+    override fun isStateful(): Boolean = true
 
     companion object CREATOR : Parcelable.Creator<RegularScheduleKey> {
         override fun createFromParcel(parcel: Parcel): RegularScheduleKey = RegularScheduleKey(

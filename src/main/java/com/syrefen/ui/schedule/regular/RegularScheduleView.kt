@@ -2,7 +2,6 @@ package com.syrefen.ui.schedule.regular
 
 import android.view.LayoutInflater
 import android.widget.TextView
-import androidx.activity.compose.b_2
 import com.syrefen.R
 import com.syrefen.pager.PagerView2
 import com.syrefen.toolbar.Toolbar
@@ -22,16 +21,31 @@ class RegularScheduleView(flowKey: o_2) : PagerView2(flowKey, null, 0) {
     /**
      * These casts throw if the layout's views have other types.
      */
-    override fun getEmptyView() = binding.w as TextView
-    override fun getViewPager() = binding.z as ViewPager
-    override fun getTabLayout() = binding.x as TabLayout
-    override fun getToolbar() = binding.y as Toolbar
+    override val emptyView get() = binding.w as TextView
+    override val viewPager get() = binding.z as ViewPager
+    override val tabLayout get() = binding.x as TabLayout
+    override val toolbar get() = binding.y as Toolbar
+
+    /**
+     * Bound while the view is attached.
+     */
+    var presenter: RegularSchedulePagerPresenter? = null
 
     init {
         setupPager()
         // The menu is inflated before the click listener is attached.
         toolbar.inflateMenu(R.menu.schedule_menu)
 
-        toolbar.setOnMenuItemClickListener(b_2(this, 29))
+        toolbar.setOnMenuItemClickListener { presenter?.onMenuItemClick(it.itemId) ?: false }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        presenter?.bind(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        presenter?.unbind()
     }
 }

@@ -1,0 +1,61 @@
+package com.syrefen.ui.schedule.regular
+
+import android.view.View
+import com.syrefen.R
+import com.syrefen.domain.FavoriteSessionUseCase
+import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
+import flow.o_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import model.ScheduleItem
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import schedule.SchedulePagerViewHolder
+
+/**
+ * The regular schedule's pager: a page (tab) per day of the event's schedule. With no sessions the
+ * empty text shows; the tab bar shows only for two days or more.
+ */
+class RegularSchedulePagerPresenter(
+    val flow: o_2,
+    val component: EndlessSchedulePagerComponent,
+    val holder: SchedulePagerViewHolder,
+) : KoinComponent {
+
+    private val favoriteSessionUseCase: FavoriteSessionUseCase by inject()
+
+    private var scope: CoroutineScope? = null
+
+    fun bind(view: RegularScheduleView) {
+        holder.view = view
+        val scope = MainScope()
+        this.scope = scope
+        view.toolbar.title = view.context.getString(R.string.schedule)
+        scope.launch {
+            val days = component.loadDays()
+            view.emptyView.visibility = if (days.isEmpty()) View.VISIBLE else View.GONE
+            view.tabLayout.visibility = if (days.size > 1) View.VISIBLE else View.GONE
+            view.setTabs(days.map { RegularScheduleDayTab(it, this@RegularSchedulePagerPresenter) })
+        }
+    }
+
+    fun unbind() {
+        scope?.cancel()
+        scope = null
+        holder.view = null
+    }
+
+    /**
+     * The favourite toggle of a session row.
+     */
+    fun onFavoriteClick(item: ScheduleItem, isFavorite: Boolean) {
+        scope?.launch { favoriteSessionUseCase.setFavorite(holder.eventId, item.serverId, isFavorite) }
+    }
+
+    /**
+     * The toolbar's menu: the schedule search (D5) is not in the build yet.
+     */
+    fun onMenuItemClick(itemId: Int): Boolean = false
+}

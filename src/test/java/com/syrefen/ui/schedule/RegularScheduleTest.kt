@@ -1,0 +1,71 @@
+package com.syrefen.ui.schedule
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import database.AppDatabase
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * D1: the regular schedule, opened by its Flow key in the activity: a tab per day, the first
+ * day's page listing its sessions in time order, each under its time.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class RegularScheduleTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsADayPerTabWithItsSessions() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val driver = GlobalContext.get().get<AppDatabase>().driver
+        // The schedule as the event content update writes it (wall-clock times kept as GMT).
+        listOf(
+            "INSERT INTO session VALUES (2, 101, 'en', 'Lunch', 1797768000000, 1797764400000, 1797771600000, 1797768000000, NULL, NULL, NULL, NULL, 'FILLER', 0)",
+            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, 'Welcome', 'REPORT', 0)",
+            "INSERT INTO session VALUES (3, 101, 'en', 'Closing panel', 1797847200000, 1797843600000, 1797850800000, 1797847200000, NULL, NULL, NULL, NULL, 'EVENT', 0)",
+        ).forEach { driver.execute(null, it, 0) }
+
+        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
+        var texts = emptyList<String>()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = texts(activity.window.decorView)
+            if ("Closing panel" in texts) return@repeat
+            Thread.sleep(20)
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sun, 20 Dec", "Mon, 21 Dec")))
+        assertEquals(
+            listOf("09:30\u201310:30", "Opening keynote", "Welcome", "12:00\u201313:00", "Lunch\u200A"),
+            texts.dropWhile { it != "09:30\u201310:30" }.filter { it.isNotEmpty() }.take(5)
+        )
+    }
+}
