@@ -14,7 +14,7 @@ import kotlinx.parcelize.Parcelize
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import routing.RouteHandler
-import schedulepager.SchedulePagerViewHolder
+import schedule.SchedulePagerViewHolder
 
 @Parcelize
 data class EndlessScheduleKey(

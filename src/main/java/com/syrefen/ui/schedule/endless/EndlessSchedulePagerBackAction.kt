@@ -1,6 +1,6 @@
 package com.syrefen.ui.schedule.endless
 
-import schedulepager.SchedulePagerViewHolder
+import schedule.SchedulePagerViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 
 internal class EndlessSchedulePagerBackAction(private val presenter: EndlessSchedulePagerPresenter) : suspend (Boolean) -> Unit {

@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule.regular.sessions
 
+import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,8 +12,8 @@ import kotlin.math.roundToInt
  * @param orientation The value of the scrolling orientation.
  * @param reverseLayout Whether items are laid out in reverse order.
  */
-class SessionsLayoutManager(orientation: Int, reverseLayout: Boolean) :
-    LinearLayoutManager(orientation, reverseLayout) {
+class SessionsLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
+    LinearLayoutManager(context, orientation, reverseLayout) {
 
     /**
      * The number of items that fit into the visible width (horizontal orientation) or height
