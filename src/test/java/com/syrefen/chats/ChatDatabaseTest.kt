@@ -7,6 +7,9 @@ import com.syrefen.chats.data.ChatInvitationStatus
 import com.syrefen.chats.data.ChatRoom
 import com.syrefen.chats.data.ChatUser
 import com.syrefen.chats.data.ChatUsersDao_Impl
+import com.syrefen.chats.data.ReactionEntity
+import com.syrefen.chats.data.SpanEntity
+import androidx.sqlite.execSQL
 import com.syrefen.chats.data.instantiateImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -18,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** H6 storage: the chat database opens with its sixteen tables; rooms and users round-trip. */
+/** H6 storage: the chat database opens with its sixteen tables; rooms, users, mentions and reactions round-trip. */
 @RunWith(RobolectricTestRunner::class)
 class ChatDatabaseTest {
     @Test
@@ -46,6 +49,21 @@ class ChatDatabaseTest {
         }
         assertEquals("Anna", name)
         assertTrue((users as ChatUsersDao_Impl).containsUser(3))
+
+        // Mentions and reactions belong to their message: deleting it takes them along.
+        androidx.room.util.performSuspending(database, false, true) { connection ->
+            connection.execSQL("INSERT INTO messages VALUES ('m1', 0, 1, 'Hi @Anna', 3, '1001', 0, 0, NULL)")
+        }
+        database.messageDao().insertMentions(listOf(SpanEntity("m1", 3, "Anna", 3, 8)))
+        database.reactionDao().insertReactions("m1", listOf(ReactionEntity("m1", ":+1:", 3), ReactionEntity("m1", ":+1:", 7)))
+        database.reactionDao().insertReactions("m1", listOf(ReactionEntity("m1", ":tada:", 7)))
+        assertEquals(listOf(ReactionEntity("m1", ":tada:", 7)), database.reactionDao().getReactions("m1"))
+        assertEquals(listOf("Anna"), database.messageDao().getMentions("m1").map { it.attendeeName })
+        androidx.room.util.performSuspending(database, false, true) { connection ->
+            connection.execSQL("DELETE FROM messages WHERE id = 'm1'")
+        }
+        assertEquals(emptyList<SpanEntity>(), database.messageDao().getMentions("m1"))
+        assertEquals(emptyList<ReactionEntity>(), database.reactionDao().getReactions("m1"))
         database.close()
     }
 }

@@ -11,8 +11,12 @@ public abstract class ChatDatabase extends RoomDatabase {
 
     public abstract ChatMessagesStore chatSettingsDao();
 
+    public abstract ChatMentionsDao messageDao();
+
     /**
      * Returns ChatMessagesStore, the type ChatConversation takes as its conversation DAO.
      */
     public abstract ChatMessagesStore messagesStore();
+
+    public abstract ChatReactionDao reactionDao();
 }

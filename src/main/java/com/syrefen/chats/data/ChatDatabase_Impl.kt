@@ -24,6 +24,22 @@ class ChatDatabase_Impl : ChatDatabase() {
         ChatMessagesStore_Impl(this)
     }
 
+    val mentionsDaoLazy = lazy {
+        ChatMentionsDao_Impl(this)
+    }
+
+    val reactionsDaoLazy = lazy {
+        ChatReactionDao_Impl(this)
+    }
+
+    override fun messageDao(): ChatMentionsDao {
+        return mentionsDaoLazy.value
+    }
+
+    override fun reactionDao(): ChatReactionDao {
+        return reactionsDaoLazy.value
+    }
+
     override fun typingDao(): ChatUsersDao {
         return usersDaoLazy.value
     }
@@ -345,6 +361,8 @@ class ChatDatabase_Impl : ChatDatabase() {
         val typeConverters = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         typeConverters[ChatUsersDao::class] = emptyList<KClass<*>>()
         typeConverters[ChatMessagesStore::class] = emptyList<KClass<*>>()
+        typeConverters[ChatMentionsDao::class] = emptyList<KClass<*>>()
+        typeConverters[ChatReactionDao::class] = emptyList<KClass<*>>()
 
         return typeConverters
     }
