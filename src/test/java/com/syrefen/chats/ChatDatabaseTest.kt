@@ -8,6 +8,7 @@ import com.syrefen.chats.data.ChatRoom
 import com.syrefen.chats.data.ChatUser
 import com.syrefen.chats.data.ChatUsersDao_Impl
 import com.syrefen.chats.data.ReactionEntity
+import com.syrefen.chats.data.Organizer
 import com.syrefen.chats.data.SpanEntity
 import androidx.sqlite.execSQL
 import com.syrefen.chats.data.instantiateImpl
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** H6 storage: the chat database opens with its sixteen tables; rooms, users, mentions and reactions round-trip. */
+/** H6 storage: the chat database opens with its sixteen tables; rooms, users, mentions, reactions and organizers round-trip. */
 @RunWith(RobolectricTestRunner::class)
 class ChatDatabaseTest {
     @Test
@@ -64,6 +65,18 @@ class ChatDatabaseTest {
         }
         assertEquals(emptyList<SpanEntity>(), database.messageDao().getMentions("m1"))
         assertEquals(emptyList<ReactionEntity>(), database.reactionDao().getReactions("m1"))
+
+        // A room's organizers are replaced as a whole; other rooms keep theirs.
+        database.readStateDao().replaceOrganizers("1001", listOf(Organizer(3, "1001"), Organizer(5, "1001")))
+        database.readStateDao().replaceOrganizers("1002", listOf(Organizer(3, "1002")))
+        database.readStateDao().replaceOrganizers("1001", listOf(Organizer(7, "1001")))
+        val organizers = androidx.room.util.performSuspending(database, true, false) { connection ->
+            val statement = connection.prepare("SELECT attendeeId, roomId FROM organizers ORDER BY roomId, attendeeId")
+            try {
+                generateSequence { if (statement.step()) "${statement.getText(1)}:${statement.getLong(0)}" else null }.toList()
+            } finally { statement.close() }
+        }
+        assertEquals(listOf("1001:7", "1002:3"), organizers)
         database.close()
     }
 }

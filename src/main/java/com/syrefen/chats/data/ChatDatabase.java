@@ -7,6 +7,8 @@ public abstract class ChatDatabase extends RoomDatabase {
     /**
      * Room generates the concrete database and implements these abstract accessors.
      */
+    public abstract ReadStateDao readStateDao();
+
     public abstract ChatUsersDao typingDao();
 
     public abstract ChatMessagesStore chatSettingsDao();

@@ -32,6 +32,14 @@ class ChatDatabase_Impl : ChatDatabase() {
         ChatReactionDao_Impl(this)
     }
 
+    val organizersDaoLazy = lazy {
+        ReadStateDao_Impl(this)
+    }
+
+    override fun readStateDao(): ReadStateDao {
+        return organizersDaoLazy.value
+    }
+
     override fun messageDao(): ChatMentionsDao {
         return mentionsDaoLazy.value
     }
@@ -363,6 +371,7 @@ class ChatDatabase_Impl : ChatDatabase() {
         typeConverters[ChatMessagesStore::class] = emptyList<KClass<*>>()
         typeConverters[ChatMentionsDao::class] = emptyList<KClass<*>>()
         typeConverters[ChatReactionDao::class] = emptyList<KClass<*>>()
+        typeConverters[ReadStateDao::class] = emptyList<KClass<*>>()
 
         return typeConverters
     }
