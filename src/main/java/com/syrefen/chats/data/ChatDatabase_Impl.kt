@@ -24,6 +24,30 @@ class ChatDatabase_Impl : ChatDatabase() {
         ChatMessagesStore_Impl(this)
     }
 
+    val mentionsDaoLazy = lazy {
+        ChatMentionsDao_Impl(this)
+    }
+
+    val reactionsDaoLazy = lazy {
+        ChatReactionDao_Impl(this)
+    }
+
+    val organizersDaoLazy = lazy {
+        ReadStateDao_Impl(this)
+    }
+
+    override fun readStateDao(): ReadStateDao {
+        return organizersDaoLazy.value
+    }
+
+    override fun messageDao(): ChatMentionsDao {
+        return mentionsDaoLazy.value
+    }
+
+    override fun reactionDao(): ChatReactionDao {
+        return reactionsDaoLazy.value
+    }
+
     override fun typingDao(): ChatUsersDao {
         return usersDaoLazy.value
     }
@@ -345,6 +369,9 @@ class ChatDatabase_Impl : ChatDatabase() {
         val typeConverters = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         typeConverters[ChatUsersDao::class] = emptyList<KClass<*>>()
         typeConverters[ChatMessagesStore::class] = emptyList<KClass<*>>()
+        typeConverters[ChatMentionsDao::class] = emptyList<KClass<*>>()
+        typeConverters[ChatReactionDao::class] = emptyList<KClass<*>>()
+        typeConverters[ReadStateDao::class] = emptyList<KClass<*>>()
 
         return typeConverters
     }
