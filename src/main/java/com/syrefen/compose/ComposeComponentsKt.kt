@@ -99,8 +99,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidxx.core.view.awaitLayout
 import com.syrefen.network.ApiException
-import com.google.android.gms.internal.mlkit_vision_common.H_2
 import com.google.android.gms.internal.mlkit_vision_common.x3_2
+import io.noties.markwon.Markwon
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.launch
 import theme.LocalAppColors
@@ -812,7 +812,7 @@ suspend fun awaitLineCount(view: TextView): Int {
 fun rememberMarkdownSpanned(text: String): Spanned {
     val context = LocalContext.current
     // The renderer is created once for this composition and keeps the context it was first given.
-    val markwon = remember { H_2.a(context) }
+    val markwon = remember { Markwon.create(context) }
     // Parsing and rendering rerun only when text changes. The cast throws if the rendered result
     // is not a Spannable.
     val spannable = remember(text) { markwon.render(markwon.parse(text)) as Spannable }
