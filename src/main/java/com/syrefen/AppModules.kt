@@ -7,6 +7,7 @@ import analytics.analyticsModule
 import com.syrefen.api.apiModule
 import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
+import com.syrefen.chats.chatsModule
 import com.syrefen.app.AppMarkerB
 import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppMarkerE
@@ -78,6 +79,7 @@ val appModule = module {
         meetingsModule,
         authModule,
         multiEventModule,
+        chatsModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
