@@ -10,7 +10,7 @@ import java.util.List;
  * Shrunk name; kind 21 is the item list of a com.minyushov.adapter adapter (built by r3_2.a): x
  * replaces the items and the attached adapter shows the change.
  */
-public final class j implements d_2.ItemSource {
+public class j implements d_2.ItemSource {
 
     public final int u;
 
