@@ -4,6 +4,7 @@ import app.di2.DefinitionParameters
 import com.syrefen.AuthComponent
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import com.syrefen.auth.data.AuthDatabase
+import com.syrefen.auth.data.AuthDataRepository
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.DefaultAuthTokensRepository
 import com.syrefen.auth.data.RoomAuthHistoryRepository
@@ -18,7 +19,7 @@ import org.koin.dsl.module
 val authModule = module {
     single { AuthDatabaseDefinition()(this, DefinitionParameters()) }
     single { RoomAuthHistoryRepository(get<AuthDatabase>().authDataStore()) }
-    single<AuthRepository> { DefaultAuthTokensRepository(get()) }
+    single { DefaultAuthTokensRepository(get()) } binds arrayOf(AuthRepository::class, AuthDataRepository::class)
     factory { EventAuthSettingsUseCase(get()) }
     single { AuthComponent() }
     single { AuthServiceClient() } binds arrayOf(AuthServiceListener::class)

@@ -19,7 +19,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.HttpException
+import com.syrefen.network.ApiException
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogDataTest {
@@ -51,6 +51,6 @@ class CatalogDataTest {
 
         GlobalContext.get().get<ApiEnvironment>().headers.apiToken = "event-102-token"
         val missing = runCatching { source.getCatalog(7) }.exceptionOrNull()
-        assertEquals(404, (missing as HttpException).code())
+        assertEquals(404, (missing as ApiException).code)
     }
 }

@@ -23,7 +23,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.HttpException
+import com.syrefen.network.ApiException
 
 /** Feed sync dates and posting (I1, I4) through the feed calls against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +76,6 @@ class FeedsApiTest {
         val refused = runCatching {
             GlobalContext.get().get<DefaultFeedsApi>().createPost(Feed2(101, 21, 211), "Hello", null, null)
         }
-        assertEquals(403, (refused.exceptionOrNull() as HttpException).code())
+        assertEquals(403, (refused.exceptionOrNull() as ApiException).code)
     }
 }

@@ -20,6 +20,11 @@ object ApiCommon {
 }
 
 /**
- * Same as [ApiCommon.call], for the wrappers that name it so.
+ * Same as [ApiCommon.call], for the wrappers that name it so; an HTTP error reaches the caller as
+ * an ApiException with its status.
  */
-suspend fun <T> executeRequest(block: suspend () -> T): T = ApiCommon.call(block)
+suspend fun <T> executeRequest(block: suspend () -> T): T = try {
+    ApiCommon.call(block)
+} catch (e: retrofit2.HttpException) {
+    throw com.syrefen.network.ApiException(e.code(), e.message())
+}

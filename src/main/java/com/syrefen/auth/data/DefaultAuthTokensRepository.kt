@@ -12,7 +12,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class DefaultAuthTokensRepository(private val events: EventPreferences) : AuthRepository {
+class DefaultAuthTokensRepository(private val events: EventPreferences) : AuthDataRepository {
+    override val preferences get() = events
+    val eventPreferences get() = events
     private val cache = LongSparseArray<MutableStateFlow<Credentials>>()
     private val mutex = Mutex()
 
