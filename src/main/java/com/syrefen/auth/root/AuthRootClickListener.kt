@@ -16,9 +16,9 @@ internal class AuthRootClickListener(
         // The sign-in button means the user already has an ID; the sign-up button means they don't
         if (v.id == 2131364449) {
             // owner.presenter is lateinit. A click before it is assigned throws, and it must be an
-            // AuthRootPresenter or the cast fails.
-            val presenter = owner.presenter as AuthRootPresenter
-            presenter.model.analytics.trackers.forEach { it.trackEvent(null, "auth_got_id_tapped") }
+            // RootPresenter or the cast fails.
+            val presenter = owner.presenter as RootPresenter
+            presenter.model.analytics.trackers.forEach { it.track(null, "auth_got_id_tapped") }
 
             val model = presenter.enterNameModel
             val nav = flow.a_2.c(model.context)
@@ -30,8 +30,8 @@ internal class AuthRootClickListener(
 
             nav.e(newKey)
         } else {
-            val presenter = owner.presenter as AuthRootPresenter
-            presenter.model.analytics.trackers.forEach { it.trackEvent(null, "auth_no_id_tapped") }
+            val presenter = owner.presenter as RootPresenter
+            presenter.model.analytics.trackers.forEach { it.track(null, "auth_no_id_tapped") }
 
             val model = presenter.enterNameModel
             val nav = flow.a_2.c(model.context)

@@ -8,7 +8,6 @@ import com.syrefen.auth.AuthInfo
 import com.syrefen.auth.common.toolbar.AuthToolbarModel
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.entername.EnterNameDeps
-import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
 import com.syrefen.flow.ViewKey
 import flow.o_2
@@ -18,16 +17,16 @@ import org.koin.core.component.get
 @FlowTagM
 internal class AuthRootKey(
     val info: AuthInfo
-) : FlowScreen, KoinComponent, Parcelable {
+) : ViewKey, KoinComponent, Parcelable {
 
     override val origin: ViewKey.Origin
         get() = ViewKey.Origin.LEFT
 
-    override fun isRetained() = true
+    override fun isStateful() = true
 
     override fun isModal() = false
 
-    override fun onCreateView(context: Context): View {
+    override fun createView(context: Context): View {
         // The context must be an o_2. Any other context fails this cast with ClassCastException.
         val flowContext = context as o_2
         val authRootView = AuthRootView(flowContext)
@@ -37,15 +36,16 @@ internal class AuthRootKey(
         // below.
         authRootView.setToolbarPresenter(authToolbarPresenter)
 
-        authRootView.presenter = AuthRootPresenter(
-            model = AuthRootModel(
+        authRootView.presenter = RootPresenter(
+            AuthRootModel(
                 flowContext = flowContext,
                 info = info,
                 state = get()
             ),
-            enterNameModel = EnterNameDeps(
+            EnterNameDeps(
                 context = flowContext,
-                info = info
+                info = info,
+                variant = 0
             )
         )
 

@@ -31,7 +31,7 @@ internal class AuthRootView(
         LifecycleOwner {
 
     /**
-     * Must be assigned an AuthRootPresenter before the view is attached or clicked.
+     * Must be assigned an RootPresenter before the view is attached or clicked.
      * onAttachedToWindow, onDetachedFromWindow and the click listener all cast it.
      */
     lateinit var presenter: RootView
@@ -63,18 +63,18 @@ internal class AuthRootView(
         // One listener type serves both buttons and tells them apart by view ID.
         signInButton.setOnClickListener(AuthRootClickListener(this))
         signUpButton.setOnClickListener(AuthRootClickListener(this))
-        toolbarView.setOnMenuItemClickListener(androidx.activity.compose.b_2(this, 18))
+        toolbarView.setOnMenuItemClickListener { (presenter as RootPresenter).onBackPressed(); true }
     }
 
     private fun missingView(id: Int) =
         NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-    override fun getLifecycle() = lifecycleRegistry.lifecycle
+    override val lifecycle get() = lifecycleRegistry.lifecycle
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val presenter = presenter as AuthRootPresenter
+        val presenter = presenter as RootPresenter
         val model = presenter.model
         val state = AuthState(
             model.flowContext.getString(2131951764),
@@ -95,13 +95,13 @@ internal class AuthRootView(
             setSignInButtonTitle(if (hasMethods) 2131951758 else 2131951757)
         }
 
-        addBackPressedCallback(this, this) { presenter.onBackPressed() }
+        addBackPressedCallback(this) { presenter.onBackPressed() }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        val presenter = presenter as AuthRootPresenter
+        val presenter = presenter as RootPresenter
         // Cancels the description collector and the registration check started in
         // onAttachedToWindow.
         presenter.scope.cancel()

@@ -12,12 +12,16 @@ public final class RootPresenter implements RootView {
     /**
      * Unlike the presenters' mutable view fields, this view is final and fixed at construction.
      */
-    public final AuthRootModel view;
+    public final AuthRootModel model;
 
-    public RootPresenter(AuthRootModel view, EnterNameDeps enterNameModel) {
-        this.view = view;
+    public RootPresenter(AuthRootModel model, EnterNameDeps enterNameModel) {
+        this.model = model;
         this.enterNameModel = enterNameModel;
         this.scope = AppUtilsKt.createIoScope();
     }
 
+    /** Back on the first sign-in screen leaves the sign-in for the events. */
+    public final void onBackPressed() {
+        model.getStateProvider().close(model.getFlowContext());
+    }
 }

@@ -37,7 +37,7 @@ class CloseAuthUseCase(
     val isAuthRequired = settingsUseCase.isAuthRequired(authInfo.eventId)
     if (isAuthRequired) {
       // Return to the most recent auth root screen in the navigation history, if there is one
-      val authRootKey = a_2.c(context).g.b.asReversed().firstOrNull { it is AuthRootKey }
+      val authRootKey = a_2.c(context).g.firstOrNull { it is AuthRootKey }
       if (authRootKey != null) {
         a_2.c(context).e(authRootKey)
       }

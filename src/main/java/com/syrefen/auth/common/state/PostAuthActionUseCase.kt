@@ -2,6 +2,7 @@ package com.syrefen.auth.common.state
 
 import com.syrefen.R
 import org.koin.core.component.KoinComponent as a_2
+import org.koin.core.component.get
 import com.syrefen.profile.data.Profile
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ class PostAuthActionUseCase(
         private val settingsUseCase: EventAuthSettingsUseCase
 ) : a_2 {
 
-  suspend operator fun invoke(eventId: Long, profile: Profile, eventName: CharSequence): AuthAction =
+  suspend operator fun invoke(eventId: Long, profile: Profile, eventName: CharSequence?): AuthAction =
       withContext(M_2.b) {
         val actions = when {
           settingsUseCase.isAuthRequired(eventId).not() -> listOf(
@@ -23,7 +24,7 @@ class PostAuthActionUseCase(
           ).let { list ->
             val profileSettings = settingsUseCase.settings(eventId)
 
-            if (profileSettings?.isClosedRegistration == true)
+            if (profileSettings?.closed == true)
               list
             else
               list.plus(OpenEventAction(R.string.auth_actions_open_event.asTextResource()))
