@@ -12,8 +12,7 @@ import kotlinx.coroutines.flow.onEach
  */
 internal suspend fun FlowCollector<CharSequence>.pagerPresenterBindFlatMapLatest(
     tabs: List<PagerTab>,
-    view: PagerView,
-    presenter: PagerPresenter
+    view: PagerView2,
 ) {
     view.run {
         if (tabs.size <= 1) {
@@ -25,7 +24,7 @@ internal suspend fun FlowCollector<CharSequence>.pagerPresenterBindFlatMapLatest
                 emptyView.visibility = View.GONE
 
                 emitAll(
-                    selectedPageModel.title(presenter.pagerTab).value()
+                    selectedPageModel.createTitle(view.context).value()
                         .onEach { view.toolbar.title = it }
                 )
             } else {

@@ -3,17 +3,16 @@ package com.syrefen.ui.schedule.endless
 import android.content.Context
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.auth.welcome.WelcomeRouter
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ViewKey
+import com.syrefen.pager.BasePagerPresenter
 import com.syrefen.ui.schedule.regular.RegularScheduleView
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
 import kotlinx.parcelize.Parcelize
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import routing.RouteHandler
 import schedule.SchedulePagerViewHolder
 
 @Parcelize
@@ -21,18 +20,22 @@ data class EndlessScheduleKey(
 
     val scheduleId: Long,
 
-    override val componentId: String
+    val componentId: String
 
 ) : FlowScreen, NamedScreen, Parcelable, KoinComponent {
 
-    override fun origin() {
+    override fun getKey(): String = componentId
+
+    override fun isStateful(): Boolean = true
+
+    override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 
     /**
      * The screen takes the whole display and is never shown as a modal.
      */
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
@@ -46,28 +49,24 @@ data class EndlessScheduleKey(
 
         val scheduleView = RegularScheduleView(flow)
 
-        val welcomeFactory = WelcomeRouter(flow, scheduleId, 3)
-
-        val routeHandler = RouteHandler(flow, scheduleId, componentId)
-
         // Variant 0 is fixed here, so this key always builds the first branch of events().
         // scheduleId is passed as the model's eventId.
         val component = EndlessSchedulePagerModel(
             scheduleId,
             componentId,
-            welcomeFactory,
-            routeHandler,
             0
         )
 
         val view = SchedulePagerViewHolder(flow, scheduleId)
 
-        val presenter = EndlessSchedulePagerPresenter(flow, component, view)
+        // EndlessSchedulePagerPresenter (search, leaving when the schedule is turned off) is not in
+        // the build yet: the base pager presenter shows the pages.
+        val presenter = BasePagerPresenter(flow, component, view)
 
-        scheduleView.setPresenter(presenter)
+        scheduleView.presenter = presenter
 
         // Swiping is disabled, so pages cannot be changed by gesture on this screen.
-        scheduleView.setSwipeEnabled(false)
+        scheduleView.isSwipeEnabled = false
 
         return scheduleView
     }

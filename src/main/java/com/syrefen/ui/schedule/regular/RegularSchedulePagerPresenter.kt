@@ -3,6 +3,8 @@ package com.syrefen.ui.schedule.regular
 import android.view.View
 import com.syrefen.R
 import com.syrefen.domain.FavoriteSessionUseCase
+import com.syrefen.pager.BasePagerPresenter
+import com.syrefen.pager.PagerView2
 import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
 import flow.o_2
 import kotlinx.coroutines.CoroutineScope
@@ -19,29 +21,29 @@ import schedule.SchedulePagerViewHolder
  * empty text shows; the tab bar shows only for two days or more.
  */
 class RegularSchedulePagerPresenter(
-    val flow: o_2,
-    val component: EndlessSchedulePagerComponent,
+    flow: o_2,
+    private val loader: EndlessSchedulePagerComponent,
     val holder: SchedulePagerViewHolder,
-) : KoinComponent {
+) : BasePagerPresenter(flow, loader, holder), KoinComponent {
 
     private val favoriteSessionUseCase: FavoriteSessionUseCase by inject()
 
     private var scope: CoroutineScope? = null
 
-    fun bind(view: RegularScheduleView) {
+    override fun bind(view: PagerView2) {
         holder.view = view
         val scope = MainScope()
         this.scope = scope
         view.toolbar.title = view.context.getString(R.string.schedule)
         scope.launch {
-            val days = component.loadDays()
+            val days = loader.loadDays()
             view.emptyView.visibility = if (days.isEmpty()) View.VISIBLE else View.GONE
             view.tabLayout.visibility = if (days.size > 1) View.VISIBLE else View.GONE
             view.setTabs(days.map { RegularScheduleDayTab(it, this@RegularSchedulePagerPresenter) })
         }
     }
 
-    fun unbind() {
+    override fun unbind() {
         scope?.cancel()
         scope = null
         holder.view = null
@@ -57,5 +59,5 @@ class RegularSchedulePagerPresenter(
     /**
      * The toolbar's menu: the schedule search (D5) is not in the build yet.
      */
-    fun onMenuItemClick(itemId: Int): Boolean = false
+    override fun onMenuItemClick(itemId: Int): Boolean = false
 }

@@ -3,6 +3,7 @@ package com.syrefen.ui.schedule.regular
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.syrefen.R
+import com.syrefen.pager.BasePagerPresenter
 import com.syrefen.pager.PagerView2
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.widget.ViewPager
@@ -29,7 +30,7 @@ class RegularScheduleView(flowKey: o_2) : PagerView2(flowKey, null, 0) {
     /**
      * Bound while the view is attached.
      */
-    var presenter: RegularSchedulePagerPresenter? = null
+    var presenter: BasePagerPresenter? = null
 
     init {
         setupPager()

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.syrefen.courses.dashboard.DispatchingLambda
 import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarView2
 
 /**
@@ -20,12 +19,12 @@ class EndlessScheduleDialog(
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    // Built with parentContext, not the dialog's themed context, and shares the sessions view's
-    // calendar presenter.
+    // Built with parentContext, not the dialog's themed context; it shows the sessions view's
+    // days, and a day with sessions jumps the list to it.
     val root = CalendarView2(parentContext).apply {
-      setPresenter(view.calendarPresenter)
+      setDates(view.sessionDates.toSortedSet(), view.currentDate)
 
-      setDateClickAction(DispatchingLambda(25, view, this@EndlessScheduleDialog))
+      setDateClickAction { date -> view.scrollToDate(date); dismiss() }
       setEmptyDateClickAction(EmptyDateToast(this))
     }
 

@@ -1,62 +1,40 @@
 package com.syrefen.ui.schedule.endless.sessions
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
-import android.view.ViewGroup
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.MapPagesBinding
-import com.syrefen.attendees.ui.pager.DispatchingClickListener
-import com.syrefen.events.EventCourses
-import com.syrefen.flow.NavComponent
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarPresenter
-import com.syrefen.ui.schedule.tags.button.ScheduleFilterPresenter
-import com.syrefen.ui.schedule.tags.button.ScheduleFilterView
-import com.syrefen.view.linearLayoutManager
-import com.google.android.gms.common.api.d_2
+import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import com.google.android.gms.internal.mlkit_vision_barcode.k6_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import dayitems.DayDelegate
-import dayitems.FooterDelegate
-import dayitems.HeaderDelegate
-import kotlinx.coroutines.D_2
-import kotlinx.coroutines.M_2
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import scroll.ScrollAction
-import sessionitems.CompactSessionDelegate
-import sessionitems.SessionDelegate
+import java.util.Date
 
 /**
  * Schedule screen view that builds its list from the layout and leaves loading to the presenter,
- * which it starts in onAttach and stops in onDetach.
+ * which it starts when attached and stops when detached. The month above the list opens the
+ * calendar, whose dates jump the list to their day.
  */
 class EndlessScheduleSessionsView(
     context: Context
-) : ConstraintLayout(context, null, 0), SessionsScreen, NavComponent, ScreenViewEventSource
+) : ConstraintLayout(context, null, 0), ScreenViewEventSource
 {
-    lateinit var presenter: SessionsContract
-
-    lateinit var calendarPresenter: CalendarPresenter
+    lateinit var presenter: EndlessScheduleBinder
 
     private val binding: MapPagesBinding
 
-    private val items: d_2
+    private val items = EndlessScheduleAdapter(this)
 
-    var filters: Map<*, *>
-
-    var sessionsByDay: LinkedHashMap<Any, Any>
-
-    private val firstItemOffset: Int
-
-    private val itemOffset: Int
+    /**
+     * The list position of each day's header, by the day's midnight (GMT, as the schedule keeps
+     * its wall-clock times).
+     */
+    var dayIndexes: Map<Date, Int> = emptyMap()
 
     override val screenViewEvent: ScreenViewEvent
 
@@ -68,123 +46,90 @@ class EndlessScheduleSessionsView(
         // Every child view of the layout is required
         val monthView = a5_2.a(2131363080, this) as EndlessScheduleMonthView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363080))
-        val filterView = a5_2.a(2131363549, this) as ScheduleFilterView?
-            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363549))
         val progress = a5_2.a(2131365645, this) as CircularProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131365645))
         val recycler = a5_2.a(2131365972, this) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131365972))
-        val divider = a5_2.a(2131365981, this)
+        val divider = a5_2.a<View>(2131365981, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131365981))
 
-        binding = MapPagesBinding(this, monthView, filterView, progress, recycler, divider, 3)
-        items = d_2(3, false)
-        filters = emptyMap<Any, Any>()
-        sessionsByDay = LinkedHashMap()
-        firstItemOffset = resources.getDimensionPixelOffset(2131166085)
-        val dimensionPixelOffset = resources.getDimensionPixelOffset(2131166086)
-        // Half of one dimension plus a whole other one; for example, 16 px and 8 px give an offset
-        // of 16 px.
-        itemOffset = resources.getDimensionPixelOffset(2131166084) / 2 + dimensionPixelOffset
+        binding = MapPagesBinding(this, monthView, null, progress, recycler, divider, 3)
         screenViewEvent = ScreenViewEvent("Schedule", null)
 
-        monthView.setOnClickListener(DispatchingClickListener(7, context, this))
-        recycler.addOnScrollListener(ScrollAction(this, 5))
-        recycler.layoutManager = linearLayoutManager(context, 6, false)
-        // Each SessionsListCallback gets its own int, 0 to 3, so one callback class can be shared
-        // by the adapter and three delegates.
-        recycler.adapter = k6_2.a(
-            recycler,
-            items,
-            SessionsListCallback(this, 0),
-            arrayOf<com.minyushov.adapter.a_2>(
-                HeaderDelegate(),
-                DayDelegate(SessionsListCallback(this, 1), 2131558555),
-                SessionDelegate(SessionsListCallback(this, 2), 2131558814),
-                CompactSessionDelegate(SessionsListCallback(this, 3), 2131558815),
-                FooterDelegate()
-            )
-        )
+        monthView.setOnClickListener { openCalendar() }
+        recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        recycler.adapter = items
+        recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = updateMonth()
+        })
     }
 
-    // The scroll position must be read before the presenter's view is cleared, because it is read
-    // through that view.
-    override fun onDetach() {
-        val sessionsPresenter = presenter as EndlessScheduleSessionsPresenter
-        val scrollPosition = sessionsPresenter.view?.scrollPosition
+    val monthView get() = binding.firstView as EndlessScheduleMonthView
 
-        // Remember where the list was left so it can be restored later
-        if (scrollPosition != null) {
-            val model = sessionsPresenter.model
-            // The three values are stored under the event id, so each event keeps its own list
-            // position.
-            model.dataStore.storage.putLong(model.eventId, scrollPosition.position.toLong(), "schedule.endless.position")
-            model.dataStore.storage.putLong(model.eventId, scrollPosition.offset.toLong(), "schedule.endless.offset")
-            model.dataStore.storage.putLong(model.eventId, scrollPosition.time, "schedule.endless.state-time")
-        }
+    val list get() = binding.fourthView as RecyclerView
 
-        // Clearing the view before cancelling means later work finds no view to update.
-        sessionsPresenter.view = null
-        // Cancelling the scope also stops the schedule collection launched in onAttach.
-        D_2.k(sessionsPresenter.scope.coroutineContext)
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        presenter.bind(this)
     }
 
-    // The view is set first so that presenter work started below can reach it.
-    override fun onAttach() {
-        val sessionsPresenter = presenter as EndlessScheduleSessionsPresenter
-        sessionsPresenter.view = this
-
-        val model = sessionsPresenter.model
-        val useCase = model.getEndlessSchedule as DefaultGetEndlessScheduleUseCase
-        val context = model.context
-        val eventId = model.eventId
-
-        // A schedule is rebuilt whenever courses or tags change. flatMapLatest drops a build still
-        // running when newer inputs arrive.
-        combine(
-            (useCase.courses as EventCourses).observe(eventId),
-            useCase.tags.observe(eventId)
-        ) { courses, tags -> courses to tags }
-            .flatMapLatest { (courses, tags) -> useCase.buildSchedule(context, eventId, courses, tags) }
-            .flowOn(M_2.b)
-            .onEach { model.lastSchedule = it }
-            .flowOn(M_2.b)
-            .onEach { sessionsByDay = it }
-            .launchIn(sessionsPresenter.scope)
+    override fun onDetachedFromWindow() {
+        presenter.unbind()
+        super.onDetachedFromWindow()
     }
 
-    override fun onPause() {
+    /**
+     * Shows the schedule's days, each a header over its sessions; with no sessions the list, the
+     * month and the divider hide (the divider keeps its space).
+     */
+    fun setDays(days: List<EndlessSchedulePagerComponent.Day>) {
+        (binding.thirdView as View).visibility = View.GONE
+        val rows = days.flatMap { day -> listOf<Any>(day) + day.sessions }
+        dayIndexes = rows.withIndex()
+            .filter { it.value is EndlessSchedulePagerComponent.Day }
+            .associate { (it.value as EndlessSchedulePagerComponent.Day).date to it.index }
+        items.setRows(rows)
+        val visibility = if (days.isEmpty()) View.GONE else View.VISIBLE
+        list.visibility = visibility
+        monthView.visibility = visibility
+        (binding.fifthView as View).visibility = if (days.isEmpty()) View.INVISIBLE else View.VISIBLE
+        updateMonth()
     }
 
-    override fun onResume() {
+    /**
+     * Scrolls the list so that the header of the given day is at its top. Returns false when the
+     * day has no sessions.
+     */
+    fun scrollToDate(date: Date): Boolean {
+        val position = dayIndexes[date] ?: return false
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+        monthView.setMonth(date)
+        return true
     }
 
-    override fun onDestroy() {
-    }
-
-    override suspend fun onPrepare() {
-    }
-
-    // Position and offset of the first visible item, or null when it isn't laid out
-    override val scrollPosition: ScrollPosition?
+    /**
+     * The day of the first visible row (the first day before the list is laid out), or null with
+     * no sessions.
+     */
+    val currentDate: Date?
         get() {
-            val recycler = binding.recycler as RecyclerView
-            val manager = recycler.layoutManager as LinearLayoutManager
-            val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
-            val view = manager.findViewByPosition(firstVisibleItemPosition) ?: return null
-            // The offset is measured from the list's content top. For example, a decorated top of
-            // 40, a margin of 8 and padding of 12 give 20.
-            val topMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
-
-            return ScrollPosition(
-                firstVisibleItemPosition,
-                manager.getDecoratedTop(view) - topMargin - recycler.paddingTop,
-                System.currentTimeMillis()
-            )
+            if (items.itemCount == 0) return null
+            val position = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+            return items.dayAt(if (position == RecyclerView.NO_POSITION) 0 else position).date
         }
 
-    fun setFiltersButtonPresenter(presenter: ScheduleFilterPresenter) {
-        (binding.filterButton as ScheduleFilterView).setPresenter(presenter)
+    private fun updateMonth() {
+        currentDate?.let { monthView.setMonth(it) }
     }
 
+    private fun openCalendar() {
+        EndlessScheduleDialog(context, this, ContextThemeWrapper(context, context.theme)).show()
+    }
+
+    /**
+     * The days that have sessions, by their start.
+     */
+    val sessionDates: Set<Date> get() = dayIndexes.keys
+
+    fun onFavoriteClick(item: model.ScheduleItem, isFavorite: Boolean) = presenter.onFavoriteClick(item, isFavorite)
 }

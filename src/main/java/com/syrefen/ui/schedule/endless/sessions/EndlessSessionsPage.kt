@@ -2,86 +2,38 @@ package com.syrefen.ui.schedule.endless.sessions
 
 import android.content.Context
 import android.view.View
-import androidx.compose.ui.text.platform.j
-import com.syrefen.api.LanguageCallbackHolder
-import com.syrefen.auth.welcome.WelcomeRouter
-import com.syrefen.pager.PageFactory
-import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarPresenterImpl
-import com.syrefen.ui.schedule.regular.sessions.RegularScheduleBinder
-import com.syrefen.ui.schedule.regular.sessions.RegularScheduleSessionsModel
-import com.syrefen.ui.schedule.regular.sessions.RegularScheduleSessionsView
-import com.syrefen.ui.schedule.tags.button.DefaultFiltersButtonEmitter
+import com.syrefen.R
+import com.syrefen.pager.PagerTab
+import com.syrefen.pager.PagerView
+import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
-import filters.FiltersRouter
-import io.sentry.internal.debugmeta.c_2
+import kotlinx.coroutines.flow.flowOf
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import page.BasePage
 
 /**
- * A page showing the endless schedule sessions with a calendar and a filters button.
+ * A page showing the endless schedule sessions with a calendar.
  */
 class EndlessSessionsPage(
   private val scheduleId: Long,
   private val componentId: String,
-  private val router: WelcomeRouter,
-  private val filterRouter: FiltersRouter
-) : BasePage(), KoinComponent {
+  private val variant: Int
+) : PagerTab, KoinComponent {
   override fun createView(context: Context): View {
-    // One contextualiser instance is shared by the sessions model and the calendar presenter.
-    val contextualiser = c_2(29)
     return EndlessScheduleSessionsView(context).apply {
-
-      setPresenter(EndlessScheduleBinder(
-          EndlessScheduleSessionsModel(context, scheduleId, contextualiser),
-          router))
-
-      setCalendarPresenter(CalendarPresenterImpl(LanguageCallbackHolder(contextualiser, 21)))
-
-      // The filters button pairs an emitter scoped to this schedule with the filters router.
-      setFiltersButtonPresenter(j(
-          DefaultFiltersButtonEmitter(context, scheduleId), filterRouter))
+      presenter = EndlessScheduleBinder(EndlessSchedulePagerComponent(scheduleId, componentId))
     }
   }
 
   /**
-   * The page is keyed by scheduleId and componentId and titled with the shared schedule string.
+   * The page is titled with the shared schedule string.
    */
-  override fun createPage(context: Context) =
-      PageFactory.create(scheduleId, componentId, context.getString(com.syrefen.R.string.schedule_schedule))
+  override fun createTitle(context: Context): PagerView = object : PagerView {
+    override fun value() = flowOf<CharSequence>(context.getString(R.string.schedule))
+  }
 
   /**
    * Koin lookups for this page resolve through the container returned by C5.a().
    */
-  override fun getKoin(): Koin = C5.a()
-}
-
-/**
- * A page showing the regular schedule sessions with a filters button.
- */
-class RegularSessionsPage(
-  private val scheduleId: Long,
-  private val componentId: String,
-  private val sessionsRouter: WelcomeRouter,
-  private val filterRouter: FiltersRouter
-) : BasePage(), KoinComponent {
-  /**
-   * Unlike the endless page, no calendar presenter is set and the model takes no contextualiser.
-   */
-  override fun createView(context: Context): View {
-    return RegularScheduleSessionsView(context).apply {
-
-      setPresenter(RegularScheduleBinder(
-          RegularScheduleSessionsModel(context, scheduleId),
-          sessionsRouter))
-
-      setFiltersButtonPresenter(j(
-          DefaultFiltersButtonEmitter(context, scheduleId), filterRouter))
-    }
-  }
-
-  override fun createPage(context: Context) =
-      PageFactory.create(scheduleId, componentId, context.getString(com.syrefen.R.string.schedule_schedule))
-
   override fun getKoin(): Koin = C5.a()
 }
