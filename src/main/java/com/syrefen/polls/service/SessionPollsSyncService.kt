@@ -1,26 +1,22 @@
 package com.syrefen.polls.service
 
-import com.syrefen.AppScopes
 import com.syrefen.api.ApiService
-import com.syrefen.api.getSessionPolls
 import com.syrefen.api.mobile.entities.SessionPoll
-import com.syrefen.app.AppEnvironment
-import com.syrefen.data.LocalDataStore
+import com.syrefen.createMainScope
 import com.syrefen.db.PollQueries
-import com.syrefen.events.EventSettings
+import com.syrefen.events.EventPreferences as EventSettings
 import com.syrefen.events.EventsRepository
-import com.syrefen.events.SyncScheduler
+import com.syrefen.db.DateAdapter
+import poll.SessionRating2
 import java.util.Date
+import com.syrefen.polls.data.SessionRating.Status as RatingStatus
 
 /**
  * Synchronization service for polls and ratings.
  */
 class SessionPollsSyncService(
-    val app: AppEnvironment,
     val settings: EventSettings,
     val eventsRepository: EventsRepository,
-    val syncScheduler: SyncScheduler,
-    val dataStore: LocalDataStore,
     val apiService: ApiService,
     /**
      * Poll entity queries.
@@ -32,7 +28,7 @@ class SessionPollsSyncService(
     val ratingQueries: PollQueries
 ) : SyncService {
 
-    val scope = AppScopes.newScope()
+    val scope = createMainScope()
 
     /**
      * Synchronizes polls.
@@ -58,7 +54,20 @@ class SessionPollsSyncService(
     suspend fun syncRatings(eventId: Long) {
         val updateDate = Date(settings.getLong(eventId, 0L, "ratings.updateDate"))
         val sessionRatings = apiService.getSessionRatings(eventId, updateDate)
-        ratingQueries.transaction(body = coil.util.f_2(7, ratingQueries, sessionRatings))
+        ratingQueries.transaction {
+            sessionRatings.forEach { rating ->
+                val row = SessionRating2(rating.pollId, rating.eventId, rating.sessionId,
+                    RatingStatus.valueOf(rating.status.name), rating.updatedDate)
+                ratingQueries.driver.execute(null, "INSERT OR REPLACE\nINTO sessionRating VALUES (?, ?, ?, ?, ?)", 5) {
+                    bindLong(0, row.pollId)
+                    bindLong(1, row.eventId)
+                    bindLong(2, row.sessionId)
+                    bindLong(3, row.status.ordinal.toLong())
+                    bindLong(4, DateAdapter.encode(row.updatedDate))
+                }
+            }
+            ratingQueries.notifyQueries(1412186005) { emit -> emit("sessionRating") }
+        }
 
         // Same rule for ratings: an empty response keeps the previous date.
         sessionRatings.maxOfOrNull { sessionRating -> sessionRating.updatedDate }?.let { updateDate ->

@@ -3,13 +3,10 @@ package com.syrefen.polls.service
 import app.cash.sqldelight.TransactionWithoutReturn
 import com.syrefen.api.mobile.entities.Poll
 import com.syrefen.api.mobile.entities.SessionPoll
-import com.syrefen.chats.data.ChatsQueryFunction
-import com.syrefen.courses.dashboard.DispatchingLambda
+import com.syrefen.db.DateAdapter
 import com.syrefen.db.PollQueries
-import com.syrefen.service.BranchInvoker
-import com.syrefen.web.js.LambdaDispatcher
-import storage.PollRecord
-import storage.PollSessionRecord
+import poll.Poll2 as PollRecord
+import poll.PollSession as PollSessionRecord
 import com.syrefen.polls.data.SessionPoll.Status as PollStatus
 
 /**
@@ -46,18 +43,23 @@ class SessionPollsTransaction(
                     Poll.Status.Finished -> PollStatus.Finished
                     else -> PollStatus.NotStarted
                 },
-                lastUpdate = sessionPoll.updatedDate ?: return@map null
+                updatedDate = sessionPoll.updatedDate ?: return@map null
             )
         }.filterNotNull().forEach { poll ->
             queries.driver.execute(
                 -560808796,
                 "INSERT OR REPLACE\nINTO poll VALUES (?, ?, ?, ?, ?)",
-                5,
-                DispatchingLambda(28, poll, queries)
-            )
+                5
+            ) {
+                bindLong(0, poll.id)
+                bindLong(1, poll.eventId)
+                bindString(2, poll.name)
+                bindLong(3, poll.status.ordinal.toLong())
+                bindLong(4, DateAdapter.encode(poll.updatedDate))
+            }
             // Listeners of this query id are notified after every single poll row, not once per
             // batch.
-            queries.notifyQueries(-560808796, LambdaDispatcher(7))
+            queries.notifyQueries(-560808796) { emit -> emit("poll") }
             // Runs for each written poll, before the session links below are inserted.
             queries.deleteByPollIds(poll.eventId, listOf(poll.id))
         }
@@ -76,10 +78,13 @@ class SessionPollsTransaction(
                 queries.driver.execute(
                     -1142186670,
                     "INSERT OR REPLACE\nINTO pollSession VALUES (?, ?, ?)",
-                    3,
-                    BranchInvoker(pollSession, 24)
-                )
-                queries.notifyQueries(-1142186670, LambdaDispatcher(8))
+                    3
+                ) {
+                    bindLong(0, pollSession.eventId)
+                    bindLong(1, pollSession.pollId)
+                    bindLong(2, pollSession.sessionId)
+                }
+                queries.notifyQueries(-1142186670) { emit -> emit("pollSession") }
             }
 
         val pollIds = deletedPolls.map(SessionPoll::id)
@@ -89,10 +94,15 @@ class SessionPollsTransaction(
         queries.driver.execute(
             null,
             "\n        |DELETE\n        |FROM poll\n        |WHERE eventId = ?\n        |AND id IN $pollIdsIndexes\n        ".trimMargin(),
-            1 + pollIds.size,
-            ChatsQueryFunction(eventId, pollIds, 5)
-        )
-        queries.notifyQueries(-1223877475, LambdaDispatcher(6))
+            1 + pollIds.size
+        ) {
+            bindLong(0, eventId)
+            pollIds.forEachIndexed { index, pollId -> bindLong(1 + index, pollId) }
+        }
+        queries.notifyQueries(-1223877475) { emit ->
+            emit("poll")
+            emit("pollSession")
+        }
         // Uses the event id passed to the constructor, not the one on each poll.
         queries.deleteByPollIds(eventId, pollIds)
     }
