@@ -44,6 +44,7 @@ import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
 import com.syrefen.ui.schedule.koinModuleSchedule
+import com.syrefen.zoom.zoomModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -80,6 +81,7 @@ val appModule = module {
         authModule,
         multiEventModule,
         chatsModule,
+        zoomModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

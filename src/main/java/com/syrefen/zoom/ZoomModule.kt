@@ -11,6 +11,7 @@ import org.koin.dsl.module
  * user and the screen settings are built for each request.
  */
 val zoomModule = module {
+    single { AppComponent2(androidContext()) }
     single { ZoomController() }
     single { ZoomConfig(androidContext(), get<AppComponent2>().state.value as ZoomKeys, get(), get(), get()) }
     single<LeaveHandler> { MeetingLeaveHandler(get()) }
