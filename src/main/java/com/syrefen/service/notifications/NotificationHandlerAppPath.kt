@@ -6,7 +6,6 @@ import com.syrefen.app.AppMarkerD
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
 import com.syrefen.notifications.NotificationHandler
-import com.syrefen.service.BranchInvoker
 import com.syrefen.ui.apppath.AppPathRouter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -23,7 +22,7 @@ class AppPathNotificationHandler(
 
     override suspend fun onNotificationReceived(context: Context, notification: Notification.AppPath) {
         if (FeaturePreview.AppPaths.isEnabled(context).first()) {
-            dispatcher.showNotification(notification, BranchInvoker(notification, 2))
+            dispatcher.showNotification(notification) { setContentTitle(notification.title) }
         }
     }
 
