@@ -9,4 +9,7 @@ data class ProfileField2(
     val value: String,
     val hiddenByUser: Boolean,
     val isRequired: Boolean = false,
-)
+) {
+    /** The field's key ("firstName", "email", a social network), the same as its id. */
+    val key: String get() = id
+}

@@ -22,11 +22,11 @@ interface ProfileRepository2 {
 
     suspend fun getProfileId(uid: Long): Long
 
-    fun observeTextValues(profileId: Long, fieldIds: LinkedHashSet<Long>): Flow<List<ProfileField2>>
+    fun observeTextValues(profileId: Long, fieldIds: Set<String>): Flow<List<ProfileField2>>
 
     suspend fun getTextValues(profileId: Long): List<ProfileField2>
 
-    suspend fun getTextValues(profileId: Long, fieldIds: Set<Long>): List<ProfileField2>
+    suspend fun getTextValues(profileId: Long, fieldIds: Set<String>): List<ProfileField2>
 
     suspend fun getProfileGroups(profileId: Long): List<ProfileGroup2>
 

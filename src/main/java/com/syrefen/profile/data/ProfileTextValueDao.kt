@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.Flow
 interface ProfileTextValueDao {
 
     @Query("SELECT * FROM profileTextValues WHERE profileId = ? AND fieldId IN (?)")
-    fun observeValues(profileId: Long, fieldIds: Set<Long>): Flow<List<ProfileField2>>
+    fun observeValues(profileId: Long, fieldIds: Set<String>): Flow<List<ProfileField2>>
 
     @Query("SELECT * FROM profileTextValues WHERE profileId = ?")
     fun getTextValues(profileId: Long): List<ProfileField2>
 
     @Query("SELECT * FROM profileTextValues WHERE profileId = ? AND fieldId IN (?)")
-    fun getTextValues(profileId: Long, fieldIds: Set<Long>): List<ProfileField2>
+    fun getTextValues(profileId: Long, fieldIds: Set<String>): List<ProfileField2>
 
     @Query("DELETE FROM profileTextValues WHERE profileId = ? AND fieldId = 'imageUrl'")
     fun removePhoto(profileId: Long)

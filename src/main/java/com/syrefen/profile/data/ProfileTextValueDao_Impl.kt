@@ -12,7 +12,7 @@ internal class ProfileTextValueDao_Impl(
 ) : ProfileTextValueDao {
   private val __db: RoomDatabase = __db
 
-  override fun observeValues(profileId: Long, fieldIds: Set<Long>): Flow<List<ProfileField2>> =
+  override fun observeValues(profileId: Long, fieldIds: Set<String>): Flow<List<ProfileField2>> =
     createFlow(__db, false, arrayOf("profileTextValues")) { _connection ->
       readValues(_connection.prepare(inQuery(fieldIds.size)), profileId, fieldIds)
     }
@@ -21,7 +21,7 @@ internal class ProfileTextValueDao_Impl(
     readValues(_connection.prepare("SELECT * FROM profileTextValues WHERE profileId = ?"), profileId, emptySet())
   }
 
-  override fun getTextValues(profileId: Long, fieldIds: Set<Long>): List<ProfileField2> = performBlocking(__db, true, false) { _connection ->
+  override fun getTextValues(profileId: Long, fieldIds: Set<String>): List<ProfileField2> = performBlocking(__db, true, false) { _connection ->
     readValues(_connection.prepare(inQuery(fieldIds.size)), profileId, fieldIds)
   }
 
@@ -49,13 +49,13 @@ internal class ProfileTextValueDao_Impl(
   private fun inQuery(count: Int): String =
     "SELECT * FROM profileTextValues WHERE profileId = ? AND fieldId IN (" + List(count) { "?" }.joinToString(",") + ")"
 
-  private fun readValues(_stmt: SQLiteStatement, profileId: Long, fieldIds: Set<Long>): List<ProfileField2> {
+  private fun readValues(_stmt: SQLiteStatement, profileId: Long, fieldIds: Set<String>): List<ProfileField2> {
     try {
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, profileId)
       for (_item in fieldIds) {
         _argIndex++
-        _stmt.bindText(_argIndex, _item.toString())
+        _stmt.bindText(_argIndex, _item)
       }
       val _columnIndexOfFieldId: Int = getColumnIndexOrThrow(_stmt, "fieldId")
       val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")

@@ -73,7 +73,7 @@ internal class RoomProfilesRepository(
 
     override fun observeTextValues(
         profileId: Long,
-        fieldIds: LinkedHashSet<Long>
+        fieldIds: Set<String>
     ): Flow<List<ProfileField2>> =
         database
             .socialLinksDao()
@@ -88,7 +88,7 @@ internal class RoomProfilesRepository(
 
     override suspend fun getTextValues(
         profileId: Long,
-        fieldIds: Set<Long>
+        fieldIds: Set<String>
     ): List<ProfileField2> =
         withContext(Dispatchers.IO) {
             database.socialLinksDao().getTextValues(profileId, fieldIds)
