@@ -11,7 +11,7 @@ internal class NotificationsSettingsView21(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-  Function1<NotificationsSettings, Unit> {
+  Function1<NotificationsSettings, Any?> {
   /**
    * Passes each settings change to the bound view model. The receiver must be a
    * NotificationsSettingsViewModel.

@@ -9,7 +9,7 @@ internal class NotificationsSettingsView31(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function0<Any?> {
   /**
    * No-argument callback that asks the bound view model to reload settings.
    */

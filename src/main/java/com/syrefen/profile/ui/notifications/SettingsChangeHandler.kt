@@ -11,14 +11,14 @@ class SettingsChangeHandler(
 
     /**
      * Copies the settings with one flag changed: kind 0 is push, 1 email, 2 questions, and any
-     * other value sets other.
+     * other value sets sms.
      */
     override fun invoke(enabled: Boolean) = onSettingsChange(
         when (kind) {
             0 -> settings.copy(push = enabled)
             1 -> settings.copy(email = enabled)
             2 -> settings.copy(questions = enabled)
-            else -> settings.copy(other = enabled)
+            else -> settings.copy(sms = enabled)
         }
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Holds the arguments for SettingsSwitchRow. switchLabel is passed as its `switch` parameter.
+ * Holds the arguments for SettingsSwitchRow. switchLabel is passed as its `description` parameter.
  */
 class SwitchRowContent(
     val title: String,
@@ -17,7 +17,7 @@ class SwitchRowContent(
     @Composable
     fun Content() = SettingsSwitchRow(
         title = title,
-        switch = switchLabel,
+        description = switchLabel,
         checked = checked,
         onCheckedChange = onCheckedChange,
         modifier = modifier,
