@@ -66,7 +66,13 @@ class FeaturePreviewScreenTest {
             setContent { CompositionLocalProvider(LocalFlowKey provides a_2.c(activity)) { key.Content() } }
         })
 
-        val texts = nodes(activity).mapNotNull { it.text() }
+        // The rows come from the preview flags read on a background thread: wait for them.
+        var texts = nodes(activity).mapNotNull { it.text() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while ("QR code card" !in texts && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            texts = nodes(activity).mapNotNull { it.text() }
+        }
         assertEquals(listOf("Links inside the app", "Files in chats", "How to find your event", "QR code card"),
             texts.filter { it in listOf("Links inside the app", "Files in chats", "How to find your event", "QR code card") })
 
