@@ -105,5 +105,7 @@ class NotificationsSettingsScreenTest {
             push = runBlocking { api.getNotificationSettings() }.push
         }
         assertEquals(false, push)
+        // Let the frame that the switch scheduled run, or the next test's compositions wait for it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
