@@ -2,15 +2,11 @@ package app.promo
 
 import viewholder.LocationViewHolder
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 
 class BannerAdapter(
-	listener: Function2<Any?, Any?, Unit>,
-	callbacks: AttendeesCallbacks,
-	viewType: Int
-) : a_2<LocationViewHolder, BannerItem>(listener, callbacks, viewType) {
+	listener: Function2<*, *, *>
+) : a_2<LocationViewHolder, BannerItem>(listener) {
 
 	override fun a(oldItem: BannerItem, newItem: BannerItem) = oldItem == newItem
 

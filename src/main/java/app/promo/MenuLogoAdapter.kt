@@ -3,15 +3,11 @@ package app.promo
 import viewholder.LocationViewHolder
 import android.view.ViewGroup
 import com.syrefen.api.content.entities.EventSettings.Branding.MenuLogo.Type
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 
 class MenuLogoAdapter(
-	listener: Function2<Any?, Any?, Unit>,
-	callbacks: AttendeesCallbacks,
-	viewType: Int
-) : a_2<LocationViewHolder, MenuLogoItem>(listener, callbacks, viewType) {
+	listener: Function2<*, *, *>
+) : a_2<LocationViewHolder, MenuLogoItem>(listener) {
 
 	override fun a(oldItem: MenuLogoItem, newItem: MenuLogoItem) = oldItem == newItem
 
@@ -32,8 +28,8 @@ class MenuLogoAdapter(
 			// The image URL goes to the full image or the icon depending on type; any other type
 			// loads no image.
 			when (type) {
-				Type.FULL -> setImage(item.image)
-				Type.ICON -> setIcon(item.image)
+				Type.Image -> setImage(item.image)
+				Type.Icon -> setIcon(item.image)
 				else -> Unit
 			}
 		}

@@ -52,12 +52,12 @@ class MenuLogoView(context: Context) : FrameLayout(context, null, 0) {
         // ICON shows the view setIcon loads into and the title, and hides the one setImage uses;
         // FULL does the reverse. Other types leave visibility unchanged.
         when (type) {
-            Type.ICON -> {
+            Type.Icon -> {
                 (binding.x as ImageView).visibility = GONE
                 (binding.w as ImageView).visibility = VISIBLE
                 (binding.y as TextView).visibility = VISIBLE
             }
-            Type.FULL -> {
+            Type.Image -> {
                 (binding.x as ImageView).visibility = VISIBLE
                 (binding.w as ImageView).visibility = GONE
                 (binding.y as TextView).visibility = GONE
@@ -83,7 +83,7 @@ class MenuLogoView(context: Context) : FrameLayout(context, null, 0) {
 						.resize(iconSize, iconSize)
                         .apply {
                             y_2.b(this)
-                            a()
+                            centerInside()
                         }
                         .into(this, null)
             }

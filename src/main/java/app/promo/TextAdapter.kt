@@ -2,17 +2,13 @@ package app.promo
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.minyushov.adapter.a_2
-import databinding.TextItemBinding
-import kotlin.jvm.functions.Function2
+import databinding.MenuTextItemBinding as TextItemBinding
 
 class TextAdapter(
-		listener: Function2<Any?, Any?, Unit>,
-		callbacks: AttendeesCallbacks,
-		viewType: Int
-) : a_2<BindingViewHolder, TextItem>(listener, callbacks, viewType) {
+		listener: Function2<*, *, *>
+) : a_2<BindingViewHolder, TextItem>(listener) {
 
 	override fun a(oldItem: TextItem, newItem: TextItem) = oldItem == newItem
 
@@ -28,8 +24,8 @@ class TextAdapter(
 		val (title, description) = item
 
 		with(binding) {
-			vTitle.text = title
-			vDescription.text = description
+			vTitle.setText(title)
+			vDescription.setText(description)
 		}
 	}
 

@@ -1,6 +1,17 @@
 package com.syrefen.badges;
 
+import com.syrefen.api.content.entities.EventComponent;
+
+import java.util.Map;
+
+import kotlinx.coroutines.flow.Flow;
+
 /**
- * Declares no methods; start() exists only on DefaultBadgeService, so callers need that type.
+ * The badge counts of the menu; start() exists only on DefaultBadgeService, so callers need that
+ * type.
  */
-public interface BadgeService {}
+public interface BadgeService {
+
+    /** The badge count of each component of the current event (null when it has no counter). */
+    Flow<Map<EventComponent, Integer>> getBadges();
+}

@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
  * feature is resolved from Koin on first use, so a part's screens are only reached when its
  * component is opened.
  */
-class EventComponentViewKeyFactory : KoinComponent {
+class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
 
     val analytics = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectAnalytics(this))
     val catalogFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectCatalogFeature(this))
@@ -33,7 +33,7 @@ class EventComponentViewKeyFactory : KoinComponent {
      * The screen key of the component in the event, or null for a component without a screen of
      * its own (such as the web controller).
      */
-    suspend fun create(component: EventComponent, eventId: Long): Any? = when (component) {
+    override suspend fun create(component: EventComponent, eventId: Long): Any? = when (component) {
         is EventComponent.Administration -> AdministrationKeyLambda(this)(component, eventId)
         is EventComponent.Attendees -> AttendeesKeyLambda(this)(component, eventId)
         is EventComponent.Catalog -> CatalogKeyLambda(this)(component, eventId)

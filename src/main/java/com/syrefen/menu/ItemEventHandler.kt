@@ -4,7 +4,7 @@ import app.menu3.ComponentItem
 import app.menu3.FooterItem
 import app.menu3.SectionItem
 
-internal class ItemEventHandler(
+class ItemEventHandler(
   private val menuView: MenuView,
   private val index: Int,
 ) : (Any?, Int) -> Unit {

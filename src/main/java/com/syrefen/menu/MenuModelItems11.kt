@@ -27,7 +27,7 @@ class MenuModelItems11 (private val thisMenuModel: MenuModel,) {
 
         // Profile, QR and Administration are left out here so they can be placed in the top group
         // in a fixed order.
-        componentsBottom += badges.mapNotNull { entry ->
+        componentsBottom.addAll(badges.mapNotNull { entry ->
 
             when (entry.key) {
 
@@ -41,7 +41,7 @@ class MenuModelItems11 (private val thisMenuModel: MenuModel,) {
                     entry.let(thisMenuModel::createComponentItem)
                 }
             }
-        }
+        })
 
         // If no entry matches, no profile item is added and attendee info is skipped too.
         val profileItem = badges.entries.find { it.key is EventComponent.Profile }?.let(thisMenuModel::createComponentItem)
@@ -61,7 +61,7 @@ class MenuModelItems11 (private val thisMenuModel: MenuModel,) {
 
             profileItem?.let {
 
-                if (!(profile.nickname ?: profile.name).isNullOrEmpty()) {
+                if (!(profile.personalInfo ?: profile.personalInfoRichText).isNullOrEmpty()) {
 
                     // Fallback title and icon of the attendee info entry
                     icon_ = 2131231841
@@ -89,14 +89,14 @@ class MenuModelItems11 (private val thisMenuModel: MenuModel,) {
             result += MenuLogoItem(it.type, settings.branding.title, it.image, it.url)
         }
 
-        result += componentsBottom
+        result.addAll(componentsBottom)
 
         // componentsTop always holds the exit footer, so this only checks whether any other
         // component exists.
         if (componentsTop.isNotEmpty() && componentsBottom.isNotEmpty())
             result += SeparatorItem()
 
-        result += componentsTop
+        result.addAll(componentsTop)
 
         settings.branding.bottomMenuLogo?.let { logo ->
 
@@ -116,7 +116,7 @@ class MenuModelItems11 (private val thisMenuModel: MenuModel,) {
                 result += when(it.type) {
 
                     // Any type other than Light gets the second text pair.
-                    EventSettings.Branding.SyrefenMenuLogo.Type.Light -> TextItem(2131951647, 2131952603)
+                    EventSettings.Branding.SyrefenMenuLogo.Type.TalentRocks -> TextItem(2131951647, 2131952603)
 
                     else -> TextItem(2131951646, 2131952010)
                 }

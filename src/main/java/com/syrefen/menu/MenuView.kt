@@ -41,8 +41,9 @@ class MenuView(flow: o_2) : FrameLayout(flow), MenuHeaderTag, ScreenViewEventSou
 
     private val layoutManager: MenuLayoutManager
     private val adapter: MenuAdapter
+    private val items: j
     private val binding: D1
-    lateinit var presenter: AttendeeItem
+    lateinit var presenter: MenuPresenter
 
     /**
      * The indices must match the adapters below: binder 0 for the logo, 1 for the banner; handler
@@ -72,7 +73,6 @@ class MenuView(flow: o_2) : FrameLayout(flow), MenuHeaderTag, ScreenViewEventSou
 
         id = R.id.menuView
         fitsSystemWindows = true
-        view.setOnClickListener(ProfileClickListener(this))
 
         val edgeSpacing = H_2.e(1, 4).toInt()
 
@@ -90,13 +90,13 @@ class MenuView(flow: o_2) : FrameLayout(flow), MenuHeaderTag, ScreenViewEventSou
         recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = null
 
-        val headerAdapter: com.minyushov.adapter.a_2 = MenuHeaderAdapter()
-        val logoAdapter: com.minyushov.adapter.a_2 = MenuLogoAdapter(itemBinder)
-        val bannerAdapter: com.minyushov.adapter.a_2 = BannerAdapter(itemBinder1)
-        val textAdapter: com.minyushov.adapter.a_2 = TextAdapter(eventHandler)
-        val componentAdapter: com.minyushov.adapter.a_2 = ComponentAdapter.ComponentItemAdapter(itemEventHandler)
-        val sectionAdapter: com.minyushov.adapter.a_2 = ComponentAdapter.SectionItemAdapter(eventHandler1)
-        val footerAdapter: com.minyushov.adapter.a_2 = ComponentAdapter.FooterItemAdapter(eventHandler2)
+        val headerAdapter: com.minyushov.adapter.a_2<*, *> = MenuHeaderAdapter()
+        val logoAdapter: com.minyushov.adapter.a_2<*, *> = MenuLogoAdapter(itemBinder)
+        val bannerAdapter: com.minyushov.adapter.a_2<*, *> = BannerAdapter(itemBinder1)
+        val textAdapter: com.minyushov.adapter.a_2<*, *> = TextAdapter(eventHandler)
+        val componentAdapter: com.minyushov.adapter.a_2<*, *> = ComponentAdapter.ComponentItemAdapter(itemEventHandler)
+        val sectionAdapter: com.minyushov.adapter.a_2<*, *> = ComponentAdapter.SectionItemAdapter(eventHandler1)
+        val footerAdapter: com.minyushov.adapter.a_2<*, *> = ComponentAdapter.FooterItemAdapter(eventHandler2)
         // The adapters are registered with MenuAdapter in this array order.
         val adapters = arrayOf(
             headerAdapter,
@@ -108,14 +108,20 @@ class MenuView(flow: o_2) : FrameLayout(flow), MenuHeaderTag, ScreenViewEventSou
             footerAdapter,
         )
 
-        adapter = MenuAdapter(lookup)
-        adapters.forEach(adapter::addAdapter)
-        adapter.spanLookup = lookup
-        lookup.c(adapter)
+        adapter = MenuAdapter(lookup, adapters)
+        items = lookup
         (binding.w as RecyclerView).adapter = adapter
     }
 
-    override suspend fun awaitPresenterFlow() {
+    /** Shows the menu's cells. */
+    fun showItems(items: List<Any>) {
+        this.items.x(items)
+    }
+
+    /** The menu's cells as shown. */
+    fun items(): List<Any> = (0 until items.getItemCount()).map { items.getItem(it)!! }
+
+    override suspend fun prepare() {
         (presenter as MenuPresenter).flow.await()
     }
 
@@ -175,7 +181,7 @@ class MenuView(flow: o_2) : FrameLayout(flow), MenuHeaderTag, ScreenViewEventSou
     override fun onResume() {
         (presenter as MenuPresenter).attachView(this)
         (presenter as MenuPresenter).deps.analytics.trackers.forEach { tracker ->
-            tracker.trackEvent(null, "menu_opened")
+            tracker.track(null, "menu_opened")
         }
 
         // Adds 86dp of top padding when the layout manager's context calls for it.

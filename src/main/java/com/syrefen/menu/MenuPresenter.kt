@@ -1,0 +1,97 @@
+package com.syrefen.menu
+
+import app.menu3.ComponentItem
+import app.menu3.FooterItem
+import app.menu3.SectionItem
+import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.app.AppState
+import com.syrefen.ComponentKeysContract
+import com.syrefen.multievent.ui.list.EventListScreen
+import com.google.android.gms.internal.mlkit_vision_common.Z3_2
+import flow.Direction
+import flow.a_2
+import flow.o_2
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow as buildFlow
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * The side menu of the event: shows the cells built by [model] in the attached [MenuView] and
+ * opens what a cell stands for.
+ */
+class MenuPresenter(private val context: o_2, val model: MenuModel) : KoinComponent {
+
+    val scope = MainScope()
+
+    /** Completed once the first cells are shown; the screen's prepare waits for it. */
+    val flow = CompletableDeferred<Unit>()
+
+    var view: MenuView? = null
+
+    val deps = MenuDependencies(model)
+
+    /** The events' key factory, once it is bound; until then a component opens nothing. */
+    private val keyFactory get() = getKoin().getOrNull<ComponentKeysContract>()
+
+    private val appState by inject<AppState>()
+
+    fun attachView(view: MenuView) {
+        this.view = view
+        scope.launch {
+            model.eventsRepository.value.observeLocale(model.eventId)
+                .flatMapLatest { locale -> buildFlow { MenuModelItemsFlatMapLatest1(model)(this, locale) } }
+                .collect { items ->
+                    view.showItems(items)
+                    flow.complete(Unit)
+                }
+        }
+    }
+
+    /** The promotional text at the foot of the menu: the link of the event's maker logo. */
+    fun onSyrefenLogoClicked() {
+        scope.launch {
+            val locale = model.eventsRepository.value.observeLocale(model.eventId).first()
+            val url = model.tokenSource.value.observeSettings(model.eventId, locale).first()
+                .branding.syrefenMenuLogo?.url ?: return@launch
+            Z3_2.j(context, url)
+        }
+    }
+
+    /** Opens the component's screen and clears its badge. */
+    fun onItemClick(item: ComponentItem) {
+        scope.launch {
+            MenuModelClearBadge2(model, item.id)()
+            val key = keyFactory?.create(item.component, model.eventId) ?: return@launch
+            a_2.c(context).set(key)
+        }
+    }
+
+    /** The attendee info of the signed-in user: part of the event's profile component. */
+    fun onItemClick(item: SectionItem) {
+        val profile = (0 until items().size).map { items()[it] }
+            .firstOrNull { it is ComponentItem && it.component is EventComponent.Profile } as ComponentItem?
+        profile?.let(::onItemClick)
+    }
+
+    private fun items(): List<Any> = view?.items() ?: emptyList()
+
+    /** Leaves the event for the list of events. */
+    fun onItemClick(item: FooterItem) {
+        appState.eventId = -1L
+        a_2.c(context).c(EventListScreen(), Direction.REPLACE)
+    }
+}
+
+/**
+ * What the menu's view reaches through its presenter.
+ */
+class MenuDependencies(private val model: MenuModel) {
+
+    val analytics get() = model.analytics.value
+}
