@@ -13,6 +13,10 @@ data class AuthInfo(
 	val successRoute :List<Parcelable>,
 	val cancelRoute :List<Parcelable>
 ) :Parcelable {
+	/** The screens that the sign-in leads on to, bottom first: the history a screen after it goes on top of. */
+	val history :List<Parcelable>
+		get() = successRoute
+
 	// Copies this info in regular mode, optionally with another context.
 	fun copy(context :Context = this.context) :AuthInfo =
 		AuthInfo(

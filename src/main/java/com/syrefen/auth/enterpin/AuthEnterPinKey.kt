@@ -21,7 +21,6 @@ import com.syrefen.auth.common.state.PostAuthActionUseCase
 import com.syrefen.auth.common.toolbar.AuthToolbarModel
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.service.AuthServiceListener
-import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ViewKey
@@ -41,17 +40,15 @@ class AuthEnterPinKey(
     val method: AuthMethod,
     val pinRequest: AuthPinRequest?,
     val pinResponse: AuthPinResponse?,
-) : FlowScreen, Parcelable, KoinComponent {
+) : ViewKey, Parcelable, KoinComponent {
 
     override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 
-    override val isTopLevel: Boolean
-        get() = true
+    override fun isStateful() = true
 
-    override val isModal: Boolean
-        get() = false
+    override fun isModal() = false
 
     override fun createView(context: Context): View {
         // Throws ClassCastException unless the context is an o_2.
@@ -97,17 +94,16 @@ class AuthEnterPinKey(
             )
 
             // The screen view name depends only on whether pinRequest is null.
-            setScreenViewEvent(
-                ScreenViewEvent(if (pinRequest == null) "Auth: Enter existing ID" else "Auth: ID sent", null),
-            )
-            setPresenter(
+            screenViewEvent =
+                ScreenViewEvent(if (pinRequest == null) "Auth: Enter existing ID" else "Auth: ID sent", null)
+            presenter = (
                 EnterPinPresenter(
                     activity,
                     authModel,
                     c_2(activity, info),
                     get<GoogleRecaptcha>(),
                     f_2(info.source, AttendeeInfoRouter(context, info)),
-                ),
+                )
             )
 
             setToolbarPresenter(AuthToolbarPresenter(AuthToolbarModel(context, info.eventId, info)))

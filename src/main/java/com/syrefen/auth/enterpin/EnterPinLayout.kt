@@ -13,13 +13,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.paging.a0_2
 import com.syrefen.R
 import com.syrefen.api.mobile.entities.AuthPinResponse
 import com.syrefen.api.mobile.entities.AuthProfile
 import com.syrefen.app.BackgroundCoroutineContext
 import com.syrefen.auth.AuthMethod
-import com.syrefen.auth.common.AuthDialogs
+import com.syrefen.auth.common.showDialog
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.common.toolbar.AuthToolbarView
 import com.syrefen.auth.enterpin.field.EnterPinView
@@ -32,9 +31,9 @@ import com.syrefen.view.attachAccessibilityDelegate
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import compat.ContextServices
-import app.ui.binding2.MultiViewBinding
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -52,7 +51,7 @@ class EnterPinLayout(
 
     private val lifecycleOwner = FlowLifecycleOwner()
 
-    val binding: MultiViewBinding
+    val binding: EnterPinBinding
 
     init {
         // Inflates into this view itself, so the lookups below search its own children.
@@ -78,7 +77,7 @@ class EnterPinLayout(
         val footerView = requireChild<AuthToolbarView>(R.id.auth_enter_pin_button_toolbar)
         val titleView = requireChild<TextView>(R.id.auth_enter_pin_title)
 
-        binding = MultiViewBinding(
+        binding = EnterPinBinding(
             this,
             errorView,
             listView,
@@ -103,7 +102,7 @@ class EnterPinLayout(
         binding.pinVisibilityButton.setOnClickListener(PinViewClickListener(this, 2))
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleOwner.lifecycle
+    override val lifecycle: Lifecycle get() = lifecycleOwner.lifecycle
     override fun onEnter() = Unit
     override fun onResume() {
         binding.emptyView.setupContentReceiver()
@@ -123,7 +122,7 @@ class EnterPinLayout(
     }
 
     override fun onRemove() = Unit
-    override suspend fun onResult() = Unit
+    override suspend fun prepare(): Any = Unit
     /**
      * This is the reverse of showProgress: the visibility toggle replaces the spinner and input is
      * enabled again.
@@ -200,12 +199,12 @@ class EnterPinLayout(
         presenter.scope.launch { presenter.observeProgress(this@EnterPinLayout) }
 
         // Any change to the pin hides the previous error.
-        val pinInput = MappedFlow(binding.emptyView.pinChanges, 0)
+        val pinInput = binding.emptyView.events.map { binding.emptyView.readPin() }
             .onEach { binding.errorView.visibility = View.GONE }
 
         // Collected in presenter.scope, so detaching cancels this pipeline along with the other
         // collectors.
-        a0_2(15, a0_2(14, pinInput, presenter), presenter)
+        kotlinx.coroutines.flow.flow<String> { pinInput.collect(PendingStateFilter(PinLengthFilter(this, presenter), presenter)) }
             .onEach { presenter.onPinEntered(it) }
             .launchIn(presenter.scope)
 
@@ -224,7 +223,7 @@ class EnterPinLayout(
             val notice = presenterContext.getString(R.string.auth_create_account_recover_anyway)
             val question = presenterContext.getString(R.string.auth_code_limit_notice_question, notice)
 
-            AuthDialogs.showDialog(
+            showDialog(
                 context,
                 title,
                 question,

@@ -6,13 +6,13 @@ import androidx.annotation.Nullable;
 import com.syrefen.AppUtilsKt;
 import com.syrefen.auth.enterpin.field.EnterPinView;
 import com.syrefen.recaptcha.GoogleRecaptcha;
-import com.google.android.gms.internal.mlkit_vision_barcode.H7_2;
 
-import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.Job;
+import android.view.View;
 
-import scope.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Holds the pin screen's dependencies and the jobs for resending and the timer. It has its own
@@ -37,7 +37,11 @@ public final class EnterPinPresenter
   public final coil.util.f_2 imageLoader;
   
   @NonNull
-  public final DateDelegate scope = AppUtilsKt.createIoScope();
+  public final CoroutineScope scope = AppUtilsKt.createIoScope();
+
+  /** Whether a sign-in or a PIN request is running; the view shows its progress. */
+  @NonNull
+  public final MutableStateFlow<Boolean> progress = StateFlowKt.MutableStateFlow(false);
   
   @Nullable
   public EnterPinLayout view;
@@ -70,7 +74,8 @@ public final class EnterPinPresenter
     // cleared before the message is shown.
     final EnterPinLayout layout = (EnterPinLayout) contract;
     ((EnterPinView) layout.binding.pinView).setPin("");
-    H7_2.a(layout, null, message, new EnterPinLayoutCallback(layout, 2), 1);
+    layout.binding.getErrorView().setText(message);
+    layout.binding.getErrorView().setVisibility(View.VISIBLE);
   }
   
   // Restarts the timer job, cancelling the previous one
@@ -86,7 +91,6 @@ public final class EnterPinPresenter
       timerJob.cancel(null);
     }
     // The block captures the current view, so a view attached later is not seen by this job.
-    final AuthEnterPinPresenter$startTimer$1 block = new AuthEnterPinPresenter$startTimer$1(view, null);
-    this.timerJob = D_2.D(scope, null, null, block, 3);
+    this.timerJob = AuthEnterPinPresenterKt.launchTimer(this, view);
   }
 }

@@ -28,8 +28,8 @@ class PinViewClickListener(private val screen: EnterPinLayout, private val actio
             1 -> with(screen) {
                 val presenter = presenter as AuthEnterPinPresenter
 
-                for (tracker in presenter.authMethod.analytics.trackers) {
-                    tracker.logEvent(null, "auth_no_id_tapped")
+                for (tracker in presenter.authMethod.settings.trackers) {
+                    tracker.track(null, "auth_no_id_tapped")
                 }
 
                 val navigation = presenter.navigation

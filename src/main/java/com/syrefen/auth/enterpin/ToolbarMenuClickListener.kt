@@ -6,7 +6,8 @@ import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import com.syrefen.R
 import compat.ContextServices
-import widget.MenuItemClickListener
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as MenuItemClickListener
+import kotlinx.coroutines.launch
 
 class ToolbarMenuClickListener(private val screen: EnterPinLayout) : MenuItemClickListener {
 
@@ -26,7 +27,7 @@ class ToolbarMenuClickListener(private val screen: EnterPinLayout) : MenuItemCli
                 }
 
                 (screen.presenter as AuthEnterPinPresenter).authMethod.run {
-                    premoderationConfirmer.confirm(activity, info)
+                    (screen.presenter as AuthEnterPinPresenter).scope.launch { premoderationConfirmer.confirmPremoderation(activity, info) }
 
                     consumed = true
                 }
