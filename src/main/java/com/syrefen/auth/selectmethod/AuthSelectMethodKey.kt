@@ -18,7 +18,7 @@ import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.gms.internal.mlkit_vision_barcode.R5_2
 
-import androidx.compose.ui.text.platform.j
+import com.syrefen.auth.selectmethod.social.SocialAuthPresenter
 import auth.AuthInfo
 import flow.a_2
 import flow.o_2
@@ -29,11 +29,11 @@ import org.koin.core.component.get
 @FlowTagM
 class AuthSelectMethodKey(
     val info: AuthInfo,
-) : a_2(), FlowScreen, Parcelable, KoinComponent {
+) : a_2(), ViewKey, Parcelable, KoinComponent {
 
-    override fun getOrigin(): ViewKey.Origin = ViewKey.Origin.LEFT
+    override val origin: ViewKey.Origin get() = ViewKey.Origin.LEFT
 
-    override fun shouldShowToolbar(): Boolean = true
+    fun shouldShowToolbar(): Boolean = true
 
     override fun isModal(): Boolean = false
 
@@ -58,7 +58,7 @@ class AuthSelectMethodKey(
         val googleAction = R5_2.c(this, "google", flowContext, view.presenter, view)
         val vkAction = R5_2.c(this, "vk", flowContext, view.presenter, view)
         val socialParams = SocialAuthParams(info.eventId, eventsRepository, tokenSource, googleAction, vkAction)
-        view.socialPresenter = j(socialParams)
+        view.socialPresenter = SocialAuthPresenter(socialParams)
 
         val toolbarParams = AuthToolbarModel(context, info.eventId, info)
         view.toolbarPresenter = AuthToolbarPresenter(toolbarParams)

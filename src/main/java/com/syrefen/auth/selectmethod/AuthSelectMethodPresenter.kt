@@ -3,7 +3,9 @@ package com.syrefen.auth.selectmethod
 import android.content.Context
 
 import com.syrefen.R
-import com.syrefen.auth.common.AuthDialogs
+import com.syrefen.auth.common.AuthFieldItem
+import com.syrefen.auth.common.describeInvalidEmailDomain
+import com.syrefen.auth.common.showDialog
 import com.syrefen.auth.enterlogin.EnterLoginRouter
 import com.syrefen.auth.service.AuthException
 import com.syrefen.view.setLoading
@@ -11,6 +13,7 @@ import com.syrefen.view.setLoading
 import com.google.android.gms.internal.mlkit_vision_barcode.L7_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 
+import auth2.AuthCallback
 import auth2.AuthResult
 import flow.Direction
 import flow.a_2
@@ -26,8 +29,11 @@ class AuthSelectMethodPresenter(
     private val context: Context,
     private val router: AuthSelectMethodModel,
     private val enterLoginModel: EnterLoginRouter,
-    private val imageLoader: (Any?) -> Unit
-) {
+    private val imageLoader: (AuthFieldItem) -> Unit
+) : AuthCallback {
+
+    /** The screen's view while it is attached. */
+    var view: SelectMethodView? = null
 
     /**
      * Launched work runs on the main dispatcher, so the view can be touched directly inside each
@@ -41,7 +47,7 @@ class AuthSelectMethodPresenter(
      */
     private val loginState = MutableStateFlow<String?>(null)
 
-    suspend fun onLastNameChanged(lastName: String, view: SelectMethodRouter) {
+    fun onLastNameChanged(lastName: String, view: SelectMethodRouter) {
         loginState.value = lastName
         view.setContinueEnabled(lastName.isNotEmpty())
     }
@@ -89,7 +95,7 @@ class AuthSelectMethodPresenter(
                     val msg = this@AuthSelectMethodPresenter.context.getString(R.string.auth_continue_by_email_next_steps)
                     // After the moderation dialog closes, the user leaves this screen only when
                     // the event doesn't require auth.
-                    AuthDialogs.showDialog(view.context, message = msg, onDismiss = {
+                    showDialog(view.context, message = msg, doOnOk = {
                         scope.launch { navigateIfAuthNotRequired() }
                     })
                 }
@@ -102,7 +108,7 @@ class AuthSelectMethodPresenter(
                 is AuthException.InvalidEmailDomain -> {
                     L7_2.a(
                         view,
-                        AuthDialogs.describeInvalidEmailDomain(error, this@AuthSelectMethodPresenter.context)
+                        describeInvalidEmailDomain(error, this@AuthSelectMethodPresenter.context as flow.o_2)
                     )
                 }
                 else -> {
@@ -169,6 +175,21 @@ class AuthSelectMethodPresenter(
                 a_2.f(enterLoginModel.info.cancelRoute),
                 Direction.REPLACE
             )
+        }
+    }
+
+    override fun onSuccess(result: AuthResult) {
+        view?.let { onAuthSuccess(it, result) }
+    }
+
+    override fun onError(error: Throwable) {
+        view?.let { scope.launch { onAuthError(it, error) } }
+    }
+
+    override fun onCancel() {
+        view?.run {
+            hideLoading()
+            setContinueEnabled(!loginState.value.isNullOrEmpty())
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.syrefen.auth.selectmethod;
 
 /**
- * Declares no members; it serves only as a type marker.
+ * What the method selection's presenter sets on its view.
  */
 public interface SelectMethodRouter {
+    void setContinueEnabled(boolean enabled);
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.compose.ui.text.platform.j
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrefen.api.content.entities.EventComponent.Profile
 import com.syrefen.api.content.entities.findProfile
@@ -58,14 +57,9 @@ internal class SocialAuthView(context: Context, attrs: AttributeSet?) : Constrai
         // Edit mode skips the presenter because the lateinit property is unset there, and reading
         // it would throw.
         if (!this.isInEditMode) {
-            (presenter as j).run {
-                x = this@SocialAuthView
-                val model = v as SocialAuthModel
-                // flatMapLatest drops a pending settings request when status emits again, so only
-                // the latest status decides visibility.
-                val profileTypes = model.courses.status(model.timeout)
-                        .flatMapLatest { model.api.profileSettings(model.timeout, it) }
-                        .map { findProfile(it.components)?.registration?.types ?: emptySet() }
+            (presenter as SocialAuthPresenter).run {
+                view = this@SocialAuthView
+                val profileTypes = registrationTypes()
 
                 profileTypes
                         .onEach {
@@ -75,7 +69,7 @@ internal class SocialAuthView(context: Context, attrs: AttributeSet?) : Constrai
                             // VK.
                             setViewVisible(it.intersect(listOf(Profile.RegistrationType.Google, Profile.RegistrationType.Vk)).isNotEmpty())
                         }
-                        .launchIn(w as CoroutineScope)
+                        .launchIn(scope)
             }
         }
     }
@@ -84,9 +78,9 @@ internal class SocialAuthView(context: Context, attrs: AttributeSet?) : Constrai
         super.onDetachedFromWindow()
 
         if (!isInEditMode) {
-            (presenter as j).run {
-                x = null
-                (w as CoroutineScope).coroutineContext.cancelChildren()
+            (presenter as SocialAuthPresenter).run {
+                view = null
+                scope.coroutineContext.cancelChildren()
             }
         }
     }
