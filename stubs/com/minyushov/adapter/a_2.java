@@ -49,13 +49,27 @@ public abstract class a_2<VH extends RecyclerView.ViewHolder, I> {
 
     /** The class of the items this delegate handles: by default the item type argument of the subclass. */
     public Class<?> d() {
+        // Type arguments are followed through generic base classes (a subclass of ItemAdapter<VH, I>
+        // names I for a_2 through ItemAdapter's own type variable).
+        java.util.Map<TypeVariable<?>, Type> arguments = new java.util.HashMap<>();
         Type type = getClass().getGenericSuperclass();
         while (type != null) {
-            if (type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == a_2.class) {
-                return rawClass(((ParameterizedType) type).getActualTypeArguments()[1]);
-            }
             Class<?> raw = type instanceof ParameterizedType
                     ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
+            if (type instanceof ParameterizedType) {
+                Type[] actual = ((ParameterizedType) type).getActualTypeArguments();
+                TypeVariable<?>[] declared = raw.getTypeParameters();
+                for (int i = 0; i < declared.length; i++) {
+                    Type argument = actual[i];
+                    while (argument instanceof TypeVariable && arguments.containsKey(argument)) {
+                        argument = arguments.get(argument);
+                    }
+                    arguments.put(declared[i], argument);
+                }
+                if (raw == a_2.class) {
+                    return rawClass(arguments.get(declared[1]));
+                }
+            }
             type = raw.getGenericSuperclass();
         }
         return Object.class;

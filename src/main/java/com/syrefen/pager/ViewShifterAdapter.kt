@@ -43,6 +43,11 @@ class ViewShifterAdapter(
 
     val currentItem get() = items[selectedIndex]
 
+    /**
+     * The selected position, or -1 before the first selection.
+     */
+    val selection get() = selectedIndex
+
     fun setItems(items: List<PagerTab>) {
         if (this.items != items) {
             val currentItem: PagerTab?

@@ -5,6 +5,8 @@ import com.syrefen.domain.FavoriteSessionUseCase
 import com.syrefen.domain.SessionTitleUseCase
 import com.syrefen.domain.TagsCountUseCase
 import com.syrefen.domain.TagsUseCase
+import com.syrefen.ui.session.GetSessionDetailsDataUseCase
+import com.syrefen.ui.session.info.DefaultGetSessionInfoUseCase
 import com.syrefen.ui.schedule.tags.DefaultSaveSelectedTagsUseCase
 import com.syrefen.ui.schedule.tags.SaveSelectedTagsUseCase
 import com.syrefen.ui.schedule.tags.TagsDao
@@ -21,5 +23,7 @@ val koinModuleSchedule = module {
     single { SessionTitleUseCase(get(), get<AppDatabase>()) }
     single { FavoriteSessionUseCase(get(), get(), get()) }
     single { CalendarUseCase(get(), get<AppDatabase>(), get(), get()) }
+    single { GetSessionDetailsDataUseCase(get(), get(), get()) }
+    single { DefaultGetSessionInfoUseCase(get(), get()) }
     single<SaveSelectedTagsUseCase> { DefaultSaveSelectedTagsUseCase(get<AppDatabase>().tagSelectedQueries) }
 }

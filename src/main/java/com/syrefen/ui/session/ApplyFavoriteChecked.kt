@@ -3,5 +3,5 @@ package com.syrefen.ui.session
 /**
  * Throws ClassCastException if this contract is not a SessionDetailsView.
  */
-private fun SessionScreenContract.applyFavoriteChecked(checked: Boolean) =
+internal fun SessionScreenContract.applyFavoriteChecked(checked: Boolean) =
     (this as SessionDetailsView).setFavoriteButtonChecked(checked)

@@ -1,13 +1,13 @@
 package com.syrefen.ui.session
 
 import android.os.Build
+import androidx.core.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import com.syrefen.view.fadeInWithDefaults
 import com.google.android.material.tabs.TabLayout
-import d1.ContextCompat
 
 /**
  * target must match action: SessionDetailsHeaderView for 0, SessionDetailsView otherwise, or the

@@ -1,6 +1,9 @@
 package com.syrefen.ui.session
 
+import analytics.AnalyticsDispatcher
+import com.syrefen.domain.CalendarUseCase
 import com.syrefen.domain.FavoriteSessionUseCase
+import com.syrefen.domain.SessionTitleUseCase
 import com.syrefen.schedule.SessionTabType
 import flow.o_2
 import org.koin.core.component.KoinComponent
@@ -22,11 +25,11 @@ class SessionDetailsModel(
 
   val dataSource: GetSessionDetailsDataUseCase by inject()
 
-  val reminders: SessionReminders by inject()
+  val reminders: Lazy<SessionTitleUseCase> = inject()
 
-  val domainLazy: FavoriteSessionUseCase by inject()
+  val domainLazy: Lazy<FavoriteSessionUseCase> = inject()
 
-  val analyticsLazy: SessionAnalytics by inject()
+  val analyticsLazy: Lazy<AnalyticsDispatcher> = inject()
 
-  val calendarLazy: SessionCalendar by inject()
+  val calendarLazy: Lazy<CalendarUseCase> = inject()
 }

@@ -7,22 +7,26 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import appbar.ToolbarOffsetAware
 import toolbar.ToolbarOffsetListener
 import binding.SessionScheduleBinding
 import com.syrefen.R
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
+import com.syrefen.pager.PagerTabBinder
+import com.syrefen.pager.PagerTabLayout
 import com.syrefen.pager.TabLayoutOffsetListener
 import com.syrefen.pager.ViewShifter
 import com.syrefen.pager.ViewShifterAdapter
 import com.syrefen.toolbar.Toolbar
-import com.syrefen.view.addBackPressedCallback
+import androidx.activity.OnBackPressedCallback
+import com.syrefen.view.addBackPressedHandler
+import com.syrefen.view.performBackPress
 import com.syrefen.view.attachAccessibilityDelegate
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
 import flow.o_2
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.cancel
 
 /**
  * Hosts the session header, toolbar and tab shifter; the presenter is assigned by SessionKey after
@@ -35,9 +39,9 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
   @JvmField
   val bindings: SessionScheduleBinding
 
-  private val tabAdapter: ViewShifterAdapter
+  val tabAdapter: ViewShifterAdapter
 
-  private val tabSelectedListener: TabSelectedAction
+  val tabSelectedListener: TabSelectedAction
 
   @JvmField
   val favoriteItem: MenuItem
@@ -66,7 +70,7 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
 
     orientation = VERTICAL
 
-    attachAccessibilityDelegate(this)
+    attachAccessibilityDelegate()
 
     tabAdapter = ViewShifterAdapter(shifter)
     header.setViewShifter(shifter)
@@ -76,8 +80,8 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
     favoriteItem = toolbar.menu.findItem(R.id.favorites)
     toolbar.setOnMenuItemClickListener(SessionMenuClickListener(this))
 
-    appBar.a(ToolbarOffsetListener(toolbar, title, header.titleView))
-    appBar.a(TabLayoutOffsetListener(header.tabLayout))
+    appBar.addOnOffsetChangedListener(ToolbarOffsetListener(toolbar, title, header.titleView))
+    appBar.addOnOffsetChangedListener(TabLayoutOffsetListener(header.tabLayout))
     appBar.addOnLayoutChangeListener(HeaderLayoutChangeListener(this))
   }
 
@@ -85,7 +89,7 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
    * Lifecycle callbacks cast this to SessionDetailsPresenter, so only that implementation works
    * here.
    */
-  lateinit var presenter: SessionPresenterContract
+  lateinit var presenter: SessionDetailsPresenter
 
   private inline fun <reified T : View> findRq(id: Int): T =
       a5_2.a(id, this) as T?
@@ -99,12 +103,12 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
    * Binding waits for resume because presenter is lateinit and assigned only after the constructor
    * returns.
    */
-  override fun onResume2() {
-    (presenter as SessionDetailsPresenter).bind(this)
-    bindings.shifter.onResume2()
+  override fun onResume() {
+    presenter.bind(this)
+    bindings.shifter.onResume()
   }
 
-  override fun onPause2() {}
+  override fun onPause() {}
 
   override fun onExit() {
     bindings.shifter.onExit()
@@ -114,29 +118,32 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
    * Presenter state is dropped before the shifter is removed.
    */
   override fun onRemove() {
-    (presenter as SessionDetailsPresenter).run {
+    presenter.run {
       state = null
-      D_2.k(scope.coroutineContext)
+      scope.cancel()
     }
     bindings.shifter.onRemove()
   }
 
-  override suspend fun onClose() {}
+  override suspend fun prepare(): Any? = Unit
 
   fun selectTab(tab: Int, animate: Boolean) {
     // The adapter switches first so getCurrentItem reports the newly selected tab to the
     // presenter.
     tabAdapter.selectItem(tab)
-    val shifterView = bindings.shifter.view
-    if (shifterView is ToolbarOffsetAware) {
-      shifterView.adjustAppBar(bindings.appBar, animate)
-    }
-    (presenter as SessionDetailsPresenter).onTabSelected(tabAdapter.getCurrentItem() as SessionDetailsTab)
+    presenter.onTabSelected(tabAdapter.currentItem as SessionDetailsTab)
   }
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    addBackPressedCallback(this, this, SessionDetailsDeferredAction(this, 1))
+    // The keyboard is hidden, then the back press goes on to the screen host.
+    val hideKeyboard = SessionDetailsDeferredAction(this, 1)
+    val onBack: OnBackPressedCallback.() -> Unit = {
+      hideKeyboard()
+      isEnabled = false
+      performBackPress()
+    }
+    addBackPressedHandler(this, onBack)
   }
 
   fun setFavoriteButtonChecked(checked: Boolean) {

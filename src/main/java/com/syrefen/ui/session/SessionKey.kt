@@ -3,8 +3,6 @@ package com.syrefen.ui.session
 import android.content.Context
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.flow.FlowScreen
-import com.syrefen.flow.FlowScreenOptions
 import com.syrefen.flow.ViewKey
 import com.syrefen.schedule.SessionTabType
 import flow.o_2
@@ -21,7 +19,7 @@ data class SessionKey(
     val title: String,
     val selectedTab: SessionTabType = SessionTabType.Info,
     val optionalId: Long? = null
-) : FlowScreen, FlowScreenOptions, Parcelable {
+) : ViewKey, Parcelable {
 
   override fun onAttach() {
     val origin = ViewKey.Origin.LEFT

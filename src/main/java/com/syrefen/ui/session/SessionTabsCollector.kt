@@ -1,9 +1,6 @@
 package com.syrefen.ui.session
 
-import com.syrefen.attendees.ui.details.DetailsRouter
-import com.syrefen.auth.welcome.WelcomeRouter
 import com.syrefen.ui.session.info.SessionInfoTab
-import com.syrefen.ui.session.questions.QuestionsTab
 import kotlin.math.max
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,15 +17,10 @@ class SessionTabsCollector(
     with(value) {
       with(model) {
         val tabs = buildList<SessionDetailsTab> {
-          if (hasPolls) {
-            add(SessionInfoTab(eventId, sessionId, DetailsRouter(provider.context, 4)))
-          }
+          // The polls tab waits on the polls part (PollRepository); hasPolls stays false until then.
 
-          add(SessionInfoTab(eventId, sessionId, SessionInfoRouter(provider.context, provider.eventId)))
+          add(SessionInfoTab(eventId, sessionId))
 
-          if (hasQuestions) {
-            add(QuestionsTab(eventId, sessionId, optionalId, WelcomeRouter(provider.context, provider.eventId, 5)))
-          }
         }
 
         // When no tab matches the requested type, indexOfFirst gives -1 and max clamps the start

@@ -2,7 +2,7 @@ package com.syrefen.ui.session;
 
 import com.syrefen.db.SessionDetailsHeader;
 
-import kotlin.collections.builders.ListBuilder;
+import java.util.List;
 
 /**
  * Session screen data: header, tabs and the index of the selected tab.
@@ -10,10 +10,10 @@ import kotlin.collections.builders.ListBuilder;
 public final class SessionTabsState {
 
     public final SessionDetailsHeader header;
-    public final ListBuilder tabs;
+    public final List<SessionDetailsTab> tabs;
     public final int selectedTab;
 
-    public SessionTabsState(SessionDetailsHeader header, ListBuilder tabs, int selectedTab) {
+    public SessionTabsState(SessionDetailsHeader header, List<SessionDetailsTab> tabs, int selectedTab) {
         this.header = header;
         this.tabs = tabs;
         this.selectedTab = selectedTab;

@@ -2,7 +2,6 @@ package com.syrefen.ui.session
 
 import android.view.View
 import android.widget.TextView
-import com.syrefen.attendees.ui.details.TabSelectionListener
 import com.syrefen.pager.PagerTabBinder
 import com.syrefen.pager.PagerTabLayout
 import com.google.android.material.tabs.TabLayout
@@ -11,13 +10,13 @@ import com.google.android.material.tabs.TabLayout
  * Throws ClassCastException unless this contract is a SessionDetailsView with a
  * SessionDetailsHeaderView header.
  */
-private fun SessionScreenContract.showSessionTabs(data: SessionTabsState) {
+internal fun SessionScreenContract.showSessionTabs(data: SessionTabsState) {
 
     val view = this as SessionDetailsView
     val header = data.header
-    val layout = view.binding.header as SessionDetailsHeaderView
+    val layout = view.bindings.header as SessionDetailsHeaderView
 
-    (view.binding.title as TextView).text = header.title
+    (view.bindings.title as TextView).text = header.title
     layout.setHeader(header)
 
     val tabs = data.tabs
@@ -48,7 +47,11 @@ private fun SessionScreenContract.showSessionTabs(data: SessionTabsState) {
         val tabSelectedListener = view.tabSelectedListener
         // Clearing first stops repeated calls from stacking listeners on the same TabLayout.
         tabView.clearOnTabSelectedListeners()
-        tabView.addOnTabSelectedListener(TabSelectionListener(tabSelectedListener, 2))
+        tabView.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = tabSelectedListener(tab)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
 
         layout.setScrollBehaviour(PagerTabLayout.ScrollBehaviour.SCROLL_UNTIL_COLLAPSED)
 

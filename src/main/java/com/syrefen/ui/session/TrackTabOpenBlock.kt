@@ -1,6 +1,7 @@
 package com.syrefen.ui.session
 
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
+import com.syrefen.schedule.SessionTabType as SessionDetailsTabType
 
 /**
  * Sends at most one screen event per call, chosen by the tab's type.
@@ -8,7 +9,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 internal suspend fun SessionDetailsModel.trackTabOpenBlock(tab: SessionDetailsTab) {
   // Nothing is tracked for a session without a title
   val sessionName =
-      reminders.value.getTitle(sessionId, eventId) ?: return
+      reminders.value.getTitle(eventId, sessionId) ?: return
   when (tab.type) {
     SessionDetailsTabType.Info -> {
       // All three branches send the same two parameters; only the screen id differs, so keep the
@@ -16,11 +17,11 @@ internal suspend fun SessionDetailsModel.trackTabOpenBlock(tab: SessionDetailsTa
       analyticsLazy
           .value
           .trackScreen(
-              parameters = a0_2.a(
-                  "session_id" to eventId,
+              data = a0_2.a(
+                  "session_id" to sessionId,
                   "session_name" to sessionName
               ),
-              id = "Event Info"
+              screenName = "Event Info"
           )
     }
 
@@ -28,11 +29,11 @@ internal suspend fun SessionDetailsModel.trackTabOpenBlock(tab: SessionDetailsTa
       analyticsLazy
           .value
           .trackScreen(
-              parameters = a0_2.a(
-                  "session_id" to eventId,
+              data = a0_2.a(
+                  "session_id" to sessionId,
                   "session_name" to sessionName
               ),
-              id = "Event Polls"
+              screenName = "Event Polls"
           )
     }
 
@@ -40,11 +41,11 @@ internal suspend fun SessionDetailsModel.trackTabOpenBlock(tab: SessionDetailsTa
       analyticsLazy
           .value
           .trackScreen(
-              parameters = a0_2.a(
-                  "session_id" to eventId,
+              data = a0_2.a(
+                  "session_id" to sessionId,
                   "session_name" to sessionName
               ),
-              id = "Event Questions"
+              screenName = "Event Questions"
           )
     }
   }

@@ -1,13 +1,12 @@
 package com.syrefen.ui.session.info.adapter
 
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
 import viewholder.LocationViewHolder
 
 internal class LocationAdapter(
 	clickHandler: Function2<*, *, *>,
-	longClickHandler: AttendeesCallbacks,
+	longClickHandler: Any?,
 	actionsAllowed: Int
 ): a_2<LocationViewHolder, LocationItem>(clickHandler, longClickHandler, actionsAllowed) {
 

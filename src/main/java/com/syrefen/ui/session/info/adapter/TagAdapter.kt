@@ -2,13 +2,12 @@ package com.syrefen.ui.session.info.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.ItemAdapter
 import viewholder.LocationViewHolder
 
 internal class TagAdapter(
-    interactor: (View, TagItem) -> Unit,
-    callbacks: AttendeesCallbacks
+    interactor: (Any?, Int) -> Unit,
+    callbacks: Any?
 ) : ItemAdapter<LocationViewHolder, TagItem>(interactor, callbacks) {
 
     override fun isItemTheSame(oldItem: TagItem, newItem: TagItem): Boolean {

@@ -1,0 +1,84 @@
+package com.syrefen.ui.session
+
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToOne
+import app.cash.sqldelight.coroutines.mapToOneOrNull
+import com.syrefen.db.FavoriteType
+import com.syrefen.db.SessionDetailsHeader
+import com.syrefen.db.StatementQuery
+import com.syrefen.events.EventsRepository
+import com.syrefen.schedule.SessionTabType
+import database.AppDatabase
+import device.DeviceId
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import java.util.EnumSet
+
+/**
+ * A session's screen data from the app database, in the event's content locale: its header
+ * (title, image, which of the questions and polls it takes) and whether it is this device's
+ * favourite.
+ */
+class GetSessionDetailsDataUseCase(
+    private val database: AppDatabase,
+    private val events: EventsRepository,
+    private val deviceId: DeviceId,
+) {
+
+    /**
+     * The header's settings: 0 takes everything; else bit 1 polls, bit 2 questions.
+     */
+    private fun settings(value: Long): EnumSet<SessionTabType> = EnumSet.of(SessionTabType.Info).apply {
+        if (value == 0L || value and 1L == 1L) add(SessionTabType.Polls)
+        if (value == 0L || value and 2L == 2L) add(SessionTabType.Questions)
+    }
+
+    fun observe(eventId: Long, sessionId: Long): Flow<SessionDetailsData> = flow {
+        val locale = events.getLocale(eventId)
+        val header = StatementQuery(database.driver, -1199465492, arrayOf("session"),
+            "SessionDetails.sq:sessionDetailsHeader", """
+            |SELECT
+            |  session.title,
+            |  session.image,
+            |  session.settings
+            |FROM session
+            |WHERE session.serverId = ?
+            |AND session.eventId = ?
+            |AND session.locale = ?
+            """.trimMargin(), 3, {
+                bindLong(0, sessionId)
+                bindLong(1, eventId)
+                bindString(2, locale)
+            }) { cursor ->
+            SessionDetailsHeader(cursor.getString(0)!!, cursor.getString(1), settings(cursor.getLong(2)!!))
+        }
+        emitAll(header.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map {
+            // The polls tab waits on the polls part (PollRepository), which is not in the build.
+            SessionDetailsData(it, hasPolls = false, hasQuestions = SessionTabType.Questions in it.settings)
+        })
+    }
+
+    fun observeFavorite(eventId: Long, sessionId: Long): Flow<Boolean> =
+        StatementQuery(database.driver, 1397445133, arrayOf("favorite"), "Favorite.sq:isFavorite", """
+            |SELECT EXISTS(
+            |  SELECT 1
+            |  FROM favorite
+            |  WHERE favorite.entityId = ?
+            |  AND favorite.eventId = ?
+            |  AND favorite.deviceId = ?
+            |  AND favorite.type = ?
+            |  AND favorite.isDeleted = 0
+            |)
+            """.trimMargin(), 4, {
+                bindLong(0, sessionId)
+                bindLong(1, eventId)
+                bindString(2, deviceId.value)
+                bindString(3, database.favoriteAdapter.typeAdapter.encode(FavoriteType.SESSION))
+            }) { cursor -> cursor.getBoolean(0)!! }
+            .asFlow()
+            .mapToOne(Dispatchers.IO)
+}

@@ -1,0 +1,101 @@
+package com.syrefen.ui.session.info
+
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import app.cash.sqldelight.coroutines.mapToOneOrNull
+import com.syrefen.db.SessionDetailsLocation
+import com.syrefen.db.StatementQuery
+import com.syrefen.db.Tag2
+import com.syrefen.db.TagVisibility
+import com.syrefen.events.EventsRepository
+import database.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import java.util.Date
+
+/**
+ * What a session's Info tab shows: its times and description, its tags (those shown in the
+ * schedule) and its locations, in the event's content locale. Each part follows the database.
+ */
+class DefaultGetSessionInfoUseCase(
+    private val database: AppDatabase,
+    val events: EventsRepository,
+) {
+
+    /** The session's own fields: wall-clock start and end, and its description. */
+    data class Details(val start: Date, val end: Date, val description: String?)
+
+    data class SessionInfo(
+        val details: Details,
+        val tags: List<Tag2>,
+        val locations: List<SessionDetailsLocation>,
+    )
+
+    fun observeSessionInfo(eventId: Long, sessionId: Long): Flow<SessionInfo> = flow {
+        val locale = events.getLocale(eventId)
+        val driver = database.driver
+        val details = StatementQuery(driver, -2145490817, arrayOf("session"), "SessionDetails.sq:sessionDetails", """
+            |SELECT
+            |  session.startDate,
+            |  session.endDate,
+            |  session.description
+            |FROM session
+            |WHERE session.serverId = ?
+            |AND session.eventId = ?
+            |AND session.locale = ?
+            """.trimMargin(), 3, {
+                bindLong(0, sessionId)
+                bindLong(1, eventId)
+                bindString(2, locale)
+            }) { Details(Date(it.getLong(0)!!), Date(it.getLong(1)!!), it.getString(2)) }
+        val tags = StatementQuery(driver, -1041706435, arrayOf("tag", "sessionTag"), "SessionDetails.sq:sessionDetailsTag", """
+            |SELECT
+            |  tag.serverId,
+            |  tag.name,
+            |  tag.color
+            |FROM tag
+            |JOIN sessionTag
+            |  ON sessionTag.sessionId = ?
+            |  AND sessionTag.eventId = tag.eventId
+            |  AND sessionTag.tagId = tag.serverId
+            |WHERE tag.eventId = ?
+            |AND tag.locale = ?
+            |AND tag.visibility = ?
+            |ORDER BY sessionTag.tagOrder ASC
+            """.trimMargin(), 4, {
+                bindLong(0, sessionId)
+                bindLong(1, eventId)
+                bindString(2, locale)
+                bindString(3, TagVisibility.VISIBLE_IN_SCHEDULE.name)
+            }) { Tag2(it.getLong(0)!!, it.getString(1)!!, it.getLong(2)!!.toInt()) }
+        val locations = StatementQuery(driver, 1381203284, arrayOf("location", "sessionLocation"), "SessionDetails.sq:sessionDetailsLocation", """
+            |SELECT
+            |  location.serverId,
+            |  location.name,
+            |  location.mapId,
+            |  location.pinId,
+            |  location.pinType
+            |FROM location
+            |JOIN sessionLocation
+            |  ON sessionLocation.sessionId = ?
+            |  AND sessionLocation.eventId = location.eventId
+            |  AND sessionLocation.locationId = location.serverId
+            |WHERE location.eventId = ?
+            |AND location.locale = ?
+            |ORDER BY sessionLocation.locationOrder ASC
+            """.trimMargin(), 3, {
+                bindLong(0, sessionId)
+                bindLong(1, eventId)
+                bindString(2, locale)
+            }) { SessionDetailsLocation(it.getLong(0)!!, it.getString(1)!!, it.getLong(2), it.getLong(3), it.getLong(4)?.toInt()) }
+        emitAll(combine(
+            details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull(),
+            tags.asFlow().mapToList(Dispatchers.IO),
+            locations.asFlow().mapToList(Dispatchers.IO),
+        ) { session, sessionTags, sessionLocations -> SessionInfo(session, sessionTags, sessionLocations) })
+    }
+}

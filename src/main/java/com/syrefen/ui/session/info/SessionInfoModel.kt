@@ -1,0 +1,48 @@
+package com.syrefen.ui.session.info
+
+import android.content.Context
+import androidx.core.text.HtmlCompat
+import com.syrefen.R
+import com.syrefen.ui.session.info.adapter.LocationItem
+import com.syrefen.ui.session.info.adapter.TagItem
+import com.syrefen.ui.session.info.adapter.TimeItem
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import ui3.TextItem
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * The Info tab of one session: its data from the database, as the list's rows (time, description,
+ * tags, locations).
+ */
+class SessionInfoModel(
+    val context: Context,
+    val eventId: Long,
+    val sessionId: Long,
+) : KoinComponent {
+
+    val sessionInfoUseCase: DefaultGetSessionInfoUseCase by inject()
+
+    /**
+     * Session times are the event's wall-clock times, kept as GMT.
+     */
+    private fun format(pattern: Int) = SimpleDateFormat(context.getString(pattern), Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("GMT")
+    }
+
+    fun toItems(info: DefaultGetSessionInfoUseCase.SessionInfo): List<Any> = buildList {
+        val day = format(R.string.endless_format_date)
+        val time = format(R.string.format_time)
+        with(info.details) {
+            add(TimeItem("${day.format(start)}, ${time.format(start)}\u2013${time.format(end)}"))
+            // The description is HTML; an empty one gets no row.
+            if (!description.isNullOrBlank()) {
+                add(TextItem(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT).trim(), 0))
+            }
+        }
+        info.tags.forEach { add(TagItem(it)) }
+        info.locations.forEach { add(LocationItem(it)) }
+    }
+}

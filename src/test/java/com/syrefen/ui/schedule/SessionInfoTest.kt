@@ -1,0 +1,91 @@
+package com.syrefen.ui.schedule
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.ui.schedule.modal.ModalScheduleScreen
+import com.syrefen.ui.session.SessionKey
+import com.syrefen.schedule.ModalScheduleType
+import database.AppDatabase
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * D7: a session's screen, opened by its Flow key, shows its Info tab: time, description, tags and
+ * locations; a tag opens the schedule of that tag.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SessionInfoTest {
+
+    companion object {
+        @get:ClassRule @JvmStatic val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(view: View): List<View> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun showsTheSessionInfoAndOpensATagSchedule() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val driver = GlobalContext.get().get<AppDatabase>().driver
+        listOf(
+            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, '<p>Welcome <b>all</b></p>', 'REPORT', 1)",
+            "INSERT INTO tag VALUES (5, 101, 'en', 'Android', 0, 'VISIBLE_IN_SCHEDULE')",
+            "INSERT INTO tag VALUES (6, 101, 'en', 'Hidden', 0, 'INVISIBLE_IN_SCHEDULE')",
+            "INSERT INTO sessionTag VALUES (101, 1, 6, 0)",
+            "INSERT INTO sessionTag VALUES (101, 1, 5, 1)",
+            "INSERT INTO location VALUES (3, 101, 'en', 'Main Hall', 1, NULL, NULL, NULL)",
+            "INSERT INTO sessionLocation VALUES (101, 1, 3, 0)",
+        ).forEach { driver.execute(null, it, 0) }
+
+        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        val root = activity.window.decorView
+        idle { texts(root).any { (it as TextView).text.toString() == "Main Hall" } }
+        val shown = texts(root).map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
+        assertEquals(
+            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Android", "Main Hall"),
+            shown.dropWhile { !it.startsWith("Sun, 20 Dec") }
+        )
+        // Settings 1 takes no questions: the Info tab stands alone, without a tab bar.
+        assertTrue(shown.toString(), "Opening keynote" in shown)
+
+        (texts(root).first { (it as TextView).text.toString() == "Android" }.parent as View).performClick()
+        idle { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
+        assertEquals(ModalScheduleScreen(101, 5, ModalScheduleType.TAG), Flow.get(activity).history.top<Any>())
+    }
+}
