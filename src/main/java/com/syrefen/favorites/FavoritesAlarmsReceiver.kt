@@ -4,7 +4,7 @@ import com.syrefen.R
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import coil.compose.x_2
+import androidx.core.app.NotificationCompat
 import com.syrefen.app.AppMarkerB
 import com.syrefen.app.AppSettings
 import com.syrefen.notifications.Notification
@@ -62,6 +62,9 @@ internal class FavoritesAlarmsReceiver :
         val message = localizedContext.getString(R.string.fa2018_54, title, timeFormat.format(date))
         val key = w_2.a(sessionId)
         val notification = Notification.Session(eventId, sessionId, message, key, key, title, null)
-        notificationManager.showNotification(notification, x_2(this, context, message, 5))
+        notificationManager.showNotification(notification) {
+            setContentText(message)
+            setStyle(NotificationCompat.BigTextStyle().bigText(message))
+        }
     }
 }
