@@ -1,24 +1,23 @@
 package com.syrefen.qr.scanner
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.core.net.toUri
+import androidx.compose.ui.res.stringResource
 import analytics.AnalyticsDispatcher
 import com.syrefen.compose.ComposeViewKey
 import com.syrefen.compose.ConfirmationDialog
-import com.syrefen.profile.data.ProfileStringResources
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
  * A QR scanner screen.
  */
-class QrScannerKey : ComposeViewKey(), Parcelable {
+class QrScannerKey : ComposeViewKey(), Parcelable, KoinComponent {
 
     /**
      * Analytics dispatcher used by the screen callbacks.
@@ -35,29 +34,24 @@ class QrScannerKey : ComposeViewKey(), Parcelable {
         val mContentDescription = "QrScanner"
         QrScannerScreen(
             {
-                dependency.trackEvent(mContentDescription)
+                dependency.trackers.forEach { tracker -> tracker.track(null, mContentDescription) }
             },
             {
                 try {
-                    mLocalContext.startActivity(Intent(Intent.ACTION_VIEW, it.toUri()))
-                    dependency.trackEvent(mContentDescription)
+                    mLocalContext.startActivity(it.toContactIntent())
+                    dependency.trackers.forEach { tracker -> tracker.track(null, mContentDescription) }
                 } catch (throwable: Throwable) {
                     mError.value = throwable
-                    dependency.trackError(mContentDescription, throwable)
+                    dependency.trackers.forEach { tracker -> tracker.track(null, mContentDescription + "_error") }
                 }
             },
             { (mLocalContext as? Activity)?.finish() },
         )
         if (mError.value != null) {
-            val mContent = ProfileStringResources.getString(2131951977)
+            val mContent = stringResource(2131951977)
             ConfirmationDialog(
-                null,
-                mContent,
-                null,
-                null,
-                { mError.value = null },
-                null,
-                null,
+                text = mContent,
+                onConfirm = { mError.value = null },
             )
         }
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.ContentValues
 import android.content.Intent
 import android.provider.ContactsContract
-import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.view.LifecycleCameraController
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.animateRectAsState
 import androidx.compose.foundation.layout.Box
@@ -87,17 +87,17 @@ fun QrScannerScreen(
                 Modifier
                     .align(Alignment.Center)
                     .padding(32.dp),
-                color = LocalAppColors.current.text,
+                color = LocalAppColors.current.content,
                 textAlign = TextAlign.Center
             )
         } else {
             val lifecycleOwner = LocalLifecycleOwner.current
 
-            val cameraState = remember { mutableStateOf<ProcessCameraProvider?>(null) }
+            val cameraState = remember { mutableStateOf<LifecycleCameraController?>(null) }
             // The camera is unbound both on pause and when this leaves composition, so it is not
             // held while the screen is in the background.
             LifecycleResumeEffect(Unit) {
-                onPauseOrDispose { cameraState.value?.unbindAll() }
+                onPauseOrDispose { cameraState.value?.unbind() }
             }
 
             val barcodeState = remember { mutableStateOf<BarcodeResult?>(null) }

@@ -1,12 +1,9 @@
 package com.syrefen.qr.scanner;
 
-import androidx.compose.ui.graphics.H_2;
-import androidx.compose.ui.graphics.v_2;
-
-import theme.Palette;
+import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class ScannerColors {
-    public static final long lightColor = H_2.d(4294957312L);
+    public static final long lightColor = ColorKt.Color(4294957312L);
     /**
      * accentColor always equals lightColor; changing lightColor changes both.
      */
@@ -14,7 +11,7 @@ public abstract class ScannerColors {
     public static final long darkColor;
 
     static {
-        int i = v_2.i;
-        darkColor = Palette.dark;
+        // The dark text on the light accent: black.
+        darkColor = ColorKt.Color(4278190080L);
     }
 }

@@ -1,6 +1,7 @@
 package com.syrefen.meetings.ui.locations.list
 
 import com.syrefen.meetings.ui.MeetingDetailsScopeModel
+import com.syrefen.meetings.ui.locations.list.LocationItem.Companion.withId
 
 // Location id -6 marks the meeting's own location without an id, -5 the location typed into the search field
 @Suppress("LongMethod", "CyclomaticComplexMethod")
@@ -27,7 +28,7 @@ internal fun combineLocations(
     }
 
     if (locations.isNotEmpty()) {
-        result.add(BookingItem.Header)
+        result.add(LocationTitleItem)
     }
 
     val selectedId = item.locationId
@@ -64,7 +65,7 @@ internal fun combineLocations(
     result.add(LocationHeaderItem(searchText.isEmpty()))
 
     if (searchText.isEmpty()) {
-        result.add(AttendeeItem.Empty)
+        result.add(LocationAddItem)
     } else {
         result.add(
             LocationItem(

@@ -1,15 +1,15 @@
 package com.syrefen.meetings.ui.locations.local
 
-import com.syrefen.meetings.data.ChatItem
+import com.syrefen.meetings.data.LocationsDao
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves ChatItem from the model's Koin container on each invoke, using the unqualified binding
+ * Resolves LocationsDao from the model's Koin container on each invoke, using the unqualified binding
  * with no parameters.
  */
-class MeetingsEditLocationModelSpecialInject2 : Function0<ChatItem> {
+class MeetingsEditLocationModelSpecialInject2 : Function0<LocationsDao> {
 
     private val thisInject: KoinComponent
     private val qualifier: Qualifier? = null
@@ -21,7 +21,7 @@ class MeetingsEditLocationModelSpecialInject2 : Function0<ChatItem> {
         thisInject = model
     }
 
-    override fun invoke(): ChatItem =
+    override fun invoke(): LocationsDao =
         thisInject.getKoin()
             .get(qualifier, parameters)
 }

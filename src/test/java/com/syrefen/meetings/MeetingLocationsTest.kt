@@ -1,0 +1,72 @@
+package com.syrefen.meetings
+
+import android.os.Looper
+import app.api.ApiEnvironment
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.syrefen.api.DefaultAuthApi
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.auth.service.AuthServiceListener
+import com.syrefen.meetings.ui.MeetingDetailsScopeModel
+import com.syrefen.meetings.ui.locations.list.LocationHeaderItem
+import com.syrefen.meetings.ui.locations.list.LocationItem
+import com.syrefen.meetings.ui.locations.list.LocationSeparatorItem
+import com.syrefen.meetings.ui.locations.list.LocationTitleItem
+import com.syrefen.meetings.ui.locations.list.MeetingsLocationsSelectionModel
+import com.syrefen.meetings.ui.locations.local.MeetingsEditLocationModel
+import com.syrefen.meetings.ui.locations.local.saveLocation
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MeetingLocationsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** F5: the place picker lists the event's free places, the meeting's typed place (chosen) and the user's own place from the editor. */
+    @Test
+    fun placesOfTheMeetingAndTheOwnPlaceAreListed() = runBlocking {
+        val koin = GlobalContext.get()
+        val login = "anna.berg@mail.example"
+        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
+        koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
+        koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
+        MeetingsEditLocationModel(101L).saveLocation("Lobby bar")
+
+        val scope = MeetingDetailsScopeModel(MeetingDetailsScopeModel.Place(null, "Café"),
+            MeetingDetailsScopeModel.Status.NEED_CONFIRMATION, Date(1_797_771_600_000L)) // 2026-12-20 13:00 UTC
+        val model = MeetingsLocationsSelectionModel(101L, scope)
+        model.load()
+        val expected = listOf(LocationTitleItem, LocationItem(1L, "Meeting zone", false), LocationItem(2L, "Meeting zone", false),
+            LocationSeparatorItem.Instance, LocationItem(-6L, "Café", true), LocationHeaderItem(false), LocationItem(-5L, "Lobby bar", false))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.locationsFlow.replayCache.lastOrNull() != expected && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        assertEquals(expected, model.locationsFlow.replayCache.last())
+    }
+}

@@ -1,0 +1,62 @@
+package com.syrefen.qr
+
+import android.content.ContentValues
+import android.graphics.Point
+import android.graphics.Rect
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.Website
+import android.provider.ContactsContract.Intents.Insert
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import com.syrefen.qr.scanner.parseEventId
+import com.syrefen.qr.scanner.toContactIntent
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class QrScanResultTest {
+
+    /** A QR code as the scanner (ML Kit) decodes it: the raw vCard and its contact fields. */
+    private fun scanned(raw: String, contact: Barcode.ContactInfo) = Barcode(object : BarcodeSource {
+        override fun getFormat() = Barcode.FORMAT_QR_CODE
+        override fun getValueType() = Barcode.TYPE_CONTACT_INFO
+        override fun getBoundingBox() = Rect(0, 0, 10, 10)
+        override fun getCalendarEvent() = null
+        override fun getContactInfo() = contact
+        override fun getDriverLicense() = null
+        override fun getEmail() = null
+        override fun getGeoPoint() = null
+        override fun getPhone() = null
+        override fun getSms() = null
+        override fun getUrl() = null
+        override fun getWifi() = null
+        override fun getDisplayValue() = raw
+        override fun getRawValue() = raw
+        override fun getRawBytes() = raw.toByteArray()
+        override fun getCornerPoints() = arrayOf<Point>()
+    })
+
+    /** E5: a scanned attendee's QR code becomes a new contact with the card's name, phone, title and social profiles. */
+    @Test
+    fun scannedCardBecomesAContact() {
+        val raw = "BEGIN:VCARD\nVERSION:3.0\nN:Berg;Anna;;;\nFN:Anna Berg\nORG:Syrefen\\, Inc.\nTITLE:Head of QA\n" +
+            "TEL:+4612345\nX-EVQR:v2,Anna Berg,101,4F2A9C\nX-SOCIALPROFILE;type=telegram:https://t.me/anna\nEND:VCARD\n"
+        val contact = Barcode.ContactInfo(Barcode.PersonName("Anna Berg", "Anna", null, "Berg", null, null, null),
+            "Syrefen\\, Inc.", null, arrayListOf(Barcode.Phone("+4612345", Barcode.Phone.TYPE_MOBILE)), arrayListOf(), arrayListOf(), arrayListOf())
+        val barcode = scanned(raw, contact)
+
+        val intent = barcode.toContactIntent()
+
+        assertEquals(Insert.ACTION, intent.action)
+        assertEquals("Anna Berg", intent.getStringExtra(Insert.NAME))
+        assertEquals("+4612345", intent.getStringExtra(Insert.PHONE))
+        assertEquals(Phone.TYPE_MOBILE, intent.getIntExtra(Insert.PHONE_TYPE, -1))
+        assertEquals("Syrefen, Inc.", intent.getStringExtra(Insert.COMPANY))
+        assertEquals("Head of QA", intent.getStringExtra(Insert.JOB_TITLE))
+        val website = intent.getParcelableArrayListExtra<ContentValues>(Insert.DATA)!!.single { it.getAsString("mimetype") == Website.CONTENT_ITEM_TYPE }
+        assertEquals("telegram" to "https://t.me/anna", website.getAsString(Website.LABEL) to website.getAsString(Website.URL))
+        assertEquals(101L, barcode.parseEventId())
+    }
+}
