@@ -1,7 +1,7 @@
 package com.syrefen.chats
 
 import androidx.room.Room
-import migrations.SchemaMigration
+import queries.Migration as SchemaMigration
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.data.MIGRATION_4_5
 import com.syrefen.chats.data.MIGRATION_5_6

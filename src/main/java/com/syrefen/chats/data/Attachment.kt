@@ -3,7 +3,7 @@ package com.syrefen.chats.data
 /**
  * Only the image width and height may be null.
  */
-internal data class Attachment(
+data class Attachment(
 
         val attachmentUrl: String,
 

@@ -36,6 +36,14 @@ class ChatDatabase_Impl : ChatDatabase() {
         ReadStateDao_Impl(this)
     }
 
+    internal val messagesDaoLazy = lazy {
+        ChatMessagesDao_Impl2(this)
+    }
+
+    internal val attachmentsDaoLazy = lazy {
+        ChatAttachmentsDao_Impl(this)
+    }
+
     override fun readStateDao(): ReadStateDao {
         return organizersDaoLazy.value
     }
@@ -382,3 +390,9 @@ class ChatDatabase_Impl : ChatDatabase() {
 }
 
 fun KClass<ChatDatabase>.instantiateImpl(): ChatDatabase = ChatDatabase_Impl()
+
+/** The messages of the rooms (the DAO's Kotlin-only types keep it out of the Java class). */
+internal fun ChatDatabase.participantDao(): ChatDatabase2 = (this as ChatDatabase_Impl).messagesDaoLazy.value
+
+/** The attachments of the messages. */
+internal fun ChatDatabase.chatDao(): ChatAttachmentsDao = (this as ChatDatabase_Impl).attachmentsDaoLazy.value

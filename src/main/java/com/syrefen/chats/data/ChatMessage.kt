@@ -51,16 +51,28 @@ internal data class ChatMessage(
     @Embedded
     val file: ChatFileAttachment?,
     @ColumnInfo(name = "mentions")
-    val mentions: List<SimpleAttendee?>,
+    val mentions: List<SpanEntity?>,
     @ColumnInfo(name = "reactions")
-    val reactions: List<Reaction>
+    val reactions: List<ReactionEntity>
 ){
     /**
      * Room stores enum values by constant name, so renaming a constant breaks reading existing
      * rows.
      */
     enum class Status {
-        SHOWN, SENDING, SENT_FAILED
+        PENDING, SENDING, SENT, SYNCED, ERROR
+    }
+
+    /** UNSPECIFIED is a user's message; the others are the room's system messages. Stored by ordinal in `messages.type`. */
+    enum class Type {
+        UNSPECIFIED, ROOM_NAME_CHANGED, USER_ADDED, USER_REMOVED, USER_JOINED, USER_LEFT, USER_MUTED, USER_UNMUTED,
+        WELCOME, MESSAGE_REMOVED, ROLE_ADDED, ROLE_REMOVED, UNKNOWN;
+
+        companion object {
+            /** The types that users write, whose dates order a room's own messages. */
+            @JvmField
+            val I: List<Type> = listOf(UNSPECIFIED)
+        }
     }
 
     override fun toString(): String =

@@ -14,7 +14,7 @@ import java.util.Date
  */
 @Entity(
     tableName = "chat_messages",
-    foreignKeys = [ForeignKey(entity = ChatMessagesDao.ChatMessage::class, parentColumns = ["id"], childColumns = ["parent_message_id"], onDelete = ForeignKey.CASCADE)],
+    foreignKeys = [ForeignKey(entity = MessageEntity2::class, parentColumns = ["id"], childColumns = ["parent_message_id"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("parent_message_id")]
 )
 /**
@@ -34,7 +34,7 @@ internal data class ChatMessageEntity(
     @ColumnInfo(name = "attendee_id")
     val attendeeId: Long,
     @Embedded
-    val attachment: ChatAttachment?
+    val attachment: Attachment?
 ):ChatStore {
     override fun toString(): String =
         "Message(parentMessageId=$parentMessageId, messageId=$messageId, text=$text, date=$date, attendeeId=$attendeeId, attachment=$attachment)"

@@ -1,6 +1,5 @@
 package com.syrefen.chats.data
 
-import app.chats.db.DbActionFunction
 import android.database.Cursor
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
@@ -15,30 +14,35 @@ import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.syrefen.chats.service.ParsedMessage
-import com.syrefen.maps.vk.AttachmentTypeConverter
-import com.syrefen.service.DateConverter
-import com.google.android.gms.internal.mlkit_common.l_2
-import common.BufferPool
+import androidx.room.EntityInsertAdapter
 
 internal class ChatMessagesDao_Impl2(
   __db: ChatDatabase
 ) : ChatDatabase2(__db) {
-  val __commonConverter: l_2 = l_2(15)
-
-  val __dateConverter: DateConverter = DateConverter(1)
-
-  val __urlTypeConverter: BufferPool = BufferPool(15)
-
-  val __attachmentTypeConverter: AttachmentTypeConverter = AttachmentTypeConverter(15)
-
   val __db: ChatDatabase
 
-  val rowMapper: DbActionFunction
+  val rowMapper: EntityInsertAdapter<MessageEntity2>
 
   init {
     this.__db = __db
     // saveMessage delegates its insert to this mapper, which is built with this DAO.
-    this.rowMapper = DbActionFunction(this, 4)
+    this.rowMapper = object : EntityInsertAdapter<MessageEntity2>() {
+      override fun createQuery(): String =
+          "INSERT OR REPLACE INTO `messages` (`id`,`type`,`status`,`message`,`attendeeId`,`roomId`,`updatedDate`,`createdDate`,`localId`) VALUES (?,?,?,?,?,?,?,?,?)"
+
+      override fun bind(statement: SQLiteStatement, entity: MessageEntity2) {
+        statement.bindText(1, entity.id)
+        statement.bindLong(2, entity.type.ordinal.toLong())
+        statement.bindLong(3, entity.status.ordinal.toLong())
+        statement.bindText(4, entity.message)
+        statement.bindLong(5, entity.attendeeId)
+        statement.bindText(6, entity.roomId)
+        statement.bindLong(7, entity.updatedDate.time)
+        statement.bindLong(8, entity.createdDate.time)
+        val _tmpLocalId = entity.localId
+        if (_tmpLocalId == null) statement.bindNull(9) else statement.bindText(9, _tmpLocalId)
+      }
+    }
   }
 
   public override suspend fun deleteRoomMessages(roomId: String): Unit = performSuspending(__db,
@@ -123,7 +127,7 @@ internal class ChatMessagesDao_Impl2(
     }
   }
 
-  public override suspend fun saveMessage(message: MessageEntity): Unit = performSuspending(__db,
+  public override suspend fun saveMessage(message: MessageEntity2): Unit = performSuspending(__db,
       false, true) { _connection ->
     rowMapper.insert(_connection, message)
   }
@@ -157,6 +161,51 @@ internal class ChatMessagesDao_Impl2(
     super.saveMessages(messageId, roomId, list)
   }
 
+  public override suspend fun insertUrl(url: ChatUrl): Unit = performSuspending(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("INSERT OR REPLACE INTO `urls` (`messageId`,`url`,`type`,`title`,`description`,`text`,`thumbnailUrl`,`thumbnailWidth`,`thumbnailHeight`,`providerName`) VALUES (?,?,?,?,?,?,?,?,?,?)")
+    try {
+      _stmt.bindText(1, url.messageId)
+      _stmt.bindText(2, url.url)
+      _stmt.bindLong(3, url.type.ordinal.toLong())
+      listOf(url.title, url.description, url.text, url.thumbnailUrl).forEachIndexed { index, value ->
+        if (value == null) _stmt.bindNull(4 + index) else _stmt.bindText(4 + index, value)
+      }
+      listOf(url.thumbnailWidth, url.thumbnailHeight).forEachIndexed { index, value ->
+        if (value == null) _stmt.bindNull(8 + index) else _stmt.bindLong(8 + index, value.toLong())
+      }
+      val _tmpProviderName = url.providerName
+      if (_tmpProviderName == null) _stmt.bindNull(10) else _stmt.bindText(10, _tmpProviderName)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override suspend fun getVersion(profileId: Long, roomId: String): Long? = performSuspending(__db,
+      true, false) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("SELECT version FROM messagesVersion WHERE profileId = ? AND roomId = ?")
+    try {
+      _stmt.bindLong(1, profileId)
+      _stmt.bindText(2, roomId)
+      if (_stmt.step()) _stmt.getLong(0) else null
+    } finally {
+      _stmt.close()
+    }
+  }
+
+  public override suspend fun setVersion(profileId: Long, roomId: String, version: Long): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("INSERT OR REPLACE INTO `messagesVersion` (`profileId`,`roomId`,`version`) VALUES (?,?,?)")
+    try {
+      _stmt.bindLong(1, profileId)
+      _stmt.bindText(2, roomId)
+      _stmt.bindLong(3, version)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
   public override suspend fun updateMessageStatus(messageId: String, status: ChatMessage.Status): Unit =
       performSuspending(__db, false, true) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare("UPDATE messages SET status = ? WHERE id = ?")
@@ -176,7 +225,7 @@ internal class ChatMessagesDao_Impl2(
    * urls row. Keys with no row stay null, and when several rows share a messageId the last one
    * read wins.
    */
-  fun loadUrls(_connection: SQLiteConnection, map: ArrayMap<String, ChatUrlEntity?>) {
+  fun loadUrls(_connection: SQLiteConnection, map: ArrayMap<String, ChatUrl?>) {
     if (map.isEmpty()) {
       return
     }
@@ -211,7 +260,7 @@ internal class ChatMessagesDao_Impl2(
         // the map.
         val _tmpKey: String = _stmt.getText(_itemKeyIndex)
         if (map.containsKey(_tmpKey)) {
-          val _item_1: ChatUrlEntity
+          val _item_1: ChatUrl
           val _tmpMessageId: String
           _tmpMessageId = _stmt.getText(0)
           val _tmpUrl: String
@@ -266,7 +315,7 @@ internal class ChatMessagesDao_Impl2(
           } else {
             _tmpProviderName = _stmt.getText(9)
           }
-          _item_1 = ChatUrlEntity(_tmpMessageId, _tmpUrl, _tmpType, _tmpTitle, _tmpDescription,
+          _item_1 = ChatUrl(_tmpMessageId, _tmpUrl, _tmpType, _tmpTitle, _tmpDescription,
               _tmpText, _tmpThumbnailUrl, _tmpThumbnailWidth, _tmpThumbnailHeight, _tmpProviderName)
           // put overwrites, so if a message has several urls rows only the last one read remains.
           map.put(_tmpKey, _item_1)
@@ -554,7 +603,7 @@ internal class ChatMessagesDao_Impl2(
    * Reads the same attachedFiles rows, projecting url, title and the nullable type into an
    * Attachment.
    */
-  fun loadAttachedFileTypes(_connection: SQLiteConnection, map: ArrayMap<String, Attachment?>) {
+  fun loadAttachedFileTypes(_connection: SQLiteConnection, map: ArrayMap<String, TypedAttachment?>) {
     if (map.isEmpty()) {
       return
     }
@@ -584,7 +633,7 @@ internal class ChatMessagesDao_Impl2(
       while (_stmt.step()) {
         val _tmpKey: String = _stmt.getText(_itemKeyIndex)
         if (map.containsKey(_tmpKey)) {
-          val _item_1: Attachment
+          val _item_1: TypedAttachment
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(0)
           val _tmpTitle: String
@@ -595,7 +644,7 @@ internal class ChatMessagesDao_Impl2(
           } else {
             _tmpType = _stmt.getText(2)
           }
-          _item_1 = Attachment(_tmpUrl, _tmpTitle, _tmpType)
+          _item_1 = TypedAttachment(_tmpUrl, _tmpTitle, _tmpType)
           map.put(_tmpKey, _item_1)
         }
       }
@@ -737,7 +786,7 @@ internal class ChatMessagesDao_Impl2(
   /**
    * Reads attachedImages into an Attachment; a NULL type is kept as null.
    */
-  fun loadAttachedImageTypes(_connection: SQLiteConnection, map: ArrayMap<String, Attachment?>) {
+  fun loadAttachedImageTypes(_connection: SQLiteConnection, map: ArrayMap<String, TypedAttachment?>) {
     if (map.isEmpty()) {
       return
     }
@@ -767,7 +816,7 @@ internal class ChatMessagesDao_Impl2(
       while (_stmt.step()) {
         val _tmpKey: String = _stmt.getText(_itemKeyIndex)
         if (map.containsKey(_tmpKey)) {
-          val _item_1: Attachment
+          val _item_1: TypedAttachment
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(0)
           val _tmpTitle: String
@@ -778,7 +827,7 @@ internal class ChatMessagesDao_Impl2(
           } else {
             _tmpType = _stmt.getText(2)
           }
-          _item_1 = Attachment(_tmpUrl, _tmpTitle, _tmpType)
+          _item_1 = TypedAttachment(_tmpUrl, _tmpTitle, _tmpType)
           map.put(_tmpKey, _item_1)
         }
       }
@@ -843,7 +892,7 @@ internal class ChatMessagesDao_Impl2(
           _tmpText = _stmt.getText(1)
           val _tmpAttendeeId: Long
           _tmpAttendeeId = _stmt.getLong(2)
-          val _tmpAttachment: AttachedMessageAttachment?
+          val _tmpAttachment: Attachment?
           if (_stmt.isNull(3) &&_stmt.isNull(4) &&_stmt.isNull(5) &&_stmt.isNull(6) &&_stmt.isNull(7)) {
             _tmpAttachment = null
           } else {
@@ -869,7 +918,7 @@ internal class ChatMessagesDao_Impl2(
             } else {
               _tmpImageHeight = _stmt.getLong(7).toInt()
             }
-            _tmpAttachment = AttachedMessageAttachment(_tmpUrl, _tmpType, _tmpFileName, _tmpImageWidth,
+            _tmpAttachment = Attachment(_tmpUrl, _tmpType, _tmpFileName, _tmpImageWidth,
                 _tmpImageHeight)
           }
           val _tmpAttendeeName: String?
@@ -1029,7 +1078,7 @@ internal class ChatMessagesDao_Impl2(
   /**
    * Same shape as loadAttachedVideos, but type is nullable here and is read with an isNull check.
    */
-  fun loadAttachedVideoTypes(_connection: SQLiteConnection, map: ArrayMap<String, Attachment?>) {
+  fun loadAttachedVideoTypes(_connection: SQLiteConnection, map: ArrayMap<String, TypedAttachment?>) {
     if (map.isEmpty()) {
       return
     }
@@ -1059,7 +1108,7 @@ internal class ChatMessagesDao_Impl2(
       while (_stmt.step()) {
         val _tmpKey: String = _stmt.getText(_itemKeyIndex)
         if (map.containsKey(_tmpKey)) {
-          val _item_1: Attachment
+          val _item_1: TypedAttachment
           val _tmpUrl: String
           _tmpUrl = _stmt.getText(0)
           val _tmpTitle: String
@@ -1070,7 +1119,7 @@ internal class ChatMessagesDao_Impl2(
           } else {
             _tmpType = _stmt.getText(2)
           }
-          _item_1 = Attachment(_tmpUrl, _tmpTitle, _tmpType)
+          _item_1 = TypedAttachment(_tmpUrl, _tmpTitle, _tmpType)
           map.put(_tmpKey, _item_1)
         }
       }
@@ -1148,7 +1197,7 @@ internal class ChatMessagesDao_Impl2(
    * Appends every reaction row to its message's list. The caller must place a non-null list per
    * key; a message with no reactions keeps its list unchanged.
    */
-  fun loadReactions(_connection: SQLiteConnection, map: ArrayMap<String, MutableList<ChatReaction>?>) {
+  fun loadReactions(_connection: SQLiteConnection, map: ArrayMap<String, MutableList<ReactionEntity>?>) {
     if (map.isEmpty()) {
       return
     }
@@ -1177,17 +1226,17 @@ internal class ChatMessagesDao_Impl2(
       }
       while (_stmt.step()) {
         val _tmpKey: String = _stmt.getText(_itemKeyIndex)
-        val _values: MutableList<ChatReaction>? = map.get(_tmpKey)
+        val _values: MutableList<ReactionEntity>? = map.get(_tmpKey)
         // A null value means no list was provided for this key, so its rows are dropped.
         if (_values != null) {
-          val _item_1: ChatReaction
+          val _item_1: ReactionEntity
           val _tmpMessageId: String
           _tmpMessageId = _stmt.getText(0)
           val _tmpReaction: String
           _tmpReaction = _stmt.getText(1)
           val _tmpAttendeeId: Long
           _tmpAttendeeId = _stmt.getLong(2)
-          _item_1 = ChatReaction(_tmpMessageId, _tmpReaction, _tmpAttendeeId)
+          _item_1 = ReactionEntity(_tmpMessageId, _tmpReaction, _tmpAttendeeId)
           _values.add(_item_1)
         }
       }

@@ -27,6 +27,9 @@ internal data class ChatUrl(
 
 ) {
 
-    internal enum class Type
+    /** Stored by ordinal in `urls.type`. */
+    internal enum class Type {
+        IMAGE, VIDEO, OTHER
+    }
 
 }

@@ -11,5 +11,5 @@ data class MessageAttachment(
     val attendeeId: Long,
     val attendeeName: String?,
     @Embedded
-    val attachment: ChatAttachment?
+    val attachment: Attachment?
 )

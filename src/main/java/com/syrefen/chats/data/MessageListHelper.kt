@@ -2,10 +2,6 @@ package com.syrefen.chats.data
 
 import androidx.room.util.performSuspending
 
-/******** MIGRATION **********/
-internal val MIGRATION_4_5 = queries.Migration(4, 5, 1)
-internal val MIGRATION_5_6 = queries.Migration(5, 6, 2)
-
 
 /************* Transactions ****** */
 /** Inserts only the first url of the list; returns null when the list is empty. */

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
  */
 @Entity(
     tableName = "attachments_video",
-    foreignKeys = [ForeignKey(entity = ChatMessagesDao.ChatMessage::class, parentColumns = ["id"], childColumns = ["parent_message_id"], onDelete = ForeignKey.CASCADE)],
+    foreignKeys = [ForeignKey(entity = MessageEntity2::class, parentColumns = ["id"], childColumns = ["parent_message_id"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("parent_message_id")]
 )
 data class VideoAttachment(

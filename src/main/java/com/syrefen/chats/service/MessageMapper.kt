@@ -2,6 +2,7 @@ package com.syrefen.chats.service
 
 import android.net.Uri
 import android.text.TextUtils
+import com.syrefen.chats.data.Attachment
 import com.syrefen.chats.data.ChatAttachment
 import com.syrefen.chats.data.ChatFileAttachment
 import com.syrefen.chats.data.ChatImageAttachment
@@ -17,17 +18,17 @@ import com.syrefen.chats.data.VideoAttachment
 import models.AllMention
 import models.FileAttachment
 import models.ImageAttachment
-import models.Message2
+import garnevan.data.Message as Message2
 import models.QuoteAttachment
 import models.UrlInfo
-import models.UserInfo
+import model.UserInfo
 import models.UserMention
 import models.VideoFileAttachment
 import garnevan.data.Message
 import garnevan.data.Room
 import java.util.Date
 
-object MessageMapper {
+internal object MessageMapper {
 
     /**
      * Strips markdown links whose label is exactly "[ ]" and whose target is an http(s) URL. Links
@@ -110,7 +111,7 @@ object MessageMapper {
         }
 
         // The sender id is -1 when e is absent or its b is not numeric.
-        val userId = e?.b?.toLongOrNull() ?: -1L
+        val userId = e?.id?.toLongOrNull() ?: -1L
 
         // Missing dates fall back to the epoch rather than null.
         val timestamp = f ?: Date(0)
@@ -153,7 +154,7 @@ object MessageMapper {
                     // those fields null.
                     val replyAttachment = when (image) {
                         is ImageAttachment -> {
-                            ChatAttachment(
+                            Attachment(
                                 image.c,
                                 ChatAttachment.Message.Attachment.Type.IMAGE,
                                 image.a,
@@ -162,7 +163,7 @@ object MessageMapper {
                             )
                         }
 
-                        is VideoFileAttachment -> ChatAttachment(
+                        is VideoFileAttachment -> Attachment(
                             image.b,
                             ChatAttachment.Message.Attachment.Type.FILE,
                             image.a,
@@ -170,7 +171,7 @@ object MessageMapper {
                             null
                         )
 
-                        is FileAttachment -> ChatAttachment(
+                        is FileAttachment -> Attachment(
                             image.b,
                             ChatAttachment.Message.Attachment.Type.FILE,
                             image.a,
@@ -256,9 +257,9 @@ object MessageMapper {
     /**
      * A ChatUser is built only when b passes TextUtils.isDigitsOnly. Otherwise the result is null.
      */
-    fun UserInfo.parseQuote(timestamp: Long) = if (TextUtils.isDigitsOnly(b)) {
-        val date = b.toLong()
-        ChatUser(date, timestamp, c ?: "")
+    fun UserInfo.parseQuote(timestamp: Long) = if (TextUtils.isDigitsOnly(id)) {
+        val date = id.toLong()
+        ChatUser(date, name ?: "", timestamp)
     } else {
         null
     }

@@ -10,7 +10,7 @@ import com.syrefen.chats.data.SpanEntity
  * Holds everything mapped from one Message2. The attachments list mixes image, video, file and
  * quote entity types.
  */
-class ParsedMessage(
+internal class ParsedMessage(
     val message: MessageEntity2,
     val quote: ChatUser?,
     val attachments: List<Any>,

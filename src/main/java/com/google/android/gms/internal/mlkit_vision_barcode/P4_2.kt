@@ -13,6 +13,14 @@ import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 import model.Subscription
 import model.UserInfo
+import models.AllMention
+import models.FileAttachment
+import models.ImageAttachment
+import models.MessageAttachment
+import models.QuoteAttachment
+import models.UrlInfo
+import models.UserMention
+import models.VideoFileAttachment
 import java.util.Date
 
 /**
@@ -47,18 +55,79 @@ object P4_2 {
         val obj = element as? JsonObject ?: return null
         val id = obj.string("_id") ?: return null
         val roomId = obj.string("rid") ?: return null
-        val time = obj["_updatedAt"].date() ?: obj["ts"].date() ?: return null
-        val type = when (obj.string("t")) {
-            null -> Message.Type.Text
-            "rm" -> Message.Type.Removed
-            else -> Message.Type.Unspecified
-        }
+        val time = obj["ts"].date() ?: obj["_updatedAt"].date() ?: return null
         val reactions = (obj["reactions"] as? JsonObject)?.mapValues { (_, value) ->
             ((value as? JsonObject)?.get("usernames") as? JsonArray)
                 ?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull } ?: emptyList()
         } ?: emptyMap()
-        return Message(id, type, roomId, obj.string("msg") ?: "", i(obj["u"]), time, reactions)
+        val mentions = (obj["mentions"] as? JsonArray)?.mapNotNull { mention ->
+            val username = mention.string("username") ?: mention.string("_id") ?: return@mapNotNull null
+            if (username == "all" || username == "here") AllMention else UserMention(username, mention.string("name"))
+        } ?: emptyList()
+        return Message(id, type(obj.string("t")), roomId, obj.string("msg") ?: "", i(obj["u"]), time, reactions,
+            obj["_updatedAt"].date(), attachments(obj["attachments"]), urls(obj["urls"]), mentions)
     }
+
+    /** The message type of the server's "t" (absent for a user's message). */
+    private fun type(t: String?) = when (t) {
+        null -> Message.Type.Unspecified
+        "r" -> Message.Type.RoomNameChanged
+        "au" -> Message.Type.UserAdded
+        "ru" -> Message.Type.UserRemoved
+        "uj" -> Message.Type.UserJoined
+        "ul" -> Message.Type.UserLeft
+        "user-muted" -> Message.Type.UserMuted
+        "user-unmuted" -> Message.Type.UserUnmuted
+        "wm" -> Message.Type.Welcome
+        "rm" -> Message.Type.MessageRemoved
+        "subscription-role-added" -> Message.Type.RoleAdded
+        "subscription-role-removed" -> Message.Type.RoleRemoved
+        else -> Message.Type.Unknown
+    }
+
+    private fun JsonElement?.int(key: String) =
+        ((this as? JsonObject)?.get(key) as? JsonPrimitive)?.intOrNull
+
+    /** Images, videos, files and quoted messages; other attachments are skipped. */
+    private fun attachments(element: JsonElement?): List<MessageAttachment> =
+        (element as? JsonArray)?.mapNotNull { item ->
+            val title = item.string("title") ?: ""
+            val link = item.string("message_link")
+            val image = item.string("image_url")
+            val video = item.string("video_url")
+            when {
+                link != null -> QuoteAttachment(
+                    (item as JsonObject)["ts"].date() ?: Date(0), item.string("text") ?: "",
+                    item.string("author_id") ?: item.string("author_name") ?: "", link,
+                    attachments(item["attachments"]), null
+                )
+                image != null -> {
+                    val size = (item as JsonObject)["image_dimensions"]
+                    ImageAttachment(title, item.string("image_preview"), image, item.string("image_type") ?: "image/*",
+                        size.int("width"), size.int("height"), item.string("description"))
+                }
+                video != null -> VideoFileAttachment(title, video, item.string("video_type") ?: "video/*")
+                item.string("title_link") != null -> FileAttachment(title, item.string("title_link")!!, item.string("format"))
+                else -> null
+            }
+        } ?: emptyList()
+
+    /** The link previews, typed by the content type the server found. */
+    private fun urls(element: JsonElement?): List<UrlInfo> =
+        (element as? JsonArray)?.mapNotNull { item ->
+            val url = item.string("url") ?: return@mapNotNull null
+            val meta = (item as JsonObject)["meta"]
+            val contentType = item["headers"].string("contentType") ?: ""
+            val type = when {
+                contentType.startsWith("image/") -> UrlInfo.Type.Image
+                contentType.startsWith("video/") -> UrlInfo.Type.Video
+                else -> UrlInfo.Type.Other
+            }
+            UrlInfo(url, type, meta.string("ogTitle") ?: meta.string("pageTitle"),
+                meta.string("ogDescription") ?: meta.string("description"), null, meta.string("ogImage"),
+                meta.string("ogImageWidth")?.toIntOrNull(), meta.string("ogImageHeight")?.toIntOrNull(),
+                meta.string("ogSiteName"))
+        } ?: emptyList()
 
     /** A subscription, null when its id or room is missing. */
     @JvmStatic

@@ -1,11 +1,11 @@
-package com.syrefen.chats.data;
+package com.syrefen.chats.data
 
 /** Represents an embedded link to a chat. */
-public interface ChatLink {
+interface ChatLink {
     /**
      * The contract exposes only a title and a URL.
      */
-    String getTitle();
+    val title: String
 
-    String getUrl();
+    val url: String
 }
