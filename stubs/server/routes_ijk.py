@@ -102,6 +102,8 @@ def ijk_submit_task(st, req, task_id, submission_id):
     if task.get("autoComplete"):
         sub["status"] = "Completed"
         sub["score"] = task.get("maxScore")
+        if task.get("feedback"):
+            sub["feedback"] = task["feedback"]
     else:
         sub["status"] = "InReview"
     return sub
@@ -109,6 +111,21 @@ def ijk_submit_task(st, req, task_id, submission_id):
 
 def ijk_get_submission(st, req, task_id, submission_id):
     return ijk_submission_of(st, req, task_id, submission_id)[1]
+
+
+def ijk_feedback_attachment(st, req, task_id, submission_id, attachment_id):
+    sub = ijk_submission_of(st, req, task_id, submission_id)[1]
+    for attachment in (sub.get("feedback") or {}).get("attachments", []):
+        if str(attachment["id"]) == str(attachment_id):
+            # The file's address on this server, as a storage link would give it.
+            return dict(attachment, url=f"http://{req.headers.get('Host')}/task-files/{attachment_id}")
+    raise ApiError(404, {"status": "notFound"})
+
+
+def ijk_task_file(st, req, file_id):
+    if file_id not in st.data.get("taskFiles", {}):
+        raise ApiError(404, {"status": "notFound"})
+    return st.data["taskFiles"][file_id]
 
 
 def ijk_tracks(st, req):
@@ -134,4 +151,6 @@ ROUTES += [
     ("POST", r"tasks/(\d+)/retake", ijk_retake_task),
     ("PUT", r"tasks/(\d+)/submissions/(\d+)", ijk_submit_task),
     ("GET", r"tasks/(\d+)/submissions/(\d+)", ijk_get_submission),
+    ("GET", r"tasks/(\d+)/submissions/(\d+)/feedback/attachments/(\d+)", ijk_feedback_attachment),
+    ("GET", r"task-files/(\d+)", ijk_task_file),
 ]

@@ -38,6 +38,13 @@ interface TasksService {
 
     @GET("tasks/{taskId}/submissions/{submissionId}")
     suspend fun getSubmissionRequest(@Path("taskId") taskId: Long, @Path("submissionId") submissionId: Long): Task.Submission
+
+    @GET("tasks/{taskId}/submissions/{submissionId}/feedback/attachments/{attachmentId}")
+    suspend fun getFeedbackAttachmentRequest(
+        @Path("taskId") taskId: Long,
+        @Path("submissionId") submissionId: Long,
+        @Path("attachmentId") attachmentId: Long,
+    ): Task.Attachment
 }
 
 /**
@@ -65,4 +72,8 @@ class TasksApi(private val service: TasksService) {
 
     suspend fun getSubmission(taskId: Long, submissionId: Long) =
         executeRequest { service.getSubmissionRequest(taskId, submissionId) }
+
+    /** A file attached to the reviewer's feedback on a submission, with its download address. */
+    suspend fun getFeedbackAttachment(taskId: Long, submissionId: Long, attachmentId: Long) =
+        executeRequest { service.getFeedbackAttachmentRequest(taskId, submissionId, attachmentId) }
 }

@@ -1,5 +1,8 @@
 package com.syrefen.tasks
 
+import com.syrefen.tasks.details.AttachmentDownloader
+import com.syrefen.tasks.feedback.FeedbackParams
+import com.syrefen.tasks.feedback.FeedbackViewModel
 import com.syrefen.tasks.list.TasksViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
@@ -7,10 +10,13 @@ import retrofit2.Retrofit
 import retrofit2.create
 
 /**
- * The definitions of the tasks: the tasks calls and the "my tasks" view model of an event.
+ * The definitions of the tasks: the tasks calls, the "my tasks" view model of an event and the
+ * feedback screen's view model of a submission.
  */
 val tasksModule = module {
     single { get<Retrofit>().create<TasksService>() }
     single { TasksApi(get()) }
     viewModel { (eventId: Long) -> TasksViewModel(eventId, get()) }
+    factory { AttachmentDownloader(get()) }
+    viewModel { (params: FeedbackParams) -> FeedbackViewModel(params, get(), get()) }
 }

@@ -1,7 +1,5 @@
 package com.syrefen.tasks.feedback;
 
-import util.StringUtils;
-
 public final class FeedbackParams {
     public final long taskId;
     public final long submissionId;
@@ -38,6 +36,6 @@ public final class FeedbackParams {
         StringBuilder sb = new StringBuilder("Params(taskId=");
         sb.append(this.taskId);
         sb.append(", submissionId=");
-        return StringUtils.appendWithSuffix(sb, this.submissionId, ")");
+        return sb.append(this.submissionId).append(")").toString();
     }
 }
