@@ -57,8 +57,8 @@ class TasksListTest {
         viewModel.onReloadClick()
         idleUntil { viewModel.state.value.toString().startsWith("Data") }
         assertEquals(
-            "Data(active=[Task(id=302, name=Share your project link, status=New, learningName=Newcomers)], " +
-                "passed=[Task(id=301, name=Write a session summary, status=Completed, learningName=Android basics)])",
+            "Data(active=[TaskModel(id=302, name=Share your project link, status=New, learningName=Newcomers)], " +
+                "passed=[TaskModel(id=301, name=Write a session summary, status=Completed, learningName=Android basics)])",
             viewModel.state.value.toString()
         )
     }

@@ -3,11 +3,13 @@ package com.syrefen.tasks.list
 import com.syrefen.api.mobile.entities.TaskItem
 
 /**
- * One row of a task list; learningName may be null.
+ * One row of a task list; learningName may be null. The list's composables know it as TaskModel.
  */
-internal data class Task(
+data class TaskModel(
     val id: Long,
     val name: String,
     val status: TaskItem.Status,
     val learningName: String?
 )
+
+internal typealias Task = TaskModel
