@@ -43,6 +43,7 @@ import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.service.update.koinModuleEventUpdater
 import com.syrefen.ui.schedule.koinModuleSchedule
 import com.syrefen.zoom.zoomModule
 import org.koin.android.ext.koin.androidContext
@@ -82,6 +83,7 @@ val appModule = module {
         multiEventModule,
         chatsModule,
         zoomModule,
+        koinModuleEventUpdater,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

@@ -1,10 +1,11 @@
 package com.syrefen.service.update
 
 import analytics.AnalyticsDispatcher
-import com.syrefen.app.AppScope
+import kotlinx.coroutines.GlobalScope as AppScope
 import com.syrefen.app.AppSettings
 import com.syrefen.service.update.assets.EventAssetsReader
 import com.syrefen.service.update.reader.EventDataReader
+import kotlinx.coroutines.DelicateCoroutinesApi
 import com.syrefen.service.update.writer.EventDataWriter
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +31,7 @@ class DefaultEventUpdater(
      * Concurrent calls for the same event and locale run one shared update and all wait for its
      * result.
      */
-    suspend fun updateEvent(eventId: Long, appLocale: String) {
+    override suspend fun updateEventAndWait(eventId: Long, appLocale: String) {
         withContext(Dispatchers.IO) {
             val request = EventUpdateRequest(eventId, appLocale)
             // Requests for the same event and locale share one running update.
@@ -42,7 +43,7 @@ class DefaultEventUpdater(
                     async {
                         try {
                             val data = reader.read(request)
-                            assets.load(data)
+                            assets.read(data)
                             writer.write(data)
                         } finally {
                             // The entry is removed under the lock, so the next call for this
@@ -56,15 +57,24 @@ class DefaultEventUpdater(
         }
     }
 
-    fun updateEvent(eventId: Long) {
-        updateEventNonCancellable(eventId, settingsProvider.current().appLocale)
+    override fun updateEvent(eventId: Long) {
+        updateEventNonCancellable(eventId, settingsProvider.config.locale)
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     fun updateEventNonCancellable(eventId: Long, appLocale: String) {
         // AppScope does not belong to the caller, so this update keeps running after the caller
         // goes away.
         AppScope.launch(Dispatchers.IO) {
-            updateEvent(eventId, appLocale)
+            updateEventAndWait(eventId, appLocale)
+        }
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    override fun cancelUpdates(eventId: Long) {
+        AppScope.launch {
+            // Cancelling a shared update removes its entry in its finally block.
+            mutex.withLock { pendingUpdates.filterKeys { it.eventId == eventId }.values.toList() }.forEach { it.cancel() }
         }
     }
 }

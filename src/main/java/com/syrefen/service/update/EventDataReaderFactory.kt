@@ -1,15 +1,15 @@
 package com.syrefen.service.update
 
-import com.syrefen.api.ApiClient2
+import app.api.content.EventContentApi
 import com.syrefen.api.ApiClient4
 import com.syrefen.api.ApiConfig
-import com.syrefen.api.CatalogArguments
+import com.syrefen.api.ApiClient
 import com.syrefen.api.MeetingsApiClient
 import com.syrefen.app.AppSettings
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.events.EventDetailsSource
 import com.syrefen.events.EventPreferences
-import com.syrefen.events.EventTokensRepository
+import com.syrefen.events.TokenSource
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.service.update.reader.EventDataReader
 import org.koin.core.parameter.ParametersHolder
@@ -27,16 +27,16 @@ class EventDataReaderFactory : (Scope, ParametersHolder) -> EventDataReader {
     override fun invoke(scope: Scope, parameters: ParametersHolder): EventDataReader =
         EventDataReader(
             scope.get<AppSettings>(),
-            scope.get<CatalogArguments>(),
+            scope.get<ApiClient>(),
             scope.get<ApiClient4>(),
             scope.get<ApiConfig>(),
             scope.get<MeetingsApiClient>(),
-            scope.get<ApiClient2>(),
+            scope.get<EventContentApi>(),
             scope.get<EventPreferences>(),
             scope.get<AuthRepository>(),
-            scope.get<EventTokensRepository>(),
+            scope.get<TokenSource>(),
             scope.get<ProfileRepository2>(),
             scope.get<EventDetailsSource>(),
-            scope.get<ApiData>(),
+            ContentUpdateChecker(scope.get()),
         )
 }

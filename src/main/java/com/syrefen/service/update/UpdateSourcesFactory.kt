@@ -1,6 +1,6 @@
 package com.syrefen.service.update
 
-import com.syrefen.api.CatalogArguments
+import com.syrefen.api.ApiClient
 import com.syrefen.events.TokenSource
 import com.syrefen.multievent.data.EventsRepository
 import org.koin.core.parameter.ParametersHolder
@@ -15,7 +15,7 @@ class UpdateSourcesFactory : (Scope, ParametersHolder) -> UpdateSources {
         UpdateSources(
             scope.get<EventsRepository>(),
             scope.get<TokenSource>(),
-            scope.get<CatalogArguments>(),
-            scope.get<ApiData>(),
+            scope.get<ApiClient>(),
+            scope.get<ContentUpdateChecker>(),
         )
 }

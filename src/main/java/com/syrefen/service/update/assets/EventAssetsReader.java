@@ -10,8 +10,6 @@ import com.syrefen.service.update.reader.EventData;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.M_2;
 
 public final class EventAssetsReader {
     public final Context context;
@@ -27,7 +25,7 @@ public final class EventAssetsReader {
      * returned, so callers get no data back.
      */
     public final Object read(EventData data, Continuation continuation) {
-        Object result = D_2.Q(M_2.b, new EventAssetsReader$read$2(data, this, null), continuation);
+        Object result = ReadEventAssetsKt.readEventAssets(data, this, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

@@ -1,18 +1,19 @@
 package com.syrefen.service.update.reader;
 
 import com.syrefen.api.ApiClient;
-import com.syrefen.api.ApiClient2;
 import com.syrefen.api.ApiClient4;
-import com.syrefen.api.ApiResultsClient;
+import app.api.ApiEnvironment;
 import com.syrefen.api.MeetingsApiClient;
-import com.syrefen.app.App;
+import com.syrefen.app.AppSettings;
 import com.syrefen.auth.data.AuthRepository;
 import com.syrefen.events.EventDetailsSource;
 import com.syrefen.events.EventPreferences;
-import com.syrefen.events.EventTokensRepository;
+import com.syrefen.events.TokenSource;
 import com.syrefen.profile.data.ProfileRepository2;
 import com.syrefen.service.update.ContentUpdateChecker;
-import com.syrefen.service.update.EventDataRequest;
+import com.syrefen.service.update.EventUpdateRequest;
+
+import app.api.content.EventContentApi;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,22 +22,22 @@ import kotlin.coroutines.Continuation;
  * passed and never reassigned.
  */
 public final class EventDataReader {
-    public final App app;
+    public final AppSettings app;
     public final ApiClient api;
     public final ApiClient4 apiService;
-    public final ApiResultsClient apiResults;
+    public final ApiEnvironment apiResults;
     public final MeetingsApiClient apiVersion;
-    public final ApiClient2 contentApi;
+    public final EventContentApi contentApi;
     public final EventPreferences eventsRepository;
     public final AuthRepository authRepository;
-    public final EventTokensRepository eventsSource;
+    public final TokenSource eventsSource;
     public final ProfileRepository2 profileRepository;
     public final EventDetailsSource eventsStore;
     public final ContentUpdateChecker updateSettings;
 
-    public EventDataReader(App app, ApiClient api, ApiClient4 apiService,
-            ApiResultsClient apiResults, MeetingsApiClient apiVersion, ApiClient2 contentApi, EventPreferences eventsRepository,
-            AuthRepository authRepository, EventTokensRepository eventsSource, ProfileRepository2 profileRepository,
+    public EventDataReader(AppSettings app, ApiClient api, ApiClient4 apiService,
+            ApiEnvironment apiResults, MeetingsApiClient apiVersion, EventContentApi contentApi, EventPreferences eventsRepository,
+            AuthRepository authRepository, TokenSource eventsSource, ProfileRepository2 profileRepository,
             EventDetailsSource eventsStore, ContentUpdateChecker updateSettings) {
         this.app = app;
         this.api = api;
@@ -57,7 +58,7 @@ public final class EventDataReader {
      * The caller gets whatever that call produces, and exceptions propagate because nothing here
      * catches them.
      */
-    public final Object read(EventDataRequest request, Continuation continuation) {
-        return kotlinx.coroutines.D_2.Q(kotlinx.coroutines.M_2.b, new EventDataReader$read$2(this, request, null), continuation);
+    public final Object read(EventUpdateRequest request, Continuation<? super EventData> continuation) {
+        return ReadEventDataKt.readEventData(this, request, continuation);
     }
 }

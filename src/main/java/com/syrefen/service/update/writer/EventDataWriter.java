@@ -1,61 +1,48 @@
 package com.syrefen.service.update.writer;
 
-import com.syrefen.attendees.data.DefaultAttendeesRepository;
 import com.syrefen.auth.data.AuthRepository;
 import com.syrefen.auth.service.AuthServiceListener;
 import com.syrefen.events.EventDetailsSource;
 import com.syrefen.events.EventPreferences;
 import com.syrefen.events.TokenSource;
 import com.syrefen.meetings.data.MeetingsRepository2;
-import com.syrefen.profile.data.ProfileDataSource;
 import com.syrefen.profile.data.ProfileRepository2;
 import com.syrefen.service.update.reader.EventData;
 
-import database.Db;
+import database.AppDatabase;
 
-import images.ImageCache;
+import eventdb.ApiData;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.M_2;
-
-import updater.Queries;
-
 /**
- * Holds every store the write step touches. All twelve are stored as passed and never reassigned.
+ * Holds every store the write step touches. All nine are stored as passed and never reassigned.
  */
 public final class EventDataWriter {
-    public final Db database;
-    public final Queries updaterDatabase;
-    public final ImageCache imageCache;
+    public final AppDatabase database;
+    public final ApiData updaterDatabase;
     public final AuthServiceListener authService;
     public final AuthRepository authRepository;
-    public final DefaultAttendeesRepository attendeesRepository;
     public final MeetingsRepository2 meetingsRepository;
     public final TokenSource eventsSource;
     public final EventDetailsSource eventsStore;
     public final EventPreferences eventsRepository;
     public final ProfileRepository2 profileRepository;
-    public final ProfileDataSource profileSource;
 
-    public EventDataWriter(Db database, Queries updaterDatabase, ImageCache imageCache, AuthServiceListener authService,
-            AuthRepository authRepository, DefaultAttendeesRepository attendeesRepository,
+    public EventDataWriter(AppDatabase database, ApiData updaterDatabase, AuthServiceListener authService,
+            AuthRepository authRepository,
             MeetingsRepository2 meetingsRepository, TokenSource eventsSource, EventDetailsSource eventsStore,
-            EventPreferences eventsRepository, ProfileRepository2 profileRepository, ProfileDataSource profileSource) {
+            EventPreferences eventsRepository, ProfileRepository2 profileRepository) {
         this.database = database;
         this.updaterDatabase = updaterDatabase;
-        this.imageCache = imageCache;
         this.authService = authService;
         this.authRepository = authRepository;
-        this.attendeesRepository = attendeesRepository;
         this.meetingsRepository = meetingsRepository;
         this.eventsSource = eventsSource;
         this.eventsStore = eventsStore;
         this.eventsRepository = eventsRepository;
         this.profileRepository = profileRepository;
-        this.profileSource = profileSource;
     }
 
     /**
@@ -63,8 +50,8 @@ public final class EventDataWriter {
      * returned, so callers learn only that writing ended, not what was written. Exceptions
      * propagate because nothing here catches them.
      */
-    public final Object write(EventData eventData, Continuation continuation) {
-        Object result = D_2.Q(M_2.b, new EventDataWriter$write$2(this, eventData, null), continuation);
+    public final Object write(EventData eventData, Continuation<? super kotlin.Unit> continuation) {
+        Object result = WriteEventDataKt.writeEventData(this, eventData, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

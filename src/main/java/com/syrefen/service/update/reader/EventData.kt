@@ -1,0 +1,13 @@
+package com.syrefen.service.update.reader
+
+import com.syrefen.api.content.entities.EventStrings
+import com.syrefen.service.update.EventDataRequest
+
+/**
+ * What EventDataReader read of an event: the request it settled on (storage, content locale,
+ * version, settings, whether the stored content is out of date) and the event's strings.
+ */
+class EventData(
+    val request: EventDataRequest,
+    val strings: EventStrings,
+)

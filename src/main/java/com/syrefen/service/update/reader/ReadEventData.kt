@@ -1,0 +1,26 @@
+package com.syrefen.service.update.reader
+
+import com.syrefen.service.update.EventDataRequest
+import com.syrefen.service.update.EventUpdateRequest
+import java.util.Date
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The work of EventDataReader.read: the event's storage (content URL and locale) from the mobile
+ * API, then its version, settings and strings from the content storage. The request is forced
+ * when the version is newer than the one last written for that locale.
+ */
+suspend fun readEventData(reader: EventDataReader, request: EventUpdateRequest): EventData =
+    withContext(Dispatchers.IO) {
+        val storage = reader.api.service.getEventStorageSettings(request.eventId.toString())
+        // A content without a version counts as the oldest one.
+        val version = reader.contentApi.getEventInfo(storage.url, storage.locale).version ?: Date(0L)
+        val force = !reader.updateSettings.isUpToDate(request.eventId, storage.locale, version)
+        val settings = reader.contentApi.getEventSettings(storage.url, storage.locale)
+        val strings = reader.contentApi.getEventStrings(storage.url, storage.locale)
+        EventData(
+            EventDataRequest(request.eventId, request.appLocale, storage.url, storage.locale, version, settings, force),
+            strings,
+        )
+    }

@@ -1,0 +1,33 @@
+package com.syrefen.service.update.writer
+
+import androidx.room.util.performBlocking
+import com.syrefen.service.update.reader.EventData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.Logger
+
+/**
+ * The work of EventDataWriter.write: a forced request (content newer than the one written) saves
+ * the event's settings and strings in its content locale and then that content's version; the
+ * content locale of the event is kept in any case.
+ */
+suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withContext(Dispatchers.IO) {
+    val request = data.request
+    if (request.force) {
+        Logger.log("EventDataWriter", "Saving EventSettings")
+        writer.eventsSource.api.saveSettings(request.eventId, request.contentLocale, request.settings)
+        writer.eventsSource.api.saveStrings(request.eventId, request.contentLocale, data.strings)
+        // The version is saved last: if a save above fails, the next update writes them again.
+        performBlocking(writer.updaterDatabase.database, false, true) { connection ->
+            connection.prepare("INSERT OR REPLACE INTO event_version (eventId, contentLocale, version) VALUES (?, ?, ?)").use {
+                it.bindLong(1, request.eventId)
+                it.bindText(2, request.contentLocale)
+                it.bindLong(3, request.version.time)
+                it.step()
+            }
+        }
+    } else {
+        Logger.log("EventDataWriter", "Skip saving EventSettings. They are up to date")
+    }
+    writer.eventsRepository.setContentLocale(request.eventId, request.contentLocale)
+}

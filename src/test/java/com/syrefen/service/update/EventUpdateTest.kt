@@ -1,0 +1,57 @@
+package com.syrefen.service.update
+
+import com.mercdev.syrefen.ui.MainActivity
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.events.EventPreferences
+import com.syrefen.events.TokenSource
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * M5: the event content update reads the event's storage, version, settings and strings from the
+ * stand-in and writes them on the device; content that is up to date is not written again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class EventUpdateTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun writesNewContentOnly() = runBlocking {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val koin = GlobalContext.get()
+        val events = koin.get<TokenSource>().api
+
+        koin.get<UpdateTask>().updateEventAndWait(101, "en")
+        val settings = events.getSettings(101, "en")
+        assertEquals("Tech Forum 2026", settings.branding.title)
+        assertEquals("en", koin.get<EventPreferences>().contentLocale(101))
+
+        // The same version again: the settings on the device are kept as they are.
+        events.saveSettings(101, "en", settings.copy(branding = settings.branding.copy(title = "Kept")))
+        koin.get<UpdateTask>().updateEventAndWait(101, "en")
+        assertEquals("Kept", events.getSettings(101, "en").branding.title)
+    }
+}
