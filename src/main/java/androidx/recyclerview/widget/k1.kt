@@ -1,9 +1,13 @@
 package androidx.recyclerview.widget
 
 import android.content.Context
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.PopupMenu
+import androidx.customview.widget.ViewDragHelper
 import androidx.viewbinding.ViewBinding
+import com.syrefen.ui.widget.DragCallback
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.Date
@@ -15,7 +19,10 @@ import java.util.Date
  * - a view binding of a layout with three bound views (w, x, y) below its root v; [type] tells
  *   which layout it binds;
  * - the chat list's date formats (type 10): v the time, w the day word, x the day and month,
- *   y the year format, see [format].
+ *   y the year format, see [format];
+ * - the viewers' swipe to dismiss (two-argument constructor): v the parent, w the dragged view, x
+ *   the parent's ViewDragHelper with a [DragCallback], y an optional listener of the drag state;
+ *   P() hands the parent's touch events to the drag helper.
  */
 class k1 : ViewBinding {
 
@@ -54,6 +61,18 @@ class k1 : ViewBinding {
         this.y = null
         this.type = -1
     }
+
+    /** Swipe to dismiss [view] inside [parent]: dragged away, the screen goes back. */
+    constructor(view: View, parent: ViewGroup) {
+        this.v = parent
+        this.w = view
+        this.x = ViewDragHelper.create(parent, DragCallback(this))
+        this.y = null
+        this.type = -2
+    }
+
+    /** ViewDragHelper.processTouchEvent. */
+    fun P(event: MotionEvent) = (x as ViewDragHelper).processTouchEvent(event)
 
     /** PopupMenu.show. */
     fun V() = (x as PopupMenu).show()

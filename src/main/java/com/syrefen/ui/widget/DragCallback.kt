@@ -5,7 +5,6 @@ import C1.g_2
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.k1
-import com.syrefen.db.StatementBinder
 import kotlin.math.abs
 
 class DragCallback(val holder: k1) : f_2() {
@@ -26,7 +25,7 @@ class DragCallback(val holder: k1) : f_2() {
     override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int = top
 
     override fun onViewDragStateChanged(state: Int) {
-        (holder.y as StatementBinder?)?.invoke(state)
+        (holder.y as ((Int) -> Any?)?)?.invoke(state)
         if (state == 0 && shouldDismiss) {
             val context = (holder.v as ViewGroup).context
             flow.a_2.c(context).a()
@@ -50,7 +49,7 @@ class DragCallback(val holder: k1) : f_2() {
             finalY = 0
         }
 
-        if ((holder.x as g_2).o(0, finalY))
+        if ((holder.x as g_2).settleCapturedViewAt(0, finalY))
             (holder.v as ViewGroup).postInvalidateOnAnimation()
     }
 }
