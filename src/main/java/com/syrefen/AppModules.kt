@@ -18,6 +18,7 @@ import com.syrefen.app.ResourceRepository
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.menu.menuModule
 import com.syrefen.app.AppStateSource
 import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
@@ -80,6 +81,7 @@ val appModule = module {
         authModule,
         multiEventModule,
         chatsModule,
+        menuModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

@@ -15,7 +15,7 @@ import java.io.FileNotFoundException
  * without a part of it) the screens show their built-in texts.
  *
  * Written by part BC in its smallest form (the start part owns com.syrefen.app): only what the
- * privacy screen and the list of events read.
+ * privacy screen, the list of events and its hint read.
  */
 class AppDataSource(private val assets: AssetManager, private val settings: AppSettings) {
 
@@ -25,8 +25,8 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
     /** A web link: its short name, the title shown above the list and the address. */
     data class Link(val name: String?, val title: String?, val url: String?)
 
-    /** The app's texts in one language. */
-    data class State(val privacyPolicy: PrivacyPolicy? = null, val link: Link? = null)
+    /** The app's texts in one language; [hint] tells how to find one's event in the list. */
+    data class State(val privacyPolicy: PrivacyPolicy? = null, val link: Link? = null, val hint: PrivacyPolicy? = null)
 
     /** The state in the language the app shows now. */
     suspend fun loadState(): State = withContext(Dispatchers.IO) { read(settings.config.locale) }
@@ -50,7 +50,8 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
         val language = root.optJSONObject(locale.substringBefore('-')) ?: root.optJSONObject("default") ?: return State()
         return State(
             language.optJSONObject("privacyPolicy")?.let { PrivacyPolicy(it.text("title"), it.text("text")) },
-            language.optJSONObject("link")?.let { Link(it.text("name"), it.text("title"), it.text("url")) }
+            language.optJSONObject("link")?.let { Link(it.text("name"), it.text("title"), it.text("url")) },
+            language.optJSONObject("hint")?.let { PrivacyPolicy(it.text("title"), it.text("text")) }
         )
     }
 

@@ -15,7 +15,7 @@ public final class MenuLayoutManager extends GridLayoutManager {
   public final Context context;
 
   public MenuLayoutManager(Context context) {
-    super(1, 1);
+    super(context, 3);
     this.context = context;
   }
 

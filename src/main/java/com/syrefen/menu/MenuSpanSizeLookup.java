@@ -22,6 +22,6 @@ public final class MenuSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     Object item = adapter.getItem(position);
 
     // BaseItem entries take a single span. Every other item takes menuView.layoutManager.x spans.
-    return item instanceof BaseItem ? 1 : menuView.layoutManager.x;
+    return item instanceof BaseItem ? 1 : menuView.getLayoutManager().getSpanCount();
   }
 }

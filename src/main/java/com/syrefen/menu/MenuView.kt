@@ -39,7 +39,7 @@ class MenuView(flow: o_2) : FrameLayout(flow), MenuHeaderTag, ScreenViewEventSou
 
     override val screenViewEvent = ScreenViewEvent("Menu", null)
 
-    private val layoutManager: MenuLayoutManager
+    val layoutManager: MenuLayoutManager
     private val adapter: MenuAdapter
     private val items: j
     private val binding: D1

@@ -4,6 +4,7 @@ import com.syrefen.R
 import androidx.room.H_2
 import com.syrefen.auth.data.DefaultAuthTokensRepository
 import com.syrefen.multievent.data.Event
+import com.syrefen.richtext.RichTextRenderer
 import com.syrefen.richtext.RichTextStyle
 
 /**
@@ -16,22 +17,22 @@ class EventDataLoader(private val model: EventModel) {
 
         val actions = mutableListOf<ActionItem>()
 
-        val readyState = event.isReady
+        val readyState = event.readyState
         val registrationState = event.registrationState
         val registerButtonTitle = event.registerButtonTitle
 
         // A ready event gets an open button, plus a register link while registration is in
         // progress. Otherwise, an event in registration shows only the register link, and any
         // other event gets an update button.
-        if (readyState == Event.ReadyState.Ready) {
+        if (readyState == Event.ReadyState.READY) {
             actions.add(
                 PrimaryActionItem(
                     event.openButtonTitle ?: model.context.getString(R.string.details_open_button),
-                    isReady = true
+                    null, false, 6
                 )
             )
 
-            if (registrationState == Event.RegistrationState.InProgress) {
+            if (registrationState == Event.RegistrationState.PREREGISTERED) {
                 actions.add(
                     TextActionItem(
                         registerButtonTitle ?: model.context.getString(R.string.details_register_button)
@@ -39,7 +40,7 @@ class EventDataLoader(private val model: EventModel) {
                 )
             }
         } else {
-            if (registrationState == Event.RegistrationState.InProgress) {
+            if (registrationState == Event.RegistrationState.PREREGISTERED) {
                 actions.add(
                     TextActionItem(
                         registerButtonTitle ?: model.context.getString(R.string.details_register_button)
@@ -48,7 +49,7 @@ class EventDataLoader(private val model: EventModel) {
             } else {
                 actions.add(
                     SecondaryActionItem(
-                        model.context.getString(R.string.details_update_button)
+                        model.context.getString(R.string.details_update_button), null, false, 6
                     )
                 )
             }
@@ -68,7 +69,7 @@ class EventDataLoader(private val model: EventModel) {
 
         // The three sizes are spaced one step apart around the base size, followed by the separate
         // size and zero.
-        val description = richTextRenderer.render(
+        val description = (richTextRenderer as RichTextRenderer).render(
             event.description,
             RichTextStyle(
                 baseSize - step,

@@ -277,13 +277,12 @@ class EventsView(
     override fun onRemove() {
     }
 
-    override fun prepare(continuation: Continuation<*>): Any = Unit
+    override suspend fun prepare() = Unit
 
     override fun getKoin(): Koin {
         return C5.a()
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry.lifecycle
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry.lifecycle
 }

@@ -44,8 +44,8 @@ internal class EventsSearchBindCollector(
           hideEmptyView()
           adapterConfig.z(state.events)
           // Fresh results start at the first item, not where the old list was scrolled.
-          viewsReal.eventsView.scrollToPosition(0)
-          viewsReal.eventsView.isVisible = true
+          viewsReal.eventRecyclerView.scrollToPosition(0)
+          viewsReal.eventRecyclerView.isVisible = true
           hideNoConnection()
           resetSearchState()
         }
@@ -58,8 +58,8 @@ internal class EventsSearchBindCollector(
 
           val showEvents = {
             adapterConfig.z(state.events)
-            viewsReal.eventsView.scrollToPosition(0)
-            viewsReal.eventsView.isVisible = true
+            viewsReal.eventRecyclerView.scrollToPosition(0)
+            viewsReal.eventRecyclerView.isVisible = true
           }
 
           // Highlight the search input before the content fades in
@@ -72,7 +72,7 @@ internal class EventsSearchBindCollector(
           }
 
           // The list was hidden above and only reappears once the fade calls back.
-          viewsReal.contentContainer.fadeIn(100L, 50L) {
+          viewsReal.contentFrame.fadeIn(100L, 50L) {
             showEvents()
           }
         }
@@ -82,21 +82,23 @@ internal class EventsSearchBindCollector(
           hideEmptyView()
 
           adapterConfig.z(state.events)
-          viewsReal.eventsView.scrollToPosition(0)
-          viewsReal.eventsView.isVisible = true
+          viewsReal.eventRecyclerView.scrollToPosition(0)
+          viewsReal.eventRecyclerView.isVisible = true
 
           // update hidden view
-          viewsReal.counterTextView.isVisible = true
+          viewsReal.emptyView.isVisible = true
 
           // update header padding
-          viewsReal.eventsView.updatePadding(
-            top = viewsReal.counterTextView.height,
+          viewsReal.eventRecyclerView.updatePadding(
+            top = viewsReal.emptyView.height,
           )
 
-          viewsReal.eventsView.fadeOutOnScroll(
-            edge = viewsReal.counterTextView,
-            smooth = false,
-          )
+          with(EventsSearchView) {
+            viewsReal.eventRecyclerView.fadeOutOnScroll(
+              view = viewsReal.emptyView,
+              indentFromTop = false,
+            )
+          }
           resetSearchState()
         }
         is Error -> {

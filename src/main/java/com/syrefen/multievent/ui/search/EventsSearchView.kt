@@ -23,32 +23,32 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
 import com.syrefen.createIoScope
 import com.syrefen.flow.FlowNavigator
-import com.syrefen.multievent.ui.list.EventsListItem
+import com.syrefen.multievent.ui.list.HeaderAdapterItem as EventsListItem
 import com.syrefen.view.expandTouchAreas
 import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.common.api.d_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import app.ui.binding.ScreenBinding
+import databinding.ScreenEventsSearchBinding as ScreenBinding
 import kotlinx.coroutines.cancel
 
 internal class EventsSearchView(
   context: ContextThemeWrapper
 ) : ConstraintLayout(context, null, 0), SearchView, FlowNavigator, org.koin.core.component.KoinComponent {
   
-  private val views: ScreenBinding
+  internal val views: ScreenBinding
   
   private val scope = createIoScope()
   
-  private val adapterConfig = d_2(3, false)
-  private val inputBackground: EventsSearchInputBackground
+  internal val adapterConfig = d_2(3, false)
+  internal val inputBackground: EventsSearchInputBackground
   
   @Suppress("DEPRECATION")
   private inline val imm: InputMethodManager?
     get() = d1.b_2.b(context, InputMethodManager::class.java)
   
-  lateinit var presenter: SearchPresenter
+  lateinit var presenter: EventsSearchPresenter
   
   init {
     LayoutInflater.from(context).inflate(2131558565, this)
@@ -213,7 +213,7 @@ internal class EventsSearchView(
     }
   }
   
-  override fun onResume2() {
+  override fun onResume() {
     val queryEditText = views.searchQueryEditText
     // Focus and keyboard wait until the field is laid out, since showSoftInput needs a focused,
     // attached view.
@@ -227,7 +227,7 @@ internal class EventsSearchView(
     presenter.bind(this)
   }
   
-  override fun onPause2() {
+  override fun onPause() {
   }
   
   override fun onExit() = Unit

@@ -14,7 +14,9 @@ import kotlinx.parcelize.Parcelize
 class SearchScreen : FlowScreen {
 
     // Throws ClassCastException unless the context is an o_2.
-    override fun createView(context: Context): View = EventsSearchView(ContextThemeWrapper(context as o_2, context.theme))
+    override fun createView(context: Context): View = EventsSearchView(ContextThemeWrapper(context as o_2, context.theme)).apply {
+        presenter = EventsSearchPresenter(EventsSearchModel(context))
+    }
 
     override fun isModal() = false
 

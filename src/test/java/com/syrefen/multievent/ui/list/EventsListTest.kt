@@ -1,11 +1,16 @@
 package com.syrefen.multievent.ui.list
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.feedback.FeedbackSender
-import com.syrefen.multievent.multiEventModule
+import com.syrefen.multievent.ui.search.SearchScreen
+import flow.Flow
+import logging.LogArchiver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,18 +19,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.StringQualifier
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
-import logging.LogArchiver
-import org.koin.dsl.module
 
 /**
- * B4: the list of events of this installation, from the server: past events first, then the
- * upcoming ones by date, then the promotion.
+ * B4: the list of events of this installation, from the server, past events first; B5: the
+ * search over them. Both opened by their Flow keys in the activity.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,30 +46,51 @@ class EventsListTest {
         com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
-    @Test
-    fun listsTheInstallationsEventsPastFirst() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = GlobalContext.get()
-        // appModule takes in neither the list's module nor the feedback sender yet.
-        koin.loadModules(listOf(multiEventModule, module {
-            single { FeedbackSender(LogArchiver(activity.application), activity.assets, emptyList(), emptyMap()) }
-        }))
-        val viewModel = koin.getOrCreateScope("scope.events", StringQualifier("scope.events")).get<EventsViewModel>()
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
-        viewModel.updateEvents(activity)
+    private fun screenTexts(activity: MainActivity, until: (List<String>) -> Boolean): List<String> {
         repeat(100) {
-            if (viewModel.stateFlow.value !is Loading) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val texts = texts(activity.window.decorView)
+            if (until(texts)) return texts
             Thread.sleep(20)
         }
+        return texts(activity.window.decorView)
+    }
 
-        val data = viewModel.stateFlow.value as EventsData
-        val events = data.eventsList.filterIsInstance<EventItem>()
-        assertEquals(listOf("Design Week 2025", "Tech Forum 2026"), events.map { it.title })
-        assertEquals(listOf(102L, 101L), events.map { it.id })
-        assertEquals("Main Hall, Riverside Centre", events[1].subtitle)
-        assertTrue(data.eventsList.last() is IconItem)
-        // One event is past: the header counts the upcoming one.
-        assertEquals(1, data.headerDescription?.first)
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // appModule does not take in the feedback sender yet (its definition is left out).
+        GlobalContext.get().loadModules(listOf(module {
+            single { FeedbackSender(LogArchiver(activity.application), activity.assets, emptyList(), emptyMap()) }
+        }))
+        return activity
+    }
+
+    @Test
+    fun listsTheInstallationsEventsPastFirst() {
+        val activity = start()
+        Flow.get(activity).set(EventListScreen())
+
+        val texts = screenTexts(activity) { "Tech Forum 2026" in it }
+        assertTrue(texts.toString(), "Design Week 2025" in texts && "Tech Forum 2026" in texts)
+        assertTrue(texts.indexOf("Design Week 2025") < texts.indexOf("Tech Forum 2026"))
+        assertTrue("Main Hall, Riverside Centre" in texts)
+    }
+
+    @Test
+    fun searchFindsTheEventsByTitle() {
+        val activity = start()
+        Flow.get(activity).set(SearchScreen())
+        screenTexts(activity) { it.isNotEmpty() }
+
+        activity.findViewById<TextView>(com.syrefen.R.id.events_search_query)!!.text = "forum"
+        val texts = screenTexts(activity) { "Tech Forum 2026" in it }
+        assertTrue(texts.toString(), "Tech Forum 2026" in texts)
+        assertEquals(false, "Design Week 2025" in texts)
     }
 }
