@@ -10,14 +10,13 @@ import androidx.room.H_2
 import com.syrefen.ui.widget.loadImage
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import layoutbinding.EndlessScheduleEventBinding
 
 /**
  * Row for one attendee profile. Its children are looked up by id after inflation.
  */
 internal class AttendeeItemView(context: Context) : ConstraintLayout(context, null, 0) {
 
-    val binding: EndlessScheduleEventBinding
+    val binding: AttendeeItemBinding
 
     init {
         // Inflated with this view as the root, so the layout's children become direct children of
@@ -33,7 +32,7 @@ internal class AttendeeItemView(context: Context) : ConstraintLayout(context, nu
         val contactView = a5_2.a(R.id.contact, this) as TextView? ?: throw missingView(R.id.contact)
         val lastNameView = a5_2.a(R.id.last_name, this) as TextView? ?: throw missingView(R.id.last_name)
         val nameView = a5_2.a(R.id.name, this) as TextView? ?: throw missingView(R.id.name)
-        binding = EndlessScheduleEventBinding(this, avatarView, contactView, lastNameView, nameView)
+        binding = AttendeeItemBinding(this, avatarView, contactView, lastNameView, nameView)
 
         // Padding is 16 at start and end and 10 at top and bottom. Each value comes from H_2.e and
         // is truncated to Int.
@@ -48,6 +47,6 @@ internal class AttendeeItemView(context: Context) : ConstraintLayout(context, nu
     }
 
     fun setImage(url: String?) {
-        binding.avatarView.loadImage(url, R.drawable.avatar)
+        binding.avatarView.loadImage(url, R.drawable.auth_avatar)
     }
 }

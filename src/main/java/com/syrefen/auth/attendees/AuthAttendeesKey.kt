@@ -21,7 +21,7 @@ import flow.o_2
 class AuthAttendeesKey(
     val info: AuthInfo,
     val lastName: String,
-    val profiles: List<AuthProfile>) : FlowScreen, Parcelable {
+    val profiles: List<AuthProfile>) : ViewKey, Parcelable {
 
     override fun isModal() = true
     override fun isRoot() = false

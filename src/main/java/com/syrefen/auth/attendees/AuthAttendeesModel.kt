@@ -5,6 +5,8 @@ import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.auth.common.state.CloseAuthUseCase
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import analytics.AnalyticsDispatcher
+import auth.AuthInfo
+import com.syrefen.api.mobile.entities.AuthProfile
 import flow.FlowKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +16,7 @@ import org.koin.core.component.inject
 /**
  * Koin resolves these dependencies lazily, on first use rather than when the model is constructed.
  */
-internal class AuthAttendeesModel(private val flowKey: FlowKey, private val attendee: AttendeeItem) : KoinComponent {
+internal class AuthAttendeesModel(private val flowKey: FlowKey, private val attendee: AuthInfo, val profiles: List<AuthProfile>) : KoinComponent {
 
     private val authApi by inject<DefaultAuthApi>()
     private val eventAuthSettingsUseCase by inject<EventAuthSettingsUseCase>()
@@ -30,7 +32,7 @@ internal class AuthAttendeesModel(private val flowKey: FlowKey, private val atte
     }
 
     suspend fun isRegistrationClosed() = withContext(Dispatchers.IO) {
-        eventAuthSettingsUseCase.isRegistrationClosed(attendee.id)
+        eventAuthSettingsUseCase.isRegistrationClosed(attendee.eventId)
     }
 
     suspend fun confirmPremoderation() = withContext(Dispatchers.IO) {

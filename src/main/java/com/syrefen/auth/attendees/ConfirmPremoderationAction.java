@@ -1,10 +1,8 @@
 package com.syrefen.auth.attendees;
 
-import Oc.s_2;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.D_2;
 
 public final class ConfirmPremoderationAction implements Function0 {
     /**
@@ -20,7 +18,7 @@ public final class ConfirmPremoderationAction implements Function0 {
     @Override
     public final Object invoke() {
         AuthAttendeesPresenter authAttendeesPresenter = this.presenter;
-        D_2.D(authAttendeesPresenter.scope, null, null, new AuthAttendeesPresenter$onConfirmPremoderation$1(authAttendeesPresenter, null), 3);
-        return s_2.a;
+        authAttendeesPresenter.confirmPremoderationInScope();
+        return kotlin.Unit.INSTANCE;
     }
 }

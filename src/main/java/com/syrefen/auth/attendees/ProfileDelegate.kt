@@ -2,12 +2,11 @@ package com.syrefen.auth.attendees
 
 import android.view.View
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import viewholder.LocationViewHolder
 
 internal class ProfileDelegate(
         onItemUpdate: (Any?, Any?) -> Unit,
-        onItemClick: AttendeesCallbacks?,
+        onItemClick: Any?,
         paginationToleranceIndex: Int
 ) : com.minyushov.adapter.a_2<LocationViewHolder, ProfileItem>(onItemUpdate, onItemClick, paginationToleranceIndex) {
 
