@@ -12,10 +12,12 @@ import database.AppDatabase
 import device.DeviceId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
+import poll.PollCountQuery
 import java.util.EnumSet
 
 /**
@@ -56,9 +58,14 @@ class GetSessionDetailsDataUseCase(
             }) { cursor ->
             SessionDetailsHeader(cursor.getString(0)!!, cursor.getString(1), settings(cursor.getLong(2)!!))
         }
-        emitAll(header.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map {
-            // The polls tab waits on the polls part (PollRepository), which is not in the build.
-            SessionDetailsData(it, hasPolls = false, hasQuestions = SessionTabType.Questions in it.settings)
+        // The Polls tab shows when the session takes polls and has any.
+        val polls = PollCountQuery(database.pollAndFeedQueries, eventId, sessionId) { it.getLong(0)!! }
+        emitAll(combine(
+            header.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull(),
+            polls.asFlow().mapToOne(Dispatchers.IO),
+        ) { it, pollCount ->
+            SessionDetailsData(it, hasPolls = SessionTabType.Polls in it.settings && pollCount > 0,
+                hasQuestions = SessionTabType.Questions in it.settings)
         })
     }
 

@@ -1,6 +1,7 @@
 package com.syrefen.ui.session
 
 import com.syrefen.ui.session.info.SessionInfoTab
+import com.syrefen.ui.session.polls.SessionPollsTab
 import kotlin.math.max
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +18,9 @@ class SessionTabsCollector(
     with(value) {
       with(model) {
         val tabs = buildList<SessionDetailsTab> {
-          // The polls tab waits on the polls part (PollRepository); hasPolls stays false until then.
+          if (hasPolls) {
+            add(SessionPollsTab(eventId, sessionId))
+          }
 
           add(SessionInfoTab(eventId, sessionId))
 

@@ -37,7 +37,7 @@ class SessionPollItemView(context: Context) : ConstraintLayout(context, null, 0)
             (x as TextView).setTextColor(color)
             // The tint is the text color at 10% alpha, so the label sits on a faint fill of its
             // own color.
-            ViewCompat.setBackgroundTintList(x as TextView, ColorStateList.valueOf(color withAlpha 0.1f))
+            ViewCompat.setBackgroundTintList(x as TextView, ColorStateList.valueOf(color.withAlpha(0.1f)))
         }
     }
 

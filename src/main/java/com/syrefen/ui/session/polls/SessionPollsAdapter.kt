@@ -1,13 +1,12 @@
 package com.syrefen.ui.session.polls
 
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
 import viewholder.LocationViewHolder
 
 class SessionPollsAdapter(
     onItemClick: (SessionPollItem, Int) -> Unit,
-    onLikeClick: AttendeesCallbacks,
+    onLikeClick: Any?,
     sessionPollsTabKind: Int
 ) : a_2<LocationViewHolder, SessionPollItem>(
     onItemClick,

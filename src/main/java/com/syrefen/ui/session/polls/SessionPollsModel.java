@@ -2,6 +2,9 @@ package com.syrefen.ui.session.polls;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
+import analytics.AnalyticsDispatcher;
+import com.syrefen.polls.data.PollRepository;
+
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
@@ -16,14 +19,14 @@ public final class SessionPollsModel implements KoinComponent {
 
     public final long sessionId;
     public final long pollId;
-    public final Object pollsRepository;
-    public final Object userSession;
+    public final kotlin.Lazy<PollRepository> pollsRepository;
+    public final kotlin.Lazy<AnalyticsDispatcher> userSession;
 
     public SessionPollsModel(long sessionId, long pollId) {
         this.sessionId = sessionId;
         this.pollId = pollId;
-        pollsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionPollsModel$special$$inlined$inject$default$1(this));
-        userSession = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionPollsModel$special$$inlined$inject$default$2(this));
+        pollsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new PollRepositoryInjector(this));
+        userSession = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AnalyticsDispatcherInjector(this));
     }
 
     @Override

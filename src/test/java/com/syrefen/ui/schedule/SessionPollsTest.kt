@@ -1,0 +1,87 @@
+package com.syrefen.ui.schedule
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.ui.session.SessionKey
+import database.AppDatabase
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * D8: a session with polls gets a Polls tab beside Info; the tab lists the session's polls with
+ * their state, a running poll marked as such.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SessionPollsTest {
+
+    companion object {
+        @get:ClassRule @JvmStatic val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun pollsTabListsTheSessionPolls() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val driver = GlobalContext.get().get<AppDatabase>().driver
+        listOf(
+            // Settings 0: the session takes polls and questions.
+            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, NULL, 'REPORT', 0)",
+            "INSERT INTO poll VALUES (7, 101, 'Rate the talk', 1, 0)",
+            "INSERT INTO poll VALUES (8, 101, 'Another talk', 1, 0)",
+            "INSERT INTO pollSession VALUES (101, 7, 1)",
+            "INSERT INTO pollSession VALUES (101, 8, 2)",
+        ).forEach { driver.execute(null, it, 0) }
+
+        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        val root = activity.window.decorView
+        val tabs = { find(root, TabLayout::class.java).firstOrNull() }
+        idle { (tabs()?.tabCount ?: 0) == 2 }
+        assertEquals(listOf("Polls", "Info"), (0 until tabs()!!.tabCount).map { tabs()!!.getTabAt(it)!!.text.toString() })
+        // The screen opens on its Info tab.
+        assertEquals(1, tabs()!!.selectedTabPosition)
+
+        tabs()!!.getTabAt(0)!!.select()
+        idle { find(root, TextView::class.java).any { it.text.toString() == "Rate the talk" } }
+        val texts = find(root, TextView::class.java).map { it.text.toString() }
+        assertEquals(listOf("Rate the talk", "In progress"), texts.dropWhile { it != "Rate the talk" }.take(2))
+        assertEquals(false, "Another talk" in texts)
+    }
+}
