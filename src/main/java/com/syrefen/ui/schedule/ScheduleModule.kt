@@ -5,6 +5,8 @@ import com.syrefen.domain.FavoriteSessionUseCase
 import com.syrefen.domain.SessionTitleUseCase
 import com.syrefen.domain.TagsCountUseCase
 import com.syrefen.domain.TagsUseCase
+import com.syrefen.SessionNavigator
+import com.syrefen.ui.session.DefaultSessionNavigator
 import com.syrefen.ui.session.GetSessionDetailsDataUseCase
 import com.syrefen.ui.session.info.DefaultGetSessionInfoUseCase
 import com.syrefen.ui.schedule.tags.DefaultSaveSelectedTagsUseCase
@@ -25,5 +27,6 @@ val koinModuleSchedule = module {
     single { CalendarUseCase(get(), get<AppDatabase>(), get(), get()) }
     single { GetSessionDetailsDataUseCase(get(), get(), get()) }
     single { DefaultGetSessionInfoUseCase(get(), get()) }
+    single<SessionNavigator> { DefaultSessionNavigator() }
     single<SaveSelectedTagsUseCase> { DefaultSaveSelectedTagsUseCase(get<AppDatabase>().tagSelectedQueries) }
 }

@@ -4,10 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.headers.ScheduleItemView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.schedule.ModalScheduleType
 import database.AppDatabase
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * D7: a session's screen, opened by its Flow key, shows its Info tab: time, description, tags and
+ * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, tags and
  * locations; a tag opens the schedule of that tag.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,8 +75,13 @@ class SessionInfoTest {
             "INSERT INTO sessionLocation VALUES (101, 1, 3, 0)",
         ).forEach { driver.execute(null, it, 0) }
 
-        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        // The session opens from its row in the schedule.
+        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         val root = activity.window.decorView
+        idle { texts(root).any { (it as TextView).text.toString() == "Opening keynote" } }
+        generateSequence(texts(root).first { (it as TextView).text.toString() == "Opening keynote" }) { it.parent as? View }
+            .first { it is ScheduleItemView }.performClick()
+        idle { Flow.get(activity).history.top<Any>() is SessionKey }
         idle { texts(root).any { (it as TextView).text.toString() == "Main Hall" } }
         val shown = texts(root).map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
         assertEquals(

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.syrefen.R
+import com.syrefen.ui.session.SessionKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -61,6 +62,7 @@ class ModalScheduleView(context: Context) : LinearLayout(context) {
             val star = if (session.isFavorite) " \u2605" else ""
             sessionsView.addView(TextView(context).apply {
                 text = "${timeFormat.format(session.start)}\u2013${timeFormat.format(session.end)}  ${session.title}$star"
+                setOnClickListener { flow.a_2.c(it).e(SessionKey(model.eventId, session.id, session.title)) }
             })
         }
     }

@@ -13,6 +13,7 @@ import com.syrefen.R
 import com.syrefen.pager.PagerTab
 import com.syrefen.pager.PagerView
 import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
+import com.syrefen.ui.session.SessionKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import model.ScheduleEventItem
@@ -58,6 +59,11 @@ class RegularScheduleDayTab(
             }
             val row = inflater.inflate(layout, list, false)
             (row as ScheduleItemView).setItem(session.item)
+            // A session with details (not a filler) opens its screen.
+            val title = (session.item as? ScheduleReportItem)?.name ?: (session.item as? ScheduleEventItem)?.name
+            if (title != null) {
+                row.setOnClickListener { flow.a_2.c(it).e(SessionKey(presenter.holder.eventId, session.item.serverId, title)) }
+            }
             (row as? FavoriteActionView)?.setFavoriteAction { item, isFavorite ->
                 presenter.onFavoriteClick(item as ScheduleItem, isFavorite as Boolean)
             }

@@ -2,6 +2,7 @@ package com.syrefen.ui.schedule.endless.sessions
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -74,6 +75,12 @@ class EndlessScheduleAdapter(
         return object : RecyclerView.ViewHolder(itemView) {}
     }
 
+    private fun sessionTitle(item: ScheduleItem) = when (item) {
+        is ScheduleReportItem -> item.name
+        is ScheduleEventItem -> item.name
+        else -> null
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         when (val row = rows[position]) {
@@ -84,6 +91,9 @@ class EndlessScheduleAdapter(
                 val time = format(context, R.string.format_time)
                 (layout.getChildAt(0) as TextView).text = "${time.format(row.item.date)}\u2013${time.format(row.end)}"
                 (layout.getChildAt(1) as ScheduleItemView).setItem(row.item)
+                // A session with details (not a filler) opens its screen.
+                val title = sessionTitle(row.item)
+                layout.setOnClickListener(if (title == null) null else View.OnClickListener { view.onSessionClick(row.item, title) })
             }
         }
     }

@@ -11,6 +11,7 @@ import bindings.MapPagesBinding
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
+import com.syrefen.ui.session.SessionKey
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import java.util.Date
@@ -132,4 +133,8 @@ class EndlessScheduleSessionsView(
     val sessionDates: Set<Date> get() = dayIndexes.keys
 
     fun onFavoriteClick(item: model.ScheduleItem, isFavorite: Boolean) = presenter.onFavoriteClick(item, isFavorite)
+
+    fun onSessionClick(item: model.ScheduleItem, title: String) {
+        flow.a_2.c(this).e(SessionKey(presenter.parent.eventId, item.serverId, title))
+    }
 }
