@@ -2,13 +2,12 @@ package com.syrefen.meetings.ui.date
 
 import analytics.AnalyticsDispatcher
 import com.syrefen.api.MeetingsApiClient
-import com.syrefen.attendees.data.DefaultAttendeesRepository
 import com.syrefen.meetings.ui.DateSelectedEvent
 import com.syrefen.meetings.ui.date.MeetingDateSelection.State
 import com.syrefen.meetings.ui.date.MeetingDateSelection.Status
 import com.syrefen.meetings.ui.date.MeetingDateSelection.UnavailableDates
 import com.syrefen.network.ApiException
-import com.syrefen.profile.data.ProfileRepository2
+import com.syrefen.profile.data.ProfileRepository
 import com.syrefen.startOfDay
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.minutes
@@ -54,8 +53,7 @@ internal class MeetingDateSelectionModel(
     private val unavailableDatesState = MutableStateFlow<UnavailableDates?>(null)
     private val refreshEvents = MutableSharedFlow<State>()
 
-    private val meetingRepository by inject<DefaultAttendeesRepository>()
-    private val userRepository by inject<ProfileRepository2>()
+    private val userRepository by inject<ProfileRepository>()
     private val api by inject<MeetingsApiClient>()
     private val analytics by inject<AnalyticsDispatcher>()
 
@@ -80,7 +78,7 @@ internal class MeetingDateSelectionModel(
             emit(getApiData(profileId))
         }
             .onStart { cache.clear() }
-            .map { apiData -> apiData.toDaySlots() }
+            .map { apiData -> apiData.toDaySlots(endTime) }
             .onEach { days ->
 
                 val hasUnavailableSlots = days.any { day ->
@@ -289,19 +287,6 @@ internal class MeetingDateSelectionModel(
     fun observeUnavailableDates2() = unavailableDatesState
         .filterNotNull()
         .distinctUntilChanged()
-
-    /**
-     * A -1 id yields the empty avatar. flatMapLatest stops following the previous attendee when
-     * the id changes.
-     */
-    private fun Flow<Long>.meetingAttendeeAvatar() = flatMapLatest { attendeeId ->
-        if (attendeeId == -1L) {
-            flowOf(AttendeeAvatar.EMPTY)
-        } else {
-            meetingRepository.meetingAttendee(startTime, attendeeId)
-                .map { attendee -> AttendeeAvatar(attendee?.imageHash) }
-        }
-    }.map { avatar -> avatar.imageHash }
 
     private companion object {
 

@@ -1,0 +1,34 @@
+# Part EF (attendees, QR, meetings): routes of the stand-in server, run in server.py's namespace
+# (State, ApiError, ROUTES). The meeting-time picker asks for the unavailable and scheduled times of
+# an attendee of the signed-in user's event (projectId: the user's own or the other attendee's id);
+# these handlers take the place of server.py's, which answer for the signed-in user only.
+# Unavailable times come from the data's "meetingUnavailable" (attendee id -> intervals).
+
+
+def attendee_of_query(st, req):
+    user = me(st, req)
+    attendee_id = int(req.query.get("projectId", [user["attendeeId"]])[0])
+    if st.profile_by_attendee(st.event_by_id(user["eventId"]), attendee_id) is None:
+        raise ApiError(404, {"status": "notFound"})
+    return user, attendee_id
+
+
+def attendee_unavailable_intervals(st, req):
+    _, attendee_id = attendee_of_query(st, req)
+    return st.data.get("meetingUnavailable", {}).get(str(attendee_id), [])
+
+
+def attendee_scheduled_intervals(st, req):
+    user, attendee_id = attendee_of_query(st, req)
+    days = {}
+    for meeting in st.data.setdefault("meetings", []):
+        if attendee_id in (meeting["from"], meeting["to"]) and meeting.get("startTime") and meeting["status"] != "Canceled":
+            partner = meeting["to"] if meeting["from"] == attendee_id else meeting["from"]
+            days.setdefault(meeting["startTime"][:10], []).append({"meetingPartnerId": partner, "startTime": meeting["startTime"]})
+    return [{"day": day + "T00:00:00.000Z", "meetings": items} for day, items in sorted(days.items())]
+
+
+ROUTES[:] = [r for r in ROUTES if r[1] not in (r"meetings/intervals/scheduled", r"meetings/intervals/unavailable")] + [
+    ("GET", r"meetings/intervals/scheduled", attendee_scheduled_intervals),
+    ("GET", r"meetings/intervals/unavailable", attendee_unavailable_intervals),
+]
