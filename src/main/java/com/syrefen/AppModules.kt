@@ -38,6 +38,7 @@ import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
 import com.syrefen.profile.profileModule
+import com.syrefen.qr.qrModule
 import com.syrefen.quests.questsModule
 import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
@@ -79,6 +80,7 @@ val appModule = module {
         koinModuleFavorites,
         koinModuleSchedule,
         meetingsModule,
+        qrModule,
         authModule,
         multiEventModule,
         chatsModule,

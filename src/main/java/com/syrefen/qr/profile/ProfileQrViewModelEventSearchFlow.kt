@@ -1,11 +1,12 @@
 package com.syrefen.qr.profile
 
-import com.syrefen.attendees.ui.details.chat.DispatchFlow
-import com.syrefen.attendees.ui.details.common.DetailsDispatchFlow
 import com.syrefen.auth.data.Credentials
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 
@@ -13,23 +14,17 @@ internal fun ProfileQrViewModel.eventSearchFlow(
     eventId: Long,
     credentials: Credentials,
 ): Flow<ProfileQrEvent> {
-    return if (credentials.query.isEmpty()) {
+    return if (credentials.token.isEmpty()) {
         // Without credentials there is no profile to build a QR code from.
-        DetailsDispatchFlow(ProfileQrEffect, 19)
+        flowOf(ProfileQrEffect)
     } else {
         // Emits nothing until both the profile id and the settings have a value; afterwards a
         // change in either re-emits the pair.
         combine(
             profileRepository
-                .observeProfileById(eventId),
-            DispatchFlow(
-                eventRepository
-                    .getCourseById(eventId).transformLatest {
-                        // A newer course cancels the settings flow of the previous one.
-                        emitAll(eventSession.withSettings(eventId, it))
-                    },
-                19,
-            ),
+                .observeProfileById(credentials.profileId).filterNotNull().map { it.id },
+            eventRepository
+                .observeSettings(eventId).transform { ProfileQrSettingsMapper(this).emit(it) },
         ) { profileId, settings ->
             profileId to settings
         }.transformLatest { (profileId, settings) ->
@@ -45,11 +40,11 @@ internal fun ProfileQrViewModel.eventSearchFlow(
                             "position",
                             "phone",
                             "email",
-                        ) + socialNetworks,
-                    ).map {
+                        ) + socialNetworks.map { it as String },
+                    ).transform {
                         // Each change to the requested fields rebuilds the card; a new profile or
                         // settings pair cancels the old observation.
-                        vCard(settings, eventId, profileId, it)
+                        VCardFlowCollector(this, settings, profileId, eventId, this@eventSearchFlow).emit(it)
                     },
             )
         }

@@ -36,7 +36,7 @@ class VCardFlowCollector(
         val seedKey = "HMAC_KEY_PLACEHOLDER".encodeUtf8()
         val seedValue = "$timestamp$seed"
 
-        val socialNetworks = config.socialNetworks.mapNotNull {
+        val socialNetworks = config.socialNetworks.map { it as String }.mapNotNull {
             val contact = (value.find { f -> f is ProfileField && f.key == it } as? ProfileField)?.value
             if (contact.isNullOrEmpty()) null else SocialProfile(it, contact)
         }
