@@ -1065,7 +1065,8 @@ class Chat:
 
     def read_messages(self, conn, params):
         r = self.room(conn, params[0])
-        now = int(time.time() * 1000)
+        # Everything in the room is read, also messages dated ahead of this clock.
+        now = max([int(time.time() * 1000)] + [m["ts"] for m in self.data["messages"] if m["rid"] == r["_id"]])
         self.data["reads"].setdefault(conn.user_id, {})[r["_id"]] = now
         self.notify("stream-notify-user", conn.user_id + "/subscriptions-changed",
                     ["updated", self.subscription_json(conn.user_id, r)])

@@ -38,6 +38,12 @@ class ReactionRequest private constructor(
      */
     constructor(username: String, action: SetRoomStatusRequest.Action) : this(3, username, action)
 
+    /** The types that add (0) and remove (2) a reaction. */
+    object Status {
+        const val Add = 0
+        const val Remove = 2
+    }
+
     override fun buildRequest(requestId: String): String = when (type) {
         0 -> setReaction(requestId, true)
         1 -> login(requestId)

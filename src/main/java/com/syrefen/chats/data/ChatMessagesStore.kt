@@ -14,6 +14,14 @@ abstract class ChatMessagesStore {
     /** Clears the unread count of the room. */
     abstract suspend fun markAsRead(roomId: String, profileId: Long)
 
+    /** The room was read up to [lastSeen], with [unread] messages left unread (for every profile). */
+    abstract suspend fun updateReadState(roomId: String, lastSeen: java.util.Date, unread: Int)
+
+    abstract suspend fun updateInvitationStatus(roomId: String, profileId: Long, status: ChatInvitationStatus)
+
+    /** The profile's rooms, newest change first. */
+    abstract suspend fun getRooms(profileId: Long): List<ChatRoom>
+
     /** Emits true while the room is not stored for the profile, or is hidden. */
     abstract fun roomUnavailableFlow(roomId: String, profileId: Long): Flow<Boolean>
 }

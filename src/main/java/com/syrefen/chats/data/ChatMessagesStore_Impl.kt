@@ -68,6 +68,52 @@ class ChatMessagesStore_Impl(__db: RoomDatabase) : ChatMessagesStore() {
         }
     }
 
+    override suspend fun updateReadState(roomId: String, lastSeen: java.util.Date, unread: Int): Unit =
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("UPDATE rooms SET lastSeenDate = ?, unread = ? WHERE id = ?")
+            try {
+                _stmt.bindLong(1, lastSeen.time)
+                _stmt.bindLong(2, unread.toLong())
+                _stmt.bindText(3, roomId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    override suspend fun updateInvitationStatus(roomId: String, profileId: Long, status: ChatInvitationStatus): Unit =
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("UPDATE rooms SET invitationStatus = ? WHERE id = ? AND profileId = ?")
+            try {
+                _stmt.bindLong(1, status.ordinal.toLong())
+                _stmt.bindText(2, roomId)
+                _stmt.bindLong(3, profileId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    override suspend fun getRooms(profileId: Long): List<ChatRoom> = performSuspending(__db, true, false) { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare("SELECT id, profileId, type, name, unread, hidden, status, invitationStatus, lastSeenDate, updatedDate, notificationSettings FROM rooms WHERE profileId = ? ORDER BY updatedDate DESC")
+        try {
+            _stmt.bindLong(1, profileId)
+            val _result = ArrayList<ChatRoom>()
+            while (_stmt.step()) {
+                _result.add(ChatRoom(
+                    _stmt.getText(0), _stmt.getLong(1), ChatRoom.Type.entries[_stmt.getLong(2).toInt()], _stmt.getText(3),
+                    _stmt.getLong(4).toInt(), _stmt.getLong(5) != 0L, ChatRoom.Status.entries[_stmt.getLong(6).toInt()],
+                    ChatInvitationStatus.entries[_stmt.getLong(7).toInt()], java.util.Date(_stmt.getLong(8)),
+                    java.util.Date(_stmt.getLong(9)),
+                    ChatRoom.NotificationSettings.byId[_stmt.getLong(10).toInt()] ?: ChatRoom.NotificationSettings.DEFAULT
+                ))
+            }
+            _result
+        } finally {
+            _stmt.close()
+        }
+    }
+
     override fun roomUnavailableFlow(roomId: String, profileId: Long): Flow<Boolean> =
         createFlow(__db, false, arrayOf("rooms")) { _connection -> !exists(_connection, roomId, profileId, true) }
 

@@ -5,7 +5,14 @@ import com.syrefen.chats.data.ChatMessagesStore
 import config.SessionConfig
 import app.wrappers.ValueHolder
 import app.garnevan.rpc.LoadHistoryRequest
-import scopes.DateDelegate
+import kotlinx.coroutines.CoroutineScope as DateDelegate
+import app.garnevan.rpc.ChatRequest
+import app.garnevan.rpc.RoomRequest
+import com.syrefen.chats.data.ChatInvitationStatus
+import com.syrefen.chats.data.ChatRoom
+import com.syrefen.chats.service.MessageMapper.toChatMessage
+import model.MessagesPage
+import model.SubscriptionsUpdate
 import garnevan.api.websocket.WebSocketConnection
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -14,7 +21,7 @@ import kotlinx.coroutines.sync.withLock
 import garnevan.data.Message
 import java.util.Date
 
-class ChatMessagesDownloader(
+internal class ChatMessagesDownloader(
     private val config: SessionConfig,
     private val sessionState: StateFlow<ChatSession.State>,
     private val valueHolder: ValueHolder<WebSocketConnection>,
@@ -39,7 +46,7 @@ class ChatMessagesDownloader(
         var since: Date? = request.since
         var limit = 50
 
-        var page = valueHolder.value.send(LoadHistoryRequest(request.roomId, since, limit, null))
+        var page = valueHolder.value.send(LoadHistoryRequest(request.roomId, since, limit, null)) as MessagesPage
 
         while (true) {
             val messages = page.messages
@@ -50,7 +57,7 @@ class ChatMessagesDownloader(
             if (hasNext) {
                 // The next page starts at the f date of the last message received.
                 since = messages.map { it.f }.lastOrNull()
-                page = valueHolder.value.send(LoadHistoryRequest(request.roomId, since, limit, null))
+                page = valueHolder.value.send(LoadHistoryRequest(request.roomId, since, limit, null)) as MessagesPage
             } else {
                 break
             }
@@ -84,4 +91,50 @@ class ChatMessagesDownloader(
         }
     }
 
+    /**
+     * After the session has logged in: stores the rooms that changed since the last sync, loads
+     * the messages of each since its version, then the requests still pending.
+     */
+    suspend fun startSyncProcess() {
+        val rooms = valueHolder.value.send(ChatRequest(1, null)) as SubscriptionsUpdate
+        rooms.updated.forEach { subscription ->
+            val type = when (subscription.type) {
+                "d" -> ChatRoom.Type.DIRECT
+                "c", "p" -> ChatRoom.Type.GROUP
+                else -> ChatRoom.Type.UNKNOWN
+            }
+            val lastSeen = subscription.lastSeen ?: Date(0)
+            roomsDao.insertRoom(ChatRoom(subscription.roomId, config.userId, type, subscription.name ?: "",
+                subscription.unread, false, ChatRoom.Status.SYNCED, ChatInvitationStatus.ACCEPTED, lastSeen, lastSeen,
+                ChatRoom.NotificationSettings.DEFAULT))
+        }
+        rooms.updated.forEach { synchronize(it.roomId) }
+        requestPendingMessages()
+    }
+
+    /** Loads the room's messages that changed after the newest one stored. */
+    suspend fun synchronize(roomId: String) {
+        val since = Date(messagesDao.getVersion(config.userId, roomId) ?: 0L)
+        val request = MessageRequest(roomId, since)
+        pendingRequests.addRequest(request)
+        mutex.withLock { loadMessages(request) }
+        pendingRequests.removeRequest(request)
+    }
+
+    /** One message from the server, stored with the others of its room. */
+    suspend fun getMessage(messageId: String): ParsedMessage? {
+        val message = valueHolder.value.send(RoomRequest(messageId, 2)) as Message? ?: return null
+        val parsed = message.toChatMessage()
+        messagesDao.saveMessages(config.userId, message.c, listOf(parsed))
+        return parsed
+    }
+
+    /** The connection failed: the loads in progress stay pending for the next start. */
+    fun onError() {
+        synchronized(requestedRooms) { requestedRooms.clear() }
+    }
+
+    fun onDisconnected(reconnect: Boolean) {
+        synchronized(requestedRooms) { requestedRooms.clear() }
+    }
 }

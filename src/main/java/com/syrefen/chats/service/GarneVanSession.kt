@@ -6,8 +6,8 @@ import com.syrefen.createMainScope
 import com.syrefen.notifications.NotificationsComponent
 import config.SessionConfig
 import counters.StateCounter
-import dto.LoginResult
-import dto.RoomMember
+import model.LoginResult
+import model.RoomMember
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,27 +19,28 @@ import okio.ByteString.Companion.encodeUtf8
 import garnevan.api.rest.RestApi
 import garnevan.api.websocket.WebSocketConnection
 import garnevan.data.UserRoles
-import rpc.LoginRequest
+import app.garnevan.rpc.ReactionRequest as LoginRequest
 import app.garnevan.rpc.ReactionRequest
-import rpc.ReadRoomRequest
 import app.garnevan.rpc.RoomRequest
-import socket.SocketOptions
-import transport.ClientParams
-import transport.RestParams
+import logging.SocketLogger
+import config.ClientParams
+import garnevan.api.rest.RestParams
+import com.syrefen.chats.data.chatDao
+import com.syrefen.chats.data.participantDao
 import app.wrappers.ValueHolder
 import java.util.Locale
 
-class GarneVanSession(private val config: SessionConfig,
+internal class GarneVanSession(private val config: SessionConfig,
                         val database: ChatDatabase,
                         notifications: NotificationsComponent,
                         httpClient: OkHttpClient,
-                        modeItem: MessageWithAuthorItem) {
+                        modeItem: PendingRequests) : ChatSession {
 
-    private val client = ValueHolder(ClientParams(httpClient), SocketOptions(15))
+    private val client = ValueHolder<WebSocketConnection>(ClientParams(httpClient), SocketLogger())
 
     val scope = createMainScope()
-    val roomStore = RoomStore(client, database.settingsDao())
-    val state = MutableStateFlow(ChatSession.State.STOPPED)
+    val roomStore = RoomStore(client, database.chatSettingsDao())
+    override val state = MutableStateFlow(ChatSession.State.STOPPED)
     val sessionFlow = MutableStateFlow<SessionCredentials?>(null)
     val loadingState = MutableStateFlow(ChatSession.LoadingState.IDLE)
     private val syncLock = StateCounter()
@@ -49,7 +50,7 @@ class GarneVanSession(private val config: SessionConfig,
             client,
             database.chatSettingsDao(),
             database.participantDao(),
-            database.linkDao(),
+            database.participantDao(),
             notifications,
             scope
     )
@@ -65,7 +66,7 @@ class GarneVanSession(private val config: SessionConfig,
             RestApi(RestParams(httpClient)),
             database.chatSettingsDao(),
             database.participantDao(),
-            database.syncDao()
+            database.chatDao()
     )
 
     private val synchronizer = ChatMessagesDownloader(
@@ -114,15 +115,16 @@ class GarneVanSession(private val config: SessionConfig,
         sessionFlow.value = SessionCredentials(login.userId, login.token)
     }
 
-    fun onConnected(sessionId: String) {
-        scope.launch(Dispatchers.IO) { synchronizer.startSyncProcess() }
+    override fun onConnected(sessionId: String) {
+        // The sync runs once the session is logged in.
+        scope.launch(Dispatchers.IO) { authorize(); state.value = ChatSession.State.STARTED; synchronizer.startSyncProcess() }
     }
 
-    fun onError(error: Exception) {
+    override fun onError(error: Throwable) {
         scope.launch(Dispatchers.IO) { synchronizer.onError() }
     }
 
-    fun onDisconnected() {
+    override fun onDisconnected() {
         scope.launch(Dispatchers.IO) { synchronizer.onDisconnected(true) }
     }
 
@@ -151,7 +153,9 @@ class GarneVanSession(private val config: SessionConfig,
                 throw ChatConnectionException("Can't read a room when chat session is not started")
             }
 
-            val timeStamp = (client.value as WebSocketConnection).send(ReadRoomRequest(roomId)) as Long
+            (client.value as WebSocketConnection).send(RoomRequest(roomId, 5))
+            // The server answers readMessages with nothing: the room is read as of now.
+            val timeStamp = System.currentTimeMillis()
 
             roomStore.updateState(roomId.toLong(), timeStamp, null)
         }
@@ -167,11 +171,11 @@ class GarneVanSession(private val config: SessionConfig,
         roomStatusUpdater.decline(roomId)
     }
 
-    suspend fun sendGroupMessage(roomId: String, text: CharSequence, clientId: String, reply: ChatMessagesModel) {
+    suspend fun sendGroupMessage(roomId: String, text: CharSequence, clientId: String, reply: String?) {
         messagesUploader.sendGroupMessage(roomId, text, clientId, reply)
     }
 
-    suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: ChatMessagesModel) {
+    suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?) {
         messagesUploader.sendDirectMessage(recipientId, text, clientId, reply)
     }
 

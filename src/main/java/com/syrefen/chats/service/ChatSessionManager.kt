@@ -1,0 +1,70 @@
+package com.syrefen.chats.service
+
+import com.syrefen.app.AppPreferences
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.createIoScope
+import com.syrefen.events.EventsRepository
+import com.syrefen.events.TokenSource
+import com.syrefen.notifications.NotificationsComponent
+import com.syrefen.profile.data.ProfileRepository
+import config.SessionConfig
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+
+/**
+ * The chat of the app's current event: a session for the signed-in profile of that event, started
+ * when the profile is there and stopped (or replaced) when it goes or changes.
+ */
+class ChatSessionManager(
+    private val httpClient: OkHttpClient,
+    private val tokenSource: TokenSource,
+    private val eventsRepository: EventsRepository,
+    private val profileRepository: ProfileRepository,
+    private val database: ChatDatabase,
+    private val preferences: AppPreferences,
+    private val notifications: NotificationsComponent
+) : ChatRoomsService {
+
+    private val scope = createIoScope()
+    private var job: Job? = null
+    private val current = MutableStateFlow<ChatSession?>(null)
+
+    /** The running session, null while none. */
+    val session: StateFlow<ChatSession?> = current
+
+    /** Follows the signed-in profile of the current event. */
+    fun start() {
+        job?.cancel()
+        val eventId = eventsRepository.getCurrentEventId()
+        job = scope.launch {
+            profileRepository.observeProfile(eventId)
+                .map { it.id to it.chatPassword }
+                .distinctUntilChanged()
+                .collect { (profileId, key) ->
+                    (current.value as? GarneVanSession)?.stop()
+                    // The placeholder profile (-1) is no one signed in: no chat.
+                    current.value = if (profileId < 0) null else
+                        GarneVanSession(SessionConfig(eventId, profileId, key), database, notifications, httpClient,
+                            PendingRequests()).also { it.start() }
+                }
+        }
+    }
+
+    /** The session that holds the room, null while none runs. */
+    fun findSession(roomId: String): ChatSession? = current.value
+
+    /** Loads the room's newest messages into the database. */
+    suspend fun updateMessages(roomId: String) {
+        (current.value as? GarneVanSession ?: throw ChatConnectionException("No chat session")).updateMessages(roomId)
+    }
+
+    /** Marks the room read on the server and here. */
+    suspend fun readRoom(roomId: String) {
+        (current.value as? GarneVanSession ?: throw ChatConnectionException("No chat session")).readRoom(roomId)
+    }
+}

@@ -1,0 +1,96 @@
+package com.syrefen.chats
+
+import androidx.room.util.performSuspending
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.syrefen.api.DefaultAuthApi
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.auth.service.AuthServiceListener
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatRoom
+import com.syrefen.chats.service.ChatRoomsService
+import com.syrefen.chats.service.ChatSessionManager
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** H6: the chat of the current event starts for the signed-in profile, logs in over DDP and syncs rooms, history and read state. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ChatSessionTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun ChatDatabase.rows(sql: String): List<String> = runBlocking {
+        performSuspending(this@rows, true, false) { connection ->
+            val statement = connection.prepare(sql)
+            try {
+                val rows = ArrayList<String>()
+                while (statement.step()) rows.add((0 until statement.getColumnCount()).joinToString("|") { statement.getText(it) })
+                rows
+            } finally {
+                statement.close()
+            }
+        }
+    }
+
+    @Test
+    fun signedInProfileSyncsRoomsHistoryAndReadState() {
+        val koin = GlobalContext.get()
+        openEvent101()
+        val login = "anna.berg@mail.example"
+        runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
+        // Signing in keeps Anna's profile (attendee 1) for the event, as the PIN screen does.
+        val signedIn = CoroutineScope(Dispatchers.IO).async {
+            koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
+        }
+        idleUntil { signedIn.isCompleted }
+        val chats = koin.get<ChatRoomsService>() as ChatSessionManager
+        chats.start()
+
+        val database = koin.get<ChatDatabase>()
+        idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1002'").isNotEmpty() }
+        val rooms = runBlocking { database.chatSettingsDao().getRooms(1) }.associateBy { it.roomId }
+        assertEquals(ChatRoom.Type.GROUP to 2, rooms.getValue("1001").let { it.type to it.unread })
+        assertEquals(ChatRoom.Type.DIRECT to 1, rooms.getValue("1002").let { it.type to it.unread })
+        // The history, with the mention of Lena written out in the text and the reactions by user.
+        assertEquals(listOf("m1|2|Welcome to Tech Forum 2026!", "m2|3|Where is Room B?", "m3|2|Second floor, Lena Berg"),
+            database.rows("SELECT id, attendeeId, message FROM messages WHERE roomId = '1001' ORDER BY createdDate"))
+        assertEquals(listOf("m3|3|Lena Berg|14|23"),
+            database.rows("SELECT messageId, attendeeId, attendeeName, startPosition, endPosition FROM mentions"))
+        assertEquals(listOf("m1|:+1:|1", "m1|:+1:|3"),
+            database.rows("SELECT messageId, reaction, attendeeId FROM reactions ORDER BY attendeeId"))
+
+        // Reading the room clears its unread count here and on the server.
+        runBlocking { chats.readRoom("1001") }
+        assertEquals(0, runBlocking { database.chatSettingsDao().getRooms(1) }.first { it.roomId == "1001" }.unread)
+        // The server kept it: a new session (as after a restart) syncs the room as read.
+        runBlocking { performSuspending(database, false, true) { it.prepare("UPDATE rooms SET unread = 99").use { s -> s.step() } } }
+        chats.start()
+        idleUntil { database.rows("SELECT unread FROM rooms WHERE id = '1001'") != listOf("99") }
+        assertEquals(listOf("0"), database.rows("SELECT unread FROM rooms WHERE id = '1001'"))
+    }
+}
