@@ -27,7 +27,9 @@ class Subscription(
     val name: String?,
     val type: String?,
     val unread: Int,
-    val lastSeen: Date?
+    val lastSeen: Date?,
+    /** The invitation status of a direct room, null for the others. */
+    val status: Room.Status? = null
 )
 
 /** public-settings/get: settings by id that changed, and those removed. */

@@ -44,32 +44,10 @@ class ChatSessionTest {
         Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun ChatDatabase.rows(sql: String): List<String> = runBlocking {
-        performSuspending(this@rows, true, false) { connection ->
-            val statement = connection.prepare(sql)
-            try {
-                val rows = ArrayList<String>()
-                while (statement.step()) rows.add((0 until statement.getColumnCount()).joinToString("|") { statement.getText(it) })
-                rows
-            } finally {
-                statement.close()
-            }
-        }
-    }
-
     @Test
     fun signedInProfileSyncsRoomsHistoryAndReadState() {
         val koin = GlobalContext.get()
-        openEvent101()
-        val login = "anna.berg@mail.example"
-        runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
-        // Signing in keeps Anna's profile (attendee 1) for the event, as the PIN screen does.
-        val signedIn = CoroutineScope(Dispatchers.IO).async {
-            koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
-        }
-        idleUntil { signedIn.isCompleted }
-        val chats = koin.get<ChatRoomsService>() as ChatSessionManager
-        chats.start()
+        val chats = startChatAsAnna(server)
 
         val database = koin.get<ChatDatabase>()
         idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1002'").isNotEmpty() }
@@ -93,4 +71,34 @@ class ChatSessionTest {
         idleUntil { database.rows("SELECT unread FROM rooms WHERE id = '1001'") != listOf("99") }
         assertEquals(listOf("0"), database.rows("SELECT unread FROM rooms WHERE id = '1001'"))
     }
+}
+
+/** Rows of [sql], each as its columns joined by "|". */
+internal fun ChatDatabase.rows(sql: String): List<String> = runBlocking {
+    performSuspending(this@rows, true, false) { connection ->
+        val statement = connection.prepare(sql)
+        try {
+            val rows = ArrayList<String>()
+            while (statement.step()) rows.add((0 until statement.getColumnCount()).joinToString("|") { statement.getText(it) })
+            rows
+        } finally {
+            statement.close()
+        }
+    }
+}
+
+/** Opens event 101, signs in as Anna (attendee 1) as the PIN screen does, and starts the app's chat. */
+internal fun startChatAsAnna(server: StandInServer): ChatSessionManager {
+    val koin = GlobalContext.get()
+    openEvent101()
+    val login = "anna.berg@mail.example"
+    runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
+    // Signing in keeps Anna's profile (attendee 1) for the event, as the PIN screen does.
+    val signedIn = CoroutineScope(Dispatchers.IO).async {
+        koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
+    }
+    idleUntil { signedIn.isCompleted }
+    val chats = koin.get<ChatRoomsService>() as ChatSessionManager
+    chats.start()
+    return chats
 }

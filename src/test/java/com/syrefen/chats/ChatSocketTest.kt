@@ -62,7 +62,7 @@ class ChatSocketTest {
 
         // The read state: of the general room, the two messages after the last read are unread.
         val rooms = withTimeout(10_000) { connection.send(ChatRequest(1, null)) } as SubscriptionsUpdate
-        assertEquals(mapOf("1001" to 2, "1002" to 1), rooms.updated.associate { it.roomId to it.unread })
+        assertEquals(mapOf("1001" to 2, "1002" to 1, "1003" to 1), rooms.updated.associate { it.roomId to it.unread })
 
         // A message sent on the socket comes back as stored by the server.
         val sent = withTimeout(10_000) { holder.sendMessage("1001", "See you at the keynote") } as Message

@@ -105,7 +105,8 @@ internal class ChatMessagesDownloader(
             }
             val lastSeen = subscription.lastSeen ?: Date(0)
             roomsDao.insertRoom(ChatRoom(subscription.roomId, config.userId, type, subscription.name ?: "",
-                subscription.unread, false, ChatRoom.Status.SYNCED, ChatInvitationStatus.ACCEPTED, lastSeen, lastSeen,
+                subscription.unread, false, ChatRoom.Status.SYNCED,
+                subscription.status?.let { MessageMapper.toInvitationStatus(it) } ?: ChatInvitationStatus.ACCEPTED, lastSeen, lastSeen,
                 ChatRoom.NotificationSettings.DEFAULT))
         }
         rooms.updated.forEach { synchronize(it.roomId) }

@@ -8,6 +8,7 @@ import com.syrefen.events.TokenSource
 import com.syrefen.notifications.NotificationsComponent
 import com.syrefen.profile.data.ProfileRepository
 import config.SessionConfig
+import garnevan.api.websocket.request.SetRoomStatusRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -60,11 +61,29 @@ class ChatSessionManager(
 
     /** Loads the room's newest messages into the database. */
     suspend fun updateMessages(roomId: String) {
-        (current.value as? GarneVanSession ?: throw ChatConnectionException("No chat session")).updateMessages(roomId)
+        session().updateMessages(roomId)
     }
 
     /** Marks the room read on the server and here. */
     suspend fun readRoom(roomId: String) {
-        (current.value as? GarneVanSession ?: throw ChatConnectionException("No chat session")).readRoom(roomId)
+        session().readRoom(roomId)
+    }
+
+    /** Accepts the direct chat [roomId] that the attendee [userId] invited to. */
+    suspend fun accept(roomId: Long, userId: Long) {
+        session().roomStatusUpdater.setStatus(userId, SetRoomStatusRequest.Action.Accept)
+    }
+
+    /** Declines the direct chat [roomId] that the attendee [userId] invited to. */
+    suspend fun decline(roomId: Long, userId: Long) {
+        session().roomStatusUpdater.setStatus(userId, SetRoomStatusRequest.Action.Decline)
+    }
+
+    private fun session(): GarneVanSession {
+        val session = current.value as? GarneVanSession ?: throw ChatConnectionException("No chat session")
+        if (session.state.value != ChatSession.State.STARTED) {
+            throw ChatConnectionException("Can't change a room status when chat session is not started")
+        }
+        return session
     }
 }

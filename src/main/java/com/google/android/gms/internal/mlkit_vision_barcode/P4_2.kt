@@ -139,7 +139,8 @@ object P4_2 {
             name = obj.string("name"),
             type = obj.string("t"),
             unread = (obj["unread"] as? JsonPrimitive)?.intOrNull ?: 0,
-            lastSeen = obj["ls"].date()
+            lastSeen = obj["ls"].date(),
+            status = h(obj.string("status"))
         )
     }
 
