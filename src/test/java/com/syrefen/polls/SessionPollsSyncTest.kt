@@ -6,9 +6,9 @@ import com.syrefen.polls.data.PollData
 import com.syrefen.polls.data.PollRepository
 import com.syrefen.polls.data.SessionPoll
 import com.syrefen.polls.service.SessionPollsSyncService
+import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -21,8 +21,9 @@ import org.robolectric.annotation.Config
 import poll.PollQuery
 
 /**
- * J4: the session polls sync of the app's Koin writes the event's polls and their sessions into
- * the event database, where the session's polls tab reads them, and the attendee's ratings.
+ * J4: the session polls sync of the app's Koin, started as on coming to the foreground, writes the
+ * current event's polls and their sessions into the event database, where the session's polls tab
+ * reads them, and then the attendee's ratings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -44,25 +45,26 @@ class SessionPollsSyncTest {
         openEvent101()
         signInAsAnna(server)
         val koin = GlobalContext.get()
-        val sync = koin.get<SessionPollsSyncService>()
-        runBlocking {
-            sync.syncPolls(101)
-            sync.syncRatings(101)
-        }
         val queries = koin.get<PollRepository>().queries
-        val polls = PollQuery(queries, 101, 1001) { c ->
+        val query = PollQuery(queries, 101, 1001) { c ->
             PollData(c.getLong(0)!!, c.getString(1)!!, SessionPoll.Status.entries[c.getLong(2)!!.toInt()])
-        }.executeAsList()
+        }
+        val ratings = {
+            queries.driver.executeQuery(null, "SELECT pollId, sessionId, status FROM sessionRating WHERE eventId = 101", { c ->
+                val rows = mutableListOf<String>()
+                while (c.next().value) rows += "${c.getLong(0)} ${c.getLong(1)} ${c.getLong(2)}"
+                app.cash.sqldelight.db.QueryResult.Value(rows)
+            }, 0).value
+        }
+        // The app starts the sync when it comes to the foreground (AppStateListener).
+        koin.get<SessionPollsSyncService>().start()
+        idleUntil { ratings().isNotEmpty() }
+        val polls = query.executeAsList()
         assertEquals(
             listOf(PollData(201, "Event feedback", SessionPoll.Status.Started), PollData(202, "Rate the keynote", SessionPoll.Status.Started)),
             polls
         )
-        val ratings = queries.driver.executeQuery(null, "SELECT pollId, sessionId, status FROM sessionRating WHERE eventId = 101", { c ->
-            val rows = mutableListOf<String>()
-            while (c.next().value) rows += "${c.getLong(0)} ${c.getLong(1)} ${c.getLong(2)}"
-            app.cash.sqldelight.db.QueryResult.Value(rows)
-        }, 0).value
-        assertEquals(listOf("202 1001 0"), ratings)
+        assertEquals(listOf("202 1001 0"), ratings())
         // The next sync asks from the last update date on.
         assertEquals(1778403600000L, koin.get<com.syrefen.events.EventPreferences>().getLong(101, 0L, "polls.updateDate"))
     }

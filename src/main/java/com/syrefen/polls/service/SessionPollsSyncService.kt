@@ -9,6 +9,10 @@ import com.syrefen.events.EventsRepository
 import com.syrefen.db.DateAdapter
 import poll.SessionRating2
 import java.util.Date
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.Logger
 import com.syrefen.polls.data.SessionRating.Status as RatingStatus
 
 /**
@@ -29,6 +33,25 @@ class SessionPollsSyncService(
 ) : SyncService {
 
     val scope = createMainScope()
+
+    /**
+     * Syncs the polls and then the ratings of the current event, if one is open. A failed sync is
+     * only logged; the next start tries again from the stored dates.
+     */
+    override fun start() {
+        val eventId = eventsRepository.getCurrentEventId()
+        if (eventId == -1L) return
+        scope.launch(Dispatchers.IO) {
+            try {
+                syncPolls(eventId)
+                syncRatings(eventId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Logger.log("Polls", 5, "Polls sync failed in event $eventId", e)
+            }
+        }
+    }
 
     /**
      * Synchronizes polls.
