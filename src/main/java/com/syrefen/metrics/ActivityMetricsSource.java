@@ -1,7 +1,8 @@
 package com.syrefen.metrics;
 
 /**
- * A marker interface with no members, used only to tag a type.
+ * The user activity report, as AppStateListener starts it when the app comes to the foreground.
  */
 public interface ActivityMetricsSource {
+    void start();
 }
