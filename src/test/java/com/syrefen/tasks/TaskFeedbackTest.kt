@@ -1,11 +1,8 @@
 package com.syrefen.tasks
 
 import android.content.Intent
-import android.content.pm.ProviderInfo
-import android.os.Bundle
 import org.robolectric.RuntimeEnvironment
 import com.syrefen.App
-import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.Task
 import com.syrefen.tasks.feedback.FeedbackParams
@@ -23,11 +20,10 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * K3: the task feedback's view model of the app's Koin fetches an attachment of the reviewer's
- * feedback and opens its file from the cache.
+ * feedback and opens its file.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -47,14 +43,6 @@ class TaskFeedbackTest {
     @Test
     fun opensAFeedbackAttachment() {
         val app = RuntimeEnvironment.getApplication()
-        // The host's FileProvider for the app's own authority, as the manifest should declare it.
-        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
-            authority = app.packageName
-            name = "androidx.core.content.FileProvider"
-            packageName = app.packageName
-            grantUriPermissions = true
-            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.tasks_paths) }
-        })
         openEvent101()
         signInAsAnna(server)
         val api = GlobalContext.get().get<TasksApi>()
@@ -66,10 +54,6 @@ class TaskFeedbackTest {
         }
         assertEquals("Well summed up, see the notes.", submission.feedback!!.comment)
 
-        // The download itself (ApiService.downloadFile) fails while calls.toResult drains a body
-        // that the block has already closed, so the attachment is taken as cached here.
-        File(app.cacheDir, "task-attachments").mkdirs()
-        File(app.cacheDir, "task-attachments/9301-notes.txt").writeText("Keep the summary short.")
         val viewModel = GlobalContext.get().get<FeedbackViewModel> { parametersOf(FeedbackParams(301, submission.id)) }
         viewModel.onAttachmentClick(app, submission.feedback!!.attachments.single().id)
         var opened: Intent? = null
