@@ -44,7 +44,9 @@ import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.service.update.koinModuleEventUpdater
 import com.syrefen.ui.schedule.koinModuleSchedule
+import com.syrefen.zoom.zoomModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -82,6 +84,8 @@ val appModule = module {
         multiEventModule,
         chatsModule,
         menuModule,
+        zoomModule,
+        koinModuleEventUpdater,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
