@@ -19,6 +19,7 @@ import com.syrefen.app.AppSettings
 import com.syrefen.feedback.Feedback
 import com.syrefen.feedback.FeedbackSender
 import com.syrefen.multievent.data.EventsRepository
+import com.syrefen.multievent.data.toEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -161,7 +162,8 @@ class EventsViewModel(
     stateFlow.value = Loading
 
     val events = flow {
-      emit(api.getInstallEvents(installId))
+      // Kept in the database too, where the details and the current event read them.
+      emit(api.getInstallEvents(installId).also { repository.saveEvents(ArrayList(it.map { event -> event.toEntity() })) })
     }
 
     flow<List<EventItem>> { events.collect(EventItemsCollector(this, context)) }
