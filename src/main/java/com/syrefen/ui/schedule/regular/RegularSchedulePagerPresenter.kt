@@ -6,6 +6,9 @@ import com.syrefen.domain.FavoriteSessionUseCase
 import com.syrefen.pager.BasePagerPresenter
 import com.syrefen.pager.PagerView2
 import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
+import com.syrefen.ui.schedule.search.SearchScreenCommand
+import java.util.Date
+import flow.Flow as FlowHost
 import flow.o_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -57,7 +60,13 @@ class RegularSchedulePagerPresenter(
     }
 
     /**
-     * The toolbar's menu: the schedule search (D5) is not in the build yet.
+     * The toolbar's menu: the search opens the event's schedule search.
      */
-    override fun onMenuItemClick(itemId: Int): Boolean = false
+    override fun onMenuItemClick(itemId: Int): Boolean = when (itemId) {
+        R.id.schedule_menu_search -> {
+            FlowHost.get(holder.flow).set(SearchScreenCommand(holder.eventId, Date()))
+            true
+        }
+        else -> false
+    }
 }

@@ -1,0 +1,99 @@
+package com.syrefen.ui.schedule
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.R
+import com.syrefen.api.StandInServer
+import com.syrefen.toolbar.Toolbar
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import com.syrefen.ui.schedule.search.SearchScreenCommand
+import com.syrefen.ui.session.SessionKey
+import database.AppDatabase
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * D5: the schedule's search finds the event's sessions by title or description, in time order,
+ * taking the query as typed; a found session opens its screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ScheduleSearchTest {
+
+    companion object {
+        @get:ClassRule @JvmStatic val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun findsSessionsByTitleOrDescription() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val driver = GlobalContext.get().get<AppDatabase>().driver
+        listOf(
+            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, 'Welcome', 'REPORT', 0)",
+            "INSERT INTO session VALUES (2, 101, 'en', 'Closing panel', 1797847200000, 1797843600000, 1797850800000, 1797847200000, NULL, NULL, NULL, 'After the keynote: 100% answers', 'EVENT', 0)",
+            "INSERT INTO session VALUES (3, 101, 'en', 'Lunch', 1797768000000, 1797764400000, 1797771600000, 1797768000000, NULL, NULL, NULL, NULL, 'FILLER', 0)",
+        ).forEach { driver.execute(null, it, 0) }
+
+        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
+        val root = activity.window.decorView
+        idle { find(root, TextView::class.java).any { it.text.toString() == "Lunch\u200A" } }
+        find(root, Toolbar::class.java).first { it.menu.findItem(R.id.schedule_menu_search) != null }
+            .menu.performIdentifierAction(R.id.schedule_menu_search, 0)
+        idle { Flow.get(activity).history.top<Any>() is SearchScreenCommand }
+
+        val results = { find(root, TextView::class.java).filter { it !is EditText }.map { it.text.toString() } }
+        val query = { text: String, until: (List<String>) -> Boolean ->
+            find(root, EditText::class.java).single().setText(text)
+            idle { until(results()) }
+            results()
+        }
+        assertEquals(
+            listOf("Sun, 20 Dec, 09:30\u201310:30  Opening keynote", "Mon, 21 Dec, 10:00\u201311:00  Closing panel"),
+            query("KEYNOTE") { it.size == 2 })
+        assertEquals(listOf("Mon, 21 Dec, 10:00\u201311:00  Closing panel"), query("0%") { it.size == 1 })
+        assertEquals(listOf("Nothing found"), query("1_0") { it == listOf("Nothing found") })
+
+        query("keynote") { it.size == 2 }
+        find(root, TextView::class.java).first { it.text.endsWith("Opening keynote") }.performClick()
+        idle { Flow.get(activity).history.top<Any>() is SessionKey }
+        assertTrue(Flow.get(activity).history.top<Any>() == SessionKey(101, 1, "Opening keynote"))
+    }
+}
