@@ -1,5 +1,19 @@
 package com.syrefen.ui.schedule
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import com.syrefen.ui.schedule.tags.SaveSelectedTagsUseCase
+import flow.Flow
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import com.syrefen.api.StandInServer
+import org.junit.ClassRule
+
 import com.syrefen.App
 import com.syrefen.data.DataStore
 import com.syrefen.domain.TagsCountUseCase
@@ -28,11 +42,16 @@ import org.robolectric.annotation.Config
 /**
  * D3: the schedule's tags filter, through its model on the app's Koin: the event's tags become
  * items, a selection is saved for the event and counted, saving it again changes nothing, and
- * clearing it also drops the stored schedule date.
+ * clearing it also drops the stored schedule date; the schedule then shows only the sessions of
+ * the selected tags (and the fillers).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class TagsFilterTest {
+
+    companion object {
+        @get:ClassRule @JvmStatic val server = StandInServer()
+    }
 
     @After
     fun tearDown() {
@@ -72,5 +91,38 @@ class TagsFilterTest {
         assertEquals(emptyList<Long>(), koin.get<TagsUseCase>().observeTags(101, "en").first())
         assertNull(store.getString(101, "schedule.selectedDate." + DataStore.keySuffix()))
         scope.cancel()
+    }
+
+    @Test
+    fun scheduleShowsTheSelectedTagsSessions() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val koin = GlobalContext.get()
+        val driver = koin.get<AppDatabase>().driver
+        listOf(
+            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, NULL, 'EVENT', 0)",
+            "INSERT INTO session VALUES (2, 101, 'en', 'Lunch', 1797768000000, 1797764400000, 1797771600000, 1797768000000, NULL, NULL, NULL, NULL, 'FILLER', 0)",
+            "INSERT INTO session VALUES (3, 101, 'en', 'Android talk', 1797775200000, 1797771600000, 1797778800000, 1797775200000, NULL, NULL, NULL, NULL, 'EVENT', 0)",
+            "INSERT INTO tag VALUES (6, 101, 'en', 'Android', 0, 'VISIBLE_IN_SCHEDULE')",
+            "INSERT INTO sessionTag VALUES (101, 3, 6, 0)",
+        ).forEach { driver.execute(null, it, 0) }
+        runBlocking { koin.get<SaveSelectedTagsUseCase>().saveTags(101, listOf(6L)) }
+
+        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
+        var texts = emptyList<String>()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = texts(activity.window.decorView)
+            if ("Android talk" in texts) return@repeat
+            Thread.sleep(20)
+        }
+        // The tagged session and the filler stay; the untagged session is filtered out.
+        assertEquals(listOf("Lunch\u200A", "Android talk"), texts.filter { it in listOf("Opening keynote", "Lunch\u200A", "Android talk") })
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -6,8 +6,12 @@ import com.syrefen.db.StatementQuery
 import com.syrefen.events.EventsRepository
 import database.AppDatabase
 import device.DeviceId
+import com.syrefen.domain.TagsUseCase
+import com.syrefen.ui.schedule.tags.TagsSelectionModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import model.IconItem
 import model.ScheduleEventItem
 import model.ScheduleFillerItem
 import model.ScheduleItem
@@ -32,11 +36,34 @@ class EndlessSchedulePagerComponent(
 
     private val deviceId: DeviceId by inject()
 
+    private val tags: TagsUseCase by inject()
+
     /** A session of a day, with its end time. */
     data class Session(val item: ScheduleItem, val end: Date)
 
     /** A day of the schedule (its midnight, GMT) and its sessions in time order. */
     data class Day(val date: Date, val sessions: List<Session>)
+
+    /**
+     * With tags selected in the schedule's filter, a session shows when it has one of them, is a
+     * filler (fillers carry no tags), or is a favourite while the favourites item is selected.
+     */
+    private suspend fun filter(locale: String, sessions: List<Session>): List<Session> {
+        val selected = tags.observeTags(eventId, locale).first().toSet()
+        if (selected.isEmpty()) return sessions
+        val tagged = StatementQuery(database.driver, 1951003516, arrayOf("sessionTag"), "Schedule.sq:sessionTagIds",
+            "SELECT sessionTag.sessionId, sessionTag.tagId\nFROM sessionTag\nWHERE sessionTag.eventId = ?", 1, {
+                bindLong(0, eventId)
+            }) { it.getLong(0)!! to it.getLong(1)!! }
+            .executeAsList()
+            .filter { it.second in selected }
+            .mapTo(HashSet()) { it.first }
+        val favorites = TagsSelectionModel.FAVORITES_TAG_ID in selected
+        return sessions.filter {
+            it.item is ScheduleFillerItem || it.item.serverId in tagged ||
+                (favorites && (it.item as? IconItem)?.isFavorite == true)
+        }
+    }
 
     suspend fun loadDays(): List<Day> = withContext(Dispatchers.IO) {
         val locale = events.getLocale(eventId)
@@ -81,7 +108,7 @@ class EndlessSchedulePagerComponent(
                 SessionStyle.FILLER -> ScheduleFillerItem(id, start, title, icon)
             }
             Session(item, Date(cursor.getLong(3)!!))
-        }.executeAsList()
+        }.executeAsList().let { filter(locale, it) }
         sessions.groupBy { it.item.date.time - Math.floorMod(it.item.date.time, DAY) }
             .map { (midnight, daySessions) -> Day(Date(midnight), daySessions) }
     }
