@@ -1,6 +1,7 @@
 package com.syrefen.meetings.data
 
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The meetings DAO; its queries run on [db].
@@ -11,4 +12,7 @@ abstract class MeetingsDao(val db: RoomDatabase) {
 
     /** Removes the event's meetings whose ids are not in [ids]. */
     abstract suspend fun deleteAllExcept(eventId: Long, ids: List<Long>)
+
+    /** The profile's meetings with the attendee, again on each change of the table. */
+    abstract fun observeWithAttendee(profileId: Long, attendeeId: Long): Flow<List<Meeting>>
 }

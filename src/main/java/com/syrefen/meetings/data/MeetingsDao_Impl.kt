@@ -2,9 +2,13 @@ package com.syrefen.meetings.data
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import java.util.Date
+import kotlinx.coroutines.flow.Flow
 
 class MeetingsDao_Impl(
     __db: RoomDatabase,
@@ -84,4 +88,39 @@ class MeetingsDao_Impl(
             }
         }
     }
+
+    override fun observeWithAttendee(profileId: Long, attendeeId: Long): Flow<List<Meeting>> =
+        createFlow(__db, false, arrayOf("meetings")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM meetings WHERE profile_id = ? AND attendee_id = ?")
+            try {
+                _stmt.bindLong(1, profileId)
+                _stmt.bindLong(2, attendeeId)
+                val _result = mutableListOf<Meeting>()
+                while (_stmt.step()) {
+                    _result.add(Meeting(
+                        _stmt.getLong(getColumnIndexOrThrow(_stmt, "id")),
+                        _stmt.getLong(getColumnIndexOrThrow(_stmt, "event_id")),
+                        _stmt.getLong(getColumnIndexOrThrow(_stmt, "attendee_id")),
+                        _stmt.getLong(getColumnIndexOrThrow(_stmt, "profile_id")),
+                        Meeting.Status.entries[_stmt.getLong(getColumnIndexOrThrow(_stmt, "status")).toInt()],
+                        getTextOrNull(_stmt, getColumnIndexOrThrow(_stmt, "subject")),
+                        getLongOrNull(_stmt, getColumnIndexOrThrow(_stmt, "start_time"))?.let(::Date),
+                        _stmt.getLong(getColumnIndexOrThrow(_stmt, "start_time_changed")) != 0L,
+                        Date(_stmt.getLong(getColumnIndexOrThrow(_stmt, "updated_date"))),
+                        getLongOrNull(_stmt, getColumnIndexOrThrow(_stmt, "last_seen_date"))?.let(::Date),
+                        getLongOrNull(_stmt, getColumnIndexOrThrow(_stmt, "location_id")),
+                        _stmt.getText(getColumnIndexOrThrow(_stmt, "location_name")),
+                        getTextOrNull(_stmt, getColumnIndexOrThrow(_stmt, "location_table_name")),
+                        _stmt.getLong(getColumnIndexOrThrow(_stmt, "location_changed")) != 0L,
+                    ))
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    private fun getTextOrNull(_stmt: SQLiteStatement, index: Int): String? = if (_stmt.isNull(index)) null else _stmt.getText(index)
+
+    private fun getLongOrNull(_stmt: SQLiteStatement, index: Int): Long? = if (_stmt.isNull(index)) null else _stmt.getLong(index)
 }
