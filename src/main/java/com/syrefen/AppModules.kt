@@ -18,6 +18,7 @@ import com.syrefen.app.ResourceRepository
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.menu.menuModule
 import com.syrefen.app.AppStateSource
 import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
@@ -86,6 +87,7 @@ val appModule = module {
         chatsModule,
         zoomModule,
         koinModuleEventUpdater,
+        menuModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
