@@ -951,6 +951,10 @@ class Chat:
         self.data.setdefault("reads", {})
         self.connections = []
 
+    def now(self):
+        """The server's time in ms: never behind what it stores (the data file's times may be ahead of the clock)."""
+        return max([int(time.time() * 1000)] + [max(m["ts"], m.get("updatedAt", 0)) + 1 for m in self.data["messages"]])
+
     def user(self, user_id):
         for u in self.data["users"]:
             if u["_id"] == str(user_id) or u["username"] == str(user_id):
@@ -1056,7 +1060,7 @@ class Chat:
                 return {"rid": r["_id"], "t": "d"}
         room_id = str(max([int(r["_id"]) for r in self.data["rooms"] if r["_id"].isdigit()] + [1000]) + 1)
         r = {"_id": room_id, "t": "d", "name": conn.user_id + "-" + other, "members": [conn.user_id, other],
-             "status": {conn.user_id: "waiting", other: "pending"}, "updatedAt": int(time.time() * 1000)}
+             "status": {conn.user_id: "waiting", other: "pending"}, "updatedAt": self.now()}
         self.data["rooms"].append(r)
         for member in r["members"]:
             self.notify("stream-notify-user", member + "/subscriptions-changed",
@@ -1066,7 +1070,7 @@ class Chat:
     def read_messages(self, conn, params):
         r = self.room(conn, params[0])
         # Everything in the room is read, also messages dated ahead of this clock.
-        now = max([int(time.time() * 1000)] + [m["ts"] for m in self.data["messages"] if m["rid"] == r["_id"]])
+        now = self.now()
         self.data["reads"].setdefault(conn.user_id, {})[r["_id"]] = now
         self.notify("stream-notify-user", conn.user_id + "/subscriptions-changed",
                     ["updated", self.subscription_json(conn.user_id, r)])
@@ -1077,7 +1081,7 @@ class Chat:
         r = self.room(conn, fields["rid"])
         if r["t"] == "d" and "declined" in r.get("status", {}).values():
             raise DdpError("error-action-not-allowed", "Direct chat was declined")
-        now = int(time.time() * 1000)
+        now = self.now()
         mentions = [u["_id"] for u in self.data["users"] if "@" + u["username"] in fields.get("msg", "")]
         m = {"_id": fields.get("_id") or secrets.token_hex(8), "rid": r["_id"], "msg": fields.get("msg", ""),
              "ts": now, "u": conn.user_id, "reactions": {}, "mentions": mentions}
@@ -1090,7 +1094,7 @@ class Chat:
         self.room(conn, m["rid"])
         if m["u"] != conn.user_id:
             raise DdpError("error-action-not-allowed", "Not allowed")
-        m.update({"t": "rm", "msg": "", "reactions": {}, "updatedAt": int(time.time() * 1000)})
+        m.update({"t": "rm", "msg": "", "reactions": {}, "updatedAt": self.now()})
         self.notify("stream-notify-room", m["rid"] + "/deleteMessage", [{"_id": m["_id"]}])
         self.changed_message(m)
         return None
@@ -1111,7 +1115,7 @@ class Chat:
             users.append(conn.user_id)
         elif not should_react and conn.user_id in users:
             users.remove(conn.user_id)
-        m["updatedAt"] = int(time.time() * 1000)
+        m["updatedAt"] = self.now()
         self.changed_message(m)
         return None
 
@@ -1124,7 +1128,7 @@ class Chat:
             if r["t"] == "d" and sorted(r["members"]) == sorted([conn.user_id, other]):
                 status = "accepted" if action == "accept" else "declined"
                 r["status"] = {u: status for u in r["members"]}
-                r["updatedAt"] = int(time.time() * 1000)
+                r["updatedAt"] = self.now()
                 for member in r["members"]:
                     self.notify("stream-notify-user", member + "/subscriptions-changed",
                                 ["updated", self.subscription_json(member, r)])

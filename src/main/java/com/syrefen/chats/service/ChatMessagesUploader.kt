@@ -1,5 +1,6 @@
 package com.syrefen.chats.service
 
+import app.api.ApiEnvironment
 import app.garnevan.rpc.MessageRequest
 import app.garnevan.rpc.RoomRequest
 import app.wrappers.ValueHolder
@@ -43,7 +44,7 @@ internal class ChatMessagesUploader(
         }
         messagesDao.updateMessageStatus(clientId, ChatMessage.Status.SENDING)
         // A reply quotes the message by a link to it, which the text shows without.
-        val body = if (reply == null) text.toString() else "[ ](${CHAT_URL}/?msg=$reply) $text"
+        val body = if (reply == null) text.toString() else "[ ](${ApiEnvironment.resolve(CHAT_URL).trimEnd('/')}/?msg=$reply)$text"
         val sent = try {
             client.value.send(MessageRequest(clientId, roomId, body)) as Message
         } catch (e: Exception) {
@@ -65,6 +66,7 @@ internal class ChatMessagesUploader(
     }
 
     private companion object {
+        // The chat host is a placeholder that the syrefen.server setting points at this machine.
         const val CHAT_URL = "https://chat-api.example"
     }
 }

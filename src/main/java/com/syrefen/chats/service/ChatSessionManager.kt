@@ -11,7 +11,6 @@ import config.SessionConfig
 import garnevan.api.websocket.request.SetRoomStatusRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -35,9 +34,6 @@ class ChatSessionManager(
     private var job: Job? = null
     private val current = MutableStateFlow<ChatSession?>(null)
 
-    /** The running session, null while none. */
-    val session: StateFlow<ChatSession?> = current
-
     /** Follows the signed-in profile of the current event. */
     fun start() {
         job?.cancel()
@@ -56,30 +52,33 @@ class ChatSessionManager(
         }
     }
 
+    /** The session that sends to the room and loads it (the chat screen's), null while none runs. */
+    internal fun session(roomId: String): GarneVanSession? = current.value as? GarneVanSession
+
     /** The session that holds the room, null while none runs. */
     fun findSession(roomId: String): ChatSession? = current.value
 
     /** Loads the room's newest messages into the database. */
     suspend fun updateMessages(roomId: String) {
-        session().updateMessages(roomId)
+        started().updateMessages(roomId)
     }
 
     /** Marks the room read on the server and here. */
     suspend fun readRoom(roomId: String) {
-        session().readRoom(roomId)
+        started().readRoom(roomId)
     }
 
     /** Accepts the direct chat [roomId] that the attendee [userId] invited to. */
     suspend fun accept(roomId: Long, userId: Long) {
-        session().roomStatusUpdater.setStatus(userId, SetRoomStatusRequest.Action.Accept)
+        started().roomStatusUpdater.setStatus(userId, SetRoomStatusRequest.Action.Accept)
     }
 
     /** Declines the direct chat [roomId] that the attendee [userId] invited to. */
     suspend fun decline(roomId: Long, userId: Long) {
-        session().roomStatusUpdater.setStatus(userId, SetRoomStatusRequest.Action.Decline)
+        started().roomStatusUpdater.setStatus(userId, SetRoomStatusRequest.Action.Decline)
     }
 
-    private fun session(): GarneVanSession {
+    private fun started(): GarneVanSession {
         val session = current.value as? GarneVanSession ?: throw ChatConnectionException("No chat session")
         if (session.state.value != ChatSession.State.STARTED) {
             throw ChatConnectionException("Can't change a room status when chat session is not started")

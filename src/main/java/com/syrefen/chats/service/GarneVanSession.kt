@@ -185,13 +185,13 @@ internal class GarneVanSession(private val config: SessionConfig,
 
     suspend fun addReaction(messageId: String, reaction: String) {
         withContext(Dispatchers.IO) {
-            (client.value as WebSocketConnection).send(ReactionRequest(reaction, messageId, ReactionRequest.Status.Add))
+            (client.value as WebSocketConnection).send(ReactionRequest(messageId, reaction, ReactionRequest.Status.Add))
         }
     }
 
     suspend fun removeReaction(messageId: String, reaction: String) {
         withContext(Dispatchers.IO) {
-            (client.value as WebSocketConnection).send(ReactionRequest(reaction, messageId, ReactionRequest.Status.Remove))
+            (client.value as WebSocketConnection).send(ReactionRequest(messageId, reaction, ReactionRequest.Status.Remove))
         }
     }
 
