@@ -18,6 +18,7 @@ import com.syrefen.app.ResourceRepository
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.menu.menuModule
 import com.syrefen.app.AppStateSource
 import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
@@ -38,6 +39,7 @@ import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
 import com.syrefen.profile.profileModule
+import com.syrefen.qr.qrModule
 import com.syrefen.quests.questsModule
 import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
@@ -79,11 +81,13 @@ val appModule = module {
         koinModuleFavorites,
         koinModuleSchedule,
         meetingsModule,
+        qrModule,
         authModule,
         multiEventModule,
         chatsModule,
         zoomModule,
         koinModuleEventUpdater,
+        menuModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
