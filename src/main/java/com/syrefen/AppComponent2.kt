@@ -17,6 +17,6 @@ class AppComponent2(context: Context) {
         ZoomKeys(context.getString(R.string.zoom_app_key), context.getString(R.string.zoom_app_secret)),
     )
 
-    /** The locales the user may choose from, as tags such as "en" or "en_US". */
+    /** The locales the user may choose from, as tags such as "en-US". */
     class LanguageConfig(val locales: List<String>)
 }
