@@ -1,18 +1,23 @@
 package com.syrefen.imageviewer
 
-import factory.InstanceFactory
+import com.davemorrissey.labs.subscaleview.decoder.DecoderFactory
 import image.ImageDownloaderLoader
 import app.image.TaggedBitmapLoader
 
-class ImageViewerFactory<T : Any>(private val argument: T, private val kind: Kind) : InstanceFactory {
+/**
+ * The image view's decoders: [D] is the decoder type the view asks for (a bitmap decoder for
+ * Kind.URL, a region decoder for Kind.VIEW).
+ */
+class ImageViewerFactory<T : Any, D : Any>(private val argument: T, private val kind: Kind) : DecoderFactory<D> {
   /**
    * The argument must match kind, a String for URL or an ImageViewerView for VIEW, or the cast
    * throws.
    */
-  override fun create(): Any? = when (kind) {
+  @Suppress("UNCHECKED_CAST")
+  override fun make(): D = when (kind) {
     Kind.URL -> TaggedBitmapLoader(argument as String)
     Kind.VIEW -> ImageDownloaderLoader((argument as ImageViewerView).imageDownloader)
-  }
+  } as D
 
   enum class Kind { URL, VIEW }
 }

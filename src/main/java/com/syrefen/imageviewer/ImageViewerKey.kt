@@ -3,7 +3,6 @@ package com.syrefen.imageviewer
 import android.content.Context
 import android.view.View
 import com.syrefen.ImageViewerCallback
-import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ViewKey
 import flow.o_2
@@ -25,7 +24,7 @@ internal class ImageViewerKey(
   val imageUrl: String,
   val allowSave: Boolean,
   val screenName: String?
-) : FlowScreen, KoinComponent {
+) : ViewKey, KoinComponent {
 
   /**
    * Opened from the left as a fullscreen screen that is never the root.
@@ -33,17 +32,16 @@ internal class ImageViewerKey(
   override val origin: ViewKey.Origin
     get() = ViewKey.Origin.LEFT
 
-  override val isFullscreen: Boolean
+  val isFullscreen: Boolean
     get() = true
 
-  override val isRoot: Boolean
-    get() = false
+  override fun isRoot(): Boolean = false
 
   override fun createView(context: Context): View {
     // Throws ClassCastException unless the given context is an o_2.
     val flowContext = context as o_2
     return ImageViewerView(flowContext).apply {
-      title = this@ImageViewerKey.title
+      setTitle(this@ImageViewerKey.title)
       // A null screenName is passed on as an empty string.
       screenViewEvent = ScreenViewEvent(this@ImageViewerKey.screenName ?: "", null)
       // Resolved from Koin, with the type inferred from imageDownloader.

@@ -16,6 +16,6 @@ class ImageViewerLayoutListener(private val imageViewerView: ImageViewerView) : 
   ) {
     // Removing itself first makes w() run only once per registration.
     view.removeOnLayoutChangeListener(this)
-    imageViewerView.binding.imageView.w()
+    imageViewerView.binding.image.resetScaleAndCenter()
   }
 }

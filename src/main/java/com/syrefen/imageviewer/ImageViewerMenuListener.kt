@@ -5,7 +5,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.MenuItem
-import d1.g_2
+import androidx.core.content.ContextCompat as g_2
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
 class ImageViewerMenuListener(private val view: ImageViewerView) : b1_2 {
@@ -16,9 +16,9 @@ class ImageViewerMenuListener(private val view: ImageViewerView) : b1_2 {
       (view.presenter as ImageViewerPresenter).view?.apply {
         // The storage permission is only requested below API 29.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q &&
-          g_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+          g_2.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
         ) {
-          permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+          permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         } else {
           (presenter as ImageViewerPresenter).onStoragePermissionGranted()
         }

@@ -2,19 +2,22 @@ package com.syrefen.imageviewer
 
 import logging.Logger2
 import android.view.View
-import com.syrefen.createIoScope
 import com.syrefen.view.fadeInWithDefaults
 import com.syrefen.view.fadeOut
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import flow.o_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-internal class ImageViewerPresenter(val context: o_2, val model: ImageViewerModel) : ImageViewerContract.Presenter {
+internal class ImageViewerPresenter(val context: o_2, val model: ImageViewerModel) {
   var view: ImageViewerView? = null
-  val scope = createIoScope()
-  private var job: Job? = null
-  private var loading = false
+  // The actions switch to IO for their work themselves and touch the view from here.
+  val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+  var job: Job? = null
+  var loading = false
 
   /**
    * Logs before the view check, so the failure is recorded even with no view attached.
@@ -23,9 +26,9 @@ internal class ImageViewerPresenter(val context: o_2, val model: ImageViewerMode
     Logger2.log("ImageViewer", 4, "Unable to load photo", throwable)
     val view = view ?: return
     val binding = view.binding
-    binding.progressIndicator.fadeOut()
-    binding.errorText.text = y3_2.a(throwable, context)
-    binding.errorLayout.visibility = View.VISIBLE
+    binding.progress.fadeOut()
+    binding.errorMessage.text = y3_2.a(throwable, context)
+    binding.errorView.visibility = View.VISIBLE
   }
 
   /**
@@ -35,27 +38,21 @@ internal class ImageViewerPresenter(val context: o_2, val model: ImageViewerMode
   fun onRetry() {
     val view = view ?: return
     val binding = view.binding
-    binding.errorLayout.visibility = View.GONE
-    binding.progressIndicator.fadeInWithDefaults()
-    scope.launch {
-      runCatching { model.fetchImage() }.onFailure(::onError)
-    }
+    binding.errorView.visibility = View.GONE
+    binding.progress.fadeInWithDefaults()
+    RetryLaunchAction(this, view).invoke(scope)
   }
 
   fun onStoragePermissionGranted() {
     // Without an attached view, nothing is fetched.
-    if (view == null) return
-    scope.launch {
-      runCatching { model.fetchImage() }.onFailure(::onError)
-    }
+    val view = view ?: return
+    scope.launch { SaveAction(this@ImageViewerPresenter, view).invoke() }
   }
 
   /**
    * Unlike retry and save, this fetches even when no view is attached.
    */
   fun onShareButtonClicked() {
-    scope.launch {
-      runCatching { model.fetchImage() }.onFailure(::onError)
-    }
+    scope.launch { ShareAction(this@ImageViewerPresenter).invoke() }
   }
 }

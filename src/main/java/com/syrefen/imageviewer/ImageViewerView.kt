@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.k1
 import androidx.room.H_2
+import androidx.customview.widget.ViewDragHelper
 import com.bumptech.glide.d_2
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.syrefen.flow.FlowLifecycleOwner
@@ -33,16 +34,15 @@ import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
-import dispatch.DragHelper
 import flow.o_2
 import fullscreen.FullscreenController
-import imaging.ImageSources
-import kotlinx.coroutines.D_2
+import com.davemorrissey.labs.subscaleview.ImageSource as ImageSources
+import kotlinx.coroutines.cancel
+import com.syrefen.imageviewer.ImageViewerFactory as ImageDecoderFactory
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import layoutbinding.ImageViewerBinding
 import listeners.ImageEventDispatcher
-import app.dispatch3.MultiDispatcher
 
 /**
  * Full-screen image viewer screen. It themes its own context, and it is its own lifecycle owner
@@ -59,7 +59,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 
 	override lateinit var screenViewEvent: ScreenViewEvent
 
-	lateinit var presenter: ImageViewerPresenter
+	internal lateinit var presenter: ImageViewerPresenter
 
 	lateinit var imageDownloader: PicassoLoader
 
@@ -68,7 +68,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 	 * Inflates the layout into this view. Fails at construction, naming the resource, if any
 	 * required view is missing.
 	 */
-	private val binding = run {
+	val binding = run {
 		LayoutInflater.from(context).inflate(R.layout.layout_image_viewer, this)
 		val errorMessage = a5_2.a(R.id.errorMessage, this) as TextView?
 			?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.errorMessage))
@@ -87,11 +87,11 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		ImageViewerBinding(this, errorMessage, errorView, image, progress, retryButton, saveProgress, toolbar)
 	}
 	private val orientationHelper = AutoRotateListener(Y3_2.b(activity))
-	private val fullscreenHelper = FullscreenController(Y3_2.b(activity).window)
+	val fullscreenHelper = FullscreenController(Y3_2.b(activity).window)
 	/**
 	 * The string key identifies this registration in the activity's result registry.
 	 */
-	private val permissionLauncher = Y3_2.b(activity).activityResultRegistry.c(
+	val permissionLauncher = Y3_2.b(activity).activityResultRegistry.register(
 		"imageViewer.permissions",
 		this,
 		i0(7),
@@ -100,7 +100,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 	private val swipeHelper = k1(binding.image, this)
 
 	init {
-		O_2.u(this, MultiDispatcher(this, 21))
+		O_2.u(this, ImageViewerInsetsListener(this))
 
 		// Every orientation state change is pushed to the activity while this view's lifecycle
 		// scope is active.
@@ -113,15 +113,15 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 			// A double tap zooms to 2x around the view centre.
 			setDoubleTapZoomScale(2.0f)
 			setOnImageEventListener(ImageEventDispatcher(this@ImageViewerView, 17))
-			setOnClickListener(ImageViewerClickListener(this@ImageViewerView, 0))
+			setOnClickListener(ImageViewerClickListener(this@ImageViewerView, ImageViewerClickListener.Kind.FULLSCREEN))
 		}
 
 		binding.toolbar.apply {
-			setOnMenuItemClickListener(ToolbarMenuListener(this@ImageViewerView))
+			setOnMenuItemClickListener(ImageViewerMenuListener(this@ImageViewerView))
 		}
 
 		binding.retryButton.apply {
-			setOnClickListener(ImageViewerClickListener(this@ImageViewerView, 1))
+			setOnClickListener(ImageViewerClickListener(this@ImageViewerView, ImageViewerClickListener.Kind.LOAD))
 		}
 	}
 
@@ -129,11 +129,11 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		get() = lifecycleRegistry.lifecycle
 
 	override fun onRemove() {
-		val presenter = this.presenter as DefaultImageViewerPresenter
+		val presenter = this.presenter
 		// Stops any pending load and the presenter's scope first, so no result reaches the view
 		// after removal.
-		presenter.loadJob?.cancel(null)
-		D_2.k(presenter.scopeOwner.scope)
+		presenter.job?.cancel(null)
+		presenter.scope.cancel()
 
 		Y3_2.b(context).window.run {
 			// Clears the exclusion set in onEnter. The property only exists from API 29 (Q).
@@ -153,7 +153,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		}
 
 		// Follows the sensor only when auto-rotate is enabled.
-		if (orientationHelper.isAutoRotateEnabled()) {
+		if (orientationHelper.isAutoRotateEnabled) {
 			orientationHelper.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
 		}
 
@@ -161,12 +161,12 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 			orientationHelper.enable()
 		}
 
-		val presenter = this.presenter as DefaultImageViewerPresenter
+		val presenter = this.presenter
 		presenter.view = this
 
 		// Skipped while a load is running, so re-entering does not start a second load.
 		if (!presenter.loading) {
-			presenter.retry()
+			presenter.onRetry()
 		}
 	}
 
@@ -180,26 +180,25 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		// The state flow is also reset to portrait, so it agrees with the activity's orientation
 		// after exit.
 		orientationHelper.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-		orientationHelper.mutableOrientationState.l(null, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+		orientationHelper.orientationFlow.value = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 	}
 
 	override fun onPause() {
 	}
 
-	override suspend fun onPrepare() {
-	}
+	override suspend fun prepare(): Any? = Unit
 
 	fun showMessage(message: CharSequence) {
 		val builder = AlertDialogBuilder(ContextThemeWrapper(context, R.style.Theme_App_AlertDialog_Error), 0)
-		builder.params.message = message
-		H_2.A(builder, R.string.ok, null, "setPositiveButton(textId, null)")
+		builder.setMessage(message)
+		H_2.A(builder, R.string.ok, null, "setPositiveButton(textId, null)").show()
 	}
 
 	override fun computeScroll() {
 		swipeHelper.apply {
 			// continueSettling stays true while the settle animation runs. Each frame is redrawn
 			// until it stops.
-			if ((x as DragHelper).continueSettling()) {
+			if ((x as ViewDragHelper).continueSettling(true)) {
 				(v as ViewGroup).postInvalidateOnAnimation()
 			}
 		}
@@ -210,7 +209,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 	 * intercepted, leaving it to the children.
 	 */
 	override fun onInterceptTouchEvent(event: MotionEvent) = try {
-		(swipeHelper.x as DragHelper).shouldInterceptTouchEvent(event)
+		(swipeHelper.x as ViewDragHelper).shouldInterceptTouchEvent(event)
 	} catch (e: IllegalArgumentException) {
 		Log.e(
 			"SwipeHelper",
@@ -231,9 +230,9 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		binding.image.apply {
 			// Both decoder factories are set before setImage so this load uses them. The bitmap
 			// factory receives the URL.
-			setRegionDecoderFactory(ImageDecoderFactory(this@ImageViewerView, 0))
-			setBitmapDecoderFactory(ImageDecoderFactory(imageUrl, 1))
-			setImage(ImageSources.fromUri(imageUrl))
+			setRegionDecoderFactory(ImageDecoderFactory(this@ImageViewerView, ImageDecoderFactory.Kind.VIEW))
+			setBitmapDecoderFactory(ImageDecoderFactory(imageUrl, ImageDecoderFactory.Kind.URL))
+			setImage(ImageSources.uri(imageUrl))
 		}
 	}
 
@@ -245,7 +244,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 	fun setSaveButtonVisible(visible: Boolean) {
 		if (visible) {
 			// Hiding clears the whole menu, including the share item.
-			binding.toolbar.m(R.menu.menu_image_viewer)
+			binding.toolbar.inflateMenuResource(R.menu.menu_image_viewer)
 		} else {
 			binding.toolbar.menu.clear()
 		}

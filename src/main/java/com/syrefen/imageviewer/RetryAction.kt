@@ -17,15 +17,15 @@ internal class RetryAction(
             presenter.model.fetchImage()
             // Set only after fetchImage succeeds, so a failed retry leaves loading unchanged.
             presenter.loading = true
-            (view as ImageViewerScreen).setImageUrl(presenter.model.imageUrl)
+            view.setImageUrl(presenter.model.imageUrl)
         } catch (e: CancellationException) {
             // Rethrown so a cancelled retry ends quietly instead of showing an error.
             throw e
         } catch (e: UnknownHostException) {
             // Wrapped so that an unresolved host is reported as a network error.
-            presenter.showError(NetworkException(e))
+            presenter.onError(NetworkException(e))
         } catch (e: Throwable) {
-            presenter.showError(e)
+            presenter.onError(e)
         }
     }
 }

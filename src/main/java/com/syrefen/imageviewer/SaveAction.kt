@@ -17,7 +17,7 @@ internal class SaveAction(
     suspend operator fun invoke() {
         // Both casts throw unless the view is an ImageViewerScreen whose saveProgress is a
         // CompletableProgressView.
-        val progress = (view as ImageViewerScreen).binding.saveProgress as CompletableProgressView
+        val progress = view.binding.saveProgress as CompletableProgressView
         try {
             view.setSaveButtonEnabled(false)
             progress.show()

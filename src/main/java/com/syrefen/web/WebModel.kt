@@ -2,6 +2,7 @@ package com.syrefen.web
 
 import android.net.Uri
 import android.os.Bundle
+import java.io.File
 import com.syrefen.WebConfig
 import analytics.AnalyticsDispatcher as Analytics
 import com.syrefen.app.AppSettings as Settings
@@ -10,7 +11,6 @@ import com.syrefen.downloader.DefaultFileDownloader as DownloadManager
 import logging.Logger
 import com.google.android.gms.internal.mlkit_vision_common.t3_2
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -43,9 +43,9 @@ class WebModel(
         // Source 0 emits a single ready state at once, with no progress values.
         0 -> flowOf(ReadyState(t3_2.h(Uri.parse(url))))
         // Repeated values are dropped, and the 0 from onStart is emitted before anything loads.
+        // Once unpacked (progress 1) the web app's index is ready to open.
         1 -> resourceRepository.load(itemId, url)
-            .distinctUntilChanged()
-            .map { ProgressValue(it) }
+            .map { if (it >= 1f) ReadyState(Uri.fromFile(File(resourceRepository.directory(itemId), "index.html"))) else ProgressValue(it) }
             .onStart { emit(ProgressValue(0f)) }
         else -> throw NoWhenBranchMatchedException()
     }

@@ -2,9 +2,8 @@ package com.syrefen.web
 
 import com.syrefen.AppSettings
 
-object WebViewFactory {
-    @JvmStatic
+class WebViewFactory {
     fun create(listId: Long, url: String, listSettings: AppSettings?): WebKey {
-        return WebKey(listId, url, listSettings, null)
+        return WebKey(listId, url, listSettings ?: AppSettings(), null)
     }
 }

@@ -49,9 +49,12 @@ class FeaturePreviewScreenTest {
         else -> null
     }
 
+    private lateinit var screen: ComposeView
+
+    // The screen's own compose view (the activity may hold others, e.g. a screen restored by its flow).
     private fun nodes(activity: MainActivity): List<SemanticsNode> {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        return composeRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+        return composeRoot(screen)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
@@ -62,7 +65,8 @@ class FeaturePreviewScreenTest {
         // Composed as ComposeViewKey.createView means to (its own call recurses into the view's
         // Content, start's to mend): the key's Content under the activity's flow.
         val key = FeaturePreviewKey()
-        activity.setContentView(ComposeView(activity).apply {
+        screen = ComposeView(activity)
+        activity.setContentView(screen.apply {
             setContent { CompositionLocalProvider(LocalFlowKey provides a_2.c(activity)) { key.Content() } }
         })
 

@@ -52,6 +52,8 @@ class NotificationsSettingsScreenTest {
 
     @After
     fun tearDown() {
+        // Lets the screen's last frame run, so no frame is left waiting for the next test's compose views.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
         com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     }
