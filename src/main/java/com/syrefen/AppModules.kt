@@ -39,6 +39,7 @@ import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
 import com.syrefen.profile.profileModule
+import com.syrefen.qr.qrModule
 import com.syrefen.quests.questsModule
 import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
@@ -80,12 +81,13 @@ val appModule = module {
         koinModuleFavorites,
         koinModuleSchedule,
         meetingsModule,
+        qrModule,
         authModule,
         multiEventModule,
         chatsModule,
-        menuModule,
         zoomModule,
         koinModuleEventUpdater,
+        menuModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
