@@ -6,7 +6,6 @@ import android.view.View
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ViewKey
-import com.syrefen.pager.BasePagerPresenter
 import com.syrefen.ui.schedule.regular.RegularScheduleView
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
@@ -59,9 +58,7 @@ data class EndlessScheduleKey(
 
         val view = SchedulePagerViewHolder(flow, scheduleId)
 
-        // EndlessSchedulePagerPresenter (search, leaving when the schedule is turned off) is not in
-        // the build yet: the base pager presenter shows the pages.
-        val presenter = BasePagerPresenter(flow, component, view)
+        val presenter = EndlessSchedulePagerPresenter(flow, component, view)
 
         scheduleView.presenter = presenter
 
