@@ -47,6 +47,7 @@ import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
 import com.syrefen.service.update.koinModuleEventUpdater
 import com.syrefen.ui.schedule.koinModuleSchedule
+import com.syrefen.web.WebKoinModule
 import com.syrefen.zoom.zoomModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
@@ -66,6 +67,7 @@ val appModule = module {
         picassoModule,
         apiModule,
         koinModuleDownloader,
+        WebKoinModule.module,
         richTextModule,
         currentEventModule,
         privacyModule,
