@@ -90,6 +90,7 @@ class AppComponent(val app: App) : KoinComponent {
         // The API's headers follow the language, the current event and its user; this starts on
         // the main thread's next turn, once the process start is done.
         mainScope.launch(Dispatchers.Main) { get<ApiSettingsService>().start() }
+        startServices()
 
         // Lifecycle observers must be added on the main thread, so init has to run there. The
         // casts in the following start calls throw ClassCastException if Koin binds these types to

@@ -7,7 +7,6 @@ import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.FeaturePreview
 import com.syrefen.api.StandInServer
-import com.syrefen.service.notifications.AppPathNotificationHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -50,8 +49,6 @@ class AppPathNotificationTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
         val presenter = koin.get<NotificationsComponent>() as NotificationPresenter
-        // Registered as AppComponent registers the handlers at start.
-        presenter.handlersByType += Notification.AppPath::class to AppPathNotificationHandler(koin.get(), koin.get())
         fun tap() {
             val job = CoroutineScope(Dispatchers.Main).launch {
                 presenter.onNotificationClicked(activity, Notification.fromMap(mapOf("id" to "7", "type" to "appPath", "path" to "tel:+4930123")))

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.squareup.picasso.Picasso
 import com.syrefen.App
-import com.syrefen.service.notifications.NotificationHandlerAlert
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -43,8 +42,6 @@ class NotificationTapTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
         val presenter = koin.get<NotificationsComponent>() as NotificationPresenter
-        // Registered as AppComponent registers the handlers at start.
-        presenter.handlersByType += Notification.Alert::class to NotificationHandlerAlert(koin.get(), koin.get(), koin.get(), koin.get())
         fun tap(vararg data: Pair<String, String>) {
             val job: Job = CoroutineScope(Dispatchers.Main).launch {
                 presenter.onNotificationClicked(activity, Notification.fromMap(mapOf(*data)))
