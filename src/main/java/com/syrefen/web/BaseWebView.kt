@@ -70,6 +70,8 @@ abstract class BaseWebView(
             settings.domStorageEnabled = true
         }
         containerView.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        // A file link the page cannot show is handed to the download manager.
+        webView.setDownloadListener(WebDownloadListener(this))
         addBridge(ScormHost(webView, toolbar))
         addBridge(JsImagePicker(context, webView, this))
         addBridge(JsAnalytics())

@@ -1,5 +1,7 @@
 package com.syrefen.web
 
+import android.app.DownloadManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,11 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.koin.core.context.GlobalContext
+import com.syrefen.downloader.DownloaderDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +36,8 @@ import org.robolectric.annotation.Config
 
 /**
  * N1: a menu's zipped web app, opened by its Flow key: the screen downloads and unpacks the
- * archive, then opens the app's index from the unpacked files.
+ * archive, then opens the app's index from the unpacked files; a file link of the page goes to the
+ * download manager.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -85,5 +93,19 @@ class WebScreenTest {
         assertEquals(File(activity.filesDir, "web/7/index.html"), page)
         assertEquals(index, page.readText())
         assertEquals("init()", File(page.parentFile, "js/app.js").readText())
+
+        val web = webView(activity.window.decorView)!!.webView
+        shadowOf(web).downloadListener.onDownloadStart("http://127.0.0.1/files/plan.pdf", null, null, "application/pdf", 10L)
+        val downloads = shadowOf(activity.applicationContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        val dao = GlobalContext.get().get<DownloaderDatabase>().downloadDao()
+        val file = "http://127.0.0.1/files/plan.pdf"
+        var id: Long? = null
+        val until = System.currentTimeMillis() + 5_000
+        while (id == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            id = runBlocking(Dispatchers.IO) { dao.findIdByUri(file) }
+        }
+        assertNotNull(id)
+        assertEquals(1, downloads.requestCount)
     }
 }
