@@ -1,6 +1,9 @@
 package com.syrefen.tasks
 
+import android.content.Context
 import com.syrefen.tasks.details.AttachmentDownloader
+import com.syrefen.tasks.details.TaskKeyCreatorPage
+import com.syrefen.tasks.details.TaskViewModel
 import com.syrefen.tasks.feedback.FeedbackParams
 import com.syrefen.tasks.feedback.FeedbackViewModel
 import com.syrefen.tasks.list.TasksViewModel
@@ -11,7 +14,7 @@ import retrofit2.create
 
 /**
  * The definitions of the tasks: the tasks calls, the "my tasks" view model of an event and the
- * feedback screen's view model of a submission.
+ * feedback screen's view model of a submission, the task screen's view model of a task.
  */
 val tasksModule = module {
     single { get<Retrofit>().create<TasksService>() }
@@ -19,4 +22,5 @@ val tasksModule = module {
     viewModel { (eventId: Long) -> TasksViewModel(eventId, get()) }
     factory { AttachmentDownloader(get()) }
     viewModel { (params: FeedbackParams) -> FeedbackViewModel(params, get(), get()) }
+    viewModel { (args: TaskKeyCreatorPage, context: Context) -> TaskViewModel(args, get(), get(), context) }
 }

@@ -1,12 +1,9 @@
 package com.syrefen.tasks.details;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.O_2;
+import androidx.compose.runtime.SnapshotStateKt;
 
-import com.syrefen.profile.data.DeleteDatesMapper;
 import com.syrefen.tasks.details.components.AttachmentType;
-
-import j$.util.Collection$_EL;
 
 import java.util.LinkedHashMap;
 
@@ -15,33 +12,32 @@ import java.util.LinkedHashMap;
  * until removeTask drops them.
  */
 public final class FieldStateHolder {
-    public final LinkedHashMap selectionStates = new LinkedHashMap();
-    public final LinkedHashMap valueStates = new LinkedHashMap();
-    public final LinkedHashMap attachmentTypeStates = new LinkedHashMap();
+    public final LinkedHashMap<TaskFieldKey, MutableState<Object>> selectionStates = new LinkedHashMap<>();
+    public final LinkedHashMap<TaskFieldKey, MutableState<Object>> valueStates = new LinkedHashMap<>();
+    public final LinkedHashMap<TaskFieldKey, MutableState<Object>> attachmentTypeStates = new LinkedHashMap<>();
 
     /**
-     * Each map gets its own predicate. They differ only in the second mapper argument, which is 9,
-     * 10 or 11.
+     * Drops the task's entries from each map.
      */
     public final void removeTask(long taskId) {
-        Collection$_EL.removeIf(this.selectionStates.keySet(), new FilterPredicate(new DeleteDatesMapper(taskId, 9), 0));
-        Collection$_EL.removeIf(this.valueStates.keySet(), new FilterPredicate(new DeleteDatesMapper(taskId, 10), 1));
-        Collection$_EL.removeIf(this.attachmentTypeStates.keySet(), new FilterPredicate(new DeleteDatesMapper(taskId, 11), 2));
+        this.selectionStates.keySet().removeIf(key -> key.taskId == taskId);
+        this.valueStates.keySet().removeIf(key -> key.taskId == taskId);
+        this.attachmentTypeStates.keySet().removeIf(key -> key.taskId == taskId);
     }
 
     /**
      * Returns the same state object for a key on every call. A new entry starts as
      * AttachmentType.File.
      */
-    public final MutableState attachmentTypeState(long taskId, long fieldId) {
-        LinkedHashMap linkedHashMap = this.attachmentTypeStates;
+    public final MutableState<Object> attachmentTypeState(long taskId, long fieldId) {
+        LinkedHashMap<TaskFieldKey, MutableState<Object>> linkedHashMap = this.attachmentTypeStates;
         TaskFieldKey taskFieldKey = new TaskFieldKey(taskId, fieldId);
-        Object obj = linkedHashMap.get(taskFieldKey);
+        MutableState<Object> obj = linkedHashMap.get(taskFieldKey);
         if (obj == null) {
-            obj = androidx.compose.runtime.c_2.N(AttachmentType.File, O_2.z);
+            obj = SnapshotStateKt.mutableStateOf(AttachmentType.File, SnapshotStateKt.structuralEqualityPolicy());
             linkedHashMap.put(taskFieldKey, obj);
         }
-        return (MutableState) obj;
+        return obj;
     }
 
     /**
@@ -49,13 +45,13 @@ public final class FieldStateHolder {
      * always equals value.
      */
     public final void setValueState(long taskId, long fieldId, AttachmentValue value) {
-        LinkedHashMap linkedHashMap = this.valueStates;
+        LinkedHashMap<TaskFieldKey, MutableState<Object>> linkedHashMap = this.selectionStates;
         TaskFieldKey taskFieldKey = new TaskFieldKey(taskId, fieldId);
-        Object obj = linkedHashMap.get(taskFieldKey);
+        MutableState<Object> obj = linkedHashMap.get(taskFieldKey);
         if (obj == null) {
-            obj = androidx.compose.runtime.c_2.N(value, O_2.z);
+            obj = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
             linkedHashMap.put(taskFieldKey, obj);
         }
-        ((MutableState) obj).setValue(value);
+        obj.setValue(value);
     }
 }

@@ -1,7 +1,5 @@
 package com.syrefen.tasks.details;
 
-import util.StringUtils;
-
 /**
  * A message shown as a snackbar, identified only by its text resource id.
  */
@@ -15,7 +13,7 @@ public final class SnackbarMessage implements UiMessage {
 
     @Override
     public final String toString() {
-        return StringUtils.appendIntWithSuffix(new StringBuilder("Snackbar(text="), this.textRes, ")");
+        return "Snackbar(text=" + this.textRes + ")";
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.syrefen.tasks.details;
 
-import util.StringUtils;
-
 /**
  * Map key for per-field state. Two keys are equal only when both taskId and fieldId match.
  */
@@ -26,7 +24,7 @@ public final class TaskFieldKey {
 
     @Override
     public final String toString() {
-        return StringUtils.appendLongWithSuffix(new StringBuilder("Field(taskId=").append(this.taskId).append(", fieldId="), this.fieldId, ")");
+        return "Field(taskId=" + this.taskId + ", fieldId=" + this.fieldId + ")";
     }
 
     @Override

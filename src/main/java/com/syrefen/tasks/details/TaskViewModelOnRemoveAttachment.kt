@@ -7,5 +7,5 @@ import kotlinx.coroutines.launch
 fun TaskViewModel.onRemoveAttachment(fieldId: Long) = viewModelScope.launch {
     // Waits for the field's running job to stop so it cannot overwrite AttachmentNone.
     attachmentJobs.remove(fieldId)?.cancelAndJoin()
-    fieldStates.setAttachmentState(args.taskId, fieldId, AttachmentNone)
+    fieldStates.setValueState(args.taskId, fieldId, AttachmentNone)
 }

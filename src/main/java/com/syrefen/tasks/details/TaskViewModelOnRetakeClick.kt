@@ -13,28 +13,28 @@ fun TaskViewModel.onRetakeClick() = viewModelScope.launch {
         questData?.refresh()
 
         if (questData?.isFinished == true) {
-            i5_2.b(activityHolder.context).onBackPressed()
+            i5_2.b(context).onBackPressed()
         } else {
             // An already started submission is reused without calling the server again.
-            val task = (taskState.value as? TaskHolder)?.task?.takeIf {
+            val task = (state.value as? TaskContentState)?.task?.takeIf {
                 it.lastSubmission?.status == Task.Submission.Status.Started
             }
 
             if (task != null) {
-                taskState.value = TaskInProgress(task)
+                state.value = TaskDetailsState(task)
             } else {
                 eventApi.retakeTask(args.taskId)
                 var state = buildState(eventApi.getTask(args.taskId))
                 // A fresh submission that is already started is shown as in progress
-                if (state is TaskLoaded &&
+                if (state is TaskContentState &&
                     state.task.lastSubmission?.status == Task.Submission.Status.Started
                 ) {
-                    state = TaskInProgress(state.task)
+                    state = TaskDetailsState(state.task)
                 }
                 // Earlier field input is dropped before the new submission state is published.
-                fieldStates.clear(args.taskId)
+                fieldStates.removeTask(args.taskId)
                 fieldValues.clear()
-                taskState.value = state
+                this@onRetakeClick.state.value = state
             }
         }
     } catch (e: Throwable) {
@@ -43,7 +43,7 @@ fun TaskViewModel.onRetakeClick() = viewModelScope.launch {
             throw e
         } else {
             Logger.log("Task", 4, "Unable to retake a task " + args.taskId, e)
-            errors.emit(TaskError(e))
+            messages.emit(ErrorMessage(e))
         }
     } finally {
         // Runs on success, failure and cancellation, so loading always ends.

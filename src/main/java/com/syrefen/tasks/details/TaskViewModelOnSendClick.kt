@@ -2,13 +2,12 @@ package com.syrefen.tasks.details
 
 import androidx.compose.runtime.mutableStateOf
 import com.syrefen.api.mobile.entities.Task
-import com.syrefen.quests.common.QuestData
 import com.syrefen.tasks.details.components.AttachmentType
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 import kotlin.coroutines.cancellation.CancellationException
 import logging.Logger
 
-private suspend inline fun TaskViewModel.onSendClick() {
+suspend fun TaskViewModel.onSendClick() {
     // Existing field errors stop the send before any validation or analytics run.
     if (fieldErrors.isNotEmpty()) {
         messages.emit(SnackbarMessage(2131952612))
@@ -17,19 +16,19 @@ private suspend inline fun TaskViewModel.onSendClick() {
 
     // Sending only proceeds from the details state and with an existing submission to revise.
     // Otherwise it silently does nothing.
-    with(state.value as? TaskDetailsState2 ?: return) {
+    with(state.value as? TaskDetailsState ?: return) {
         val submission = task.lastSubmission ?: return
         analytics.listeners.forEach {
             val courseId = task.courseId
             val trackId = task.trackId
-            it.logEvent(
+            it.track(
                 a0_2.a(
                     "task_id" to task.id,
                     "task_name" to task.name,
                     "track_id" to trackId,
-                    "track_name" to (questRepository as? QuestData)?.quest?.trackName,
+                    "track_name" to questData?.trackName,
                     "course_id" to courseId,
-                    "course_name" to (questRepository as? QuestData)?.quest?.courseName,
+                    "course_name" to questData?.courseName,
                 ),
                 "task_send_for_revision_tapped",
             )
@@ -37,7 +36,7 @@ private suspend inline fun TaskViewModel.onSendClick() {
 
         task.fields.forEach { field ->
             when (field.type) {
-                Task.Field.Type.TEXT, Task.Field.Type.NUMBER, Task.Field.Type.EMAIL -> {
+                Task.Field.Type.String, Task.Field.Type.Text, Task.Field.Type.Link -> {
                     val stringValue = fieldValue(field.id).value as String
                     if (field.required && stringValue.trim().isEmpty()) {
                         fieldErrorStates.getOrPut(field.id) { mutableStateOf(null) }.value = 2131952609
@@ -45,13 +44,13 @@ private suspend inline fun TaskViewModel.onSendClick() {
                         validateField(field)
                     }
                 }
-                Task.Field.Type.IMAGE -> {
+                Task.Field.Type.File -> {
                     val imageValue = attachmentValue(field.id).value
                     if (field.required && imageValue !is ImageAttachmentState) {
                         fieldErrorStates.getOrPut(field.id) { mutableStateOf(null) }.value = 2131952609
                     }
                 }
-                Task.Field.Type.IMAGE_OR_URL -> {
+                Task.Field.Type.FileOrUrl -> {
                     val attachmentType = fieldStates.attachmentTypeState(args.taskId, field.id).value as AttachmentType
                     when (attachmentType) {
                         AttachmentType.File -> {
@@ -71,7 +70,7 @@ private suspend inline fun TaskViewModel.onSendClick() {
                     }
                 }
                 // Unknown fields are neither validated nor able to block the send.
-                Task.Field.Type.UNKNOWN -> {
+                Task.Field.Type.Unknown -> {
                 }
             }
         }
@@ -86,23 +85,23 @@ private suspend inline fun TaskViewModel.onSendClick() {
         // Fields with no attachment-type entry count as text, because a null type is not File.
         // Blank strings are dropped rather than sent.
         val textValues = fieldStates.valueStates
-            .filterKeys { it.taskId == task.id && fieldStates.attachmentTypes[it]?.value != AttachmentType.File }
+            .filterKeys { it.taskId == task.id && fieldStates.attachmentTypeStates[it]?.value != AttachmentType.File }
             .mapNotNull { (field, state) ->
                 val stringValue = (state.value as String)
                 if (stringValue.trim().isNotEmpty()) {
-                    Task.Field.Value(field.fieldId, url = stringValue)
+                    Task.Field.Value(field.fieldId, value = stringValue)
                 } else {
                     null
                 }
             }
         // Only fields holding an ImageAttachmentState produce a value, sent by its fileId. Fields
         // switched to Url are skipped.
-        val attachmentValues = fieldStates.attachmentTypeStates
-            .filterKeys { it.taskId == task.id && fieldStates.attachmentTypes[it]?.value != AttachmentType.Url }
+        val attachmentValues = fieldStates.selectionStates
+            .filterKeys { it.taskId == task.id && fieldStates.attachmentTypeStates[it]?.value != AttachmentType.Url }
             .mapNotNull { (field, state) ->
                 val imageValue = state.value as? ImageAttachmentState
                 imageValue?.let {
-                    Task.Field.Value(field.fieldId, id = it.fileId)
+                    Task.Field.Value(field.fieldId, attachmentId = it.fileId)
                 }
             }
         val values = attachmentValues + textValues
@@ -122,23 +121,23 @@ private suspend inline fun TaskViewModel.onSendClick() {
                 submissionId = submission.id,
             )
 
-            questRepository?.refreshProgress()
-            questRepository?.refreshTasks()
-            fieldStates.clear(task.id)
+            questData?.refreshProgress()
+            questData?.refreshTasks()
+            fieldStates.removeTask(task.id)
 
             state.value = when (updatedSubmission.status) {
-                Task.Submission.Status.NEW -> {
-                    TaskPendingState(
+                Task.Submission.Status.Submitted, Task.Submission.Status.InReview -> {
+                    TaskStepState(
                         task = task.copy(
-                            lastSubmission = updatedSubmission.copy(fields = result.fields),
+                            lastSubmission = updatedSubmission.copy(answers = result.answers),
                         ),
                     )
                 }
-                Task.Submission.Status.COMPLETED -> {
+                Task.Submission.Status.Completed -> {
                     TaskResultState(
                         task = task.copy(
-                            canRetake = task.canRetake && (questRepository as? QuestData)?.isCompleted != true,
-                            lastSubmission = updatedSubmission.copy(fields = result.fields),
+                            canRetake = task.canRetake && questData?.isCompleted != true,
+                            lastSubmission = updatedSubmission.copy(answers = result.answers),
                         ),
                         feedback = updatedSubmission.feedback,
                         score = updatedSubmission.score,

@@ -1,7 +1,5 @@
 package com.syrefen.tasks.details;
 
-import util.StringUtils;
-
 /**
  * A message shown as a text alert, identified only by its text resource id.
  */
@@ -15,7 +13,7 @@ public final class TextAlertMessage implements UiMessage {
 
     @Override
     public final String toString() {
-        return StringUtils.appendIntWithSuffix(new StringBuilder("TextAlert(text="), this.textRes, ")");
+        return "TextAlert(text=" + this.textRes + ")";
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.syrefen.tasks
+
+import analytics.AnalyticsDispatcher
+import analytics.AppMetricaReporter
+import androidx.lifecycle.viewModelScope
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.Task
+import com.syrefen.tasks.details.TaskDetailsState
+import com.syrefen.tasks.details.TaskKeyCreatorPage
+import com.syrefen.tasks.details.TaskResultState
+import com.syrefen.tasks.details.TaskViewModel
+import com.syrefen.tasks.details.onRetakeClick
+import com.syrefen.tasks.details.onSendClick
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * K2: the task screen's view model of the app's Koin opens a task with a started submission,
+ * refuses to send a required field left empty, sends the answer (the stand-in completes it with
+ * its score) and retakes the task on a new submission.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class TaskDetailsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun sendsAndRetakesATask() {
+        openEvent101()
+        signInAsAnna(server)
+        // AppMetrica is not activated without the app's keys: its tracker would throw on events.
+        GlobalContext.get().get<AnalyticsDispatcher>().listeners.removeAll { it is AppMetricaReporter }
+        val viewModel = GlobalContext.get().get<TaskViewModel> {
+            parametersOf(TaskKeyCreatorPage(101, 301, null), RuntimeEnvironment.getApplication())
+        }
+        idleUntil { viewModel.state.value is TaskDetailsState }
+        val started = (viewModel.state.value as TaskDetailsState).task.lastSubmission!!
+        assertEquals(Task.Submission.Status.Started, started.status)
+
+        // The summary is required: nothing is sent while it is empty.
+        viewModel.viewModelScope.launch { viewModel.onSendClick() }
+        idleUntil { viewModel.fieldErrors.isNotEmpty() }
+        assertEquals(setOf(3011L), viewModel.fieldErrors)
+
+        viewModel.onValueChange(3011, "A good talk on coroutines")
+        viewModel.viewModelScope.launch { viewModel.onSendClick() }
+        idleUntil { viewModel.state.value is TaskResultState }
+        val result = viewModel.state.value as TaskResultState
+        assertEquals(10, result.score)
+        assertEquals("Well summed up, see the notes.", result.feedback!!.comment)
+        assertEquals("A good talk on coroutines", result.task.lastSubmission!!.answers.single().value)
+
+        viewModel.onRetakeClick()
+        idleUntil { viewModel.state.value is TaskDetailsState }
+        val retaken = (viewModel.state.value as TaskDetailsState).task.lastSubmission!!
+        assertNotEquals(started.id, retaken.id)
+        assertEquals("", viewModel.fieldValue(3011).value)
+    }
+}
