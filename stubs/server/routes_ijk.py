@@ -137,14 +137,32 @@ def ijk_tracks(st, req):
             continue
         done = track.get("progress", {}).get(str(user["attendeeId"]), 0)
         status = "NotStarted" if done == 0 else "Completed" if done >= track["totalSteps"] else "InProgress"
-        item = {k: v for k, v in track.items() if k not in ("eventId", "progress")}
+        item = {k: v for k, v in track.items() if k not in ("eventId", "progress", "description", "steps")}
         item.update({"completedSteps": done, "status": status})
         result.append(item)
     return result
 
 
+def ijk_track(st, req, track_id):
+    # One track with its steps: those the attendee has done are completed, in their order.
+    event = ijk_event(st, req)
+    user = me(st, req)
+    for track in st.data.get("tracks", []):
+        if track["eventId"] == event["id"] and str(track["id"]) == str(track_id):
+            done = track.get("progress", {}).get(str(user["attendeeId"]), 0)
+            steps = [dict(step, status="Completed" if i < done else "NotStarted", progress=1.0 if i < done else 0.0)
+                     for i, step in enumerate(track.get("steps", []))]
+            view = {k: v for k, v in track.items() if k not in ("eventId", "progress", "totalSteps")}
+            view.update({"description": track.get("description", ""), "steps": steps,
+                         "progress": {"isEnabled": True, "text": f"{done} / {track['totalSteps']}"},
+                         "finalScreen": {"isEnabled": False}})
+            return view
+    raise ApiError(404, {"status": "notFound"})
+
+
 ROUTES += [
     ("GET", r"tracks", ijk_tracks),
+    ("GET", r"tracks/(\d+)", ijk_track),
     ("GET", r"tasks", ijk_tasks),
     ("GET", r"tasks/(\d+)", ijk_task),
     ("POST", r"tasks/(\d+)/reload", ijk_reload_task),

@@ -1,9 +1,11 @@
 package com.syrefen.tracks
 
+import com.syrefen.api.mobile.entities.Track
 import com.syrefen.api.mobile.entities.TrackItem
 import com.syrefen.network.ApiException
 import retrofit2.HttpException
 import retrofit2.http.GET
+import retrofit2.http.Path
 
 /**
  * The tracks calls of the mobile API (Retrofit), on the API's base URL: the event token and the
@@ -13,6 +15,9 @@ interface TracksService {
 
     @GET("tracks")
     suspend fun getTracksRequest(): List<TrackItem>
+
+    @GET("tracks/{trackId}")
+    suspend fun getTrackRequest(@Path("trackId") trackId: Long): Track
 }
 
 /**
@@ -29,4 +34,7 @@ class TracksApi(private val service: TracksService) {
 
     /** The signed-in attendee's tracks in the current event. */
     suspend fun getTracks() = executeRequest { service.getTracksRequest() }
+
+    /** One track of the current event with its steps and the attendee's progress on them. */
+    suspend fun getTrack(trackId: Long) = executeRequest { service.getTrackRequest(trackId) }
 }

@@ -1,5 +1,7 @@
 package com.syrefen.tracks
 
+import com.syrefen.tracks.details.TrackDetailsArgs
+import com.syrefen.tracks.details.TrackViewModel
 import com.syrefen.tracks.list.AuthDependencies
 import com.syrefen.tracks.list.TrackListDependencies
 import org.koin.core.module.dsl.viewModel
@@ -9,7 +11,8 @@ import retrofit2.Retrofit
 import retrofit2.create
 
 /**
- * The definitions of the tracks: the tracks calls and the "my tracks" view model of an event.
+ * The definitions of the tracks: the tracks calls, the "my tracks" view model of an event and
+ * the track screen's view model of a track.
  */
 val tracksModule = module {
     single { get<Retrofit>().create<TracksService>() }
@@ -17,4 +20,5 @@ val tracksModule = module {
     single { params -> TrackListDependenciesFactory()(this, params) } bind TrackListDependencies::class
     factory { params -> AuthDependenciesFactory()(this, params) } bind AuthDependencies::class
     viewModel { params -> TracksViewModelFactory()(this, params) }
+    viewModel { (args: TrackDetailsArgs) -> TrackViewModel(args, get(), get()) }
 }
