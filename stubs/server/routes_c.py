@@ -38,3 +38,17 @@ ROUTES += [
     ("POST", r"auth/login/social", login_social),
     ("POST", r"auth/login/gazprom", login_sso),
 ]
+
+
+# The app's PIN field takes eight digits (EnterPinLayout), so the PINs sent are of eight digits.
+def make_pin(st, event, profile):
+    contact = contact_of(profile)
+    if contact is None:
+        return {"status": "no_contact"}
+    if profile.get("deleted"):
+        return {"status": "deleted"}
+    pin = "%08d" % random.randint(0, 99999999)
+    st.data["pins"].append({"eventId": event["id"], "attendeeId": profile["attendeeId"], "pin": pin,
+                            "expires": time.time() + CODE_TTL})
+    st.send(contact["type"], contact["value"], f"Your PIN: {pin}")
+    return {"status": "success", "contact": contact}

@@ -199,7 +199,7 @@ class EnterPinLayout(
         presenter.scope.launch { presenter.observeProgress(this@EnterPinLayout) }
 
         // Any change to the pin hides the previous error.
-        val pinInput = binding.emptyView.events.map { binding.emptyView.readPin() }
+        val pinInput = binding.emptyView.events.map { binding.emptyView.readPin().trim() }
             .onEach { binding.errorView.visibility = View.GONE }
 
         // Collected in presenter.scope, so detaching cancels this pipeline along with the other

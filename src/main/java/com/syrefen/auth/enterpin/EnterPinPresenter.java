@@ -73,9 +73,9 @@ public final class EnterPinPresenter
     // The contract must be an EnterPinLayout, or the cast throws ClassCastException. The pin is
     // cleared before the message is shown.
     final EnterPinLayout layout = (EnterPinLayout) contract;
-    ((EnterPinView) layout.binding.pinView).setPin("");
-    layout.binding.getErrorView().setText(message);
-    layout.binding.getErrorView().setVisibility(View.VISIBLE);
+    layout.getBinding().getEmptyView().setPin("");
+    layout.getBinding().getErrorView().setText(message);
+    layout.getBinding().getErrorView().setVisibility(View.VISIBLE);
   }
   
   // Restarts the timer job, cancelling the previous one

@@ -18,7 +18,9 @@ import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.view.addBackPressedCallback
 import flow.o_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -81,13 +83,14 @@ internal class AuthRootView(
             model.flowContext.getString(2131951756)
         )
 
+        setDescription(state)
         // Each emitted AuthState replaces the title and description text. Collection stops when
         // presenter.scope is cancelled on detach.
         model.state.observeUserNotFoundErrorMessage(model.info.eventId, state)
-                .onEach(::setDescription)
+                .onEach { withContext(Dispatchers.Main) { setDescription(it) } }
                 .launchIn(presenter.scope)
 
-        presenter.scope.launch {
+        presenter.scope.launch(Dispatchers.Main) {
             // When registration is open, the sign-up button shows and the sign-in button takes one
             // title. When it is closed, sign-up is hidden and the other title is used.
             val hasMethods = !model.stateRepository.isRegistrationClosed(model.info.eventId)
