@@ -18,6 +18,7 @@ import com.syrefen.app.ResourceRepository
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
+import com.syrefen.menu.menuModule
 import com.syrefen.app.AppStateSource
 import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
@@ -38,12 +39,15 @@ import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
 import com.syrefen.profile.profileModule
+import com.syrefen.qr.qrModule
 import com.syrefen.quests.questsModule
 import com.syrefen.recaptcha.recaptchaModule
 import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
+import com.syrefen.service.update.koinModuleEventUpdater
 import com.syrefen.ui.schedule.koinModuleSchedule
+import com.syrefen.web.WebKoinModule
 import com.syrefen.zoom.zoomModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
@@ -63,6 +67,7 @@ val appModule = module {
         picassoModule,
         apiModule,
         koinModuleDownloader,
+        WebKoinModule.module,
         richTextModule,
         currentEventModule,
         privacyModule,
@@ -78,10 +83,13 @@ val appModule = module {
         koinModuleFavorites,
         koinModuleSchedule,
         meetingsModule,
+        qrModule,
         authModule,
         multiEventModule,
         chatsModule,
         zoomModule,
+        koinModuleEventUpdater,
+        menuModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
