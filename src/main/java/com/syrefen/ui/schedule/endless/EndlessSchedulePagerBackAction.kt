@@ -9,7 +9,7 @@ internal class EndlessSchedulePagerBackAction(private val presenter: EndlessSche
      * The flag is ignored; every call performs one back press.
      */
     override suspend fun invoke(iterim: Boolean) {
-        val view = presenter.view as SchedulePagerViewHolder
+        val view = presenter.viewHolder as SchedulePagerViewHolder
         i5_2.b(view.flow).onBackPressed()
     }
 }
