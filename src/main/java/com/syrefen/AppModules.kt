@@ -19,6 +19,7 @@ import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
 import com.syrefen.menu.menuModule
+import com.syrefen.badges.badgesModule
 import com.syrefen.app.AppStateSource
 import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
@@ -88,6 +89,7 @@ val appModule = module {
         zoomModule,
         koinModuleEventUpdater,
         menuModule,
+        badgesModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

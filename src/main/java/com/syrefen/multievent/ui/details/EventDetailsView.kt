@@ -73,9 +73,11 @@ class EventDetailsView(context: Context, private val eventId: Long) : FrameLayou
     }
 
     /**
-     * Makes the event the current one and opens its dashboard, or its menu when it has none.
+     * Loads the event's content, makes the event the current one and opens its dashboard, or its
+     * menu when it has none.
      */
     private suspend fun openEvent() {
+        withContext(Dispatchers.IO) { LoadEventAction(model)() }
         SetCurrentEventAction(model)()
         val dashboard = model.getKoin().get<DashboardFeatureContract>().dashboard(eventId)
         a_2.c(context).c(dashboard ?: model.getKoin().get<MenuFlowResetter>().newMenuItem(), Direction.FORWARD)
