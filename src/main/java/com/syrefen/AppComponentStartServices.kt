@@ -1,6 +1,10 @@
 package com.syrefen
 
+import com.syrefen.chats.service.ChatComponent
 import com.syrefen.chats.service.ChatNotificationListener
+import com.syrefen.chats.service.ChatSessionManager
+import com.syrefen.meetings.service.DefaultMeetingsAlarmService
+import com.syrefen.meetings.service.MeetingsSyncService
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationPresenter
 import com.syrefen.notifications.NotificationsComponent
@@ -10,16 +14,20 @@ import com.syrefen.service.notifications.NotificationHandlerAlert
 import org.koin.core.component.get
 
 /**
- * The start-up steps of AppComponent after Koin: the notification presenter and its handlers.
- * AppComponent's init calls this once. Still out of the build, with the classes they wait for:
- * sentry.start() (SentryService), analytics.start() (AppAnalyticsService), the badge, time,
- * favourites, meetings-alarm, dynamic-values, push and chat starts, and the Meeting,
- * MeetingsTimeSettings, Poll, Feed, Session, Web, Media, Quest, Course, Track and Task handlers
+ * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
+ * the services started after them. AppComponent's init calls this once. Still out of the build,
+ * with the classes they wait for: sentry.start() (SentryService), analytics.start()
+ * (AppAnalyticsService), the badge, time (TimeProvider has no start), favourites (FavoritesMarker
+ * is not bound in Koin), dynamic-values and push starts (PushHandler.start needs FirebaseApp,
+ * which the tests' host does not initialise before App), and the Meeting, MeetingsTimeSettings,
+ * Poll, Feed, Session, Web, Media, Quest, Course, Track and Task handlers
  * (their classes are not in the build yet); Question and QuestionReply (DigestNotifications and
  * AlertNotifications have no implementation).
  */
 internal fun AppComponent.startServices() {
     val notificationDispatcherInject = get<NotificationsComponent>()
+    val meetingsInject = get<MeetingsSyncService>()
+    val chatsInject = get<ChatComponent>()
 
         // The presenter is started before its handlers are registered. Entries added here replace
         // any existing handler for the same notification class, and a later key in this map wins
@@ -42,4 +50,7 @@ internal fun AppComponent.startServices() {
                 Notification.Chat::class to get<ChatNotificationListener>(),
             )
         }
+
+        (meetingsInject as DefaultMeetingsAlarmService).start()
+        (chatsInject as ChatSessionManager).start()
 }
