@@ -160,7 +160,17 @@ def ijk_track(st, req, track_id):
     raise ApiError(404, {"status": "notFound"})
 
 
+def ijk_polls(st, req, event_id):
+    # The attendee's polls of the event (session ratings are asked on the sessions instead).
+    user = me(st, req)
+    return [{"id": poll["id"], "name": poll["name"], "status": poll["status"],
+             "isCompleted": bool(answers_of(user, poll["id"]))}
+            for poll in st.data.get("polls", [])
+            if poll["eventId"] == int(event_id) and poll.get("typeValue") != "SessionRating" and not poll.get("isDeleted")]
+
+
 ROUTES += [
+    ("GET", r"events/(\d+)/polls", ijk_polls),
     ("GET", r"tracks", ijk_tracks),
     ("GET", r"tracks/(\d+)", ijk_track),
     ("GET", r"tasks", ijk_tasks),

@@ -4,7 +4,17 @@ import com.syrefen.api.StatisticsApi
 import com.syrefen.polls.data.PollRepository
 import com.syrefen.polls.service.SessionPollsSyncService
 import database.AppDatabase
+import app.api.ApiEnvironment
+import com.syrefen.api.common.ApiConverters
+import com.syrefen.api.common.ApiJson
+import com.syrefen.app.ResourceProvider
+import com.syrefen.polls.ui.polls.PollsViewModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.koin.core.module.dsl.viewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import retrofit2.Retrofit
 
 /**
  * The definitions of the polls.
@@ -12,5 +22,16 @@ import org.koin.dsl.module
 val pollsModule = module {
     single { StatisticsApi(get()) }
     single { PollRepository(get<AppDatabase>().pollAndFeedQueries) }
+    single {
+        PollsApi(
+            Retrofit.Builder()
+                .addConverterFactory(ApiConverters.create(ApiJson.json, "application/json".toMediaType()))
+                .client(get<OkHttpClient>())
+                .baseUrl(get<ApiEnvironment>().baseUrl)
+                .build()
+                .create(PollsApi.Service::class.java)
+        )
+    }
+    viewModel { PollsViewModel(get(), get(), ResourceProvider(androidContext())) }
     single { SessionPollsSyncService(get(), get(), get(), get<AppDatabase>().pollAndFeedQueries, get<AppDatabase>().pollAndFeedQueries) }
 }

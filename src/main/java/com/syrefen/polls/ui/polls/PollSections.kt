@@ -21,7 +21,7 @@ internal object PollSections {
             when {
                 // isCompleted is checked first, so a completed poll goes to completed whatever its
                 // status. A poll matching no branch is dropped.
-                poll.isCompleted -> completed.add(BookingItem(poll.id, poll.name, 0))
+                poll.completed -> completed.add(BookingItem(poll.id, poll.name, 0))
                 poll.status == Poll.Status.Active -> active.add(BookingItem(poll.id, poll.name, R.drawable.lc_ic_novel))
                 poll.status == Poll.Status.Pending -> pending.add(
                     BookingItem(poll.id, poll.name, R.drawable.lc_ic_hourglass)
