@@ -3,6 +3,8 @@
 # an attendee of the signed-in user's event (projectId: the user's own or the other attendee's id);
 # these handlers take the place of server.py's, which answer for the signed-in user only.
 # Unavailable times come from the data's "meetingUnavailable" (attendee id -> intervals).
+# The attendees' pages list the event's (X-API-Token) visible profiles and the installation's other
+# attendees of that event from the data's "eventAttendees" (event id -> items), by last name.
 
 
 def attendee_of_query(st, req):
@@ -28,7 +30,24 @@ def attendee_scheduled_intervals(st, req):
     return [{"day": day + "T00:00:00.000Z", "meetings": items} for day, items in sorted(days.items())]
 
 
+def attendees_page(st, req, locale):
+    event = st.event_by_token(req.token)
+    items = [attendee_item(p) for p in st.profiles_of(event) if not p.get("hidden")]
+    items += st.data.get("eventAttendees", {}).get(str(event["id"]), [])
+    query = (req.query.get("query", [""])[0] or "").strip().lower()
+    fields = ("firstName", "lastName", "company", "position")
+    items = [i for i in items if i.get("locale", locale) == locale
+             and (not query or any(query in str(i.get(f) or "").lower() for f in fields))]
+    items.sort(key=lambda i: (str(i.get("lastName") or "").lower(), str(i.get("firstName") or "").lower(), i["id"]))
+    page = max(1, int(req.query.get("page", ["1"])[0]))
+    size = max(1, int(req.query.get("perPage", ["20"])[0]))
+    pages = max(1, -(-len(items) // size))
+    return {"context": {"page": page, "size": size, "pages": pages, "totalRows": len(items)},
+            "items": items[(page - 1) * size:page * size]}
+
+
 ROUTES[:] = [r for r in ROUTES if r[1] not in (r"meetings/intervals/scheduled", r"meetings/intervals/unavailable")] + [
     ("GET", r"meetings/intervals/scheduled", attendee_scheduled_intervals),
     ("GET", r"meetings/intervals/unavailable", attendee_unavailable_intervals),
+    ("GET", r"attendees/([^/]+)", attendees_page),
 ]

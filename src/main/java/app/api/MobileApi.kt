@@ -33,6 +33,7 @@ import com.syrefen.api.mobile.entities.MeetingUnavailableInterval
 import com.syrefen.api.mobile.entities.MeetingsAvailability
 import com.syrefen.api.mobile.entities.MeetingsCancelResponse
 import com.syrefen.api.mobile.entities.NotificationsSettings
+import com.syrefen.api.mobile.entities.Page
 import com.syrefen.api.mobile.entities.PollAnswer
 import com.syrefen.api.mobile.entities.PollData
 import com.syrefen.api.mobile.entities.PollStatistic
@@ -150,6 +151,15 @@ interface MobileApi {
         @Header("X-API-Token") token: String,
         @Query("ids") attendeeIds: String,
     ): Attendees
+
+    /** A page of the current event's attendees (the event of the X-API-Token header), by name query. */
+    @GET("attendees/{locale}")
+    suspend fun getAttendeesPage(
+        @Path("locale") locale: String,
+        @Query("page") page: Int,
+        @Query("perPage") perPage: Int,
+        @Query("query") query: String?,
+    ): Page<Attendees.Item>
 
     @GET("events/{eventId}/speakers")
     suspend fun getSpeakers(@Path("eventId") eventId: String, @Header("X-API-Token") token: String): Attendees

@@ -7,6 +7,7 @@ import androidx.paging.RemoteMediator
 import androidx.paging.RemoteMediator.MediatorResult
 import com.syrefen.api.ApiClient4
 import com.syrefen.api.fetchPage
+import com.syrefen.api.mobile.entities.Attendees
 import com.syrefen.api.mobile.entities.Page
 import com.syrefen.db.AttendeeEntity
 import com.syrefen.events.EventsRepository
@@ -18,7 +19,7 @@ internal class AttendeesRemoteMediator(
     private val locales: EventsRepository,
     private val api: ApiClient4,
     private val query: String?,
-    private val onPageLoaded: (loadType: LoadType, page: Page) -> Unit,
+    private val onPageLoaded: (loadType: LoadType, page: Page<Attendees.Item>) -> Unit,
 ) : RemoteMediator<Int, AttendeeEntity>() {
 
     @Suppress("ReturnCount")
@@ -72,7 +73,7 @@ internal class AttendeesRemoteMediator(
 
             // The end is reached only when the page context's first equals its last.
             MediatorResult.Success(
-                endOfPaginationReached = page.context.first == page.context.last,
+                endOfPaginationReached = page.context.page == page.context.pages,
             )
         } catch (e: CancellationException) {
             // Cancellation is rethrown so that it is not turned into a load error.
