@@ -36,4 +36,42 @@ class AttendeeItemQueries(
             emit("attendeeItem")
         }
     }
+
+    /** Removes the attendee's attendeeItem rows of the event, in every locale. */
+    public fun deleteIdsById(eventId: Long, attendeeId: Long): Unit {
+        driver.execute(
+            identifier = -1486405105,
+            sql = """
+            |DELETE FROM attendeeItem
+            |WHERE eventId = ?
+            |AND id = ?
+            """.trimMargin(),
+            parameters = 2,
+        ) {
+            bindLong(0, eventId)
+            bindLong(1, attendeeId)
+        }
+        notifyQueries(-1486405105) { emit ->
+            emit("attendeeItem")
+        }
+    }
+
+    /** Removes the attendee's attendeesSearchItem rows of the event, in every locale. */
+    public fun clearByAttendeeId(eventId: Long, attendeeId: Long): Unit {
+        driver.execute(
+            identifier = 1203476958,
+            sql = """
+            |DELETE FROM attendeesSearchItem
+            |WHERE eventId = ?
+            |AND id = ?
+            """.trimMargin(),
+            parameters = 2,
+        ) {
+            bindLong(0, eventId)
+            bindLong(1, attendeeId)
+        }
+        notifyQueries(1203476958) { emit ->
+            emit("attendeesSearchItem")
+        }
+    }
 }

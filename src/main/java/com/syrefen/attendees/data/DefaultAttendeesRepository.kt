@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 import app.util.AttendeeDetailsDao
 
 class DefaultAttendeesRepository(
-    private val eventLocales: EventsRepository,
-    private val attendeeDao: AttendeeItemQueries,
-    private val attendeeDetailsDao: AttendeeDetailsDao,
+    private val eventsRepository: EventsRepository,
+    private val attendeeQueries: AttendeeItemQueries,
+    private val attendeeDetailsDAO: AttendeeDetailsDao,
 ) {
 
     fun meetingAttendee(
@@ -24,9 +24,9 @@ class DefaultAttendeesRepository(
     ): Flow<MeetingAttendee?> {
         // When the locale changes, flatMapLatest cancels the previous locale's query.
         // distinctUntilChanged drops repeated equal results.
-        return eventLocales.getCourseFlow(eventId)
+        return eventsRepository.getCourseFlow(eventId)
             .flatMapLatest { locale ->
-                val records = attendeeDetailsDao.loadFullById(
+                val records = attendeeDetailsDAO.loadFullById(
                     attendeeId = attendeeId,
                     locale = locale,
                 )
@@ -43,12 +43,12 @@ class DefaultAttendeesRepository(
             // The attendee's id, label, meeting and other child rows are removed before the
             // insert. Everything runs in one transaction, so the replace lands whole or not at
             // all.
-            attendeeDao.transaction {
-                attendeeDao.deleteIdsById(eventId = attendee.eventId, attendeeId = attendee.id)
-                attendeeDao.clearByAttendeeId(eventId = attendee.eventId, attendeeId = attendee.id)
-                attendeeDao.deleteLabelsById(eventId = attendee.eventId, attendeeId = attendee.id)
-                attendeeDao.deleteMeetingById(eventId = attendee.eventId, attendeeId = attendee.id)
-                attendeeDao.insertAttendee(attendee)
+            attendeeQueries.transaction {
+                attendeeQueries.deleteIdsById(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeQueries.clearByAttendeeId(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeQueries.deleteLabelsById(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeQueries.deleteMeetingById(eventId = attendee.eventId, attendeeId = attendee.id)
+                attendeeQueries.insertAttendee(attendee)
             }
         }
     }
