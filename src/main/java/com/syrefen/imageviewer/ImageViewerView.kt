@@ -136,14 +136,14 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		presenter.scope.cancel()
 
 		Y3_2.b(context).window.run {
-			// Clears the exclusion set in onEnter. The property only exists from API 29 (Q).
+			// Clears the exclusion set in onResume. The property only exists from API 29 (Q).
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				systemGestureExclusionRects = emptyList()
 			}
 		}
 	}
 
-	override fun onEnter() {
+	override fun onResume() {
 		Y3_2.b(context).window.run {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				// Excludes this view's visible area from system gestures so edge swipes reach this
@@ -170,7 +170,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		}
 	}
 
-	override fun onResume() {
+	override fun onEnter() {
 	}
 
 	override fun onExit() {

@@ -13,10 +13,8 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
-import motion.FadeAnimator
-import motion.FadeScaleTransition
-import motion.ScaleAnimator
-import transition.TransitionHelper
+import com.google.android.material.transition.MaterialFadeThrough
+import androidx.transition.TransitionManager as TransitionHelper
 import viewbinding.LocationItemBinding
 
 /**
@@ -74,10 +72,8 @@ class CompletableProgressView(context: Context, attrs: AttributeSet?) : FrameLay
         delay(300)
         // Swaps the progress indicator for the success icon with a fade and scale transition
         suspendCancellableCoroutine<Unit> { continuation ->
-            val transition = FadeScaleTransition(FadeAnimator(), ScaleAnimator().apply {
-                isFadeIn = false
-                scale = 0.92f
-            })
+            // A fade-through whose secondary scale does not run on disappear and grows from 0.92.
+            val transition = MaterialFadeThrough()
             val listener = IconItem(continuation, 0)
             transition.addListener(listener)
             continuation.invokeOnCancellation(MessageExtra(transition, listener, this@CompletableProgressView, 0))
