@@ -1,6 +1,7 @@
 # Part B's routes of the server stand-in (run in server.py's namespace): the event's dashboard
 # (blocks, rating, tracks) from the data's "dashboards", favourites of the signed-in attendee,
-# SCORM package states, course poll links and the attendees' app activity ("activities"). The event is the one whose X-API-Token is sent.
+# SCORM package states, course poll links, the attendees' app activity ("activities") and the
+# event components of the event settings ("eventComponents"). The event is the one whose X-API-Token is sent.
 
 
 def b_dashboard_of(st, req):
@@ -56,6 +57,14 @@ def b_activity(st, req):
     return None
 
 
+def b_event_settings(st, req, event_id, locale):
+    """The event's settings file with the components of the data's "eventComponents" added."""
+    settings = dict(content(st, req, event_id, f"event-settings/{locale}/EventSettings.json"))
+    settings["components"] = settings.get("components", []) + st.data.get("eventComponents", {}).get(event_id, [])
+    return settings
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", b_event_settings))
 ROUTES += [
     ("GET", r"dashboard", b_dashboard),
     ("GET", r"dashboard/rating", b_dashboard_rating),

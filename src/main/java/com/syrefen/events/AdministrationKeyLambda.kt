@@ -1,7 +1,7 @@
 package com.syrefen.events
 
 import com.syrefen.AppSettings
-import com.syrefen.ViewMode
+import com.syrefen.WebConfig
 import com.syrefen.api.content.entities.EventComponent
 
 internal class AdministrationKeyLambda(
@@ -16,11 +16,11 @@ internal class AdministrationKeyLambda(
         with(component) {
             val webViewFactory = factory.webViewFactory.value
             val appSettings = AppSettings(
-                appTitle = name,
-                eventComponentId = uuid,
-                mode = ViewMode.Menu,
+                title = name,
+                componentId = uuid,
+                mode = WebConfig.Mode.Menu,
             )
 
-            webViewFactory.create(eventId, settings.url, appSettings)
+            webViewFactory.create(eventId, settings.baseUrl, appSettings)
         }
 }

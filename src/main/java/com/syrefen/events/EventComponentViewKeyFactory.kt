@@ -7,25 +7,14 @@ import org.koin.core.component.KoinComponent
  * Maps an event component (a menu or dashboard entry) to the screen key that opens it. Each
  * feature is resolved from Koin on first use, so a part's screens are only reached when its
  * component is opened.
+ *
+ * The components whose screens are not in the build yet (attendees, catalog, chats, courses, dashboard,
+ * feed, maps, meetings, polls, profile, QR, quest, speakers, streams, tasks, tracks) open nothing
+ * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
 
-    val analytics = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectAnalytics(this))
-    val catalogFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectCatalogFeature(this))
-    val chatsFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectChatsFeature(this))
-    val configSource = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectConfigSource(this))
-    val dashboardFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectDashboardFeature(this))
-    val feedFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectFeedFeature(this))
-    val mapsFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectMapsFeature(this))
-    val meetingsFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectMeetingsFeature(this))
-    val meetingsService = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectMeetingsService(this))
-    val profileEditorFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProfileEditorFeature(this))
-    val profileQrPlaceholder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProfileQrPlaceholder(this))
-    val questFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectQuestFeature(this))
     val sessionNavigator = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectSessionNavigator(this))
-    val streamsFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectStreamsFeature(this))
-    val tasksFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectTasksFeature(this))
-    val trackActions = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectTrackActions(this))
     val webViewFactory = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectWebViewFactory(this))
     val zoomController = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectZoomController(this))
 
@@ -35,25 +24,8 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
      */
     override suspend fun create(component: EventComponent, eventId: Long): Any? = when (component) {
         is EventComponent.Administration -> AdministrationKeyLambda(this)(component, eventId)
-        is EventComponent.Attendees -> AttendeesKeyLambda(this)(component, eventId)
-        is EventComponent.Catalog -> CatalogKeyLambda(this)(component, eventId)
-        is EventComponent.Chats -> ChatsKeyLambda(this)(component, eventId)
-        is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
-        is EventComponent.Dashboard -> DashboardKeyLambda(this)(component, eventId)
-        is EventComponent.Feed -> FeedKeyLambda(this)(component, eventId)
-        is EventComponent.Maps -> MapsKeyLambda(this)(component, eventId)
-        is EventComponent.Meetings -> MeetingsKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)
-        is EventComponent.Poll -> PollKeyLambda(this)(component, eventId)
-        is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)
-        is EventComponent.Profile -> ProfileKeyLambda(this)(component, eventId)
-        is EventComponent.ProfileQr -> ProfileQrKeyLambda(this)(component, eventId)
-        is EventComponent.Quest -> QuestKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
-        is EventComponent.Speakers -> SpeakersKeyLambda(this)(component, eventId)
-        is EventComponent.Streams -> StreamsKeyLambda(this)(component, eventId)
-        is EventComponent.Tasks -> TasksKeyLambda(this)(component, eventId)
-        is EventComponent.Tracks -> TracksKeyLambda(this)(component, eventId)
         is EventComponent.WebView -> WebViewKeyLambda(this)(component, eventId)
         is EventComponent.ZoomMeeting -> ZoomMeetingKeyLambda(this)(component, eventId)
         else -> null

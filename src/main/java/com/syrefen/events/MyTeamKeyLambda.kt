@@ -1,8 +1,7 @@
 package com.syrefen.events
 
 import com.syrefen.AppSettings
-import com.syrefen.Feature
-import com.syrefen.ViewMode
+import com.syrefen.WebConfig
 import com.syrefen.api.content.entities.EventComponent
 
 internal class MyTeamKeyLambda(
@@ -16,16 +15,16 @@ internal class MyTeamKeyLambda(
         with(component) {
             val webViewFactory = factory.webViewFactory.value
             val appSettings = AppSettings(
-                appTitle = name,
-                eventComponentId = uuid,
-                mode = ViewMode.Menu,
-                isCloseEnable = true,
+                title = name,
+                componentId = uuid,
+                mode = WebConfig.Mode.Menu,
+                isCloseEnabled = true,
                 style = when (settings.style) {
-                    EventComponent.MyTeam.Style.Card -> Feature.WebView.ViewStyle.Card
-                    else -> Feature.WebView.ViewStyle.Fullscreen
+                    EventComponent.MyTeam.Style.Card -> WebConfig.Style.Card
+                    else -> WebConfig.Style.Fullscreen
                 }
             )
 
-            webViewFactory.create(eventId, settings.url, appSettings)
+            webViewFactory.create(eventId, settings.baseUrl, appSettings)
         }
 }

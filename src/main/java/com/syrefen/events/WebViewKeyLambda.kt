@@ -1,8 +1,7 @@
 package com.syrefen.events
 
 import com.syrefen.AppSettings
-import com.syrefen.Feature
-import com.syrefen.ViewMode
+import com.syrefen.WebConfig
 import com.syrefen.api.content.entities.EventComponent
 
 internal class WebViewKeyLambda(
@@ -13,17 +12,17 @@ internal class WebViewKeyLambda(
         with(component) {
             val webViewFactory = factory.webViewFactory.value
             val appSettings = AppSettings(
-                appTitle = name,
-                eventComponentId = uuid,
-                mode = ViewMode.Menu,
-                isCloseEnable = settings.isCloseEnable,
+                title = name,
+                componentId = uuid,
+                mode = WebConfig.Mode.Menu,
+                isCloseEnabled = true,
                 style = when (settings.style) {
-                    EventComponent.WebView.Style.Card -> Feature.WebView.ViewStyle.Card
-                    else -> Feature.WebView.ViewStyle.Fullscreen
+                    EventComponent.WebView.Style.Card -> WebConfig.Style.Card
+                    else -> WebConfig.Style.Fullscreen
                 },
-                type = when (settings.type) {
-                    EventComponent.WebView.Type.Zip -> Feature.WebView.Type.Zip
-                    else -> Feature.WebView.Type.Link
+                source = when (settings.type) {
+                    EventComponent.WebView.Type.Zip -> WebConfig.Source.Zip
+                    else -> WebConfig.Source.Link
                 },
             )
 

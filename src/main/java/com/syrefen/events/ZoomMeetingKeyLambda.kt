@@ -17,9 +17,9 @@ internal class ZoomMeetingKeyLambda(
             eventId,
             MeetingCredentials(
                 meetingId = component.settings.meetingId.toString(),
-                currentRole = component.settings.role,
+                currentRole = null,
                 currentUserName = component.name,
-                password = component.settings.password,
+                password = component.settings.meetingPassword,
             )
         )
     }

@@ -1,0 +1,96 @@
+package com.syrefen.events
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.menu.MenuScreen
+import com.syrefen.multievent.ui.details.EventModel
+import com.syrefen.multievent.ui.details.LoadEventAction
+import com.syrefen.multievent.ui.details.SetCurrentEventAction
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import com.syrefen.web.WebKey
+import flow.Flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * B11: a cell of the side menu opens the screen of its event component (the event's schedule and
+ * its web page component, from the event's settings on the stand-in).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ComponentKeysTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> if (view.isShown) listOf(view) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idleUntil(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** Clicks the menu cell that shows [title]. */
+    private fun clickCell(activity: MainActivity, title: String) {
+        idleUntil { textViews(activity.window.decorView).any { it.text.toString() == title } }
+        var cell: View = textViews(activity.window.decorView).first { it.text.toString() == title }
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
+    }
+
+    @Test
+    fun menuCellsOpenTheScreensOfTheirComponents() {
+        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val event = EventModel(activity, 101L)
+        runBlocking(Dispatchers.IO) { LoadEventAction(event)() }
+        runBlocking { SetCurrentEventAction(event)() }
+        val flow = Flow.get(activity)
+
+        flow.set(MenuScreen())
+        clickCell(activity, "Programme")
+        idleUntil { flow.history.top<Any>() is RegularScheduleKey }
+        val schedule = flow.history.top<Any>() as RegularScheduleKey
+        assertEquals(101L to "schedule-101", schedule.scheduleId to schedule.componentId)
+
+        flow.set(MenuScreen())
+        clickCell(activity, "Venue")
+        idleUntil { flow.history.top<Any>() is WebKey }
+        val web = flow.history.top<Any>()
+        assertTrue(web.toString(), web is WebKey && web.url == "https://content.example/content/101/venue.html")
+    }
+}
