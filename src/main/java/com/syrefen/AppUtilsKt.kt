@@ -4,59 +4,20 @@
 package com.syrefen
 
 import android.content.Context
-import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.catalogs.catalog.CatalogScreen
-import com.syrefen.feeds.ui.feed.FeedScreen
-import com.syrefen.imageviewer.ImageViewerScreen
-import com.syrefen.mediaviewer.MediaViewerNavigator
-import com.syrefen.mediaviewer.MediaViewerScreen
 import com.syrefen.menu.MenuNavigator
 import com.syrefen.menu.MenuScreen
-import com.syrefen.polls.ui.poll.PollScreen
-import com.syrefen.profile.ui.edit.ProfileEditScreen
-import com.syrefen.quests.QuestMode
-import com.syrefen.quests.QuestSource
-import com.syrefen.quests.quest.QuestScreen
-import com.syrefen.tasks.details.TaskDetailsScreen
-import com.syrefen.web.WebNavigator
-import com.syrefen.web.WebScreen
+import com.syrefen.web.WebKey
+import com.syrefen.web.WebViewFactory
 import flow.a_2
 import java.io.File
-import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
-import media.MediaItem
-import navigation.NavigationConfig
-import navigation.QuestNavigator
 import okio.Buffer
 import okio.ByteString.Companion.decodeBase64
 import okio.ByteString.Companion.encodeUtf8
 import okio.buffer
 import okio.cipherSource
-import polls.PollNavigator
-import profiles.ProfileNavigator
-import kotlin.text.Regex
-
-fun newCatalogItem(
-    it: CatalogNavigator,
-    id: Long,
-    folderId: Long? = null,
-    viewMode: ViewMode = ViewMode.Default,
-    title: String? = null
-): CatalogScreen = CatalogScreen(
-    id = id,
-    folderId = folderId,
-    viewMode = viewMode,
-    title = title
-)
 
 fun File.getOrCreateDirectory(path: String): File {
 
@@ -73,81 +34,10 @@ fun File.getOrCreateDirectory(path: String): File {
     return result
 }
 
-fun newProfileEditor(
-    it: ProfileNavigator,
-    eventId: Long,
-    viewMode: ViewMode = ViewMode.Default
-): ProfileEditScreen = ProfileEditScreen(
-    eventId = eventId,
-    viewMode = viewMode,
-    addFriends = true
-)
-
-fun TaskNavigator.newTaskDetails(taskId: Long): TaskDetailsScreen = TaskDetailsScreen(taskId, "", null)
-
-fun FeedNavigator.newFeedScreen(
-    eventId: Long,
-    feedId: Long,
-
-    viewMode: ViewMode,
-    mainTitle: String?,
-    toolbarTitle: String?
-): FeedScreen = FeedScreen(eventId, feedId, viewMode, null, mainTitle, toolbarTitle)
-
 fun MenuNavigator.newMenuItem(): MenuScreen = MenuScreen().apply { payload = null }
 
-fun CatalogNavigator.showCatalog(context: Context, id: Long, title: String?, cfg: NavigationConfig?) =
-    a_2.c(context).e(CatalogScreen(
-        id = id,
-        viewMode = ViewMode.Default,
-        title = title,
-        customFilter = cfg,
-        asTab = cfg == null
-    ))
-
-fun ImageViewerNavigator.showImage(
-    context: Context,
-    imageUrl: String,
-    saveEnabled: Boolean = false,
-    tag: String? = null,
-    title: String? = null
-) = a_2.c(context).e(ImageViewerScreen(tag ?: "", imageUrl, saveEnabled, title))
-
-fun MediaViewerNavigator.showMedia(context: Context, media: MediaItem) =
-    a_2.c(context).e(MediaViewerScreen(media, false))
-
-fun PollNavigator.showPoll(context: Context, id: Long, title: String? = null, cfg: NavigationConfig? = null) =
-    a_2.c(context).e(PollScreen(id, ViewMode.Default, title, cfg, 0))
-
-fun QuestNavigator.showQuest(
-    context: Context,
-    id: Long,
-    mode: QuestMode,
-    source: QuestSource,
-    questTrackEventId: Long? = null,
-    skipImportHint: String? = null
-) =
-    a_2.c(context).e(QuestScreen(id, mode, source, skipImportHint, questTrackEventId, null))
-
-fun QuestNavigator.createQuest(
-    id: Long,
-    mode: QuestMode,
-    source: QuestSource,
-    questTrackEventId: Long? = null,
-    customPassedMessage: String? = null,
-    skipImportMessage: String? = null
-): QuestScreen =
-    QuestScreen(id, mode, source, skipImportMessage, questTrackEventId, customPassedMessage)
-
-fun AttendeeNavigator.showAttendeeTab(
-    context: Context,
-    eventId: Long,
-    attendeeId: Long,
-    tab: AttendeeTabType = AttendeeTabType.INFO
-) = open(context, eventId, attendeeId, tab, RecreateStrategy.Never)
-
-fun WebNavigator.showWebPage(context: Context, id: Long, url: String, config: WebConfig = WebConfig()) =
-    a_2.c(context).e(WebScreen(id, url, config, null))
+fun WebViewFactory.showWebPage(context: Context, id: Long, url: String, config: WebConfig = WebConfig()) =
+    a_2.c(context).e(WebKey(id, url, config, null))
 
 fun String.decrypt(passKey: String? = null): String {
     var key = CipherKey.DEFAULT
@@ -169,31 +59,3 @@ fun String.decrypt(passKey: String? = null): String {
     val bufSource = Buffer().write(encryptedBytes).cipherSource(cipher).buffer()
     return bufSource.use { b -> b.readUtf8() }
 }
-
-fun Long.createTicker(initialDelay: Long = this, mode: TickerMode = TickerMode.FIXED_PERIOD): Flow<Unit> {
-    require(this >= 0) { "Expected non-negative delay, but has $this ms" }
-    require(initialDelay >= 0) { "Expected non-negative initial delay, but has $initialDelay ms" }
-    return when (mode) {
-        TickerMode.FIXED_PERIOD -> fixedPeriodTicker(this, initialDelay)
-        TickerMode.FIXED_DELAY -> fixedDelayTicker(this, initialDelay)
-    }
-}
-
-private fun fixedPeriodTicker(delayMillis: Long, initialDelayMillis: Long): Flow<Unit> = flow {
-    delay(initialDelayMillis)
-    var deadline = System.currentTimeMillis() + delayMillis
-    while (true) {
-        emit(Unit)
-        delay((deadline - System.currentTimeMillis()).coerceAtLeast(0L))
-        deadline += delayMillis
-    }
-}
-
-private fun fixedDelayTicker(delayMillis: Long, initialDelayMillis: Long): Flow<Unit> = flow {
-    delay(initialDelayMillis)
-    while (true) {
-        emit(Unit)
-        delay(delayMillis)
-    }
-}
-
