@@ -47,6 +47,7 @@ import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
 import com.syrefen.service.update.koinModuleEventUpdater
+import com.syrefen.ui.apppath.ScheduleSource
 import com.syrefen.ui.schedule.koinModuleSchedule
 import com.syrefen.web.WebKoinModule
 import com.syrefen.zoom.zoomModule
@@ -110,6 +111,7 @@ val appModule = module {
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
     single(definition = AppPathRouterFactory()) bind AppMarkerD::class
+    single { ScheduleSource() }
     single { DefaultAppStateSource(get()) } bind AppStateSource::class
     single(definition = ApiSettingsServiceFactory())
 }

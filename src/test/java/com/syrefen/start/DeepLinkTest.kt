@@ -3,12 +3,20 @@ package com.syrefen.start
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
+import com.syrefen.R
+import com.syrefen.api.StandInServer
 import com.syrefen.app.AppState
+import com.syrefen.schedule.ModalScheduleType
+import com.syrefen.ui.schedule.modal.ModalScheduleScreen
+import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.fail
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -17,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * A9: a link the activity is started with goes through AppPathRouter to the first handler that
@@ -25,6 +34,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DeepLinkTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
 
     @After
     fun tearDown() {
@@ -40,6 +55,17 @@ class DeepLinkTest {
         return activity
     }
 
+    /** The top screen once the link's handler has run (it opens the screen on the main thread). */
+    private fun topAfterLink(activity: MainActivity, until: (Any) -> Boolean): Any {
+        repeat(50) {
+            val top = Flow.get(activity).history.top<Any>()
+            if (until(top)) return top
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return Flow.get(activity).history.top<Any>()
+    }
+
     @Test
     fun telLinkOpensTheDialer() {
         val started = shadowOf(open("tel:+15550100")).nextStartedActivity
@@ -52,8 +78,24 @@ class DeepLinkTest {
     fun pollLinkWithoutCurrentEventOpensNothing() {
         GlobalContext.get().get<AppState>().eventId = -1L
 
-        val activity = open("syrefen://poll/12")
+        val activity = open("syrefen:///poll/12")
 
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun scheduleAndMenuLinksOpenTheirScreensInTheCurrentEvent() {
+        GlobalContext.get().get<AppState>().eventId = 101L
+
+        val schedule = topAfterLink(open("syrefen:///schedule?tag=1")) { it is ModalScheduleScreen }
+        assertEquals(ModalScheduleScreen(101L, 1L, ModalScheduleType.TAG), schedule)
+
+        val menu = open("syrefen:///menu")
+        repeat(50) {
+            if (menu.findViewById<View>(R.id.menuView)?.isShown == true) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        fail("the menu is not shown: ${Flow.get(menu).history}")
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import com.syrefen.auth.service.AuthService
+import com.syrefen.menu.MenuFlowResetter
+import com.syrefen.menu.MenuFlowResetter as MenuItemSource
+import com.syrefen.menu.MenuNavigator as MenuSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
@@ -26,7 +29,7 @@ internal class MenuUriHandler : AppPathHandler, KoinComponent {
      */
     override suspend fun handle(context: Context, uri: Uri, args: Bundle?) {
         withContext(Dispatchers.Main) {
-            openMenu(context)
+            MenuFlowResetter.reset(context)
         }
     }
 }

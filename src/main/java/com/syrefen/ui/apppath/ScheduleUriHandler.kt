@@ -42,7 +42,7 @@ internal class ScheduleUriHandler : AppPathHandler, KoinComponent {
         }
 
         withContext(Dispatchers.Main) {
-            openSchedule(context, eventId, filterId, filterType)
+            scheduleSource.openSchedule(context, eventId, filterId, filterType)
         }
     }
 }
