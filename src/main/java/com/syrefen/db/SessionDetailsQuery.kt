@@ -25,7 +25,7 @@ class SessionDetailsQuery(
         eventId: Long,
         locale: String,
         mapper: StatementBinder2
-    ) : this(database, serverId, eventId, locale, mapper, 2)
+    ) : this(database, serverId, eventId, locale, mapper, kind = 2)
 
     // The Byte parameter only tells this overload apart from the one above.
     constructor(
@@ -35,7 +35,7 @@ class SessionDetailsQuery(
         locale: String,
         mapper: StatementBinder2,
         marker: Byte
-    ) : this(database, serverId, eventId, locale, mapper, 3)
+    ) : this(database, serverId, eventId, locale, mapper, kind = 3)
 
     /**
      * A QueryAdapter mapper gives kind 1, the attachment query.
@@ -45,7 +45,7 @@ class SessionDetailsQuery(
         serverId: Long,
         eventId: Long,
         locale: String,
-        mapper: QueryAdapter
+        mapper: Function1<Any?, Any?> // a QueryAdapter (left out)
     ) : this(database, serverId, eventId, locale, mapper, 1)
 
     /**

@@ -26,7 +26,7 @@ class SessionRelatedQuery private constructor(
         database: ScheduleDatabaseQueries,
         eventId: Long,
         locale: String,
-        mapper: QueryAdapter
+        mapper: Function1<Any?, Any?> // a QueryAdapter (left out)
     ) : this(1, database, eventId, locale, mapper)
 
     constructor(

@@ -5,6 +5,8 @@ import app.cash.sqldelight.coroutines.mapToOne
 import app.cash.sqldelight.coroutines.mapToOneOrNull
 import com.syrefen.db.FavoriteType
 import com.syrefen.db.SessionDetailsHeader
+import com.syrefen.db.SessionDetailsQuery
+import com.syrefen.db.StatementBinder2
 import com.syrefen.db.StatementQuery
 import com.syrefen.events.EventsRepository
 import com.syrefen.schedule.SessionTabType
@@ -31,37 +33,16 @@ class GetSessionDetailsDataUseCase(
     private val deviceId: DeviceId,
 ) {
 
-    /**
-     * The header's settings: 0 takes everything; else bit 1 polls, bit 2 questions.
-     */
-    private fun settings(value: Long): EnumSet<SessionTabType> = EnumSet.of(SessionTabType.Info).apply {
-        if (value == 0L || value and 1L == 1L) add(SessionTabType.Polls)
-        if (value == 0L || value and 2L == 2L) add(SessionTabType.Questions)
-    }
-
     fun observe(eventId: Long, sessionId: Long): Flow<SessionDetailsData> = flow {
         val locale = events.getLocale(eventId)
-        val header = StatementQuery(database.driver, -1199465492, arrayOf("session"),
-            "SessionDetails.sq:sessionDetailsHeader", """
-            |SELECT
-            |  session.title,
-            |  session.image,
-            |  session.settings
-            |FROM session
-            |WHERE session.serverId = ?
-            |AND session.eventId = ?
-            |AND session.locale = ?
-            """.trimMargin(), 3, {
-                bindLong(0, sessionId)
-                bindLong(1, eventId)
-                bindString(2, locale)
-            }) { cursor ->
-            SessionDetailsHeader(cursor.getString(0)!!, cursor.getString(1), settings(cursor.getLong(2)!!))
-        }
+        val header = SessionDetailsQuery(database, sessionId, eventId, locale,
+            StatementBinder2(2, { title: Any?, image: Any?, tabs: Any? ->
+                SessionDetailsHeader(title as String, image as String?, tabs as EnumSet<*>)
+            }, database))
         // The Polls tab shows when the session takes polls and has any.
         val polls = PollCountQuery(database.pollAndFeedQueries, eventId, sessionId) { it.getLong(0)!! }
         emitAll(combine(
-            header.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull(),
+            header.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as SessionDetailsHeader },
             polls.asFlow().mapToOne(Dispatchers.IO),
         ) { it, pollCount ->
             SessionDetailsData(it, hasPolls = SessionTabType.Polls in it.settings && pollCount > 0,

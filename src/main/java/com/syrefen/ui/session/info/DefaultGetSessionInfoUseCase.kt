@@ -4,6 +4,8 @@ import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOneOrNull
 import com.syrefen.db.SessionDetailsLocation
+import com.syrefen.db.SessionDetailsQuery
+import com.syrefen.db.StatementBinder2
 import com.syrefen.db.StatementQuery
 import com.syrefen.db.Tag2
 import com.syrefen.db.TagVisibility
@@ -15,6 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import java.util.Date
 
 /**
@@ -38,20 +41,10 @@ class DefaultGetSessionInfoUseCase(
     fun observeSessionInfo(eventId: Long, sessionId: Long): Flow<SessionInfo> = flow {
         val locale = events.getLocale(eventId)
         val driver = database.driver
-        val details = StatementQuery(driver, -2145490817, arrayOf("session"), "SessionDetails.sq:sessionDetails", """
-            |SELECT
-            |  session.startDate,
-            |  session.endDate,
-            |  session.description
-            |FROM session
-            |WHERE session.serverId = ?
-            |AND session.eventId = ?
-            |AND session.locale = ?
-            """.trimMargin(), 3, {
-                bindLong(0, sessionId)
-                bindLong(1, eventId)
-                bindString(2, locale)
-            }) { Details(Date(it.getLong(0)!!), Date(it.getLong(1)!!), it.getString(2)) }
+        val details = SessionDetailsQuery(database, sessionId, eventId, locale,
+            StatementBinder2(3, { start: Any?, end: Any?, description: Any? ->
+                Details(start as Date, end as Date, description as String?)
+            }, database), 0.toByte())
         val tags = StatementQuery(driver, -1041706435, arrayOf("tag", "sessionTag"), "SessionDetails.sq:sessionDetailsTag", """
             |SELECT
             |  tag.serverId,
@@ -93,7 +86,7 @@ class DefaultGetSessionInfoUseCase(
                 bindString(2, locale)
             }) { SessionDetailsLocation(it.getLong(0)!!, it.getString(1)!!, it.getLong(2), it.getLong(3), it.getLong(4)?.toInt()) }
         emitAll(combine(
-            details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull(),
+            details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as Details },
             tags.asFlow().mapToList(Dispatchers.IO),
             locations.asFlow().mapToList(Dispatchers.IO),
         ) { session, sessionTags, sessionLocations -> SessionInfo(session, sessionTags, sessionLocations) })
