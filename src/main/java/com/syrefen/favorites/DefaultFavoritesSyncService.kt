@@ -2,16 +2,13 @@ package com.syrefen.favorites
 
 import com.syrefen.SyncLock
 import com.syrefen.api.ApiClient
-import com.syrefen.api.ApiSettings
 import com.syrefen.api.mobile.entities.Favorites
 import com.syrefen.app.AppStatus
-import com.syrefen.attendees.data.DefaultAttendeesRepository
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.createMainScope
 import com.syrefen.db.FavoriteQueries
 import com.syrefen.events.EventPreferences
-import com.syrefen.events.EventTokensRepository
 import com.syrefen.events.EventsRepository
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -19,22 +16,22 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.sync.withLock
 import logging.Logger
 import java.util.Date
 
 internal class DefaultFavoritesSyncService(
     private val userId: String,
     private val db: FavoriteQueries,
-    private val apiSettings: ApiSettings,
     private val favoritesApi: ApiClient,
     private val eventsRepository: EventsRepository,
     private val appStatus: AppStatus,
     private val preferences: EventPreferences,
     private val authRepository: AuthRepository,
-    private val eventRepository: EventTokensRepository,
     private val authService: AuthServiceListener,
-    private val attendeesRepository: DefaultAttendeesRepository
 ) : FavoritesMarker {
 
     private val scope = createMainScope()
@@ -58,12 +55,24 @@ internal class DefaultFavoritesSyncService(
         preferences.putLong(eventId, maxOf(date2, date1).time, SYNC_TIME)
     }
 
+    /**
+     * Each sign-in or sign-out asks for a sync; while connected, each request syncs the current
+     * event once this device has its credentials, and again at each change of them.
+     */
     override fun start() {
-        appStatus.connection
-            .flatMapLatest { syncRequests }
+        authService.state
+            .onEach { syncRequests.value = Any() }
             .launchIn(scope)
-        appStatus.connection.flatMapLatest { syncRequests }
-            .onCompletion {
+        appStatus.connection
+            .flatMapLatest { connected -> if (connected) syncRequests else emptyFlow() }
+            .flatMapLatest {
+                val eventId = eventsRepository.getCurrentEventId()
+                authRepository.currentCredentials(eventId).map { eventId to it }
+            }
+            .onEach { (eventId, credentials) ->
+                if (eventId != -1L && credentials.token.isNotEmpty()) {
+                    mutex.withLock { sync(eventId) }
+                }
             }
             .launchIn(scope)
     }
@@ -98,7 +107,7 @@ internal class DefaultFavoritesSyncService(
                     // Entries lacking an id, an entity id or a known type are skipped.
                     val serverId = it.id ?: return@forEach
                     val entityId = it.entityId ?: return@forEach
-                    val type = it.type.toFavoriteType() ?: return@forEach
+                    val type = FavoriteTypeMapper.toFavoriteType(it.type) ?: return@forEach
                     val localId = db.findLocalId(eventId, localUserId, entityId, type).executeAsOneOrNull()
                     if (localId != null) {
                         // Storing the server id makes a later unset flag this row instead of
@@ -122,7 +131,7 @@ internal class DefaultFavoritesSyncService(
 
                         else -> {
                             val entityId = it.entityId ?: return@forEach
-                            val type = it.type.toFavoriteType() ?: return@forEach
+                            val type = FavoriteTypeMapper.toFavoriteType(it.type) ?: return@forEach
                             db.deleteByEntity(eventId, entityId, type)
                         }
                     }

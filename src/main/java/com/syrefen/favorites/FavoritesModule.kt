@@ -9,12 +9,16 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * Favourites of this device: written locally first, in the app database. The device is known by
- * its Android id; the schedule's per-event values stand beside them.
+ * Favourites of this device: written locally first, in the app database, and pulled from the
+ * server by the sync service. The device is known by its Android id; the schedule's per-event
+ * values stand beside them.
  */
 val koinModuleFavorites = module {
     single { DeviceId(Settings.Secure.getString(androidContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "") }
     single<FavoritesRepository> { DefaultFavoritesRepository(get<DeviceId>().value, get<AppDatabase>().favoriteQueries) }
+    single<FavoritesMarker> {
+        DefaultFavoritesSyncService(get<DeviceId>().value, get<AppDatabase>().favoriteQueries, get(), get(), get(), get(), get(), get())
+    }
     single { DataStore(androidContext()) }
     single { DataRepository(get()) }
 }

@@ -1,0 +1,59 @@
+package com.syrefen.favorites
+
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.db.FavoriteType
+import com.syrefen.db.IsFavoriteQuery
+import com.syrefen.events.EventPreferences
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import database.AppDatabase
+import device.DeviceId
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * D10: the favourites sync, as the app binds it, pulls the signed-in attendee's favourites of the
+ * current event from the server into this device's local favourites; a deletion names a server
+ * id that no local row holds, so it changes nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FavoritesSyncTest {
+
+    companion object {
+        @get:ClassRule @JvmStatic val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun pullsTheServerFavouritesOfTheSignedInAttendee() {
+        val koin = GlobalContext.get()
+        val database = koin.get<AppDatabase>()
+        val device = koin.get<DeviceId>().value
+        fun isFavorite(sessionId: Long) =
+            IsFavoriteQuery(database.driver, 101, device, sessionId, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
+        openEvent101()
+        signInAsAnna(server)
+
+        koin.get<FavoritesMarker>().start()
+        idleUntil { isFavorite(1) }
+        assertFalse(isFavorite(2))
+        // The next pull asks only for what changed after the newest favourite it got.
+        assertEquals(1796119200000L, koin.get<EventPreferences>().getLong(101, 0L, "favorites.sync_time"))
+    }
+}
