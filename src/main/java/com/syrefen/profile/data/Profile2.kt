@@ -12,4 +12,8 @@ data class Profile2(
     val groups: List<Long>,
     val chatPassword: String?,
     val isOrganizer: Boolean,
+    /** The server gives the app a profile only once it passed premoderation (else the sign-in is refused): so it is confirmed. */
+    val confirmed: Boolean = true,
+    /** A code of the profile; the profiles table holds none. */
+    val code: String? = null,
 )

@@ -1,0 +1,100 @@
+package com.syrefen.auth
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.api.ApiEnvironment
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.DefaultAuthApi
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.root.AuthRootKey
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import flow.Flow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * C1 and C3: the sign-in's first screen, then the PIN the server sent signs the attendee in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SignInScreensTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun idleUntil(activity: MainActivity, done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theIdAndPinSentSignIn() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val koin = GlobalContext.get()
+        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
+        // AppMetrica is not activated here (no keys): its reports would throw.
+        koin.get<analytics.AnalyticsDispatcher>().listeners.clear()
+        // The event's content as the app keeps it after opening the event.
+        runBlocking {
+            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
+            val settings = koin.get<app.api.content.EventContentApi>().getEventSettings(storage.url, storage.locale)
+            koin.get<com.syrefen.events.EventApi>().saveSettings(101, storage.locale, settings)
+            koin.get<com.syrefen.events.EventPreferences>().setContentLocale(101, storage.locale)
+        }
+        val next = RegularScheduleKey(101, "schedule")
+        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+
+        Flow.get(activity).set(AuthRootKey(info))
+        idleUntil(activity) { "Sign in to the event" in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).toString(), "I have an ID" in texts(activity.window.decorView))
+
+        activity.findViewById<View>(0x7f0a0a61)!!.performClick()
+        idleUntil(activity) { "Enter your ID and PIN" in texts(activity.window.decorView) }
+
+        val login = "anna.berg@mail.example"
+        runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
+        val pin = server.messagesTo(login).last().substringAfter(": ")
+        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(pin)
+        idleUntil(activity) { Flow.get(activity).history.top<Any>() == next }
+
+        assertEquals(next, Flow.get(activity).history.top<Any>())
+        assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
+    }
+}
