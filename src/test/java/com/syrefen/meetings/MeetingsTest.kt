@@ -1,6 +1,13 @@
 package com.syrefen.meetings
 
+import android.Manifest
 import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import androidx.core.app.NotificationCompat
+import com.syrefen.meetings.service.MeetingsAlarmReceiver
+import com.syrefen.tasks.idleUntil
 import app.api.ApiEnvironment
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
@@ -139,5 +146,26 @@ class MeetingsTest {
         koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
 
         assertTrue(model.isIntervalsConfigured())
+    }
+
+    /** F7: a fired reminder alarm shows the meeting-times notification; the one after sign-in only once. */
+    @Test
+    fun reminderAlarmAsksToSetTheMeetingTimesOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val alarm = Intent(app, MeetingsAlarmReceiver::class.java).setAction("login-alarm")
+            .putExtra("alarm.eventId", 101L).putExtra("alarm.profileId", 1L).putExtra("alarm.type", "login")
+
+        app.sendBroadcast(alarm)
+        idleUntil { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Set your meeting times", notifications.allNotifications.single().extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
+
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        app.sendBroadcast(alarm)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 }

@@ -3,8 +3,8 @@ package com.syrefen.meetings.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat.BigTextStyle
 
-import com.syrefen.api.ApiLambda
 import com.syrefen.app.AppSettings
 import com.syrefen.app.BackgroundCoroutineContext
 import com.syrefen.app.Preferences
@@ -101,7 +101,7 @@ internal class MeetingsAlarmReceiver : BroadcastReceiver(), KoinComponent {
             val config = appConfig.get()
             // Title and body come from a context that uses the app's configured language, not the
             // device language.
-            val localizedContext = Y3_2.a(context, config.language)
+            val localizedContext = Y3_2.a(context, config.locale)
 
             val title = localizedContext.getString(2131952323)
             val body = localizedContext.getString(2131952298)
@@ -109,9 +109,11 @@ internal class MeetingsAlarmReceiver : BroadcastReceiver(), KoinComponent {
 
             val meta = MeetingsTimeSettings(eventId, profileId, action, action, title, null)
 
-            (notificationService as AndroidNotificationSender).showNotification(
-                meta, ApiLambda(body)
-            )
+            (notificationService as AndroidNotificationSender).showNotification(meta) {
+                setContentTitle(title)
+                setContentText(body)
+                setStyle(BigTextStyle().bigText(body))
+            }
         }
     }
 }

@@ -14,6 +14,7 @@ import kotlin.time.Duration.Companion.minutes
 import java.util.Date
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -63,6 +64,12 @@ internal class MeetingDateSelectionModel(
 
     fun loadData() {
 
+        if (loadStarted) {
+            return
+        }
+
+        // Cancel any previous load before starting a new one
+        scope.coroutineContext.cancelChildren()
         flow {
 
             refreshEvents.emit(State.LOADING)
