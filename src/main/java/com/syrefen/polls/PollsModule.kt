@@ -32,6 +32,6 @@ val pollsModule = module {
                 .create(PollsApi.Service::class.java)
         )
     }
-    viewModel { PollsViewModel(get(), get(), ResourceProvider(androidContext())) }
+    viewModel { PollsViewModel(get(), get(), ResourceProvider(androidContext()), get()) }
     single { SessionPollsSyncService(get(), get(), get(), get<AppDatabase>().pollAndFeedQueries, get<AppDatabase>().pollAndFeedQueries) }
 }

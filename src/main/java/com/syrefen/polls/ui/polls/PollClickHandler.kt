@@ -19,7 +19,7 @@ internal class PollClickHandler(
         val viewModel = tabView.viewModel as PollsViewModel
 
         with(viewModel) {
-            analytics.trackPollOpened(poll.id, poll.name, PollSource.MY)
+            analytics.trackPollInitiated(poll.id, poll.name, PollSource.MY)
             viewModelScope.launch {
                 openPoll(context, poll)
             }

@@ -1,10 +1,13 @@
 package com.syrefen.polls.ui.polls
 
+import analytics.AnalyticsDispatcher
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.app.ResourceProvider
 import com.syrefen.events.EventsRepository
 import com.syrefen.polls.PollsApi
+import com.syrefen.ui.apppath.PollSource
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 
 /**
  * What the polls tabs call on their view model.
@@ -44,6 +48,7 @@ class PollsViewModel(
     private val api: PollsApi,
     private val eventsRepository: EventsRepository,
     private val resources: ResourceProvider,
+    val analytics: AnalyticsDispatcher,
 ) : ViewModel(), PollsContract {
 
     /**
@@ -74,6 +79,13 @@ class PollsViewModel(
                 if (operation == Polls.Operation.SILENT && current is PollsContent) current else PollsError(e)
             }
         }
+    }
+
+    /**
+     * Opens the poll's screen the way an app path to the poll does, through the polls' PollSource.
+     */
+    fun openPoll(context: Context, poll: BookingItem) {
+        GlobalContext.get().getOrNull<PollSource>()?.openPoll(context, poll.id, poll.name)
     }
 
     override fun onTabSelected() = Unit

@@ -1,0 +1,68 @@
+package com.syrefen.polls
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.polls.ui.polls.PollsKey
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * J1: the polls screen opened through its key shows the open and the completed polls of the
+ * current event in two tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PollsScreenKeyTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        type.isInstance(view) -> listOf(type.cast(view)!!)
+        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsOpenAndCompletedTabs() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        signInAsAnna(server)
+        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
+
+        Flow.get(activity).set(PollsKey())
+        val root = activity.window.decorView
+        val texts = { find(root, TextView::class.java).map { it.text.toString() } }
+        idleUntil { "Event feedback" in texts() }
+        val tabs = find(root, TabLayout::class.java).single()
+        assertEquals(listOf("Open (1)", "Completed"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertTrue("Event feedback" in texts())
+    }
+}
