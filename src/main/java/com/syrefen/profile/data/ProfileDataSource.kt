@@ -11,11 +11,11 @@ interface ProfileDataSource {
 
     suspend fun getGroups(eventId: Long): List<ProfileGroup2>
 
-    suspend fun getAttendeeDetailsFields(eventId: Long): List<ProfileField2>
+    suspend fun getAttendeeDetailsFields(eventId: Long): List<ProfileFieldSummary>
 
-    suspend fun getEditProfileFields(eventId: Long): List<ProfileField2>
+    suspend fun getEditProfileFields(eventId: Long): List<ProfileFieldDetails>
 
-    suspend fun getFieldIds(eventId: Long): Pair<Int, Int>
+    suspend fun getFieldIds(eventId: Long): List<ProfileFieldEntry>
 
     fun observeNotificationsSettings(eventId: Long, selfProfileId: Long): Flow<NotificationsSettings>
 

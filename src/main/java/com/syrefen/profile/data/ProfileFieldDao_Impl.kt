@@ -1,6 +1,8 @@
 package com.syrefen.profile.data
 
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import kotlinx.coroutines.flow.Flow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
@@ -35,4 +37,64 @@ internal class ProfileFieldDao_Impl(
       }
     }
   }
+
+  override fun groups(eventId: Long, locale: String): Flow<List<ProfileFieldGroup>> =
+    createFlow(__db, false, arrayOf("profileFieldGroups")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM profileFieldGroups WHERE eventId = ? AND locale = ? ORDER BY position")
+      try {
+        _stmt.bindLong(1, eventId)
+        _stmt.bindText(2, locale)
+        val _result: MutableList<ProfileFieldGroup> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(
+            ProfileFieldGroup(
+              _stmt.getText(getColumnIndexOrThrow(_stmt, "id")),
+              _stmt.getLong(getColumnIndexOrThrow(_stmt, "eventId")),
+              _stmt.getText(getColumnIndexOrThrow(_stmt, "locale")),
+              _stmt.getText(getColumnIndexOrThrow(_stmt, "title")),
+              getColumnIndexOrThrow(_stmt, "icon").let { if (_stmt.isNull(it)) null else _stmt.getText(it) },
+              _stmt.getLong(getColumnIndexOrThrow(_stmt, "position")).toInt(),
+            )
+          )
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
+
+  override fun attendeeDetailsFields(eventId: Long, locale: String): Flow<List<FieldsWithGroups>> =
+    createFlow(__db, true, arrayOf("profileFieldGroups", "profileFields")) { _connection ->
+      val _fields: MutableList<ProfileFieldSummary> = mutableListOf()
+      val _fieldsStmt: SQLiteStatement = _connection.prepare("SELECT id, groupId, type, label FROM profileFields WHERE eventId = ? AND locale = ? ORDER BY groupId, position ASC")
+      try {
+        _fieldsStmt.bindLong(1, eventId)
+        _fieldsStmt.bindText(2, locale)
+        while (_fieldsStmt.step()) {
+          _fields.add(ProfileFieldSummary(_fieldsStmt.getText(0), _fieldsStmt.getText(1), _fieldsStmt.getText(2), _fieldsStmt.getText(3)))
+        }
+      } finally {
+        _fieldsStmt.close()
+      }
+      val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM profileFieldGroups WHERE eventId = ? AND locale = ? ORDER BY position")
+      try {
+        _stmt.bindLong(1, eventId)
+        _stmt.bindText(2, locale)
+        val _result: MutableList<FieldsWithGroups> = mutableListOf()
+        while (_stmt.step()) {
+          val _group = ProfileFieldGroup(
+            _stmt.getText(getColumnIndexOrThrow(_stmt, "id")),
+            _stmt.getLong(getColumnIndexOrThrow(_stmt, "eventId")),
+            _stmt.getText(getColumnIndexOrThrow(_stmt, "locale")),
+            _stmt.getText(getColumnIndexOrThrow(_stmt, "title")),
+            getColumnIndexOrThrow(_stmt, "icon").let { if (_stmt.isNull(it)) null else _stmt.getText(it) },
+            _stmt.getLong(getColumnIndexOrThrow(_stmt, "position")).toInt(),
+          )
+          _result.add(FieldsWithGroups(_group, _fields.filter { it.groupId == _group.id }))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
+    }
 }

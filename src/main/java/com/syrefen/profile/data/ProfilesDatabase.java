@@ -12,6 +12,8 @@ public abstract class ProfilesDatabase extends androidx.room.RoomDatabase {
 
     public abstract ProfileDao profileDao();
 
+    public abstract ProfilesDao profilesDao();
+
     public abstract ProfileFieldDao profileFieldDao();
 
     public abstract ProfileRoleDao profileRoleDao();

@@ -17,6 +17,7 @@ internal class ProfilesDatabase_Impl : ProfilesDatabase() {
     private val notificationSettingsDaoLazy = lazy { ProfileNotificationSettingsDao_Impl(this) }
     private val roleDaoLazy = lazy { ProfileRoleDao_Impl(this) }
     private val fieldDaoLazy = lazy { ProfileFieldDao_Impl(this) }
+    private val profilesDaoLazy = lazy { ProfilesDao_Impl(this) }
 
     /**
      * No auto-migrations are defined, so schema changes need explicit migrations.
@@ -65,12 +66,15 @@ internal class ProfilesDatabase_Impl : ProfilesDatabase() {
         converters[ProfileNotificationSettingsDao::class] = emptyList()
         converters[ProfileRoleDao::class] = emptyList()
         converters[ProfileFieldDao::class] = emptyList()
+        converters[ProfilesDao::class] = emptyList()
         return converters
     }
 
     override fun profileFieldDao(): ProfileFieldDao = fieldDaoLazy.value
 
     override fun profileDao(): ProfileDao = profileDaoLazy.value
+
+    override fun profilesDao(): ProfilesDao = profilesDaoLazy.value
 
     override fun profileRoleDao(): ProfileRoleDao = roleDaoLazy.value
 

@@ -25,34 +25,31 @@ internal class RoomProfileSettingsRepository(
      */
     override suspend fun getGroups(eventId: Long): List<ProfileGroup2> {
         return withContext(Dispatchers.IO) {
-            database.profilesDao().getGroups(eventId)
+            database.profilesDao().getGroups(eventId, eventRepository.getLocale(eventId))
                 .map { it.toDomainModel() }
         }
     }
 
-    override suspend fun getAttendeeDetailsFields(eventId: Long): List<ProfileField2> {
+    override suspend fun getAttendeeDetailsFields(eventId: Long): List<ProfileFieldSummary> {
         return withContext(Dispatchers.IO) {
-            database.profilesDao().getAttendeeDetailsFields(eventId)
-                .map { it.toDomainModel() }
+            database.profilesDao().getAttendeeDetailsFields(eventId, eventRepository.getLocale(eventId))
         }
     }
 
-    override suspend fun getEditProfileFields(eventId: Long): List<ProfileField2> {
+    override suspend fun getEditProfileFields(eventId: Long): List<ProfileFieldDetails> {
         return withContext(Dispatchers.IO) {
-            database.profilesDao().getEditProfileFields(eventId)
-                .map { it.toDomainModel() }
+            database.profilesDao().getEditProfileFields(eventId, eventRepository.getLocale(eventId))
         }
     }
 
     /**
-     * The first value is the meeting request recipient id and the second the chat profile id.
-     * These are two separate queries, not one transaction.
+     * The ids of the event's fields, each with its group, in the event's locale.
      */
-    override suspend fun getFieldIds(eventId: Long): Pair<Int, Int> {
+    override suspend fun getFieldIds(eventId: Long): List<ProfileFieldEntry> {
         return withContext(Dispatchers.IO) {
             val dao = database.profilesDao()
 
-            dao.getMeetingRequestRecipientId(eventId) to dao.getChatProfileId(eventId)
+            dao.getFieldIds(eventId, eventRepository.getLocale(eventId))
         }
     }
 

@@ -20,8 +20,8 @@ class HideProfileKey : ComposeViewKey() {
     override fun Content() {
         val screen = LocalFlowKey.current
         val eventId = LocalEventId.current
-        val viewModel = koinViewModel<HideProfileViewModel>()
-        val onBack = screen::goBack
+        val viewModel = koinViewModel<HideViewModel>()
+        val onBack: () -> Unit = { screen.goBack() }
         HideProfileScreen(eventId, viewModel, onBackClick = onBack)
     }
 

@@ -11,7 +11,7 @@ import logging.Logger
 /**
  * Runs on the IO dispatcher. Progress is set first and cleared both on success and on failure.
  */
-suspend fun HideProfileViewModel.hide(eventId: Long, context: Context) {
+suspend fun HideViewModel.hide(eventId: Long, context: Context) {
         withContext(Dispatchers.IO) {
             state.value = state.value.copy(progress = true)
             try {
@@ -39,7 +39,7 @@ suspend fun HideProfileViewModel.hide(eventId: Long, context: Context) {
             } catch (ex: Throwable) {
                 Logger.log("HideProfile", 2, "Unable to hide profile", ex)
                 // Replacing the whole state sets the error and clears progress in a single write.
-                state.value = State(
+                state.value = HideProfileState(
                     progress = false,
                     error = y3_2.a(ex, context).toString()
                 )

@@ -1,8 +1,7 @@
 package com.syrefen.profile.ui.hide;
 
-import androidx.compose.runtime.O_2;
-import androidx.compose.runtime.c_2;
-import androidx.compose.runtime.e0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
 
 import analytics.AnalyticsDispatcher;
@@ -15,7 +14,7 @@ public final class HideViewModel extends ViewModel {
     public final DefaultProfileApi api;
     public final AuthServiceListener authService;
     public final AnalyticsDispatcher settingsStore;
-    public final e0_2 state;
+    public final MutableState<HideProfileState> state;
     public final UpdateTask updateChecker;
 
     public HideViewModel(DefaultProfileApi apiClient2, AuthServiceListener authServiceListener, UpdateTask updateTask, AnalyticsDispatcher analyticsDispatcher) {
@@ -25,6 +24,6 @@ public final class HideViewModel extends ViewModel {
         this.settingsStore = analyticsDispatcher;
         // The state starts as HideProfileState(false, null). It is assigned in the constructor, so
         // the final field is never null for anything reading the model after construction.
-        this.state = c_2.N(new HideProfileState(false, null), O_2.z);
+        this.state = SnapshotStateKt.mutableStateOf(new HideProfileState(false, null), SnapshotStateKt.structuralEqualityPolicy());
     }
 }

@@ -1,0 +1,56 @@
+package com.syrefen.profile.ui
+
+import android.content.Intent
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.profile.ui.report.ProfileReportKey
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * G6: the report screen, opened by its Flow key, downloads the signed-in attendee's personal-data
+ * report from the server and hands the file on to share.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProfileReportScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun downloadsTheReportAndSharesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        signInAsAnna(server)
+
+        Flow.get(activity).set(ProfileReportKey())
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Download the report" } }.click("Download the report")
+
+        var chooser: Intent? = null
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
+        val send = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val report = File(activity.cacheDir, "feedback").listFiles()!!.single().readText()
+        assertTrue(report, "\"firstName\"" in report && "Anna" in report)
+    }
+}
