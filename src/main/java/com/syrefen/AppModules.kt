@@ -36,6 +36,7 @@ import com.syrefen.multievent.multiEventModule
 import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.notifications.koinModuleNotificationsAzure
 import com.syrefen.meetings.meetingsModule
+import com.syrefen.attendees.attendeesModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
@@ -84,6 +85,7 @@ val appModule = module {
         koinModuleFavorites,
         koinModuleSchedule,
         meetingsModule,
+        attendeesModule,
         qrModule,
         authModule,
         multiEventModule,

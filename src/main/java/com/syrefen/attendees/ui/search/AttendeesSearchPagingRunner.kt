@@ -1,9 +1,8 @@
 package com.syrefen.attendees.ui.search
 
 import androidx.paging.Pager
-import com.syrefen.api.ApiClient
+import com.syrefen.api.ApiClient4
 import com.syrefen.db.FavoriteQueries
-import com.syrefen.db.TableProvider
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.meetings.domain.MeetingsRepository
@@ -16,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 class AttendeesSearchPagingRunner(
   val eventId: Long,
   val searchKey: String,
-  val api: ApiClient,
+  val api: ApiClient4,
   val db: FavoriteQueries,
   val eventsRepository: EventsRepository,
   val settingsRepository: TokenSource,
@@ -28,7 +27,7 @@ class AttendeesSearchPagingRunner(
      */
     override fun clear() {
         x0_2.a(db.driver, 336867585, "DELETE\nFROM attendeesSearchItem")
-        db.notifyQueries(336867585, TableProvider(8))
+        db.notifyQueries(336867585) { emit -> emit("attendeesSearchItem") }
     }
 
     /**
@@ -43,7 +42,7 @@ class AttendeesSearchPagingRunner(
         return eventsRepository.currentTag(eventId)
             .flatMapLatest { eventTag ->
                 flow<Any> {
-                    settingsRepository.settings(eventId).collect(
+                    settingsRepository.observeSettings(eventId, eventTag).collect(
                         SearchPagingCollector(
                             upstream = this,
                             runner = this@AttendeesSearchPagingRunner,

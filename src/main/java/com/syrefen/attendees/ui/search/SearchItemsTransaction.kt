@@ -2,11 +2,9 @@ package com.syrefen.attendees.ui.search
 
 import androidx.paging.LoadType
 import app.cash.sqldelight.TransactionWithoutReturn
-import binders.StatementBinder
 import com.syrefen.api.mobile.entities.Attendees
 import com.syrefen.api.mobile.entities.Page
 import com.syrefen.db.AttendeesSearchItem
-import com.syrefen.db.TableProvider
 import com.google.android.gms.internal.mlkit_vision_barcode.x0_2
 
 /**
@@ -24,7 +22,7 @@ class SearchItemsTransaction(
             // Appends keep earlier pages. An empty refresh page just empties the table.
             if (loadType == LoadType.REFRESH) {
                 x0_2.a(db.driver, 336867585, "DELETE\nFROM attendeesSearchItem")
-                db.notifyQueries(336867585, TableProvider(8))
+                db.notifyQueries(336867585) { emit -> emit("attendeesSearchItem") }
             }
 
             for (item in page.items) {
@@ -41,12 +39,22 @@ class SearchItemsTransaction(
                 )
                 // INSERT OR REPLACE overwrites a row whose key already exists instead of aborting
                 // the transaction.
-                db.driver.k(
+                db.driver.execute(
                     488533519,
                     "INSERT OR REPLACE\nINTO attendeesSearchItem\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    StatementBinder(row, 21)
-                )
-                db.notifyQueries(488533519, TableProvider(9))
+                    9
+                ) {
+                    bindLong(0, row.id)
+                    bindLong(1, row.eventId)
+                    bindString(2, row.locale)
+                    bindString(3, row.firstName)
+                    bindString(4, row.lastName)
+                    bindString(5, row.company)
+                    bindString(6, row.position)
+                    bindString(7, row.thumbnail)
+                    bindBoolean(8, row.authorized)
+                }
+                db.notifyQueries(488533519) { emit -> emit("attendeesSearchItem") }
             }
         }
     }

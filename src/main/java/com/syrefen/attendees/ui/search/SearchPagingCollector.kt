@@ -2,11 +2,13 @@ package com.syrefen.attendees.ui.search
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
+import androidx.paging.RemoteMediator
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.mobile.entities.Attendees
 import com.syrefen.api.mobile.entities.Page
 import com.syrefen.attendees.data.AttendeePaging
 import com.syrefen.attendees.data.AttendeesRemoteMediator
+import com.syrefen.attendees.ui.pager.common.AttendeesPagingSource
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -36,15 +38,19 @@ class SearchPagingCollector(
             )
             // A null initial key starts paging from the source's default position.
             // SearchResultsFactory supplies the local source.
+            // The mediator reads only the pages' keys, so it serves the local source's items as
+            // they are.
+            val factory = SearchResultsFactory(
+                runner,
+                value,
+                eventTag
+            )
+            @Suppress("UNCHECKED_CAST")
             val pager = Pager(
                 AttendeePaging.pagingConfig,
                 null,
-                mediator,
-                SearchResultsFactory(
-                    runner,
-                    value,
-                    eventTag
-                )
+                mediator as RemoteMediator<Int, Any>,
+                { factory.invoke() as AttendeesPagingSource }
             )
             upstream.emit(pager)
         }

@@ -4,6 +4,10 @@ import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.attendees.data.AttendeePaging
 import com.syrefen.db.AttendeesRowMapper
 import com.syrefen.db.FavoriteAttendeesPagingSource
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds the local paging source that reads stored search rows for this event, search key and
@@ -13,9 +17,9 @@ class SearchQueryCreator(
   private val runner: AttendeesSearchPagingRunner,
   private val settings: EventSettings,
   private val locale: String
-) : (Number, Number) -> FavoriteAttendeesPagingSource {
+) : (Number, Number) -> Flow<List<Any>> {
 
-    override fun invoke(offset: Number, limit: Number): FavoriteAttendeesPagingSource {
+    override fun invoke(offset: Number, limit: Number): Flow<List<Any>> {
         return with(this.runner) {
             // The source takes limit before offset, the reverse of invoke's order. For example,
             // invoke(40, 20) passes limit 20 and offset 40.
@@ -28,11 +32,11 @@ class SearchQueryCreator(
                 offset.toLong(),
                 AttendeesRowMapper(
                     AttendeePaging.createNameOrder(
-                        settings.settings.nameOrder
+                        settings.settings.attendeeNameOrder
                     ),
                     2
                 )
-            )
+            ).asFlow().mapToList(Dispatchers.IO)
         }
     }
 }

@@ -15,9 +15,9 @@ public final class SearchResultsFactory implements Function0 {
     public final Object invoke() {
         // Event id and repository are read from the runner on each invoke, so every new source
         // sees the runner's current values.
-        long eventId = this.runner.eventId;
+        long eventId = this.runner.getEventId();
         SearchQueryCreator creator = new SearchQueryCreator(this.runner, this.eventSettings, this.language);
-        MeetingsRepository meetingsRepository = this.runner.meetingsRepository;
+        MeetingsRepository meetingsRepository = this.runner.getMeetingsRepository();
         return new AttendeesPagingSource(eventId, meetingsRepository, creator);
     }
 

@@ -79,7 +79,8 @@ class AttendeesPagingSource(
             val pageSize = params.loadSize
 
             val loadResult = withContext(Dispatchers.IO) {
-                collectFirstAndInvalidateOnNext(meetingsLoader(page, pageSize))
+                // The loaders read rows by offset and limit.
+                collectFirstAndInvalidateOnNext(meetingsLoader((page - 1) * pageSize, pageSize))
             }
 
             // Page 1 has no previous page; otherwise it is page - 1, e.g. page 3 gives 2.
