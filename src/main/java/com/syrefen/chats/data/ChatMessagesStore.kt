@@ -24,4 +24,35 @@ abstract class ChatMessagesStore {
 
     /** Emits true while the room is not stored for the profile, or is hidden. */
     abstract fun roomUnavailableFlow(roomId: String, profileId: Long): Flow<Boolean>
+
+    /** The profile's rooms that are not hidden, each with its newest message, again on each change. */
+    abstract fun observeChatList(profileId: Long): Flow<List<ChatListRow>>
+
+    /** The profile's room, null while it is not stored; again on each change. */
+    abstract fun observeRoom(roomId: String, profileId: Long): Flow<ChatRoom?>
+
+    abstract suspend fun setNotificationSettings(roomId: String, profileId: Long, settings: ChatRoom.NotificationSettings)
+
+    /** Hides the room from the chat list, or shows it again. */
+    abstract suspend fun setHidden(roomId: String, profileId: Long, hidden: Boolean)
 }
+
+/**
+ * A row of the chat list: the room, its newest message (null fields when it has none) and that
+ * message's author; [userName] is the name of the attendee a direct room's name holds the id of.
+ */
+data class ChatListRow(
+    val roomId: String,
+    val type: ChatRoom.Type,
+    val name: String,
+    val unread: Int,
+    val invitationStatus: ChatInvitationStatus,
+    val updatedDate: java.util.Date,
+    val notificationSettings: ChatRoom.NotificationSettings,
+    val lastMessage: String?,
+    val lastMessageType: Int?,
+    val lastAuthorId: Long?,
+    val lastAuthor: String?,
+    val lastDate: java.util.Date?,
+    val userName: String?,
+)

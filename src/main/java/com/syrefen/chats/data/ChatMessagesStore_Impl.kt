@@ -100,13 +100,7 @@ class ChatMessagesStore_Impl(__db: RoomDatabase) : ChatMessagesStore() {
             _stmt.bindLong(1, profileId)
             val _result = ArrayList<ChatRoom>()
             while (_stmt.step()) {
-                _result.add(ChatRoom(
-                    _stmt.getText(0), _stmt.getLong(1), ChatRoom.Type.entries[_stmt.getLong(2).toInt()], _stmt.getText(3),
-                    _stmt.getLong(4).toInt(), _stmt.getLong(5) != 0L, ChatRoom.Status.entries[_stmt.getLong(6).toInt()],
-                    ChatInvitationStatus.entries[_stmt.getLong(7).toInt()], java.util.Date(_stmt.getLong(8)),
-                    java.util.Date(_stmt.getLong(9)),
-                    ChatRoom.NotificationSettings.byId[_stmt.getLong(10).toInt()] ?: ChatRoom.NotificationSettings.DEFAULT
-                ))
+                _result.add(readRoom(_stmt))
             }
             _result
         } finally {
@@ -116,6 +110,85 @@ class ChatMessagesStore_Impl(__db: RoomDatabase) : ChatMessagesStore() {
 
     override fun roomUnavailableFlow(roomId: String, profileId: Long): Flow<Boolean> =
         createFlow(__db, false, arrayOf("rooms")) { _connection -> !exists(_connection, roomId, profileId, true) }
+
+    override fun observeChatList(profileId: Long): Flow<List<ChatListRow>> =
+        createFlow(__db, false, arrayOf("rooms", "messages", "users")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(
+                "SELECT r.id, r.type, r.name, r.unread, r.invitationStatus, r.updatedDate, r.notificationSettings, " +
+                    "m.message, m.type, m.attendeeId, a.name, m.createdDate, u.name FROM rooms r " +
+                    "LEFT JOIN messages m ON m.id = (SELECT id FROM messages WHERE roomId = r.id ORDER BY createdDate DESC LIMIT 1) " +
+                    "LEFT JOIN users a ON a.attendeeId = m.attendeeId " +
+                    "LEFT JOIN users u ON r.type = 0 AND u.attendeeId = CAST(r.name AS INTEGER) " +
+                    "WHERE r.profileId = ? AND r.hidden = 0 ORDER BY MAX(r.updatedDate, IFNULL(m.createdDate, 0)) DESC")
+            try {
+                _stmt.bindLong(1, profileId)
+                val _result = ArrayList<ChatListRow>()
+                while (_stmt.step()) {
+                    val hasMessage = !_stmt.isNull(7)
+                    _result.add(ChatListRow(
+                        _stmt.getText(0), ChatRoom.Type.entries[_stmt.getLong(1).toInt()], _stmt.getText(2),
+                        _stmt.getLong(3).toInt(), ChatInvitationStatus.entries[_stmt.getLong(4).toInt()],
+                        java.util.Date(_stmt.getLong(5)),
+                        ChatRoom.NotificationSettings.byId[_stmt.getLong(6).toInt()] ?: ChatRoom.NotificationSettings.DEFAULT,
+                        if (hasMessage) _stmt.getText(7) else null,
+                        if (hasMessage) _stmt.getLong(8).toInt() else null,
+                        if (hasMessage) _stmt.getLong(9) else null,
+                        if (_stmt.isNull(10)) null else _stmt.getText(10),
+                        if (hasMessage) java.util.Date(_stmt.getLong(11)) else null,
+                        if (_stmt.isNull(12)) null else _stmt.getText(12)
+                    ))
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    override suspend fun setHidden(roomId: String, profileId: Long, hidden: Boolean): Unit =
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("UPDATE rooms SET hidden = ? WHERE id = ? AND profileId = ?")
+            try {
+                _stmt.bindLong(1, if (hidden) 1L else 0L)
+                _stmt.bindText(2, roomId)
+                _stmt.bindLong(3, profileId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    override fun observeRoom(roomId: String, profileId: Long): Flow<ChatRoom?> =
+        createFlow(__db, false, arrayOf("rooms")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("SELECT id, profileId, type, name, unread, hidden, status, invitationStatus, lastSeenDate, updatedDate, notificationSettings FROM rooms WHERE id = ? AND profileId = ?")
+            try {
+                _stmt.bindText(1, roomId)
+                _stmt.bindLong(2, profileId)
+                if (_stmt.step()) readRoom(_stmt) else null
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    override suspend fun setNotificationSettings(roomId: String, profileId: Long, settings: ChatRoom.NotificationSettings): Unit =
+        performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("UPDATE rooms SET notificationSettings = ? WHERE id = ? AND profileId = ?")
+            try {
+                _stmt.bindLong(1, settings.id.toLong())
+                _stmt.bindText(2, roomId)
+                _stmt.bindLong(3, profileId)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+
+    private fun readRoom(_stmt: SQLiteStatement): ChatRoom = ChatRoom(
+        _stmt.getText(0), _stmt.getLong(1), ChatRoom.Type.entries[_stmt.getLong(2).toInt()], _stmt.getText(3),
+        _stmt.getLong(4).toInt(), _stmt.getLong(5) != 0L, ChatRoom.Status.entries[_stmt.getLong(6).toInt()],
+        ChatInvitationStatus.entries[_stmt.getLong(7).toInt()], java.util.Date(_stmt.getLong(8)),
+        java.util.Date(_stmt.getLong(9)),
+        ChatRoom.NotificationSettings.byId[_stmt.getLong(10).toInt()] ?: ChatRoom.NotificationSettings.DEFAULT
+    )
 
     private fun exists(_connection: SQLiteConnection, roomId: String, profileId: Long, visibleOnly: Boolean): Boolean {
         val _sql = "SELECT EXISTS(SELECT 1 FROM rooms WHERE id = ? AND profileId = ?" + (if (visibleOnly) " AND hidden = 0" else "") + ")"

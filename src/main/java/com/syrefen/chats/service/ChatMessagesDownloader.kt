@@ -97,6 +97,8 @@ internal class ChatMessagesDownloader(
      */
     suspend fun startSyncProcess() {
         val rooms = valueHolder.value.send(ChatRequest(1, null)) as SubscriptionsUpdate
+        // The room's push setting is the profile's own choice: a changed room keeps it.
+        val stored = roomsDao.getRooms(config.userId).associateBy { it.roomId }
         rooms.updated.forEach { subscription ->
             val type = when (subscription.type) {
                 "d" -> ChatRoom.Type.DIRECT
@@ -107,7 +109,7 @@ internal class ChatMessagesDownloader(
             roomsDao.insertRoom(ChatRoom(subscription.roomId, config.userId, type, subscription.name ?: "",
                 subscription.unread, false, ChatRoom.Status.SYNCED,
                 subscription.status?.let { MessageMapper.toInvitationStatus(it) } ?: ChatInvitationStatus.ACCEPTED, lastSeen, lastSeen,
-                ChatRoom.NotificationSettings.DEFAULT))
+                stored[subscription.roomId]?.notificationSettings ?: ChatRoom.NotificationSettings.DEFAULT))
         }
         rooms.updated.forEach { synchronize(it.roomId) }
         requestPendingMessages()

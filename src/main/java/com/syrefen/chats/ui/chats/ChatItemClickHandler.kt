@@ -1,11 +1,11 @@
 package com.syrefen.chats.ui.chats
 
-private class ChatItemClickHandler(private val view: ContactListView) : (MessageWithAuthorItem, Int) -> Unit {
+internal class ChatItemClickHandler(private val view: ContactListView) : (MessageWithAuthorItem, Int) -> Unit {
 
     /**
      * The position argument is ignored; selection depends only on the item.
      */
     override fun invoke(chatItem: MessageWithAuthorItem, position: Int) {
-        (view.presenter as ChatsPresenter).onChatItemSelected(chatItem)
+        view.presenter.onChatItemSelected(chatItem)
     }
 }

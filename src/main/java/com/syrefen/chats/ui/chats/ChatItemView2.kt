@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import bindings.BindingHolder
 import com.syrefen.ui.widget.loadImage
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
@@ -19,7 +18,13 @@ import compat.ContextServices
 
 class ChatItemView2(context: Context) : ConstraintLayout(context, null, 0) {
 
-    val binding: BindingHolder
+    private val binding: Binding
+
+    /** The row's views. */
+    private class Binding(
+        val dateView: TextView, val photoView: ImageView, val messageView: TextView, val notificationIcon: ImageView,
+        val secondaryView: View, val titleView: TextView, val unreadIndicator: View,
+    )
 
     init {
         LayoutInflater.from(getContext()).inflate(R.layout.chat_item, this)
@@ -39,7 +44,7 @@ class ChatItemView2(context: Context) : ConstraintLayout(context, null, 0) {
         val name = requireChild<TextView>(2131366404)
         val unreadIndicator = requireChild<View>(2131367428)
 
-        binding = BindingHolder(this, date, photo, message, notificationIcon, secondaryView, name, unreadIndicator)
+        binding = Binding(date, photo, message, notificationIcon, secondaryView, name, unreadIndicator)
 
         setBackgroundResource(S_2.b(context, R.attr.selectableItemBackgroundBorderless))
     }
@@ -68,9 +73,9 @@ class ChatItemView2(context: Context) : ConstraintLayout(context, null, 0) {
         (binding.notificationIcon as ImageView).isVisible = !isEnabled
         val unreadIndicator = binding.unreadIndicator as View
         val color = if (isEnabled) {
-            ContextServices.getColor(context, R.color.col_red)
+            ContextServices.getColor(context, 2131099677)
         } else {
-            ContextServices.getColor(context, R.color.col_div)
+            ContextServices.getColor(context, 2131099699)
         }
         ViewCompat.setBackgroundTintList(unreadIndicator, ColorStateList.valueOf(color))
     }

@@ -1,38 +1,46 @@
 package com.syrefen.chats.ui.chats
 
-import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.auth.welcome.WelcomeRouter
 import com.syrefen.chats.ui.chat.group.GroupChatKey
-import com.syrefen.createIoScope
-import com.syrefen.showAttendeeTab
+import com.syrefen.createMainScope
 import flow.Flow
+import flow.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-class ChatsPresenter(private val model: ChatsModel, val context: WelcomeRouter) : ContactListPresenter {
+class ChatsPresenter(val model: ChatsModel, val context: o_2) {
 
-    private val scope = createIoScope()
+    val scope = createMainScope()
 
     var view: ContactListView? = null
 
-    fun onChatItemSelected(chatItem: MessageWithAuthorItem) {
-        val activityContext = context.context
+    /** The signed-in profile whose chats are shown; -1 while none. */
+    @Volatile
+    var profileId: Long = -1
 
+    fun onChatItemSelected(chatItem: MessageWithAuthorItem) {
         // This is a statement, not an expression, so item types other than these two are silently
         // ignored.
         when (chatItem) {
             is AttendeeItem -> {
-                val booking = chatItem.booking
-
-                // Attendee chats open on the chat tab of the attendee screen instead of a
-                // standalone chat screen.
-                context.injected.value.showAttendeeTab(
-                    activityContext, chatItem.eventId, booking.attendeeId,
-                    AttendeeTabType.CHAT
-                )
+                // Attendee chats open on the chat tab of the attendee screen, which is not in the
+                // build yet (attendees' AttendeeKey).
             }
             is GroupChatItem -> {
-                Flow.get(activityContext).set(GroupChatKey(chatItem.roomId, chatItem
-                    .roomName, chatItem.roomType, false))
+                Flow.get(context).set(GroupChatKey(chatItem.roomId, chatItem.roomName, model.eventId, false))
             }
         }
+    }
+
+    /** Hides the swiped chat and offers to undo that. */
+    fun swipeChat(chatItem: MessageWithAuthorItem) {
+        scope.launch {
+            model.hide(chatItem, profileId)
+            withContext(Dispatchers.Main) { view?.showUndo(chatItem) }
+        }
+    }
+
+    suspend fun undoHideChat(chatItem: MessageWithAuthorItem) {
+        model.unhide(chatItem, profileId)
     }
 }

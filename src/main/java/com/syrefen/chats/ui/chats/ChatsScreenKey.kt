@@ -3,18 +3,16 @@ package com.syrefen.chats.ui.chats
 import android.content.Context
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.auth.welcome.WelcomeRouter
-import com.syrefen.flow.FlowScreen
+import com.syrefen.flow.ViewKey
 import com.syrefen.flow.ViewKey.Origin
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class ChatsScreenKey(val chatId: Long) : FlowScreen, Parcelable, org.koin.core.component.KoinComponent {
+internal data class ChatsScreenKey(val chatId: Long) : ViewKey, Parcelable, org.koin.core.component.KoinComponent {
 
     override val origin = Origin.LEFT
-    override fun isSingleton() = true
     override fun isModal() = false
 
     override fun createView(context: Context): View {
@@ -23,11 +21,8 @@ internal data class ChatsScreenKey(val chatId: Long) : FlowScreen, Parcelable, o
 
         return ContactListView(router).apply {
             val model = ChatsModel(router, chatId)
-            // This shadows the outer router: the model gets the o_2 context, while the presenter
-            // gets the WelcomeRouter.
-            val router = WelcomeRouter(router, chatId, 1)
 
-            setPresenter(ChatsPresenter(model, router))
+            presenter = ChatsPresenter(model, router)
         }
     }
 

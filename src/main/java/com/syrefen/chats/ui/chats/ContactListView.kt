@@ -9,46 +9,41 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.paging.a0_2
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bindings.BindingHolder
-import com.syrefen.events.EventCourses
-import com.syrefen.flow.ScreenLifecycle
+import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.profile.data.RoomProfilesRepository
 import com.syrefen.toolbar.Toolbar
-import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarSessionsFlow
-import com.syrefen.ui.view.UnavailableDataView
 import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import com.google.android.gms.internal.mlkit_vision_barcode.a8_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.minyushov.adapter.f_2
+import com.google.android.material.snackbar.Snackbar
 import flow.o_2
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import support.StateHolder
+import kotlinx.coroutines.launch
 import ui3.SpaceAdapter
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), ChatsView, ScreenLifecycle, ScreenViewEventSource {
+class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), FlowNavigator, ScreenViewEventSource {
 
     override val screenViewEvent = ScreenViewEvent("Chat: Contact list", null)
 
-    val binding: BindingHolder
     val updateQueue: androidx.compose.ui.text.platform.j
-    val stateHolder: StateHolder
+    private val toolbar: Toolbar
+    private val privateChats: RecyclerView
+    private val emptyView: ConstraintLayout
+    private val progress: CircularProgressIndicator
 
     init {
         LayoutInflater.from(context).inflate(R.layout.contact_list, this)
@@ -61,28 +56,23 @@ class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), ChatsView, Sc
         }
 
         val refresh = requireChild<SwipeRefreshLayout>(2131362739)
-        val coordinator = requireChild<CoordinatorLayout>(2131363054)
+        requireChild<CoordinatorLayout>(2131363054)
         val searchButton = requireChild<Button>(2131363358)
         requireChild<ImageView>(2131363361)
         requireChild<TextView>(2131363366)
-        val emptyView = requireChild<ConstraintLayout>(2131363368)
-        val privateChats = requireChild<RecyclerView>(2131364127)
-        val progress = requireChild<CircularProgressIndicator>(2131365645)
-        val toolbar = requireChild<Toolbar>(2131366435)
-        val unavailableView = requireChild<UnavailableDataView>(2131367415)
+        emptyView = requireChild<ConstraintLayout>(2131363368)
+        privateChats = requireChild<RecyclerView>(2131364127)
+        progress = requireChild<CircularProgressIndicator>(2131365645)
+        toolbar = requireChild<Toolbar>(2131366435)
 
-        binding = BindingHolder(
-            this, refresh, coordinator, searchButton, emptyView, privateChats, progress, toolbar, unavailableView
-        )
         updateQueue = androidx.compose.ui.text.platform.j(21)
-        stateHolder = StateHolder()
 
         orientation = VERTICAL
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         fitsSystemWindows = true
 
         refresh.run {
-            setColorSchemeResources(R.color.col_alt)
+            setColorSchemeResources(R.color.chat_unread)
             isEnabled = false
         }
 
@@ -91,109 +81,89 @@ class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), ChatsView, Sc
 
             setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
-                    R.id.search -> {
-                        presenter.searchClick()
-                        true
-                    }
 
                     else -> false
                 }
             }
         }
 
-        searchButton.setOnClickListener { presenter.searchClick() }
 
         privateChats.layoutManager = flowKey.linearLayoutManager()
 
-        val spaceAdapter = SpaceAdapter()
-        val privateChatsAdapter = PrivateChatsAdapter(
-            onChatClick = { presenter.privateChatClick(it) },
-            onSwipe = { presenter.privateChatSwiped(it) }
-        )
+        val privateChatsAdapter = PrivateChatsAdapter(ChatItemClickHandler(this), ChatSwipeHandler(this))
         val adapter = r3_2.a(
             updateQueue,
-            spaceAdapter,
+            SpaceAdapter(),
             privateChatsAdapter,
-            GroupChatsAdapter(onChatClick = { presenter.groupChatClick(it) }),
+            GroupChatsAdapter(ChatItemClickHandler(this)),
         )
         privateChats.adapter = adapter
 
-        ItemTouchHelper(SwipeActionDecoration(context, adapter)).attachToRecyclerView(privateChats)
+        ItemTouchHelper(SwipeActionDecoration(context) { position ->
+            (updateQueue.getItem(position) as? MessageWithAuthorItem)?.let { presenter.swipeChat(it) }
+        }).attachToRecyclerView(privateChats)
     }
 
-    override fun setTitle(title: String) {
-        (binding.titleView as Toolbar).setTitle(title)
+    fun setTitle(title: String) {
+        toolbar.setTitle(title)
     }
 
-    override fun setChats(items: List<f_2>) {
-        val onUpdated: () -> Unit = {
-            val privateChats = findViewById<RecyclerView>(2131364127)
-            if (privateChats.isAttachedToWindow) {
-                privateChats.scrollToPosition(0)
-            }
-        }
-        updateQueue.y(items, onUpdated)
+    fun setChats(items: List<MessageWithAuthorItem>) {
+        progress.visibility = GONE
+        emptyView.visibility = if (items.isEmpty()) VISIBLE else GONE
+        updateQueue.x(items)
     }
 
-    lateinit var presenter: ContactListPresenter
+    /** The swiped chat was hidden: offers to show it again. */
+    fun showUndo(chatItem: MessageWithAuthorItem) {
+        Snackbar.make(this, R.string.str_chat_hidden, Snackbar.LENGTH_LONG)
+            .setAction(R.string.str_chat_undo, UndoHideClickListener(this, chatItem))
+            .show()
+    }
 
+    lateinit var presenter: ChatsPresenter
+
+    /** The host calls this when the screen goes away: the collectors of [onResume] stop. */
     override fun onEnter() {
+        presenter.scope.coroutineContext.cancelChildren()
     }
 
     override fun onResume() {
-        val chatsPresenter = presenter as ChatsPresenter
-        val model = chatsPresenter.model
-        val profileRepository = model.profileRepository.value as RoomProfilesRepository
-        val eventId = model.eventId
-        profileRepository.observeProfile(eventId)
+        val model = presenter.model
+        model.profileRepository.value.observeProfile(model.eventId)
+            .onEach { presenter.profileId = it.id }
             .flatMapLatest { profile -> model.chats(profile) }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
-            .onEach { chats -> chatsPresenter.view?.setChats(chats) }
-            .launchIn(chatsPresenter.scope)
+            .onEach { chats -> setChats(chats) }
+            .launchIn(presenter.scope)
 
-        val chatRooms = a8_2.a(model.chatRoomsService.value, eventId)
-        CalendarSessionsFlow(chatRooms, 9)
-            .flatMapLatest { rooms -> rooms.loadingState }
+        model.title()
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
-            .onEach { isLoading -> chatsPresenter.onLoadingState(isLoading) }
-            .launchIn(chatsPresenter.scope)
+            .onEach { title -> setTitle(title) }
+            .launchIn(presenter.scope)
     }
 
     override fun onPause() {
     }
 
-    override fun onStop() {
-    }
-
     override fun onExit() {
     }
 
-    override suspend fun awaitReady() {
+    override fun onRemove() {
     }
+
+    override suspend fun prepare(): Any? = Unit
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val chatsPresenter = presenter as ChatsPresenter
-        chatsPresenter.view = this
-        val model = chatsPresenter.model
-        val eventsRepository = model.eventsRepository.value as EventCourses
-        val eventId = model.eventId
-        val eventTitle = eventsRepository.event(eventId)
-            .flatMapLatest { event -> model.title(event) }
-        a0_2(24, eventTitle, model)
-            .catch { emit(model.defaultTitle) }
-            .distinctUntilChanged()
-            .onEach { title -> setTitle(title) }
-            .launchIn(chatsPresenter.scope)
+        presenter.view = this
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val chatsPresenter = presenter as ChatsPresenter
-        chatsPresenter.scope.coroutineContext.cancelChildren()
-        chatsPresenter.view = null
+        presenter.view = null
     }
 
 }

@@ -26,7 +26,7 @@ internal class GroupChatsAdapter(clickHandler: ChatItemClickHandler) :
         if (!oldItem.author.equals(newItem.author)) mask = mask.or(2)
         if (oldItem.message != newItem.message) mask = mask.or(4)
         if (oldItem.iconColor != newItem.iconColor) mask = mask.or(8)
-        if (oldItem.subtitle != newItem.subtitle) mask = mask.or(16)
+        if (oldItem.date != newItem.date) mask = mask.or(16)
         // One bit covers both unread flags because the view shows a single combined marker.
         if (oldItem.hasUnreadMessages != newItem.hasUnreadMessages || oldItem.hasUnreadMentions != newItem.hasUnreadMentions) {
             mask = mask.or(32)

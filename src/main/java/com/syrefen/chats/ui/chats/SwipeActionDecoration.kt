@@ -9,11 +9,10 @@ import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.text.TextPaint
 import android.util.TypedValue
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
-import com.minyushov.adapter.c_2
-import compat.ColorResolver
-import swipe.SwipeCallback
+import compat.ContextServices as ColorResolver
 import kotlin.math.abs
 
 /**
@@ -21,10 +20,10 @@ import kotlin.math.abs
  */
 internal class SwipeActionDecoration(
     context: Context,
-    callback: SwipeCallback,
-) : c_2(callback) {
+    private val callback: (Int) -> Unit,
+) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
 
-    private val background: ColorDrawable = ColorDrawable(ColorResolver.getColor(context, R.color.delete))
+    private val background: ColorDrawable = ColorDrawable(ColorResolver.getColor(context, R.color.chat_delete))
     private val textPaint: TextPaint
     private val label: String
 
@@ -35,6 +34,13 @@ internal class SwipeActionDecoration(
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)
         }
         label = context.getString(2131951833)
+    }
+
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
+
+    /** A swiped row is handed on by its adapter position. */
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+        callback(viewHolder.bindingAdapterPosition)
     }
 
     override fun onChildDraw(

@@ -5,17 +5,13 @@ import com.syrefen.app.BackgroundCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class UndoHideClickListener(
+internal class UndoHideClickListener(
     private val view: ContactListView,
     private val chatItem: MessageWithAuthorItem
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Set before the undo starts, so the next restore pass reapplies the scroll state saved at
-        // swipe time.
-        this.view.updateQueue.restorePending = true
-
-        val presenter = this.view.presenter as ChatsPresenter
+        val presenter = this.view.presenter
 
         BackgroundCoroutineContext.launch(Dispatchers.IO) { presenter.undoHideChat(chatItem) }
     }

@@ -2,124 +2,95 @@ package com.syrefen.chats.ui.chat.group
 
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MenuItem
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import app.ui.binding.ScreenBinding
 import com.syrefen.R
-import com.syrefen.chats.ui.chat.messages.ChatMessagesContract
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
-import com.syrefen.lifecycle.removeViewOnDestroy
-import com.syrefen.view.attachAccessibilityDelegate
+import com.syrefen.toolbar.Toolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
+import flow.Flow
 import flow.o_2
-import invitation.InvitationPresenter
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class GroupChatView(flowContext: o_2, attrs: AttributeSet) :
-        ConstraintLayout(flowContext, attrs), ChatScreen, FlowNavigator, LifecycleOwner {
+class GroupChatView(flowContext: o_2, attrs: AttributeSet?) :
+        ConstraintLayout(flowContext, attrs), FlowNavigator, LifecycleOwner {
 
-lateinit var presenter: ChatScreenPresenter
+lateinit var presenter: GroupChatPresenter
 
 private val lifecycleRegistry = FlowLifecycleOwner()
 override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
-private val binding = ScreenBinding.inflate(LayoutInflater.from(context), this)
+val toolbarView: Toolbar
 
 init {
-        binding.contentView.attachAccessibilityDelegate()
-        lifecycle.removeViewOnDestroy(binding.counterView)
-        binding.toolbarView.run {
+        LayoutInflater.from(context).inflate(R.layout.chat_group_view, this)
+        toolbarView = findViewById<Toolbar>(R.id.chat_group_toolbar)!!
+        toolbarView.run {
                 inflateMenu(R.menu.toolbar_chat_group)
-                setOnMenuItemClickListener(GroupChatMenuListener(this@GroupChatView))
+                setOnMenuItemClickListener { item -> onMenuItemClick(item) }
+                setNavigationOnClickListener { Flow.get(context).goBack() }
         }
-        lifecycleScope.launch { startGroupChat(flowContext) }
 }
 
+private fun onMenuItemClick(item: MenuItem): Boolean {
+        val enable = when (item.itemId) {
+                R.id.chat_group_notifications_enable -> true
+                R.id.chat_group_notifications_disable -> false
+                else -> return false
+        }
+        presenter.lifetimeScope.launch { presenter.setNotificationsEnabled(enable) }
+        return true
+}
+
+/** The host calls this when the screen goes away. */
 override fun onEnter() {
-        // This throws if presenter is not yet set or is not a GroupChatPresenter.
-        val groupPresenter = presenter as GroupChatPresenter
         // Detach from the presenter and stop everything bound to this view
-        groupPresenter.view = null
+        presenter.view = null
         // cancelChildren stops every collector launched in onResume but leaves the scope itself
         // active, so the next onResume can launch into it again.
-        groupPresenter.scope.coroutineContext.cancelChildren()
-        binding.counterView.onEnter()
+        presenter.scope.coroutineContext.cancelChildren()
 }
 
 override fun onResume() {
-        val groupPresenter = presenter as GroupChatPresenter
-        groupPresenter.view = this
-        val model = groupPresenter.model
-        val scope = groupPresenter.scope
+        presenter.view = this
+        val model = presenter.model
+        val scope = presenter.scope
 
-        // combine emits nothing until all three sources have emitted once. The outer
-        // distinctUntilChanged skips rebuilding the title when the combined state is unchanged.
-        combine(
-                model.chatStore.roomCalendars(model.roomId).map { room -> room?.name },
-                model.profileRepository.roomProfile(model.id)
-                        .flatMapLatest { profile -> model.notificationsEnabled(profile) },
-                model.eventsRepository.observeEvent(model.id)
-                        .flatMapLatest { event -> model.eventTitle(event) }
-                        .map { eventTitle -> model.formatTitle(eventTitle) }
-                        .distinctUntilChanged()
-        ) { roomName, notificationsEnabled, eventTitle ->
-                GroupChatState(roomName, notificationsEnabled, eventTitle)
-        }
+        model.title()
                 .distinctUntilChanged()
-                .map { state -> model.title(state) }
-                .flowOn(Dispatchers.Default)
+                .flowOn(Dispatchers.IO)
                 .onEach { title -> setTitle(title) }
                 .launchIn(scope)
 
-        // Any of these sources may report that the chat can no longer be used
-        merge(
-                model.profileRepository.roomProfile(model.id)
-                        .flatMapLatest { profile -> model.chatUnavailable(profile) }
-                        .distinctUntilChanged()
-                        .flowOn(Dispatchers.Default)
-                        .map { reason -> reason != null },
-                model.profileRepository.roomProfile(model.id)
-                        .map { profile -> profile == null }
-                        .filter { it },
-                model.chatPresenter.flowIsAvailable(model.id)
-                        .map { available -> !available }
-                        .filter { it }
-        )
-                .filter { it }
-                .onEach { groupPresenter.closeChat(this) }
-                .launchIn(scope)
-
-        // This mirrors the notifications value used in the title so that the toolbar's enable and
-        // disable items stay in step with it.
-        model.profileRepository.roomProfile(model.id)
-                .flatMapLatest { profile -> model.notificationsEnabled(profile) }
+        // The toolbar's enable and disable items follow the stored room's setting.
+        model.notificationsEnabled()
+                .distinctUntilChanged()
+                .flowOn(Dispatchers.IO)
                 .onEach { enabled -> setNotificationsEnabled(enabled) }
                 .launchIn(scope)
 
-        groupPresenter.commands
-                .onEach { command -> groupPresenter.handleCommand(this, command) }
+        presenter.notificationsState
+                .onEach { state -> bindNotificationsButtons(state) }
                 .launchIn(scope)
 
-        // This is launched in the same scope, so onEnter cancels it along with the collectors.
-        scope.launch { groupPresenter.loadNotificationsButtons(this@GroupChatView) }
-
-        binding.counterView.onResume()
-
-        binding.counterView.presenter.onViewReady()
+        // The chat can no longer be used: the screen closes.
+        model.chatUnavailable()
+                .distinctUntilChanged()
+                .flowOn(Dispatchers.IO)
+                .filter { it }
+                .onEach { Flow.get(context).goBack() }
+                .launchIn(scope)
 }
 
 override fun onPause() = Unit
@@ -127,56 +98,61 @@ override fun onPause() = Unit
 override fun onExit() = Unit
 
 override fun onRemove() {
-        (presenter as GroupChatPresenter).lifetimeScope.coroutineContext.cancelChildren()
+        presenter.lifetimeScope.coroutineContext.cancelChildren()
 }
 
-override suspend fun onDestroy() = Unit
-
-fun setChatMessagesPresenter(presenter: ChatMessagesContract) {
-        binding.counterView.setPresenter(presenter)
-}
-
-fun setChatInvitationPresenter(presenter: InvitationPresenter) {
-        binding.counterView.setInvitationPresenter(presenter)
-}
+override suspend fun prepare(): Any? = Unit
 
 /**
  * Only the non-modal branch resets alpha and visibility; the modal branch changes just the
  * navigation icon.
  */
-override fun setModal(isModal: Boolean) {
+fun setModal(isModal: Boolean) {
         when (isModal) {
-                true -> binding.toolbarView.setNavigationIcon(R.drawable.ic_btn_close)
-                false -> binding.toolbarView.run {
+                true -> toolbarView.setNavigationIcon(R.drawable.ic_chat_close)
+                false -> toolbarView.run {
                         alpha = 1F
                         visibility = VISIBLE
-                        setNavigationIcon(R.drawable.ic_btn_back)
+                        setNavigationIcon(R.drawable.ic_chat_back)
                 }
         }
 }
 
-override fun setEventColors(colors: Int) {
-        binding.counterView.setEventColor(colors)
-}
-
-override fun setTitle(title: CharSequence) {
-        binding.toolbarView.title = title
+fun setTitle(title: CharSequence?) {
+        toolbarView.title = title
 }
 
 /**
  * Only one item is shown at a time: the one that switches to the opposite state.
  */
-override fun setNotificationsEnabled(isEnabled: Boolean) {
-        binding.toolbarView.run {
+fun setNotificationsEnabled(isEnabled: Boolean) {
+        toolbarView.run {
                 menu.findItem(R.id.chat_group_notifications_enable).isVisible = !isEnabled
                 menu.findItem(R.id.chat_group_notifications_disable).isVisible = isEnabled
         }
 }
 
-override fun setNotificationsButtonsEnabled(isEnabled: Boolean) {
-        binding.toolbarView.run {
+fun setNotificationsButtonsEnabled(isEnabled: Boolean) {
+        toolbarView.run {
                 menu.findItem(R.id.chat_group_notifications_enable).isEnabled = isEnabled
                 menu.findItem(R.id.chat_group_notifications_disable).isEnabled = isEnabled
+        }
+}
+
+/** Loading, Closed and Error each write Show back, so they act once. */
+private fun bindNotificationsButtons(buttons: ButtonsModel) {
+        when (buttons) {
+                is ButtonsModel.Show -> setNotificationsButtonsEnabled(true)
+                // The buttons stay disabled until a later state resets to Show.
+                is ButtonsModel.Hide -> setNotificationsButtonsEnabled(false)
+                is ButtonsModel.Loading, is ButtonsModel.Closed -> presenter.notificationsState.value = ButtonsModel.Show
+                is ButtonsModel.Error -> {
+                        DialogView(context, 0).apply {
+                                setMessage(buttons.throwable.message ?: context.getString(R.string.str_chat_error))
+                                setPositiveButton(R.string.ok, null)
+                        }.create().show()
+                        presenter.notificationsState.value = ButtonsModel.Show
+                }
         }
 }
 

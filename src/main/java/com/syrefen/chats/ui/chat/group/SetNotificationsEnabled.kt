@@ -1,5 +1,7 @@
 package com.syrefen.chats.ui.chat.group
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.Logger
 
 internal suspend fun GroupChatPresenter.setNotificationsEnabled(
@@ -13,7 +15,9 @@ internal suspend fun GroupChatPresenter.setNotificationsEnabled(
             val globalDisabled = model.areGlobalNotificationsDisabled()
 
             if (globalDisabled) {
-                view?.showDialog(SetNotificationsAction(this, enable), PresenterAction(this, 1))
+                withContext(Dispatchers.Main) {
+                    view?.showConfirmation(SetNotificationsAction(this@setNotificationsEnabled, enable), PresenterAction(this@setNotificationsEnabled, 1))
+                }
 
                 // Returns with the state still Hide; the dialog's actions continue from here.
                 return

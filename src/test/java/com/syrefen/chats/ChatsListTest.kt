@@ -1,0 +1,99 @@
+package com.syrefen.chats
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.R
+import com.syrefen.api.StandInServer
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.ui.chat.group.GroupChatView
+import com.syrefen.chats.ui.chats.ChatsScreenKey
+import com.syrefen.chats.ui.chats.ContactListView
+import com.syrefen.chats.ui.chats.GroupChatItem
+import com.syrefen.tasks.idleUntil
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** H1 chats list (hide and undo) and H2 group chat with its notification switch, from the chats screen's key. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ChatsListTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    @Test
+    fun listsChatsHidesOneWithUndoAndSwitchesAGroupsNotifications() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
+        startChatAsAnna(server)
+        val database = GlobalContext.get().get<ChatDatabase>()
+        idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1002'").isNotEmpty() }
+
+        Flow.get(activity).set(ChatsScreenKey(101))
+        idleUntil { "event-101-general" in texts(activity.window.decorView) }
+        val screen = find(activity.window.decorView, ContactListView::class.java)!!
+        val rows = texts(screen)
+        // The group with its last message and author, the direct chat with the other attendee's last word.
+        assertTrue(rows.toString(), rows.containsAll(listOf("event-101-general", "Omar Haddad", "Second floor, Lena Berg",
+            "Shall we meet after the keynote?")))
+
+        // Swiping the group hides it; undo brings it back.
+        val list = find(screen, RecyclerView::class.java)!!
+        val group = (0 until list.adapter!!.itemCount).map { (list.adapter as com.minyushov.adapter.d_2).getItem(it) }
+            .filterIsInstance<GroupChatItem>().single()
+        screen.presenter.swipeChat(group)
+        idleUntil { "event-101-general" !in texts(screen) }
+        assertEquals(listOf("1"), database.rows("SELECT hidden FROM rooms WHERE id = '1001'"))
+        val undo = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!
+        assertEquals("Undo", undo.text.toString())
+        undo.performClick()
+        idleUntil { "event-101-general" in texts(screen) }
+
+        // Tapping the group opens it, with the switch to turn its notifications off.
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "event-101-general" in texts(it) }.performClick()
+        idleUntil { find(activity.window.decorView, GroupChatView::class.java)?.toolbarView?.title == "event-101-general" }
+        val chat = find(activity.window.decorView, GroupChatView::class.java)!!
+        val disable = chat.toolbarView.menu.findItem(R.id.chat_group_notifications_disable)
+        assertTrue(disable.isVisible)
+        chat.toolbarView.menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
+        idleUntil { chat.toolbarView.menu.findItem(R.id.chat_group_notifications_enable).isVisible }
+        assertEquals("{\"1\": \"nothing\"}", java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/notifications").readText())
+    }
+}
