@@ -7,14 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.CourseItemBinding
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.minyushov.adapter.BaseItemAdapter
 
-class CourseItemAdapter(func: Function2<*, *, *>, delegate: AttendeesCallbacks?, flags: Int) : BaseItemAdapter<BindingViewHolder<CourseItemBinding>, CourseItem>(func, delegate, flags) {
+class CourseItemAdapter(func: Function2<*, *, *>, delegate: Any?, flags: Int) : BaseItemAdapter<BindingViewHolder, CourseItem>(func, delegate, flags) {
     /**
      * Rows are matched by id, so a course whose other fields change is updated in place.
      */
@@ -66,8 +65,8 @@ class CourseItemAdapter(func: Function2<*, *, *>, delegate: AttendeesCallbacks?,
         return nameTxt or cover or flag or isNew or text or colorTint or icon or progressValue or progress or progressTint
     }
 
-    override fun bindItem(holder: BindingViewHolder<CourseItemBinding>, item: CourseItem) {
-        val binding = holder.binding
+    override fun bindItem(holder: BindingViewHolder, item: CourseItem) {
+        val binding = holder.binding as CourseItemBinding
 
         binding.title.text = item.name
         ImageViews.loadImage(binding.cover, item.cover)
@@ -90,12 +89,12 @@ class CourseItemAdapter(func: Function2<*, *, *>, delegate: AttendeesCallbacks?,
      * is harmless since values come from the current item. Every payload must be an Int mask from
      * getChangePayload, or the cast throws.
      */
-    override fun bindPayload(holder: BindingViewHolder<CourseItemBinding>, item: CourseItem, payloads: List<Any?>) {
+    override fun bindPayload(holder: BindingViewHolder, item: CourseItem, payloads: List<Any?>) {
         val course = item
 
         for (payload in payloads) {
             val flags = payload as Int
-            val binding = holder.binding
+            val binding = holder.binding as CourseItemBinding
 
             if ((flags and (1 shl 0)) == 1 shl 0) binding.title.text = course.name
             if ((flags and (1 shl 1)) == (1 shl 1)) ImageViews.loadImage(binding.cover, course.cover)
@@ -119,22 +118,22 @@ class CourseItemAdapter(func: Function2<*, *, *>, delegate: AttendeesCallbacks?,
      * Each required child must be present in the layout; a missing one throws with its resource
      * name.
      */
-    override fun createHolder(parent: ViewGroup): BindingViewHolder<CourseItemBinding> {
+    override fun createHolder(parent: ViewGroup): BindingViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(2131558521, parent, false)
 
-        val admin = a5_2.a(2131361962, view) as TextView?
+        val admin = a5_2.a<View>(2131361962, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131361962))
-        val cover = a5_2.a(2131363074, view) as ImageView?
+        val cover = a5_2.a<View>(2131363074, view) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363074))
-        val isNew = a5_2.a(2131364696, view) as TextView?
+        val isNew = a5_2.a<View>(2131364696, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131364696))
-        val progressText = a5_2.a(2131365518, view) as TextView?
+        val progressText = a5_2.a<View>(2131365518, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131365518))
-        val progress = a5_2.a(android.R.id.progress, view) as CircularProgressIndicator?
+        val progress = a5_2.a<View>(android.R.id.progress, view) as CircularProgressIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(android.R.id.progress))
-        val summary = a5_2.a(android.R.id.summary, view) as TextView?
+        val summary = a5_2.a<View>(android.R.id.summary, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(android.R.id.summary))
-        val title = a5_2.a(android.R.id.title, view) as TextView?
+        val title = a5_2.a<View>(android.R.id.title, view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(android.R.id.title))
 
         val binding = CourseItemBinding(view as ConstraintLayout, admin, cover, isNew, progressText, progress, summary, title)

@@ -2,11 +2,10 @@ package course
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.syrefen.courses.CourseClickHandler
 import com.minyushov.adapter.BaseItemAdapter
 import viewholder.LocationViewHolder
 
-class CourseListAdapter(val onCourseClick: CourseClickHandler) : BaseItemAdapter<LocationViewHolder<CourseListView>, CourseGroup>(null, null, 3) {
+class CourseListAdapter(val onCourseClick: ((CourseItem, Int) -> Unit)?) : BaseItemAdapter<LocationViewHolder, CourseGroup>(null, null, 3) {
     val viewPool = RecyclerView.RecycledViewPool()
 
     /**
@@ -36,8 +35,8 @@ class CourseListAdapter(val onCourseClick: CourseClickHandler) : BaseItemAdapter
         return title or courses
     }
 
-    override fun bindItem(holder: LocationViewHolder<CourseListView>, item: CourseGroup) {
-        with(holder.view) {
+    override fun bindItem(holder: LocationViewHolder, item: CourseGroup) {
+        with(holder.view as CourseListView) {
             setTitle(item.title)
             setCourses(item.courses)
             // Reassigned on every full bind so a recycled view does not keep an earlier handler.
@@ -46,12 +45,12 @@ class CourseListAdapter(val onCourseClick: CourseClickHandler) : BaseItemAdapter
     }
 
     override fun bindPayload(
-        holder: LocationViewHolder<CourseListView>,
+        holder: LocationViewHolder,
         item: CourseGroup,
         payloads: List<Any?>
     ) {
         val (title, coursesList) = item
-        val coursities = holder.view
+        val coursities = holder.view as CourseListView
 
         for (payload in payloads) {
             if (((payload as Int) and (1 shl 0)) == 1 shl 0) coursities.setTitle(title)
@@ -63,11 +62,11 @@ class CourseListAdapter(val onCourseClick: CourseClickHandler) : BaseItemAdapter
      * Every child list uses this adapter's single pool, so course rows leaving one group can be
      * reused by another.
      */
-    override fun createHolder(parent: ViewGroup): LocationViewHolder<CourseListView> {
+    override fun createHolder(parent: ViewGroup): LocationViewHolder {
         val courses = CourseListView(parent.context).apply {
             setViewPool(viewPool)
         }
 
-        return LocationViewHolder<CourseListView>(courses)
+        return LocationViewHolder(courses)
     }
 }

@@ -1,6 +1,5 @@
 package course
 
-import actions.DefaultAction
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,57 +8,46 @@ import android.widget.TextView
 import androidx.compose.ui.text.platform.j
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.k1
 import androidx.room.H_2
 import app.meetings.intervals.EdgeSpacingDecoration
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.minyushov.adapter.BaseItemAdapter
-import snap.SnapCallback
-import snap.SnapConfig
 
 class CourseListView(context: Context) : ConstraintLayout(context, null, 0, 0) {
 
-    private val binding: k1
+    private val courseTotal: TextView
+    private val listView: RecyclerView
+    private val topNames: TextView
     private val itemAdapter: j
 
-    var onCourseClickAction: Function2<*, *, *>
+    var onCourseClickAction: ((CourseItem, Int) -> Unit)?
 
     init {
         LayoutInflater.from(getContext()).inflate(2131558524, this)
 
         // Each required view must be in the inflated layout; a missing one fails here with its
         // resource name.
-        val courseTotal = a5_2.a(2131363068, this) as TextView?
+        courseTotal = a5_2.a<View>(2131363068, this) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131363068))
-        val listView = a5_2.a(android.R.id.list, this) as RecyclerView?
+        listView = a5_2.a<View>(android.R.id.list, this) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(android.R.id.list))
-        val topNames = a5_2.a(android.R.id.title, this) as TextView?
+        topNames = a5_2.a<View>(android.R.id.title, this) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(android.R.id.title))
-
-        binding = k1(this, courseTotal, listView, topNames, 24)
 
         itemAdapter = j(21)
 
-        onCourseClickAction = DefaultAction(17)
+        onCourseClickAction = null
 
         // Full parent width (-1), height wrapping the content (-2).
         layoutParams = ViewGroup.LayoutParams(-1, -2)
 
-        listView.layoutManager = linearLayoutManager(context, 4, false)
-        SnapConfig().apply {
-            speed = 100f
-            limit = -1
-            ratio = -1f
-            listener = SnapCallback()
-            gravity = 17
-        }.attach(listView)
+        listView.layoutManager = linearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         listView.adapter = r3_2.a(
             itemAdapter,
-            arrayOf<BaseItemAdapter<*, *>>(CourseItemAdapter(AttendeesCallbacks(this, 9), null, 2))
+            arrayOf<BaseItemAdapter<*, *>>(CourseItemAdapter({ item: CourseItem, position: Int -> onCourseClickAction?.invoke(item, position) }, null, 2))
         )
         // 6dp spacing at the start and end of each item
         val spacing = 6f
@@ -73,8 +61,8 @@ class CourseListView(context: Context) : ConstraintLayout(context, null, 0, 0) {
     fun setCourses(courses: List<CourseItem>) {
         itemAdapter.x(courses)
 
-        (binding.w as TextView).text = courses.size.toString()
-        val list: View = binding.x as RecyclerView
+        courseTotal.text = courses.size.toString()
+        val list: View = listView
         list.visibility = when {
             courses.isEmpty() -> View.GONE
             else -> View.VISIBLE
@@ -82,13 +70,13 @@ class CourseListView(context: Context) : ConstraintLayout(context, null, 0, 0) {
     }
 
     fun setTitle(title: String) {
-        (binding.y as TextView).text = title
+        topNames.text = title
     }
 
     /**
      * Sharing one pool lets several lists reuse each other's item views.
      */
     fun setViewPool(viewPool: RecyclerView.RecycledViewPool) {
-        (binding.x as RecyclerView).setRecycledViewPool(viewPool)
+        listView.setRecycledViewPool(viewPool)
     }
 }

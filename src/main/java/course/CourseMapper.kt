@@ -39,7 +39,7 @@ object CourseMapper {
 
                     // An in-progress course whose percent rounds to 0 keeps the not-started tint.
                     progressTint = when {
-                        progress > 0 -> nullResources.getColor(S_2.b(nullResources, 2130968900))
+                        progress > 0 -> nullResources.getColor(S_2.b(nullResources, com.syrefen.R.attr.colorPrimary))
                         else -> nullResources.getColor(2131100567)
                     }
                 }
@@ -50,10 +50,10 @@ object CourseMapper {
                 }
                 Course.Status.Completed -> {
                     summaryText = resources.getString(2131951918)
-                    summaryTint = nullResources.getColor(S_2.b(nullResources, 2130968925))
+                    summaryTint = nullResources.getColor(S_2.b(nullResources, com.syrefen.R.attr.colorSecondary))
                     summaryIcon = 2131231506
 
-                    progressTint = nullResources.getColor(S_2.b(nullResources, 2130968925))
+                    progressTint = nullResources.getColor(S_2.b(nullResources, com.syrefen.R.attr.colorSecondary))
                 }
             }
             // The thumbnail is preferred over the full cover. A course is marked new only when it

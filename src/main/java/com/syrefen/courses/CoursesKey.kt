@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.syrefen.flow.FlowScreen
+import com.syrefen.R
 import com.syrefen.flow.ViewKey
 import kotlinx.parcelize.Parcelize
 import org.koin.viewmodel.resolveViewModel
@@ -16,18 +16,16 @@ import org.koin.core.context.GlobalContext
 
 @Parcelize
 class CoursesKey(val title: String?,
-                 val fromMenu: Boolean) : flow.a_2(), FlowScreen, KoinComponent {
+                 val fromMenu: Boolean) : ViewKey, KoinComponent {
 
-    override val isPersistent: Boolean get() = true
+    override val origin: ViewKey.Origin get() = ViewKey.Origin.LEFT
 
-    override val appBarOrigin: ViewKey.Origin get() = ViewKey.Origin.LEFT
-
-    override val isModal: Boolean get() = false
+    override fun isModal(): Boolean = false
 
     @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View {
         // Applies the screen's theme style to the host context.
-        val themedContext = ContextThemeWrapper(context, 2132017789)
+        val themedContext = ContextThemeWrapper(context, R.style.Theme_Syrefen)
         val view = CoursesView(themedContext)
         val parameters = CoursesParamsFactory(themedContext, this)
         val owner: ViewModelStoreOwner = view
@@ -47,8 +45,8 @@ class CoursesKey(val title: String?,
         // The view model is kept in the view's own ViewModelStore, so resolving again from the
         // same store returns the existing CoursesViewModel. Its init request then runs only once
         // for that store.
-        view.viewModel = resolveViewModel(CoursesViewModel::class, owner.viewModelStore, null, extras, null, scope,
-            parameters)
+        view.setViewModel(resolveViewModel(CoursesViewModel::class, owner.viewModelStore, null, extras, null, scope,
+            parameters))
         return view
     }
 

@@ -1,19 +1,19 @@
 package com.syrefen.courses
 
-import com.syrefen.courses.dashboard.CoursesRouter
+import android.content.Context
+import com.syrefen.courses.dashboard.DashboardCoursesRouter
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
-import core.AppContext
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal class CoursesRouterFactory : (Scope, DefinitionParameters) -> CoursesRouter {
+internal class CoursesRouterFactory : (Scope, DefinitionParameters) -> DashboardCoursesRouter {
   /**
-   * Arguments are passed by position, so they must stay in CoursesRouter's constructor order.
+   * Arguments are passed by position, so they must stay in DashboardCoursesRouter's constructor order.
    */
-  override fun invoke(`$this$factory`: Scope, it: DefinitionParameters): CoursesRouter {
-    return CoursesRouter(
-      `$this$factory`.get(AppContext::class),
+  override fun invoke(`$this$factory`: Scope, it: DefinitionParameters): DashboardCoursesRouter {
+    return DashboardCoursesRouter(
+      `$this$factory`.get(Context::class),
       `$this$factory`.get(EventsRepository::class),
       `$this$factory`.get(TokenSource::class),
     )

@@ -6,10 +6,9 @@ import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.Store
 
 class DashboardCoursesRouter(
-    private val store: Store<*>,
+    private val appContext: Context,
     private val eventIds: EventsRepository,
     private val events: TokenSource,
 ) : AttendeeItem {
@@ -22,7 +21,7 @@ class DashboardCoursesRouter(
         // Navigation runs on the main thread. The title is null when there is no Courses
         // component.
         withContext(Dispatchers.Main) {
-            context.courses(title = title)
+            navigateToCourses(context, title)
         }
     }
 }

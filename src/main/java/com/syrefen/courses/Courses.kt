@@ -1,0 +1,15 @@
+package com.syrefen.courses
+
+object Courses {
+    /**
+     * RELOAD shows the progress, REFRESH the swipe spinner over the list, SILENT nothing.
+     */
+    enum class Operation { RELOAD, REFRESH, SILENT }
+}
+
+/**
+ * What the courses screen calls on its view model.
+ */
+interface CoursesController {
+    fun requestCourses(operation: Courses.Operation)
+}

@@ -1,0 +1,76 @@
+package com.syrefen.courses
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.courses.dashboard.AttendeeItem
+import com.syrefen.service.update.UpdateTask
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import flow.Flow
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * J5: the courses screen opened through its key asks a guest to sign in; opened from the dashboard's
+ * courses block, it shows a signed-in attendee's courses in their groups with their progress.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CoursesScreenKeyTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun listsTheAttendeesCourses() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
+        val root = activity.window.decorView
+
+        Flow.get(activity).set(CoursesKey("Courses", true))
+        idleUntil { "Sign in to see your courses" in texts(root) }
+
+        signInAsAnna(server)
+        // The dashboard's courses block opens the screen through the courses router.
+        runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
+        MainScope().launch { GlobalContext.get().get<AttendeeItem>().openCourses(activity, 101) }
+        idleUntil { "Onboarding" in texts(root) }
+        val shown = texts(root)
+        assertTrue(shown.containsAll(listOf("In progress", "Not started", "Completed", "0 of 2 stages", "0%")))
+        // The not-started group holds the course, marked new.
+        assertEquals(listOf("Not started", "1", "New", "Onboarding"), shown.dropWhile { it != "Not started" }.take(4))
+    }
+}
