@@ -10,6 +10,7 @@ import com.syrefen.profile.data.RoomProfilePhotoRepository
 import com.syrefen.profile.data.RoomProfileSettingsRepository
 import com.syrefen.profile.data.RoomProfilesRepository
 import com.syrefen.profile.data.instantiateImpl
+import com.syrefen.profile.ui.delete.DeleteProfileViewModel
 import com.syrefen.profile.ui.notifications.NotificationsSettingsModel
 import com.syrefen.profile.ui.notifications.NotificationsSettingsViewModel
 import com.syrefen.profile.ui.report.ReportViewModel
@@ -28,4 +29,5 @@ val profileModule = module {
     single { RoomProfileSettingsRepository(get(), get()) } binds arrayOf(ProfileDataSource::class)
     viewModel { (model: NotificationsSettingsModel) -> NotificationsSettingsViewModel(model) }
     viewModel { (eventId: Long) -> ReportViewModel(eventId, get(), get(), get(), get()) }
+    viewModel { (eventId: Long) -> DeleteProfileViewModel(eventId, get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -12,6 +12,6 @@ class DeleteClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Returns at once; the deletion runs in scope and stops if scope is cancelled.
-        scope.launch { viewModel.deleteProfileViewClick(context = context) }
+        scope.launch { deleteProfileInBackground(viewModel, context) }
     }
 }

@@ -26,7 +26,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
-import com.syrefen.compose.ContentButton
+import androidx.compose.material3.TextButton
 import com.syrefen.profile.R
 
 /**
@@ -77,7 +77,7 @@ class DeleteConformationContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .focusRequester(focusRequester),
-                    label = ComposableSingletons.deleteLabel,
+                    label = { Text(stringResource(R.string.profile_delete_label)) },
                     keyboardOptions = KeyboardOptions.Default.copy(
                         capitalization = KeyboardCapitalization.Characters,
                         autoCorrectEnabled = false,
@@ -94,12 +94,12 @@ class DeleteConformationContent(
                     AnimatedVisibility(visible = text == "DELETE") {
                         // The match is exact and case-sensitive: "delete" or "DELETE " with a
                         // trailing space keeps this button hidden.
-                        DeleteConformationComposables.deleteButton(onConfirm)
+                        TextButton(onClick = onConfirm) { Text(stringResource(R.string.profile_delete_button)) }
                     }
 
                     // Dismiss sits outside AnimatedVisibility, so cancelling is possible whatever
                     // has been typed.
-                    ContentButton(onClick = onDismiss, actionText = ComposableSingletons.deleteDismiss)
+                    TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.syrefen.profile.ui.delete
 
 import android.content.Context
+import com.syrefen.api.deleteProfile
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import java.util.NoSuchElementException
@@ -22,8 +23,8 @@ internal suspend fun DeleteProfileViewModel.deleteProfile(context: Context) {
             }
         }
 
-        authService.signOut(profileId, false)
-        tracker.clear()
+        authService.logout(profileId, false)
+        analytics.listeners.forEach { it.setUserId(null) }
         updateService.cancelUpdates(profileId)
     } catch (cancellation: CancellationException) {
         throw cancellation

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * The caller suspends until deletion finishes on the other dispatcher.
  */
-private suspend fun deleteProfileInBackground(
+internal suspend fun deleteProfileInBackground(
     viewModel: DeleteProfileViewModel,
     context: Context,
 ) =

@@ -20,7 +20,7 @@ class DeleteProfileKey : ComposeViewKey() {
         val viewModel = koinViewModel<DeleteProfileViewModel>(parameters = { parametersOf(eventId) })
         DeleteProfileView(
             viewModel = viewModel,
-            onBackClick = remember(flowKey) { flowKey::goBack },
+            onBackClick = remember(flowKey) { { flowKey.goBack() } },
         )
     }
 

@@ -1,31 +1,29 @@
 package com.syrefen.profile.ui.delete;
 
-import androidx.compose.runtime.O_2;
-import androidx.compose.runtime.e0_2;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.n_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.lifecycle.ViewModel;
+
+import analytics.AnalyticsDispatcher;
 
 import com.syrefen.api.DefaultProfileApi;
 import com.syrefen.auth.service.AuthServiceListener;
 import com.syrefen.events.EventDetailsSource;
-import com.syrefen.events.EventTokensRepository;
 import com.syrefen.events.EventsRepository;
 import com.syrefen.service.update.UpdateTask;
 
-import kotlinx.coroutines.D_2;
-
-public final class DeleteProfileViewModel extends l0_2 {
-   public final e0_2 uiState;
+public final class DeleteProfileViewModel extends ViewModel {
+   public final MutableState<DeleteState> uiState;
    public final long profileId;
    public final EventsRepository eventsRepository;
    public final EventDetailsSource eventDetails;
    public final DefaultProfileApi api;
    public final AuthServiceListener authService;
-   public final J4.b_2 analytics;
-   public final EventTokensRepository eventsSync;
+   public final AnalyticsDispatcher analytics;
+   public final EventsRepository eventsSync;
    public final UpdateTask updateService;
 
-    public DeleteProfileViewModel(long profileId, EventsRepository eventsRepository, EventDetailsSource eventDetails, DefaultProfileApi api, AuthServiceListener authService, J4.b_2 analytics, EventTokensRepository eventsSync, UpdateTask updateService) {
+    public DeleteProfileViewModel(long profileId, EventsRepository eventsRepository, EventDetailsSource eventDetails, DefaultProfileApi api, AuthServiceListener authService, AnalyticsDispatcher analytics, EventsRepository eventsSync, UpdateTask updateService) {
         this.profileId = profileId;
         this.eventsRepository = eventsRepository;
         this.eventDetails = eventDetails;
@@ -35,10 +33,10 @@ public final class DeleteProfileViewModel extends l0_2 {
         this.eventsSync = eventsSync;
         this.updateService = updateService;
         // Starts from an empty DeleteState, with both flags false and both references null.
-        this.uiState = androidx.compose.runtime.c_2.N(new DeleteState(null, null, false, false), O_2.z);
+        this.uiState = SnapshotStateKt.mutableStateOf(new DeleteState(null, false, null, false), SnapshotStateKt.structuralEqualityPolicy());
         // The launch comes last so that every field the coroutine may read is already assigned
         // above.
-        D_2.D(n_2.g(this), null, null, new DeleteProfileViewModel$1(this, null), 3);
+        LoadDeleteDescriptionKt.launchDescription(this);
     }
 
     public final DeleteState getState() {

@@ -3,7 +3,7 @@ package com.syrefen.profile.ui.delete
 /**
  * Closes the confirmation alert only; progress and alert text are kept.
  */
-private class DismissConformationAction(private val receiver: DeleteProfileViewModel) : () -> Unit {
+internal class DismissConformationAction(private val receiver: DeleteProfileViewModel) : () -> Unit {
     override fun invoke() {
         receiver.state = receiver.state.copy(conformationAlert = false)
     }

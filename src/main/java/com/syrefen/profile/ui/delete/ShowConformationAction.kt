@@ -3,7 +3,7 @@ package com.syrefen.profile.ui.delete
 /**
  * Opens the confirmation alert; every other state field keeps its value.
  */
-private class ShowConformationAction(private val receiver: DeleteProfileViewModel) : () -> Unit {
+internal class ShowConformationAction(private val receiver: DeleteProfileViewModel) : () -> Unit {
     override fun invoke() {
         receiver.state = receiver.state.copy(conformationAlert = true)
     }

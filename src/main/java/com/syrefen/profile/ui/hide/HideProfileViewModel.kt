@@ -29,7 +29,7 @@ suspend fun HideViewModel.hide(eventId: Long, context: Context) {
                     eventId = eventId,
                     visible = false
                 )
-                settingsStore.reset()
+                settingsStore.listeners.forEach { it.setUserId(null) }
                 updateChecker.updateEvent(eventId)
                 state.value = state.value.copy(progress = false)
             } catch (ex: CancellationException) {

@@ -1,0 +1,57 @@
+package com.syrefen.profile.ui
+
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.profile.ui.delete.DeleteProfileKey
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import flow.Flow
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * G5: the delete screen, opened by its Flow key, deletes the account only once DELETE is typed in
+ * its confirmation; the server drops the profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class DeleteProfileScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun deletesTheAccountAfterTheTypedConfirmation() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        signInAsAnna(server)
+
+        Flow.get(activity).set(DeleteProfileKey())
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Delete" } }.click("Delete")
+        // The confirmation's own delete button shows only once the word is typed.
+        val dialog = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Type DELETE to confirm." } }
+        assertEquals(1, dialog.count { it.text() == "Delete" })
+        dialog.first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("DELETE"))
+        val confirm = nodesUntil(activity) { nodes -> nodes.count { it.text() == "Delete" } == 2 }.filter { it.text() == "Delete" }.last()
+        generateSequence(confirm) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        idleUntil { annasProfileOnServer(server)["deleted"] != null }
+        assertEquals("true", annasProfileOnServer(server)["deleted"]?.jsonPrimitive?.content)
+    }
+}
