@@ -8,8 +8,6 @@ internal class ChatsKeyLambda(
 ) : suspend (EventComponent.Chats, Long) -> Any {
 
     override suspend fun invoke(component: EventComponent.Chats, eventId: Long): Any {
-        // resolves the injected feature before the key is built
-        factory.chatsFeature.value
         // Only the event id reaches the key; none of the chats component's own fields are read.
         return ChatsScreenKey(eventId)
     }

@@ -8,9 +8,7 @@ internal class CoursesKeyLambda(
 ) : suspend (EventComponent.Courses, Long) -> Any {
 
     override suspend fun invoke(component: EventComponent.Courses, eventId: Long): Any {
-        // resolves the injected source before the key is built
-        factory.configSource.value
-        // The event id is ignored, and fromMyCourses is always true for keys built here.
-        return CoursesKey(component.name, fromMyCourses = true)
+        // The event id is ignored, and fromMenu is always true for keys built here.
+        return CoursesKey(component.name, fromMenu = true)
     }
 }
