@@ -64,8 +64,10 @@ class SignInScreensTest {
         }
     }
 
-    @Test
-    fun theIdAndPinSentSignIn() {
+    private lateinit var next: RegularScheduleKey
+
+    /** Starts the app with event 101 open, then shows the sign-in's first screen (C1). */
+    private fun openRoot(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
         koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
@@ -78,11 +80,25 @@ class SignInScreensTest {
             koin.get<com.syrefen.events.EventApi>().saveSettings(101, storage.locale, settings)
             koin.get<com.syrefen.events.EventPreferences>().setContentLocale(101, storage.locale)
         }
-        val next = RegularScheduleKey(101, "schedule")
+        next = RegularScheduleKey(101, "schedule")
         val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
 
         Flow.get(activity).set(AuthRootKey(info))
         idleUntil(activity) { "Sign in to the event" in texts(activity.window.decorView) }
+        return activity
+    }
+
+    /** C3: the PIN typed on the PIN screen signs in, and the user goes on to the screen after the sign-in. */
+    private fun enterPin(activity: MainActivity, pin: String) {
+        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(pin)
+        idleUntil(activity) { Flow.get(activity).history.top<Any>() == next }
+        assertEquals(next, Flow.get(activity).history.top<Any>())
+    }
+
+    @Test
+    fun theIdAndPinSentSignIn() {
+        val activity = openRoot()
+        val koin = GlobalContext.get()
         assertTrue(texts(activity.window.decorView).toString(), "I have an ID" in texts(activity.window.decorView))
 
         activity.findViewById<View>(0x7f0a0a61)!!.performClick()
@@ -90,11 +106,30 @@ class SignInScreensTest {
 
         val login = "anna.berg@mail.example"
         runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
-        val pin = server.messagesTo(login).last().substringAfter(": ")
-        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(pin)
-        idleUntil(activity) { Flow.get(activity).history.top<Any>() == next }
+        enterPin(activity, server.messagesTo(login).last().substringAfter(": "))
+        assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
+    }
 
-        assertEquals(next, Flow.get(activity).history.top<Any>())
+    /** C7: the attendees found by a last name; the one picked gets a PIN and signs in with it (C3). */
+    @Test
+    fun thePickedAttendeeSignsInWithThePinSent() {
+        val activity = openRoot()
+        val koin = GlobalContext.get()
+        // What the method choice (C6) finds for the last name, as it opens this screen.
+        val found = runBlocking { koin.get<DefaultAuthApi>().getProfiles(koin.get<com.syrefen.events.EventsRepository>().getEventId(101), "Berg") }
+        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        Flow.get(activity).set(com.syrefen.auth.attendees.AuthAttendeesKey(info, "Berg", found))
+        val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.syrefen.R.id.auth_attendees_list) }
+        idleUntil(activity) { list()?.let { texts(it).any { "Lena" in it } } == true }
+        val shown = texts(list()!!)
+        assertTrue(shown.toString(), shown.any { "Anna" in it } && shown.none { "Omar" in it })
+
+        val anna = list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }
+        val sent = server.messagesTo("anna.berg@mail.example").size
+        anna.performClick()
+        idleUntil(activity) { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(com.syrefen.R.id.editText) != null }
+
+        enterPin(activity, server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
         assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
     }
 }
