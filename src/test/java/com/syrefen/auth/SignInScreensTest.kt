@@ -106,7 +106,16 @@ class SignInScreensTest {
 
         val login = "anna.berg@mail.example"
         runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
-        enterPin(activity, server.messagesTo(login).last().substringAfter(": "))
+        val pin = server.messagesTo(login).last().substringAfter(": ")
+
+        // A PIN the server did not send is refused: the screen says so and nobody is signed in.
+        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(if (pin == "00000000") "11111111" else "00000000")
+        val error = { activity.findViewById<TextView>(com.syrefen.R.id.auth_enter_pin_error) }
+        idleUntil(activity) { error()?.visibility == View.VISIBLE }
+        assertEquals("Sign-in service not found", error()!!.text.toString())
+        assertEquals(null, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L) })
+
+        enterPin(activity, pin)
         assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
     }
 
