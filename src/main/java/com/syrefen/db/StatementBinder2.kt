@@ -7,8 +7,8 @@ import java.util.EnumSet
 
 /**
  * Runs one of several row callbacks, chosen by kind: each reads the cursor of its SessionDetails
- * query and hands the decoded columns to owner, a Function3 that builds the row. queries is the
- * database the query runs on.
+ * query and hands the decoded columns to owner, the SessionRowMapper that builds the row. queries
+ * is the database the query runs on.
  */
 class StatementBinder2(
   @JvmField val kind: Int,

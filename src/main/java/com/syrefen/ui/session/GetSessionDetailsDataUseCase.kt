@@ -6,6 +6,7 @@ import app.cash.sqldelight.coroutines.mapToOneOrNull
 import com.syrefen.db.FavoriteType
 import com.syrefen.db.SessionDetailsHeader
 import com.syrefen.db.SessionDetailsQuery
+import com.syrefen.db.SessionRowMapper
 import com.syrefen.db.StatementBinder2
 import com.syrefen.db.StatementQuery
 import com.syrefen.events.EventsRepository
@@ -20,7 +21,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import poll.PollCountQuery
-import java.util.EnumSet
 
 /**
  * A session's screen data from the app database, in the event's content locale: its header
@@ -36,9 +36,7 @@ class GetSessionDetailsDataUseCase(
     fun observe(eventId: Long, sessionId: Long): Flow<SessionDetailsData> = flow {
         val locale = events.getLocale(eventId)
         val header = SessionDetailsQuery(database, sessionId, eventId, locale,
-            StatementBinder2(2, { title: Any?, image: Any?, tabs: Any? ->
-                SessionDetailsHeader(title as String, image as String?, tabs as EnumSet<*>)
-            }, database))
+            StatementBinder2(2, SessionRowMapper(2), database))
         // The Polls tab shows when the session takes polls and has any.
         val polls = PollCountQuery(database.pollAndFeedQueries, eventId, sessionId) { it.getLong(0)!! }
         emitAll(combine(

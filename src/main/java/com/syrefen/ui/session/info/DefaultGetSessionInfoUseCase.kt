@@ -3,8 +3,10 @@ package com.syrefen.ui.session.info
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOneOrNull
+import com.syrefen.db.MessageRecord
 import com.syrefen.db.SessionDetailsLocation
 import com.syrefen.db.SessionDetailsQuery
+import com.syrefen.db.SessionRowMapper
 import com.syrefen.db.StatementBinder2
 import com.syrefen.db.StatementQuery
 import com.syrefen.db.Tag2
@@ -18,7 +20,6 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import java.util.Date
 
 /**
  * What a session's Info tab shows: its times and description, its tags (those shown in the
@@ -29,11 +30,8 @@ class DefaultGetSessionInfoUseCase(
     val events: EventsRepository,
 ) {
 
-    /** The session's own fields: wall-clock start and end, and its description. */
-    data class Details(val start: Date, val end: Date, val description: String?)
-
     data class SessionInfo(
-        val details: Details,
+        val details: MessageRecord,
         val tags: List<Tag2>,
         val locations: List<SessionDetailsLocation>,
     )
@@ -42,9 +40,7 @@ class DefaultGetSessionInfoUseCase(
         val locale = events.getLocale(eventId)
         val driver = database.driver
         val details = SessionDetailsQuery(database, sessionId, eventId, locale,
-            StatementBinder2(3, { start: Any?, end: Any?, description: Any? ->
-                Details(start as Date, end as Date, description as String?)
-            }, database), 0.toByte())
+            StatementBinder2(3, SessionRowMapper(0), database), 0.toByte())
         val tags = StatementQuery(driver, -1041706435, arrayOf("tag", "sessionTag"), "SessionDetails.sq:sessionDetailsTag", """
             |SELECT
             |  tag.serverId,
@@ -86,7 +82,7 @@ class DefaultGetSessionInfoUseCase(
                 bindString(2, locale)
             }) { SessionDetailsLocation(it.getLong(0)!!, it.getString(1)!!, it.getLong(2), it.getLong(3), it.getLong(4)?.toInt()) }
         emitAll(combine(
-            details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as Details },
+            details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as MessageRecord },
             tags.asFlow().mapToList(Dispatchers.IO),
             locations.asFlow().mapToList(Dispatchers.IO),
         ) { session, sessionTags, sessionLocations -> SessionInfo(session, sessionTags, sessionLocations) })
