@@ -11,6 +11,7 @@ import com.syrefen.api.StandInServer
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.session.SessionKey
+import com.syrefen.web.WebKey
 import com.syrefen.schedule.ModalScheduleType
 import database.AppDatabase
 import flow.Flow
@@ -29,8 +30,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, tags and
- * locations; a tag opens the schedule of that tag.
+ * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, links,
+ * tags and locations; a link opens its page, a tag the schedule of that tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -73,6 +74,7 @@ class SessionInfoTest {
             "INSERT INTO sessionTag VALUES (101, 1, 5, 1)",
             "INSERT INTO location VALUES (3, 101, 'en', 'Main Hall', 1, NULL, NULL, NULL)",
             "INSERT INTO sessionLocation VALUES (101, 1, 3, 0)",
+            "INSERT INTO sessionAttachment VALUES (9, 101, 'en', 1, NULL, 'Slides online', NULL, 'https://slides.example/keynote', 1)",
         ).forEach { driver.execute(null, it, 0) }
 
         // The session opens from its row in the schedule.
@@ -85,7 +87,7 @@ class SessionInfoTest {
         idle { texts(root).any { (it as TextView).text.toString() == "Main Hall" } }
         val shown = texts(root).map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
         assertEquals(
-            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Android", "Main Hall"),
+            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Slides online", "Android", "Main Hall"),
             shown.dropWhile { !it.startsWith("Sun, 20 Dec") }
         )
         // Settings 1 takes no questions: the Info tab stands alone, without a tab bar.
@@ -94,5 +96,12 @@ class SessionInfoTest {
         (texts(root).first { (it as TextView).text.toString() == "Android" }.parent as View).performClick()
         idle { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
         assertEquals(ModalScheduleScreen(101, 5, ModalScheduleType.TAG), Flow.get(activity).history.top<Any>())
+
+        // Back on the session, a link opens its page in the app's web screen.
+        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        idle { texts(root).any { (it as TextView).text.toString() == "Slides online" } }
+        (texts(root).first { (it as TextView).text.toString() == "Slides online" }.parent as View).performClick()
+        idle { Flow.get(activity).history.top<Any>() is WebKey }
+        assertEquals("https://slides.example/keynote", Flow.get(activity).history.top<WebKey>().url)
     }
 }

@@ -3,6 +3,7 @@ package com.syrefen.ui.session.info
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOneOrNull
+import app.cash.sqldelight.db.SqlCursor
 import com.syrefen.db.MessageRecord
 import com.syrefen.db.SessionDetailsLocation
 import com.syrefen.db.SessionDetailsQuery
@@ -11,6 +12,7 @@ import com.syrefen.db.StatementBinder2
 import com.syrefen.db.StatementQuery
 import com.syrefen.db.Tag2
 import com.syrefen.db.TagVisibility
+import com.syrefen.db.TitledItem
 import com.syrefen.events.EventsRepository
 import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +36,7 @@ class DefaultGetSessionInfoUseCase(
         val details: MessageRecord,
         val tags: List<Tag2>,
         val locations: List<SessionDetailsLocation>,
+        val attachments: List<TitledItem>,
     )
 
     fun observeSessionInfo(eventId: Long, sessionId: Long): Flow<SessionInfo> = flow {
@@ -41,6 +44,11 @@ class DefaultGetSessionInfoUseCase(
         val driver = database.driver
         val details = SessionDetailsQuery(database, sessionId, eventId, locale,
             StatementBinder2(3, SessionRowMapper(0), database), 0.toByte())
+        val attachments = SessionDetailsQuery(database, sessionId, eventId, locale, { cursor: Any? ->
+            with(cursor as SqlCursor) {
+                TitledItem(getLong(0)!!, getString(1)!!, getString(2), getString(3), getLong(4), getBoolean(5)!!)
+            }
+        })
         val tags = StatementQuery(driver, -1041706435, arrayOf("tag", "sessionTag"), "SessionDetails.sq:sessionDetailsTag", """
             |SELECT
             |  tag.serverId,
@@ -85,6 +93,9 @@ class DefaultGetSessionInfoUseCase(
             details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as MessageRecord },
             tags.asFlow().mapToList(Dispatchers.IO),
             locations.asFlow().mapToList(Dispatchers.IO),
-        ) { session, sessionTags, sessionLocations -> SessionInfo(session, sessionTags, sessionLocations) })
+            attachments.asFlow().mapToList(Dispatchers.IO),
+        ) { session, sessionTags, sessionLocations, sessionAttachments ->
+            SessionInfo(session, sessionTags, sessionLocations, sessionAttachments.map { it as TitledItem })
+        })
     }
 }

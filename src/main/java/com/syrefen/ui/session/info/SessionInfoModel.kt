@@ -3,6 +3,7 @@ package com.syrefen.ui.session.info
 import android.content.Context
 import androidx.core.text.HtmlCompat
 import com.syrefen.R
+import com.syrefen.ui.session.info.adapter.LinkItem
 import com.syrefen.ui.session.info.adapter.LocationItem
 import com.syrefen.ui.session.info.adapter.TagItem
 import com.syrefen.ui.session.info.adapter.TimeItem
@@ -15,7 +16,7 @@ import java.util.TimeZone
 
 /**
  * The Info tab of one session: its data from the database, as the list's rows (time, description,
- * tags, locations).
+ * links, tags, locations).
  */
 class SessionInfoModel(
     val context: Context,
@@ -42,6 +43,9 @@ class SessionInfoModel(
                 add(TextItem(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT).trim(), 0))
             }
         }
+        // External attachments are links; they open in the app's web screen.
+        info.attachments.filter { it.isExternal && it.url != null }
+            .forEach { add(LinkItem(it.serverId, it.title, it.url!!, true)) }
         info.tags.forEach { add(TagItem(it)) }
         info.locations.forEach { add(LocationItem(it)) }
     }

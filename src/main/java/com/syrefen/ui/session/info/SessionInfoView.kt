@@ -18,6 +18,7 @@ import com.minyushov.adapter.d_2
 import com.syrefen.R
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
+import com.syrefen.ui.session.info.adapter.LinkAdapter
 import com.syrefen.ui.session.info.adapter.LocationAdapter
 import com.syrefen.ui.session.info.adapter.TagAdapter
 import com.syrefen.ui.session.info.adapter.TimeAdapter
@@ -72,6 +73,7 @@ public class SessionInfoView(
             arrayOf(
                 TimeAdapter(),
                 TextAdapter(),
+                LinkAdapter(onItemClick),
                 TagAdapter(onItemClick, null),
                 LocationAdapter(onItemClick, null, 0),
             )

@@ -4,11 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import com.syrefen.R
-import com.syrefen.ui.session.info.SessionInfoClickHandler
 import com.minyushov.adapter.a_2
 
 internal class LinkAdapter(
-	clickHandler: SessionInfoClickHandler
+	clickHandler: Function2<*, *, *>
 ): a_2<LinkViewHolder, LinkItem>(clickHandler) {
 	override fun d(): Class<LinkItem> = LinkItem::class.java
 
