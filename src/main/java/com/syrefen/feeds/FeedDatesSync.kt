@@ -2,7 +2,7 @@ package com.syrefen.feeds
 
 import app.cash.sqldelight.TransactionWithoutReturn
 import com.syrefen.api.mobile.entities.FeedDate
-import poll.FeedDateEntity
+import feed.FeedDate as FeedDateEntity
 
 internal class FeedDatesSync(
     private val response: List<FeedDate>,
@@ -25,12 +25,12 @@ internal class FeedDatesSync(
 
             // A strictly newer server date replaces the row; equal or older keeps the stored row
             // and its notify flag.
-            if (dateEntity == null || feedDate.date > dateEntity.date) {
+            if (dateEntity?.date == null || feedDate.date > dateEntity.date) {
                 // False on the initial sync or when feedId and themeId equal oldStart and oldEnd.
                 val needNotify =
                     !initial && oldStart?.takeIf { it == feedDate.feedId && oldEnd == feedDate.themeId } == null
 
-                FeedDateEntity(eventId, feedDate.feedId, feedDate.themeId, feedDate.date, needNotify)
+                FeedDateEntity(eventId, feedDate.feedId, feedDate.themeId, if (needNotify) 1L else 0L, feedDate.date)
             } else {
                 dateEntity
             }

@@ -5,13 +5,11 @@ import com.syrefen.api.DefaultFeedsApi as ApiClient
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.app.BackgroundCoroutineContext
-import com.syrefen.app.CurrentEventProvider
+import com.syrefen.app.DefaultAppStore
 import com.syrefen.app.Preferences
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.createMainScope
-import com.syrefen.db.PollAndFeedQueries
-import com.syrefen.events.EventTokensRepository
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -21,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -39,11 +38,11 @@ private const val FEED_INITIAL_SYNC = "feeds.initial"
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class DefaultFeedsService(
     private val api: ApiClient,
-    internal val db: PollAndFeedQueries,
+    internal val db: FeedDateQueries,
     private val preferences: Preferences,
-    private val eventSettings: CurrentEventProvider,
+    private val eventSettings: DefaultAppStore,
     private val eventRepository: EventsRepository,
-    private val eventStore: EventTokensRepository,
+    private val eventStore: EventsRepository,
     private val eventState: TokenSource,
     private val authService: AuthServiceListener,
     private val authData: AuthRepository,
@@ -57,9 +56,9 @@ internal class DefaultFeedsService(
     override fun start() {
         // flatMapLatest cancels the previous event's pipeline when the current event changes; a
         // null event stops syncing.
-        eventSettings.currentEventId
+        eventSettings.states
             .flatMapLatest { eventId ->
-                if (eventId == null) {
+                if (eventId < 0) {
                     emptyFlow<Long>()
                 } else {
                     eventRepository.settings(eventId)
@@ -69,13 +68,13 @@ internal class DefaultFeedsService(
                             if (!hasFeeds) {
                                 emptyFlow<Long>()
                             } else {
-                                // A sync runs when this event connects or when its token source
-                                // updates.
+                                // A sync runs when the event with feeds is opened and when a
+                                // profile signs in to it.
                                 merge(
                                     authService.state
                                         .filter { it is Connected && it.id == eventId }
                                         .map { eventId },
-                                    eventState.updates.map { eventId },
+                                    flowOf(eventId),
                                 )
                             }
                         }
@@ -88,7 +87,7 @@ internal class DefaultFeedsService(
     private suspend fun syncFeedDates(eventId: Long) {
         Logger.d(FEEDS_TAG, "Feeds sync started in event $eventId")
 
-        val token = eventStore.getToken(eventId)
+        val token = eventStore.getToken(eventId).ifEmpty { null }
             ?: error("Unable to sync feeds in event $eventId: token is null")
 
         // The flag is read before the fetch, so a failed request leaves the next sync initial.
