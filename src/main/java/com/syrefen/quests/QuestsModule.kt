@@ -2,8 +2,10 @@ package com.syrefen.quests
 
 import com.syrefen.api.ScormApi
 import com.syrefen.courses.coursesModule
+import com.syrefen.quests.quest.QuestViewModel
 import com.syrefen.tasks.tasksModule
 import com.syrefen.tracks.tracksModule
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -12,4 +14,5 @@ import org.koin.dsl.module
 val questsModule = module {
     includes(coursesModule, tasksModule, tracksModule)
     single { ScormApi(get()) }
+    viewModel { params -> QuestViewModel(params.get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -6,7 +6,7 @@ import com.syrefen.api.mobile.entities.Quest
 /**
  * A null courseMode counts as not free when building items.
  */
-internal class QuestData(
+internal data class QuestData(
     val quest: Quest,
     val status: Quest.Status,
     val courseMode: CourseMode?,

@@ -17,6 +17,6 @@ internal class QuestMapCollector(
 
         // courseApi must be a ScormApi or the cast throws; the course is fetched again for every
         // value.
-        upstream.emit((courseApi as ScormApi).getCourse(course.questId, course.timestamp))
+        upstream.emit(courseApi.getCourse(course.questId, course.trackId))
     }
 }

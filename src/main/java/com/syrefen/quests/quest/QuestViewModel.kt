@@ -1,9 +1,9 @@
 package com.syrefen.quests.quest
 
-import adapters.EmptyStagesItem
-import adapters.QuestAddItem
-import adapters.QuestCompletedHeader
-import adapters.QuestCompletedItem
+import app.adapters.EmptyStagesItem
+import app.adapters.QuestAddItem
+import app.adapters.QuestCompletedHeader
+import app.adapters.QuestCompletedItem
 import app.adapters.QuestCover
 import app.adapters.QuestProgress
 import app.adapters.StageItem
@@ -11,14 +11,11 @@ import analytics.AnalyticsDispatcher
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.H_2
-import com.syrefen.AuthorMessageView
-import com.syrefen.RoomStore
-import com.syrefen.api.ApiProvider
 import com.syrefen.api.CoursesApiClient
+import com.syrefen.api.ScormApi
 import com.syrefen.api.mobile.entities.CourseMode
 import com.syrefen.api.mobile.entities.Quest
-import com.syrefen.app.AppSettings
-import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.app.AppState
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.richtext.RichTextBlock
 import com.syrefen.richtext.RichTextRenderer
@@ -35,26 +32,25 @@ import kotlin.math.roundToInt
 internal class QuestViewModel(
     val course: QuestInfo,
 
-    val courseApi: ApiProvider,
+    val courseApi: ScormApi,
 
     val apiService: CoursesApiClient,
 
     private val richTextRenderer: RichTextBlock,
 
-    private val analytics: AnalyticsDispatcher,
+    val analytics: AnalyticsDispatcher,
 
     val profile: ProfileRepository2,
 
-    private val appSettings: AppSettings,
-
-    private val authService: AuthServiceContract,
-
-    private val navigator: AuthorMessageView,
-
-    private val resources: RoomStore,
+    val appState: AppState,
 ) : ViewModel(), QuestEvent {
 
-    val quest = MutableStateFlow<Quest?>(null)
+    val quest = MutableStateFlow<QuestData?>(null)
+
+    /**
+     * The ids of the attendee's completed stages, as last loaded.
+     */
+    val completeCourseStages = MutableStateFlow<List<Long>?>(null)
 
     val courseModeState = MutableStateFlow<CourseMode?>(null)
 
@@ -74,28 +70,46 @@ internal class QuestViewModel(
         viewModelScope.launch(M_2.b) {
             // Every reload first puts the screen back into LoadingState.
             state.value = LoadingState
+            reloadQuestBody()
         }
     }
 
-    suspend fun successState(data: QuestData, completedStages: List<Long>): QuestLoaded {
+    suspend fun quest(): Quest = courseApi.getCourse(course.questId, course.trackId)
+
+    suspend fun status(): Quest.Status = courseApi.getStatus(course.questId, course.trackId)
+
+    /**
+     * The stages the attendee has completed, as the quest reports them.
+     */
+    suspend fun complete(): List<Long> = quest().stages.filter { it.completed }.map { it.id }
+
+    suspend fun courseMode(): CourseMode = apiService.getCourseMode(appState.eventId, null)
+
+    /**
+     * Opening a course's page opens the course for the attendee.
+     */
+    suspend fun stages() = apiService.openCourse(course.questId, null)
+
+    suspend fun buildSuccessState(data: QuestData, completedStages: List<Long>): QuestLoaded {
         val quest = data.quest
         val stageIds = quest.stages.map { it.id }.toSet()
         // A quest with no stages never counts as completed through the stage rule, only through
         // the server status.
-        val isCompleted = data.status.isCompleted || (quest.stages.isNotEmpty() && completedStages.containsAll(stageIds))
+        val isCompleted = data.status.completed || (quest.stages.isNotEmpty() && completedStages.containsAll(stageIds))
         val name = quest.name
         var isFree = false
 
         val items = buildList<Any> {
-            add(QuestCover(quest.cover ?: quest.image))
+            add(QuestCover(quest.cover))
 
-            isFree = data.courseMode?.isFree ?: false
+            // A course admin may take the stages in any order.
+            isFree = data.courseMode?.admin ?: false
             if (isFree) add(QuestAddItem)
 
             // The small and large text sizes lie one delta below and above the base size; the
             // width is the display width less a fixed margin.
             val textSize = H_2.e(2, 16).toInt()
-            val maxWidth = course.displaySize.width - H_2.e(1, 52).toInt()
+            val maxWidth = (course.size?.width ?: 0) - H_2.e(1, 52).toInt()
             val delta = H_2.e(1, 2).toInt()
             val style = RichTextStyle(textSize - delta, textSize, textSize + delta, H_2.e(1, 20).toInt(), maxWidth)
 
@@ -107,10 +121,10 @@ internal class QuestViewModel(
 
             // Only completed ids belonging to this quest count, so 2 of 3 stages gives 66.7,
             // rounded to 67. The empty-stages guard avoids NaN, which roundToInt rejects.
-            if (quest.progressBar.isVisible && !isCompleted) {
+            if (quest.progress.enabled && !isCompleted) {
                 add(
                     QuestProgress(
-                        quest.progressBar.title ?: "",
+                        quest.progress.title ?: "",
                         if (quest.stages.isEmpty()) 0
                         else (completedStages.intersect(stageIds).size.toFloat() / quest.stages.size * 100).roundToInt(),
                     )
@@ -155,8 +169,9 @@ internal class QuestViewModel(
     ) {
         quest.stages.forEachIndexed { index, stage ->
             val previousIds = quest.stages.take(index).map { it.id }
-            val available = completedStages.containsAll(previousIds) || isFree || quest.isAnyOrder
-            val optional = stage.isOptional
+            val available = completedStages.containsAll(previousIds) || isFree || quest.freeOrder
+            // The quest's stages carry no optional flag: every stage counts.
+            val optional = false
             val done = isQuestCompleted || completedStages.contains(stage.id)
 
             // The branches are tried top to bottom and the first match wins, so a required stage

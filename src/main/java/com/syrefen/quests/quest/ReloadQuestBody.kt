@@ -9,17 +9,17 @@ import logging.Logger2
 
 internal suspend fun QuestViewModel.reloadQuestBody() = coroutineScope {
     try {
-        state.value = QuestState.Loading
+        state.value = LoadingState
 
-        if (courseId.mode == QuestMode.Course) {
-            val profileId = appSettings.currentProfileId()
+        if (course.mode == QuestMode.Course) {
+            val profileId = appState.eventId
 
             // -1 marks a profile that is not stored locally
             val profileExists = profile.getProfileId(profileId) != -1L
 
             // In course mode, a missing local profile shows Empty and skips all loads.
             if (profileExists.not()) {
-                state.value = QuestState.Empty
+                state.value = EmptyState
                 return@coroutineScope
             }
         }
@@ -29,8 +29,8 @@ internal suspend fun QuestViewModel.reloadQuestBody() = coroutineScope {
         val quest = async { quest() }
         val complete = async { complete() }
         val status = async { status() }
-        val courseMode = if (courseId.mode == QuestMode.Course) async { courseMode() } else null
-        val stages = if (courseId.mode == QuestMode.Course) async { stages() } else null
+        val courseMode = if (course.mode == QuestMode.Course) async { courseMode() } else null
+        val stages = if (course.mode == QuestMode.Course) async { stages() } else null
 
         val complete_ = complete.await()
         val quest_ = quest.await()
@@ -49,9 +49,9 @@ internal suspend fun QuestViewModel.reloadQuestBody() = coroutineScope {
         analytics.trackCourseOpened(
             questData.quest.id,
             questData.quest.name,
-            courseId.timestamp,
-            courseId.subtitle,
-            courseId.source
+            course.trackId,
+            course.subtitle,
+            course.source
         )
     } catch (e: CancellationException) {
         // Rethrown so the catch below does not turn cancellation into an error state.
@@ -59,9 +59,9 @@ internal suspend fun QuestViewModel.reloadQuestBody() = coroutineScope {
     } catch (e: Throwable) {
         Logger2.h("Quest", "Unable to load a quest: $e")
         val viewState = when {
-            w3_2.d(e) -> QuestState.Empty
-            w3_2.a(e) -> QuestState.Progress
-            else -> QuestState.Error(e)
+            w3_2.d(e) -> EmptyState
+            w3_2.a(e) -> ProgressState
+            else -> QuestLoadError(e)
         }
         state.value = viewState
     }

@@ -1,6 +1,5 @@
 package com.syrefen.quests.quest
 
-import com.syrefen.api.ScormApi
 
 internal suspend fun QuestViewModel.updateStages(
     complete: List<Long>
@@ -15,7 +14,7 @@ internal suspend fun QuestViewModel.updateStages(
 
         // Fires only when stages go from incomplete to complete. For example, stages 1,2 with
         // previous [1] and new [1,2].
-        if (quest_.finalScreen.isEnabled && wasCompleted.not() && completed) {
+        if (quest_.finalScreen.enabled && wasCompleted.not() && completed) {
             events.emit(
                 QuestFinished(
                     quest_.name,
@@ -25,7 +24,7 @@ internal suspend fun QuestViewModel.updateStages(
             )
         } else if (wasCompleted && completed.not()) {
             // Losing completion refetches the status.
-            val status = (courseApi as ScormApi).getStatus(quest_.id, courseId.timestamp)
+            val status = courseApi.getStatus(quest_.id, course.trackId)
             quest.value = questData.copy(status = status)
         }
     }

@@ -1,0 +1,21 @@
+package com.syrefen.quests.quest
+
+/**
+ * The quest page is loading.
+ */
+internal object LoadingState : QuestState
+
+/**
+ * The quest needs a signed-in attendee (no local profile, or the server answered 401).
+ */
+internal object EmptyState : QuestState
+
+/**
+ * The server refused the quest for now (400).
+ */
+internal object ProgressState : QuestState
+
+/**
+ * The last stage of a quest with a final screen was completed: the page shows the final screen.
+ */
+internal data class QuestFinished(val name: String, val title: String, val text: String)
