@@ -8,9 +8,13 @@ import com.syrefen.meetings.service.MeetingsSyncService
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationPresenter
 import com.syrefen.notifications.NotificationsComponent
+import com.syrefen.notifications.NotificationsSettings2
+import com.syrefen.notifications.azure.PushHandler
 import com.syrefen.service.notifications.AppPathNotificationHandler
 import com.syrefen.service.notifications.LocalNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
+import com.syrefen.service.notifications.NotificationHandlerSession
+import com.syrefen.service.notifications.QuestionNotificationHandler
 import org.koin.core.component.get
 
 /**
@@ -18,11 +22,9 @@ import org.koin.core.component.get
  * the services started after them. AppComponent's init calls this once. Still out of the build,
  * with the classes they wait for: sentry.start() (SentryService), analytics.start()
  * (AppAnalyticsService), the badge, time (TimeProvider has no start), favourites (FavoritesMarker
- * is not bound in Koin), dynamic-values and push starts (PushHandler.start needs FirebaseApp,
- * which the tests' host does not initialise before App), and the Meeting, MeetingsTimeSettings,
- * Poll, Feed, Session, Web, Media, Quest, Course, Track and Task handlers
- * (their classes are not in the build yet); Question and QuestionReply (DigestNotifications and
- * AlertNotifications have no implementation).
+ * is not bound in Koin) and dynamic-values starts, and the Meeting, MeetingsTimeSettings,
+ * Poll, Feed, Web, Media, Quest, Course, Track and Task handlers
+ * (their classes are not in the build yet).
  */
 internal fun AppComponent.startServices() {
     val notificationDispatcherInject = get<NotificationsComponent>()
@@ -33,6 +35,7 @@ internal fun AppComponent.startServices() {
         // any existing handler for the same notification class, and a later key in this map wins
         // over an earlier one. Chat reuses the instance bound in Koin,
         // while the other handlers are built fresh here.
+        val questions = QuestionNotificationHandler(sessionNavigator = get(), appState = get(), dispatcher = get())
         with(notificationDispatcherInject as NotificationPresenter) {
             start()
             handlersByType += mapOf(
@@ -48,9 +51,17 @@ internal fun AppComponent.startServices() {
                     appMarkerD = get(),
                 ),
                 Notification.Chat::class to get<ChatNotificationListener>(),
+                Notification.Session::class to NotificationHandlerSession(
+                    sessionNavigator = get(),
+                    appState = get(),
+                    dispatcher = get(),
+                ),
+                Notification.Question::class to questions,
+                Notification.QuestionReply::class to questions,
             )
         }
 
+        (get<NotificationsSettings2>() as PushHandler).start()
         (meetingsInject as DefaultMeetingsAlarmService).start()
         (chatsInject as ChatSessionManager).start()
 }

@@ -27,8 +27,11 @@ class PushHandler internal constructor(
 
     val scope = createMainScope()
 
-    /** The push host; null when Firebase is not set up in this process, then nothing subscribes. */
-    val messaging: FirebaseMessaging? = runCatching { FirebaseMessaging.getInstance() }.getOrNull()
+    /**
+     * The push host, looked up when the handler starts; null while Firebase is not set up in this
+     * process, then nothing subscribes.
+     */
+    val messaging: FirebaseMessaging? get() = runCatching { FirebaseMessaging.getInstance() }.getOrNull()
 
     /** The hub this app's devices register with. */
     val hub = NotificationHub(context.packageName, "Endpoint=sb://notifications.example/")

@@ -1,0 +1,89 @@
+package com.syrefen.notifications
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.app.AppState
+import com.syrefen.schedule.SessionTabType
+import com.syrefen.ui.session.SessionKey
+import database.AppDatabase
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * M3: a tapped session notification (a push or a favourite's reminder) opens the session when it
+ * belongs to the event the app is in; a session of another event only shows its title. Question
+ * pushes open the session's questions.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class SessionNotificationTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun idle(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun tap(session: Notification.Session) =
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", session)
+
+    @Test
+    fun tapOpensTheSessionOfTheCurrentEvent() {
+        val koin = GlobalContext.get()
+        koin.get<AppDatabase>().driver.execute(null, "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, '<p>Welcome</p>', 'REPORT', 1)", 0)
+        koin.get<AppState>().eventId = 101
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, tap(Notification.Session(101, 1, "Starts at 09:30", "s1", "s1", "Opening keynote", null))).setup()
+        val activity = controller.get()
+        idle { Flow.get(activity).history.top<Any>() is SessionKey }
+        val key = Flow.get(activity).history.top<Any>() as SessionKey
+        assertEquals(101L to 1L, key.eventId to key.sessionId)
+
+        controller.newIntent(tap(Notification.Session(202, 7, "Starts at 11:00", "s7", "s7", "Closing panel", null)))
+        idle { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Closing panel", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    /** A reply to the user's question, tapped, opens the Questions tab of its session. */
+    @Test
+    fun tapOnAReplyOpensTheQuestionsOfTheSession() {
+        GlobalContext.get().get<AppState>().eventId = 101
+        val reply = Notification.fromMap(mapOf("id" to "r1", "type" to "questionReply", "sessionId" to "1", "message" to "Yes, after the talk", "sender" to "Anna"))!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", reply)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle { Flow.get(activity).history.top<Any>() is SessionKey }
+        assertEquals(SessionKey(101, 1, "", SessionTabType.Questions), Flow.get(activity).history.top<Any>())
+    }
+}
