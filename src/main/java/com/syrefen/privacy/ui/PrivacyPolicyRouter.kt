@@ -19,7 +19,6 @@ class PrivacyPolicyRouter(@PublishedApi internal val backstack: o_2) : KoinCompo
      * inject returns a Lazy, so each dependency is resolved from Koin on its first value access,
      * not at construction.
      */
-    private val sessionProvider = inject<EventAttendeeSession>()
     private val dashboardProvider = inject<DashboardFeatureContract>()
     private val menuScreenFactory = inject<MenuFlowResetter>()
     private val eventInfoProvider = inject<CurrentEventProvider>()
