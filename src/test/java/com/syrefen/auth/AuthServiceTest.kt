@@ -83,4 +83,22 @@ class AuthServiceTest {
         assertEquals(AuthException.InvalidCredentials, unknown.exceptionOrNull())
         assertEquals(2L, service.auth(101L, AuthRequest.Social("google", "google-token-omar", "google-omar", Platform.Android)).id)
     }
+
+    /** C8: the Google action that the sign-in screens take from Koin; with no client id configured, a tap reports why. */
+    @Test
+    fun googleActionWithoutClientIdReportsTheError() {
+        val activity = org.robolectric.Robolectric.buildActivity(com.mercdev.syrefen.ui.MainActivity::class.java).setup().get()
+        val koin = GlobalContext.get()
+        // AppMetrica is not activated here (no keys): its reports would throw.
+        koin.get<analytics.AnalyticsDispatcher>().listeners.clear()
+        val errors = mutableListOf<Throwable>()
+        val callback = object : auth2.AuthCallback {
+            override fun onSuccess(result: auth2.AuthResult) = Unit
+            override fun onError(error: Throwable) { errors += error }
+            override fun onCancel() = Unit
+        }
+        val component = object : org.koin.core.component.KoinComponent {}
+        com.google.android.gms.internal.mlkit_vision_barcode.R5_2.c(component, "google", activity, callback, activity).login()
+        assertEquals("clientId is not set", errors.single().message)
+    }
 }

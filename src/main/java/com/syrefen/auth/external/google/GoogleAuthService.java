@@ -40,19 +40,19 @@ public final class GoogleAuthService implements AuthAction {
     }
 
     @Override // auth2.AuthAction
-    public final void auth() {
+    public final void login() {
         // Every tracker gets the tap event before the client id is checked, so the tap is logged
         // even when sign-in cannot start.
-        Iterator it = this.analytics.listeners.iterator();
+        Iterator it = this.analytics.getListeners().iterator();
         while (it.hasNext()) {
-            ((AnalyticsTracker) it.next()).logEvent(null, "auth_by_google_tapped");
+            ((AnalyticsTracker) it.next()).track(null, "auth_by_google_tapped");
         }
         // The credential client is null exactly when clientId is null, so a missing id reports an
         // error instead of starting.
         if (this.clientId == null || this.credentialClient == null) {
-            this.listener.onAuthError(new IllegalStateException("clientId is not set"));
+            this.listener.onError(new IllegalStateException("clientId is not set"));
         } else {
-            D_2.D(n_2.f(this.lifecycleOwner), null, null, new GoogleAuthService$auth$1(this, null), 3);
+            D_2.D(n_2.f(this.lifecycleOwner), null, null, GoogleAuthServiceKt.authBlock(this), 3);
         }
     }
 }

@@ -8,7 +8,11 @@ import auth2.Token
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
+
+/** The coroutine that [GoogleAuthService.login] launches in its owner's lifecycle scope. */
+internal fun GoogleAuthService.authBlock(): suspend CoroutineScope.() -> Unit = { authenticate() }
 
 /**
  * Clears saved credential state, requests a Google ID token, and reports one listener outcome.
