@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +12,6 @@ import com.syrefen.api.StandInServer
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.session.SessionKey
-import com.syrefen.web.WebKey
 import com.syrefen.schedule.ModalScheduleType
 import database.AppDatabase
 import flow.Flow
@@ -31,7 +31,7 @@ import java.time.Duration
 
 /**
  * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, links,
- * tags and locations; a link opens its page, a tag the schedule of that tag.
+ * tags and locations; a link opens its page in another app, a tag the schedule of that tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -93,15 +93,13 @@ class SessionInfoTest {
         // Settings 1 takes no questions: the Info tab stands alone, without a tab bar.
         assertTrue(shown.toString(), "Opening keynote" in shown)
 
+        // A link opens its page in another app.
+        (texts(root).first { (it as TextView).text.toString() == "Slides online" }.parent as View).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://slides.example/keynote", opened.action to opened.dataString)
+
         (texts(root).first { (it as TextView).text.toString() == "Android" }.parent as View).performClick()
         idle { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
         assertEquals(ModalScheduleScreen(101, 5, ModalScheduleType.TAG), Flow.get(activity).history.top<Any>())
-
-        // Back on the session, a link opens its page in the app's web screen.
-        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
-        idle { texts(root).any { (it as TextView).text.toString() == "Slides online" } }
-        (texts(root).first { (it as TextView).text.toString() == "Slides online" }.parent as View).performClick()
-        idle { Flow.get(activity).history.top<Any>() is WebKey }
-        assertEquals("https://slides.example/keynote", Flow.get(activity).history.top<WebKey>().url)
     }
 }

@@ -43,7 +43,7 @@ class SessionInfoModel(
                 add(TextItem(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT).trim(), 0))
             }
         }
-        // External attachments are links; they open in the app's web screen.
+        // External attachments are links, opened outside the app.
         info.attachments.filter { it.isExternal && it.url != null }
             .forEach { add(LinkItem(it.serverId, it.title, it.url!!, true)) }
         info.tags.forEach { add(TagItem(it)) }

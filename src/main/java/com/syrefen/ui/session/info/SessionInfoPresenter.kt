@@ -8,12 +8,13 @@ import com.syrefen.ui.session.info.adapter.LinkItem
 import com.syrefen.ui.session.info.adapter.LocationItem
 import com.syrefen.ui.session.info.adapter.TagItem
 import com.syrefen.web.WebKey
+import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
 /**
  * The Info tab's presenter: the view renders the model's rows while attached; a tag or location
- * opens the schedule of that tag or location, a link its page in the app's web screen.
+ * opens the schedule of that tag or location, a link its page.
  */
 class SessionInfoPresenter(
     val context: Context,
@@ -32,7 +33,13 @@ class SessionInfoPresenter(
         val key = when (item) {
             is TagItem -> ModalScheduleScreen(model.eventId, item.tag.id, ModalScheduleType.TAG)
             is LocationItem -> ModalScheduleScreen(model.eventId, item.location.serverId, ModalScheduleType.LOCATION)
-            is LinkItem -> WebKey(item.linkId, item.url, WebConfig(title = item.name), null)
+            // A link to open outside goes to another app, any other to the app's web screen.
+            is LinkItem -> if (item.external) {
+                Z3_2.j(view.context, item.url)
+                return
+            } else {
+                WebKey(item.linkId, item.url, WebConfig(title = item.name), null)
+            }
             else -> return
         }
         flow.a_2.c(view).e(key)
