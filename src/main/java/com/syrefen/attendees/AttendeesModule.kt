@@ -1,5 +1,7 @@
 package com.syrefen.attendees
 
+import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
+import com.syrefen.attendees.ui.pager.common.AttendeesViewModel
 import com.syrefen.attendees.ui.search.AttendeesSearchPagingRunner
 import com.syrefen.attendees.ui.search.AttendeesSearchViewModel
 import database.AppDatabase
@@ -7,9 +9,14 @@ import device.DeviceId
 import org.koin.dsl.module
 
 /**
- * The attendees' definitions: the search of an event's attendees, by its event id.
+ * The attendees' definitions: the lists (all, favourites) and the search of an event's attendees,
+ * by its event id, and marking an attendee as a favourite.
  */
 val attendeesModule = module {
+    factory { (eventId: Long, kind: Int) ->
+        AttendeesViewModel(eventId, get(), get(), get(), get<AppDatabase>().attendeeItemQueries, get(), get<DeviceId>().value, kind)
+    }
+    factory { DefaultFavoriteAttendeeUseCase(get(), get<AppDatabase>().attendeeItemQueries, get()) }
     factory { (eventId: Long) ->
         AttendeesSearchViewModel(
             AttendeesSearchPagingRunner(eventId, get<DeviceId>().value, get(), get<AppDatabase>().favoriteQueries, get(), get(), get())

@@ -23,7 +23,9 @@ import com.syrefen.meetings.data.IntervalsRepository
 import com.syrefen.meetings.data.MeetingsRepository
 import com.syrefen.meetings.service.DefaultMeetingsAlarmService
 import com.syrefen.meetings.service.MeetingsSyncService
+import com.syrefen.meetings.ui.DateRangeFilter
 import com.syrefen.meetings.ui.IntervalStore
+import com.syrefen.meetings.ui.intervals.save
 import com.squareup.picasso.Picasso
 import com.syrefen.meetings.ui.intervals.AddItem
 import com.syrefen.meetings.ui.intervals.DayStatusRow
@@ -167,5 +169,22 @@ class MeetingsTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    /** F6: the intervals set on the availability screen are saved to the server; the screen shows them when opened again. */
+    @Test
+    fun availabilityIsSavedForTheDay() = runBlocking {
+        val model = MeetingsIntervalsSettingsModel(101L, IntervalStore())
+        model.load()
+        val day = model.intervals.days!!.first().id
+        val oneOClock = 1_797_771_600_000L // 2026-12-20 13:00 UTC, meeting day 1 (09:00-18:00)
+        val chosen = listOf(DateRangeFilter(Date(oneOClock), Date(oneOClock + 3_600_000L)))
+        model.intervals.updateIntervals(mapOf(day to chosen))
+        model.save()
+
+        val reopened = MeetingsIntervalsSettingsModel(101L, IntervalStore())
+        reopened.load()
+        assertEquals(chosen, reopened.intervals.dayIntervals!![day])
+        koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(MeetingDaysIntervals(day)))) // the stand-in is shared by this class's tests
     }
 }

@@ -56,9 +56,12 @@ internal class AttendeesRemoteMediator(
                     page.data.isNotEmpty()
                 }
 
-                lastPage?.nextKey ?: return MediatorResult.Success(
+                lastPage ?: return MediatorResult.Success(
                     endOfPaginationReached = false,
                 )
+                // The stored list ends where its rows end, so a last page without a next key asks
+                // the server for the page after the rows held: 20 rows of pages of 20 give page 2.
+                lastPage.nextKey ?: (state.pages.sumOf { page -> page.data.size } / state.config.pageSize + 1)
             }
         }
 

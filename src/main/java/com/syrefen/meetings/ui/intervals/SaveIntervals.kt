@@ -3,7 +3,7 @@ package com.syrefen.meetings.ui.intervals
 import com.syrefen.api.mobile.entities.MeetingDayInterval
 import com.syrefen.api.mobile.entities.MeetingDaysIntervals
 import com.syrefen.api.mobile.entities.MeetingDaysIntervalsRequest
-import com.syrefen.notifications.NotificationsComponentImpl
+import com.syrefen.notifications.NotificationDispatcher
 
 import java.util.concurrent.CancellationException
 
@@ -39,7 +39,7 @@ internal suspend fun MeetingsIntervalsSettingsModel.save() {
             intervals.dayIntervals?.get(day.id)?.map { interval ->
                 MeetingDayInterval(interval.startInterval, interval.endInterval)
             }?.let {
-                MeetingDaysIntervals(it, day.id)
+                MeetingDaysIntervals(day.id, it)
             }
         }
 
@@ -49,10 +49,8 @@ internal suspend fun MeetingsIntervalsSettingsModel.save() {
         // SaveFailedEvent.
         val id = profileRepository.getProfileId(meetingId)
 
-        // The component must be NotificationsComponentImpl. Otherwise the cast throws and the save
-        // is reported as failed.
-        val notifationComponent = componentNotifications as NotificationsComponentImpl
-        notifationComponent.notificationsService.update(
+        // The reminder to set the meeting times goes away.
+        getKoin().get<NotificationDispatcher>().cancelNotifications(
             com.bumptech.glide.d_2.d(com.google.android.gms.internal.mlkit_vision_common.w_2.a(meetingId, id))
         )
 

@@ -2,8 +2,8 @@ package com.syrefen.attendees.ui.pager.attendees
 
 import androidx.paging.Pager
 import com.syrefen.api.content.entities.EventSettings
-import com.syrefen.attendees.data.AttendeeItem
 import com.syrefen.attendees.data.AttendeePaging
+import com.syrefen.attendees.ui.pager.common.AttendeesPagingSource
 import com.syrefen.db.AttendeeItemQueries
 import com.syrefen.meetings.domain.MeetingsRepository
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits a new Pager for each EventSettings value.
  */
 class FavoriteAttendeesPagerCollector(
-    private val upstream: FlowCollector<Pager<Int, AttendeeItem>>,
+    private val upstream: FlowCollector<Pager<Int, Any>>,
     private val eventId: Long,
     private val statusesUseCase: MeetingsRepository,
     private val locale: String,
@@ -20,15 +20,9 @@ class FavoriteAttendeesPagerCollector(
     private val deviceId: String
 ) : FlowCollector<EventSettings> {
     override suspend fun emit(it: EventSettings) {
-        val pagingSourceFactory = ChatMessagesUploader(
-            eventId,
-            statusesUseCase,
-            locale,
-            it,
-            favoritesDao,
-            deviceId,
-            1
-        )
+        val pagingSourceFactory = {
+            AttendeesPagingSource(eventId, statusesUseCase, FavoriteAttendeesSourceFactory(deviceId, it, favoritesDao, eventId, locale))
+        }
         // No remote mediator is set, so these pages come only from the local database, starting
         // from the default key.
         val pager = Pager(AttendeePaging.pagingConfig, pagingSourceFactory = pagingSourceFactory)

@@ -6,6 +6,10 @@ import com.syrefen.db.AttendeeItemQueries
 import com.syrefen.db.AttendeesRowMapper
 import com.syrefen.db.FavoriteAttendeesPagingSource
 import com.syrefen.db.FavoriteType
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 
 class FavoriteAttendeesSourceFactory(
     private val deviceId: String,
@@ -13,21 +17,21 @@ class FavoriteAttendeesSourceFactory(
     private val favoritesDao: AttendeeItemQueries,
     private val eventId: Long,
     private val locale: String
-) : Function2<Long, Long, FavoriteAttendeesPagingSource> {
-    override operator fun invoke(offset: Long, limit: Long): FavoriteAttendeesPagingSource {
+) : (Number, Number) -> Flow<List<Any>> {
+    override operator fun invoke(offset: Number, limit: Number): Flow<List<Any>> {
         val type = FavoriteType.SESSION
         // The name order is read from the settings held by this factory, so every source it
         // creates sorts the same way until a new factory is built.
-        val nameOrder = AttendeePaging.createNameOrder(settings.attendeeSettings.nameOrder)
+        val nameOrder = AttendeePaging.createNameOrder(settings.settings.attendeeNameOrder)
         // The source takes limit before offset, the reverse of this method's parameter order.
         return FavoriteAttendeesPagingSource(
             favoritesDao,
             eventId,
             locale,
             deviceId,
-            limit,
-            offset,
+            limit.toLong(),
+            offset.toLong(),
             AttendeesRowMapper(nameOrder, 1)
-        )
+        ).asFlow().mapToList(Dispatchers.IO)
     }
 }
