@@ -1,27 +1,36 @@
 package com.syrefen.feeds
 
+import app.api.MobileApi
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-import com.syrefen.db.PollAndFeedQueries
+import com.syrefen.api.common.executeRequest
+import com.syrefen.events.EventsRepository
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.j
 
+/**
+ * The feeds' themes as stored here ([themes]), brought up to date from the mobile API ([api]).
+ */
 internal class FeedSource internal constructor(
-    private val feedThemes: PollAndFeedQueries,
-    private val feedDates: PollAndFeedQueries,
+    val themes: FeedThemeQueries,
+    private val api: MobileApi,
+    private val events: EventsRepository,
 ) {
 
     /**
      * The query reruns whenever its tables change, so every write emits a fresh list.
      */
-    fun observeThemes(eventId: Long, locale: String, start: Long, end: Long): Flow<List<Feed2>> =
-        j.p(
-            feedThemes.selectThemes(eventId, start, locale, end)
-                .asFlow()
-                .mapToList(M_2.b)
-        )
+    fun observeThemes(eventId: Long, feedId: Long, locale: String): Flow<List<FeedThemeQueries.ThemeRow>> =
+        themes.selectThemes(eventId, feedId, locale)
+            .asFlow()
+            .mapToList(M_2.b)
             .flowOn(M_2.b)
 
+    /** Replaces the stored themes of the feed with the server's, in the event's content locale. */
+    suspend fun update(eventId: Long, feedId: Long) {
+        val feed = executeRequest { api.getFeed(feedId) }
+        val locale = events.getLocale(eventId)
+        themes.transaction(body = ReplaceFeedThemes(this, eventId, feedId, locale, feed.themes))
+    }
 }

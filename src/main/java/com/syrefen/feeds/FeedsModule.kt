@@ -1,17 +1,26 @@
 package com.syrefen.feeds
 
+import com.syrefen.R
 import com.syrefen.api.DefaultFeedsApi
+import com.syrefen.feeds.ui.themes.FeedThemesViewModel
+import com.syrefen.feeds.ui.themes.Params
 import database.AppDatabase
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * The feeds part's definitions: the feed calls of the mobile API and the feeds service (the sync of
- * feed dates and the posts' actions).
+ * The feeds part's definitions: the feed calls of the mobile API, the feeds service (the sync of
+ * feed dates and the posts' actions), the stored themes and the themes' view model.
  */
 val feedsModule = module {
     single { DefaultFeedsApi(get()) }
     single<FeedsService> {
         DefaultFeedsService(get(), FeedDateQueries(get<AppDatabase>().driver), get(), get(), get(), get(), get(), get(), get())
     } bind FeedPostActions::class
+    single { FeedSource(FeedThemeQueries(get<AppDatabase>().driver), get(), get()) }
+    viewModel { (params: Params) ->
+        FeedThemesViewModel(params, androidContext().resources.getIntArray(R.array.feed_theme_colors), get(), get())
+    }
 }

@@ -22,7 +22,6 @@ import androidx.core.view.O_2
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import bindings.MessagesInputBinding
-import com.syrefen.db.StatementBinder
 import com.syrefen.ui.dynamic.ColorStateLists
 import com.syrefen.ui.widget.loadImage
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
@@ -91,7 +90,7 @@ class MessagesInputView(
 
     // Both picked-media listeners share mediaActions: index 0 is for the image, 1 for the remove
     // button.
-    val mediaActions = StatementBinder(this, 21)
+    val mediaActions: (Any?) -> Any? = { listener?.onCancelClicked() }
     val mediaBinding = pickedMedia.binding
     (mediaBinding.previewView as ImageView).setOnClickListener(PickedMediaClickListener(mediaActions, 0))
     (mediaBinding.removeButton as ImageButton).setOnClickListener(PickedMediaClickListener(mediaActions, 1))
@@ -217,14 +216,14 @@ class MessagesInputView(
       ImageTinting.setImageTintList(
         sendButton,
         ColorStateList(
-          ColorStateLists.ENABLED_STATES,
+          ColorStateLists.enabledStates,
           intArrayOf(tint, ContextServices.getColor(context, 2131099743)),
         ),
       )
       ImageTinting.setImageTintList(
         anonymousButton,
         ColorStateList(
-          ColorStateLists.SELECTED_STATES,
+          ColorStateLists.selectedStates,
           intArrayOf(tint, ContextServices.getColor(context, 2131099743)),
         ),
       )

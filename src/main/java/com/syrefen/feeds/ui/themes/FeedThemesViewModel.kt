@@ -1,7 +1,49 @@
 package com.syrefen.feeds.ui.themes
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.syrefen.events.EventsRepository
+import com.syrefen.feeds.FeedSource
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import logging.Logger
+
+/**
+ * The themes of the feed [args]: the stored ones in the event's content locale, each with its
+ * colour and unread mark, brought up to date from the server.
+ */
+@OptIn(ExperimentalCoroutinesApi::class)
+internal class FeedThemesViewModel(
+    val args: Params,
+    private val colors: IntArray,
+    events: EventsRepository,
+    internal val source: FeedSource,
+) : ViewModel(), ThemesSource {
+
+    /** Set on the first resume of the view; later resumes refresh the themes. */
+    var viewResumed = false
+
+    /** Starts from an empty list, so collectors see no themes rather than null before the first emission. */
+    val themes: StateFlow<List<Theme>> = events.observeLocale(args.eventId)
+        .flatMapLatest { locale -> source.observeThemes(args.eventId, args.feedId, locale) }
+        .map { rows ->
+            rows.map { row ->
+                // The colour is picked from the first letter of the theme name; modulo keeps the
+                // index inside the palette, an empty name uses index 0.
+                val color = colors[(row.name.firstOrNull()?.code ?: 0) % colors.size]
+                val message = row.lastMessage?.replace("\n", " ")?.trim()
+                Theme(row.feedId, row.themeId, row.name, row.badge, color, message, row.lastMessage.hashCode())
+            }
+        }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+}
 
 internal suspend fun FeedThemesViewModel.updateThemes() {
 

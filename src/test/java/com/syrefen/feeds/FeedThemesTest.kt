@@ -1,0 +1,54 @@
+package com.syrefen.feeds
+
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.feeds.ui.themes.FeedThemesViewModel
+import com.syrefen.feeds.ui.themes.Params
+import com.syrefen.feeds.ui.themes.updateThemes
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import database.AppDatabase
+import feed.FeedDate
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Date
+
+/** I3: a feed's themes come from the server in their order, each marked when the sync found it moved. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FeedThemesTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun themesOfTheFeedWithTheirUnreadMarks() {
+        val koin = GlobalContext.get()
+        openEvent101()
+        // The feed sync found theme 212 moved since it was read.
+        FeedDateQueries(koin.get<AppDatabase>().driver).insertFeedDate(FeedDate(101, 21, 212, 1, Date()))
+
+        val viewModel = koin.get<FeedThemesViewModel> { parametersOf(Params(101, 21, null)) }
+        runBlocking { viewModel.updateThemes() }
+        idleUntil { viewModel.themes.value.isNotEmpty() }
+        assertEquals(listOf("Announcements" to false, "Open talk" to true), viewModel.themes.value.map { it.name to it.badge })
+    }
+}
