@@ -1,10 +1,8 @@
 package com.syrefen.courses
 
-import android.content.Context
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.Course
-import com.syrefen.courses.dashboard.AttendeeItem
 import com.syrefen.courses.dashboard.CoursesLoading
 import com.syrefen.courses.dashboard.CoursesMessage
 import com.syrefen.courses.dashboard.Data
@@ -20,10 +18,8 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -48,10 +44,6 @@ class DashboardCoursesTest {
 
     @Test
     fun showsTheAttendeesCoursesAfterSignIn() {
-        // The courses screen router is not among the app's definitions yet; the block only holds it.
-        loadKoinModules(module {
-            single<AttendeeItem> { object : AttendeeItem { override suspend fun openCourses(context: Context, eventId: Long) = Unit } }
-        })
         openEvent101()
         val viewModel = GlobalContext.get().get<DashboardCoursesViewModel> { parametersOf(Params("Courses")) }
         viewModel.viewVisible()
