@@ -14,6 +14,7 @@ import com.syrefen.service.notifications.AppPathNotificationHandler
 import com.syrefen.service.notifications.LocalNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
 import com.syrefen.service.notifications.NotificationHandlerSession
+import com.syrefen.service.notifications.NotificationHandlerWeb
 import com.syrefen.service.notifications.QuestionNotificationHandler
 import org.koin.core.component.get
 
@@ -23,7 +24,7 @@ import org.koin.core.component.get
  * with the classes they wait for: sentry.start() (SentryService), analytics.start()
  * (AppAnalyticsService), the badge, time (TimeProvider has no start), favourites (FavoritesMarker
  * is not bound in Koin) and dynamic-values starts, and the Meeting, MeetingsTimeSettings,
- * Poll, Feed, Web, Media, Quest, Course, Track and Task handlers
+ * Poll, Feed, Media, Quest, Course, Track and Task handlers
  * (their classes are not in the build yet).
  */
 internal fun AppComponent.startServices() {
@@ -53,6 +54,11 @@ internal fun AppComponent.startServices() {
                 Notification.Chat::class to get<ChatNotificationListener>(),
                 Notification.Session::class to NotificationHandlerSession(
                     sessionNavigator = get(),
+                    appState = get(),
+                    dispatcher = get(),
+                ),
+                Notification.Web::class to NotificationHandlerWeb(
+                    webViewer = get(),
                     appState = get(),
                     dispatcher = get(),
                 ),

@@ -1,12 +1,11 @@
 package com.syrefen.service.notifications
 
 import android.content.Context
-import com.syrefen.AppSettings
-import com.syrefen.ViewMode
+import com.syrefen.WebConfig
 import com.syrefen.notifications.Notification
 import com.syrefen.showWebPage
 
-private inline fun NotificationHandlerWebOnNotificationClicked2(
+internal fun NotificationHandlerWebOnNotificationClicked2(
     handler: NotificationHandlerWeb,
     context: Context,
     eventId: Long,
@@ -19,7 +18,7 @@ private inline fun NotificationHandlerWebOnNotificationClicked2(
             context,
             eventId,
             notification.url,
-            AppSettings(mode = ViewMode.Modal, viewerId = componentId)
+            WebConfig(mode = WebConfig.Mode.Modal, componentId = componentId)
         )
     }
 }

@@ -7,9 +7,11 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.WebConfig
 import com.syrefen.app.AppState
 import com.syrefen.schedule.SessionTabType
 import com.syrefen.ui.session.SessionKey
+import com.syrefen.web.WebKey
 import database.AppDatabase
 import flow.Flow
 import org.junit.After
@@ -30,11 +32,11 @@ import java.time.Duration
 /**
  * M3: a tapped session notification (a push or a favourite's reminder) opens the session when it
  * belongs to the event the app is in; a session of another event only shows its title. Question
- * pushes open the session's questions.
+ * pushes open the session's questions, web pushes their page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class SessionNotificationTest {
+class PushTapTest {
 
     companion object {
         @get:ClassRule
@@ -85,5 +87,17 @@ class SessionNotificationTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle { Flow.get(activity).history.top<Any>() is SessionKey }
         assertEquals(SessionKey(101, 1, "", SessionTabType.Questions), Flow.get(activity).history.top<Any>())
+    }
+
+    /** A web push, tapped, opens its page as a modal web screen of the current event. */
+    @Test
+    fun tapOnAWebPushOpensItsPage() {
+        GlobalContext.get().get<AppState>().eventId = 101
+        val web = Notification.fromMap(mapOf("id" to "w1", "type" to "web", "title" to "Floor plan", "url" to "http://127.0.0.1:${server.port}/plan.html"))!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", web)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle { Flow.get(activity).history.top<Any>() is WebKey }
+        val key = Flow.get(activity).history.top<Any>() as WebKey
+        assertEquals(listOf(101L, "http://127.0.0.1:${server.port}/plan.html", WebConfig.Mode.Modal), listOf(key.itemId, key.url, key.config.mode))
     }
 }
