@@ -361,8 +361,10 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
 
     /**
      * Each source type logs its own analytics event. Streams log streamId instead of mediaId.
+     * The host calls onResume when the screen appears (onEnter when it has gone), so the viewer
+     * sets up here, as the image viewer does.
      */
-    override fun onEnter() {
+    override fun onResume() {
         val presenter = this.presenter as MediaViewerPresenter
         with(presenter.model) {
             val source = media.source
@@ -523,6 +525,10 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
     override fun onRemove() {
         playerView.player?.P0(this)
     }
+
+    override fun onEnter() = Unit
+
+    override fun onPause() = Unit
 
     override fun onResume(owner: LifecycleOwner) {
         playerView.onResume()

@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import com.syrefen.compose.ComposeViewKey
-import com.syrefen.compose.CompositionLocals
+import com.syrefen.compose.LocalFlowKey
 import com.google.android.gms.internal.mlkit_vision_common.C_2
 
 internal class AboutKey : ComposeViewKey(), Parcelable {
 
     @Composable
     override fun Content() {
-        val flow = CompositionLocals.LocalFlowKey.current
+        val flow = LocalFlowKey.current
 
         C_2.a(
             onBackClick = flow::goBack

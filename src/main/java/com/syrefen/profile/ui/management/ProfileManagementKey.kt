@@ -27,7 +27,7 @@ class ProfileManagementKey : ComposeViewKey(), Parcelable {
         // until flow changes.
         ProfileManagement(
             model,
-            remember(flow) { flow::goBack },
+            remember(flow) { { flow.goBack() } },
             remember(flow) { NavigationClickHandler(0, flow) },
             remember(flow) { NavigationClickHandler(1, flow) },
             remember(flow) { NavigationClickHandler(2, flow) }

@@ -1,5 +1,6 @@
 package com.syrefen.profile.ui.management
 
+import analytics.AnalyticsDispatcher
 import android.content.Context
 import com.syrefen.auth.service.AuthBehaviourLogout
 import com.syrefen.auth.service.AuthServiceContract
@@ -11,7 +12,7 @@ internal class ProfileManagementModel(
     val createdAt: Long,
     val session: AuthServiceContract,
     val authService: AuthServiceListener,
-    private val storage: SessionStorage
+    private val storage: AnalyticsDispatcher
 ) : SessionEntry {
 
     // Clears local data, logs out of the auth service and then runs the logout behaviour.
@@ -19,11 +20,11 @@ internal class ProfileManagementModel(
         // All three steps run on the IO dispatcher, so a caller on the main thread is not blocked
         // while storage is cleared.
         withContext(Dispatchers.IO) {
-            storage.clear()
+            storage.listeners.forEach { it.setUserId(null) }
 
             authService.logout(createdAt, true)
             // Runs only after authService.logout returns, with the same createdAt.
-            session.create(AuthBehaviourLogout(context, createdAt)).authorize()
+            session.create(AuthBehaviourLogout(context, createdAt)).execute()
         }
     }
 }

@@ -1,0 +1,39 @@
+package com.syrefen.profile.ui
+
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.profile.ui.about.AboutKey
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * G7: the about screen, opened by its Flow key, shows the app's card and the feedback button.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AboutScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun showsTheAppAndTheFeedbackButton() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Flow.get(activity).set(AboutKey())
+        val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send feedback" } }.mapNotNull { it.text() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("About the app", "Syrefen", "Send feedback")))
+    }
+}
