@@ -36,6 +36,7 @@ import com.syrefen.multievent.multiEventModule
 import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.notifications.koinModuleNotificationsAzure
 import com.syrefen.meetings.meetingsModule
+import com.syrefen.attendees.attendeesModule
 import com.syrefen.picasso.picassoModule
 import com.syrefen.polls.pollsModule
 import com.syrefen.privacy.privacyModule
@@ -47,6 +48,7 @@ import com.syrefen.richtext.richTextModule
 import com.syrefen.service.DatabaseModule
 import com.syrefen.service.appupdate.appUpdateModule
 import com.syrefen.service.update.koinModuleEventUpdater
+import com.syrefen.ui.apppath.ScheduleSource
 import com.syrefen.ui.schedule.koinModuleSchedule
 import com.syrefen.web.WebKoinModule
 import com.syrefen.zoom.zoomModule
@@ -84,6 +86,7 @@ val appModule = module {
         koinModuleFavorites,
         koinModuleSchedule,
         meetingsModule,
+        attendeesModule,
         qrModule,
         authModule,
         multiEventModule,
@@ -110,6 +113,7 @@ val appModule = module {
     single { QuestionReviewsComponent() }
     single { ChatRouter() }
     single(definition = AppPathRouterFactory()) bind AppMarkerD::class
+    single { ScheduleSource() }
     single { DefaultAppStateSource(get()) } bind AppStateSource::class
     single(definition = ApiSettingsServiceFactory())
 }
