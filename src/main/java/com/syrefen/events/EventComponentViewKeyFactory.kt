@@ -9,11 +9,12 @@ import org.koin.core.component.KoinComponent
  * component is opened.
  *
  * The components whose screens are not in the build yet (attendees, catalog, dashboard,
- * feed, maps, meetings, polls, profile, QR, quest, speakers, streams, tasks, tracks) open nothing
+ * feed, maps, meetings, poll, profile, QR, quest, speakers, streams, tasks, tracks) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
 
+    val analytics = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectAnalytics(this))
     val sessionNavigator = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectSessionNavigator(this))
     val webViewFactory = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectWebViewFactory(this))
     val zoomController = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectZoomController(this))
@@ -27,6 +28,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Chats -> ChatsKeyLambda(this)(component, eventId)
         is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)
+        is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
         is EventComponent.WebView -> WebViewKeyLambda(this)(component, eventId)
         is EventComponent.ZoomMeeting -> ZoomMeetingKeyLambda(this)(component, eventId)

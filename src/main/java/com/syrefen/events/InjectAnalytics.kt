@@ -3,7 +3,7 @@ package com.syrefen.events
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import app.di.modules.Analytics
+import analytics.AnalyticsDispatcher as Analytics
 
 /**
  * Fetches the Analytics binding from Koin on each invoke; qualifier and parameters are always

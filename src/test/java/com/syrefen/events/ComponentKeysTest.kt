@@ -6,6 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
+import com.syrefen.ComponentKeysContract
+import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.polls.ui.polls.PollsKey
 import com.syrefen.api.StandInServer
 import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.ui.details.EventModel
@@ -92,5 +95,9 @@ class ComponentKeysTest {
         idleUntil { flow.history.top<Any>() is WebKey }
         val web = flow.history.top<Any>()
         assertTrue(web.toString(), web is WebKey && web.url == "https://content.example/content/101/venue.html")
+
+        // The polls component of the event (not in the stand-in's menu) maps to the polls list.
+        val polls = runBlocking { GlobalContext.get().get<ComponentKeysContract>().create(EventComponent.Polls("polls-101", name = "Polls"), 101L) }
+        assertTrue(polls.toString(), polls is PollsKey)
     }
 }
