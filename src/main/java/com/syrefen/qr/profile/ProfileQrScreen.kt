@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syrefen.compose.PaddedCard
 import com.syrefen.compose.TextTopBar
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 internal fun ProfileQrContent(
@@ -57,12 +58,13 @@ fun ProfileQrScreen(
     onEditClick: () -> Unit,
     onBackClick: () -> Unit
 ) {
-    // The cast gives access to state. Passing any other ProfileQrActions implementation throws
+    // The cast gives access to its cards. Passing any other ProfileQrActions implementation throws
     // ClassCastException.
     actions as ProfileQrViewModel
     // ProfileQrLoading is shown until the first emission. Collection pauses while the lifecycle is
     // below STARTED.
-    val state by actions.state.collectAsStateWithLifecycle(ProfileQrLoading)
+    @Suppress("UNCHECKED_CAST")
+    val state by (actions.socialLinks as Flow<ProfileQrEvent>).collectAsStateWithLifecycle(ProfileQrLoading)
     ProfileQrContent(
         state = state,
         onEditClick = onEditClick,

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import com.syrefen.compose.ContentButton
+import com.syrefen.compose.RichTextButtons.ContentButton
 import theme.LocalAppColorScheme
 import theme.LocalAppColors
 
@@ -94,7 +94,7 @@ internal class ProfileQrStateContent(
             // Placeholder and error use the same drawable, so a failed load looks the same as one
             // still loading.
             AsyncImage(
-                model = state.qr,
+                model = state.image,
                 contentDescription = null,
                 modifier = Modifier
                     .size(qrSize)
