@@ -12,8 +12,9 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.TimeSource
 import com.syrefen.flow.ViewKey
-import com.syrefen.tasks.feedback.TaskFeedbackCallback
+import org.koin.core.parameter.parametersOf
 import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 
@@ -26,20 +27,20 @@ class QuestComplete(val questId: Long, val questName: String, val title: String,
     TimeSource,
     Parcelable {
 
-    override val duration: Long
-        get() = questId
+    override fun getDuration(): Long = questId
 
-    override val isPersistent = true
+    override fun isModal() = false
 
-    override val isModal = false
+    override fun isStateful() = false
 
     override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 
+    @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View {
-        val instance = QuestCompleteView(ContextThemeWrapper(context, R.style.AppTheme_ClientView))
-        val parameters = TaskFeedbackCallback(this, 9)
+        val instance = QuestCompleteView(ContextThemeWrapper(context, R.style.Theme_Syrefen))
+        val parameters = { parametersOf(QuestCompleteData(questId, questName, title, text, trackId, trackName)) }
         // Typed as the owner interface so the capability checks below apply
         val owner: ViewModelStoreOwner = instance
         val viewModelStore = owner.viewModelStore

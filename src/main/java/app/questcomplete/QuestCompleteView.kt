@@ -9,19 +9,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import bindings.EmailFieldBinding
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.toolbar.Toolbar
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import io.sentry.U_2
-import us.zoom.zmsg.view.mm.message.O_2
+import flow.Flow
 
 /**
  * Acts as its own ViewModelStoreOwner by delegating to storeOwner, so view models created for it
  * are scoped to this view.
  */
 class QuestCompleteView(wrapper: ContextThemeWrapper) : LinearLayout(wrapper), ViewModelStoreOwner {
-    val binding: EmailFieldBinding
+    private val titleTextView: TextView
+    private val textView: TextView
+    private val button: Button
     @JvmField
     var viewModel: QuestCompleteViewModel? = null
     override val viewModelStore: ViewModelStore
@@ -34,7 +34,7 @@ class QuestCompleteView(wrapper: ContextThemeWrapper) : LinearLayout(wrapper), V
 
         // Every required child is looked up after inflation. A missing ID throws with its resource
         // name, so the layout must keep all these IDs.
-        val button = a5_2.a(R.id.button, this) as Button? ?: throw NullPointerException("Missing required view with ID: ".plus(
+        button = a5_2.a(R.id.button, this) as Button? ?: throw NullPointerException("Missing required view with ID: ".plus(
             this.resources.getResourceName(R.id.button)
         ))
         // The image view is only checked for presence and is not kept.
@@ -43,12 +43,12 @@ class QuestCompleteView(wrapper: ContextThemeWrapper) : LinearLayout(wrapper), V
                 R.id.imageView
             )
         ))
-        val textView: TextView = a5_2.a(R.id.textView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(
+        textView = a5_2.a(R.id.textView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(
             this.resources.getResourceName(
                 R.id.textView
             )
         ))
-        val textView2: TextView = a5_2.a(R.id.titleTextView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(
+        titleTextView = a5_2.a(R.id.titleTextView, this) as TextView? ?: throw NullPointerException("Missing required view with ID: ".plus(
             this.resources.getResourceName(
                 R.id.titleTextView
             )
@@ -59,15 +59,12 @@ class QuestCompleteView(wrapper: ContextThemeWrapper) : LinearLayout(wrapper), V
             )
         ))
 
-        // Argument order is button, textView, titleTextView, toolbar, and setViewModel reads them
-        // back by those names.
-        this.binding = EmailFieldBinding(this, button, textView, textView2, mtToolbar, 11)
-
         this.fitsSystemWindows = true
         this.orientation = VERTICAL
-        mtToolbar.m(R.menu.menu_main)
-        mtToolbar.setOnMenuItemClickListener(U_2(23, this, wrapper))
-        button.setOnClickListener(O_2(this, wrapper, 2))
+        // Closing and the button both leave the final screen.
+        mtToolbar.inflateMenu(R.menu.menu_quest_complete)
+        mtToolbar.setOnMenuItemClickListener { Flow.get(wrapper).goBack() }
+        button.setOnClickListener { Flow.get(wrapper).goBack() }
     }
 
     /**
@@ -78,10 +75,10 @@ class QuestCompleteView(wrapper: ContextThemeWrapper) : LinearLayout(wrapper), V
         this.viewModel = viewModelInstance
         val model = viewModelInstance.questData
 
-        (binding.titleTextView as TextView).text = model.title
-        (binding.textView as TextView).text = model.text
+        titleTextView.text = model.title
+        textView.text = model.text
         if (model.trackId != null) {
-            (binding.button as Button).setText(R.string.action_continue_training)
+            button.setText(R.string.action_continue_training)
         }
     }
 }

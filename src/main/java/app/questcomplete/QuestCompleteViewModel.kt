@@ -3,11 +3,10 @@ package app.questcomplete
 import androidx.lifecycle.ViewModel
 import analytics.AnalyticsDispatcher
 import analytics.AnalyticsTracker
-import com.syrefen.TrackActions
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 import java.util.ArrayList
 
-class QuestCompleteViewModel(val questData: QuestCompleteData, val eventSource: TrackActions, val analytics: AnalyticsDispatcher) :
+class QuestCompleteViewModel(val questData: QuestCompleteData, val analytics: AnalyticsDispatcher) :
         ViewModel() {
 
     /**
@@ -21,7 +20,7 @@ class QuestCompleteViewModel(val questData: QuestCompleteData, val eventSource: 
         // The cast requires trackers to be an ArrayList; any other list type throws
         // ClassCastException.
         for (tracker in analytics.trackers as ArrayList<AnalyticsTracker>) {
-            tracker.logEvent(
+            tracker.track(
                 a0_2.a(
                     Pair("course_id", courseId),
                     Pair("course_name", courseName),

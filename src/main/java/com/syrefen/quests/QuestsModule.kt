@@ -1,5 +1,6 @@
 package com.syrefen.quests
 
+import app.questcomplete.QuestCompleteViewModel
 import com.syrefen.api.ScormApi
 import com.syrefen.courses.coursesModule
 import com.syrefen.quests.quest.QuestViewModel
@@ -15,4 +16,5 @@ val questsModule = module {
     includes(coursesModule, tasksModule, tracksModule)
     single { ScormApi(get()) }
     viewModel { params -> QuestViewModel(params.get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { params -> QuestCompleteViewModel(params.get(), get()) }
 }

@@ -1,6 +1,13 @@
 package com.syrefen.quests
 
 import android.util.Size
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.questcomplete.QuestComplete
+import com.mercdev.syrefen.ui.MainActivity
+import flow.Flow
+import org.robolectric.Robolectric
 import app.adapters.QuestCover
 import app.adapters.QuestProgress
 import app.adapters.StageItem
@@ -35,7 +42,7 @@ import ui3.DescriptionItem
 /**
  * J7: the quest page's view model of the app's Koin shows the quest's cover, description, progress
  * and stages (the next one open only once the one before is done), and the final screen when the
- * last stage is completed.
+ * last stage is completed, which its key shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -77,6 +84,21 @@ class QuestPageTest {
         // Completing the last stage shows the quest's final screen.
         val finished = CoroutineScope(Dispatchers.Unconfined).async { viewModel.events.first() }
         runBlocking { viewModel.updateStages(listOf(111L, 112L)) }
-        assertEquals(QuestFinished("Onboarding", "Well done", "You finished the course."), runBlocking { finished.await() })
+        val event = runBlocking { finished.await() } as QuestFinished
+        assertEquals(QuestFinished("Onboarding", "Well done", "You finished the course."), event)
+
+        // The final screen through its key.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Flow.get(activity).set(QuestComplete(11, event.name, event.title, event.text, null, null))
+        val root = activity.window.decorView
+        idleUntil { "Well done" in texts(root) }
+        assertEquals(listOf("Well done", "You finished the course.", "Back to the course"), texts(root).takeLast(3))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
