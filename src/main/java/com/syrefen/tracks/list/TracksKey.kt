@@ -3,20 +3,15 @@ package com.syrefen.tracks.list
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syrefen.compose.ComposeViewKey
-import com.syrefen.compose.LaunchedScreenEffect
 import com.syrefen.compose.LocalEventId
-import com.syrefen.compose.LocalFlowNavigator
+import com.syrefen.compose.LocalFlowKey
+import com.syrefen.compose.RepeatOnLifecycleEffect
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.menu.MenuFlowResetter
 import com.syrefen.menu.MenuKey
-import com.google.android.gms.internal.mlkit_vision_common.L2_2
 import org.koin.androidx.compose.koinViewModel
-import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 class TracksKey(
@@ -26,49 +21,33 @@ class TracksKey(
     /**
      * Built once per key, so every call returns the same event instance.
      */
-    private val screenViewEvent = ScreenViewEvent("Track: My tracks", null)
-
-    override fun getScreenViewEvent(): ScreenViewEvent {
-        return screenViewEvent
-    }
+    override val screenViewEvent = ScreenViewEvent("Track: My tracks", null)
 
     @Composable
     override fun Content() {
-        val context = LocalContext.current
-        val flowNavigator = LocalFlowNavigator.current
+        val flowNavigator = LocalFlowKey.current
         val eventId = LocalEventId.current
-        val menuFlowResetter = koinInject<MenuFlowResetter>()
-        val viewModel: TracksViewModelContract = koinViewModel<TracksViewModel>(
+        val viewModel: TracksViewModel = koinViewModel<TracksViewModel>(
             parameters = { parametersOf(eventId) }
         )
-        LaunchedScreenEffect(null) {
+        // Refetches each time the screen is resumed.
+        RepeatOnLifecycleEffect {
             viewModel.refresh()
         }
         val state = viewModel.state.collectAsStateWithLifecycle().value
         // True when the previous or the current history entry is a menu route
+        val history = flowNavigator.g
         val openedFromMenu =
-            (flowNavigator.g.b.size > 1 && (flowNavigator.g.d(1) as Parcelable) is MenuKey) ||
-                (flowNavigator.g.d(0) as Parcelable) is MenuKey
-        val onRefresh = viewModel::refresh
-        val onReload = viewModel::reload
-        // Keyed on viewModel and context, so the handler stays the same instance across
-        // recompositions and is rebuilt only when either of them changes.
-        val onAuthorizeClick = remember(viewModel, context) {
-            AuthorizeClickHandler(viewModel, context)
-        }
-        val onTrackClick = remember(viewModel, context) {
-            TracksActionHandler(0, viewModel, context)
-        }
-        val onBackClick = flowNavigator::goBack
-        L2_2.c(
-            state,
-            title,
-            openedFromMenu,
-            onRefresh,
-            onReload,
-            onAuthorizeClick,
-            onTrackClick,
-            onBackClick
+            (history.size() > 1 && history.peek<Any>(1) is MenuKey) || history.peek<Any>(0) is MenuKey
+        TracksScreen(
+            state = state,
+            title = title,
+            openedFromMenu = openedFromMenu,
+            onReload = viewModel::reload,
+            // Sign-in (part C) and the track's screen (K5) are not in the build yet.
+            onAuthorizeClick = {},
+            onTrackClick = {},
+            onBackClick = { flowNavigator.goBack() },
         )
     }
 

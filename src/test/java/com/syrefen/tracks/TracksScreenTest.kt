@@ -1,0 +1,57 @@
+package com.syrefen.tracks
+
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.profile.ui.nodesUntil
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.profile.ui.text
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import com.syrefen.tracks.list.TracksKey
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * K4: the my tracks screen, opened by its Flow key, shows the signed-in attendee's tracks from the
+ * server, grouped by status, each with its progress through the steps.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class TracksScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun showsTheTracksGroupedByStatus() {
+        // The sign-in service is not among the app's definitions yet; the list only holds it.
+        loadKoinModules(module { single<AuthServiceContract> { object : AuthServiceContract {} } })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        signInAsAnna(server)
+
+        Flow.get(activity).set(TracksKey("My tracks"))
+        val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Mobile developer" } }.mapNotNull { it.text() }
+        assertEquals(
+            listOf("My tracks", "In progress", "Newcomers", "1 of 4 steps", "Not started", "Speaker skills", "0 of 5 steps",
+                "Completed", "Mobile developer", "3 of 3 steps"),
+            texts.dropWhile { it != "My tracks" }.filter { it != "\u2190" },
+        )
+    }
+}
