@@ -39,6 +39,12 @@ import com.syrefen.attendees.data.db.instantiateImpl as attendeesImpl
 import com.syrefen.auth.data.instantiateImpl as authImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
 import com.syrefen.maps.data.room.instantiateImpl as mapsImpl
+import com.syrefen.meetings.data.MeetingsDatabase
+import com.syrefen.meetings.data.MeetingsTimeSettings
+import com.syrefen.meetings.data.instantiateImpl as meetingsImpl
+import com.syrefen.profile.data.ProfileNotificationsSettings
+import com.syrefen.profile.data.ProfilesDatabase
+import com.syrefen.profile.data.instantiateImpl as profilesImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
 import org.junit.Assert.assertEquals
@@ -252,6 +258,31 @@ class DatabasesTest {
       }
     }
     assertEquals(listOf(listOf("de"), listOf("de"), listOf("Satellite")), rows)
+    database.close()
+  }
+
+  @Test
+  fun profilesDatabaseReplacesNotificationSettingsOfProfile() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { ProfilesDatabase::class.profilesImpl() }.build()
+    val dao = database.notificationSettingsDao()
+    assertNull(dao.observeSettings(7, 1).first())
+    dao.insertOrUpdateSettings(ProfileNotificationsSettings(7, 1, true, false, false))
+    dao.insertOrUpdateSettings(ProfileNotificationsSettings(7, 1, false, true, true))
+    dao.insertOrUpdateSettings(ProfileNotificationsSettings(8, 1, true, true, true))
+    val stored = dao.observeSettings(7, 1).first()!!
+    assertEquals(listOf(false, true, true), listOf(stored.sms, stored.email, stored.push))
+    database.close()
+  }
+
+  @Test
+  fun meetingsDatabaseReplacesTimeSettingsOfProfile() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { MeetingsDatabase::class.meetingsImpl() }.build()
+    val dao = database.timeSettingsDao()
+    assertNull(dao.get(1))
+    dao.insert(MeetingsTimeSettings(1, false, true, false))
+    dao.insert(MeetingsTimeSettings(1, true, true, false))
+    assertEquals(MeetingsTimeSettings(1, true, true, false), dao.get(1))
+    assertEquals(MeetingsTimeSettings(1, true, true, false), dao.observe(1).first())
     database.close()
   }
 }
