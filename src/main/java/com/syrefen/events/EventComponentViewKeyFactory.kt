@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
  * component is opened.
  *
  * The components whose screens are not in the build yet (attendees, catalog, dashboard,
- * feed, maps, meetings, poll, profile, QR, quest, speakers, streams, tasks, tracks) open nothing
+ * feed, maps, meetings, poll, profile, QR, quest, speakers, streams, tasks) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
@@ -30,6 +30,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)
         is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
+        is EventComponent.Tracks -> TracksKeyLambda(this)(component, eventId)
         is EventComponent.WebView -> WebViewKeyLambda(this)(component, eventId)
         is EventComponent.ZoomMeeting -> ZoomMeetingKeyLambda(this)(component, eventId)
         else -> null

@@ -9,6 +9,7 @@ import com.syrefen.App
 import com.syrefen.ComponentKeysContract
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.polls.ui.polls.PollsKey
+import com.syrefen.tracks.list.TracksKey
 import com.syrefen.api.StandInServer
 import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.ui.details.EventModel
@@ -96,8 +97,11 @@ class ComponentKeysTest {
         val web = flow.history.top<Any>()
         assertTrue(web.toString(), web is WebKey && web.url == "https://content.example/content/101/venue.html")
 
-        // The polls component of the event (not in the stand-in's menu) maps to the polls list.
-        val polls = runBlocking { GlobalContext.get().get<ComponentKeysContract>().create(EventComponent.Polls("polls-101", name = "Polls"), 101L) }
+        // The polls and tracks components (not in the stand-in's menu) map to their lists.
+        val keys = GlobalContext.get().get<ComponentKeysContract>()
+        val polls = runBlocking { keys.create(EventComponent.Polls("polls-101", name = "Polls"), 101L) }
         assertTrue(polls.toString(), polls is PollsKey)
+        val tracks = runBlocking { keys.create(EventComponent.Tracks("tracks-101", name = "My tracks"), 101L) }
+        assertEquals("My tracks", (tracks as TracksKey).title)
     }
 }
