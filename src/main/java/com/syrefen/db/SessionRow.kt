@@ -17,7 +17,7 @@ data class SessionRow(
     val image: String?,
     val description: String?,
     val style: SessionStyle,
-    val settings: EnumSet<Session.Setting?>
+    val settings: EnumSet<SessionAdvancedSettings>
 ) {
     /**
      * The logged label is Session, not the class name. Start and end are each kept in both a local

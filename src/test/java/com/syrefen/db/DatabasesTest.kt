@@ -61,6 +61,8 @@ import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
+import java.util.EnumSet
+import com.syrefen.schedule.SessionTabType
 
 /**
  * Each database opens, creates its tables and keeps a row through the app's own queries and DAOs.
@@ -113,6 +115,31 @@ class DatabasesTest {
       QueryResult.Value(buildList { while (cursor.next().value) add(SessionGroup(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!)) })
     }, 0).value
     assertEquals(listOf(SessionGroup(8, 1, 2)), groups)
+    database.driver.close()
+  }
+
+  @Test
+  fun appDatabaseKeepsRowsOfScheduleWriter() {
+    val database = koinOf(DatabaseModule).get<AppDatabase>()
+    fun session(id: Long, settings: EnumSet<SessionAdvancedSettings>) =
+      SessionRow(id, 7, "en", "S$id", Date(1), Date(1), Date(2), Date(2), null, null, null, null, SessionStyle.REPORT, settings)
+    fun insert(sql: String, count: Int, binder: StatementBinder2) = database.driver.execute(null, sql, count) { binder(this) }
+    val sessionSql = "INSERT OR REPLACE INTO session VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
+    insert(sessionSql, 14, StatementBinder2(28, session(1, EnumSet.noneOf(SessionAdvancedSettings::class.java)), database))
+    val questionsOnly = EnumSet.of(SessionAdvancedSettings.QUESTIONS, SessionAdvancedSettings.ADVANCED_SETTINGS_ENABLED)
+    insert(sessionSql, 14, StatementBinder2(28, session(2, questionsOnly), database))
+    // The session details header reads back the tabs that the written settings give.
+    fun tabs(id: Long) = (SessionDetailsQuery(database, id, 7, "en", StatementBinder2(2, SessionRowMapper(2), database))
+      .executeAsOne() as SessionDetailsHeader).settings
+    assertEquals(EnumSet.allOf(SessionTabType::class.java), tabs(1))
+    assertEquals(EnumSet.of(SessionTabType.Info, SessionTabType.Questions), tabs(2))
+
+    insert("INSERT OR REPLACE INTO location VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 8, StatementBinder2(12, Location(3, 7, "en", "Hall", 0, 4, null, 2), database))
+    val pin = database.driver.executeQuery(null, "SELECT name, mapId, pinId, pinType FROM location", { cursor ->
+      cursor.next()
+      QueryResult.Value(listOf(cursor.getString(0), cursor.getLong(1), cursor.getLong(2), cursor.getLong(3)))
+    }, 0).value
+    assertEquals(listOf("Hall", 4L, null, 2L), pin)
     database.driver.close()
   }
 
