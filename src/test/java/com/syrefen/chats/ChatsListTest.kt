@@ -16,6 +16,10 @@ import com.syrefen.chats.ui.chats.ContactListView
 import com.syrefen.chats.ui.chats.GroupChatItem
 import com.syrefen.tasks.idleUntil
 import flow.Flow
+import kotlinx.coroutines.launch
+import com.syrefen.notifications.Notification
+import com.syrefen.notifications.NotificationPresenter
+import com.syrefen.notifications.NotificationsComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H1 chats list (hide and undo) and H2 group chat with its notification switch, from the chats screen's key. */
+/** H1 chats list (hide and undo) and H2 group chat with its notification switch, from the chats screen's key; H7 a group chat push's tap opens the chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatsListTest {
@@ -95,5 +99,28 @@ class ChatsListTest {
         chat.toolbarView.menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
         idleUntil { chat.toolbarView.menu.findItem(R.id.chat_group_notifications_enable).isVisible }
         assertEquals("{\"1\": \"nothing\"}", java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/notifications").readText())
+    }
+
+    @Test
+    fun tapOnAGroupChatPushOpensThatChat() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
+        startChatAsAnna(server)
+        val database = GlobalContext.get().get<ChatDatabase>()
+        idleUntil { database.rows("SELECT id FROM rooms WHERE id = '1001'").isNotEmpty() }
+        // The event's content, as the event update writes it (a tap is handled only in an event whose content is there).
+        kotlinx.coroutines.runBlocking {
+            GlobalContext.get().get<com.syrefen.events.EventApi>().saveSettings(101, "en", com.syrefen.api.common.ApiJson.json
+                .decodeFromString<com.syrefen.api.content.entities.EventSettings>("""{"id": 101, "branding": {}, "settings": {}}"""))
+        }
+        val presenter = GlobalContext.get().get<NotificationsComponent>() as NotificationPresenter
+
+        // The tap is handled off the main thread, which it needs to open the screen.
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            presenter.onNotificationClicked(activity, Notification.fromMap(mapOf("type" to "chat", "id" to "c1", "roomId" to "1001",
+                "title" to "General", "eventId" to "101", "sender" to "Omar", "message" to "Hi")))
+        }
+        idleUntil { find(activity.window.decorView, GroupChatView::class.java)?.toolbarView?.title == "event-101-general" }
+        assertTrue(find(activity.window.decorView, GroupChatView::class.java)!!.isShown)
     }
 }

@@ -5,6 +5,10 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.Person
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
+import com.syrefen.chats.ui.chat.group.GroupChatKey
+import flow.Flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Shows a chat push as a conversation notification: the room name as its title, the author and
@@ -32,7 +36,17 @@ class ChatNotificationHandler(private val dispatcher: NotificationDispatcher) : 
         }
     }
 
+    /**
+     * A group chat's push opens that chat over the current screen. The direct chat screen (the
+     * attendee's chat tab) is not in the build yet: that tap opens the app only.
+     */
     override suspend fun onNotificationClicked(context: Context, notification: Notification) {
-        // The group and direct chat screens are not in the build yet: the tap opens the app only.
+        val n = notification as Notification.Chat
+        val eventId = n.extra?.eventId ?: return
+        if (n.roomType == Notification.Chat.RoomType.Group) {
+            withContext(Dispatchers.Main) {
+                Flow.get(context).set(GroupChatKey(n.roomId, n.payload.roomName.orEmpty(), eventId, true))
+            }
+        }
     }
 }

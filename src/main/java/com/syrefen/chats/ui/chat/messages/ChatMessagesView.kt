@@ -247,11 +247,12 @@ class ChatMessagesView(
 
     override fun onEnter()
     {
-        presenter.onViewAppeared()
     }
 
     override fun onResume()
     {
+        // The host calls onResume when the screen is shown (its onEnter runs on disappearance).
+        presenter.onViewAppeared()
     }
 
     override fun onPause()
