@@ -1,6 +1,7 @@
 package com.syrefen.profile.ui.hide
 
 import android.content.Context
+import com.syrefen.api.hideProfile
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import kotlin.coroutines.cancellation.CancellationException
