@@ -39,6 +39,12 @@ import com.syrefen.attendees.data.db.instantiateImpl as attendeesImpl
 import com.syrefen.auth.data.instantiateImpl as authImpl
 import com.syrefen.downloader.instantiateImpl as downloaderImpl
 import com.syrefen.maps.data.room.instantiateImpl as mapsImpl
+import com.syrefen.meetings.data.MeetingsDatabase
+import com.syrefen.meetings.data.MeetingsTimeSettings
+import com.syrefen.meetings.data.instantiateImpl as meetingsImpl
+import com.syrefen.profile.data.ProfileNotificationsSettings
+import com.syrefen.profile.data.ProfilesDatabase
+import com.syrefen.profile.data.instantiateImpl as profilesImpl
 import com.syrefen.mediaviewer.db.instantiateImpl as mediaViewerImpl
 import com.syrefen.notifications.data.instantiateImpl as notificationsImpl
 import org.junit.Assert.assertEquals
@@ -55,6 +61,8 @@ import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
+import java.util.EnumSet
+import com.syrefen.schedule.SessionTabType
 
 /**
  * Each database opens, creates its tables and keeps a row through the app's own queries and DAOs.
@@ -107,6 +115,31 @@ class DatabasesTest {
       QueryResult.Value(buildList { while (cursor.next().value) add(SessionGroup(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!)) })
     }, 0).value
     assertEquals(listOf(SessionGroup(8, 1, 2)), groups)
+    database.driver.close()
+  }
+
+  @Test
+  fun appDatabaseKeepsRowsOfScheduleWriter() {
+    val database = koinOf(DatabaseModule).get<AppDatabase>()
+    fun session(id: Long, settings: EnumSet<SessionAdvancedSettings>) =
+      SessionRow(id, 7, "en", "S$id", Date(1), Date(1), Date(2), Date(2), null, null, null, null, SessionStyle.REPORT, settings)
+    fun insert(sql: String, count: Int, binder: StatementBinder2) = database.driver.execute(null, sql, count) { binder(this) }
+    val sessionSql = "INSERT OR REPLACE INTO session VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
+    insert(sessionSql, 14, StatementBinder2(28, session(1, EnumSet.noneOf(SessionAdvancedSettings::class.java)), database))
+    val questionsOnly = EnumSet.of(SessionAdvancedSettings.QUESTIONS, SessionAdvancedSettings.ADVANCED_SETTINGS_ENABLED)
+    insert(sessionSql, 14, StatementBinder2(28, session(2, questionsOnly), database))
+    // The session details header reads back the tabs that the written settings give.
+    fun tabs(id: Long) = (SessionDetailsQuery(database, id, 7, "en", StatementBinder2(2, SessionRowMapper(2), database))
+      .executeAsOne() as SessionDetailsHeader).settings
+    assertEquals(EnumSet.allOf(SessionTabType::class.java), tabs(1))
+    assertEquals(EnumSet.of(SessionTabType.Info, SessionTabType.Questions), tabs(2))
+
+    insert("INSERT OR REPLACE INTO location VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 8, StatementBinder2(12, Location(3, 7, "en", "Hall", 0, 4, null, 2), database))
+    val pin = database.driver.executeQuery(null, "SELECT name, mapId, pinId, pinType FROM location", { cursor ->
+      cursor.next()
+      QueryResult.Value(listOf(cursor.getString(0), cursor.getLong(1), cursor.getLong(2), cursor.getLong(3)))
+    }, 0).value
+    assertEquals(listOf("Hall", 4L, null, 2L), pin)
     database.driver.close()
   }
 
@@ -252,6 +285,31 @@ class DatabasesTest {
       }
     }
     assertEquals(listOf(listOf("de"), listOf("de"), listOf("Satellite")), rows)
+    database.close()
+  }
+
+  @Test
+  fun profilesDatabaseReplacesNotificationSettingsOfProfile() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { ProfilesDatabase::class.profilesImpl() }.build()
+    val dao = database.notificationSettingsDao()
+    assertNull(dao.observeSettings(7, 1).first())
+    dao.insertOrUpdateSettings(ProfileNotificationsSettings(7, 1, true, false, false))
+    dao.insertOrUpdateSettings(ProfileNotificationsSettings(7, 1, false, true, true))
+    dao.insertOrUpdateSettings(ProfileNotificationsSettings(8, 1, true, true, true))
+    val stored = dao.observeSettings(7, 1).first()!!
+    assertEquals(listOf(false, true, true), listOf(stored.sms, stored.email, stored.push))
+    database.close()
+  }
+
+  @Test
+  fun meetingsDatabaseReplacesTimeSettingsOfProfile() = runBlocking(Dispatchers.IO) {
+    val database = Room.inMemoryDatabaseBuilder(context) { MeetingsDatabase::class.meetingsImpl() }.build()
+    val dao = database.timeSettingsDao()
+    assertNull(dao.get(1))
+    dao.insert(MeetingsTimeSettings(1, false, true, false))
+    dao.insert(MeetingsTimeSettings(1, true, true, false))
+    assertEquals(MeetingsTimeSettings(1, true, true, false), dao.get(1))
+    assertEquals(MeetingsTimeSettings(1, true, true, false), dao.observe(1).first())
     database.close()
   }
 }
