@@ -101,20 +101,20 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         View.inflate(getContext(), R.layout.view_media_viewer, this)
     }
 
-    private val toolbar: Toolbar = findViewById(R.id.toolbar)
-    private val playerView: PlayerView = findViewById(R.id.mediaviewer_playerview)
+    val toolbar: Toolbar = findViewById(R.id.toolbar)
+    val playerView: PlayerView = findViewById(R.id.mediaviewer_playerview)
 
     private val controlsContainer: View = findViewById(R.id.mediaviewer_controls)
     private val contentArea: View = findViewById(R.id.mediaviewer_content_area)
 
     private val fullscreenButton: ImageView = findViewById(R.id.mediaviewer_fullscreen)
     private val audioLabel: View = findViewById(R.id.mediaviewer_audio_label)
-    private val coverImage: ImageView = findViewById(R.id.mediaviewer_cover)
+    val coverImage: ImageView = findViewById(R.id.mediaviewer_cover)
     private val topBar: View = findViewById(R.id.mediaviewer_top_bar)
     private val bottomBar: View = findViewById(R.id.mediaviewer_bottom_bar)
     private val progressContainer: View = findViewById(R.id.exo_progress_container)
     private val pictureInPictureButton: ImageView = findViewById(R.id.exo_pip_button)
-    private val titleView: TextView = findViewById(R.id.mediaviewer_title)
+    val titleView: TextView = findViewById(R.id.mediaviewer_title)
     private val loadingIndicator = findViewById<View>(R.id.exo_loading)
 
     private val errorView = findViewById<View>(R.id.mediaviewer_video_error)
