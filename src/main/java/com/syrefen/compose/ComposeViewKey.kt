@@ -6,11 +6,13 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
+import com.syrefen.app.AppState
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.flow.ViewKey
 import flow.FlowContext
 import flow.a_2
 import flow.f_2
+import org.koin.core.context.GlobalContext
 
 /**
  * The navigator of the screen being composed.
@@ -18,7 +20,7 @@ import flow.f_2
 val LocalFlowKey = staticCompositionLocalOf<f_2> { error("No flow around this composition") }
 
 /**
- * The id of the event the screen belongs to; -1 when there is none.
+ * The id of the event the screen belongs to (the current event when it opens); -1 when there is none.
  */
 val LocalEventId = staticCompositionLocalOf { -1L }
 
@@ -33,8 +35,9 @@ abstract class ComposeViewKey : ViewKey, Parcelable {
     override fun createView(context: Context): View = ComposeScreenView(context as FlowContext).apply {
         screenViewEvent = (this@ComposeViewKey as? ScreenViewEventSource)?.screenViewEvent
         val flow = a_2.c(context)
+        val eventId = GlobalContext.get().get<AppState>().eventId
         setContent {
-            CompositionLocalProvider(LocalFlowKey provides flow) {
+            CompositionLocalProvider(LocalFlowKey provides flow, LocalEventId provides eventId) {
                 this@ComposeViewKey.Content()
             }
         }
