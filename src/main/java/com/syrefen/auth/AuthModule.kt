@@ -9,6 +9,8 @@ import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.DefaultAuthTokensRepository
 import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.auth.service.AuthServiceClient
+import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.auth.service.AuthServiceFactory
 import com.syrefen.auth.service.AuthServiceListener
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -24,4 +26,5 @@ val authModule = module {
     factory { EventAuthSettingsUseCase(get()) }
     single { AuthComponent() }
     single { AuthServiceClient() } binds arrayOf(AuthServiceListener::class)
+    single { AuthServiceFactory(get(), get(), get(), get(), get()) } binds arrayOf(AuthServiceContract::class)
 }

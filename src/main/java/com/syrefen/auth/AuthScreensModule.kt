@@ -9,8 +9,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 /**
- * What the sign-in screens take from Koin: the use cases of the screens and the sign-in calls
- * (AuthServiceContract, once AuthServiceFactory and the five entry keys are built) that lead to them.
+ * What the sign-in screens take from Koin: the use cases of the screens.
  */
 val authScreensModule = module {
     factory { CloseAuthUseCase(get(), get(), get(), PremoderationHelper()) }

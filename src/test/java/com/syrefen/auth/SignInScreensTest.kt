@@ -15,6 +15,7 @@ import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.root.AuthRootKey
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -140,5 +141,28 @@ class SignInScreensTest {
 
         enterPin(activity, server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
         assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
+    }
+
+    /** C12: a sign-in started as the splash starts it opens the first screen, and once signed in leads past it. */
+    @Test
+    fun theStartSignInOpensTheRootUntilSignedIn() {
+        val activity = openRoot()
+        val koin = GlobalContext.get()
+        // The dashboards (part B's dashboardModule) are not among the app's definitions yet: no event has one.
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
+            single<com.syrefen.DashboardFeatureContract> { object : com.syrefen.DashboardFeatureContract { override suspend fun dashboard(eventId: Long): Any? = null } }
+        })
+        Flow.get(activity).set(next)
+        val start = { kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            koin.get<com.syrefen.auth.service.AuthServiceContract>().create(com.syrefen.auth.service.AuthBehaviourStart(flow.o_2(activity), 101)).execute()
+        } }
+        start()
+        idleUntil(activity) { Flow.get(activity).history.top<Any>() is AuthRootKey }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthRootKey)
+
+        com.syrefen.tasks.signInAsAnna(server)
+        start()
+        idleUntil(activity) { Flow.get(activity).history.top<Any>() !is AuthRootKey }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is com.syrefen.menu.MenuScreen)
     }
 }

@@ -46,8 +46,6 @@ class TracksListTest {
 
     @Test
     fun showsTheTracksGroupedByStatusAfterSignIn() {
-        // The sign-in service is not among the app's definitions yet; the list only holds it.
-        loadKoinModules(module { single<AuthServiceContract> { object : AuthServiceContract {} } })
         openEvent101()
         val viewModel = GlobalContext.get().get<TracksViewModel> { parametersOf(101L) }
         idleUntil { viewModel.state.value == OfflineState }

@@ -40,8 +40,6 @@ class TracksScreenTest {
 
     @Test
     fun showsTheTracksGroupedByStatus() {
-        // The sign-in service is not among the app's definitions yet; the list only holds it.
-        loadKoinModules(module { single<AuthServiceContract> { object : AuthServiceContract {} } })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         openEvent101()
         signInAsAnna(server)

@@ -1,7 +1,8 @@
 package com.syrefen.auth.service;
 
 /**
- * Declares no members; it serves only as a type marker.
+ * Starts a sign-in: [create] gives the call that leads the user where the behaviour says.
  */
 public interface AuthServiceContract {
+    AuthorizationCall create(DefaultAuthBehaviour authBehaviour);
 }

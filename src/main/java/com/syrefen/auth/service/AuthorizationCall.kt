@@ -39,7 +39,8 @@ class AuthorizationCall(
             return
         }
         when (settings.settings(info.eventId)?.authType) {
-            EventComponent.Profile.AuthType.Login -> behaviour.authByLogin()
+            // The login form (AuthEnterLoginKey, C2) is not in the build yet: nothing opens.
+            EventComponent.Profile.AuthType.Login -> Unit
             else -> behaviour.authByPin()
         }
     }
