@@ -133,6 +133,13 @@ class DatabasesTest {
       .executeAsOne() as SessionDetailsHeader).settings
     assertEquals(EnumSet.allOf(SessionTabType::class.java), tabs(1))
     assertEquals(EnumSet.of(SessionTabType.Info, SessionTabType.Questions), tabs(2))
+    // The writer then deletes the event's sessions that the new schedule no longer holds.
+    listOf(2L).chunked().forEach { ids ->
+      val binder = KeepIdsBinder(3, 7, "en", ids)
+      database.driver.execute(null, "DELETE FROM session WHERE eventId = ? AND locale = ? AND serverId NOT IN ${database.sessionQueries.createArguments(ids.size)}", 2 + ids.size) { binder(this) }
+    }
+    assertNull(SessionDetailsQuery(database, 1, 7, "en", StatementBinder2(2, SessionRowMapper(2), database)).executeAsOneOrNull())
+    assertEquals(EnumSet.of(SessionTabType.Info, SessionTabType.Questions), tabs(2))
 
     insert("INSERT OR REPLACE INTO location VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 8, StatementBinder2(12, Location(3, 7, "en", "Hall", 0, 4, null, 2), database))
     val pin = database.driver.executeQuery(null, "SELECT name, mapId, pinId, pinType FROM location", { cursor ->
