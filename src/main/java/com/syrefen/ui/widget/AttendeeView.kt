@@ -5,24 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton.OnCheckedChangeListener
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.d_2
-import androidx.room.H_2
+import app.ui.binding2.AttendeeViewBinding
 import com.syrefen.R
 import com.syrefen.meetings.MeetingStatus
-import com.syrefen.service.BranchInvoker
 import com.syrefen.view.expandParentTouchArea
-import com.google.android.gms.internal.mlkit_vision_barcode.S_2
-import layoutbinding.ItemAttachmentBinding
 
 /**
  * Row view that inflates its binding into itself and forwards data to the nested attendee info
  * view.
  */
 class AttendeeView (context: Context) : ConstraintLayout(context, null, 0) {
-    val binding = ItemAttachmentBinding.inflate(LayoutInflater.from(context), this).apply {
-        root.layoutParams = d_2(-1, -2)
-        root.setBackgroundResource(S_2.b(context, com.google.android.material.R.attr.defaultColorBackground))
-        expandParentTouchArea(H_2.e(1, 12).toInt(), favoriteCheckbox)
+    val binding = AttendeeViewBinding.inflate(LayoutInflater.from(context), this).apply {
+        root.layoutParams = LayoutParams(-1, -2)
+        expandParentTouchArea((12 * context.resources.displayMetrics.density).toInt(), favoriteCheckbox)
     }
 
     /**
@@ -30,22 +25,20 @@ class AttendeeView (context: Context) : ConstraintLayout(context, null, 0) {
      */
     var favoriteChangeListener: OnCheckedChangeListener? = null
 
+    /**
+     * The name in the event's order, and company and position under it.
+     */
     fun bind(
-        id: String?,
-        photo: String?,
+        firstName: String?,
+        lastName: String?,
         nameOrder: AttendeeNameOrder,
-        name: String?,
-        subtitle: String?,
+        company: String?,
+        position: String?,
         meetingStatus: MeetingStatus?
     ) {
-        binding.attendeeInfoView.bind(
-            id,
-            photo,
-            nameOrder,
-            name,
-            subtitle,
-            meetingStatus
-        )
+        val names = if (nameOrder == AttendeeNameOrder.LastName) listOf(lastName, firstName) else listOf(firstName, lastName)
+        binding.nameView.text = names.filterNot { it.isNullOrBlank() }.joinToString(" ")
+        binding.subtitleView.text = listOf(company, position).filterNot { it.isNullOrBlank() }.joinToString(", ")
     }
 
     fun setAuthorized(value: Boolean) {
@@ -54,12 +47,10 @@ class AttendeeView (context: Context) : ConstraintLayout(context, null, 0) {
     }
 
     fun setPhoto(s: String?) {
-        // A null or empty photo shows icon_user at once. onSuccess also serves as onError, so
-        // BranchInvoker runs on either outcome.
+        // A null or empty photo shows icon_user at once.
         binding.photoView.loadImage(
             s1 = s,
-            i = R.drawable.icon_user,
-            onSuccess = BranchInvoker(this, 16)
+            i = R.drawable.icon_user
         )
     }
 

@@ -22,14 +22,14 @@ internal class AttendeesAdapter(
             val location = getItem(position) ?: return
 
             location.run {
-                attendeeView.bind(firstName, lastName, nameOrder, company, jobPosition, meeting)
+                attendeeView.bind(firstName, lastName, nameOrder, company, this.position, meeting)
                 attendeeView.setPhoto(thumbnail)
                 attendeeView.setAuthorized(authorized)
                 attendeeView.setFavorite(favorite)
                 // Both listeners capture the item bound here, so a full rebind replaces them with
                 // the current item.
                 attendeeView.setOnClickListener { onItemClick(this) }
-                attendeeView.setOnFavoriteChangedListener { onFavoriteChanged(this, it) }
+                attendeeView.setOnFavoriteChangedListener { _, checked -> onFavoriteChanged(this, checked) }
             }
         }
     }
@@ -65,7 +65,7 @@ internal class AttendeesAdapter(
                     // Example: a payload of 9 (1 or 8) refreshes the text and favorite state,
                     // leaving the photo and authorized state as they were.
                     if ((payload and 1) == 1) {
-                        attendeeView.bind(location.firstName, location.lastName, location.nameOrder, location.company, location.jobPosition, location.meeting)
+                        attendeeView.bind(location.firstName, location.lastName, location.nameOrder, location.company, location.position, location.meeting)
                     }
 
                     if ((payload and 2) == 2) {

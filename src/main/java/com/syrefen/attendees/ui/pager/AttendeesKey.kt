@@ -4,14 +4,12 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import app.syrefen.callbacks.ActionInvoker
 import com.syrefen.attendees.ui.pager.attendees.AttendeesPager
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
-import com.syrefen.flow.ViewKey
+import com.syrefen.pager.BasePagerPresenter
 import flow.o_2
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 
 data class AttendeesKey(
     val componentId: String,
@@ -21,41 +19,22 @@ data class AttendeesKey(
     /**
      * The screen key depends only on componentId. Data class equality still compares eventId too.
      */
-    override val key
-        get() = componentId
+    override fun getKey() = componentId
 
-    override val origin
-        get() = ViewKey.Origin.LEFT
+    override fun isStateful() = true
 
-    override val isPersistent
-        get() = true
+    override fun isModal() = false
 
-    override val isModal
-        get() = false
+    override fun onAttach() {}
 
     override fun createView(context: Context): View {
 
         // Throws ClassCastException unless the context passed in is an o_2.
         val flowContext = context as o_2
 
-        val invoker = ActionInvoker(1, flowContext, this)
-
-        // The same params instance goes to both the pager and the presenter, so both share one
-        // onItemClick invoker.
-        val params = AttendeesPagingParams(
-            eventId = eventId,
-            context = flowContext,
-            onItemClick = invoker
-        )
-
         return AttendeesView2(flowContext).apply {
 
-            presenter = AttendeesPresenter(
-                context = flowContext,
-                pager = AttendeesPager(eventId, componentId, params, 0),
-                params = params,
-                analytics = get()
-            )
+            presenter = BasePagerPresenter(flowContext, AttendeesPager(eventId, componentId, 0), this@AttendeesKey)
         }
     }
 

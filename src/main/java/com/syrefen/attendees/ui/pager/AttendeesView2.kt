@@ -1,8 +1,8 @@
 package com.syrefen.attendees.ui.pager
 
-import com.syrefen.R
 import android.view.LayoutInflater
 import android.widget.TextView
+import com.syrefen.pager.BasePagerPresenter
 import com.syrefen.pager.PagerView2
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.widget.ViewPager
@@ -13,44 +13,35 @@ import flow.o_2
 /**
  * Pager view with a toolbar, tabs and an empty view, taken from its inflated layout binding.
  */
-class AttendeesView2 : PagerView2 {
+class AttendeesView2(flowKey: o_2) : PagerView2(flowKey, null, 0) {
 
-    private val binding: y_2
+    // Assigned before any getter below is used, since each getter casts a field of binding.
+    private val binding: y_2 = y_2.v(LayoutInflater.from(context), this)
 
-    override fun getEmptyView(): TextView {
+    override val emptyView get() = binding.w as TextView
 
-        return binding.w as TextView
-    }
+    override val tabLayout get() = binding.x as TabLayout
 
-    override fun getTabLayout(): TabLayout {
+    override val viewPager get() = binding.z as ViewPager
 
-        return binding.x as TabLayout
-    }
+    override val toolbar get() = binding.y as Toolbar
 
-    override fun getViewPager(): ViewPager {
+    /**
+     * Bound while the view is attached.
+     */
+    var presenter: BasePagerPresenter? = null
 
-        return binding.z as ViewPager
-    }
-
-    override fun getToolbar(): Toolbar {
-
-        return binding.y as Toolbar
-    }
-
-    constructor(flowKey: o_2) : super(flowKey, null, 0) {
-
-        // Must be assigned before any getter above is used, since each getter casts a field of
-        // binding.
-        binding = y_2.v(LayoutInflater.from(context), this)
-
+    init {
         setupPager()
+    }
 
-        with(toolbar) {
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        presenter?.bind(this)
+    }
 
-            inflateMenu(R.menu.favorites_menu)
-            // Every menu item in this toolbar calls onFavoritesClicked. Its result is returned as
-            // the handled flag.
-            setOnMenuItemClickListener { presenter.onFavoritesClicked() }
-        }
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        presenter?.unbind()
     }
 }

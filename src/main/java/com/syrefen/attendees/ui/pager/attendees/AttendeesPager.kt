@@ -1,37 +1,35 @@
 package com.syrefen.attendees.ui.pager.attendees
 
-import com.syrefen.attendees.ui.details.common.DetailsDispatchFlow
-import com.syrefen.attendees.ui.pager.AttendeesPagingParams
 import com.syrefen.pager.PagerComponent
 import com.syrefen.pager.PagerTab
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 class AttendeesPager(
     id: Long,
     componentId: String,
-    private val params: AttendeesPagingParams,
     private val kind: Int
 ) : PagerComponent(id, componentId) {
 
-    override fun getPages(): Flow<Any> {
+    override fun events(): Flow<List<PagerTab>> {
         val pages: List<PagerTab> =
             when (kind) {
                 // Any kind other than 0, including negatives, falls through to the second pair of
                 // tabs.
                 0 -> {
                     listOf(
-                        AttendeesScreen(id, componentId, params, 0),
-                        AttendeesScreen(id, componentId, params, 1)
+                        AttendeesScreen(eventId, componentId, 0),
+                        AttendeesScreen(eventId, componentId, 1)
                     )
                 }
 
                 else -> {
                     listOf(
-                        AttendeesScreen(id, componentId, params, 2),
-                        AttendeesScreen(componentId, id, params)
+                        AttendeesScreen(eventId, componentId, 2),
+                        AttendeesScreen(eventId, componentId, 3)
                     )
                 }
             }
-        return DetailsDispatchFlow(pages, 19)
+        return flowOf(pages)
     }
 }

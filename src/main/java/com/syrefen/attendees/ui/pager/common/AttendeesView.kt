@@ -1,178 +1,87 @@
 package com.syrefen.attendees.ui.pager.common
 
 import android.content.Context
-import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.view.isVisible
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.asLiveData
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
-import androidx.paging.a0_2
-import androidx.paging.cachedIn
+import androidx.paging.map
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.syrefen.attendees.R
-import com.syrefen.attendees.ui.details.common.DetailsDispatchFlow
-import com.syrefen.attendees.ui.pager.LoadStatesFlow
-import com.syrefen.flow.FlowLifecycleOwner
-import com.syrefen.flow.FlowNavigator
+import com.syrefen.attendees.data.AttendeeItem
+import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
+import com.syrefen.attendees.ui.pager.AttendeesAdapter
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.meetings.ui.MeetingsPresenter
-import com.syrefen.ui.view.ErrorView
-import com.syrefen.ui.view.PlaceholderView
-import com.syrefen.view.linearLayoutManager
-import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import com.google.android.material.progressindicator.CircularProgressIndicator
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.j
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import oa.MapPagesBinding
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /**
- * Hosts the attendees pager as its own LifecycleOwner and ViewModelStoreOwner, so every observer
- * bound to `this` follows the screen lifecycle from FlowLifecycleOwner rather than the activity's.
+ * An attendee list page: its rows come from [viewModel] page by page while the view is attached;
+ * a row's star marks the attendee as a favourite, a swipe reloads the list. Keeps its own
+ * ViewModelStore, so the view model lives as long as the page.
  */
-class AttendeesView : FrameLayout, FlowNavigator, ScreenViewEventSource, LifecycleOwner, ViewModelStoreOwner {
-
-    private val lifecycleRegistry = FlowLifecycleOwner()
+class AttendeesView(context: Context) : FrameLayout(context, null, 0), ScreenViewEventSource, ViewModelStoreOwner, KoinComponent {
 
     private val viewModelStoreOwner = FlowViewModelStoreOwner()
-
-    private val binding: MapPagesBinding
-
-    override val lifecycle: Lifecycle
-        get() = lifecycleRegistry.lifecycle
 
     override val viewModelStore: ViewModelStore
         get() = viewModelStoreOwner.viewModelStore
 
-    lateinit var meetingsPresenter: MeetingsPresenter
-
     override lateinit var screenViewEvent: ScreenViewEvent
 
+    lateinit var viewModel: AttendeesViewModel
+
     /**
-     * The layout is inflated into this view, so the lookups below search its new children.
+     * Called with the attendee of a tapped row.
      */
-    constructor(context: Context) : super(context, null, 0) {
-        LayoutInflater.from(this.context).inflate(R.layout.attendees_pager, this)
+    var onItemClick: (AttendeeItem) -> Unit = {}
 
-        // Every child of the layout is required; a missing one fails with its resource name
-        val list = a5_2.a(R.id.attendees_list, this) as RecyclerView?
-            ?: throw missingViewException(R.id.attendees_list)
-        val placeholder = a5_2.a(R.id.empty_view, this) as PlaceholderView?
-            ?: throw missingViewException(R.id.empty_view)
-        val errorView = a5_2.a(R.id.error_view, this) as ErrorView?
-            ?: throw missingViewException(R.id.error_view)
-        val progress = a5_2.a(R.id.progress, this) as CircularProgressIndicator?
-            ?: throw missingViewException(R.id.progress)
-        val swipeRefresh = a5_2.a(R.id.swipe_refresh, this) as SwipeRefreshLayout?
-            ?: throw missingViewException(R.id.swipe_refresh)
-        binding = MapPagesBinding(this, list, placeholder, errorView, progress, swipeRefresh, 8)
+    private val list = RecyclerView(context)
 
+    private val swipeRefresh = SwipeRefreshLayout(context)
+
+    private var scope: CoroutineScope? = null
+
+    init {
         fitsSystemWindows = true
-        swipeRefresh.setColorSchemeResources(R.color.colorAccent)
-        list.layoutManager = context.linearLayoutManager(6, false)
+        list.layoutManager = LinearLayoutManager(context)
+        swipeRefresh.addView(list, ViewGroup.LayoutParams(-1, -1))
+        addView(swipeRefresh, LayoutParams(-1, -1))
     }
 
-    private fun missingViewException(id: Int): NullPointerException =
-        NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-
-    override fun onScreenCreated() {}
-
-    override fun onScreenStarted() {}
-
-    override fun onScreenResumed() {}
-
-    override fun onScreenPaused() {}
-
-    override fun onScreenStopped() {}
-
-    override suspend fun onScreenClosing() {}
-
-    /**
-     * Each call registers another set of LiveData observers; listeners are replaced, but observers
-     * accumulate.
-     */
-    fun setViewModel(viewModel: AttendeesViewModel) {
-        val placeholderView = binding.placeholder as PlaceholderView
-        val placeholderState = viewModel.placeholderState
-        placeholderView.setTitle(placeholderState.title)
-        placeholderView.setDescription(placeholderState.description)
-        placeholderView.setIcon(placeholderState.icon)
-        val swipeRefresh = binding.swipeRefresh as SwipeRefreshLayout
-        swipeRefresh.isEnabled = viewModel.refreshEnabled
-
-        // cachedIn keeps loaded pages in the view model's scope, so a new collector reuses them
-        // instead of reloading from the first page.
-        viewModel.attendees()
-            .cachedIn(viewModel.viewModelScope)
-            .asLiveData(Dispatchers.Default)
-            .observe(this) { data ->
-                lifecycleScope.launch {
-                    // submitData suspends while this generation is shown, so it needs a coroutine
-                    // rather than the observer callback.
-                    viewModel.adapter.submitData(data!!)
-                }
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val scope = MainScope().also { scope = it }
+        val adapter = AttendeesAdapter(
+            onItemClick = { onItemClick(it) },
+            onFavoriteChanged = { item, favorite ->
+                scope.launch { get<DefaultFavoriteAttendeeUseCase>().setFavorite(item, favorite) }
             }
-
-        val adapter = viewModel.adapter
-
-        j.r(
-            a0_2(
-                6,
-                DetailsDispatchFlow(
-                    DetailsDispatchFlow(DetailsDispatchFlow(LoadStatesFlow(adapter.j0, 0), 1), 2),
-                    3,
-                ),
-                viewModel,
-            ),
-            1,
-        ).asLiveData(Dispatchers.Default)
-            .observe(this) { isEmpty ->
-                (binding.placeholder as PlaceholderView).isVisible = isEmpty
-            }
-
-        j.p(
-            DetailsDispatchFlow(
-                DetailsDispatchFlow(
-                    DetailsDispatchFlow(
-                        DetailsDispatchFlow(DetailsDispatchFlow(LoadStatesFlow(adapter.j0, 0), 1), 2),
-                        3,
-                    ),
-                    4,
-                ),
-                5,
-            ),
-        ).asLiveData(Dispatchers.Default)
-            .observe(this) { loadState ->
-                (binding.progress as CircularProgressIndicator).isVisible = loadState is LoadState.Loading
-                (binding.errorView as ErrorView).isVisible = loadState is LoadState.Error
-                // Any load-state emission ends the swipe spinner, whether the load succeeded,
-                // failed or is still running.
-                swipeRefresh.isRefreshing = false
-            }
-
-        // The alert is shown once per emission.
-        viewModel.meetingsTimeAlert.observe(this) {
-            meetingsPresenter.showMeetingsTimeAlert(context)
+        )
+        list.adapter = adapter
+        scope.launch {
+            viewModel.attendees().collectLatest { data -> adapter.submitData(data.map { it as AttendeeItem }) }
         }
-
-        // One retry action serves both the list footer and the error view; retry re-runs only the
-        // failed load.
-        val retry = { viewModel.adapter.retry() }
-        (binding.list as RecyclerView).adapter = adapter.e(LoadStateFooterAdapter(retry))
-
-        (binding.errorView as ErrorView).setOnRefreshListener(retry)
-
-        // Swipe refresh invalidates the data and reloads from the start, unlike retry.
-        swipeRefresh.setOnRefreshListener { viewModel.adapter.refresh() }
+        scope.launch {
+            // Any settled refresh ends the swipe spinner, whether the load succeeded or failed.
+            adapter.loadStateFlow.collectLatest { swipeRefresh.isRefreshing = it.refresh is LoadState.Loading }
+        }
+        // Swipe refresh invalidates the data and reloads from the start.
+        swipeRefresh.setOnRefreshListener { adapter.refresh() }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scope?.cancel()
+        scope = null
+    }
 }

@@ -1,0 +1,72 @@
+package com.syrefen.attendees
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.api.StandInServer
+import com.syrefen.attendees.ui.pager.AttendeesKey
+import com.syrefen.service.update.UpdateTask
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import flow.Flow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * E1: the attendees screen, opened by its Flow key: an "All" and a "Favourites" tab, the first
+ * listing the event's attendees in rows (name, company and position).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AttendeesScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheAttendeesTabs() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
+
+        Flow.get(activity).set(AttendeesKey("attendees", 101))
+        var texts = emptyList<String>()
+        idleUntil {
+            texts = texts(activity.window.decorView)
+            "Ida Alm" in texts || "Alm Ida" in texts
+        }
+        assertTrue(texts.toString(), texts.containsAll(listOf("All", "Favourites")))
+        // The event orders names first name first; the rows come by last name.
+        val first = texts.indexOf("Ida Alm")
+        assertTrue(texts.toString(), first >= 0)
+        assertEquals("Nordlys AS, Engineer", texts[first + 1])
+    }
+}
