@@ -12,8 +12,6 @@ internal class AttendeesKeyLambda(
 ) : suspend (EventComponent.Attendees, Long) -> Any {
 
     override suspend fun invoke(component: EventComponent.Attendees, eventId: Long): Any {
-        // resolves the injected service before the key is built
-        factory.meetingsService.value
         return AttendeesKey(component.uuid, eventId)
     }
 }

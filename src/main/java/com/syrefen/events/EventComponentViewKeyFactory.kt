@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
  * feature is resolved from Koin on first use, so a part's screens are only reached when its
  * component is opened.
  *
- * The components whose screens are not in the build yet (attendees, catalog, dashboard,
+ * The components whose screens are not in the build yet (catalog, dashboard,
  * feed, maps, meetings, poll, profile, QR, quest, speakers, streams, tasks) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
@@ -25,6 +25,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
      */
     override suspend fun create(component: EventComponent, eventId: Long): Any? = when (component) {
         is EventComponent.Administration -> AdministrationKeyLambda(this)(component, eventId)
+        is EventComponent.Attendees -> AttendeesKeyLambda(this)(component, eventId)
         is EventComponent.Chats -> ChatsKeyLambda(this)(component, eventId)
         is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)

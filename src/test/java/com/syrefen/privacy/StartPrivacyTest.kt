@@ -1,0 +1,58 @@
+package com.syrefen.privacy
+
+import android.os.Looper
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.privacy.ui.PrivacyPolicyKey
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * A3: on a first start (privacy not accepted yet) the splash opens the privacy pages.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StartPrivacyTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun idleUntil(until: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun firstStartOpensThePrivacyPages() {
+        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val flow = Flow.get(activity)
+
+        idleUntil { flow.history.top<Any>() is PrivacyPolicyKey }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is PrivacyPolicyKey)
+    }
+}
