@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import bindings.MapPagesBinding
-import callbacks.ImageDrawCallback
 import com.syrefen.pager.PagerView2
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.widget.ViewPager
@@ -33,13 +33,13 @@ internal class MapPagesView(flowContext: o_2) : PagerView2(
     private val binding: MapPagesBinding
 
     override val emptyView: TextView
-        get() = binding.emptyView
+        get() = binding.secondView as TextView
 
-    override val tabLayout: TabLayout get() = binding.tabLayout
+    override val tabLayout: TabLayout get() = binding.thirdView as TabLayout
 
-    override val viewPager: ViewPager get() = binding.viewPager
+    override val viewPager: ViewPager get() = binding.fifthView as ViewPager
 
-    override val toolbar: Toolbar get() = binding.toolbar
+    override val toolbar: Toolbar get() = binding.fourthView as Toolbar
 
     init {
         // Inflating into this view puts the children where the lookups below search for them.
@@ -75,7 +75,11 @@ internal class MapPagesView(flowContext: o_2) : PagerView2(
         // The overridden view getters read binding, so it must be assigned before anything calls
         // them.
         initToolbar()
-        ViewCompat.setOnApplyWindowInsetsListener(this, ImageDrawCallback(this, 22))
+        // The toolbar keeps clear of the status bar.
+        ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
+            toolbar.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, 0, 0)
+            insets
+        }
         isSwipeEnabled = false
     }
 }
