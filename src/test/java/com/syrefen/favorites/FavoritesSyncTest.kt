@@ -51,9 +51,10 @@ class FavoritesSyncTest {
         signInAsAnna(server)
 
         koin.get<FavoritesMarker>().start()
-        idleUntil { isFavorite(1) }
+        val preferences = koin.get<EventPreferences>()
+        idleUntil { isFavorite(1) && preferences.getLong(101, 0L, "favorites.sync_time") != 0L }
         assertFalse(isFavorite(2))
         // The next pull asks only for what changed after the newest favourite it got.
-        assertEquals(1796119200000L, koin.get<EventPreferences>().getLong(101, 0L, "favorites.sync_time"))
+        assertEquals(1796119200000L, preferences.getLong(101, 0L, "favorites.sync_time"))
     }
 }
