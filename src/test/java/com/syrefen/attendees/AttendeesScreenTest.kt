@@ -2,7 +2,10 @@ package com.syrefen.attendees
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.syrefen.R
+import com.syrefen.attendees.ui.pager.AttendeesView2
 import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.mercdev.syrefen.ui.MainActivity
@@ -68,5 +71,31 @@ class AttendeesScreenTest {
         val first = texts.indexOf("Ida Alm")
         assertTrue(texts.toString(), first >= 0)
         assertEquals("Nordlys AS, Engineer", texts[first + 1])
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** E2: the attendees screen's search opens the search screen; a query lists those the server finds. */
+    @Test
+    fun searchFindsAttendees() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
+        Flow.get(activity).set(AttendeesKey("attendees", 101))
+        idleUntil { find(activity.window.decorView, AttendeesView2::class.java) != null }
+
+        find(activity.window.decorView, AttendeesView2::class.java)!!.toolbar.menu.performIdentifierAction(R.id.attendees_search, 0)
+        idleUntil { find(activity.window.decorView, EditText::class.java) != null }
+        find(activity.window.decorView, EditText::class.java)!!.setText("berg")
+        var texts = emptyList<String>()
+        idleUntil {
+            texts = texts(activity.window.decorView)
+            "Lena" in texts.joinToString()
+        }
+        assertEquals(listOf("Anna Berg", "Lena Berg"), texts.filter { it.endsWith("Berg") }.sorted())
     }
 }

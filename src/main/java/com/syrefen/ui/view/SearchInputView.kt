@@ -7,15 +7,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.B_2
-import com.syrefen.messaging.ViewClickDelegate
-import com.syrefen.multievent.ui.search.ViewRunnable
+import androidx.core.widget.doAfterTextChanged
+import com.syrefen.R
 import com.syrefen.view.textChangesFlow
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import com.belrozo.videobox.view.sip.E_2
 import kotlinx.coroutines.flow.Flow
-import app.input.MultiTextWatcher
-import views.EndlessScheduleEventBinding
+import databinding.EndlessScheduleEventBinding
 
 /**
  * A layout representing an input for a search query.
@@ -48,18 +45,19 @@ class SearchInputView(
 
 		// All four children are required; a missing one throws NullPointerException naming its
 		// resource.
-		LayoutInflater.from(this.context).inflate(2131558826, this)
-		val firstButton = a5_2.a(2131362108, this) as ImageButton? ?: missingView(2131362108)
-		val clearButton = a5_2.a(2131362907, this) as ImageButton? ?: missingView(2131362907)
-		val separatorView = a5_2.a(2131364078, this) as View? ?: missingView(2131364078)
-		val editText = a5_2.a(2131365905, this) as EditText? ?: missingView(2131365905)
+		LayoutInflater.from(this.context).inflate(R.layout.search_input_ef, this)
+		val firstButton = a5_2.a(R.id.search_input_back, this) as ImageButton? ?: missingView(R.id.search_input_back)
+		val clearButton = a5_2.a(R.id.search_input_clear, this) as ImageButton? ?: missingView(R.id.search_input_clear)
+		val separatorView = a5_2.a(R.id.search_input_separator, this) as View? ?: missingView(R.id.search_input_separator)
+		val editText = a5_2.a(R.id.search_input_text, this) as EditText? ?: missingView(R.id.search_input_text)
 		// The clear button is secondView and the edit text is fourthView, as read by hint and
 		// setOnClearListener.
 		binding = EndlessScheduleEventBinding(this, firstButton, clearButton, separatorView, editText, 12)
 
-		editText.addTextChangedListener(MultiTextWatcher(this, 4))
+		// The clear button shows only while there is text to clear.
+		editText.doAfterTextChanged { clearButton.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE }
 		// A view holds one click listener, so setOnClearListener replaces this default one.
-		clearButton.setOnClickListener(E_2(this, 3))
+		clearButton.setOnClickListener { editText.text = null }
 
 		// input is built once from the edit text at construction.
 		input = editText.textChangesFlow()
@@ -71,15 +69,7 @@ class SearchInputView(
 	 * @param block An onClear click listener.
 	 */
 	fun setOnClearListener(block: ((View) -> Unit)?) {
-		(binding.secondView as ImageButton).setOnClickListener(ViewClickDelegate(block, 3))
-	}
-
-	/**
-	 * This is not called from init, so the receiver exists only after an explicit call.
-	 */
-	fun setupContentReceiver() {
-		val editText = binding.fourthView as EditText
-		B_2.a(editText, ViewRunnable(editText, editText, 3))
+		(binding.secondView as ImageButton).setOnClickListener(block?.let { View.OnClickListener(it) })
 	}
 
 	companion object {

@@ -4,7 +4,10 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
+import com.syrefen.R
+import com.syrefen.attendees.AttendeeSearchType
 import com.syrefen.attendees.ui.pager.attendees.AttendeesPager
+import com.syrefen.attendees.ui.search.AttendeeSearchKey
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.pager.BasePagerPresenter
@@ -35,6 +38,12 @@ data class AttendeesKey(
         return AttendeesView2(flowContext).apply {
 
             presenter = BasePagerPresenter(flowContext, AttendeesPager(eventId, componentId, 0), this@AttendeesKey)
+            // The toolbar's search opens the search among the attendees.
+            toolbar.inflateMenu(R.menu.favorites_menu)
+            toolbar.setOnMenuItemClickListener {
+                flow.a_2.c(this).e(AttendeeSearchKey(eventId, AttendeeSearchType.Attendee))
+                true
+            }
         }
     }
 
