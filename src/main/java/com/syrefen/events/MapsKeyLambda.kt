@@ -10,7 +10,6 @@ internal class MapsKeyLambda(
 ) : suspend (EventComponent.Maps, Long) -> Any {
 
     override suspend fun invoke(component: EventComponent.Maps, eventId: Long): Any {
-        factory.mapsFeature.value
         // the context is resolved as well, though the key only needs the ids
         factory.get<Context>()
         // MapKey takes the event id first and the uuid second, the reverse of AttendeesKey.
