@@ -6,7 +6,7 @@ public final class ActiveBadge extends TaskBadge {
     public final boolean active;
 
     public ActiveBadge() {
-        super(2131952619);
+        super(com.syrefen.R.string.tasks_tab_active);
         // Always false here, so every ActiveBadge equals every other one.
         this.active = false;
     }

@@ -6,7 +6,7 @@ public final class PassedBadge extends TaskBadge {
     public final boolean active;
 
     public PassedBadge() {
-        super(2131952627);
+        super(com.syrefen.R.string.tasks_tab_passed);
         // Fixed to false, so all PassedBadge instances compare equal.
         this.active = false;
     }

@@ -1,13 +1,16 @@
 package com.syrefen.tasks.list
 
-import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
@@ -21,7 +24,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -32,8 +36,6 @@ import com.syrefen.compose.PaddedContainer
 import com.syrefen.compose.PullToRefreshBox
 import com.syrefen.compose.TabRow
 import com.syrefen.compose.TextTopBar
-import com.syrefen.mediaviewer.db.resourcePainter
-import com.syrefen.profile.data.ProfileStringResources
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
@@ -41,9 +43,9 @@ import theme.LocalAppColorScheme
 import theme.LocalAppColors
 
 @Composable
-fun TasksPager(
-    sections: TaskSections,
-    onItemClick: (TaskListEntry) -> Unit,
+internal fun TasksPager(
+    sections: Data,
+    onItemClick: (TaskModel) -> Unit,
     onAction: suspend () -> Unit,
 ) {
     Column(
@@ -51,18 +53,18 @@ fun TasksPager(
     ) {
         // Remembered so the list survives recomposition. Its order fixes the page indices, 0 for
         // active and 1 for passed, which the tab row and pager share.
-        val pages = remember { listOf(ActiveBadge(), PassedBadge()).toImmutableList() }
+        val pages = remember { listOf<TaskBadge>(ActiveBadge(), PassedBadge()).toImmutableList() }
         val coroutineScope = rememberCoroutineScope()
         val pagerState =
             rememberPagerState { pages.size }
         // animateScrollToPage suspends, so tab clicks launch it in the composition's scope, which
         // is cancelled when this pager leaves composition.
         TabRow(
-            items = pages,
-            current = pagerState.currentPage,
-            callback = { page -> coroutineScope.launch { pagerState.animateScrollToPage(page) } },
-            indicatorColor = LocalAppColors.current.accent,
-            dividerColor = LocalAppColorScheme.current.f,
+            tabs = pages.map { stringResource(it.textResId) }.toImmutableList(),
+            selectedTab = pagerState.currentPage,
+            onTabClick = { page -> coroutineScope.launch { pagerState.animateScrollToPage(page) } },
+            selectedContentColor = LocalAppColors.current.accent,
+            unselectedContentColor = LocalAppColorScheme.current.onSurfaceVariant,
         )
 
         // A page shows the active list only when its badge is an ActiveBadge; every other page
@@ -70,12 +72,7 @@ fun TasksPager(
         HorizontalPager(
             state = pagerState,
         ) { page ->
-            TaskListSection(
-                items = if (pages[page] is ActiveBadge) sections.active else sections.passed,
-                onClick = onItemClick,
-                onAction = onAction,
-                emptyText = pages[page].emptyText,
-            )
+            PagerContent(pages, sections, onItemClick, onAction)(this, page)
         }
     }
 }
@@ -90,14 +87,14 @@ fun EmptyMessage(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Image(painter = resourcePainter(R.drawable.ic_heart), contentDescription = null)
+        Image(painter = painterResource(R.drawable.ic_heart), contentDescription = null)
 
         Spacer(modifier = Modifier.height(12.dp))
 
         // The headline is always the same string; only the secondary line below varies with the
         // text argument.
         Text(
-            text = ProfileStringResources.getString(R.string.tasks_information),
+            text = stringResource(R.string.tasks_information),
             fontSize = 20.sp,
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
@@ -108,7 +105,7 @@ fun EmptyMessage(
         Text(
             text = text,
             fontSize = 16.sp,
-            color = LocalAppColorScheme.current.f,
+            color = LocalAppColorScheme.current.onSurfaceVariant,
             textAlign = TextAlign.Center,
         )
     }
@@ -117,18 +114,18 @@ fun EmptyMessage(
 @Composable
 fun TasksContent(
     title: String,
-    state: TasksState,
+    state: TaskListEntry,
     onRetryClick: suspend () -> Unit,
     onBackClick: () -> Unit,
     onReloadClick: () -> Unit,
     onAuthClick: () -> Unit,
-    onTaskClick: (TaskListEntry) -> Unit,
+    onTaskClick: (TaskModel) -> Unit,
 ) {
     Column(
         modifier = Modifier.fillMaxSize().systemBarsPadding(),
     ) {
         TextTopBar(
-            title = title,
+            text = title,
             navigationIcon = {
                 IconButton(onClick = onBackClick) {
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
@@ -139,9 +136,7 @@ fun TasksContent(
             // Arguments are positional. onAuthClick fills the renderer's onReloadClick slot and
             // drives the auth prompt, while onReloadClick fills onEmptyClick and drives error
             // retry. Kind 0 matches state being a TasksState.
-            Crossfade(targetState = state) { current ->
-                TasksStateRenderer(onTaskClick, onRetryClick, onAuthClick, onReloadClick, 0)(current)
-            }
+            TasksStateRenderer(onTaskClick, onRetryClick, onAuthClick, onReloadClick, 0)(state)
         }
     }
 }
@@ -151,30 +146,27 @@ fun TasksScreen(
     title: String,
     viewModel: TasksViewModel,
     onBackClick: () -> Unit,
-    onTaskClick: (TaskListEntry) -> Unit,
+    onTaskClick: (TaskModel) -> Unit,
 ) {
-    // Read during composition because the click lambda below is not composable and cannot read
-    // LocalContext itself.
-    val context = LocalContext.current
-
     // Collection pauses while the lifecycle is below STARTED.
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     TasksContent(
         title = title,
         state = state,
-        onRetryClick = viewModel::onRefresh,
+        onRetryClick = viewModel::refresh,
         onBackClick = onBackClick,
         onReloadClick = viewModel::onReloadClick,
-        onAuthClick = { viewModel.onAuth(context) },
+        // Sign-in (part C) is not in the build yet.
+        onAuthClick = {},
         onTaskClick = onTaskClick,
     )
 }
 
 @Composable
-fun TaskListSection(
-    items: ImmutableList<TaskListEntry>,
-    onClick: (TaskListEntry) -> Unit,
+internal fun TaskListSection(
+    items: ImmutableList<TaskModel>,
+    onClick: (TaskModel) -> Unit,
     onAction: suspend () -> Unit,
     emptyText: String,
 ) {
@@ -187,6 +179,23 @@ fun TaskListSection(
             EmptyMessage(text = emptyText)
         } else {
             TaskItemsList(items = items, onClick = onClick)
+        }
+    }
+}
+
+/** The tasks of one page, one clickable row each: the task's name and its track or course. */
+@Composable
+internal fun TaskItemsList(
+    items: ImmutableList<TaskModel>,
+    onClick: (TaskModel) -> Unit,
+) {
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        items(items.size) { index ->
+            val task = items[index]
+            Column(modifier = Modifier.fillMaxWidth().clickable { onClick(task) }.padding(16.dp)) {
+                Text(text = task.name, fontSize = 16.sp)
+                task.learningName?.let { Text(text = it, fontSize = 14.sp, color = LocalAppColorScheme.current.onSurfaceVariant) }
+            }
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.syrefen.tasks.list
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
 import com.syrefen.compose.ComposeViewKey
 import com.syrefen.compose.LocalEventId
-import com.syrefen.compose.repeatOnResumedEffect
+import com.syrefen.compose.LocalFlowKey
+import com.syrefen.compose.RepeatOnLifecycleEffect
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import kotlinx.parcelize.Parcelize
@@ -17,27 +17,26 @@ internal data class TasksKey(private val title: String) : ComposeViewKey(), Scre
     /**
      * Created once per key and returned by every getScreenViewEvent call.
      */
-    private val screenViewEvent = ScreenViewEvent("Task: My tasks", null)
+    override val screenViewEvent = ScreenViewEvent("Task: My tasks", null)
 
     @Composable
     override fun Content() {
-        val context = LocalContext.current
+        val flowNavigator = LocalFlowKey.current
         val eventId = LocalEventId.current
         // The view model is bound to the current event id from LocalEventId.
         val viewModel: TasksViewModel = koinViewModel { parametersOf(eventId) }
         // Refetches tasks on every resume; failures there are only logged.
-        repeatOnResumedEffect(null) {
+        RepeatOnLifecycleEffect {
             viewModel.onViewResumed()
         }
         TasksScreen(
             title = title,
             viewModel = viewModel,
-            onBackClick = { navigateBack(context) },
-            onTaskClick = { task -> openTaskDetails(context, task) }
+            onBackClick = { flowNavigator.goBack() },
+            // The task's screen (K2, TaskKey) is not in the build yet.
+            onTaskClick = {}
         )
     }
-
-    override fun getScreenViewEvent(): ScreenViewEvent = screenViewEvent
 
     override fun toString(): String = "Tasks"
 

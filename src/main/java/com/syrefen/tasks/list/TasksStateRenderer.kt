@@ -1,22 +1,13 @@
 package com.syrefen.tasks.list
 
 import androidx.compose.runtime.Composable
-import com.syrefen.R
 import com.syrefen.compose.AuthPrompt
-import com.syrefen.compose.EmptyStateWithRefresh
 import com.syrefen.compose.ErrorView
 import com.syrefen.compose.SeparatorLine
-import com.syrefen.profile.data.ProfileStringResources
-import com.syrefen.tracks.list.TracksEmptyMarker
-import com.syrefen.tracks.list.TracksEmptyState
-import com.syrefen.tracks.list.TracksErrorState
-import com.syrefen.tracks.list.TracksLoadedState
-import com.syrefen.tracks.list.TracksPlaceholder
-import com.syrefen.tracks.list.TracksState
-import com.google.android.gms.internal.mlkit_vision_common.L2_2
 
 /**
- * Draws a list screen state: [kind] 0 renders a [TasksState], any other value a [TracksState].
+ * Draws a list screen state: [kind] 0 renders a tasks state ([TaskListEntry]); the
+ * tracks list (kind 1) now draws its own states in tracks/list/TracksScreen, so other kinds draw nothing.
  */
 class TasksStateRenderer(
     private val onTaskClick: Function1<*, *>,
@@ -27,60 +18,31 @@ class TasksStateRenderer(
 ) {
     @Composable
     operator fun invoke(state: Any) {
-        // The cast below must match kind. A state from the other family throws ClassCastException,
-        // so kind 0 callers must pass a TasksState and all others a TracksState.
         when (kind) {
             0 -> {
-                // onTaskClick is cast unchecked to take a TaskListEntry, so a callback expecting
+                // onTaskClick is cast unchecked to take a TaskModel, so a callback expecting
                 // another type fails only when an item is clicked.
-                when (val tasksState = state as TasksState) {
-                    is TaskSections ->
+                when (val tasksState = state as TaskListEntry) {
+                    is Data ->
                         TasksPager(
                             sections = tasksState,
-                            onItemClick = onTaskClick as (TaskListEntry) -> Unit,
+                            onItemClick = onTaskClick as (TaskModel) -> Unit,
                             onAction = onRetryClick,
                         )
-                    is LoadingState -> SeparatorLine()
-                    is AuthRequiredState ->
+                    LoadingState -> SeparatorLine()
+                    IdleState ->
                         AuthPrompt(
                             onAuthClick = onReloadClick,
                         )
-                    is ErrorState ->
+                    is Error ->
                         ErrorView(
-                            error = tasksState.throwable,
-                            onRetry = onEmptyClick,
+                            throwable = tasksState.throwable,
+                            onRefreshClick = onEmptyClick,
                         )
                 }
             }
 
-            else -> {
-                // Callback roles differ from the tasks branch. Here onReloadClick drives both
-                // refresh and error retry, and onEmptyClick drives the auth prompt.
-                when (val tracksState = state as TracksState) {
-                    is TracksLoadedState ->
-                        L2_2.b(
-                            tracksState.tracks,
-                            onTaskClick,
-                            onRetryClick,
-                        )
-                    TracksEmptyState ->
-                        EmptyStateWithRefresh(
-                            onRefresh = onReloadClick,
-                            message = ProfileStringResources.getString(R.string.loading_error),
-                            iconRes = R.drawable.ic_error_face,
-                        )
-                    TracksEmptyMarker -> SeparatorLine()
-                    TracksPlaceholder ->
-                        AuthPrompt(
-                            onAuthClick = onEmptyClick,
-                        )
-                    is TracksErrorState ->
-                        ErrorView(
-                            error = tracksState.throwable,
-                            onRetry = onReloadClick,
-                        )
-                }
-            }
+            else -> Unit
         }
     }
 }
