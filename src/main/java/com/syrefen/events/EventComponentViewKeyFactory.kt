@@ -8,12 +8,13 @@ import org.koin.core.component.KoinComponent
  * feature is resolved from Koin on first use, so a part's screens are only reached when its
  * component is opened.
  *
- * The components whose screens are not in the build yet (attendees, catalog, dashboard,
- * feed, maps, meetings, polls, profile, QR, quest, speakers, streams, tasks, tracks) open nothing
+ * The components whose screens are not in the build yet (catalog, dashboard,
+ * feed, maps, meetings, poll, profile, QR, quest, speakers, streams, tasks) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
 
+    val analytics = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectAnalytics(this))
     val sessionNavigator = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectSessionNavigator(this))
     val webViewFactory = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectWebViewFactory(this))
     val zoomController = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectZoomController(this))
@@ -24,10 +25,13 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
      */
     override suspend fun create(component: EventComponent, eventId: Long): Any? = when (component) {
         is EventComponent.Administration -> AdministrationKeyLambda(this)(component, eventId)
+        is EventComponent.Attendees -> AttendeesKeyLambda(this)(component, eventId)
         is EventComponent.Chats -> ChatsKeyLambda(this)(component, eventId)
         is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)
+        is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
+        is EventComponent.Tracks -> TracksKeyLambda(this)(component, eventId)
         is EventComponent.WebView -> WebViewKeyLambda(this)(component, eventId)
         is EventComponent.ZoomMeeting -> ZoomMeetingKeyLambda(this)(component, eventId)
         else -> null
