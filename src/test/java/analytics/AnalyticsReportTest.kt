@@ -1,5 +1,6 @@
 package analytics
 
+import com.syrefen.stopApp
 import android.os.Looper
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -16,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,8 +40,7 @@ class AnalyticsReportTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

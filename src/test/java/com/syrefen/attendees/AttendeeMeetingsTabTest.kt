@@ -1,8 +1,8 @@
 package com.syrefen.attendees
 
+import com.syrefen.stopApp
 import android.os.Looper
 import app.api.ApiEnvironment
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.DefaultMeetingsApi
@@ -24,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -40,8 +39,7 @@ class AttendeeMeetingsTabTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** F1: the attendee's meetings tab shows the sent invitation as waiting, and after a cancel as cancelled. */

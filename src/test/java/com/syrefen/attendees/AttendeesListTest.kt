@@ -1,9 +1,9 @@
 package com.syrefen.attendees
 
+import com.syrefen.stopApp
 import android.os.Looper
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
-import com.squareup.picasso.Picasso
 import analytics.AnalyticsDispatcher
 import com.syrefen.App
 import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
@@ -25,7 +25,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -42,8 +41,7 @@ class AttendeesListTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** Collects the list of [viewModel] until [done] holds for its items. */
@@ -76,7 +74,6 @@ class AttendeesListTest {
         openEvent101()
         val koin = GlobalContext.get()
         runBlocking { koin.get<UpdateTask>().updateEventAndWait(101, "en") }
-        koin.get<AnalyticsDispatcher>().listeners.clear() // the AppMetrica reporter is never activated here
 
         val alm = items(koin.get { parametersOf(101L, 0) }) { it.isNotEmpty() }.first()
         runBlocking { koin.get<DefaultFavoriteAttendeeUseCase>().setFavorite(alm, true) }

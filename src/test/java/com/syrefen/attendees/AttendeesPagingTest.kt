@@ -1,5 +1,6 @@
 package com.syrefen.attendees
 
+import com.syrefen.stopApp
 import android.os.Looper
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
@@ -7,7 +8,6 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator.MediatorResult
 import app.api.ApiEnvironment
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.ApiClient4
 import com.syrefen.api.StandInServer
@@ -24,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,8 +42,7 @@ class AttendeesPagingTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun mediator(query: String?): AttendeesRemoteMediator {

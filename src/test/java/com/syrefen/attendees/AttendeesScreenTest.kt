@@ -1,12 +1,12 @@
 package com.syrefen.attendees
 
+import com.syrefen.stopApp
+import com.syrefen.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.syrefen.R
 import com.syrefen.attendees.ui.pager.AttendeesView2
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.api.StandInServer
@@ -23,7 +23,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -43,15 +42,7 @@ class AttendeesScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        stopApp()
     }
 
     @Test

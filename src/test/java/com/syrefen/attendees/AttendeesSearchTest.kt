@@ -1,9 +1,9 @@
 package com.syrefen.attendees
 
+import com.syrefen.stopApp
 import android.os.Looper
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.attendees.data.AttendeeItem
@@ -24,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -41,8 +40,7 @@ class AttendeesSearchTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** E2: the search screen's model lists the attendees that the server finds for the query, stored and read back. */

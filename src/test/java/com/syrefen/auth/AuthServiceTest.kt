@@ -1,5 +1,6 @@
 package com.syrefen.auth
 
+import com.syrefen.stopApp
 import app.api.ApiEnvironment
 import auth.Connected
 import auth.ConnectionState
@@ -25,7 +26,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -43,8 +43,7 @@ class AuthServiceTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** C3: a PIN that the server sent signs in to the event; a wrong one is refused. */
@@ -90,7 +89,6 @@ class AuthServiceTest {
         val activity = org.robolectric.Robolectric.buildActivity(com.mercdev.syrefen.ui.MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
         // AppMetrica is not activated here (no keys): its reports would throw.
-        koin.get<analytics.AnalyticsDispatcher>().listeners.clear()
         val errors = mutableListOf<Throwable>()
         val callback = object : auth2.AuthCallback {
             override fun onSuccess(result: auth2.AuthResult) = Unit

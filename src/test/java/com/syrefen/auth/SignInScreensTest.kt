@@ -1,8 +1,9 @@
 package com.syrefen.auth
 
+import com.syrefen.stopApp
+import com.syrefen.texts
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.api.ApiEnvironment
@@ -24,7 +25,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,15 +46,7 @@ class SignInScreensTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        stopApp()
     }
 
     private fun idleUntil(activity: MainActivity, done: () -> Boolean) {
@@ -73,7 +65,6 @@ class SignInScreensTest {
         val koin = GlobalContext.get()
         koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
         // AppMetrica is not activated here (no keys): its reports would throw.
-        koin.get<analytics.AnalyticsDispatcher>().listeners.clear()
         // The event's content as the app keeps it after opening the event.
         runBlocking {
             val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")

@@ -1,9 +1,9 @@
 package com.syrefen.chats
 
+import com.syrefen.stopApp
 import android.Manifest
 import android.app.NotificationManager
 import androidx.core.app.NotificationCompat
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.service.ChatNotificationListener
@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +35,7 @@ class ChatPushTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

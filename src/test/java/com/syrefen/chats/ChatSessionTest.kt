@@ -1,7 +1,7 @@
 package com.syrefen.chats
 
+import com.syrefen.stopApp
 import androidx.room.util.performSuspending
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
@@ -24,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -40,8 +39,7 @@ class ChatSessionTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

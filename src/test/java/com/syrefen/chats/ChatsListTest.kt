@@ -1,10 +1,11 @@
 package com.syrefen.chats
 
+import com.syrefen.stopApp
+import com.syrefen.texts
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
@@ -27,7 +28,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -44,15 +44,7 @@ class ChatsListTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        stopApp()
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? = when {
@@ -64,7 +56,6 @@ class ChatsListTest {
     @Test
     fun listsChatsHidesOneWithUndoAndSwitchesAGroupsNotifications() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         startChatAsAnna(server)
         val database = GlobalContext.get().get<ChatDatabase>()
         idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1002'").isNotEmpty() }
@@ -104,7 +95,6 @@ class ChatsListTest {
     @Test
     fun tapOnAGroupChatPushOpensThatChat() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         startChatAsAnna(server)
         val database = GlobalContext.get().get<ChatDatabase>()
         idleUntil { database.rows("SELECT id FROM rooms WHERE id = '1001'").isNotEmpty() }

@@ -1,6 +1,6 @@
 package com.syrefen.chats
 
-import com.squareup.picasso.Picasso
+import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.data.ChatDatabase
@@ -14,7 +14,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -30,8 +29,7 @@ class DirectChatTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

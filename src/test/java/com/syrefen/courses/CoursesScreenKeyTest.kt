@@ -1,8 +1,7 @@
 package com.syrefen.courses
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.syrefen.stopApp
+import com.syrefen.texts
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -22,7 +21,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -42,22 +40,13 @@ class CoursesScreenKeyTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        stopApp()
     }
 
     @Test
     fun listsTheAttendeesCourses() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         openEvent101()
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         val root = activity.window.decorView
 
         Flow.get(activity).set(CoursesKey("Courses", true))

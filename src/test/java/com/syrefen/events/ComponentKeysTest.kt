@@ -1,9 +1,9 @@
 package com.syrefen.events
 
+import com.syrefen.stopApp
+import com.syrefen.textViews
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.ComponentKeysContract
@@ -27,7 +27,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,14 +49,7 @@ class ComponentKeysTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> if (view.isShown) listOf(view) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
+        stopApp()
     }
 
     private fun idleUntil(until: () -> Boolean) {
@@ -78,7 +70,6 @@ class ComponentKeysTest {
 
     @Test
     fun menuCellsOpenTheScreensOfTheirComponents() {
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val event = EventModel(activity, 101L)
         runBlocking(Dispatchers.IO) { LoadEventAction(event)() }

@@ -1,5 +1,6 @@
 package com.syrefen.favorites
 
+import com.syrefen.stopApp
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
@@ -14,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +36,7 @@ class FavoriteReminderTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun alarm(sessionId: Long?) = Intent(RuntimeEnvironment.getApplication(), FavoritesAlarmsReceiver::class.java)

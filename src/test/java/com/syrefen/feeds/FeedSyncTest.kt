@@ -1,7 +1,7 @@
 package com.syrefen.feeds
 
+import com.syrefen.stopApp
 import app.api.ApiEnvironment
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.DefaultFeedsApi
 import com.syrefen.api.StandInServer
@@ -25,7 +25,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -41,8 +40,7 @@ class FeedSyncTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun dates(): List<String> {

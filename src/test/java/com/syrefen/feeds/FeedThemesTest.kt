@@ -1,6 +1,6 @@
 package com.syrefen.feeds
 
-import com.squareup.picasso.Picasso
+import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.feeds.ui.themes.FeedThemesViewModel
@@ -17,7 +17,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,8 +34,7 @@ class FeedThemesTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrefen.feeds
 
+import com.syrefen.stopApp
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
@@ -14,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.After
 import org.junit.ClassRule
-import org.koin.core.context.stopKoin
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import org.junit.runner.RunWith
@@ -34,8 +34,7 @@ class MessagesInputTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

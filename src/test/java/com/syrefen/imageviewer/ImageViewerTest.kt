@@ -1,5 +1,6 @@
 package com.syrefen.imageviewer
 
+import com.syrefen.stopApp
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -17,7 +18,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,13 +39,11 @@ class ImageViewerTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test
     fun theImageLoadsWithItsTitleAndMenu() {
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         // The image host: any plain web server handing out the picture.

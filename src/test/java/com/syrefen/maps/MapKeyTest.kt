@@ -1,5 +1,6 @@
 package com.syrefen.maps
 
+import com.syrefen.stopApp
 import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -16,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,8 +35,7 @@ class MapKeyTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> = when {

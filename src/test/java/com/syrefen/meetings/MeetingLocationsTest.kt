@@ -1,8 +1,8 @@
 package com.syrefen.meetings
 
+import com.syrefen.stopApp
 import android.os.Looper
 import app.api.ApiEnvironment
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
@@ -25,7 +25,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -41,8 +40,7 @@ class MeetingLocationsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** F5: the place picker lists the event's free places, the meeting's typed place (chosen) and the user's own place from the editor. */

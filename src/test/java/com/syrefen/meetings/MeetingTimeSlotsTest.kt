@@ -1,8 +1,8 @@
 package com.syrefen.meetings
 
+import com.syrefen.stopApp
 import android.os.Looper
 import app.api.ApiEnvironment
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.MeetingsApiClient
@@ -32,7 +32,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,8 +47,7 @@ class MeetingTimeSlotsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syrefen.meetings
 
+import com.syrefen.stopApp
 import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -47,7 +48,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,8 +80,7 @@ class MeetingsTest {
     /** App starts Koin and sets Picasso's singleton once per process; the next test's App does it again. */
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** F6/F7: once the profile's availability is saved, its meeting times count as set and no alert is due. */

@@ -1,9 +1,9 @@
 package com.syrefen.notifications
 
+import com.syrefen.stopApp
 import android.content.Intent
 import android.os.Looper
 import com.mercdev.syrefen.ui.MainActivity
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.FeaturePreview
 import com.syrefen.api.StandInServer
@@ -18,7 +18,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,8 +39,7 @@ class AppPathNotificationTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

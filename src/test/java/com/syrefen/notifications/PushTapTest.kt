@@ -1,10 +1,10 @@
 package com.syrefen.notifications
 
+import com.syrefen.stopApp
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.WebConfig
@@ -20,7 +20,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,8 +45,7 @@ class PushTapTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun idle(until: () -> Boolean) {

@@ -1,5 +1,6 @@
 package com.syrefen.polls
 
+import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.polls.ui.polls.BookingItem
@@ -16,7 +17,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -35,15 +35,13 @@ class PollsListTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test
     fun listsOpenAndFinishedPolls() {
         openEvent101()
         signInAsAnna(server)
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         val viewModel = GlobalContext.get().get<PollsViewModel>()
         viewModel.load(Polls.Operation.LOAD)
         idleUntil { viewModel.state.value is PollsContent }

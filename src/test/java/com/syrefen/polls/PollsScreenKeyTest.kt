@@ -1,5 +1,6 @@
 package com.syrefen.polls
 
+import com.syrefen.stopApp
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,7 +20,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -39,8 +39,7 @@ class PollsScreenKeyTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
@@ -55,7 +54,6 @@ class PollsScreenKeyTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         openEvent101()
         signInAsAnna(server)
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
 
         Flow.get(activity).set(PollsKey())
         val root = activity.window.decorView

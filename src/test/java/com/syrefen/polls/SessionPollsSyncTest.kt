@@ -1,5 +1,6 @@
 package com.syrefen.polls
 
+import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.polls.data.PollData
@@ -15,7 +16,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import poll.PollQuery
@@ -36,8 +36,7 @@ class SessionPollsSyncTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrefen.privacy
 
+import com.syrefen.stopApp
 import android.os.Looper
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -12,7 +13,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -34,8 +34,7 @@ class StartPrivacyTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun idleUntil(until: () -> Boolean) {
@@ -48,7 +47,6 @@ class StartPrivacyTest {
 
     @Test
     fun firstStartOpensThePrivacyPages() {
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val flow = Flow.get(activity)
 

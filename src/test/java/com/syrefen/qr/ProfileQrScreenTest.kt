@@ -1,5 +1,6 @@
 package com.syrefen.qr
 
+import com.syrefen.stopApp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
@@ -31,7 +31,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,8 +47,7 @@ class ProfileQrScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun composeRoot(view: View): ViewRootForTest? = when (view) {

@@ -1,9 +1,8 @@
 package com.syrefen.quests
 
+import com.syrefen.stopApp
+import com.syrefen.texts
 import android.util.Size
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.questcomplete.QuestComplete
 import com.mercdev.syrefen.ui.MainActivity
 import flow.Flow
@@ -33,7 +32,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -55,8 +53,7 @@ class QuestPageTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun QuestViewModel.loaded() = state.value as? QuestLoaded
@@ -65,7 +62,6 @@ class QuestPageTest {
     fun showsStagesProgressAndTheFinalScreen() {
         openEvent101()
         signInAsAnna(server)
-        GlobalContext.get().get<analytics.AnalyticsDispatcher>().listeners.clear()
         val info = QuestInfo(11, "Onboarding", QuestMode.Quest, QuestSource.MY, Size(1080, 1920), null, null)
         val viewModel = GlobalContext.get().get<QuestViewModel> { parametersOf(info) }
         idleUntil { viewModel.loaded() != null }
@@ -95,10 +91,4 @@ class QuestPageTest {
         assertEquals(listOf("Well done", "You finished the course.", "Back to the course"), texts(root).takeLast(3))
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

@@ -1,5 +1,6 @@
 package com.syrefen.start
 
+import com.syrefen.stopApp
 import analytics.AnalyticsDispatcher
 import android.content.Context
 import android.os.Looper
@@ -19,7 +20,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,8 +40,7 @@ class ScreenViewTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** A screen that names itself to analytics, as the app's screens do. */

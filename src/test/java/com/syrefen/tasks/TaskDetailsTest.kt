@@ -1,5 +1,6 @@
 package com.syrefen.tasks
 
+import com.syrefen.stopApp
 import analytics.AnalyticsDispatcher
 import analytics.AppMetricaReporter
 import androidx.lifecycle.viewModelScope
@@ -20,7 +21,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -42,8 +42,7 @@ class TaskDetailsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrefen.tasks
 
+import com.syrefen.stopApp
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import com.syrefen.App
@@ -15,7 +16,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +36,7 @@ class TaskFeedbackTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

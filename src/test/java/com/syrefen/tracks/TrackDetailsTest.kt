@@ -1,5 +1,6 @@
 package com.syrefen.tracks
 
+import com.syrefen.stopApp
 import analytics.AnalyticsDispatcher
 import analytics.AppMetricaReporter
 import com.syrefen.App
@@ -18,7 +19,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -38,8 +38,7 @@ class TrackDetailsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

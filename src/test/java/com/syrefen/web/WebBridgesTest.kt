@@ -1,5 +1,6 @@
 package com.syrefen.web
 
+import com.syrefen.stopApp
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -15,7 +16,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -32,8 +32,7 @@ class WebBridgesTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     /** Calls a bridge method the way page script does, through the object joined under [name]. */

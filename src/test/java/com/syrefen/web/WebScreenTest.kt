@@ -1,5 +1,6 @@
 package com.syrefen.web
 
+import com.syrefen.stopApp
 import android.app.DownloadManager
 import android.content.Context
 import android.os.Looper
@@ -28,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -66,8 +66,7 @@ class WebScreenTest {
     @After
     fun tearDown() {
         host.stop(0)
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun webView(view: View): BaseWebView? = when (view) {

@@ -1,5 +1,6 @@
 package com.syrefen.zoom
 
+import com.syrefen.stopApp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,8 +40,7 @@ class ZoomMeetingTest {
     @After
     fun tearDown() {
         ZoomSDK.getInstance().meetingService?.leaveCurrentMeeting(false)
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> = when {

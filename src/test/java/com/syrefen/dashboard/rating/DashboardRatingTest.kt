@@ -1,5 +1,6 @@
 package com.syrefen.dashboard.rating
 
+import com.syrefen.stopApp
 import android.os.Looper
 import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
@@ -13,7 +14,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,8 +36,7 @@ class DashboardRatingTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrefen.profile.ui
 
+import com.syrefen.stopApp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +39,7 @@ class FeaturePreviewScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun composeRoot(view: View): ViewRootForTest? = when (view) {

@@ -1,5 +1,6 @@
 package com.syrefen.profile.ui
 
+import com.syrefen.stopApp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +29,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,8 +54,7 @@ class NotificationsSettingsScreenTest {
     fun tearDown() {
         // Lets the screen's last frame run, so no frame is left waiting for the next test's compose views.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun composeRoot(view: View): ViewRootForTest? = when (view) {

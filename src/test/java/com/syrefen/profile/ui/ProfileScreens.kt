@@ -1,5 +1,6 @@
 package com.syrefen.profile.ui
 
+import com.syrefen.stopApp
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -16,7 +17,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -64,6 +64,5 @@ fun annasProfileOnServer(server: StandInServer): JsonObject {
 /** Lets the screen's last frame run, then stops the app's Koin and Picasso, as each test through App must. */
 fun tearDownApp() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-    stopKoin()
-    com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    stopApp()
 }

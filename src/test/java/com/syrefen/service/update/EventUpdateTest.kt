@@ -1,7 +1,7 @@
 package com.syrefen.service.update
 
+import com.syrefen.stopApp
 import com.mercdev.syrefen.ui.MainActivity
-import com.squareup.picasso.Picasso
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.events.EventPreferences
@@ -13,7 +13,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -34,8 +33,7 @@ class EventUpdateTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

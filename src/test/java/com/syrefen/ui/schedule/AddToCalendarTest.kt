@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.stopApp
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
@@ -15,7 +16,6 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,8 +32,7 @@ class AddToCalendarTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     // The use case steps onto the main thread, which the test runs on: it runs on another thread

@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.stopApp
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,8 +45,7 @@ class EndlessScheduleTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> = when {

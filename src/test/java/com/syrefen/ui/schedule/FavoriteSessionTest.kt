@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.stopApp
 import analytics.AnalyticsDispatcher
 import analytics.AnalyticsTracker
 import android.os.Bundle
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -36,8 +36,7 @@ class FavoriteSessionTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

@@ -1,9 +1,8 @@
 package com.syrefen.ui.schedule
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import com.syrefen.screenTexts
+import com.syrefen.stopApp
+import com.syrefen.texts
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.db.FavoriteType
@@ -18,12 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * D5: the schedule of one tag and of one location, opened by its Flow key in the activity: the
@@ -35,24 +31,7 @@ class ModalScheduleTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun screenTexts(activity: MainActivity, until: (List<String>) -> Boolean): List<String> {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val texts = texts(activity.window.decorView)
-            if (until(texts)) return texts
-            Thread.sleep(20)
-        }
-        return texts(activity.window.decorView)
+        stopApp()
     }
 
     @Test

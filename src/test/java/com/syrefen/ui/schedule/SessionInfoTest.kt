@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.stopApp
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -22,7 +23,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,8 +43,7 @@ class SessionInfoTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     private fun texts(view: View): List<View> = when {

@@ -1,9 +1,8 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.stopApp
+import com.syrefen.texts
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.schedule.tags.SaveSelectedTagsUseCase
@@ -34,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -55,8 +53,7 @@ class TagsFilterTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test
@@ -119,10 +116,4 @@ class TagsFilterTest {
         assertEquals(listOf("Lunch\u200A", "Android talk"), texts.filter { it in listOf("Opening keynote", "Lunch\u200A", "Android talk") })
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

@@ -1,9 +1,9 @@
 package com.syrefen.multievent.ui.details
 
-import android.os.Looper
+import com.syrefen.screenTexts
+import com.syrefen.stopApp
+import com.syrefen.textViews
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -19,13 +19,10 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * B7: a tap on an event of the list opens its details, loaded from what the list stored: title,
@@ -44,24 +41,7 @@ class EventDetailsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> if (view.isShown) listOf(view) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun screenTexts(activity: MainActivity, until: (List<String>) -> Boolean): List<String> {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val texts = textViews(activity.window.decorView).map { it.text.toString() }
-            if (until(texts)) return texts
-            Thread.sleep(20)
-        }
-        return textViews(activity.window.decorView).map { it.text.toString() }
+        stopApp()
     }
 
     @Test

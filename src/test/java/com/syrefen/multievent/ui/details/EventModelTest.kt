@@ -1,5 +1,6 @@
 package com.syrefen.multievent.ui.details
 
+import com.syrefen.stopApp
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.app.AppState
@@ -10,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -24,8 +24,7 @@ class EventModelTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        stopApp()
     }
 
     @Test

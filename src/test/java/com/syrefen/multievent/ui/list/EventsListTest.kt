@@ -1,8 +1,8 @@
 package com.syrefen.multievent.ui.list
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import com.syrefen.screenTexts
+import com.syrefen.stopApp
+import com.syrefen.texts
 import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -18,13 +18,10 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * B4: the list of events of this installation, from the server, past events first; B5: the
@@ -42,24 +39,7 @@ class EventsListTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun screenTexts(activity: MainActivity, until: (List<String>) -> Boolean): List<String> {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            val texts = texts(activity.window.decorView)
-            if (until(texts)) return texts
-            Thread.sleep(20)
-        }
-        return texts(activity.window.decorView)
+        stopApp()
     }
 
     private fun start(): MainActivity {

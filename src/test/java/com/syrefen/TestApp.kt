@@ -1,0 +1,37 @@
+package com.syrefen
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Ends a test that started App: stops Koin and forgets the Picasso singleton that App set. */
+fun stopApp() {
+    stopKoin()
+    com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+}
+
+/** The text views shown under [view]. */
+fun textViews(view: View): List<TextView> = when (view) {
+    is TextView -> if (view.isShown) listOf(view) else emptyList()
+    is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts shown under [view]. */
+fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
+
+/** Runs the main looper until the texts on [activity]'s screen satisfy [until] (or a timeout), and returns them. */
+fun screenTexts(activity: Activity, until: (List<String>) -> Boolean): List<String> {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val texts = texts(activity.window.decorView)
+        if (until(texts)) return texts
+        Thread.sleep(20)
+    }
+    return texts(activity.window.decorView)
+}
