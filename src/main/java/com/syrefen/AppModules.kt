@@ -32,6 +32,7 @@ import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.ViewListener
 import com.syrefen.maps.indoorMapsModule
 import com.syrefen.metrics.koinModuleMetrics
+import com.syrefen.feedback.feedbackModule
 import com.syrefen.multievent.multiEventModule
 import com.syrefen.notifications.koinModuleNotifications
 import com.syrefen.notifications.koinModuleNotificationsAzure
@@ -67,6 +68,7 @@ val appModule = module {
         koinModuleNotifications,
         koinModuleNotificationsAzure,
         koinModuleMetrics,
+        feedbackModule,
         picassoModule,
         apiModule,
         koinModuleDownloader,

@@ -6,6 +6,9 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.privacy.ui.PrivacyPolicyKey
+import com.syrefen.screenTexts
+import com.syrefen.textViews
+import android.widget.CheckBox
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -20,7 +23,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * A3: on a first start (privacy not accepted yet) the splash opens the privacy pages.
+ * A3: on a first start (privacy not accepted yet) the splash opens the privacy pages; B1: accepting
+ * them opens the events list (no event is current yet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -52,5 +56,19 @@ class StartPrivacyTest {
 
         idleUntil { flow.history.top<Any>() is PrivacyPolicyKey }
         assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is PrivacyPolicyKey)
+    }
+
+    @Test
+    fun acceptingThePrivacyPagesOpensTheEventsList() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val flow = Flow.get(activity)
+        idleUntil { flow.history.top<Any>() is PrivacyPolicyKey }
+        screenTexts(activity) { "Continue" in it }
+
+        textViews(activity.window.decorView).filterIsInstance<CheckBox>().single().performClick()
+        textViews(activity.window.decorView).single { it.text.toString() == "Continue" }.performClick()
+
+        val texts = screenTexts(activity) { "Tech Forum 2026" in it }
+        assertTrue(texts.toString(), "Tech Forum 2026" in texts)
     }
 }

@@ -7,19 +7,15 @@ import android.view.View
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.feedback.FeedbackSender
 import com.syrefen.multievent.ui.hint.HintScreen
 import com.syrefen.multievent.ui.list.EventListScreen
 import flow.Flow
-import logging.LogArchiver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -47,10 +43,6 @@ class EventDetailsTest {
     @Test
     fun tapOnAnEventShowsItsDetails() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // appModule does not take in the feedback sender yet (its definition is left out).
-        GlobalContext.get().loadModules(listOf(module {
-            single { FeedbackSender(LogArchiver(activity.application), activity.assets, emptyList(), emptyMap()) }
-        }))
         Flow.get(activity).set(EventListScreen())
         screenTexts(activity) { "Tech Forum 2026" in it }
 

@@ -7,18 +7,14 @@ import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.feedback.FeedbackSender
 import com.syrefen.multievent.ui.search.SearchScreen
 import flow.Flow
-import logging.LogArchiver
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -44,10 +40,6 @@ class EventsListTest {
 
     private fun start(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // appModule does not take in the feedback sender yet (its definition is left out).
-        GlobalContext.get().loadModules(listOf(module {
-            single { FeedbackSender(LogArchiver(activity.application), activity.assets, emptyList(), emptyMap()) }
-        }))
         return activity
     }
 
