@@ -22,6 +22,14 @@ fun textViews(view: View): List<TextView> = when (view) {
     else -> emptyList()
 }
 
+/** The views of [type] under [view], leaving out hidden branches. */
+fun <T : View> find(view: View, type: Class<T>): List<T> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    type.isInstance(view) -> listOf(type.cast(view)!!)
+    view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
+    else -> emptyList()
+}
+
 /** The texts shown under [view]. */
 fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
 

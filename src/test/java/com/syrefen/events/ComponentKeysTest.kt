@@ -1,8 +1,8 @@
 package com.syrefen.events
 
+import com.syrefen.tasks.idleUntil
 import com.syrefen.stopApp
 import com.syrefen.textViews
-import android.os.Looper
 import android.view.View
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -29,9 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * B11: a cell of the side menu opens the screen of its event component (the event's schedule and
@@ -50,14 +48,6 @@ class ComponentKeysTest {
     @After
     fun tearDown() {
         stopApp()
-    }
-
-    private fun idleUntil(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
     }
 
     /** Clicks the menu cell that shows [title]. */

@@ -1,8 +1,8 @@
 package com.syrefen.notifications
 
+import com.syrefen.tasks.idleUntil
 import com.syrefen.stopApp
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -23,10 +23,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * M3: a tapped session notification (a push or a favourite's reminder) opens the session when it
@@ -48,14 +46,6 @@ class PushTapTest {
         stopApp()
     }
 
-    private fun idle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     private fun tap(session: Notification.Session) =
         Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", session)
 
@@ -67,12 +57,12 @@ class PushTapTest {
 
         val controller = Robolectric.buildActivity(MainActivity::class.java, tap(Notification.Session(101, 1, "Starts at 09:30", "s1", "s1", "Opening keynote", null))).setup()
         val activity = controller.get()
-        idle { Flow.get(activity).history.top<Any>() is SessionKey }
+        idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
         val key = Flow.get(activity).history.top<Any>() as SessionKey
         assertEquals(101L to 1L, key.eventId to key.sessionId)
 
         controller.newIntent(tap(Notification.Session(202, 7, "Starts at 11:00", "s7", "s7", "Closing panel", null)))
-        idle { ShadowDialog.getLatestDialog() != null }
+        idleUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals("Closing panel", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
@@ -83,7 +73,7 @@ class PushTapTest {
         val reply = Notification.fromMap(mapOf("id" to "r1", "type" to "questionReply", "sessionId" to "1", "message" to "Yes, after the talk", "sender" to "Anna"))!!
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", reply)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle { Flow.get(activity).history.top<Any>() is SessionKey }
+        idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
         assertEquals(SessionKey(101, 1, "", SessionTabType.Questions), Flow.get(activity).history.top<Any>())
     }
 
@@ -94,7 +84,7 @@ class PushTapTest {
         val web = Notification.fromMap(mapOf("id" to "w1", "type" to "web", "title" to "Floor plan", "url" to "http://127.0.0.1:${server.port}/plan.html"))!!
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", web)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle { Flow.get(activity).history.top<Any>() is WebKey }
+        idleUntil { Flow.get(activity).history.top<Any>() is WebKey }
         val key = Flow.get(activity).history.top<Any>() as WebKey
         assertEquals(listOf(101L, "http://127.0.0.1:${server.port}/plan.html", WebConfig.Mode.Modal), listOf(key.itemId, key.url, key.config.mode))
     }

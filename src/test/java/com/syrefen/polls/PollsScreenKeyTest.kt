@@ -1,8 +1,8 @@
 package com.syrefen.polls
 
+import com.syrefen.find
 import com.syrefen.stopApp
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
@@ -40,13 +40,6 @@ class PollsScreenKeyTest {
     @After
     fun tearDown() {
         stopApp()
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.syrefen.privacy
 
+import com.syrefen.tasks.idleUntil
 import com.syrefen.stopApp
-import android.os.Looper
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -18,9 +18,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * A3: on a first start (privacy not accepted yet) the splash opens the privacy pages; B1: accepting
@@ -39,14 +37,6 @@ class StartPrivacyTest {
     @After
     fun tearDown() {
         stopApp()
-    }
-
-    private fun idleUntil(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test

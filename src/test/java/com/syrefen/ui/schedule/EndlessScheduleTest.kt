@@ -1,7 +1,7 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.tasks.idleUntil
 import com.syrefen.stopApp
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,11 +24,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /**
  * D2: the endless schedule, opened by its Flow key: every day's sessions in one list under the
@@ -54,14 +52,6 @@ class EndlessScheduleTest {
         else -> emptyList()
     }
 
-    private fun idle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun calendarDateJumpsTheListToItsDay() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -75,7 +65,7 @@ class EndlessScheduleTest {
 
         Flow.get(activity).set(EndlessScheduleKey(101, "schedule"))
         val root = activity.window.decorView
-        idle { find(root, RecyclerView::class.java).any { (it.adapter?.itemCount ?: 0) > 0 } }
+        idleUntil { find(root, RecyclerView::class.java).any { (it.adapter?.itemCount ?: 0) > 0 } }
         val list = find(root, RecyclerView::class.java).single { (it.adapter?.itemCount ?: 0) > 0 }
         // Two day headers and their sessions, the list at the first day.
         assertEquals(22, list.adapter!!.itemCount)
@@ -86,7 +76,7 @@ class EndlessScheduleTest {
 
         month.performClick()
         var calendar: CalendarView2? = null
-        idle {
+        idleUntil {
             calendar = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, CalendarView2::class.java).firstOrNull() }
             calendar != null && find(calendar!!, TextView::class.java).any { it.text == "21" }
         }
@@ -97,7 +87,7 @@ class EndlessScheduleTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
         (days.first { it.text == "21" }.parent as View).performClick()
-        idle { first() == 11 }
+        idleUntil { first() == 11 }
         assertEquals(11, first())
         assertEquals("Mon, 21 Dec", (list.layoutManager!!.findViewByPosition(11) as TextView).text.toString())
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)

@@ -1,9 +1,9 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.tasks.idleUntil
+import com.syrefen.find
 import com.syrefen.stopApp
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
@@ -25,9 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * D5: the schedule's search finds the event's sessions by title or description, in time order,
@@ -46,21 +44,6 @@ class ScheduleSearchTest {
         stopApp()
     }
 
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
-    private fun idle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun findsSessionsByTitleOrDescription() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -73,15 +56,15 @@ class ScheduleSearchTest {
 
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         val root = activity.window.decorView
-        idle { find(root, TextView::class.java).any { it.text.toString() == "Lunch\u200A" } }
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Lunch\u200A" } }
         find(root, Toolbar::class.java).first { it.menu.findItem(R.id.schedule_menu_search) != null }
             .menu.performIdentifierAction(R.id.schedule_menu_search, 0)
-        idle { Flow.get(activity).history.top<Any>() is SearchScreenCommand }
+        idleUntil { Flow.get(activity).history.top<Any>() is SearchScreenCommand }
 
         val results = { find(root, TextView::class.java).filter { it !is EditText }.map { it.text.toString() } }
         val query = { text: String, until: (List<String>) -> Boolean ->
             find(root, EditText::class.java).single().setText(text)
-            idle { until(results()) }
+            idleUntil { until(results()) }
             results()
         }
         assertEquals(
@@ -92,7 +75,7 @@ class ScheduleSearchTest {
 
         query("keynote") { it.size == 2 }
         find(root, TextView::class.java).first { it.text.endsWith("Opening keynote") }.performClick()
-        idle { Flow.get(activity).history.top<Any>() is SessionKey }
+        idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
         assertTrue(Flow.get(activity).history.top<Any>() == SessionKey(101, 1, "Opening keynote"))
     }
 }

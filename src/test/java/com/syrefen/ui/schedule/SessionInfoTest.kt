@@ -1,8 +1,8 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.tasks.idleUntil
 import com.syrefen.stopApp
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, links,
@@ -53,14 +52,6 @@ class SessionInfoTest {
         else -> emptyList()
     }
 
-    private fun idle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun showsTheSessionInfoAndOpensATagSchedule() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -79,11 +70,11 @@ class SessionInfoTest {
         // The session opens from its row in the schedule.
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         val root = activity.window.decorView
-        idle { texts(root).any { (it as TextView).text.toString() == "Opening keynote" } }
+        idleUntil { texts(root).any { (it as TextView).text.toString() == "Opening keynote" } }
         generateSequence(texts(root).first { (it as TextView).text.toString() == "Opening keynote" }) { it.parent as? View }
             .first { it is ScheduleItemView }.performClick()
-        idle { Flow.get(activity).history.top<Any>() is SessionKey }
-        idle { texts(root).any { (it as TextView).text.toString() == "Main Hall" } }
+        idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
+        idleUntil { texts(root).any { (it as TextView).text.toString() == "Main Hall" } }
         val shown = texts(root).map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
         assertEquals(
             listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Slides online", "Android", "Main Hall"),
@@ -98,7 +89,7 @@ class SessionInfoTest {
         assertEquals(Intent.ACTION_VIEW to "https://slides.example/keynote", opened.action to opened.dataString)
 
         (texts(root).first { (it as TextView).text.toString() == "Android" }.parent as View).performClick()
-        idle { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
+        idleUntil { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
         assertEquals(ModalScheduleScreen(101, 5, ModalScheduleType.TAG), Flow.get(activity).history.top<Any>())
     }
 }

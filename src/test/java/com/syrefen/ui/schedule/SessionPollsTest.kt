@@ -1,9 +1,9 @@
 package com.syrefen.ui.schedule
 
+import com.syrefen.tasks.idleUntil
+import com.syrefen.find
 import com.syrefen.stopApp
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
@@ -20,9 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * D8: a session with polls gets a Polls tab beside Info; the tab lists the session's polls with
@@ -41,21 +39,6 @@ class SessionPollsTest {
         stopApp()
     }
 
-    private fun <T : View> find(view: View, type: Class<T>): List<T> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        type.isInstance(view) -> listOf(type.cast(view)!!)
-        view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it), type) }
-        else -> emptyList()
-    }
-
-    private fun idle(until: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun pollsTabListsTheSessionPolls() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -72,13 +55,13 @@ class SessionPollsTest {
         Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
         val root = activity.window.decorView
         val tabs = { find(root, TabLayout::class.java).firstOrNull() }
-        idle { (tabs()?.tabCount ?: 0) == 2 }
+        idleUntil { (tabs()?.tabCount ?: 0) == 2 }
         assertEquals(listOf("Polls", "Info"), (0 until tabs()!!.tabCount).map { tabs()!!.getTabAt(it)!!.text.toString() })
         // The screen opens on its Info tab.
         assertEquals(1, tabs()!!.selectedTabPosition)
 
         tabs()!!.getTabAt(0)!!.select()
-        idle { find(root, TextView::class.java).any { it.text.toString() == "Rate the talk" } }
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Rate the talk" } }
         val texts = find(root, TextView::class.java).map { it.text.toString() }
         assertEquals(listOf("Rate the talk", "In progress"), texts.dropWhile { it != "Rate the talk" }.take(2))
         assertEquals(false, "Another talk" in texts)
