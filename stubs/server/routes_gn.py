@@ -67,3 +67,16 @@ ROUTES += [
     ("POST", r"profile/avatar", set_avatar),
     ("DELETE", r"profile/avatar", delete_avatar),
 ]
+
+
+def stored_profile(st, req, event_id, attendee_id):
+    """The stand-in's own record of a profile, as it holds it now (for the tests)."""
+    for profile in st.data["profiles"]:
+        if str(profile["eventId"]) == event_id and str(profile["attendeeId"]) == attendee_id:
+            return profile
+    raise ApiError(404, {"status": "notFound"})
+
+
+ROUTES += [
+    ("GET", r"stand-in/profiles/(\d+)/(\d+)", stored_profile),
+]

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.InputType
 import android.util.Patterns
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
@@ -59,13 +60,13 @@ internal class EmailFieldView (
         )
 
         editText.run {
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
+            this.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS or InputType.TYPE_CLASS_TEXT
             isSingleLine = true
-            lines = 1
+            setLines(1)
             doAfterTextChanged { validate() }
         }
 
-        layout.setEditTextFocusListener { if (!it) validate() }
+        layout.editTextFocusListener = View.OnFocusChangeListener { _, hasFocus -> if (!hasFocus) validate() }
     }
 
     override var field: EmailField? = null

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.compat.ImageFieldBinding
+import databinding.ImageFieldBinding
 import com.syrefen.profile.R
 import com.syrefen.profile.ui.edit.ImageFieldModel
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
@@ -31,7 +31,7 @@ class ImageFieldView(context: Context) : LinearLayout(context, null, 0), FieldVi
         binding = ImageFieldBinding(this, text, image, 21)
 
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        setBackgroundResource(S_2.b(context, 2130969792))
+        setBackgroundResource(S_2.b(context, android.R.attr.selectableItemBackground))
     }
 
     var imageUrl: String? = null
@@ -53,18 +53,17 @@ class ImageFieldView(context: Context) : LinearLayout(context, null, 0), FieldVi
                 if (this.field?.readOnly == true) text.text = null
 
                 val request = Picasso.get().load(value)
-                request.d = true
-                request.a()
-                request.c = true
+                request.fit()
+                request.centerCrop()
                 // This passes the drawable already shown, or the add-photo drawable if none. A
                 // missing resource throws.
-                request.g(
+                request.placeholder(
                     image.drawable
                         ?: J4_2.a(context, R.drawable.ic_add_photo)
                         ?: throw IllegalArgumentException("Unable to find drawable resource")
                 )
-                request.h = J4_2.a(context, R.drawable.ic_add_photo)
-                    ?: throw IllegalArgumentException("Unable to find drawable resource")
+                request.error(J4_2.a(context, R.drawable.ic_add_photo)
+                    ?: throw IllegalArgumentException("Unable to find drawable resource"))
                 request.into(image, null)
                 // The listener runs only for non-empty URLs, right after the load starts and not
                 // when it finishes. Clearing the URL does not notify it.

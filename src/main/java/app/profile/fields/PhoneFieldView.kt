@@ -13,7 +13,8 @@ import com.syrefen.profile.R
 import com.syrefen.profile.ui.edit.PhoneCountry
 import com.syrefen.profile.ui.edit.PhoneFieldModel
 import com.syrefen.profile.ui.edit.PhoneNumber
-import com.syrefen.ui.widget.PhoneNumberFormattingWatcher
+import android.telephony.PhoneNumberFormattingTextWatcher as PhoneNumberFormattingWatcher
+import android.view.View
 import com.syrefen.widget.TextInputEditText
 import com.syrefen.widget.TextInputLayout
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
@@ -109,12 +110,13 @@ internal class PhoneFieldView(context: Context) : ConstraintLayout(context, null
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         editText.doAfterTextChanged { validate() }
-        layout.setEditTextFocusListener { if (!it) validate() }
+        layout.editTextFocusListener = View.OnFocusChangeListener { _, hasFocus -> if (!hasFocus) validate() }
         // Autofill goes through the phone setter, so the current country is kept and its formatter
         // reattached. This needs API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            editText.setOnAutofill {
-                phone = phone.copy(number = it[0].value.toString())
+            editText.onAutofill = { _, value ->
+                phone = phone.copy(number = value.textValue.toString())
+                true
             }
         }
     }
@@ -180,7 +182,7 @@ internal class PhoneFieldView(context: Context) : ConstraintLayout(context, null
                     // With a prefix, the number is checked against it, and a NumberParseException
                     // counts as invalid. Without a prefix, any non-empty number passes.
                     try {
-                        PhoneNumberUtil.getInstance().n(PhoneNumberUtil.getInstance().t(number, country.prefix))
+                        PhoneNumberUtil.getInstance().isValidNumber(PhoneNumberUtil.getInstance().parse(number, country.prefix))
                     } catch (e: NumberParseException) {
                         false
                     }

@@ -5,7 +5,8 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.ui.text.platform.a_2
+import android.text.style.UnderlineSpan
+import android.view.View
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.widget.doAfterTextChanged
@@ -49,7 +50,7 @@ internal class TextFieldView(context: Context) : FrameLayout(context, null, 0),
                 }
                 editText.isLongClickable = !profileField.isEditable
                 editText.setText(buildSpannedString {
-                    inSpans(a_2(1)) { append(value) }
+                    inSpans(UnderlineSpan()) { append(value) }
                 })
                 layout.endIconMode = com.google.android.material.textfield.TextInputLayout.END_ICON_CUSTOM
                 layout.setEndIconDrawable(R.drawable.ic_edit)
@@ -64,7 +65,7 @@ internal class TextFieldView(context: Context) : FrameLayout(context, null, 0),
             layout.helperText = profileField.hint
             // setAutofillHints exists only from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                editText.setAutofillHints(profileField.autoFillValue)
+                editText.setAutofillHints(profileField.value)
             }
         }
         onBound(this)
@@ -89,9 +90,9 @@ internal class TextFieldView(context: Context) : FrameLayout(context, null, 0),
             H_2.e(1, 6f).toInt()
         )
 
-        editText.doAfterTextChanged { validate() }
+        editText.doAfterTextChanged { validate(); onChange?.invoke(it) }
 
-        layout.setEditTextFocusListener { if (!it) validate() }
+        layout.editTextFocusListener = View.OnFocusChangeListener { _, hasFocus -> if (!hasFocus) validate() }
     }
 
     /**

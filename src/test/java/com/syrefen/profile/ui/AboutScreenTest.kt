@@ -1,11 +1,15 @@
 package com.syrefen.profile.ui
 
+import android.content.Intent
 import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.tasks.idleUntil
+import org.robolectric.Shadows.shadowOf
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.about.AboutKey
 import flow.Flow
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -15,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G7: the about screen, opened by its Flow key, shows the app's card and the feedback button.
+ * G7: the about screen, opened by its Flow key, shows the app's card; its feedback button (the app's
+ * bound feedback sender) opens a mail with the subject Feedback.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -35,5 +40,12 @@ class AboutScreenTest {
         Flow.get(activity).set(AboutKey())
         val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send feedback" } }.mapNotNull { it.text() }
         assertTrue(texts.toString(), texts.containsAll(listOf("About the app", "Syrefen", "Send feedback")))
+
+        nodesUntil(activity) { true }.click("Send feedback")
+        var started: Intent? = null
+        idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+        val mail = started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals(activity.getString(com.syrefen.R.string.events_feedback_address), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
 }

@@ -11,14 +11,23 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.auth.service.AuthServiceClient
+import com.syrefen.auth.service.AuthServiceListener
+import com.syrefen.tasks.idleUntil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /** The compose root of the screen the activity shows. */
@@ -55,10 +64,22 @@ fun List<SemanticsNode>.click(label: String) {
 }
 
 /** Anna's profile (attendee 1 of event 101) as the stand-in holds it now. */
-fun annasProfileOnServer(server: StandInServer): JsonObject {
-    val stateFile = StandInServer::class.java.getDeclaredField("stateFile").apply { isAccessible = true }.get(server) as File
-    return Json.parseToJsonElement(stateFile.readText()).jsonObject.getValue("profiles").jsonArray.map { it.jsonObject }
-        .single { it.getValue("eventId").jsonPrimitive.content == "101" && it.getValue("attendeeId").jsonPrimitive.content == "1" }
+fun annasProfileOnServer(server: StandInServer): JsonObject =
+    Json.parseToJsonElement(URL("http://127.0.0.1:${server.port}/stand-in/profiles/101/1").readText()).jsonObject
+
+/**
+ * Signs in to event 101 as Anna through the app's sign-in service, which keeps her profile, as the
+ * PIN screen does.
+ */
+fun signInKeepingProfile(server: StandInServer) {
+    val koin = GlobalContext.get()
+    val pin = runBlocking {
+        koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login("anna.berg@mail.example"))
+        server.messagesTo("anna.berg@mail.example").last().substringAfter(": ")
+    }
+    val signIn = CoroutineScope(Dispatchers.IO).async { (koin.get<AuthServiceListener>() as AuthServiceClient).authorize(101, AuthRequest.Pin(pin)) }
+    idleUntil { signIn.isCompleted }
+    signIn.getCompleted()
 }
 
 /** Lets the screen's last frame run, then stops the app's Koin and Picasso, as each test through App must. */

@@ -34,8 +34,8 @@ class SendFeedbackAction(
                 // With a null sender nothing is sent and no error is stored.
                 feedbackSender?.send(
                     context, Feedback(
-                    context.getString(R.string.eio_about_feedback_subject),
-                    context.getString(R.string.eio_about_feedback_text)
+                    context.getString(R.string.events_feedback_address),
+                    context.getString(R.string.eio_about_feedback_subject)
                     )
                 )
             } catch (e: CancellationException) {

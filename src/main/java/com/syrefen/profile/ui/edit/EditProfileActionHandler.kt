@@ -4,12 +4,12 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.ContextThemeWrapper
 import androidx.activity.OnBackPressedCallback
-import com.syrefen.country.ui.CountryScreen
-import com.syrefen.ui.widget.ActionSheetBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syrefen.view.dispatchBackPressed
 import com.google.android.gms.internal.mlkit_vision_common.G3
-import countries.CountryPickerOptions
-import flow.Flow
+
+/** The screen's callbacks are made under this name, each with its index. */
+typealias EditProfileCallback = EditProfileActionHandler
 
 /**
  * The index selects both the action and the type `o` is cast to, so passing the wrong argument
@@ -31,15 +31,9 @@ class EditProfileActionHandler(
                 owner.presenter.onButtonClicked(section)
             }
             2 -> {
-                o as PhoneFieldModel
-                // Opens the country picker
-                val router = owner.presenter.nameChecker
-                val countryNavigator = (router.countryRouter as Lazy<*>).value
-                val options = CountryPickerOptions()
-                val context = router.context as ContextThemeWrapper
-                // Throws if the lazily resolved navigator is null, before any screen is pushed.
-                countryNavigator!!
-                Flow.get(context).set(CountryScreen(options))
+                o as PhoneNumber
+                // The country picker (part B's CountrySelectorKey) is not in the build yet: the
+                // phone keeps the country of its number or of the event.
             }
             3 -> owner.presenter.onFieldChanged(o as SingleLineField)
             4 -> owner.presenter.onFieldChanged(o as MultiLineField)
@@ -61,7 +55,7 @@ class EditProfileActionHandler(
                 }
             }
             7 -> {
-                val photoUrl = o as String?
+                val photoUrl = (o as FieldValue).value as String?
                 val context = owner.context
                 val canTakePhoto = Intent("android.media.action.IMAGE_CAPTURE")
                     .resolveActivity(context.packageManager) != null
@@ -89,19 +83,21 @@ class EditProfileActionHandler(
                         // Any earlier sheet is dismissed before its reference is replaced, so only
                         // one is shown.
                         owner.photoActionDialog?.dismiss()
-                        val builder = ActionSheetBuilder()
+                        val items = ArrayList<Pair<Int, EditProfileNoArgAction>>()
                         if (canTakePhoto) {
-                            builder.addItem(2131952271, 2131232020, action = EditProfileNoArgAction(owner, 1))
+                            items += 2131952271 to EditProfileNoArgAction(owner, 1)
                         }
                         if (canPickImage) {
-                            builder.addItem(2131952270, 2131231925, action = EditProfileNoArgAction(owner, 2))
+                            items += 2131952270 to EditProfileNoArgAction(owner, 2)
                         }
                         // Removal is offered only when a photo exists; for example, camera only
                         // plus an existing photo gives a two-item sheet.
                         if (!hasNoPhoto) {
-                            builder.addItem(2131951969, 2131231518, action = EditProfileNoArgAction(owner, 0))
+                            items += 2131951969 to EditProfileNoArgAction(owner, 0)
                         }
-                        owner.photoActionDialog = builder.show(owner.context, 2132017789)
+                        owner.photoActionDialog = MaterialAlertDialogBuilder(ContextThemeWrapper(owner.context, 2132017789))
+                            .setItems(items.map { owner.context.getString(it.first) }.toTypedArray()) { _, which -> items[which].second() }
+                            .show()
                     }
                 }
             }

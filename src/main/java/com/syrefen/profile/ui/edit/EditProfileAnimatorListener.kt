@@ -9,7 +9,7 @@ class EditProfileAnimatorListener(val owner: EditProfileView) : ValueAnimator.An
      * animatedValue is cast to Int, so the animator must produce integers.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        val view = owner.binding.completenessText as TextView
+        val view = owner.binding.progressText as TextView
         view.text = owner.context.getString(2131951968, animator.animatedValue as Int)
     }
 

@@ -1,6 +1,6 @@
 package com.syrefen.profile.ui.edit
 
-class EditProfileCallback(
+class EditProfileValueCallback(
     private val view: EditProfileView,
     private val data: ProfileData,
     private val kind: Int

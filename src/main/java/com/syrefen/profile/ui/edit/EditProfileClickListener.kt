@@ -5,9 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
-import com.syrefen.db.LambdaDispatch
-import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
-import com.mercdev.syrefen.ui.MainActivity
 import app.profile.fields.FieldView
 
 /**
@@ -27,13 +24,13 @@ class EditProfileClickListener(
 
                 // Nothing happens when the state or its values are null.
                 presenter.state.value?.let { copy ->
-                    copy.values?.let { profile ->
+                    copy.values.let { profile ->
                         // Fields whose views report invalid input
                         val invalidFields = presenter.view?.let { editView ->
                             (editView.binding.fieldsContainer as LinearLayout).children
-                                .mapNotNull(LambdaDispatch(29) as (View) -> FieldView?)
-                                .filter(EditProfileLambdaMapper(0) as (FieldView) -> Boolean)
-                                .mapNotNull(EditProfileLambdaMapper(1) as (FieldView) -> EditableField?)
+                                .mapNotNull { it as? FieldView<*> }
+                                .filter { !it.validate() }
+                                .mapNotNull { it.field as? EditableField }
                                 .toList()
                         } ?: emptyList()
 
@@ -47,9 +44,9 @@ class EditProfileClickListener(
                                 // Throws NoSuchElementException if no child view holds a field
                                 // with this id.
                                 val target = fieldsContainer.children.first {
-                                    (it as? FieldView)?.field?.id == id
+                                    ((it as? FieldView<*>)?.field as? EditableField)?.id == id
                                 }
-                                (binding.scrollView as EditProfileFieldsView).smoothScrollTo(0, target.top)
+                                binding.scrollView.smoothScrollTo(0, target.top)
                             }
                             // Fields are checked in container order; only the first email, phone
                             // or name field shows a message, then the method returns.
@@ -79,7 +76,7 @@ class EditProfileClickListener(
                 val presenter = owner.presenter
 
                 if (!presenter.showUnsavedDialog()) {
-                    (i5_2.b(presenter.nameChecker.context as ContextThemeWrapper) as MainActivity).navOnBack(false)
+                    presenter.nameChecker.goBack()
                 }
             }
         }

@@ -6,7 +6,6 @@ import android.os.Parcelable
 import android.view.ContextThemeWrapper
 import android.view.View
 import com.syrefen.ViewMode
-import com.syrefen.auth.entername.EnterNameRouter
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
@@ -14,7 +13,6 @@ import countrycode.CountryCode
 import countrycode.CountryCodeScope
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import scopes.ScopeSpec
 
 /**
  * Screen key for editing an event's profile. Equality and hashing use only eventId, so keys for
@@ -24,16 +22,11 @@ class EditProfileKey(
     val eventId: Long,
     val viewMode: ViewMode,
     val isNew: Boolean
-) : FlowScreen, Parcelable, flow.j, KoinComponent {
+) : ViewKey, Parcelable, KoinComponent {
 
     override val origin = ViewKey.Origin.LEFT
-    override val isModal = true
-    override val isEditable = false
-    /**
-     * The scope name must match the one looked up in createView, or the CountryCode lookup finds
-     * nothing.
-     */
-    override val scope = ScopeSpec(mapOf(CountryCodeScope::class.java to "country-code-scope"), 28)
+    override fun isModal() = true
+    override fun isStateful() = false
 
     override fun createView(context: Context): View {
 
@@ -43,10 +36,10 @@ class EditProfileKey(
         val view = EditProfileView(wrapper)
         view.setViewMode(viewMode)
 
-        // Throws IllegalArgumentException if the country-code scope yields no instance.
-        val countryCode = requireNotNull(
-            flow.a_2.d(wrapper, CountryCodeScope::class.java, "country-code-scope")
-        ) as CountryCode
+        // The country chosen in the country-code scope; no screen binds that scope yet (flow
+        // services are not set up), so the phone starts from its own or the event's country.
+        val countryCode = flow.a_2.d(wrapper, CountryCodeScope::class.java, "country-code-scope")
+            as CountryCode? ?: CountryCode()
 
         val model = EditProfileModel(
             eventId,
@@ -56,9 +49,9 @@ class EditProfileKey(
             countryCode,
         )
 
-        val router = EnterNameRouter(wrapper)
+        val router = EditProfileRouter(wrapper)
 
-        view.setPresenter(EditProfilePresenter(wrapper, model, router))
+        view.presenter = EditProfilePresenter(wrapper, model, router)
         return view
     }
 

@@ -1,16 +1,21 @@
 package com.syrefen.profile.ui.edit
 
 import android.view.ContextThemeWrapper
+import android.net.Uri
 import androidx.room.H_2
-import com.syrefen.auth.entername.EnterNameRouter
 import com.syrefen.createIoScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
 
 class EditProfilePresenter(
-    private val context: ContextThemeWrapper,
+    val context: ContextThemeWrapper,
     private val model: EditProfileModel,
-    private val nameChecker: EnterNameRouter
-) : EditProfileContract {
+    val nameChecker: EditProfileRouter
+) : ProfileEditView {
 
     companion object {
 
@@ -25,11 +30,42 @@ class EditProfilePresenter(
         }
     }
 
-    private val coroutineScope = createIoScope()
+    val scope = createIoScope()
 
-    private val state = MutableStateFlow<ProfileData?>(null)
+    val state = MutableStateFlow<ProfileData?>(null)
 
     var view: EditProfileView? = null
+
+    /** Shows the profile on [view], loading it first on the first bind. */
+    fun bind(view: EditProfileView) {
+        this.view = view
+        state.value?.let { show(it); return }
+        run {
+            val data = model.load()
+            state.value = data
+            withContext(Dispatchers.Main) { show(data) }
+        }
+    }
+
+    private fun show(data: ProfileData) {
+        view?.setData(data)
+        view?.updateRequiredState(data)
+        view?.setProgress(computeProgress(data))
+    }
+
+    /** Runs [block] off the main thread; a failure is shown on the view. */
+    private fun run(block: suspend () -> Unit) {
+        scope.launch {
+            try {
+                block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Logger.warn("Profile", "Profile editing failed: ${e.message}")
+                withContext(Dispatchers.Main) { view?.showError(e.message ?: e.toString()) }
+            }
+        }
+    }
 
     /**
      * Returns true when there are unsaved edits, even if no view is attached to show the dialog.
@@ -39,7 +75,7 @@ class EditProfilePresenter(
         val values = data.values
 
         //No need to show unsaved dialog
-        if (values == null || values.initialFieldValues == values.fieldValues) return false
+        if (values.initialFieldValues == values.fieldValues) return false
 
         val currentView = view
         if (currentView != null) {
@@ -47,7 +83,7 @@ class EditProfilePresenter(
             val builder = H_2.k(viewContext, "getContext(...)", viewContext, 0, 2131951859)
             builder.setPositiveButton(2131951913, DiscardChangesListener(currentView))
             builder.setNegativeButton(2131951861, null)
-            builder.a.m = true
+            builder.setCancelable(true)
             builder.create().also { currentView.dialog = it }.show()
         }
 
@@ -58,5 +94,57 @@ class EditProfilePresenter(
         // Changes before data has loaded are ignored.
         val data = state.value ?: return
         view?.setProgress(computeProgress(data))
+    }
+
+    /** Sends the changes; once saved, the screen closes. */
+    fun onSaveButtonClicked(values: EditProfileValues) {
+        run {
+            model.save(values)
+            values.markSaved()
+            withContext(Dispatchers.Main) { nameChecker.goBack() }
+        }
+    }
+
+    /** Uploads the picked photo and keeps its address as the image fields' value (already saved). */
+    fun onPickPhotoSuccess(uri: Uri) {
+        run {
+            val url = model.setPhoto(uri)
+            updatePhoto(url)
+        }
+    }
+
+    fun onRemovePhotoClicked() {
+        run {
+            model.deletePhoto()
+            updatePhoto(null)
+            withContext(Dispatchers.Main) { view?.imageField?.imageUrl = null }
+        }
+    }
+
+    private suspend fun updatePhoto(url: String?) {
+        val data = state.value ?: return
+        data.groups.flatMap { it.fields }.filterIsInstance<ImageFieldModel>().forEach { field ->
+            data.values.getField(field.id).value = url
+            (data.values.initialFieldValues[field.id])?.value = url
+        }
+        withContext(Dispatchers.Main) { onFieldChanged(ImageFieldModel("", false)) }
+    }
+
+    fun onLinkClicked(url: String) = nameChecker.openLink(url)
+
+    fun onButtonClicked(section: ProfileSection) {
+        val values = state.value?.values?.fieldValues?.values.orEmpty()
+        val email = values.firstOrNull { it.fieldId == "email" }?.value?.toString().orEmpty()
+        val phone = (values.firstOrNull { it.fieldId == "phone" }?.value as PhoneNumber?)
+            ?.takeIf { it.number.isNotEmpty() }?.let { "+${it.country.dialCode ?: ""}${it.number}" }.orEmpty()
+        nameChecker.openSection(section, email, phone)
+    }
+}
+
+/** Discarding the unsaved changes closes the screen. */
+class DiscardChangesListener(private val view: EditProfileView) : android.content.DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: android.content.DialogInterface, which: Int) {
+        view.presenter.nameChecker.goBack()
     }
 }

@@ -1,20 +1,29 @@
 package com.syrefen.profile.ui.edit
 
-class EditProfileValues(values: ArrayList<FieldValue<*>>) {
+class EditProfileValues(values: ArrayList<FieldValue>) {
 
     /**
      * If two values share a fieldId, the later one wins.
      */
-    val fieldValues: HashMap<String, FieldValue<*>> = values.associateByTo(HashMap()) { it.fieldId }
+    val fieldValues: HashMap<String, FieldValue> = values.associateByTo(HashMap()) { it.fieldId }
 
     // Copies of the values as loaded, compared with fieldValues to detect unsaved changes
-    val initialFieldValues = fieldValues.mapValues { FieldValue(it.value.value, it.value.fieldId, it.value.isRequired) }
+    var initialFieldValues = fieldValues.mapValues { it.value.copy() }
+        private set
 
-    @Suppress("UNCHECKED_CAST")
-    fun <T> get(fieldId: String): FieldValue<T> = fieldValues[fieldId] as FieldValue<T>
+    /** The values as they are now count as saved. */
+    fun markSaved() {
+        initialFieldValues = fieldValues.mapValues { it.value.copy() }
+    }
+
+    fun get(fieldId: String): FieldValue = fieldValues[fieldId]!!
+
+    fun getField(fieldId: String): FieldValue = get(fieldId)
+
+    fun hasValue(fieldId: String): Boolean = isFilled(fieldId)
 
     fun isFilled(fieldId: String): Boolean {
-        val value = get<Any?>(fieldId).value
+        val value = get(fieldId).value
         // CharSequence? also matches null, so a null value counts as unfilled here.
         return when (value) {
             is CharSequence? -> !value.isNullOrEmpty()

@@ -16,18 +16,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.room.H_2
 
 import actions.FieldValueAction
+import android.app.Dialog
 import callbacks.FieldCallback
 import com.syrefen.R
 import com.syrefen.ViewMode
 import com.syrefen.attendees.ui.pager.DispatchingClickListener
-import com.syrefen.chats.data.ChatDataAction2
-import com.syrefen.feeds.ui.themes.ThemeAction
+import com.syrefen.profile.ui.edit.PhoneValueAction as ChatDataAction2
+import com.syrefen.profile.ui.edit.EmailValueAction as ThemeAction
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.mediapicker.MediaPicker
-import com.syrefen.mediapicker.PickerOptions
+import com.syrefen.mediapicker.Options as PickerOptions
 import com.syrefen.mediapicker.TakeImage
 import com.syrefen.ui.schedule.endless.sessions.SessionsBottomSheet
 import com.syrefen.view.addBackPressedHandler
@@ -39,10 +40,11 @@ import dialogs.SlotDialog
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import app.profile.fields.EmailFieldView
-import profilefields.HiddenByUserListener
+import app.profile.fields.FieldValueListener as HiddenByUserListener
 import app.profile.fields.ImageFieldView
 import app.profile.fields.PhoneFieldView
 import app.profile.fields.TextFieldView
+import databinding.EditProfileBinding
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -56,7 +58,7 @@ class EditProfileView(
 
     val lifecycleOwner = FlowLifecycleOwner()
 
-    override fun getLifecycle(): Lifecycle = lifecycleOwner.lifecycle
+    override val lifecycle: Lifecycle get() = lifecycleOwner.lifecycle
 
     /**
      * Created along with the view and set to the front camera. Results reach PhotoPickListener,
@@ -83,7 +85,7 @@ class EditProfileView(
      * Must be assigned before onEnter, onResume or any picker callback runs. Reading a lateinit
      * property early throws UninitializedPropertyAccessException.
      */
-    lateinit var presenter: ProfileEditView
+    lateinit var presenter: EditProfilePresenter
 
     init {
         id = R.id.screenEditProfile
@@ -104,8 +106,9 @@ class EditProfileView(
      */
     var alertDialog: SessionsBottomSheet? = null
     var dialog: SlotDialog? = null
-    var textField: EmailFieldView? = null
-    var phoneField: PhoneFieldView? = null
+    internal var textField: EmailFieldView? = null
+    internal var phoneField: PhoneFieldView? = null
+    var photoActionDialog: Dialog? = null
     var imageField: ImageFieldView? = null
 
     override fun onEnter() {
@@ -143,7 +146,8 @@ class EditProfileView(
         addBackPressedHandler(this, EditProfileCallback(this, 6))
     }
 
-    override suspend fun onReady() {
+    override suspend fun prepare(): Any? {
+        return Unit
     }
 
     /**
@@ -169,8 +173,8 @@ class EditProfileView(
                         val onImageChanged = EditProfileCallback(this, 8)
                         val view = ImageFieldView(context)
                         view.field = field
-                        view.setImageUrl(fieldValue.value as String?)
-                        view.setOnImageChangedListener(coil.compose.x_2(fieldValue, onImageChanged, field, 18))
+                        view.imageUrl = fieldValue.value as String?
+                        view.onImageChangedListener = coil.compose.x_2(fieldValue, onImageChanged, field, 18)
                         // Read-only image fields get no click listener, so tapping them does
                         // nothing.
                         if (!field.readOnly) {
@@ -188,8 +192,8 @@ class EditProfileView(
                         val view = PhoneFieldView(context)
                         view.field = field
                         // A null stored phone falls back to PhoneFieldView.DEFAULT_PHONE.
-                        view.phone = fieldValue.value as PhoneNumber? ?: PhoneFieldView.DEFAULT_PHONE
-                        view.setValueIsHiddenByUser(fieldValue.hiddenByUser)
+                        view.phone = fieldValue.value as PhoneNumber? ?: PhoneFieldView.EMPTY_PHONE
+                        view.valueIsHiddenByUser = fieldValue.hiddenByUser
                         view.setOnCountryClickListener(onCountryClick)
                         view.setOnPhoneChangedListener(ChatDataAction2(fieldValue, view, onPhoneChanged, field, 4))
                         view.setValueVisibilityListener(HiddenByUserListener(fieldValue, 1))
@@ -203,8 +207,8 @@ class EditProfileView(
                         val onValueChanged = EditProfileValueCallback(this, profileData, 1)
                         val view = EmailFieldView(context)
                         view.field = field
-                        view.setValue(fieldValue.value as CharSequence?)
-                        view.setValueIsHiddenByUser(fieldValue.hiddenByUser)
+                        view.value = fieldValue.value as CharSequence?
+                        view.valueIsHiddenByUser = fieldValue.hiddenByUser
                         view.setValueListener(ThemeAction(2, fieldValue, onValueChanged))
                         view.setValueVisibilityListener(HiddenByUserListener(fieldValue, 0))
                         textField = view
@@ -269,7 +273,7 @@ class EditProfileView(
             // attachToRoot is false, so inflate returns the TextView itself. With true it would
             // return the container and the cast would fail.
             val view = LayoutInflater.from(actions.context).inflate(2131558544, actions, false) as TextView
-            view.text = button.title
+            view.text = context.getString(button.titleResId)
 
             val listener = DispatchingClickListener(16, onClick, button)
 
@@ -310,7 +314,7 @@ class EditProfileView(
         val animator = ObjectAnimator.ofInt(binding.progressIndicator, "progress", value)
         animator.duration = 500L
         animator.interpolator = DecelerateInterpolator()
-        animator.addUpdateListener(ProgressUpdateListener(this))
+        animator.addUpdateListener(EditProfileAnimatorListener(this))
         animator.start()
     }
 

@@ -1,7 +1,7 @@
 package com.syrefen.profile.ui.edit
 
 import com.syrefen.mediapicker.MediaPicker
-import com.syrefen.mediapicker.PickedMedia
+import com.syrefen.mediapicker.Media
 import com.syrefen.mediapicker.PickerCallback
 import com.squareup.picasso.Picasso
 import logging.Logger
@@ -15,14 +15,14 @@ class PhotoPickListener(
     val editView: EditProfileView
 ) : PickerCallback {
 
-    override fun onResult(picked: PickedMedia) {
-        val uri = picked.path
+    override fun onResult(picked: Media) {
+        val uri = picked.uri
         // Drop the cached image so that the new photo is loaded again
         Picasso.get().invalidate(uri)
         val url = uri.toString()
         // imageField is null until setData has built an image field; the preview is then skipped,
         // but the presenter is still told about the new photo.
-        editView.imageField?.setImageUrl(url)
+        editView.imageField?.imageUrl = url
         (editView.presenter as EditProfilePresenter).onPickPhotoSuccess(uri)
     }
 

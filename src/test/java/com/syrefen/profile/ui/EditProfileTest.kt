@@ -1,0 +1,73 @@
+package com.syrefen.profile.ui
+
+import android.widget.EditText
+import app.profile.fields.TextFieldView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.ViewMode
+import com.syrefen.api.StandInServer
+import com.syrefen.events.EventsRepository
+import com.syrefen.find
+import com.syrefen.profile.data.ProfilesDatabase
+import com.syrefen.profile.ui.edit.EditProfileKey
+import com.syrefen.profile.ui.edit.EditProfileView
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import flow.Flow
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * G1: signed in (the sign-in keeps the profile), the edit screen opened by its Flow key shows the
+ * event's fields with Anna's values; an edited field reaches the stand-in on save.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class EditProfileTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun savesAnEditedField() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        val koin = GlobalContext.get()
+        signInKeepingProfile(server)
+        // The event's profile model, as the event's content update stores it.
+        val locale = runBlocking { koin.get<EventsRepository>().getLocale(101) }
+        koin.get<ProfilesDatabase>().openHelper.writableDatabase.run {
+            execSQL("INSERT INTO profileFieldGroups VALUES ('main', 101, ?, 'About me', NULL, 0)", arrayOf(locale))
+            listOf("firstName" to "First name", "lastName" to "Last name", "company" to "Company").forEachIndexed { i, (id, label) ->
+                execSQL("INSERT INTO profileFields VALUES (?, 101, ?, 'main', ?, ?, NULL, 0, NULL, 0, 1, ?)", arrayOf<Any>(id, locale, id, label, i))
+            }
+        }
+
+        Flow.get(activity).set(EditProfileKey(101, ViewMode.Default, false))
+        var company: EditText? = null
+        idleUntil {
+            company = find(activity.window.decorView, TextFieldView::class.java)
+                .map { it.binding.editText }.firstOrNull { it.text.toString() == "Northwind" }
+            company != null
+        }
+        company!!.setText("Contoso")
+        find(activity.window.decorView, EditProfileView::class.java).single().binding.actionButton.performClick()
+
+        idleUntil { annasProfileOnServer(server)["company"]?.jsonPrimitive?.content == "Contoso" }
+        assertEquals("Contoso", annasProfileOnServer(server)["company"]?.jsonPrimitive?.content)
+    }
+}
