@@ -8,6 +8,7 @@ import com.syrefen.api.apiModule
 import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
 import com.syrefen.chats.chatsModule
+import com.syrefen.dashboard.dashboardModule
 import com.syrefen.app.AppMarkerB
 import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppMarkerE
@@ -97,6 +98,7 @@ val appModule = module {
         koinModuleEventUpdater,
         menuModule,
         badgesModule,
+        dashboardModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

@@ -1,6 +1,7 @@
 package com.syrefen.dashboard
 
 import com.syrefen.DashboardFeatureContract
+import com.syrefen.dashboard.rating.RatingMarker
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -11,7 +12,7 @@ import org.koin.dsl.module
  */
 val dashboardModule = module {
     single { params -> DashboardModuleFactoryOf1()(this, params) } bind DashboardFeatureContract::class
-    factory { params -> DashboardModuleFactoryOf2()(this, params) }
+    factory { params -> DashboardModuleFactoryOf2()(this, params) } bind RatingMarker::class
     viewModel { params -> DashboardModuleViewModelOfDefault1()(this, params) }
     viewModel { params -> DashboardModuleViewModelOfDefault2()(this, params) }
 }

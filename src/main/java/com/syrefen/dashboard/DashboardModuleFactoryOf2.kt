@@ -1,7 +1,7 @@
 package com.syrefen.dashboard
 
-import com.syrefen.app.AppMarker
 import com.syrefen.dashboard.rating.RatingDependencies
+import com.syrefen.ui.apppath.AppPathRouter
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 
@@ -9,9 +9,9 @@ import org.koin.core.parameter.ParametersHolder
 class DashboardModuleFactoryOf2 : Lambda<RatingDependencies>(2),
     Function2<org.koin.core.scope.Scope, ParametersHolder, RatingDependencies> {
   override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): RatingDependencies {
-    // Only AppMarker is taken from the scope, and the passed parameters are never used.
+    // Only the app path router is taken from the scope, and the passed parameters are never used.
     return RatingDependencies(
-        p1.get<AppMarker>(AppMarker::class, null, null) as AppMarker
+        p1.get<AppPathRouter>(AppPathRouter::class, null, null) as AppPathRouter
     )
   }
 }

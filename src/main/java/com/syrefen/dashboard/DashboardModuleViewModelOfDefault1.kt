@@ -12,9 +12,9 @@ class DashboardModuleViewModelOfDefault1 : Lambda<DashboardViewModel>(2),
     Function2<org.koin.core.scope.Scope, ParametersHolder, DashboardViewModel> {
   override fun invoke(p1: org.koin.core.scope.Scope, p2: ParametersHolder): DashboardViewModel {
     // Dependencies resolve in constructor order: session, profile repository, then API. A missing
-    // binding stops creation at that step.
+    // binding stops creation at that step. The event id is the parameter that the screen passes.
     return DashboardViewModel(
-        p1.get<DashboardSession>(DashboardSession::class, null, null) as DashboardSession,
+        DashboardSession(p1.get<Long>(Long::class, null, null)),
         p1.get<ProfileRepository2>(ProfileRepository2::class, null, null) as ProfileRepository2,
         p1.get<DashboardApi>(DashboardApi::class, null, null) as DashboardApi
     )

@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
  * feature is resolved from Koin on first use, so a part's screens are only reached when its
  * component is opened.
  *
- * The components whose screens are not in the build yet (catalog, dashboard,
+ * The components whose screens are not in the build yet (catalog,
  * feed, meetings, poll, profile, QR, quest, speakers, streams, tasks) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
@@ -18,6 +18,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
     val sessionNavigator = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectSessionNavigator(this))
     val webViewFactory = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectWebViewFactory(this))
     val zoomController = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectZoomController(this))
+    val dashboardFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectDashboardFeature(this))
 
     /**
      * The screen key of the component in the event, or null for a component without a screen of
@@ -28,6 +29,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Attendees -> AttendeesKeyLambda(this)(component, eventId)
         is EventComponent.Chats -> ChatsKeyLambda(this)(component, eventId)
         is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
+        is EventComponent.Dashboard -> DashboardKeyLambda(this)(component, eventId)
         is EventComponent.Maps -> MapsKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)
         is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)

@@ -9,9 +9,8 @@ import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.compose.ComposeViewKey
 import com.syrefen.compose.LocalEventId
 import com.syrefen.compose.LocalFlowKey
-import com.syrefen.compose.repeatOnResumedEffect
+import com.syrefen.compose.RepeatOnLifecycleEffect
 import com.syrefen.menu.MenuFlowResetter
-import com.syrefen.newProfileEditor
 import com.google.android.gms.internal.mlkit_vision_common.c
 import flow.f_2
 import kotlinx.coroutines.launch
@@ -19,10 +18,9 @@ import kotlinx.parcelize.Parcelize
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import profile.ProfileProvider
 
 @Parcelize
-internal data class DashboardKey(val title: String) : ComposeViewKey() {
+data class DashboardKey(val title: String) : ComposeViewKey() {
 
     @Composable
     override fun Content() {
@@ -32,7 +30,6 @@ internal data class DashboardKey(val title: String) : ComposeViewKey() {
         // Throws ClassCastException if the surrounding flow key is not an f_2.
         val flow = LocalFlowKey.current as f_2
         val menu = koinInject<MenuFlowResetter>()
-        val profile = koinInject<ProfileProvider>()
         val authService = koinInject<AuthServiceContract>()
         // Coroutines launched from this scope, such as the profile refresh, are cancelled once
         // this content leaves composition.
@@ -41,22 +38,23 @@ internal data class DashboardKey(val title: String) : ComposeViewKey() {
         // The view model is created per event
         val vm = koinViewModel<DashboardViewModel> { parametersOf(eventId) }
 
-        repeatOnResumedEffect(null) { vm.refreshOnResume() }
+        RepeatOnLifecycleEffect { DashboardKeyContentResumeEffect(vm).run() }
 
         // Collection pauses while the lifecycle is below STARTED.
         val state by vm.state.collectAsStateWithLifecycle()
 
         c(
-            vm.scope,
+            vm.listener,
             state,
             title,
             vm::onRefresh,
             vm::onReloadClick,
 
-            { menu.open(context) },
+            { MenuFlowResetter.reset(context) },
 
-            { flow.e(profile.newProfileEditor(eventId)) },
-            { scope.launch { vm.refreshProfile(authService, context, eventId) } }
+            // The profile editor (EditProfileKey, part G) is not in the build yet: the card opens nothing.
+            { },
+            { scope.launch { DashboardKeyContentAuth(vm, authService, context, eventId).run() } }
         )
     }
 }

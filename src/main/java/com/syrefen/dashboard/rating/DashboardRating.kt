@@ -39,8 +39,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlinx.coroutines.flow.StateFlow
 import com.syrefen.api.mobile.entities.DashboardBlock
-import com.syrefen.compose.CollectFlowEffect
+import com.syrefen.compose.collectAsEffect
 import com.syrefen.compose.LocalEventId
 import com.syrefen.dashboard.DashboardScope
 import com.syrefen.dashboard.R
@@ -85,22 +86,23 @@ fun RatingList(
 internal fun DashboardScope.DashboardRatingBlock(block: DashboardBlock.Rating, modifier: Modifier) {
     val context = LocalContext.current
     val eventId = LocalEventId.current
-    val viewModel: RatingItemsModel = koinViewModel<RatingItemsViewModel>(parameters = { parametersOf(block) })
+    val viewModel = koinViewModel<DashboardRatingViewModel>(parameters = { parametersOf(block) })
 
     // Loading restarts whenever the block changes, not on every recomposition.
-    LaunchedEffect(block) { viewModel.load(block) }
+    LaunchedEffect(block) { viewModel.onBlockUpdate(block) }
 
-    val items: ItemCounted by viewModel.loadingState.collectAsStateWithLifecycle()
+    @Suppress("UNCHECKED_CAST")
+    val items: ItemCounted by (viewModel.loadingState as StateFlow<ItemCounted>).collectAsStateWithLifecycle()
 
     RatingList(
         items = items,
-        onItemClick = { viewModel.onItemClick(it, context, eventId) },
+        onItemClick = RatingItemClickHandler(viewModel, context, eventId),
         modifier = modifier
     )
 
     // Each event from the listener triggers a retry. The scope must also be a DashboardListener,
     // or this cast throws.
-    CollectFlowEffect((this as DashboardListener).events, null) { viewModel.retry() }
+    (this as DashboardListener).events.collectAsEffect(block = RatingActionHandler(viewModel))
 }
 
 @Composable
@@ -207,14 +209,14 @@ private fun StatLabel(type: StatType?, label: String?, value: Int?, modifier: Mo
         letterSpacing = 0.2.sp,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = LocalAppTypography.current.caption,
+        style = LocalAppTypography.current.bodySmall,
     )
 }
 
 @Composable
 private fun StatValue(type: StatType?, value: Int?, modifier: Modifier) {
     // A known type with no value shows a dash; an unknown type shows empty text.
-    Text(text = if (type != null) "${value ?: "—"}" else "", modifier = modifier, style = LocalAppTypography.current.title)
+    Text(text = if (type != null) "${value ?: "—"}" else "", modifier = modifier, style = LocalAppTypography.current.bodyLarge)
 }
 
 /** Rounded placeholder background; while [isLoading] a light band sweeps across it. */

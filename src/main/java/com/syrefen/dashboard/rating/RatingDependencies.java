@@ -1,14 +1,14 @@
 package com.syrefen.dashboard.rating;
 
-import com.syrefen.app.AppComponent;
+import com.syrefen.ui.apppath.AppPathRouter;
 
 /**
- * Carries the app component wherever a RatingMarker is expected.
+ * Carries the app path router wherever a RatingMarker is expected.
  */
 public final class RatingDependencies implements RatingMarker {
-    public final AppComponent appComponent;
+    public final AppPathRouter appComponent;
 
-    public RatingDependencies(AppComponent appComponent) {
+    public RatingDependencies(AppPathRouter appComponent) {
         this.appComponent = appComponent;
     }
 }
