@@ -15,3 +15,47 @@ def _d_state_init_with_favorites(self, *args, **kwargs):
 
 
 State.__init__ = _d_state_init_with_favorites
+
+
+# D9: the questions of a session ("sessionQuestionsD" of data_d.json), read by anyone of the event
+# whose X-API-Token is sent and asked by a signed-in attendee. An anonymous question hides its
+# asker; the asker may delete their own.
+
+def d_user(st, req):
+    for token in ((req.headers.get("Authorization") or "").split(" ")[-1], req.token):
+        for session in st.data["sessions"]:
+            if token and session["token"] == token:
+                return session
+    return None
+
+
+def d_questions(st, req, session_id):
+    event = st.event_by_token(req.token)
+    user = d_user(st, req)
+    mine = user["attendeeId"] if user else None
+    return [{"id": q["id"], "message": q["message"], "date": q["date"], "anonymous": q["anonymous"],
+             "attendeeId": None if q["anonymous"] else q["attendeeId"], "canDelete": q["attendeeId"] == mine,
+             "replyTo": q.get("replyTo")}
+            for q in st.data.get("sessionQuestionsD", [])
+            if q["eventId"] == event["id"] and q["sessionId"] == int(session_id)]
+
+
+def d_ask(st, req):
+    user = d_user(st, req)
+    if user is None:
+        raise ApiError(401, {"status": "unauthorized"})
+    body = req.body or {}
+    if not str(body.get("message", "")).strip():
+        raise ApiError(400, {"error": "message is required"})
+    questions = st.data.setdefault("sessionQuestionsD", [])
+    questions.append({"id": max([q["id"] for q in questions] + [0]) + 1, "eventId": user["eventId"],
+                      "sessionId": int(body["sessionId"]), "attendeeId": user["attendeeId"],
+                      "message": body["message"], "anonymous": bool(body.get("anonymous")),
+                      "replyTo": body.get("replyTo"), "date": now_iso()})
+    return {"status": "Success"}
+
+
+ROUTES += [
+    ("GET", r"sessions/(\d+)/questions", d_questions),
+    ("POST", r"questions", d_ask),
+]

@@ -12,7 +12,14 @@ import com.syrefen.ui.session.info.DefaultGetSessionInfoUseCase
 import com.syrefen.ui.schedule.tags.DefaultSaveSelectedTagsUseCase
 import com.syrefen.ui.schedule.tags.SaveSelectedTagsUseCase
 import com.syrefen.ui.schedule.tags.TagsDao
+import com.syrefen.data.QuestionsApi
+import app.api.ApiEnvironment
+import com.syrefen.api.common.ApiConverters
+import com.syrefen.api.common.ApiJson
 import database.AppDatabase
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import org.koin.dsl.module
 
 /**
@@ -29,4 +36,14 @@ val koinModuleSchedule = module {
     single { DefaultGetSessionInfoUseCase(get(), get()) }
     single<SessionNavigator> { DefaultSessionNavigator() }
     single<SaveSelectedTagsUseCase> { DefaultSaveSelectedTagsUseCase(get<AppDatabase>().tagSelectedQueries) }
+    single {
+        QuestionsApi(
+            Retrofit.Builder()
+                .addConverterFactory(ApiConverters.create(ApiJson.json, "application/json".toMediaType()))
+                .client(get<OkHttpClient>())
+                .baseUrl(get<ApiEnvironment>().baseUrl)
+                .build()
+                .create(QuestionsApi.Service::class.java)
+        )
+    }
 }
