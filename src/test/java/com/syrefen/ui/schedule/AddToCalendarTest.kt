@@ -7,7 +7,6 @@ import android.os.Looper
 import android.provider.CalendarContract
 import com.syrefen.App
 import com.syrefen.domain.CalendarUseCase
-import database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,12 +50,11 @@ class AddToCalendarTest {
     fun addsTheSessionAndOffersItOnce() {
         val app = RuntimeEnvironment.getApplication()
         val koin = GlobalContext.get()
-        val driver = koin.get<AppDatabase>().driver
-        listOf(
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 34200000, 30600000, 37800000, 34200000, NULL, NULL, NULL, '<p>Welcome</p>', 'REPORT', 0)",
+        insertRows(
+            sessionRow(1, "Opening keynote", 34200000, "REPORT", "<p>Welcome</p>"),
             "INSERT INTO location VALUES (1, 101, 'en', 'Main Hall', 1, NULL, NULL, NULL)",
             "INSERT INTO sessionLocation VALUES (101, 1, 1, 0)",
-        ).forEach { driver.execute(null, it, 0) }
+        )
         val calendar = koin.get<CalendarUseCase>()
 
         onBackground { calendar.addToCalendar(app, 101, 1) }

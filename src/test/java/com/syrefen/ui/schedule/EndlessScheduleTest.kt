@@ -13,7 +13,6 @@ import com.syrefen.api.StandInServer
 import com.syrefen.ui.schedule.endless.EndlessScheduleKey
 import com.syrefen.ui.schedule.endless.sessions.EndlessScheduleMonthView
 import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarView2
-import database.AppDatabase
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -55,12 +53,11 @@ class EndlessScheduleTest {
     @Test
     fun calendarDateJumpsTheListToItsDay() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val driver = GlobalContext.get().get<AppDatabase>().driver
         // Ten sessions a day, hourly from 08:00, on 20 and 21 Dec 2026 (GMT).
         val dec20 = 1797724800000L
         (0 until 20).forEach { i ->
             val start = dec20 + (i / 10) * 86400000L + (8 + i % 10) * 3600000L
-            driver.execute(null, "INSERT INTO session VALUES (${i + 1}, 101, 'en', 'Talk $i', $start, ${start - 3600000}, ${start + 3600000}, $start, NULL, NULL, NULL, NULL, 'EVENT', 0)", 0)
+            insertRows(sessionRow(i + 1L, "Talk $i", start, "EVENT"))
         }
 
         Flow.get(activity).set(EndlessScheduleKey(101, "schedule"))

@@ -9,7 +9,6 @@ import com.syrefen.db.FavoriteType
 import com.syrefen.favorites.FavoritesRepository
 import com.syrefen.schedule.ModalScheduleType
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
-import database.AppDatabase
 import flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,9 +37,8 @@ class ModalScheduleTest {
     fun showsTheSessionsOfATagAndOfALocation() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
-        val driver = koin.get<AppDatabase>().driver
         // The schedule as the event content update writes it; 09:30 is 34200000 ms after midnight GMT.
-        listOf(
+        insertRows(
             "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 34200000, 34200000, 37800000, 37800000, NULL, NULL, NULL, NULL, 'REPORT', 0)",
             "INSERT INTO session VALUES (2, 101, 'en', 'Building for offline', 39600000, 39600000, 43200000, 43200000, NULL, NULL, NULL, NULL, 'REPORT', 0)",
             "INSERT INTO session VALUES (3, 101, 'en', 'Lunch', 43200000, 43200000, 46800000, 46800000, NULL, NULL, NULL, NULL, 'FILLER', 0)",
@@ -49,7 +47,7 @@ class ModalScheduleTest {
             "INSERT INTO sessionTag VALUES (101, 1, 5, 1)",
             "INSERT INTO location VALUES (9, 101, 'en', 'Cafe', 0, NULL, NULL, NULL)",
             "INSERT INTO sessionLocation VALUES (101, 3, 9, 0)",
-        ).forEach { driver.execute(null, it, 0) }
+        )
         runBlocking { koin.get<FavoritesRepository>().setFavorite(101, FavoriteType.SESSION, 2, true) }
 
         Flow.get(activity).set(ModalScheduleScreen(101, 5, ModalScheduleType.TAG))

@@ -6,14 +6,12 @@ import android.os.Looper
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
-import database.AppDatabase
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -36,13 +34,12 @@ class RegularScheduleTest {
     @Test
     fun showsADayPerTabWithItsSessions() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val driver = GlobalContext.get().get<AppDatabase>().driver
         // The schedule as the event content update writes it (wall-clock times kept as GMT).
-        listOf(
-            "INSERT INTO session VALUES (2, 101, 'en', 'Lunch', 1797768000000, 1797764400000, 1797771600000, 1797768000000, NULL, NULL, NULL, NULL, 'FILLER', 0)",
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, 'Welcome', 'REPORT', 0)",
-            "INSERT INTO session VALUES (3, 101, 'en', 'Closing panel', 1797847200000, 1797843600000, 1797850800000, 1797847200000, NULL, NULL, NULL, NULL, 'EVENT', 0)",
-        ).forEach { driver.execute(null, it, 0) }
+        insertRows(
+            sessionRow(2, "Lunch", 1797768000000, "FILLER"),
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", "Welcome"),
+            sessionRow(3, "Closing panel", 1797847200000, "EVENT"),
+        )
 
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         var texts = emptyList<String>()

@@ -14,7 +14,6 @@ import com.syrefen.toolbar.Toolbar
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.schedule.search.SearchScreenCommand
 import com.syrefen.ui.session.SessionKey
-import database.AppDatabase
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -47,12 +45,11 @@ class ScheduleSearchTest {
     @Test
     fun findsSessionsByTitleOrDescription() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val driver = GlobalContext.get().get<AppDatabase>().driver
-        listOf(
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, 'Welcome', 'REPORT', 0)",
-            "INSERT INTO session VALUES (2, 101, 'en', 'Closing panel', 1797847200000, 1797843600000, 1797850800000, 1797847200000, NULL, NULL, NULL, 'After the keynote: 100% answers', 'EVENT', 0)",
-            "INSERT INTO session VALUES (3, 101, 'en', 'Lunch', 1797768000000, 1797764400000, 1797771600000, 1797768000000, NULL, NULL, NULL, NULL, 'FILLER', 0)",
-        ).forEach { driver.execute(null, it, 0) }
+        insertRows(
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", "Welcome"),
+            sessionRow(2, "Closing panel", 1797847200000, "EVENT", "After the keynote: 100% answers"),
+            sessionRow(3, "Lunch", 1797768000000, "FILLER"),
+        )
 
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         val root = activity.window.decorView

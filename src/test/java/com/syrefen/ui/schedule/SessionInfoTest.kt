@@ -1,10 +1,10 @@
 package com.syrefen.ui.schedule
 
 import com.syrefen.tasks.idleUntil
+import com.syrefen.find
 import com.syrefen.stopApp
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.headers.ScheduleItemView
 import com.mercdev.syrefen.ui.MainActivity
@@ -14,7 +14,6 @@ import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.schedule.ModalScheduleType
-import database.AppDatabase
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,19 +43,11 @@ class SessionInfoTest {
         stopApp()
     }
 
-    private fun texts(view: View): List<View> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun showsTheSessionInfoAndOpensATagSchedule() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val driver = GlobalContext.get().get<AppDatabase>().driver
-        listOf(
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, '<p>Welcome <b>all</b></p>', 'REPORT', 1)",
+        insertRows(
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", "<p>Welcome <b>all</b></p>", 1),
             "INSERT INTO tag VALUES (5, 101, 'en', 'Android', 0, 'VISIBLE_IN_SCHEDULE')",
             "INSERT INTO tag VALUES (6, 101, 'en', 'Hidden', 0, 'INVISIBLE_IN_SCHEDULE')",
             "INSERT INTO sessionTag VALUES (101, 1, 6, 0)",
@@ -65,17 +55,17 @@ class SessionInfoTest {
             "INSERT INTO location VALUES (3, 101, 'en', 'Main Hall', 1, NULL, NULL, NULL)",
             "INSERT INTO sessionLocation VALUES (101, 1, 3, 0)",
             "INSERT INTO sessionAttachment VALUES (9, 101, 'en', 1, NULL, 'Slides online', NULL, 'https://slides.example/keynote', 1)",
-        ).forEach { driver.execute(null, it, 0) }
+        )
 
         // The session opens from its row in the schedule.
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         val root = activity.window.decorView
-        idleUntil { texts(root).any { (it as TextView).text.toString() == "Opening keynote" } }
-        generateSequence(texts(root).first { (it as TextView).text.toString() == "Opening keynote" }) { it.parent as? View }
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Opening keynote" } }
+        generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Opening keynote" }) { it.parent as? View }
             .first { it is ScheduleItemView }.performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
-        idleUntil { texts(root).any { (it as TextView).text.toString() == "Main Hall" } }
-        val shown = texts(root).map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Main Hall" } }
+        val shown = find(root, TextView::class.java).map { it.text.toString() }.filter { it.isNotEmpty() }
         assertEquals(
             listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Slides online", "Android", "Main Hall"),
             shown.dropWhile { !it.startsWith("Sun, 20 Dec") }
@@ -84,11 +74,11 @@ class SessionInfoTest {
         assertTrue(shown.toString(), "Opening keynote" in shown)
 
         // A link opens its page in another app.
-        (texts(root).first { (it as TextView).text.toString() == "Slides online" }.parent as View).performClick()
+        (find(root, TextView::class.java).first { it.text.toString() == "Slides online" }.parent as View).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://slides.example/keynote", opened.action to opened.dataString)
 
-        (texts(root).first { (it as TextView).text.toString() == "Android" }.parent as View).performClick()
+        (find(root, TextView::class.java).first { it.text.toString() == "Android" }.parent as View).performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
         assertEquals(ModalScheduleScreen(101, 5, ModalScheduleType.TAG), Flow.get(activity).history.top<Any>())
     }

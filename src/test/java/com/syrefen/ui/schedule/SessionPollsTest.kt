@@ -10,14 +10,12 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.ui.session.SessionKey
-import database.AppDatabase
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -42,15 +40,14 @@ class SessionPollsTest {
     @Test
     fun pollsTabListsTheSessionPolls() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val driver = GlobalContext.get().get<AppDatabase>().driver
-        listOf(
+        insertRows(
             // Settings 0: the session takes polls and questions.
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, NULL, 'REPORT', 0)",
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT"),
             "INSERT INTO poll VALUES (7, 101, 'Rate the talk', 1, 0)",
             "INSERT INTO poll VALUES (8, 101, 'Another talk', 1, 0)",
             "INSERT INTO pollSession VALUES (101, 7, 1)",
             "INSERT INTO pollSession VALUES (101, 8, 2)",
-        ).forEach { driver.execute(null, it, 0) }
+        )
 
         Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
         val root = activity.window.decorView

@@ -12,7 +12,6 @@ import com.syrefen.R
 import com.syrefen.SessionNavigator
 import com.syrefen.api.StandInServer
 import com.syrefen.schedule.SessionTabType
-import database.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -53,13 +52,12 @@ class SessionTabsTest {
     @Test
     fun routeOpensTheSessionOnTheAskedTab() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val driver = GlobalContext.get().get<AppDatabase>().driver
-        listOf(
+        insertRows(
             // Settings 1: the session takes polls, not questions.
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, NULL, 'REPORT', 1)",
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", null, 1),
             "INSERT INTO poll VALUES (7, 101, 'Rate the talk', 1, 0)",
             "INSERT INTO pollSession VALUES (101, 7, 1)",
-        ).forEach { driver.execute(null, it, 0) }
+        )
 
         GlobalContext.get().get<SessionNavigator>().openSession(activity, 101, 1, null, SessionTabType.Polls)
         val root = activity.window.decorView

@@ -94,14 +94,13 @@ class TagsFilterTest {
     fun scheduleShowsTheSelectedTagsSessions() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
-        val driver = koin.get<AppDatabase>().driver
-        listOf(
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, NULL, 'EVENT', 0)",
-            "INSERT INTO session VALUES (2, 101, 'en', 'Lunch', 1797768000000, 1797764400000, 1797771600000, 1797768000000, NULL, NULL, NULL, NULL, 'FILLER', 0)",
-            "INSERT INTO session VALUES (3, 101, 'en', 'Android talk', 1797775200000, 1797771600000, 1797778800000, 1797775200000, NULL, NULL, NULL, NULL, 'EVENT', 0)",
+        insertRows(
+            sessionRow(1, "Opening keynote", 1797759000000, "EVENT"),
+            sessionRow(2, "Lunch", 1797768000000, "FILLER"),
+            sessionRow(3, "Android talk", 1797775200000, "EVENT"),
             "INSERT INTO tag VALUES (6, 101, 'en', 'Android', 0, 'VISIBLE_IN_SCHEDULE')",
             "INSERT INTO sessionTag VALUES (101, 3, 6, 0)",
-        ).forEach { driver.execute(null, it, 0) }
+        )
         runBlocking { koin.get<SaveSelectedTagsUseCase>().saveTags(101, listOf(6L)) }
 
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))

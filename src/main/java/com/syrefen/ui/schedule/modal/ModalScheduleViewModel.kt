@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule.modal
 
+import app.cash.sqldelight.db.SqlCursor
 import com.syrefen.db.StatementQuery
 import com.syrefen.events.EventsRepository
 import com.syrefen.schedule.ModalScheduleType
@@ -30,6 +31,39 @@ class ModalScheduleViewModel(
     /** A session of the list. */
     data class Session(val id: Long, val title: String, val start: Date, val end: Date, val isFavorite: Boolean)
 
+    companion object {
+        /**
+         * The columns of a [Session] row, from session; the first two placeholders take this
+         * device's id and the session favourite type.
+         */
+        val SESSION_COLUMNS = """
+            |SELECT
+            |  session.serverId,
+            |  session.title,
+            |  session.startDate,
+            |  session.endDate,
+            |  EXISTS(
+            |    SELECT 1
+            |    FROM favorite
+            |    WHERE favorite.entityId = session.serverId
+            |    AND favorite.eventId = session.eventId
+            |    AND favorite.deviceId = ?
+            |    AND favorite.type = ?
+            |    AND favorite.isDeleted = 0
+            |  )
+            |FROM session
+            """.trimMargin()
+
+        /** A [Session] from a row of [SESSION_COLUMNS]. */
+        fun session(cursor: SqlCursor) = Session(
+            cursor.getLong(0)!!,
+            cursor.getString(1)!!,
+            Date(cursor.getLong(2)!!),
+            Date(cursor.getLong(3)!!),
+            cursor.getBoolean(4)!!,
+        )
+    }
+
     /** What the screen shows. */
     data class State(val title: String, val sessions: List<Session>)
 
@@ -57,41 +91,14 @@ class ModalScheduleViewModel(
                 "JOIN sessionLocation\n  ON sessionLocation.sessionId = session.serverId\n  AND sessionLocation.eventId = session.eventId\n  AND sessionLocation.locationId = ?"
         }
         val sessions = StatementQuery(driver, if (type == ModalScheduleType.TAG) 1951003513 else 1951003514,
-            arrayOf("session", "sessionTag", "sessionLocation", "favorite"), "Schedule.sq:modalSessions", """
-            |SELECT
-            |  session.serverId,
-            |  session.title,
-            |  session.startDate,
-            |  session.endDate,
-            |  EXISTS(
-            |    SELECT 1
-            |    FROM favorite
-            |    WHERE favorite.entityId = session.serverId
-            |    AND favorite.eventId = session.eventId
-            |    AND favorite.deviceId = ?
-            |    AND favorite.type = ?
-            |    AND favorite.isDeleted = 0
-            |  )
-            |FROM session
-            |$join
-            |WHERE session.eventId = ?
-            |AND session.locale = ?
-            |ORDER BY session.startDate ASC, session.title ASC
-            """.trimMargin(), 5, {
+            arrayOf("session", "sessionTag", "sessionLocation", "favorite"), "Schedule.sq:modalSessions",
+            "$SESSION_COLUMNS\n$join\nWHERE session.eventId = ?\nAND session.locale = ?\nORDER BY session.startDate ASC, session.title ASC", 5, {
                 bindString(0, deviceId.value)
                 bindString(1, database.favoriteAdapter.typeAdapter.encode(com.syrefen.db.FavoriteType.SESSION))
                 bindLong(2, id)
                 bindLong(3, eventId)
                 bindString(4, locale)
-            }) { cursor ->
-            Session(
-                cursor.getLong(0)!!,
-                cursor.getString(1)!!,
-                Date(cursor.getLong(2)!!),
-                Date(cursor.getLong(3)!!),
-                cursor.getBoolean(4)!!,
-            )
-        }.executeAsList()
+            }, ::session).executeAsList()
         State(title, sessions)
     }
 }

@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import java.util.Date
 
 /**
  * The schedule search of an event: its sessions (in the content locale) whose title or
@@ -34,22 +33,7 @@ class ScheduleSearchViewModel(
         if (text.isEmpty()) return@withContext emptyList()
         val pattern = "%" + text.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%"
         val locale = events.getLocale(eventId)
-        StatementQuery(database.driver, 1951003515, arrayOf("session", "favorite"), "Schedule.sq:searchSessions", """
-            |SELECT
-            |  session.serverId,
-            |  session.title,
-            |  session.startDate,
-            |  session.endDate,
-            |  EXISTS(
-            |    SELECT 1
-            |    FROM favorite
-            |    WHERE favorite.entityId = session.serverId
-            |    AND favorite.eventId = session.eventId
-            |    AND favorite.deviceId = ?
-            |    AND favorite.type = ?
-            |    AND favorite.isDeleted = 0
-            |  )
-            |FROM session
+        StatementQuery(database.driver, 1951003515, arrayOf("session", "favorite"), "Schedule.sq:searchSessions", ModalScheduleViewModel.SESSION_COLUMNS + "\n" + """
             |WHERE session.eventId = ?
             |AND session.locale = ?
             |AND (session.title LIKE ? ESCAPE '\' OR session.description LIKE ? ESCAPE '\')
@@ -61,14 +45,6 @@ class ScheduleSearchViewModel(
                 bindString(3, locale)
                 bindString(4, pattern)
                 bindString(5, pattern)
-            }) { cursor ->
-            ModalScheduleViewModel.Session(
-                cursor.getLong(0)!!,
-                cursor.getString(1)!!,
-                Date(cursor.getLong(2)!!),
-                Date(cursor.getLong(3)!!),
-                cursor.getBoolean(4)!!,
-            )
-        }.executeAsList()
+            }, ModalScheduleViewModel::session).executeAsList()
     }
 }

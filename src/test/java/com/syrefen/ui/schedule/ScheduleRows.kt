@@ -1,0 +1,17 @@
+package com.syrefen.ui.schedule
+
+import database.AppDatabase
+import org.koin.core.context.GlobalContext
+
+/**
+ * A one-hour session of event 101 in English: [start] is its local time, UTC one hour earlier.
+ */
+fun sessionRow(id: Long, title: String, start: Long, style: String, description: String? = null, settings: Int = 0) =
+    "INSERT INTO session VALUES ($id, 101, 'en', '$title', $start, ${start - 3600000}, ${start + 3600000}, $start, " +
+        "NULL, NULL, NULL, ${description?.let { "'$it'" } ?: "NULL"}, '$style', $settings)"
+
+/** Runs [rows] (INSERT statements) on the app's database. */
+fun insertRows(vararg rows: String) {
+    val driver = GlobalContext.get().get<AppDatabase>().driver
+    rows.forEach { driver.execute(null, it, 0) }
+}
