@@ -7,15 +7,15 @@ import androidx.lifecycle.LifecycleOwner
 import auth2.AuthAction
 import auth2.AuthCallback
 import com.syrefen.VkServiceSettings
-import com.syrefen.mediapicker.VkAuthResultContract
 import com.syrefen.network.NetworkException
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import com.google.android.gms.internal.mlkit_vision_common.x3_2
 import com.vk.api.sdk.auth.VKAuthenticationResult
 import com.vk.api.sdk.auth.VKScope
-import com.vk.api.sdk.b_2
-import com.vk.api.sdk.c_2
-import com.vk.api.sdk.i_2
+import auth2.Token
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.VKApiConfig
+import com.vk.api.sdk.VKDefaultValidationHandler
 import compat.ContextServices
 
 // VK application id
@@ -39,9 +39,9 @@ class VkLoginAction(
      */
     init {
         if (settings != null) {
-            val tokenStore = i_2(context)
-            val params = c_2(context, VK_APP_ID, tokenStore)
-            b_2.b(params)
+            val tokenStore = VKDefaultValidationHandler(context)
+            val params = VKApiConfig(context, VK_APP_ID, tokenStore)
+            VK.setConfig(params)
         }
     }
 
@@ -51,13 +51,12 @@ class VkLoginAction(
      */
     private val launcher = run {
         val registry = Y3_2.b(context).activityResultRegistry
-        val manager = b_2.c
-        registry.register("auth.vk", owner, VkAuthResultContract(manager), ::onLoginComplete)
+        registry.register("auth.vk", owner, VK.getVKAuthActivityResultContract(), ::onLoginComplete)
     }
 
     override fun login() {
         // Logged before any check, so taps that end in an error are counted too.
-        analytics.trackers.forEach { it.logEvent(null, "auth_by_vk_tapped") }
+        analytics.trackers.forEach { it.track(null, "auth_by_vk_tapped") }
 
         if (settings == null) {
             callback.onError(IllegalStateException("Invalid service settings"))
@@ -74,7 +73,7 @@ class VkLoginAction(
 
     private fun onLoginComplete(result: VKAuthenticationResult) {
         when (result) {
-            is VKAuthenticationResult.Success -> callback.onSuccess(result.token)
+            is VKAuthenticationResult.Success -> callback.onSuccess(Token(result.token.accessToken, "vk", result.token.userId.toString(), result.token.email))
             is VKAuthenticationResult.Failed -> callback.onError(result.exception)
         }
     }

@@ -134,6 +134,20 @@ class SignInScreensTest {
         assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
     }
 
+    /** C6: without an ID the method choice opens; the last name typed there finds the attendees (C7). */
+    @Test
+    fun theLastNameChosenFindsTheAttendees() {
+        val activity = openRoot()
+        activity.findViewById<View>(com.syrefen.R.id.auth_root_sign_up)!!.performClick()
+        val lastName = { activity.findViewById<EditText>(com.syrefen.R.id.auth_select_method_last_name) }
+        idleUntil(activity) { lastName() != null }
+        lastName()!!.setText("Berg")
+        activity.findViewById<View>(com.syrefen.R.id.auth_select_method_continue)!!.performClick()
+        val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.syrefen.R.id.auth_attendees_list) }
+        idleUntil(activity) { list()?.let { texts(it).any { "Anna" in it } } == true }
+        assertTrue(texts(activity.window.decorView).toString(), list()?.let { texts(it).any { "Anna" in it } } == true)
+    }
+
     /** C12: a sign-in started as the splash starts it opens the first screen, and once signed in leads past it. */
     @Test
     fun theStartSignInOpensTheRootUntilSignedIn() {
