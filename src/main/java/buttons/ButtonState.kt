@@ -3,4 +3,7 @@ package buttons
 /**
  * The bottom button of the poll questions screen: continue, submit or finish.
  */
-interface ButtonState
+interface ButtonState {
+    val label: String
+    val enabled: Boolean
+}

@@ -7,14 +7,13 @@ import android.widget.CheckedTextView
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.a_2
 import databinding.CheckItemBinding
-import widget.ImageTints
+import androidx.core.widget.ImageViewCompat as ImageTints
 
-internal class CheckItemAdapter(onClick: Function2<*, *, *>? = null, callbacks: AttendeesCallbacks? = null) :
+internal class CheckItemAdapter(onClick: Function2<*, *, *>? = null, callbacks: Function2<*, *, *>? = null) :
     a_2<BindingViewHolder, CheckItem>(onClick, callbacks) {
 
     /**
@@ -71,7 +70,7 @@ internal class CheckItemAdapter(onClick: Function2<*, *, *>? = null, callbacks: 
         binding.txt.setTextColor(item.textColor)
         // A null iconRes clears the drawable, so a recycled row does not keep its previous icon.
         item.iconRes?.let { binding.checkbox.setImageResource(it) } ?: binding.checkbox.setImageDrawable(null)
-        ImageTints.setTintList(
+        ImageTints.setImageTintList(
             binding.checkbox,
             ColorStateList.valueOf(item.checkTint)
         )
@@ -99,7 +98,7 @@ internal class CheckItemAdapter(onClick: Function2<*, *, *>? = null, callbacks: 
                 item.iconRes?.let { binding.checkbox.setImageResource(it) } ?: binding.checkbox.setImageDrawable(null)
             }
             if (intValue and 32 == 32) {
-                ImageTints.setTintList(
+                ImageTints.setImageTintList(
                     binding.checkbox,
                     ColorStateList.valueOf(item.checkTint)
                 )

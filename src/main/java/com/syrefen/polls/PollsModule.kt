@@ -9,6 +9,12 @@ import com.syrefen.api.common.ApiConverters
 import com.syrefen.api.common.ApiJson
 import com.syrefen.app.ResourceProvider
 import com.syrefen.polls.ui.polls.PollsViewModel
+import com.syrefen.polls.ui.poll.PollNavigator
+import com.syrefen.polls.ui.poll.PollViewModel
+import com.syrefen.polls.ui.poll.state.PollCompletionFactory
+import com.syrefen.polls.ui.poll.state.PollLoader
+import com.syrefen.polls.ui.poll.state.ScreenItemsFactory
+import com.syrefen.ui.apppath.PollSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.koin.core.module.dsl.viewModel
@@ -33,5 +39,8 @@ val pollsModule = module {
         )
     }
     viewModel { PollsViewModel(get(), get(), ResourceProvider(androidContext()), get()) }
+    single<PollSource> { PollNavigator(get()) }
+    single { PollLoader(get()) }
+    viewModel { params -> PollViewModel(params.get(), get(), ScreenItemsFactory(androidContext()), PollCompletionFactory(androidContext()), androidContext()) }
     single { SessionPollsSyncService(get(), get(), get(), get<AppDatabase>().pollAndFeedQueries, get<AppDatabase>().pollAndFeedQueries) }
 }

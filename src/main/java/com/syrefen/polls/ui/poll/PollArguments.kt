@@ -1,7 +1,7 @@
 package com.syrefen.polls.ui.poll
 
 import com.syrefen.ViewMode
-import quests.QuestRepository
+import quests.QuestData
 
 /**
  * Plain class, not a data class, so two instances with equal values are not equal.
@@ -16,12 +16,12 @@ internal class PollArguments
         val viewMode: ViewMode,
 
         @JvmField
-        val token: String?,
+        val title: String?,
 
         @JvmField
         val position: Int,
 
         @JvmField
-        val source: QuestRepository?
+        val source: QuestData?
 
 )

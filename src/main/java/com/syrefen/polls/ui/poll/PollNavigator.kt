@@ -1,9 +1,9 @@
 package com.syrefen.polls.ui.poll
 
 import android.content.Context
-import com.syrefen.RecreateStrategy
 import com.syrefen.ViewMode
 import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.ui.apppath.PollSource
 import com.syrefen.flow.Always
 import com.syrefen.flow.Never
 import com.syrefen.flow.Once
@@ -14,7 +14,11 @@ internal class PollNavigator(
 
         private val authService: AuthServiceContract
 
-) : PollNavigatorContract {
+) : PollNavigatorContract, PollSource {
+
+    /** An app path or the polls list opens the poll's first screen. */
+    override fun openPoll(context: Context, pollId: Long, title: String?) =
+        openPoll(context, pollId, null, 0, title, RecreateStrategy.NEVER)
 
     override fun openPoll(context: Context, pollId: Long, poll: QuestData?, screenIndex: Int, name: String?, recreateStrategy: RecreateStrategy) {
 

@@ -12,9 +12,9 @@ import com.syrefen.flow.FlowState
 import com.syrefen.flow.FlowStateProvider
 import com.syrefen.flow.Never
 import com.syrefen.flow.ViewKey
-import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
 import flow.o_2
-import parameters.ViewModelParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.viewmodel.resolveViewModel
 import quests.QuestData
 
 /**
@@ -22,6 +22,7 @@ import quests.QuestData
  * another mode, name or poll counts as the same key.
  */
 @FlowLimit(limit = 3)
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 internal class PollViewKey(
 
         @JvmField
@@ -48,7 +49,7 @@ internal class PollViewKey(
         val origin = ViewKey.Origin.LEFT
     }
 
-    override fun isRetained(): Boolean = true
+    override fun isStateful(): Boolean = true
 
     override fun isModal(): Boolean = false
 
@@ -61,7 +62,7 @@ internal class PollViewKey(
 
         val view = PollView(flowContext)
 
-        val parameters = ViewModelParameters(flowContext, this, view, 6)
+        val arguments = PollArguments(pollId, viewMode, name, screenIndex, poll)
 
         val viewModelStore = view.viewModelStore
 
@@ -70,11 +71,11 @@ internal class PollViewKey(
 
         val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
 
-        val scope = view.getKoin().a.d
+        val scope = view.getKoin().scopeRegistry.rootScope
 
         // The view model is set on the view before it is returned, so the caller gets a bound
         // view.
-        view.viewModel = e5_2.b(PollViewModel::class, viewModelStore, null, extras, null, scope, parameters) as PollViewModelContract
+        view.setViewModel(resolveViewModel(PollViewModel::class, viewModelStore, null, extras, null, scope) { parametersOf(arguments) })
 
         return view
 

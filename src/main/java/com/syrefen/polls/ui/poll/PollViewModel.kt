@@ -1,44 +1,32 @@
 package com.syrefen.polls.ui.poll
 
-import analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.H_2
-import com.syrefen.app.AppEnvironment
-import com.syrefen.polls.ui.poll.state.GetCompletionStateUseCase
-import com.syrefen.polls.ui.poll.state.GetPollStateUseCase
+import app.polls.adapters.CheckItem
+import com.syrefen.R
+import com.syrefen.api.mobile.entities.PollAnswer
+import com.syrefen.api.mobile.entities.PollData
+import com.syrefen.polls.data.PollChoice
 import com.syrefen.polls.ui.poll.state.PollCompletionFactory
-import com.syrefen.polls.ui.poll.state.PollHeaderFactory
 import com.syrefen.polls.ui.poll.state.PollLoader
-import com.syrefen.polls.ui.poll.state.RetakePollUseCase
 import com.syrefen.polls.ui.poll.state.ScreenItemsFactory
-import com.syrefen.quests.common.QuestHolder
-import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarSessionsFlow
-import flow.Direction
-import flow.a_2
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
-import options.OptionItem
 
-class PollViewModel(
-    val args: PollArguments,
+/**
+ * One poll: its screens of questions, the answers given on them, sending them, and the final
+ * screen with retake and results.
+ */
+class PollViewModel internal constructor(
+    internal val args: PollArguments,
     val pollLoader: PollLoader,
-    val getPollState: GetPollStateUseCase,
     val screenItemsFactory: ScreenItemsFactory,
-    val getCompletionState: GetCompletionStateUseCase,
-    val retakePoll: RetakePollUseCase,
     val completionFactory: PollCompletionFactory,
-    val headerFactory: PollHeaderFactory,
-    val navigator: PollNavigator,
-    val appComponent: AppEnvironment,
-    val analytics: Analytics,
+    private val context: Context,
 ) : ViewModel(), PollViewModelContract {
 
     /**
@@ -47,124 +35,129 @@ class PollViewModel(
      */
     val uiState = MutableStateFlow<PollScreenState>(PollLoading)
     val events = MutableSharedFlow<Any?>()
-    var mode: Poll.State.Questions.Mode = Poll.State.Questions.Mode.QUESTIONS
-    val textInput = MutableStateFlow<String?>(null)
+
+    private var poll: PollData? = null
+
+    /** The screen of the poll shown now (the key's screen first). */
+    private var position = args.position
+
+    /** The answers given so far, by question id. */
+    private val answers = mutableMapOf<Long, List<PollAnswer.Value>>()
 
     init {
-        // Every change to textInput rebuilds the screen items on the IO dispatcher.
-        CalendarSessionsFlow(textInput, 9)
-            .onEach { invalidateScreenItems() }
-            .flowOn(Dispatchers.IO)
-            .launchIn(viewModelScope)
         reloadPoll()
     }
 
     fun reloadPoll() {
-        viewModelScope.launch(context = Dispatchers.IO) {
-            reloadPollAsync()
+        uiState.value = PollLoading
+        viewModelScope.launch {
+            uiState.value = try {
+                val loaded = pollLoader.load(args.id, null)
+                poll = loaded
+                answers.clear()
+                if (loaded.completed) completionFactory.create(loaded) else questionsState(loaded, false)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                ErrorState(e)
+            }
         }
     }
 
-    private suspend fun reloadPollAsync() {
+    private fun questionsState(poll: PollData, progress: Boolean): QuestionsState {
+        val screens = poll.screens.size
+        val screen = poll.screens.sortedBy { it.order }.getOrNull(position)
+        val enabled = poll.canSkipQuestions || ScreenItemsFactory.unanswered(poll, position, answers).isEmpty()
+        val button = if (position < screens - 1) ContinueButton(context.getString(R.string.biz_polls_poll_continue), enabled)
+        else SubmitButton(context.getString(R.string.biz_polls_poll_submit), enabled)
+        return QuestionsState(screen?.title ?: args.title ?: poll.name,
+            screenItemsFactory.createItems(poll, position, answers, !progress), button, progress)
+    }
+
+    private fun invalidateScreenItems() {
+        // Leaves the state untouched when it is not a QuestionsState.
+        val state = uiState.value as? QuestionsState ?: return
+        val poll = poll ?: return
+        uiState.value = questionsState(poll, state.progress)
+    }
+
+    private fun screenOf(questionId: Long) =
+        poll?.screens?.first { screen -> screen.questions.any { it.id == questionId } }?.id ?: 0
+
+    /** A single choice replaces the question's answer; a multiple choice adds or removes the option. */
+    internal fun onOptionClicked(item: CheckItem) {
+        val value = PollAnswer.Value(screenOf(item.key), item.key, optionId = item.id)
+        val given = answers[item.key].orEmpty()
+        answers[item.key] = when {
+            item.single -> listOf(value)
+            given.any { it.optionId == item.id } -> given.filter { it.optionId != item.id }
+            else -> given + value
+        }
         invalidateScreenItems()
     }
 
-    private suspend fun invalidateScreenItems() {
-        // Leaves the state untouched when it is not a QuestionsState or when the loader returns no
-        // poll.
-        val state = uiState.value as? QuestionsState ?: return
-        // questId is null when the arguments carry no quest.
-        val questId = (args.quest as QuestHolder?)?.quest?.id
-        val poll = pollLoader.load(args.pollId, questId) ?: return
-        val screenItems = screenItemsFactory
-            .createItems(poll, args.position, mode, questId)
-        uiState.value = state.copy(
-            screenItems = screenItems,
-            screenItem = ScreenItemsFactory.createScreenItem(poll, args.position, mode)
-        )
+    internal fun onTextChanged(choice: PollChoice, text: String) {
+        answers[choice.questionId] = if (text.isBlank()) emptyList()
+        else listOf(PollAnswer.Value(screenOf(choice.questionId), choice.questionId, text = text))
+        invalidateScreenItems()
     }
 
-    fun onOptionClicked(item: OptionItem) {
-        viewModelScope.launch {
-            onOptionClickedAsync(item)
-        }
-    }
-
-    private suspend fun onOptionClickedAsync(item: OptionItem) {
+    internal fun onRatingChanged(choice: PollChoice, score: Int) {
+        answers[choice.questionId] = listOf(PollAnswer.Value(screenOf(choice.questionId), choice.questionId, rating = score))
         invalidateScreenItems()
     }
 
     fun updateProgress(show: Boolean) {
         val state = uiState.value as? QuestionsState ?: return
-        uiState.value = state.copy(showProgress = show)
+        uiState.value = state.copy(progress = show)
     }
 
-    fun setTextInput(text: String) {
-        textInput.value = text
-    }
-
-    fun onBackClicked(context: Context) {
-        // Only the Complete state leaves the poll flow directly. Every other state goes through
-        // the async handler.
-        when (uiState.value) {
-            is Complete -> {
-                // Removes the poll screens from the history and navigates back.
-                val currentFlow = a_2.c(context)
-                val history = a_2.c(context).g.b()
-                // Pops entries while the top is a PollScreenKey. It stops at the first other key
-                // or at an empty history.
-                while (history.a.lastOrNull() is PollScreenKey) {
-                    history.b()
-                }
-                // Navigates backward to the trimmed history.
-                H_2.E(currentFlow, history.a(), Direction.BACKWARD)
-            }
-            else -> {
-                viewModelScope.launch {
-                    onBackClickedAsync(context)
-                }
-            }
-        }
-    }
-
-    private suspend fun onBackClickedAsync(context: Context) {
-
-    }
-
+    /** Sends every question's answer (unanswered ones as skipped); the poll then shows as completed. */
     fun onSubmitButtonClicked(context: Context) {
-        operation(context) {
-            invalidateScreenItems()
+        val poll = poll ?: return
+        operation {
+            val sent = poll.screens.flatMap { it.questions }.flatMap { question ->
+                answers[question.id]?.takeIf { it.isNotEmpty() } ?: listOf(PollAnswer.Skipped(question.id))
+            }
+            pollLoader.submit(poll.id, null, sent)
+            Logger.debug("Poll", "Answers sent")
+            reloadPoll()
         }
     }
 
-    fun onFinishButtonClicked(context: Context) {
-        operation(context) {
-            invalidateScreenItems()
-        }
-    }
+    fun onFinishButtonClicked(context: Context) = onSubmitButtonClicked(context)
 
     fun onNextButtonClicked(context: Context) {
         Logger.debug("Poll", "Next button clicked")
-        viewModelScope.launch {
-            invalidateScreenItems()
-        }
+        position++
+        invalidateScreenItems()
     }
 
-    fun operation(context: Context, block: suspend () -> Unit) {
-        viewModelScope.launch(context = Dispatchers.IO) {
-            runOperationAsync(context, block)
+    /** Clears the attendee's answers on the server and starts the poll again from its first screen. */
+    fun onRetakeButtonClicked() {
+        operation {
+            pollLoader.retake(args.id, null)
+            position = 0
+            reloadPoll()
         }
     }
 
     /**
-     * The progress flag is cleared in finally, so it resets even when the block throws.
+     * The progress flag is cleared in finally, so it resets even when the block throws; a failure
+     * shows the error state.
      */
-    private suspend fun runOperationAsync(context: Context, block: suspend () -> Unit) {
-        updateProgress(true)
-        try {
-            block()
-        } finally {
-            updateProgress(false)
+    private fun operation(block: suspend () -> Unit) {
+        viewModelScope.launch {
+            updateProgress(true)
+            try {
+                block()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                uiState.value = ErrorState(e)
+            } finally {
+                updateProgress(false)
+            }
         }
     }
 }
