@@ -3,6 +3,8 @@ package com.syrefen
 import com.syrefen.chats.service.ChatComponent
 import com.syrefen.chats.service.ChatNotificationListener
 import com.syrefen.chats.service.ChatSessionManager
+import com.syrefen.favorites.FavoritesMarker
+import com.syrefen.feeds.FeedsService
 import com.syrefen.meetings.service.DefaultMeetingsAlarmService
 import com.syrefen.meetings.service.MeetingsSyncService
 import com.syrefen.notifications.Notification
@@ -22,9 +24,8 @@ import org.koin.core.component.get
  * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
  * the services started after them. AppComponent's init calls this once. Still out of the build,
  * with the classes they wait for: sentry.start() (SentryService), analytics.start()
- * (AppAnalyticsService), the badge, time (TimeProvider has no start), favourites (FavoritesMarker
- * is not bound in Koin) and dynamic-values starts, and the Meeting, MeetingsTimeSettings,
- * Poll, Feed, Media, Quest, Course, Track and Task handlers
+ * (AppAnalyticsService), the badge, time (TimeProvider has no start) and dynamic-values starts,
+ * and the Meeting, MeetingsTimeSettings, Poll, Feed, Media, Quest, Course, Track and Task handlers
  * (their classes are not in the build yet).
  */
 internal fun AppComponent.startServices() {
@@ -70,4 +71,7 @@ internal fun AppComponent.startServices() {
         (get<NotificationsSettings2>() as PushHandler).start()
         (meetingsInject as DefaultMeetingsAlarmService).start()
         (chatsInject as ChatSessionManager).start()
+        // The favourites and feed syncs follow the current event and its sign-in from here on.
+        get<FavoritesMarker>().start()
+        get<FeedsService>().start()
 }

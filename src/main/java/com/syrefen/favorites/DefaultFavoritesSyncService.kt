@@ -4,6 +4,7 @@ import com.syrefen.SyncLock
 import com.syrefen.api.ApiClient
 import com.syrefen.api.mobile.entities.Favorites
 import com.syrefen.app.AppStatus
+import com.syrefen.app.DefaultAppStore
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.createMainScope
@@ -32,6 +33,7 @@ internal class DefaultFavoritesSyncService(
     private val preferences: EventPreferences,
     private val authRepository: AuthRepository,
     private val authService: AuthServiceListener,
+    private val appStore: DefaultAppStore,
 ) : FavoritesMarker {
 
     private val scope = createMainScope()
@@ -56,11 +58,15 @@ internal class DefaultFavoritesSyncService(
     }
 
     /**
-     * Each sign-in or sign-out asks for a sync; while connected, each request syncs the current
-     * event once this device has its credentials, and again at each change of them.
+     * Each sign-in or sign-out, and each change of the current event, asks for a sync; while
+     * connected, each request syncs the current event once this device has its credentials, and
+     * again at each change of them.
      */
     override fun start() {
         authService.state
+            .onEach { syncRequests.value = Any() }
+            .launchIn(scope)
+        appStore.states
             .onEach { syncRequests.value = Any() }
             .launchIn(scope)
         appStatus.connection

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D10: the favourites sync, as the app binds it, pulls the signed-in attendee's favourites of the
+ * D10: the favourites sync, as the app starts it, pulls the signed-in attendee's favourites of the
  * current event from the server into this device's local favourites; a deletion names a server
  * id that no local row holds, so it changes nothing.
  */
@@ -49,7 +49,6 @@ class FavoritesSyncTest {
         openEvent101()
         signInAsAnna(server)
 
-        koin.get<FavoritesMarker>().start()
         val preferences = koin.get<EventPreferences>()
         idleUntil { isFavorite(1) && preferences.getLong(101, 0L, "favorites.sync_time") != 0L }
         assertFalse(isFavorite(2))

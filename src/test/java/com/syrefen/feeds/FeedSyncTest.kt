@@ -72,7 +72,6 @@ class FeedSyncTest {
             """{"id": 101, "branding": {"title": "Tech Forum 2026"}, "settings": {},
                "components": [{"type": "Feed", "uuid": "feed-21", "name": "News", "settings": {"feedId": 21}}]}""")
         runBlocking { koin.get<EventApi>().saveSettings(101, "en", settings) }
-        koin.get<FeedsService>().start()
 
         openEvent101()
         idleUntil { dates().isNotEmpty() }
