@@ -4,7 +4,7 @@ import android.os.Build;
 import android.widget.TextView;
 
 import com.syrefen.auth.common.logininput.PhoneAutofillListener;
-import com.syrefen.ui.widget.PhoneNumberFormattingWatcher;
+import android.telephony.PhoneNumberFormattingTextWatcher;
 import com.syrefen.view.AnimationsKt;
 import com.syrefen.widget.TextInputEditText;
 import com.syrefen.widget.TextInputLayout;
@@ -15,7 +15,7 @@ public final class LoginInputBinding {
     /**
      * Not final and not set in the constructor, so it is null until assigned.
      */
-    public PhoneNumberFormattingWatcher formattingWatcher;
+    public PhoneNumberFormattingTextWatcher formattingWatcher;
     public final TextView prefixView;
     public final TextInputEditText inputField;
 
@@ -31,13 +31,13 @@ public final class LoginInputBinding {
 
         // Autofill APIs exist only from API 26, so older devices get no autofill listener.
         if (Build.VERSION.SDK_INT >= 26) {
-            textInputEditText.setOnAutofill(new LoginInputAutofillListener(this, 0));
+            textInputEditText.setOnAutofill((view, value) -> { phoneAutofillListener.invoke(value.getTextValue()); return true; });
         }
     }
 
     // Combines the input text with the prefix view text.
-    public final H_2 observeValues() {
-        return new H_2(AnimationsKt.textChangesFlow(this.inputField), AnimationsKt.textChangesFlow(this.prefixView), new AuthPhoneInputController$value$1(3, null));
+    public final H_2<CharSequence, CharSequence, String> observeValues() {
+        return new H_2(AnimationsKt.textChangesFlow(this.inputField), AnimationsKt.textChangesFlow(this.prefixView), new AuthPhoneInputControllerValue1());
     }
 
 }

@@ -21,8 +21,8 @@ public abstract class PhoneNumberValidator {
         }
 
         try {
-            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.e();
-            return phoneNumberUtil.n(phoneNumberUtil.t(phoneNumber, null));
+            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
+            return phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(phoneNumber, null));
         } catch (NumberParseException e) {
             return false;
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Parcelable
 import android.view.View
 import auth.AuthInfo
-import com.syrefen.flow.ScreenViewEventSource
+import com.syrefen.attendees.ui.details.AttendeeInfoRouter
 import com.syrefen.auth.common.logininput.EmailOrLoginInput
 import com.syrefen.auth.common.logininput.LoginInputModel
 import com.syrefen.auth.common.logininput.LoginInputParams
@@ -16,9 +16,9 @@ import com.syrefen.auth.common.logininput.RegisterButton
 import com.syrefen.auth.common.toolbar.AuthToolbarModel
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.selectmethod.social.SocialAuthParams
+import com.syrefen.auth.selectmethod.social.SocialAuthPresenter
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
-import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.gms.internal.mlkit_vision_barcode.R5_2
@@ -40,7 +40,7 @@ import scopes.ScopeConfig
 @Parcelize
 data class AuthEnterLoginKey(
     val info: AuthInfo
-) : FlowScreen, Parcelable, ScopedKey, KoinComponent
+) : ViewKey, Parcelable, ScopedKey, KoinComponent
 {
     // createView looks up CountryCodeScope under this same name. Changing one without the other
     // makes the lookup return null.
@@ -53,10 +53,9 @@ data class AuthEnterLoginKey(
     override val origin: ViewKey.Origin
         get() = ViewKey.Origin.LEFT
 
-    override val isRetained: Boolean
-        get() = true
-    override val isModal: Boolean
-        get() = false
+    override fun isStateful() = true
+
+    override fun isModal() = false
 
     override fun createView(context: Context): View
     {
@@ -70,7 +69,7 @@ data class AuthEnterLoginKey(
                 flowContext,
                 AuthEnterLoginModel(flowContext, this@AuthEnterLoginKey.info),
                 EnterLoginRouter(flowContext, this@AuthEnterLoginKey.info),
-                coil.util.f_2(this@AuthEnterLoginKey.info.source, ScreenViewEventSource(context, this@AuthEnterLoginKey.info))
+                coil.util.f_2(this@AuthEnterLoginKey.info.source, AttendeeInfoRouter(context, this@AuthEnterLoginKey.info))
             )
 
             this.toolbarPresenter = AuthToolbarPresenter(
@@ -78,7 +77,7 @@ data class AuthEnterLoginKey(
             )
 
             // "google" and "vk" are passed as the provider keys for the two social entries.
-            this.socialPresenter = androidx.compose.ui.text.platform.j(
+            this.socialPresenter = SocialAuthPresenter(
                 SocialAuthParams(
                     this@AuthEnterLoginKey.info.eventId,
                     get<EventsRepository>(),

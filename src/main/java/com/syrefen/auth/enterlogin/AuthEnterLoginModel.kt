@@ -1,6 +1,7 @@
 package com.syrefen.auth.enterlogin
 
 import analytics.AnalyticsDispatcher
+import auth.AuthInfo
 import auth2.AuthResult
 import auth2.Token
 import com.syrefen.api.DefaultAuthApi
@@ -22,7 +23,7 @@ import org.koin.core.component.inject
 
 internal class AuthEnterLoginModel(
 	private val screen: o_2,
-	private val info : EnterLoginInfo
+	private val info : AuthInfo
 ) : KoinComponent {
 	
 	private val navigator   by inject<PostAuthActionUseCase>()
@@ -40,13 +41,13 @@ internal class AuthEnterLoginModel(
 		// The injected AuthServiceListener must also be an AuthServiceClient; otherwise the cast
 		// throws ClassCastException before any request is sent.
 		navigator(
-			info.id,
+			info.eventId,
 			(strings as AuthServiceClient)
-				.fetchProfile(
-					info.id,
+				.auth(
+					info.eventId,
 					when (authResult) {
 						is Token -> AuthRequest.Social(
-							authResult.type,
+							authResult.type.orEmpty(),
 							authResult.token,
 							authResult.userId,
 							Platform.Android,
@@ -78,7 +79,7 @@ internal class AuthEnterLoginModel(
 	suspend fun getUserNotFoundErrorMessage(defaultMessage: Int) = withContext(Dispatchers.IO) {
 		resources.getUserNotFoundErrorMessage(
 			screen,
-			info.id,
+			info.eventId,
 			defaultMessage
 		)
 	}

@@ -5,8 +5,6 @@ import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthPinResponse
 import com.syrefen.api.mobile.entities.AuthProfile
 import com.syrefen.auth.common.logininput.LoginInput
-import com.syrefen.auth.common.logininput.LoginInputView
-import com.syrefen.auth.selectmethod.social.SocialAuthView
 import com.google.android.gms.internal.mlkit_vision_barcode.F7_2
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
@@ -20,7 +18,7 @@ import java.util.concurrent.CancellationException
  * Listener for the Next button. It reads the presenter at click time, not at construction, so it
  * can be created before the presenter is set.
  */
-class LoginSubmitAction(private val view: EnterLoginView): (String, LoginInput.InputType) -> Unit
+internal class LoginSubmitAction(private val view: EnterLoginView): (String, LoginInput.InputType) -> Unit
 {
     override fun invoke(login: String, inputType: LoginInput.InputType)
     {
@@ -31,8 +29,8 @@ class LoginSubmitAction(private val view: EnterLoginView): (String, LoginInput.I
 
         presenter.scope.launch {
             view.views.apply {
-                (x as SocialAuthView).isEnabled = false
-                (w as LoginInputView).disableInputs()
+                socialAuthView.isEnabled = false
+                loginInput.disableInputs()
             }
 
             val context = presenter.context

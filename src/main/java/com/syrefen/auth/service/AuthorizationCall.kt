@@ -39,8 +39,7 @@ class AuthorizationCall(
             return
         }
         when (settings.settings(info.eventId)?.authType) {
-            // The login form (AuthEnterLoginKey, C2) is not in the build yet: nothing opens.
-            EventComponent.Profile.AuthType.Login -> Unit
+            EventComponent.Profile.AuthType.Login -> behaviour.authByLogin()
             else -> behaviour.authByPin()
         }
     }

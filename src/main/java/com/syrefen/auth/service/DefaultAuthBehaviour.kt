@@ -3,6 +3,7 @@ package com.syrefen.auth.service
 import android.os.Parcelable
 import com.syrefen.AuthComponent
 import com.syrefen.auth.AuthInfo
+import com.syrefen.auth.enterlogin.AuthEnterLoginKey
 import com.syrefen.auth.root.AuthRootKey
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -20,9 +21,14 @@ abstract class DefaultAuthBehaviour : KoinComponent {
         traverse(AuthRootKey(createAuthInfo()))
     }
 
-    // authByLogin (AuthEnterLoginKey, C2), authByGoogle (GoogleAuthKey), authByCorporateSso
-    // (CorporateSsoAuthKey, C8) and quickstart (QuickstartKey, C9) build keys that are not in the
-    // build yet; they come back here with their keys.
+    open suspend fun authByLogin() {
+        authComponent // resolves the injected component before the auth info is built
+        traverse(AuthEnterLoginKey(createAuthInfo()))
+    }
+
+    // authByGoogle (GoogleAuthKey), authByCorporateSso (CorporateSsoAuthKey, C8) and quickstart
+    // (QuickstartKey, C9) build keys that are not in the build yet; they come back here with their
+    // keys.
 
     /**
      * Called once per entry point, always before traverse, so each key carries freshly built info.

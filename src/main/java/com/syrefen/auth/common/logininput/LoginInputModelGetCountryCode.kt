@@ -1,6 +1,6 @@
 package com.syrefen.auth.common.logininput
 
-import auth.CountryCode
+import countrycode.CountryCode
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.withContext
 

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun LoginInputModel.getDefaultCountry(): String {
     return withContext(M_2.b) {
-        settingsUseCase.getDefaultCountryCode(eventId)
+        settingsUseCase.getDefaultCountryCode(eventId).orEmpty()
     }
 }

@@ -1,6 +1,6 @@
 package com.syrefen.auth.common.logininput
 
-import auth.CountryCode
+import countrycode.CountryCode
 import com.google.android.gms.internal.mlkit_vision_barcode.H5
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.M_2

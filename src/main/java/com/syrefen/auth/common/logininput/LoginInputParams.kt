@@ -1,6 +1,6 @@
 package com.syrefen.auth.common.logininput
 
-internal data class Params(
+internal data class LoginInputParams(
     val phoneInput: PhoneInput,
     val emailOrLoginInput: EmailOrLoginInput,
     val nextButton: NextButton,

@@ -16,11 +16,11 @@ import androidx.core.view.B_2
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.room.H_2
-import auth.CountryCode
+import countrycode.CountryCode
 import com.syrefen.auth.common.LoginInputBinding
 import com.syrefen.auth.common.ShowKeyboardRunnable
-import com.syrefen.auth.common.isValidPhone
-import com.syrefen.ui.widget.PhoneNumberFormattingWatcher
+import com.syrefen.auth.common.PhoneNumberValidator.isValidPhone
+import android.telephony.PhoneNumberFormattingTextWatcher
 import com.syrefen.view.setButtonIcon
 import com.syrefen.view.setLoading
 import com.syrefen.view.textChanges
@@ -28,7 +28,6 @@ import com.syrefen.widget.TextInputLayout
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import app.ui.binding.ScreenBinding
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
@@ -39,12 +38,24 @@ import kotlinx.coroutines.launch
 internal class LoginInputView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0, 0), LoginInputContract {
 
-    private val binding: ScreenBinding
+    private val binding: Binding
     private val loginInputBinding: LoginInputBinding
-    private lateinit var presenter: LoginInputPresenterContract
+    internal lateinit var presenter: LoginInputPresenterContract
+
+    /** The views of layout view_auth_login_input. */
+    private class Binding(
+        val emailEditText: TextInputEditText,
+        val emailInputLayout: TextInputLayout,
+        val nextButton: MaterialButton,
+        val phoneCountryView: TextView,
+        val phoneEditText: com.syrefen.widget.TextInputEditText,
+        val phoneInputLayout: TextInputLayout,
+        val registerButton: MaterialButton,
+        val switchTypeButton: MaterialButton,
+    )
 
     override fun setPhoneNumber(phone: String?) {
-        with(loginInputBinding.editText) {
+        with(loginInputBinding.inputField) {
             setText(phone)
             val text = text
             // Selection needs a Spannable; after setText the cursor is moved to the end of the new
@@ -62,9 +73,9 @@ internal class LoginInputView(context: Context, attrs: AttributeSet?) :
         if (dimen.inputLayout.isVisible != visible) {
             dimen.inputLayout.isVisible = visible
             // The country picker is shown and hidden together with the phone field.
-            dimen.countryView.isVisible = visible
+            dimen.prefixView.isVisible = visible
             if (visible) {
-                dimen.editText.apply {
+                dimen.inputField.apply {
                     // Move the cursor to the end of the entered number
                     text?.let { setSelection(it.length) }
                     B_2.a(this, ShowKeyboardRunnable(this, this, 1))
@@ -76,27 +87,27 @@ internal class LoginInputView(context: Context, attrs: AttributeSet?) :
     override fun setCountryCode(countryCode: CountryCode) {
         with(loginInputBinding) {
             val flag = countryCode.flagResId ?: 2131231589
-            countryView.setCompoundDrawablesWithIntrinsicBounds(flag, 0, 0, 0)
+            prefixView.setCompoundDrawablesWithIntrinsicBounds(flag, 0, 0, 0)
             val callingCode = countryCode.callingCode
             // With no calling code, the label is cleared and padding is zero, so the flag is not
             // pushed away from empty text.
             if (callingCode != null) {
-                countryView.text = countryView.context.getString(2131951916, callingCode)
-                countryView.compoundDrawablePadding = H_2.e(1, 12).toInt()
+                prefixView.text = prefixView.context.getString(2131951916, callingCode)
+                prefixView.compoundDrawablePadding = H_2.e(1, 12).toInt()
             } else {
-                countryView.text = null
-                countryView.compoundDrawablePadding = 0
+                prefixView.text = null
+                prefixView.compoundDrawablePadding = 0
             }
             // The old watcher is always removed first, so two formatters never run on the same
             // text.
-            editText.removeTextChangedListener(formattingWatcher)
+            inputField.removeTextChangedListener(formattingWatcher)
 
             val phoneNumberPattern = countryCode.regionCode
             // With no region code the number stays unformatted, because no watcher is attached.
             if (!phoneNumberPattern.isNullOrEmpty()) {
-                val newWatcher = PhoneNumberFormattingWatcher(phoneNumberPattern)
+                val newWatcher = PhoneNumberFormattingTextWatcher(phoneNumberPattern)
                 formattingWatcher = newWatcher
-                editText.addTextChangedListener(newWatcher)
+                inputField.addTextChangedListener(newWatcher)
             }
         }
     }
@@ -152,8 +163,7 @@ internal class LoginInputView(context: Context, attrs: AttributeSet?) :
         val phoneInputLayout = requireChild<TextInputLayout>(2131365525)
         val registerButton = requireChild<MaterialButton>(2131365744)
         val switchTypeButton = requireChild<MaterialButton>(2131366241)
-        binding = ScreenBinding(
-            this,
+        binding = Binding(
             emailEditText,
             emailInputLayout,
             nextButton,
@@ -163,7 +173,7 @@ internal class LoginInputView(context: Context, attrs: AttributeSet?) :
             registerButton,
             switchTypeButton,
         )
-        loginInputBinding = LoginInputBinding(phoneCountryView, phoneEditText, phoneInputLayout, PhoneInputListener(this))
+        loginInputBinding = LoginInputBinding(phoneCountryView, phoneEditText, phoneInputLayout, PhoneAutofillListener(this))
         phoneCountryView.setOnClickListener(::onCountrySelectClick)
         nextButton.setOnClickListener(::onNextClick)
         switchTypeButton.setOnClickListener(::onSwitchClick)
@@ -217,7 +227,7 @@ internal class LoginInputView(context: Context, attrs: AttributeSet?) :
                 .onEach { loginPresenter.onInputTypeChanged(it) }
                 .launchIn(scope)
             // Phone edits reach the presenter only while the input type is PHONE.
-            flow<String> { loginInputBinding.phoneChanges().collect(PhoneInputFilter(this, loginPresenter)) }
+            flow<String> { loginInputBinding.observeValues().collect(PhoneInputFilter(this, loginPresenter)) }
                 .onEach { loginPresenter.onPhoneChanged(it) }
                 .launchIn(scope)
             // Email or login edits are dropped while the input type is PHONE, so typing in the
@@ -267,7 +277,7 @@ internal class LoginInputView(context: Context, attrs: AttributeSet?) :
                 }
             }
 
-            nextButton.setButtonIcon(isEnabled = isInputValid)
+            nextButton.setButtonIcon(enabled = isInputValid)
         }
     }
 

@@ -2,7 +2,7 @@ package com.syrefen.auth.common.logininput
 
 import kotlinx.coroutines.launch
 
-class PhoneAutofillListener(private val view: LoginInputView) : (CharSequence) -> Unit {
+internal class PhoneAutofillListener(private val view: LoginInputView) : (CharSequence) -> Unit {
 
     override fun invoke(text: CharSequence) {
         // Throws ClassCastException if the view holds a presenter of another type.

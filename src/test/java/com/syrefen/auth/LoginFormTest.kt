@@ -1,0 +1,84 @@
+package com.syrefen.auth
+
+import android.view.View
+import android.widget.EditText
+import app.api.ApiEnvironment
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.R
+import com.syrefen.api.StandInServer
+import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.auth.enterlogin.AuthEnterLoginKey
+import com.syrefen.auth.enterpin.AuthEnterPinKey
+import com.syrefen.auth.service.AuthBehaviourStart
+import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.texts
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import flow.Flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** C2: an event that signs in by login opens the login form; the e-mail entered there gets a PIN and the PIN screen (C3). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LoginFormTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
+    @Test
+    fun theEmailEnteredGetsAPin() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        flow.installScopedKeyServices(activity)
+        val koin = GlobalContext.get()
+        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
+        // Event 101's content as the app keeps it after opening the event, with its profile
+        // component asking for a sign-in by login.
+        runBlocking {
+            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
+            val settings = koin.get<app.api.content.EventContentApi>().getEventSettings(storage.url, storage.locale)
+            val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = EventComponent.Profile.AuthType.Login))
+            koin.get<com.syrefen.events.EventApi>().saveSettings(101, storage.locale, settings.copy(components = settings.components + profile))
+            koin.get<com.syrefen.events.EventPreferences>().setContentLocale(101, storage.locale)
+        }
+        // The dashboards (part B's dashboardModule) are not among the app's definitions yet: no event has one.
+        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
+            single<com.syrefen.DashboardFeatureContract> { object : com.syrefen.DashboardFeatureContract { override suspend fun dashboard(eventId: Long): Any? = null } }
+        })
+        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
+        CoroutineScope(Dispatchers.IO).launch {
+            koin.get<AuthServiceContract>().create(AuthBehaviourStart(flow.o_2(activity), 101)).execute()
+        }
+        val email = { activity.findViewById<EditText>(R.id.auth_login_input_email_edit) }
+        idleUntil { email()?.isShown == true }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthEnterLoginKey)
+
+        email()!!.setText("anna.berg@mail.example")
+        idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
+        activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterPinKey }
+        assertTrue(texts(activity.window.decorView).toString(), "Enter your ID and PIN" in texts(activity.window.decorView))
+        assertTrue(server.messagesTo("anna.berg@mail.example").last().startsWith("Your PIN"))
+    }
+}
