@@ -10,6 +10,7 @@ import app.headers.ScheduleItemView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.maps.ui.MapKey
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.session.SessionKey
@@ -27,8 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, links,
- * tags and locations; a link opens its page in another app, a tag the schedule of that tag.
+ * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, speakers, links,
+ * tags and locations; a link opens its page in another app, a location on a map that map, a tag the
+ * schedule of that tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -54,6 +56,10 @@ class SessionInfoTest {
             "INSERT INTO sessionTag VALUES (101, 1, 5, 1)",
             "INSERT INTO location VALUES (3, 101, 'en', 'Main Hall', 1, NULL, NULL, NULL)",
             "INSERT INTO sessionLocation VALUES (101, 1, 3, 0)",
+            "INSERT INTO location VALUES (4, 101, 'en', 'Hall B', 2, 11, NULL, NULL)",
+            "INSERT INTO speaker VALUES (2, 101, 'en', 'Omar', 'Haddad', 'Acme', 'CTO', NULL, 1, 0, NULL, NULL, NULL)",
+            "INSERT INTO sessionSpeaker VALUES (101, 1, 2, 0)",
+            "INSERT INTO sessionLocation VALUES (101, 1, 4, 1)",
             "INSERT INTO sessionAttachment VALUES (9, 101, 'en', 1, NULL, 'Slides online', NULL, 'https://slides.example/keynote', 1)",
         )
 
@@ -67,7 +73,7 @@ class SessionInfoTest {
         idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Main Hall" } }
         val shown = find(root, TextView::class.java).map { it.text.toString() }.filter { it.isNotEmpty() }
         assertEquals(
-            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Slides online", "Android", "Main Hall"),
+            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Omar Haddad", "Acme, CTO", "Slides online", "Android", "Main Hall", "Hall B"),
             shown.dropWhile { !it.startsWith("Sun, 20 Dec") }
         )
         // Settings 1 takes no questions: the Info tab stands alone, without a tab bar.
@@ -77,6 +83,13 @@ class SessionInfoTest {
         (find(root, TextView::class.java).first { it.text.toString() == "Slides online" }.parent as View).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://slides.example/keynote", opened.action to opened.dataString)
+
+        // A location on a map opens that map.
+        (find(root, TextView::class.java).first { it.text.toString() == "Hall B" }.parent as View).performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is MapKey }
+        assertEquals(MapKey(101, 11, "Hall B"), Flow.get(activity).history.top<Any>())
+        Flow.get(activity).goBack()
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Android" } }
 
         (find(root, TextView::class.java).first { it.text.toString() == "Android" }.parent as View).performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }

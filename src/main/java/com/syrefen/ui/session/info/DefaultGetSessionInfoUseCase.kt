@@ -8,6 +8,7 @@ import com.syrefen.db.MessageRecord
 import com.syrefen.db.SessionDetailsLocation
 import com.syrefen.db.SessionDetailsQuery
 import com.syrefen.db.SessionRowMapper
+import com.syrefen.db.Speaker2
 import com.syrefen.db.StatementBinder2
 import com.syrefen.db.StatementQuery
 import com.syrefen.db.Tag2
@@ -24,8 +25,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 
 /**
- * What a session's Info tab shows: its times and description, its tags (those shown in the
- * schedule) and its locations, in the event's content locale. Each part follows the database.
+ * What a session's Info tab shows: its times and description, its speakers, its tags (those shown
+ * in the schedule) and its locations, in the event's content locale. Each part follows the database.
  */
 class DefaultGetSessionInfoUseCase(
     private val database: AppDatabase,
@@ -37,6 +38,7 @@ class DefaultGetSessionInfoUseCase(
         val tags: List<Tag2>,
         val locations: List<SessionDetailsLocation>,
         val attachments: List<TitledItem>,
+        val speakers: List<Speaker2>,
     )
 
     fun observeSessionInfo(eventId: Long, sessionId: Long): Flow<SessionInfo> = flow {
@@ -89,13 +91,36 @@ class DefaultGetSessionInfoUseCase(
                 bindLong(1, eventId)
                 bindString(2, locale)
             }) { SessionDetailsLocation(it.getLong(0)!!, it.getString(1)!!, it.getLong(2), it.getLong(3), it.getLong(4)?.toInt()) }
+        val speakers = StatementQuery(driver, 1381203285, arrayOf("speaker", "sessionSpeaker"), "SessionDetails.sq:sessionDetailsSpeaker", """
+            |SELECT
+            |  speaker.id,
+            |  speaker.firstName,
+            |  speaker.lastName,
+            |  speaker.company,
+            |  speaker.position,
+            |  speaker.thumbnail,
+            |  speaker.authorized
+            |FROM speaker
+            |JOIN sessionSpeaker
+            |  ON sessionSpeaker.sessionId = ?
+            |  AND sessionSpeaker.eventId = speaker.eventId
+            |  AND sessionSpeaker.attendeeId = speaker.id
+            |WHERE speaker.eventId = ?
+            |AND speaker.locale = ?
+            |ORDER BY sessionSpeaker.attendeeOrder ASC
+            """.trimMargin(), 3, {
+                bindLong(0, sessionId)
+                bindLong(1, eventId)
+                bindString(2, locale)
+            }) { Speaker2(it.getLong(0)!!, it.getString(1), it.getString(2), it.getString(3), it.getString(4), it.getString(5), it.getBoolean(6)!!) }
         emitAll(combine(
             details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as MessageRecord },
             tags.asFlow().mapToList(Dispatchers.IO),
             locations.asFlow().mapToList(Dispatchers.IO),
             attachments.asFlow().mapToList(Dispatchers.IO),
-        ) { session, sessionTags, sessionLocations, sessionAttachments ->
-            SessionInfo(session, sessionTags, sessionLocations, sessionAttachments.map { it as TitledItem })
+            speakers.asFlow().mapToList(Dispatchers.IO),
+        ) { session, sessionTags, sessionLocations, sessionAttachments, sessionSpeakers ->
+            SessionInfo(session, sessionTags, sessionLocations, sessionAttachments.map { it as TitledItem }, sessionSpeakers)
         })
     }
 }

@@ -5,6 +5,7 @@ import androidx.core.text.HtmlCompat
 import com.syrefen.R
 import com.syrefen.ui.session.info.adapter.LinkItem
 import com.syrefen.ui.session.info.adapter.LocationItem
+import com.syrefen.ui.session.info.adapter.SpeakerItem
 import com.syrefen.ui.session.info.adapter.TagItem
 import com.syrefen.ui.session.info.adapter.TimeItem
 import org.koin.core.component.KoinComponent
@@ -16,7 +17,7 @@ import java.util.TimeZone
 
 /**
  * The Info tab of one session: its data from the database, as the list's rows (time, description,
- * links, tags, locations).
+ * speakers, links, tags, locations).
  */
 class SessionInfoModel(
     val context: Context,
@@ -43,6 +44,7 @@ class SessionInfoModel(
                 add(TextItem(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT).trim(), 0))
             }
         }
+        info.speakers.forEach { add(SpeakerItem(it, null)) }
         // External attachments are links, opened outside the app.
         info.attachments.filter { it.isExternal && it.url != null }
             .forEach { add(LinkItem(it.serverId, it.title, it.url!!, true)) }

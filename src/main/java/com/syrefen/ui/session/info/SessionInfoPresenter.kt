@@ -1,6 +1,7 @@
 package com.syrefen.ui.session.info
 
 import android.content.Context
+import com.syrefen.maps.ui.MapKey
 import com.syrefen.schedule.ModalScheduleType
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import com.syrefen.WebConfig
@@ -32,7 +33,9 @@ class SessionInfoPresenter(
         val view = output ?: return
         val key = when (item) {
             is TagItem -> ModalScheduleScreen(model.eventId, item.tag.id, ModalScheduleType.TAG)
-            is LocationItem -> ModalScheduleScreen(model.eventId, item.location.serverId, ModalScheduleType.LOCATION)
+            // A location on a map opens that map under the location's name.
+            is LocationItem -> item.location.mapId?.let { MapKey(model.eventId, it, item.location.name) }
+                ?: ModalScheduleScreen(model.eventId, item.location.serverId, ModalScheduleType.LOCATION)
             // A link to open outside goes to another app, any other to the app's web screen.
             is LinkItem -> if (item.external) {
                 Z3_2.j(view.context, item.url)

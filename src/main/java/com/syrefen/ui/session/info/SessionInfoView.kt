@@ -20,6 +20,7 @@ import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.ui.session.info.adapter.LinkAdapter
 import com.syrefen.ui.session.info.adapter.LocationAdapter
+import com.syrefen.ui.session.info.adapter.SpeakerAdapter
 import com.syrefen.ui.session.info.adapter.TagAdapter
 import com.syrefen.ui.session.info.adapter.TimeAdapter
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
@@ -73,6 +74,7 @@ public class SessionInfoView(
             arrayOf(
                 TimeAdapter(),
                 TextAdapter(),
+                SpeakerAdapter(onItemClick, null),
                 LinkAdapter(onItemClick),
                 TagAdapter(onItemClick, null),
                 LocationAdapter(onItemClick, null, 0),

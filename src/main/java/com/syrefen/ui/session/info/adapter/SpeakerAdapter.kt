@@ -1,16 +1,14 @@
 package com.syrefen.ui.session.info.adapter
 
-import android.view.View
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.widget.AttendeeNameOrder
 import com.syrefen.ui.widget.AttendeeView
 import com.minyushov.adapter.ItemAdapter
 import viewholder.LocationViewHolder
 
 internal class SpeakerAdapter(
-    interactor: (View, SpeakerItem) -> Unit,
-    callbacks: AttendeesCallbacks
+    interactor: (Any?, Int) -> Unit,
+    callbacks: Any?
 ) : ItemAdapter<LocationViewHolder, SpeakerItem>(interactor, callbacks) {
 
     override fun isItemTheSame(oldItem: SpeakerItem, newItem: SpeakerItem): Boolean {
@@ -29,21 +27,21 @@ internal class SpeakerAdapter(
 
             // Speaker names in this list are always shown first name first.
             bind(
-                speaker.name,
-                speaker.company,
+                speaker.firstName,
+                speaker.lastName,
                 AttendeeNameOrder.FirstName,
-                speaker.title,
-                speaker.subtitle,
+                speaker.company,
+                speaker.position,
                 item.meetingStatus
             )
 
-            photo = speaker.photo
-            authorized = speaker.authorized
+            setPhoto(speaker.photo)
+            setAuthorized(speaker.authorized)
         }
     }
 
     override fun onCreate(parent: ViewGroup): LocationViewHolder {
         // The favorite control is hidden on every speaker row.
-        return LocationViewHolder(AttendeeView(parent.context).apply { isFavoriteVisible = false })
+        return LocationViewHolder(AttendeeView(parent.context).apply { setFavoriteVisible(false) })
     }
 }
