@@ -4,6 +4,7 @@ import com.syrefen.SyncLock
 import com.syrefen.api.ApiClient
 import com.syrefen.api.mobile.entities.Favorites
 import com.syrefen.app.AppStatus
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.createMainScope
@@ -32,6 +33,7 @@ internal class DefaultFavoritesSyncService(
     private val preferences: EventPreferences,
     private val authRepository: AuthRepository,
     private val authService: AuthServiceListener,
+    private val currentEvent: DefaultAppStateSource,
 ) : FavoritesMarker {
 
     private val scope = createMainScope()
@@ -57,7 +59,8 @@ internal class DefaultFavoritesSyncService(
 
     /**
      * Each sign-in or sign-out asks for a sync; while connected, each request syncs the current
-     * event once this device has its credentials, and again at each change of them.
+     * event once this device has its credentials, and again at each change of them or of the
+     * current event.
      */
     override fun start() {
         authService.state
@@ -65,10 +68,8 @@ internal class DefaultFavoritesSyncService(
             .launchIn(scope)
         appStatus.connection
             .flatMapLatest { connected -> if (connected) syncRequests else emptyFlow() }
-            .flatMapLatest {
-                val eventId = eventsRepository.getCurrentEventId()
-                authRepository.currentCredentials(eventId).map { eventId to it }
-            }
+            .flatMapLatest { currentEvent.flow }
+            .flatMapLatest { eventId -> authRepository.currentCredentials(eventId).map { eventId to it } }
             .onEach { (eventId, credentials) ->
                 if (eventId != -1L && credentials.token.isNotEmpty()) {
                     mutex.withLock { sync(eventId) }

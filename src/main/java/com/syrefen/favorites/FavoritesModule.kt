@@ -17,7 +17,7 @@ val koinModuleFavorites = module {
     single { DeviceId(Settings.Secure.getString(androidContext().contentResolver, Settings.Secure.ANDROID_ID) ?: "") }
     single<FavoritesRepository> { DefaultFavoritesRepository(get<DeviceId>().value, get<AppDatabase>().favoriteQueries) }
     single<FavoritesMarker> {
-        DefaultFavoritesSyncService(get<DeviceId>().value, get<AppDatabase>().favoriteQueries, get(), get(), get(), get(), get(), get())
+        DefaultFavoritesSyncService(get<DeviceId>().value, get<AppDatabase>().favoriteQueries, get(), get(), get(), get(), get(), get(), get())
     }
     single { DataStore(androidContext()) }
     single { DataRepository(get()) }

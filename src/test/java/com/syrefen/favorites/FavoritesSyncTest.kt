@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D10: the favourites sync, as the app binds it, pulls the signed-in attendee's favourites of the
- * current event from the server into this device's local favourites; a deletion names a server
- * id that no local row holds, so it changes nothing.
+ * D10: the favourites sync, as the app binds it and started before any event, pulls the signed-in
+ * attendee's favourites of the current event from the server into this device's local favourites;
+ * a deletion names a server id that no local row holds, so it changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -46,10 +46,11 @@ class FavoritesSyncTest {
         val device = koin.get<DeviceId>().value
         fun isFavorite(sessionId: Long) =
             IsFavoriteQuery(database.driver, 101, device, sessionId, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
+        // Started as the app starts it, before an event is current and anyone signed in.
+        koin.get<FavoritesMarker>().start()
         openEvent101()
         signInAsAnna(server)
 
-        koin.get<FavoritesMarker>().start()
         val preferences = koin.get<EventPreferences>()
         idleUntil { isFavorite(1) && preferences.getLong(101, 0L, "favorites.sync_time") != 0L }
         assertFalse(isFavorite(2))
