@@ -53,6 +53,7 @@ import com.syrefen.ui.apppath.ScheduleSource
 import com.syrefen.ui.schedule.koinModuleSchedule
 import com.syrefen.web.WebKoinModule
 import com.syrefen.zoom.zoomModule
+import stream.streamModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -94,6 +95,7 @@ val appModule = module {
         multiEventModule,
         chatsModule,
         zoomModule,
+        streamModule,
         koinModuleEventUpdater,
         menuModule,
         badgesModule,

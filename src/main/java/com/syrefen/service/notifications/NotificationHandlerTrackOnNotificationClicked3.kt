@@ -2,7 +2,7 @@ package com.syrefen.service.notifications
 
 import android.content.Context
 import com.syrefen.tracks.TrackSource
-import com.syrefen.tracks.details.TrackDetailsArgs
+import com.syrefen.tracks.details.TrackDetailsKey
 import flow.a_2
 
 private inline fun NotificationHandlerTrackOnNotificationClicked3(
@@ -10,5 +10,5 @@ private inline fun NotificationHandlerTrackOnNotificationClicked3(
     trackId: Long
 ) {
     // Opens track details directly, tagging the source as a push notification.
-    a_2.c(context).e(TrackDetailsArgs(trackId, TrackSource.PUSH))
+    a_2.c(context).e(TrackDetailsKey(trackId, TrackSource.PUSH))
 }

@@ -1,6 +1,5 @@
 package com.syrefen.streams.data
 
-import com.syrefen.api.StreamApi
 import com.syrefen.api.mobile.entities.Stream
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,12 +10,15 @@ import kotlinx.coroutines.flow.map
  * The streams of an event from the API, and the one the user watches.
  */
 class StreamRepositoryImpl(
-    private val api: StreamApi,
+    private val api: StreamsService,
     private val dataSource: StreamDataSource,
 ) : StreamRepository {
 
     /** The picked stream id of each event (read per event by StreamIdCollector). */
     val source: StateFlow<Map<Long, Long>> get() = dataSource.selected
+
+    /** The picked stream id of the event, or null. */
+    fun observeSelected(eventId: Long): Flow<Long?> = StreamIdFlow(source, eventId)
 
     fun observeStreams(eventId: Long): Flow<List<Stream>> =
         dataSource.streams.map { it[eventId].orEmpty().filter { stream -> stream !is Stream.Unknown } }
@@ -34,5 +36,12 @@ class StreamRepositoryImpl(
 
     fun selectStream(eventId: Long, streamId: Long) {
         dataSource.select(eventId, streamId)
+    }
+}
+
+/** The picked stream id of one event, read from each event's picks by [StreamIdCollector]. */
+private class StreamIdFlow(private val upstream: StateFlow<Map<Long, Long>>, private val eventId: Long) : Flow<Long?> {
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Long?>) {
+        upstream.collect(StreamIdCollector(collector, eventId))
     }
 }

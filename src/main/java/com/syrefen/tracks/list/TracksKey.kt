@@ -11,6 +11,8 @@ import com.syrefen.compose.RepeatOnLifecycleEffect
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.menu.MenuKey
+import com.syrefen.tracks.TrackSource
+import com.syrefen.tracks.details.TrackDetailsKey
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
@@ -44,9 +46,9 @@ class TracksKey(
             title = title,
             openedFromMenu = openedFromMenu,
             onReload = viewModel::reload,
-            // Sign-in (part C) and the track's screen (K5) are not in the build yet.
+            // Sign-in (part C) is not in the build yet.
             onAuthorizeClick = {},
-            onTrackClick = {},
+            onTrackClick = { flowNavigator.set(TrackDetailsKey(it, TrackSource.MY)) },
             onBackClick = { flowNavigator.goBack() },
         )
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.SelectorItemBinding
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.streams.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
@@ -16,19 +15,15 @@ import com.minyushov.adapter.ItemAdapter
  * Items are matched by id alone, so an item whose name or checked state changes stays the same row
  * and is updated in place.
  */
-class SelectorAdapter(
-    onChanged: (Any?, Any?) -> Unit,
-    callbacks: AttendeesCallbacks,
-    mode: Int
+internal class SelectorAdapter(
+    onClick: (StreamItem, Int) -> Unit
 ): ItemAdapter <
         BindingViewHolder,
         StreamItem
         >(
-    onChanged,
-    callbacks,
-    mode
+    onClick
 ) {
-    override fun areContentsTheSame(
+    override fun isContentTheSame(
         oldItem: StreamItem,
         newItem: StreamItem
     ): Boolean {
@@ -36,7 +31,7 @@ class SelectorAdapter(
                newItem
     }
 
-    override fun areItemsTheSame(
+    override fun isItemTheSame(
         oldItem: StreamItem,
         newItem: StreamItem
     ): Boolean {
@@ -44,7 +39,7 @@ class SelectorAdapter(
                newItem.id
     }
 
-    override fun getChangePayload(
+    override fun c(
         oldItem: StreamItem,
         newItem: StreamItem
     ): Any? {
@@ -58,7 +53,7 @@ class SelectorAdapter(
                (if (checked) 2 else 0)
     }
 
-    override fun bindItem(
+    override fun onBind(
         holder: BindingViewHolder,
         item: StreamItem
     ) {
@@ -79,10 +74,10 @@ class SelectorAdapter(
         icon.setImageResource(resource)
     }
 
-    override fun bindPayloads(
+    override fun f(
         holder: BindingViewHolder,
         item: StreamItem,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
         val view = holder
             .binding
@@ -113,7 +108,7 @@ class SelectorAdapter(
         }
     }
 
-    override fun createHolder(
+    override fun onCreate(
         parent: ViewGroup
     ): BindingViewHolder {
         val view = LayoutInflater

@@ -7,7 +7,10 @@ import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey.Origin
 import flow.o_2
 import kotlinx.parcelize.Parcelize
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.parametersOf
 
 @Parcelize
@@ -23,8 +26,12 @@ data class StreamSelectorKey(
      * Throws ClassCastException unless the context is an o_2. The view model comes from the view's
      * own store, with this key passed as its parameter.
      */
+    @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View = StreamSelectorView(context as o_2).also {
-        it.setViewModel(it.getViewModel<StreamSelectorViewModel> { parametersOf(StreamSelectorArgs(id)) })
+        val scope = GlobalContext.get().scopeRegistry.rootScope
+        it.setViewModel(resolveViewModel(StreamSelectorViewModel::class, it.viewModelStore, null, CreationExtras.Empty, null, scope) {
+            parametersOf(StreamSelectorArgs(id))
+        })
     }
 
     override fun isModal() = false

@@ -10,7 +10,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.syrefen.feeds.ui.themes.ThemeAction
+import com.syrefen.streams.R
+import com.syrefen.streams.data.StreamRepositoryImpl
+import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
+import flow.a_2
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.flow.ScreenViewEvent
@@ -73,11 +76,18 @@ internal class StreamSelectorView(context: o_2) : LinearLayout(context), ScreenV
 
         attachAccessibilityDelegate()
 
-        // The decoration gets the same adapter that receives the streams, so its first and last
-        // positions follow that adapter's item count.
-        list.addItemDecoration(SpacingDecoration(adapter, SpacingDecoration.SPACE_ITEM_LIST))
         list.layoutManager = list.context.linearLayoutManager()
-        list.adapter = r3_2.a(adapter, SelectorAdapter(ThemeAction(1, this, context)))
+        list.adapter = r3_2.a(adapter, SelectorAdapter { stream, _ -> onStreamClick(stream, context) })
+    }
+
+    /** A picked stream is reported and kept for the event; the selector then closes. */
+    private fun onStreamClick(stream: StreamItem, context: o_2) {
+        val viewModel = viewModel as StreamSelectorViewModel
+        for (tracker in viewModel.callback.trackers) {
+            tracker.track(a0_2.a(Pair("stream_id", stream.id), Pair("stream_name", stream.name)), "broadcast_selected")
+        }
+        (viewModel.repository as StreamRepositoryImpl).selectStream(viewModel.args.streamId, stream.id)
+        a_2.c(context).a()
     }
 
     fun setViewModel(viewModel: StreamSelector) {
@@ -87,6 +97,7 @@ internal class StreamSelectorView(context: o_2) : LinearLayout(context), ScreenV
             .streams
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
             .onEach { streams ->
+                streams as List<*>
                 val list = binding.x as RecyclerView
                 val empty = binding.w as FrameLayout
 

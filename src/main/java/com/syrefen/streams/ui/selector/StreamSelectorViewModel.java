@@ -5,7 +5,6 @@ import androidx.lifecycle.n_2;
 
 import analytics.AnalyticsDispatcher;
 
-import com.syrefen.chats.service.TimedFlow;
 import com.syrefen.streams.data.StreamRepository;
 import com.syrefen.streams.data.StreamRepositoryImpl;
 
@@ -31,9 +30,7 @@ public final class StreamSelectorViewModel extends l0_2 implements StreamSelecto
 
         // repository must be a StreamRepositoryImpl, or construction throws ClassCastException.
         StreamRepositoryImpl streamRepositoryImpl = (StreamRepositoryImpl) repository;
-        final TimedFlow timedFlow = new TimedFlow(streamRepositoryImpl.source, args.streamId, 3);
-
-        streams = new H_2(timedFlow, streamRepositoryImpl.observeStreams(args.streamId), new StreamSelectorViewModel$streams$1(3, null));
+        streams = new H_2(streamRepositoryImpl.observeSelected(args.streamId), streamRepositoryImpl.observeStreams(args.streamId), new StreamSelectorViewModel$streams$1(3, null));
 
         // streams is assigned before this object is handed to StreamSelectorViewModel$1.
         D_2.D(n_2.g(this), M_2.b, null, new StreamSelectorViewModel$1(this, null), 2);

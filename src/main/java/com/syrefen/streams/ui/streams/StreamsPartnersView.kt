@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.syrefen.streams.R
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.squareup.picasso.Picasso
-import app.core.dispatch.MultiModeHolder
+import com.squareup.picasso.Callback
 import widgets.PartnersBinding
 
 /**
@@ -52,8 +52,8 @@ class StreamsPartnersView(
         val url = partner.logoUrl
         val picasso = Picasso.get()
         val creator = picasso.load(url)
-        creator.b()
-        creator.d = true
+        creator.centerInside()
+        creator.fit()
         // The target image view depends on whether the first container is hidden
         val imageViewSwitcher = binding.container as LinearLayout
         val alpha = imageViewSwitcher.alpha
@@ -67,12 +67,12 @@ class StreamsPartnersView(
         creator
             .into(
                 imageViews,
-                MultiModeHolder(
-                    24,
-                    this,
-                    partner,
-                    false
-                )
+                // Once the logo is in, its slot fades in with the partner.
+                object : Callback {
+                    override fun onSuccess() = ChatItem(if (imageViews === binding.firstImage) 0 else 1, this@StreamsPartnersView, partner)()
+
+                    override fun onError(e: Exception) = Unit
+                }
             )
     }
 

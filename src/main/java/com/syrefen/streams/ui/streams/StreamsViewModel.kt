@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.mercdev.syrefen.ui.Navigator
 import com.syrefen.api.ApiClient
 import com.syrefen.api.mobile.entities.Stream
 import com.syrefen.app.AppState
@@ -49,7 +48,6 @@ internal class StreamsViewModel(
     private val apiClient: ApiClient,
     private val zoom: ZoomConfig,
     private val zoomScreen: ZoomScreen,
-    private val navigator: Navigator,
     private val appState: AppState,
     private val analyticsDispatcher: AnalyticsDispatcher,
 ) : ViewModel(), StreamsEvent {

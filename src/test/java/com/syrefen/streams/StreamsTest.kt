@@ -1,0 +1,58 @@
+package com.syrefen.streams
+
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.find
+import com.syrefen.screenTexts
+import com.syrefen.stopApp
+import com.syrefen.streams.ui.streams.StreamsKey
+import com.syrefen.streams.ui.streams.StreamsView
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import com.syrefen.zoom.ZoomUser
+import flow.Flow
+import org.koin.core.context.GlobalContext
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * O1: the streams screen of the event shows its first stream from the server; its button joins the
+ * stream's Zoom meeting (the SDK stand-in) and leaves it again.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class StreamsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = stopApp()
+
+    @Test
+    fun joinAndLeaveTheStream() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        signInAsAnna(server)
+        // Anna gave her name for meetings once (the registration dialog keeps it).
+        GlobalContext.get().get<ZoomUser>().save("Anna Berg", "anna@example.com")
+        Flow.get(activity).set(StreamsKey(101, "Broadcasts"))
+
+        val shown = screenTexts(activity) { "Watch" in it }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Broadcasts", "Main hall", "Watch")))
+        val button = find(activity.window.decorView, StreamsView::class.java).single().stream.binding.button
+        button.performClick()
+        assertTrue("Watching" in screenTexts(activity) { "Watching" in it })
+        button.performClick()
+        assertTrue("Watch" in screenTexts(activity) { "Watch" in it })
+    }
+}
