@@ -11,6 +11,8 @@ import com.syrefen.profile.data.RoomProfileSettingsRepository
 import com.syrefen.profile.data.RoomProfilesRepository
 import com.syrefen.profile.data.instantiateImpl
 import com.syrefen.profile.ui.delete.DeleteProfileViewModel
+import com.syrefen.profile.ui.management.ProfileManagementModel
+import com.syrefen.profile.ui.management.SessionEntry
 import com.syrefen.profile.ui.notifications.NotificationsSettingsModel
 import com.syrefen.profile.ui.notifications.NotificationsSettingsViewModel
 import com.syrefen.profile.ui.report.ReportViewModel
@@ -29,5 +31,6 @@ val profileModule = module {
     single { RoomProfileSettingsRepository(get(), get()) } binds arrayOf(ProfileDataSource::class)
     viewModel { (model: NotificationsSettingsModel) -> NotificationsSettingsViewModel(model) }
     viewModel { (eventId: Long) -> ReportViewModel(eventId, get(), get(), get(), get()) }
+    factory<SessionEntry> { (eventId: Long) -> ProfileManagementModel(eventId, get(), get(), get()) }
     viewModel { (eventId: Long) -> DeleteProfileViewModel(eventId, get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,14 +1,8 @@
 package com.syrefen.profile.ui.delete
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -20,9 +14,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import com.syrefen.profile.ui.ProfileCardScreen
 import com.syrefen.compose.ConfirmationDialog
-import com.syrefen.compose.PaddedCard
-import com.syrefen.compose.TextTopBar
 import com.syrefen.profile.R
 
 /**
@@ -52,28 +45,18 @@ fun DeleteProfileView(
     onDeleteCancel: () -> Unit,
     onErrorDismiss: () -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxSize()) {
-        TextTopBar(
-            text = stringResource(R.string.profile_delete_title),
-            navigationIcon = {
-                IconButton(onClick = onBackClick) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                }
-            }
+    ProfileCardScreen(stringResource(R.string.profile_delete_title), onBackClick) {
+        Text(
+            text = state.description ?: stringResource(R.string.profile_delete_description),
+            modifier = Modifier.padding(16.dp)
         )
-        PaddedCard {
-            Text(
-                text = state.description ?: stringResource(R.string.profile_delete_description),
-                modifier = Modifier.padding(16.dp)
-            )
-            TextButton(
-                onClick = onDeleteClicked,
-                enabled = !state.progress,
-                modifier = Modifier.padding(top = 6.dp).fillMaxWidth(),
-                colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error),
-            ) {
-                Text(stringResource(R.string.profile_delete_button))
-            }
+        TextButton(
+            onClick = onDeleteClicked,
+            enabled = !state.progress,
+            modifier = Modifier.padding(top = 6.dp).fillMaxWidth(),
+            colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error),
+        ) {
+            Text(stringResource(R.string.profile_delete_button))
         }
     }
     if (state.conformationAlert) {

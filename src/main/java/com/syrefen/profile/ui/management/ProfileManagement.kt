@@ -1,14 +1,8 @@
 package com.syrefen.profile.ui.management
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -19,9 +13,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.syrefen.profile.ui.ProfileCardScreen
 import com.syrefen.compose.ConfirmationDialog
-import com.syrefen.compose.PaddedCard
-import com.syrefen.compose.TextTopBar
 import com.syrefen.profile.R
 
 /**
@@ -39,18 +32,8 @@ internal fun ProfileManagement(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val showLogoutDialog = remember { mutableStateOf(false) }
-    Column(modifier = Modifier.fillMaxSize()) {
-        TextTopBar(
-            text = stringResource(R.string.profile_management_title),
-            navigationIcon = {
-                IconButton(onClick = onBack) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                }
-            }
-        )
-        PaddedCard {
-            ContentCardContent(onReport, onDelete, onHide, showLogoutDialog)
-        }
+    ProfileCardScreen(stringResource(R.string.profile_management_title), onBack) {
+        ContentCardContent(onReport, onDelete, onHide, showLogoutDialog)
     }
     if (showLogoutDialog.value) {
         ConfirmationDialog(

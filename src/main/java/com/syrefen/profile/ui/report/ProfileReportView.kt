@@ -2,14 +2,8 @@ package com.syrefen.profile.ui.report
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -19,9 +13,8 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import com.syrefen.api.requestProfileData
+import com.syrefen.profile.ui.ProfileCardScreen
 import com.syrefen.compose.ConfirmationDialog
-import com.syrefen.compose.PaddedCard
-import com.syrefen.compose.TextTopBar
 import com.syrefen.profile.R
 import com.syrefen.profile.data.getString
 import kotlinx.coroutines.launch
@@ -37,27 +30,17 @@ fun ProfileReportContent(
     onReportClick: () -> Unit,
     onErrorDismiss: () -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxSize()) {
-        TextTopBar(
-            text = getString(R.string.profile_report_title),
-            navigationIcon = {
-                IconButton(onClick = onBackClick) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                }
-            }
+    ProfileCardScreen(getString(R.string.profile_report_title), onBackClick) {
+        Text(
+            text = state.description ?: getString(R.string.profile_report_description),
+            modifier = Modifier.padding(16.dp)
         )
-        PaddedCard {
-            Text(
-                text = state.description ?: getString(R.string.profile_report_description),
-                modifier = Modifier.padding(16.dp)
-            )
-            TextButton(
-                onClick = onReportClick,
-                enabled = state.isEnabled,
-                modifier = Modifier.fillMaxWidth().padding(top = 6.dp)
-            ) {
-                Text(getString(R.string.profile_report_button))
-            }
+        TextButton(
+            onClick = onReportClick,
+            enabled = state.isEnabled,
+            modifier = Modifier.fillMaxWidth().padding(top = 6.dp)
+        ) {
+            Text(getString(R.string.profile_report_button))
         }
     }
     state.alert?.let {

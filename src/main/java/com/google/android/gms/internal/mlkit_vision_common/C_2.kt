@@ -2,13 +2,8 @@ package com.google.android.gms.internal.mlkit_vision_common
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -22,9 +17,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrefen.R
+import com.syrefen.profile.ui.ProfileCardScreen
 import com.syrefen.compose.ConfirmationDialog
-import com.syrefen.compose.PaddedCard
-import com.syrefen.compose.TextTopBar
 import com.syrefen.feedback.FeedbackSender
 import com.syrefen.profile.ui.about.CardContentLambda
 import com.syrefen.profile.ui.about.SendFeedbackAction
@@ -46,21 +40,11 @@ object C_2 {
         val send = remember(context) {
             SendFeedbackAction(scope, progress, GlobalContext.get().getOrNull<FeedbackSender>(), context, error)
         }
-        Column(modifier = Modifier.fillMaxSize()) {
-            TextTopBar(
-                text = stringResource(R.string.profile_about_title),
-                navigationIcon = {
-                    IconButton(onClick = onBackClick) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
-                    }
-                }
-            )
-            PaddedCard {
-                CardContentLambda()
-                TextButton(onClick = { send.invoke() }, enabled = !progress.value, modifier = Modifier.fillMaxWidth()) {
-                    Text(stringResource(R.string.profile_about_feedback))
-                }
-            }
+        ProfileCardScreen(stringResource(R.string.profile_about_title), onBackClick) {
+            CardContentLambda()
+            TextButton(onClick = { send.invoke() }, enabled = !progress.value, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.profile_about_feedback))
+        }
         }
         error.value?.let {
             ConfirmationDialog(text = stringResource(it), onConfirm = { error.value = null })
