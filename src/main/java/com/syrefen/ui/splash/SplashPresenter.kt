@@ -61,7 +61,7 @@ class SplashPresenter(
                             eventId == -1L -> ShowEvents
                             else -> {
                                 val slug = model.eventCourses.getSlug(eventId)
-                                val settings = (model.settingsDataStore as EventSettingsStore).source
+                                val settings = (model.currentEventService as EventSettingsStore).source
                                     .getSettings(eventId, slug)
                                 val profile = settings.components.findProfile
                                 val profileId = model.profileRepository.getProfileId(eventId) ?: -1L
