@@ -50,7 +50,6 @@ class LoginFormTest {
     @Test
     fun theEmailEnteredGetsAPin() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        flow.installScopedKeyServices(activity)
         val koin = GlobalContext.get()
         koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
         // Event 101's content as the app keeps it after opening the event, with its profile

@@ -33,6 +33,7 @@ import flow.Direction
 import flow.Flow
 import flow.History
 import flow.KeyParceler
+import flow.ScopedKeyServices
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -66,6 +67,7 @@ class MainActivity : AppCompatActivity(), Navigator {
             .dispatcher(dispatcher)
             .defaultKey(SplashKey())
             .keyParceler(ScreenParceler)
+            .addServicesFactory(ScopedKeyServices())
             .install()
         super.attachBaseContext(flowContext)
     }
