@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D10: the favourites sync, as the app starts it, pulls the signed-in attendee's favourites of the
- * current event from the server into this device's local favourites; a deletion names a server
- * id that no local row holds, so it changes nothing.
+ * D10: the favourites sync, as the app starts it before any event is current, pulls the signed-in
+ * attendee's favourites of the current event from the server into this device's local favourites;
+ * a deletion names a server id that no local row holds, so it changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
