@@ -27,7 +27,14 @@ def chat_room_notifications(st, req, room_id):
     return room.get("notifications", {})
 
 
+def chat_room_messages(st, req, room_id):
+    """GET chat/rooms/{roomId}/messages: the room's messages as the chat server keeps them (author and text), for the tests."""
+    return [{"u": m["u"], "msg": m["msg"], "t": m.get("t"), "reactions": m.get("reactions", {})}
+            for m in st.data["chat"]["messages"] if m["rid"] == room_id]
+
+
 ROUTES += [
+    ("GET", r"chat/rooms/(\w+)/messages", chat_room_messages),
     ("GET", r"chat/rooms/(\w+)/notifications", chat_room_notifications),
     ("PUT", r"profiles/(\d+)/chat/rooms/settings", chat_room_settings),
 ]

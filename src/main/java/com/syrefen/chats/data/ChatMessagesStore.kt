@@ -35,7 +35,33 @@ abstract class ChatMessagesStore {
 
     /** Hides the room from the chat list, or shows it again. */
     abstract suspend fun setHidden(roomId: String, profileId: Long, hidden: Boolean)
+
+    /** The room's users' messages, newest first, each with its author, quote, image or file and likes ([LIKE] reactions) ([profileId]'s own marked); again on each change. */
+    internal abstract fun observeMessages(roomId: String, profileId: Long): Flow<List<ThreadRow>>
+
+    companion object {
+        /** The reaction that a like is. */
+        const val LIKE = ":+1:"
+    }
 }
+
+/** A message of a room's thread, as its screen shows it; the quote and attachment fields are null when it has none. */
+internal data class ThreadRow(
+    val id: String,
+    val status: ChatMessage.Status,
+    val message: String,
+    val attendeeId: Long,
+    val author: String?,
+    val createdDate: java.util.Date,
+    val quotedId: String?,
+    val quotedText: String?,
+    val quotedAuthor: String?,
+    val imageUrl: String?,
+    val fileName: String?,
+    val fileUrl: String?,
+    val likes: Int,
+    val liked: Boolean,
+)
 
 /**
  * A row of the chat list: the room, its newest message (null fields when it has none) and that

@@ -201,4 +201,34 @@ class ChatMessagesStore_Impl(__db: RoomDatabase) : ChatMessagesStore() {
             _stmt.close()
         }
     }
+
+    internal override fun observeMessages(roomId: String, profileId: Long): Flow<List<ThreadRow>> =
+        createFlow(__db, false, arrayOf("messages", "users", "attachedMessages", "attachedImages", "attachedFiles", "reactions")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(
+                "SELECT m.id, m.status, m.message, m.attendeeId, u.name, m.createdDate, q.messageId, q.text, qu.name, i.url, f.title, f.url, " +
+                    "(SELECT COUNT(*) FROM reactions r WHERE r.messageId = m.id AND r.reaction = ?), " +
+                    "EXISTS (SELECT 1 FROM reactions r WHERE r.messageId = m.id AND r.reaction = ? AND r.attendeeId = ?) FROM messages m " +
+                    "LEFT JOIN users u ON u.attendeeId = m.attendeeId LEFT JOIN attachedMessages q ON q.parentMessageId = m.id " +
+                    "LEFT JOIN users qu ON qu.attendeeId = q.attendeeId LEFT JOIN attachedImages i ON i.parentMessageId = m.id " +
+                    "LEFT JOIN attachedFiles f ON f.parentMessageId = m.id WHERE m.roomId = ? AND m.type = ? ORDER BY m.createdDate DESC")
+            try {
+                _stmt.bindText(1, LIKE)
+                _stmt.bindText(2, LIKE)
+                _stmt.bindLong(3, profileId)
+                _stmt.bindText(4, roomId)
+                _stmt.bindLong(5, ChatMessage.Type.UNSPECIFIED.ordinal.toLong())
+                val _result = ArrayList<ThreadRow>()
+                while (_stmt.step()) {
+                    fun text(index: Int) = if (_stmt.isNull(index)) null else _stmt.getText(index)
+                    _result.add(ThreadRow(
+                        _stmt.getText(0), ChatMessage.Status.entries[_stmt.getLong(1).toInt()], _stmt.getText(2), _stmt.getLong(3),
+                        text(4), java.util.Date(_stmt.getLong(5)), text(6), text(7), text(8), text(9), text(10), text(11),
+                        _stmt.getLong(12).toInt(), _stmt.getLong(13) != 0L
+                    ))
+                }
+                _result
+            } finally {
+                _stmt.close()
+            }
+        }
 }

@@ -13,7 +13,7 @@ internal class DownloadAttachmentAction(
         val chatSession = model.chatRoomsService().session(model.chatId) ?: throw ChatConnectionException(
             "Chat session is required for downloading an attachment",
         )
-        val sessionData = chatSession.session.value ?: throw ChatConnectionException(
+        val sessionData = chatSession.sessionFlow.value ?: throw ChatConnectionException(
             "Chat session is required for downloading an attachment",
         )
         val request = DownloadRequest(
@@ -21,7 +21,7 @@ internal class DownloadAttachmentAction(
             attachmentName,
             mapOf(
                 "X-User-Id" to sessionData.userId,
-                "X-Auth-Token" to sessionData.authToken,
+                "X-Auth-Token" to sessionData.token,
             ),
         )
         model.fileDownloader.enqueue(request)
