@@ -987,6 +987,12 @@ class Chat:
                   "mentions": [self.user_json(u) for u in m.get("mentions", [])]}
         if m.get("t"):
             result["t"] = m["t"]
+        # A reply starts with a link to the message it quotes; the server lists that message as a quote attachment.
+        link = re.match(r"\[ \]\(([^)]*[?&]msg=(\w+))\)", m["msg"])
+        quoted = link and next((q for q in self.data["messages"] if q["_id"] == link.group(2)), None)
+        if quoted:
+            result["attachments"] = [{"message_link": link.group(1), "text": quoted["msg"], "author_id": quoted["u"],
+                                      "ts": ejson_date(quoted["ts"]), "attachments": []}]
         return result
 
     def subscription_json(self, user_id, r):

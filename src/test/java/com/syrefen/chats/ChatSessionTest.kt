@@ -27,7 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H6: the chat of the current event starts for the signed-in profile, logs in over DDP and syncs rooms, history and read state. */
+/** H6: the chat that the app starts follows the current event's signed-in profile, logs in over DDP and syncs rooms, history and read state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatSessionTest {
@@ -85,7 +85,7 @@ internal fun ChatDatabase.rows(sql: String): List<String> = runBlocking {
     }
 }
 
-/** Opens event 101, signs in as Anna (attendee 1) as the PIN screen does, and starts the app's chat. */
+/** Opens event 101 and signs in as Anna (attendee 1) as the PIN screen does; the chat that the app started follows. */
 internal fun startChatAsAnna(server: StandInServer): ChatSessionManager {
     val koin = GlobalContext.get()
     openEvent101()
@@ -96,7 +96,5 @@ internal fun startChatAsAnna(server: StandInServer): ChatSessionManager {
         koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
     }
     idleUntil { signedIn.isCompleted }
-    val chats = koin.get<ChatRoomsService>() as ChatSessionManager
-    chats.start()
-    return chats
+    return koin.get<ChatRoomsService>() as ChatSessionManager
 }

@@ -3,18 +3,24 @@ package com.syrefen.chats.service
 import com.syrefen.app.AppPreferences
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.createIoScope
+import com.syrefen.app.AppStateSource
 import com.syrefen.events.EventsRepository
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.events.TokenSource
 import com.syrefen.notifications.NotificationsComponent
 import com.syrefen.profile.data.ProfileRepository
 import config.SessionConfig
 import garnevan.api.websocket.request.SetRoomStatusRequest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The chat of the app's current event: a session for the signed-in profile of that event, started
@@ -28,21 +34,22 @@ class ChatSessionManager(
     private val database: ChatDatabase,
     private val preferences: AppPreferences,
     private val notifications: NotificationsComponent
-) : ChatRoomsService {
+) : ChatRoomsService, KoinComponent {
 
     private val scope = createIoScope()
+    private val appState: AppStateSource by inject()
     private var job: Job? = null
     private val current = MutableStateFlow<ChatSession?>(null)
 
-    /** Follows the signed-in profile of the current event. */
+    /** Follows the current event and its signed-in profile. */
+    @OptIn(ExperimentalCoroutinesApi::class)
     fun start() {
         job?.cancel()
-        val eventId = eventsRepository.getCurrentEventId()
         job = scope.launch {
-            profileRepository.observeProfile(eventId)
-                .map { it.id to it.chatPassword }
+            (appState as DefaultAppStateSource).flow
+                .flatMapLatest { eventId -> profileRepository.observeProfile(eventId).map { Triple(eventId, it.id, it.chatPassword) } }
                 .distinctUntilChanged()
-                .collect { (profileId, key) ->
+                .collect { (eventId, profileId, key) ->
                     (current.value as? GarneVanSession)?.stop()
                     // The placeholder profile (-1) is no one signed in: no chat.
                     current.value = if (profileId < 0) null else

@@ -2,9 +2,6 @@ package com.syrefen.chats.ui.chat.group
 
 import android.content.Context
 import android.view.View
-import com.syrefen.chats.ui.chat.messages.ChatMessagesModel
-import com.syrefen.chats.ui.chat.messages.ChatMessagesPresenter
-import com.syrefen.chats.ui.chat.messages.ChatMessagesView
 import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
@@ -31,9 +28,6 @@ data class GroupChatKey(
         return GroupChatView(flowContext, null).apply {
             presenter = GroupChatPresenter(GroupChatModel(eventId, roomId, roomName), flowContext)
             setModal(modal)
-            setMessages(ChatMessagesView(flowContext, null).apply {
-                presenter = ChatMessagesPresenter(flowContext, ChatMessagesModel(flowContext, eventId, roomId))
-            })
         }
     }
 

@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.syrefen.R
-import com.syrefen.chats.ui.chat.messages.ChatMessagesView
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.toolbar.Toolbar
@@ -33,9 +32,6 @@ private val lifecycleRegistry = FlowLifecycleOwner()
 override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
 val toolbarView: Toolbar
-
-/** The room's thread, below the toolbar. */
-var messagesView: ChatMessagesView? = null
 
 init {
         LayoutInflater.from(context).inflate(R.layout.chat_group_view, this)
@@ -64,12 +60,10 @@ override fun onEnter() {
         // cancelChildren stops every collector launched in onResume but leaves the scope itself
         // active, so the next onResume can launch into it again.
         presenter.scope.coroutineContext.cancelChildren()
-        messagesView?.onExit()
 }
 
 override fun onResume() {
         presenter.view = this
-        messagesView?.onResume()
         val model = presenter.model
         val scope = presenter.scope
 
@@ -105,13 +99,6 @@ override fun onExit() = Unit
 
 override fun onRemove() {
         presenter.lifetimeScope.coroutineContext.cancelChildren()
-        messagesView?.onRemove()
-}
-
-/** Shows the room's thread below the toolbar. */
-fun setMessages(view: ChatMessagesView) {
-        messagesView = view
-        findViewById<android.widget.FrameLayout>(R.id.chat_group_messages)!!.addView(view)
 }
 
 override suspend fun prepare(): Any? = Unit

@@ -1,6 +1,8 @@
 package com.syrefen.chats.ui.chat.messages
 
 import android.view.View
+import com.syrefen.ui.recycler.scrollToBottom
+import com.syrefen.view.fadeOut
 
 /** Handles clicks on several of the chat view's controls; [kind] selects which one. */
 class ChatMessagesClickListener(
@@ -9,18 +11,31 @@ class ChatMessagesClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(vw: View?) {
-        // 0 clears the pending reply, 1 sends the typed text.
+        // 0 clears the pending reply, 1 sends the typed text, and any other value scrolls to the
+        // latest message.
         when (kind) {
             0 -> {
                 // The cast throws if the presenter is not a ChatMessagesPresenter.
-                val presenter = view.presenter as ChatMessagesPresenter
-                presenter.replyToFlow.value = null
-                presenter.view?.hideReply()
+                val presenter = view.presenter as ChatMessagesPresenter<*>
+                presenter.replyMessage = null
+                presenter.view?.let { messagesView ->
+                    val replyBinding = messagesView.replyBinding
+                    replyBinding.replyGroup.visibility = View.GONE
+                    replyBinding.replyImage.visibility = View.GONE
+                }
+            }
+
+            1 -> {
+                // A null editor text is sent as an empty string.
+                view.presenter.onSendMessage(view.binding.messageEditText.text ?: "")
             }
 
             else -> {
-                // A null editor text is sent as an empty string.
-                view.presenter.onSendMessage(view.text.text ?: "")
+                val presenter = view.presenter as ChatMessagesPresenter<*>
+                // Each step re-reads presenter.view and is skipped while it is null.
+                presenter.view?.let { it.binding.messagesRecyclerView.scrollToBottom() }
+                presenter.view?.let { it.binding.newMessagesIndicator.fadeOut() }
+                presenter.view?.let { it.binding.scrollDownButtonContainer.fadeOut() }
             }
         }
     }

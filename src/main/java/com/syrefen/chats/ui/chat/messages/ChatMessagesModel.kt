@@ -1,27 +1,17 @@
 package com.syrefen.chats.ui.chat.messages
 
 import android.content.Context
-import com.syrefen.R
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.chats.data.ChatDatabase
-import com.syrefen.chats.data.ChatMessage
 import com.syrefen.chats.data.ChatMessagesStore
 import com.syrefen.chats.data.ThreadRow
 import com.syrefen.chats.service.ChatConnectionException
 import com.syrefen.chats.service.ChatRoomsService
 import com.syrefen.chats.service.ChatSessionManager
 import com.syrefen.chats.service.GarneVanSession
-import com.syrefen.chats.ui.chat.messages.adapter.ChatItem
-import com.syrefen.chats.ui.chat.messages.adapter.FileAttachment
-import com.syrefen.chats.ui.chat.messages.adapter.ImageAttachment
-import com.syrefen.chats.ui.chat.messages.adapter.MessageWithAuthorItem
-import com.syrefen.chats.ui.chat.messages.adapter.PlainMessageItem
-import com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage
-import com.syrefen.chats.ui.chat.messages.adapter.User
 import com.syrefen.downloader.DefaultFileDownloader
 import com.syrefen.profile.data.ProfileRepository
-import com.syrefen.ui.text.TimeFormat
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +19,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -47,18 +36,17 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
     private val chatRoomsService: ChatRoomsService by inject()
     private val profileRepository: ProfileRepository by inject()
     internal val fileDownloader: DefaultFileDownloader by inject()
-    private val timeFormat = TimeFormat(context, R.string.str_format_time)
 
     override fun getKoin(): Koin = C5.a()
 
     fun chatRoomsService() = chatRoomsService as ChatSessionManager
 
-    /** The room's messages, newest first; none while no one is signed in. */
+    /** The room's messages, newest first, each with its author, quote, attachment and likes; none while no one is signed in. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    internal fun messages(): Flow<List<ChatItem>> = profileRepository.observeProfile(eventId).flatMapLatest { profile ->
+    internal fun messages(): Flow<List<ThreadRow>> = profileRepository.observeProfile(eventId).flatMapLatest { profile ->
         // The placeholder profile (-1) is no one signed in.
         if (profile.id < 0) flowOf(emptyList())
-        else database.chatSettingsDao().observeMessages(chatId, profile.id).map { rows -> rows.map { item(it, profile.id) } }
+        else database.chatSettingsDao().observeMessages(chatId, profile.id)
     }
 
     /** Loads the room's newest messages once the session has started, and marks the room read. */
@@ -95,31 +83,8 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
     /** Downloads the file sent with a message, signed in as the chat's user. */
     suspend fun downloadFile(url: String, name: String) = DownloadAttachmentAction(this, url, name)()
 
-    /** The message that a reply will quote, null when it is not stored. */
-    suspend fun getRepliedMessage(messageId: String): RepliedMessage? =
-        database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == messageId }
-            ?.let { RepliedMessage(it.id, it.author, it.message) }
-
     private suspend fun profileId() = profileRepository.observeProfile(eventId).first().id
 
     private fun session(): GarneVanSession =
         chatRoomsService().session(chatId) ?: throw ChatConnectionException("No chat session")
-
-    private fun item(row: ThreadRow, profileId: Long): ChatItem {
-        val date = timeFormat.format(row.createdDate)
-        val replied = row.quotedId?.let { RepliedMessage(it, row.quotedAuthor, row.quotedText.orEmpty()) }
-        val attachment = when {
-            row.imageUrl != null -> ImageAttachment(row.imageUrl, row.fileName.orEmpty())
-            row.fileUrl != null -> FileAttachment(row.fileUrl, row.fileName.orEmpty())
-            else -> null
-        }
-        val likes = if (row.likes > 0) row.likes.toString() else ""
-        return if (row.attendeeId == profileId) {
-            PlainMessageItem(row.id, row.id, date, row.message, row.status, replied, row.status != ChatMessage.Status.SENDING,
-                attachment, likes, row.liked)
-        } else {
-            MessageWithAuthorItem(row.id, null, date, row.message, row.status, replied, false, attachment, likes, row.liked,
-                User(row.attendeeId, row.author ?: row.attendeeId.toString(), null, false))
-        }
-    }
 }

@@ -2,55 +2,103 @@ package com.syrefen.chats.ui.chat.messages
 
 import com.syrefen.R
 import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Build
+import android.provider.MediaStore
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.annotation.ColorInt
+import androidx.compose.ui.text.platform.j
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
+import androidx.core.view.b0_2
+import androidx.core.widget.ImageViewCompat
+import androidx.fragment.app.i0
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import attachmentbinding.ItemAttachmentBinding
+import com.syrefen.FeaturePreview
+import com.syrefen.chats.ui.chat.messages.adapter.ActionItemAdapter
+import com.syrefen.chats.ui.chat.messages.adapter.InfoItemDelegate
 import com.syrefen.chats.ui.chat.messages.adapter.MessageActions
 import com.syrefen.chats.ui.chat.messages.adapter.MessageDelegate
-import com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage
+import com.syrefen.chats.ui.chat.messages.adapter.MessageItemDecoration
+import com.syrefen.chats.ui.chat.messages.adapter.PlaceholderItemDelegate
+import com.syrefen.chats.ui.chat.messages.invitation.ChatInvitationView
+import com.syrefen.chats.ui.chat.messages.mentions.MentionEditText
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
+import com.syrefen.mediapicker.MediaPicker
+import com.syrefen.mediapicker.PickedMedia
+import com.syrefen.mediapicker.PickerOptions
+import com.syrefen.messaging.FileAttachment
+import com.syrefen.messaging.ImageAttachment
+import com.syrefen.messaging.MessageMarker
+import com.syrefen.messaging.PickedMediaClickListener
+import com.syrefen.messaging.PickedMediaView
+import com.syrefen.ui.recycler.awaitAnimationsFinished
+import com.syrefen.ui.view.UnavailableDataView
+import com.syrefen.ui.widget.ActionSheetBuilder
+import com.syrefen.view.expandTouchArea
+import com.syrefen.view.linearLayoutManager
+import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.gms.internal.mlkit_vision_common.G3
+import com.google.android.gms.internal.mlkit_vision_common.Y3_2
+import com.google.android.gms.internal.mlkit_vision_common.n_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import invitations.InvitationPresenter
+import kotlinx.coroutines.flow.first
+import sheet.SheetAdapter
+import toolbar.AppBarController
+import viewbinding.ChatMessagesBinding
+import java.util.UUID
 
 class ChatMessagesView(
     context: Context,
     attrs: AttributeSet?
-) : SwipeRefreshLayout(context, attrs), FlowNavigator, LifecycleOwner {
+) : SwipeRefreshLayout(context, attrs), AttendeesPresenter, FlowNavigator, AppBarController,
+    LifecycleOwner {
+
+    private val binding: ChatMessagesBinding
+
+    private val attachmentBinding: ItemAttachmentBinding
+
+    private val mediaPicker: MediaPicker
+
+    private val permissionsLauncher: ActivityResultLauncher<*>
 
     private val lifecycleOwner = FlowLifecycleOwner()
 
-    private val listState: androidx.compose.ui.text.platform.j
+    private val listState: j
 
-    val recyclerView: RecyclerView
+    private val sheetBehavior: BottomSheetBehavior<*>
 
-    val text: EditText
+    private val sheetAdapter: SheetAdapter
 
-    private val replyGroup: View
-
-    private val replyAuthor: TextView
-
-    private val replyText: TextView
-
-    private val sendButton: ImageButton
+    private var colorCode: Int = 0
 
     /**
-     * This must be assigned before the view is attached to a window.
+     * This must be assigned before the view is attached to a window or the app bar is configured.
      * Otherwise the lateinit access throws UninitializedPropertyAccessException.
      */
     lateinit var presenter: ChatMessagesContract
@@ -62,35 +110,113 @@ class ChatMessagesView(
     {
         val inflater = LayoutInflater.from(getContext())
         inflater.inflate(R.layout.fragment_chat, this)
-        replyGroup = requireChild<View>(R.id.reply_group)
-        text = requireChild<EditText>(R.id.edit_text)
-        recyclerView = requireChild<RecyclerView>(R.id.messages_view)
-        sendButton = requireChild<ImageButton>(R.id.send_button)
-        replyAuthor = requireChild<TextView>(R.id.attachment_title_view)
+        val title = requireChild<TextView>(R.id.title_view)
+        val divider = requireChild<View>(R.id.divider)
+        val replyGroup = requireChild<Group>(R.id.reply_group)
+        requireChild<Barrier>(R.id.input_top_barrier)
+        val editText = requireChild<MentionEditText>(R.id.edit_text)
+        val block = requireChild<ChatInvitationView>(R.id.invitation_view)
+        val recyclerView = requireChild<RecyclerView>(R.id.messages_view)
+        val listView = requireChild<RecyclerView>(R.id.list)
+        val sheetHeaderView = requireChild<TextView>(R.id.sheet_header_view)
+        val pickMediaButton = requireChild<ImageButton>(R.id.pick_media_button)
+        val pickedMediaView = requireChild<PickedMediaView>(R.id.picked_media)
+        val progressView = requireChild<CircularProgressIndicator>(R.id.progress_view)
+        val addButton = requireChild<FloatingActionButton>(R.id.add_menu)
+        val attachButton = requireChild<FrameLayout>(R.id.attach_button)
+        val sendButton = requireChild<ImageButton>(R.id.send_button)
+        val unavailableView = requireChild<UnavailableDataView>(R.id.unavailable_view)
+        binding = ChatMessagesBinding(
+            this,
+            title,
+            divider,
+            replyGroup,
+            editText,
+            block,
+            recyclerView,
+            listView,
+            sheetHeaderView,
+            pickMediaButton,
+            pickedMediaView,
+            progressView,
+            addButton,
+            attachButton,
+            sendButton,
+            unavailableView
+        )
+        val attachmentsGroup = requireChild<Group>(R.id.attachments_group)
+        val attachmentTitle = requireChild<TextView>(R.id.attachment_title_view)
         val attachClose = requireChild<ImageView>(R.id.attach_close_view)
-        replyText = requireChild<TextView>(R.id.attachment_text_view)
-        listState = androidx.compose.ui.text.platform.j(21)
+        val attachImage = requireChild<ImageView>(R.id.attach_image_view)
+        val replyIndicator = requireChild<View>(R.id.chat_messages_reply_indicator)
+        val attachText = requireChild<TextView>(R.id.attachment_text_view)
+        attachmentBinding = ItemAttachmentBinding(
+            this,
+            attachmentsGroup,
+            attachmentTitle,
+            attachClose,
+            attachImage,
+            replyIndicator,
+            attachText
+        )
+        mediaPicker = MediaPicker(
+            context,
+            "chat.picker." + UUID.randomUUID(),
+            PickerOptions(),
+            this,
+            MediaPickCallback(this)
+        )
+        permissionsLauncher = Y3_2.b(context).getActivityResultRegistry()
+            .c("chat.permissions", this, i0(7), PendingMessageListener(this))
+        listState = j(21)
         // -1 is MATCH_PARENT in both dimensions.
         setLayoutParams(ViewGroup.LayoutParams(-1, -1))
         // Disabling the SwipeRefreshLayout turns off the pull-to-refresh gesture; the color scheme
         // only styles the spinner.
         setEnabled(false)
-        text.setOnEditorActionListener(ChatMessagesEditorActionListener(this))
+        setColorSchemeResources(R.color.progress_color)
+        editText.setOnEditorActionListener(ChatMessagesEditorActionListener(this))
+        editText.addTextChangedListener(ChatMessagesTextWatcher(this))
         attachClose.setOnClickListener(ChatMessagesClickListener(this, 0))
+        expandTouchArea(androidx.room.H_2.e(1, 10).toInt(), attachClose)
+        // The send button starts disabled and is turned on only through setSendButtonEnabled.
+        sendButton.setEnabled(false)
         sendButton.setOnClickListener(ChatMessagesClickListener(this, 1))
-        val actions = ChatMessagesActions(this)
+        pickMediaButton.setOnClickListener(ChatMessagesAttachListener(this, context))
+        val pickedMediaAction = ChatMessagesActions(this, 0)
+        val pickedMediaBinding = pickedMediaView.binding
+        (pickedMediaBinding.previewView as ImageView)
+            .setOnClickListener(PickedMediaClickListener(pickedMediaAction, 0))
+        (pickedMediaBinding.removeButton as ImageButton)
+            .setOnClickListener(PickedMediaClickListener(pickedMediaAction, 1))
         val listener = MessageActions(
-            actions.replyMessageAction,
-            actions.likeMessageAction,
-            actions.deleteMessageAction,
-            actions.resendMessageAction,
-            actions.messageAttachmentClickAction,
-            actions.repliedMessageClickAction
+            ChatMessagesActions(this, 1),
+            ChatMessagesActions(this, 8),
+            ChatMessagesActions(this, 2),
+            ChatMessagesActions(this, 3),
+            ChatMessagesActions(this, 9),
+            ChatMessagesActions(this, 12),
+            ChatMessagesActions(this, 5),
+            ChatMessagesActions(this, 13),
+            ChatMessagesActions(this, 6),
+            ChatMessagesActions(this, 14)
         )
-        // The newest message is the first item and sits at the bottom.
-        recyclerView.setLayoutManager(LinearLayoutManager(context, RecyclerView.VERTICAL, true))
+        val linearLayoutManager = linearLayoutManager(context, 2, true)
+        recyclerView.setLayoutManager(linearLayoutManager)
+        recyclerView.addOnScrollListener(ChatMessagesScrollListener(this, linearLayoutManager))
         recyclerView.setAdapter(r3_2.a(listState, arrayOf(MessageDelegate.MessageWithAuthorDelegate(listener),
-            MessageDelegate.PlainMessageDelegate(listener))))
+            MessageDelegate.PlainMessageDelegate(listener), InfoItemDelegate(), ActionItemAdapter(),
+            PlaceholderItemDelegate())))
+        recyclerView.addItemDecoration(MessageItemDecoration(listState, 0))
+        binding.addButton.setOnClickListener(ChatMessagesClickListener(this, 2))
+        sheetBehavior = BottomSheetBehavior.from(listView)
+        // State 5 is BottomSheetBehavior.STATE_HIDDEN, so the sheet starts out hidden.
+        sheetBehavior.setState(5)
+        sheetAdapter = SheetAdapter(ChatMessagesActions(this, 7))
+        listView.setLayoutManager(LinearLayoutManager())
+        listView.setHasFixedSize(true)
+        listView.setAdapter(sheetAdapter)
+        editText.setOnMentionInputListener(ChatMentionInputListener(this))
     }
 
     // Looks up a required child view and fails the same way generated view bindings do.
@@ -100,7 +226,7 @@ class ChatMessagesView(
         // A missing view throws a NullPointerException naming the resource, so layout mismatches
         // fail at construction.
         return a5_2.a(id, this) as T?
-            ?: throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(id))
+            ?: throw NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)))
     }
 
     private fun hideKeyboard(view: View)
@@ -148,38 +274,28 @@ class ChatMessagesView(
     /**
      * Returns immediately; the view needs no extra setup before it is ready.
      */
-    override suspend fun prepare(): Any? = Unit
-
-    /** Shows [data], newest first; a list that showed the newest message goes on showing it. */
-    fun setItems(data: List<Any>)
+    override suspend fun awaitReady()
     {
-        val atNewest = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() <= 0
-        listState.x(data)
-        if (atNewest)
-        {
-            recyclerView.scrollToPosition(0)
-        }
     }
 
-    /** Empties the input and the quote once a message is on its way. */
-    fun clearInput()
+    fun hideInput()
     {
-        text.setText("")
-        replyGroup.setVisibility(8)
+        val b = binding
+        // Focus is cleared before the keyboard is hidden, so the field does not keep input focus
+        // while its row is gone.
+        b.text.clearFocus()
+        // Visibility 8 is GONE and 0 is VISIBLE, here and below.
+        b.replyGroup.setVisibility(8)
+        hideKeyboard(b.text)
+        b.pickMediaButton.setVisibility(8)
     }
 
-    /** Shows the quote of the message the next one replies to. */
-    fun showReply(message: RepliedMessage)
+    suspend fun setItems(data: List<Any>, scrollAction: ScrollAction)
     {
-        replyAuthor.text = message.authorName
-        replyText.text = message.text
-        // Visibility 8 is GONE and 0 is VISIBLE.
-        replyGroup.setVisibility(0)
-    }
-
-    fun hideReply()
-    {
-        replyGroup.setVisibility(8)
+        // Running item animations finish before the new list is submitted. The scroll action is
+        // handed to the commit callback rather than run here.
+        awaitAnimationsFinished(binding.recyclerView)
+        listState.y(data, ItemsCommitCallback(1, scrollAction, this))
     }
 
     fun showTitledDialog(title: CharSequence, message: CharSequence)
@@ -187,8 +303,40 @@ class ChatMessagesView(
         val builder = MaterialAlertDialogBuilder(getContext())
         builder.setTitle(title)
         builder.setMessage(message)
-        builder.setPositiveButton(R.string.ok, null)
+        builder.setPositiveButton(R.string.dialog_ok_title, null)
         builder.create().show()
+    }
+
+    fun showActionDialog(action: () -> Unit)
+    {
+        val builder = MaterialAlertDialogBuilder(getContext())
+        builder.setTitle(R.string.dialog_message_title)
+        // The action runs only when the user confirms; cancel just dismisses the dialog.
+        builder.setPositiveButton(R.string.dialog_confirm_title, PollItem(action, 0))
+        builder.setNegativeButton(R.string.cancel, null)
+        builder.create().show()
+    }
+
+    fun showInput(canAttach: Boolean)
+    {
+        val b = binding
+        b.replyGroup.setVisibility(0)
+        b.pickMediaButton.setVisibility(0)
+        // The keyboard runnable is only scheduled when canAttach is true. The input row is shown
+        // either way.
+        if (canAttach)
+        {
+            val editText = b.text
+            androidx.core.view.B_2.a(editText, ShowKeyboardRunnable(editText, editText))
+        }
+    }
+
+    override fun setAppBarState(layout: AppBarLayout, trackScrolling: Boolean)
+    {
+        // ScrollEndHandler receives the presenter, so the presenter must already be set here.
+        layout.a(ScrollEndHandler(layout, presenter))
+        layout.f(false, trackScrolling, true)
+        T4_2.a(layout, false)
     }
 
     override fun onAttachedToWindow()
@@ -203,5 +351,108 @@ class ChatMessagesView(
     {
         super.onDetachedFromWindow()
         presenter.view = null
+    }
+
+    fun setEventColor(@ColorInt color: Int)
+    {
+        val indicator = attachmentBinding.replyIndicator
+        val list = ColorStateList.valueOf(color)
+        val weakHashMap = b0_2.a
+        androidx.core.view.O_2.q(indicator, list)
+    }
+
+    fun setInvitationPresenter(presenter: InvitationPresenter)
+    {
+        presenter.setCallback(ChatMessagesRetryAction(this, 0))
+        binding.invitationView.setPresenter(presenter)
+    }
+
+    fun setMentionsEnabled(enabled: Boolean)
+    {
+        binding.text.setMentionsEnabled(enabled)
+    }
+
+    override fun setTint(@ColorInt color: Int)
+    {
+        // The send button takes the given color while enabled and textColorPrimary while disabled.
+        // The two color entries pair up with enabledStates by index.
+        val textColor = ColorStateList(
+            enabledStates,
+            intArrayOf(color, ContextCompat.getColor(getContext(), R.color.textColorPrimary))
+        )
+        ImageViewCompat.setImageTintList(binding.sendButton, textColor)
+        binding.invitationView.setBackgroundColor(color)
+    }
+
+    override fun setSendButtonEnabled(enabled: Boolean)
+    {
+        binding.sendButton.setEnabled(enabled)
+    }
+
+    override fun setPickedMedia(attachment: PickedMedia?)
+    {
+        // A non-null attachment swaps the pick button for the preview. Null restores the button
+        // and hides the preview.
+        if (attachment != null)
+        {
+            val pickMediaButton = binding.pickMediaButton
+            pickMediaButton.setVisibility(8)
+            val pickedMediaView = binding.pickedMedia
+            pickedMediaView.setVisibility(0)
+            val view = binding.pickedMedia
+            val messageMarker: MessageMarker
+            // Media accepted by n_2.a are previewed as images by uri. Everything else is shown as
+            // a file with its size, name and MIME type.
+            if (n_2.a(attachment))
+            {
+                val uri = attachment.uri
+                messageMarker = ImageAttachment(uri)
+            }
+            else
+            {
+                val fileName = attachment.fileName
+                val mimeType = attachment.mimeType
+                val size = attachment.size
+                messageMarker = FileAttachment(size, fileName, mimeType)
+            }
+            view.setMedia(messageMarker)
+        }
+        else
+        {
+            val pickMediaButton2 = binding.pickMediaButton
+            pickMediaButton2.setVisibility(0)
+            val pickedMediaView2 = binding.pickedMedia
+            pickedMediaView2.setVisibility(8)
+        }
+    }
+
+    internal suspend fun showAttachMenu(context: Context)
+    {
+        val menu = ActionSheetBuilder()
+        // The camera entry appears only if some activity can handle IMAGE_CAPTURE.
+        if (Intent("android.media.action.IMAGE_CAPTURE").resolveActivity(context.getPackageManager()) != null)
+        {
+            ActionSheetBuilder.addItem(menu, R.string.menu_image_camera, R.drawable.ic_camera, 0, ChatMessagesRetryAction(this, 1), 12)
+        }
+        // The gallery entry appears when G3.b holds or some activity can handle a PICK on external
+        // images.
+        if (G3.b(context) || Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI).resolveActivity(context.getPackageManager()) != null)
+        {
+            ActionSheetBuilder.addItem(menu, R.string.menu_image_gallery, R.drawable.ic_image, 0, ChatMessagesRetryAction(this, 2), 12)
+        }
+        // This suspends until the feature flow emits its first value, and the files entry depends
+        // on it. If no entry qualifies, the sheet is still shown, empty.
+        if (FeaturePreview.ChatFiles.b(context).first())
+        {
+            ActionSheetBuilder.addItem(menu, R.string.menu_attachments, R.drawable.ic_attachment, 0, ChatMessagesRetryAction(this, 3), 12)
+        }
+        menu.show(context, R.style.BottomSheetDialog)
+    }
+
+    companion object
+    {
+        // The state set order matters: ColorStateList picks the first set that matches, so the
+        // enabled set comes first and the empty set last, as the fallback for every other state.
+        private val enabledStates = arrayOf(intArrayOf(16842910), IntArray(0))
     }
 }
