@@ -8,6 +8,7 @@ import com.syrefen.api.apiModule
 import com.syrefen.auth.authModule
 import com.syrefen.catalogs.catalogsModule
 import com.syrefen.chats.chatsModule
+import com.syrefen.dashboard.dashboardModule
 import com.syrefen.app.AppMarkerB
 import com.syrefen.app.AppMarkerD
 import com.syrefen.app.AppMarkerE
@@ -53,6 +54,7 @@ import com.syrefen.ui.apppath.ScheduleSource
 import com.syrefen.ui.schedule.koinModuleSchedule
 import com.syrefen.web.WebKoinModule
 import com.syrefen.zoom.zoomModule
+import stream.streamModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -94,9 +96,11 @@ val appModule = module {
         multiEventModule,
         chatsModule,
         zoomModule,
+        streamModule,
         koinModuleEventUpdater,
         menuModule,
         badgesModule,
+        dashboardModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
