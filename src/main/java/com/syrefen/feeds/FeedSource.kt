@@ -8,6 +8,7 @@ import com.syrefen.events.EventsRepository
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 /**
  * The feeds' themes as stored here ([themes]), brought up to date from the mobile API ([api]).
@@ -25,6 +26,7 @@ internal class FeedSource internal constructor(
         themes.selectThemes(eventId, feedId, locale)
             .asFlow()
             .mapToList(M_2.b)
+            .map { rows -> rows.sortedBy { it.order } }
             .flowOn(M_2.b)
 
     /** Replaces the stored themes of the feed with the server's, in the event's content locale. */

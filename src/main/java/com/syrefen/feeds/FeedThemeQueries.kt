@@ -1,10 +1,9 @@
 package com.syrefen.feeds
 
 import app.cash.sqldelight.Query
-import app.cash.sqldelight.db.QueryResult
-import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 import com.syrefen.db.DriverTransacter
+import com.syrefen.db.FeedThemeItemQuery
 
 /**
  * The themes of the feeds (feedTheme), each with the unread mark of its date (feedDate.badge).
@@ -18,12 +17,14 @@ public class FeedThemeQueries(driver: SqlDriver) : DriverTransacter(driver) {
     val name: String,
     val lastMessage: String?,
     val badge: Boolean,
+    val order: Long,
   )
 
-  public fun selectThemes(eventId: Long, feedId: Long, locale: String): Query<ThemeRow> =
-    SelectThemesQuery(eventId, feedId, locale) { cursor ->
+  /** The feed's themes in the locale; the query leaves their order to the caller ([ThemeRow.order]). */
+  internal fun selectThemes(eventId: Long, feedId: Long, locale: String): Query<ThemeRow> =
+    FeedThemeItemQuery(driver, eventId, feedId, locale) { cursor ->
       ThemeRow(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getString(2)!!, cursor.getString(3),
-          (cursor.getLong(4) ?: 0L) != 0L)
+          (cursor.getLong(5) ?: 0L) != 0L, cursor.getLong(4) ?: 0L)
     }
 
   public fun deleteThemes(eventId: Long, feedId: Long, locale: String) {
@@ -61,35 +62,5 @@ public class FeedThemeQueries(driver: SqlDriver) : DriverTransacter(driver) {
     notifyQueries(-102986542) { emit ->
       emit("feedTheme")
     }
-  }
-
-  private inner class SelectThemesQuery<out T : Any>(
-    public val eventId: Long,
-    public val feedId: Long,
-    public val locale: String,
-    mapper: (SqlCursor) -> T,
-  ) : Query<T>(mapper) {
-    override fun addListener(listener: Query.Listener) {
-      driver.addListener("feedTheme", "feedDate", listener = listener)
-    }
-
-    override fun removeListener(listener: Query.Listener) {
-      driver.removeListener("feedTheme", "feedDate", listener = listener)
-    }
-
-    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        driver.executeQuery(-1908355233, """
-        |SELECT t.feedId, t.themeId, t.name, t.lastMessage, d.badge
-        |FROM feedTheme t
-        |LEFT JOIN feedDate d ON d.eventId = t.eventId AND d.feedId = t.feedId AND d.themeId = t.themeId
-        |WHERE t.eventId = ? AND t.feedId = ? AND t.locale = ?
-        |ORDER BY t.`order`
-        """.trimMargin(), mapper, 3) {
-      bindLong(0, eventId)
-      bindLong(1, feedId)
-      bindString(2, locale)
-    }
-
-    override fun toString(): String = "FeedTheme.sq:selectThemes"
   }
 }

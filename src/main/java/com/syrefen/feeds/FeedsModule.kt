@@ -17,7 +17,7 @@ import org.koin.dsl.module
 val feedsModule = module {
     single { DefaultFeedsApi(get()) }
     single<FeedsService> {
-        DefaultFeedsService(get(), FeedDateQueries(get<AppDatabase>().driver), get(), get(), get(), get(), get(), get(), get())
+        DefaultFeedsService(get(), get<AppDatabase>().pollAndFeedQueries, get(), get(), get(), get(), get(), get(), get())
     } bind FeedPostActions::class
     single { FeedSource(FeedThemeQueries(get<AppDatabase>().driver), get(), get()) }
     viewModel { (params: Params) ->

@@ -10,6 +10,7 @@ import com.syrefen.app.Preferences
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.createMainScope
+import com.syrefen.db.PollAndFeedQueries
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -38,7 +39,7 @@ private const val FEED_INITIAL_SYNC = "feeds.initial"
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class DefaultFeedsService(
     private val api: ApiClient,
-    internal val db: FeedDateQueries,
+    internal val db: PollAndFeedQueries,
     private val preferences: Preferences,
     private val eventSettings: DefaultAppStore,
     private val eventRepository: EventsRepository,

@@ -42,7 +42,7 @@ class FeedThemesTest {
         val koin = GlobalContext.get()
         openEvent101()
         // The feed sync found theme 212 moved since it was read.
-        FeedDateQueries(koin.get<AppDatabase>().driver).insertFeedDate(FeedDate(101, 21, 212, 1, Date()))
+        koin.get<AppDatabase>().pollAndFeedQueries.insertFeedDate(FeedDate(101, 21, 212, 1, Date()))
 
         val viewModel = koin.get<FeedThemesViewModel> { parametersOf(Params(101, 21, null)) }
         runBlocking { viewModel.updateThemes() }
