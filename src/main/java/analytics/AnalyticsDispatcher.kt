@@ -30,6 +30,16 @@ class AnalyticsDispatcher(
         listeners.forEach { it.onScreenOpened(data, screenName) }
     }
 
+    /**
+     * Forgets the signed-in user in every tracker: the profile was hidden, deleted or signed out.
+     */
+    fun reset() {
+        listeners.forEach { it.setUserId(null) }
+    }
+
+    /** The same as [reset], under the name the profile deletion calls. */
+    fun clear() = reset()
+
     fun setStreamId(streamId: Long?) {
         listeners.forEach { it.setStreamId(streamId) }
     }

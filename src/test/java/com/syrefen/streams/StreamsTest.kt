@@ -5,6 +5,8 @@ import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.find
 import com.syrefen.screenTexts
+import com.syrefen.textViews
+import android.view.View
 import com.syrefen.stopApp
 import com.syrefen.streams.ui.streams.StreamsKey
 import com.syrefen.streams.ui.streams.StreamsView
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * O1: the streams screen of the event shows its first stream from the server; its button joins the
+ * O1/O2: the streams screen of the event shows its first stream from the server; its button joins the
  * stream's Zoom meeting (the SDK stand-in) and leaves it again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,20 @@ class StreamsTest {
         assertTrue("Watching" in screenTexts(activity) { "Watching" in it })
         button.performClick()
         assertTrue("Watch" in screenTexts(activity) { "Watch" in it })
+    }
+
+    @Test
+    fun aPickedStreamIsShown() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        Flow.get(activity).set(StreamsKey(101, "Broadcasts"))
+        screenTexts(activity) { "Main hall" in it }
+
+        find(activity.window.decorView, StreamsView::class.java).single().header.performClick()
+        screenTexts(activity) { "Workshop room" in it }
+        (textViews(activity.window.decorView).first { it.text == "Workshop room" }.parent as View).performClick()
+
+        val shown = screenTexts(activity) { "Workshop room" in it && "Watch" in it }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Broadcasts", "Workshop room", "Watch")) && "Main hall" !in shown)
     }
 }

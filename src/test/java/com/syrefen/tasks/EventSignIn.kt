@@ -1,6 +1,9 @@
 package com.syrefen.tasks
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import app.api.ApiEnvironment
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
@@ -25,6 +28,18 @@ fun idleUntil(done: () -> Boolean) {
         if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
+    }
+}
+
+/**
+ * Lays out the Compose screens under [view] as a drawn frame does on a device: a change that keeps
+ * the screen's size is measured in the next draw, and the host here (Robolectric's legacy
+ * graphics) never draws, so content shown later (a tab row, a pager's pages) stays unmeasured.
+ */
+fun layOutCompose(view: View) {
+    when (view) {
+        is ViewRootForTest -> view.measureAndLayoutForTest()
+        is ViewGroup -> (0 until view.childCount).forEach { layOutCompose(view.getChildAt(it)) }
     }
 }
 
