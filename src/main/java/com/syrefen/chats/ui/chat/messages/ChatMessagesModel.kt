@@ -1,0 +1,90 @@
+package com.syrefen.chats.ui.chat.messages
+
+import android.content.Context
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatMessagesStore
+import com.syrefen.chats.data.ThreadRow
+import com.syrefen.chats.service.ChatConnectionException
+import com.syrefen.chats.service.ChatRoomsService
+import com.syrefen.chats.service.ChatSessionManager
+import com.syrefen.chats.service.GarneVanSession
+import com.syrefen.downloader.DefaultFileDownloader
+import com.syrefen.profile.data.ProfileRepository
+import com.google.android.gms.internal.mlkit_vision_barcode.C5
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import java.util.UUID
+
+/**
+ * The thread of the chat room [chatId] of the event [eventId]: its stored messages for the
+ * signed-in profile, and what the user does with them through the event's chat session.
+ */
+class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: String) : KoinComponent {
+
+    val authService: AuthServiceContract by inject()
+    val authTokensRepository: AuthRepository by inject()
+    private val database: ChatDatabase by inject()
+    private val chatRoomsService: ChatRoomsService by inject()
+    private val profileRepository: ProfileRepository by inject()
+    internal val fileDownloader: DefaultFileDownloader by inject()
+
+    override fun getKoin(): Koin = C5.a()
+
+    fun chatRoomsService() = chatRoomsService as ChatSessionManager
+
+    /** The room's messages, newest first, each with its author, quote, attachment and likes; none while no one is signed in. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    internal fun messages(): Flow<List<ThreadRow>> = profileRepository.observeProfile(eventId).flatMapLatest { profile ->
+        // The placeholder profile (-1) is no one signed in.
+        if (profile.id < 0) flowOf(emptyList())
+        else database.chatSettingsDao().observeMessages(chatId, profile.id)
+    }
+
+    /** Loads the room's newest messages once the session has started, and marks the room read. */
+    suspend fun updateMessages() {
+        val session = session()
+        session.state.filter { it == com.syrefen.chats.service.ChatSession.State.STARTED }.first()
+        session.updateMessages(chatId)
+        session.readRoom(chatId)
+    }
+
+    /** Sends [text] (a reply to [replyTo] when that is set) under a new id of this client. */
+    suspend fun sendMessage(text: CharSequence, replyTo: String?) {
+        session().sendGroupMessage(chatId, text, UUID.randomUUID().toString(), replyTo)
+    }
+
+    /** Sends a message that failed again, under its own id. */
+    suspend fun resendMessage(messageId: String) {
+        val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == messageId } ?: return
+        session().sendGroupMessage(chatId, row.message, row.id, row.quotedId)
+    }
+
+    /** Likes the message, or takes the user's like back; the room's sync brings the count. */
+    suspend fun likeMessage(messageId: String) {
+        val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == messageId } ?: return
+        val session = session()
+        if (row.liked) session.removeReaction(messageId, ChatMessagesStore.LIKE) else session.addReaction(messageId, ChatMessagesStore.LIKE)
+        session.updateMessages(chatId)
+    }
+
+    suspend fun deleteMessage(messageId: String) {
+        session().deleteMessage(messageId)
+    }
+
+    /** Downloads the file sent with a message, signed in as the chat's user. */
+    suspend fun downloadFile(url: String, name: String) = DownloadAttachmentAction(this, url, name)()
+
+    private suspend fun profileId() = profileRepository.observeProfile(eventId).first().id
+
+    private fun session(): GarneVanSession =
+        chatRoomsService().session(chatId) ?: throw ChatConnectionException("No chat session")
+}
