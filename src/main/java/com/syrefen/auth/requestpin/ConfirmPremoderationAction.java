@@ -1,10 +1,9 @@
 package com.syrefen.auth.requestpin;
 
-import Oc.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.D_2;
 
 /**
  * Callback that passes the presenter's onConfirmPremoderation work to the presenter's own scope
@@ -19,7 +18,7 @@ public final class ConfirmPremoderationAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        D_2.D(this.presenter.scope, null, null, new AuthRequestPinPresenter$onConfirmPremoderation$1(this.presenter, null), 3);
+        AuthRequestPinPresenterActionsKt.onConfirmPremoderation(this.presenter);
         return Unit.INSTANCE;
     }
 }
