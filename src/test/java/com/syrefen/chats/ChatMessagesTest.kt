@@ -1,22 +1,26 @@
 package com.syrefen.chats
 
-import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.chats.data.ChatDatabase
-import com.syrefen.chats.data.ChatMessage
+import com.syrefen.chats.ui.chat.messages.ChatMessagesModel
+import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** H4: in a room, the user's reply is sent and kept as the server stored it; a like and a delete reach the server and come back with the room's sync. */
+/**
+ * H4 (the thread's model; its screen ChatMessagesView is still out): the room's messages with their
+ * authors and likes; a like, a reply, a text and its delete reach the chat server and come back.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatMessagesTest {
@@ -31,28 +35,31 @@ class ChatMessagesTest {
         stopApp()
     }
 
+    private fun serverMessages() = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/messages").readText()
+
     @Test
-    fun sendsLikesAndDeletesMessages() {
-        val chats = startChatAsAnna(server)
-        val database = GlobalContext.get().get<ChatDatabase>()
-        idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1003'").isNotEmpty() }
-        val session = chats.session("1001")!!
-        fun message(id: String) = database.rows("SELECT type, status, attendeeId, message FROM messages WHERE id = '$id'")
+    fun theThreadShowsTheRoomAndSendsLikesRepliesAndDeletes() {
+        startChatAsAnna(server)
+        val model = ChatMessagesModel(RuntimeEnvironment.getApplication(), 101, "1001")
+        fun messages() = runBlocking { model.messages().first() }
+        idleUntil { messages().isNotEmpty() }
+        runBlocking { model.updateMessages() }
+        assertEquals(listOf("Second floor, Lena Berg" to "Omar Haddad", "Where is Room B?" to "Lena Berg",
+            "Welcome to Tech Forum 2026!" to "Omar Haddad"), messages().map { it.message to it.author })
+        assertEquals(2, messages().last().likes)
 
-        // A reply to m2: sent under the client's id, kept as the server's copy (the quote link is not shown).
-        runBlocking { session.sendGroupMessage("1001", "On the second floor", "c1", "m2") }
-        assertEquals(listOf("${ChatMessage.Type.UNSPECIFIED.ordinal}|${ChatMessage.Status.SYNCED.ordinal}|1|On the second floor"), message("c1"))
+        // Like Lena's question, then answer it: the reply quotes it by a link, which the thread shows without.
+        runBlocking { model.likeMessage("m2") }
+        assertTrue(serverMessages(), "\":+1:\": [\"1\"]" in serverMessages())
+        assertTrue(messages().single { it.id == "m2" }.liked)
+        runBlocking { model.sendMessage("Next to the lifts", "m2") }
+        assertTrue(serverMessages(), Regex("\"msg\": \"\\[ \\]\\([^)]*msg=m2\\)Next to the lifts\"").containsMatchIn(serverMessages()))
+        val reply = messages().first()
+        assertEquals(listOf("Next to the lifts", "Anna Berg", "m2", "Where is Room B?"), listOf(reply.message, reply.author, reply.quotedId, reply.quotedText))
 
-        runBlocking {
-            session.addReaction("m2", ":tada:")
-            session.updateMessages("1001")
-        }
-        assertEquals(listOf("m2|:tada:|1"), database.rows("SELECT messageId, reaction, attendeeId FROM reactions WHERE messageId = 'm2'"))
-
-        // Deleted here at once; the server keeps it as removed, which the next sync brings.
-        runBlocking { session.deleteMessage("c1") }
-        assertEquals(emptyList<String>(), message("c1"))
-        runBlocking { session.updateMessages("1001") }
-        assertEquals(listOf("${ChatMessage.Type.MESSAGE_REMOVED.ordinal}|${ChatMessage.Status.SYNCED.ordinal}|1|"), message("c1"))
+        // Deleted here at once; the server keeps it as removed.
+        runBlocking { model.deleteMessage(reply.id) }
+        assertTrue(messages().none { it.id == reply.id })
+        assertTrue(serverMessages(), "\"t\": \"rm\"" in serverMessages())
     }
 }
