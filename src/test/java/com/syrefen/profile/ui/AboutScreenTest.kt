@@ -43,7 +43,9 @@ class AboutScreenTest {
 
         nodesUntil(activity) { true }.click("Send feedback")
         var started: Intent? = null
-        idleUntil { started = shadowOf(activity).nextStartedActivity; started != null }
+        // The sender first packs the device info and logs into attachments, off the main thread.
+        repeat(5) { idleUntil { started = started ?: shadowOf(activity).nextStartedActivity; started != null } }
+        assertTrue(nodesUntil(activity) { true }.mapNotNull { it.text() }.toString(), started != null)
         val mail = started!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals(activity.getString(com.syrefen.R.string.events_feedback_address), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
