@@ -130,7 +130,7 @@ fun AttendeeNavigator.showAttendeeTab(
     eventId: Long,
     attendeeId: Long,
     tab: AttendeeTabType = AttendeeTabType.INFO
-) = open(context, eventId, attendeeId, tab, RecreateStrategy.Never)
+) = open(context, eventId, attendeeId, tab, RecreateStrategy.NEVER)
 
 fun Long.createTicker(initialDelay: Long = this, mode: TickerMode = TickerMode.FIXED_PERIOD): Flow<Unit> {
     require(this >= 0) { "Expected non-negative delay, but has $this ms" }

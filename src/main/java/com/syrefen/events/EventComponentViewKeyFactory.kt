@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
  * component is opened.
  *
  * The components whose screens are not in the build yet (catalog,
- * feed, meetings, poll, profile, QR, quest, speakers, streams, tasks) open nothing
+ * feed, meetings, profile, QR, quest, speakers, streams, tasks) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
@@ -32,6 +32,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Dashboard -> DashboardKeyLambda(this)(component, eventId)
         is EventComponent.Maps -> MapsKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)
+        is EventComponent.Poll -> PollKeyLambda(this)(component, eventId)
         is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
         is EventComponent.Tracks -> TracksKeyLambda(this)(component, eventId)

@@ -15,10 +15,10 @@ internal class PollKeyLambda(
         // Opens at page index 0 with Always(true) as the flow; the event id is not passed.
         return PollViewKey(
             pollId = component.settings.pollId,
-            mode = ViewMode.Menu,
-            title = component.name,
-            pageIndex = 0,
-            flow = Always(true),
+            viewMode = ViewMode.Menu,
+            name = component.name,
+            screenIndex = 0,
+            recreateViewStrategy = Always(true),
         )
     }
 }

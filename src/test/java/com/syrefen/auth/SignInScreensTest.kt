@@ -153,7 +153,7 @@ class SignInScreensTest {
     fun theStartSignInOpensTheRootUntilSignedIn() {
         val activity = openRoot()
         val koin = GlobalContext.get()
-        // The dashboards (part B's dashboardModule) are not among the app's definitions yet: no event has one.
+        // Event 101 has a dashboard (dashboardModule); bound empty here, the signed-in start leads on to the menu.
         org.koin.core.context.loadKoinModules(org.koin.dsl.module {
             single<com.syrefen.DashboardFeatureContract> { object : com.syrefen.DashboardFeatureContract { override suspend fun dashboard(eventId: Long): Any? = null } }
         })

@@ -50,7 +50,7 @@ class CoursesScreenKeyTest {
         val root = activity.window.decorView
 
         Flow.get(activity).set(CoursesKey("Courses", true))
-        idleUntil { "Sign in to see your courses" in texts(root) }
+        idleUntil { "Sign in to see this section" in texts(root) }
 
         signInAsAnna(server)
         // The dashboard's courses block opens the screen through the courses router.

@@ -78,10 +78,12 @@ class ComponentKeysTest {
         val web = flow.history.top<Any>()
         assertTrue(web.toString(), web is WebKey && web.url == "https://content.example/content/101/venue.html")
 
-        // The polls and tracks components (not in the stand-in's menu) map to their lists.
+        // The polls, poll and tracks components (not in the stand-in's menu) map to their lists.
         val keys = GlobalContext.get().get<ComponentKeysContract>()
         val polls = runBlocking { keys.create(EventComponent.Polls("polls-101", name = "Polls"), 101L) }
         assertTrue(polls.toString(), polls is PollsKey)
+        val poll = runBlocking { keys.create(EventComponent.Poll("poll-101", name = "Poll", settings = EventComponent.Poll.Settings(7L)), 101L) }
+        assertEquals("Poll[poll=7, screenIndex=0]", poll.toString())
         val tracks = runBlocking { keys.create(EventComponent.Tracks("tracks-101", name = "My tracks"), 101L) }
         assertEquals("My tracks", (tracks as TracksKey).title)
     }
