@@ -21,6 +21,13 @@ abstract class DriverTransacter(val driver: SqlDriver) : Transacter {
   fun notifyQueries(identifier: Int, tableProvider: ((String) -> Unit) -> Unit) =
     transacter.notify(identifier, tableProvider)
 
+  /** The shared callbacks that report their tables when handed the emit. */
+  fun notifyQueries(identifier: Int, tableProvider: QueryResultMapper) =
+    transacter.notify(identifier) { emit -> tableProvider(emit) }
+
+  fun notifyQueries(identifier: Int, tableProvider: ResultMapper) =
+    transacter.notify(identifier) { emit -> tableProvider(emit) }
+
   fun createArguments(count: Int): String = transacter.arguments(count)
 
   override fun transaction(noEnclosing: Boolean, body: TransactionWithoutReturn.() -> Unit) =

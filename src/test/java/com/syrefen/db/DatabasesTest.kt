@@ -1,7 +1,11 @@
 package com.syrefen.db
 
 import androidx.room.Room
+import app.cash.sqldelight.Transacter
 import app.cash.sqldelight.db.QueryResult
+import com.syrefen.api.content.entities.EventSettings
+import com.syrefen.service.update.EventDataRequest
+import com.syrefen.service.update.writer.ReplaceRowsTransaction
 import com.syrefen.Theme
 import androidx.room.util.performBlocking
 import com.syrefen.attendees.data.db.AttendeesDatabase
@@ -123,25 +127,22 @@ class DatabasesTest {
     val database = koinOf(DatabaseModule).get<AppDatabase>()
     fun session(id: Long, settings: EnumSet<SessionAdvancedSettings>) =
       SessionRow(id, 7, "en", "S$id", Date(1), Date(1), Date(2), Date(2), null, null, null, null, SessionStyle.REPORT, settings)
-    fun insert(sql: String, count: Int, binder: StatementBinder2) = database.driver.execute(null, sql, count) { binder(this) }
-    val sessionSql = "INSERT OR REPLACE INTO session VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)"
-    insert(sessionSql, 14, StatementBinder2(28, session(1, EnumSet.noneOf(SessionAdvancedSettings::class.java)), database))
+    val request = EventDataRequest(7, "en", "", "en", Date(1), EventSettings(7, EventSettings.Branding(), EventSettings.Settings()), false)
+    // The event content writer replaces the event's rows of one table, as BuildSessionsOperation hands them on.
+    fun replace(queries: Transacter, rows: List<Any>, table: Int) = queries.transaction { ReplaceRowsTransaction(queries, ArrayList(rows), request, table)(this) }
     val questionsOnly = EnumSet.of(SessionAdvancedSettings.QUESTIONS, SessionAdvancedSettings.ADVANCED_SETTINGS_ENABLED)
-    insert(sessionSql, 14, StatementBinder2(28, session(2, questionsOnly), database))
+    replace(database.sessionQueries, listOf(session(1, EnumSet.noneOf(SessionAdvancedSettings::class.java)), session(2, questionsOnly)), 1)
     // The session details header reads back the tabs that the written settings give.
     fun tabs(id: Long) = (SessionDetailsQuery(database, id, 7, "en", StatementBinder2(2, SessionRowMapper(2), database))
       .executeAsOne() as SessionDetailsHeader).settings
     assertEquals(EnumSet.allOf(SessionTabType::class.java), tabs(1))
     assertEquals(EnumSet.of(SessionTabType.Info, SessionTabType.Questions), tabs(2))
-    // The writer then deletes the event's sessions that the new schedule no longer holds.
-    listOf(2L).chunked().forEach { ids ->
-      val binder = KeepIdsBinder(3, 7, "en", ids)
-      database.driver.execute(null, "DELETE FROM session WHERE eventId = ? AND locale = ? AND serverId NOT IN ${database.sessionQueries.createArguments(ids.size)}", 2 + ids.size) { binder(this) }
-    }
+    // A new schedule without session 1 deletes it.
+    replace(database.sessionQueries, listOf(session(2, questionsOnly)), 1)
     assertNull(SessionDetailsQuery(database, 1, 7, "en", StatementBinder2(2, SessionRowMapper(2), database)).executeAsOneOrNull())
     assertEquals(EnumSet.of(SessionTabType.Info, SessionTabType.Questions), tabs(2))
 
-    insert("INSERT OR REPLACE INTO location VALUES (?, ?, ?, ?, ?, ?, ?, ?)", 8, StatementBinder2(12, Location(3, 7, "en", "Hall", 0, 4, null, 2), database))
+    replace(database.locationQueries, listOf(Location(3, 7, "en", "Hall", 0, 4, null, 2)), 0)
     val pin = database.driver.executeQuery(null, "SELECT name, mapId, pinId, pinType FROM location", { cursor ->
       cursor.next()
       QueryResult.Value(listOf(cursor.getString(0), cursor.getLong(1), cursor.getLong(2), cursor.getLong(3)))

@@ -1,16 +1,16 @@
 package com.syrefen.service.update.writer
 
 import app.cash.sqldelight.TransactionWithoutReturn
-import app.cash.sqldelight.e_2
+import app.cash.sqldelight.Transacter as e_2
 import com.syrefen.db.EventQueries
-import com.syrefen.db.FeatureQueries
+import com.syrefen.db.LocationQueries as FeatureQueries
 import com.syrefen.db.InsertBinder
 import com.syrefen.db.KeepIdsBinder
-import com.syrefen.db.Location2
+import com.syrefen.db.Location as Location2
 import com.syrefen.db.MapQueries
 import com.syrefen.db.QueryResultMapper
 import com.syrefen.db.RowBinder
-import com.syrefen.db.SessionAttachmentRow
+import com.syrefen.db.SessionAttachment as SessionAttachmentRow
 import com.syrefen.db.SessionQueries
 import com.syrefen.db.SessionRow
 import com.syrefen.db.StatementBinder2
@@ -56,10 +56,10 @@ class ReplaceRowsTransaction(
         // An empty list cannot supply NOT IN ids, so every row for the event and locale is deleted
         // instead.
         if (ids.isEmpty()) {
-            queries.driver.k(
+            queries.driver.execute(
                 -642417318,
                 "DELETE\nFROM location\nWHERE eventId = ?\nAND locale = ?",
-                EventLocaleBinder(request.eventId, request.contentLocale, 21)
+                2, EventLocaleBinder(request.eventId, request.contentLocale, 21)
             )
             // Each notifyQueries call reuses the identifier of the statement it follows, so
             // queries on that table are told of the change.
@@ -68,10 +68,10 @@ class ReplaceRowsTransaction(
             // This statement passes null as its identifier because its SQL text changes with the
             // chunk size.
             ids.chunked().forEach { idsChunk ->
-                queries.driver.k(
+                queries.driver.execute(
                     null,
                     "\n        |DELETE\n        |FROM location\n        |WHERE eventId = ?\n        |AND locale = ?\n        |AND serverId NOT IN ${queries.createArguments(idsChunk.size)}\n        ".trimMargin(),
-                    KeepIdsBinder(1, request.eventId, request.contentLocale, idsChunk)
+                    2 + idsChunk.size, KeepIdsBinder(1, request.eventId, request.contentLocale, idsChunk)
                 )
                 queries.notifyQueries(2119992083, QueryResultMapper(0))
             }
@@ -80,10 +80,10 @@ class ReplaceRowsTransaction(
         // Inserts run after all deletes, so every incoming row is present at the end whatever the
         // deletes removed. INSERT OR REPLACE overwrites a stored row with the same key.
         feats.forEach { f ->
-            queries.driver.k(
+            queries.driver.execute(
                 -1293578855,
                 """INSERT OR REPLACE INTO location VALUES (?, ?, ?, ?, ?, ?, ?, ?)""",
-                StatementBinder2(12, f, queries)
+                8, { StatementBinder2(12, f, queries)(this) }
             )
 
             queries.notifyQueries(
@@ -101,18 +101,18 @@ class ReplaceRowsTransaction(
         val ids = sessions.map { it.serverId }
 
         if (ids.isEmpty()) {
-            queries.driver.k(
+            queries.driver.execute(
                 -386432149,
                 "DELETE\nFROM session\nWHERE session.eventId = ?\nAND session.locale = ?",
-                EventLocaleBinder(request.eventId, request.contentLocale, 23)
+                2, EventLocaleBinder(request.eventId, request.contentLocale, 23)
             )
             queries.notifyQueries(-386432149, QueryResultMapper(15))
         } else {
             ids.chunked().forEach { idsChunk ->
-                queries.driver.k(
+                queries.driver.execute(
                     null,
                     "\n        |DELETE\n        |FROM session\n        |WHERE session.eventId = ?\n        |AND session.locale = ?\n        |AND session.serverId NOT IN ${queries.createArguments(idsChunk.size)}\n        ".trimMargin(),
-                    KeepIdsBinder(3, request.eventId, request.contentLocale, idsChunk)
+                    2 + idsChunk.size, KeepIdsBinder(3, request.eventId, request.contentLocale, idsChunk)
                 )
                 queries.notifyQueries(2093742180, QueryResultMapper(16))
             }
@@ -122,10 +122,10 @@ class ReplaceRowsTransaction(
             // VALUES names no columns, so the 14 placeholders must match the session table's
             // column count and order. The same holds for location (8), sessionAttachment (9) and
             // tag (6).
-            queries.driver.k(
+            queries.driver.execute(
                 -293399708,
                 "INSERT OR REPLACE INTO session VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                StatementBinder2(28, it, queries)
+                14, { StatementBinder2(28, it, queries)(this) }
             )
             queries.notifyQueries(-293399708, QueryResultMapper(14))
         }
@@ -140,28 +140,28 @@ class ReplaceRowsTransaction(
         val ids = attachments.map { it.serverId }
 
         if (ids.isEmpty()) {
-            queries.driver.k(
+            queries.driver.execute(
                 -1168649400,
                 "DELETE\nFROM sessionAttachment\nWHERE eventId = ?\nAND locale = ?",
-                EventLocaleBinder(request.eventId, request.contentLocale, 22)
+                2, EventLocaleBinder(request.eventId, request.contentLocale, 22)
             )
             queries.notifyQueries(-1168649400, QueryResultMapper(6))
         } else {
             ids.chunked().forEach { idsChunk ->
-                queries.driver.k(
+                queries.driver.execute(
                     null,
                     "\n        |DELETE\n        |FROM sessionAttachment\n        |WHERE eventId = ?\n        |AND locale = ?\n        |AND serverId NOT IN ${queries.createArguments(idsChunk.size)}\n        ".trimMargin(),
-                    KeepIdsBinder(2, request.eventId, request.contentLocale, idsChunk)
+                    2 + idsChunk.size, KeepIdsBinder(2, request.eventId, request.contentLocale, idsChunk)
                 )
                 queries.notifyQueries(2100702849, QueryResultMapper(5))
             }
         }
 
         attachments.forEach {
-            queries.driver.k(
+            queries.driver.execute(
                 -519628633,
                 "INSERT OR REPLACE\nINTO sessionAttachment\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                RowBinder(it, 14)
+                9, RowBinder(it, 14)
             )
             queries.notifyQueries(-519628633, QueryResultMapper(4))
         }
@@ -175,28 +175,28 @@ class ReplaceRowsTransaction(
         val ids = tags.map { it.serverId }
 
         if (ids.isEmpty()) {
-            queries.driver.k(
+            queries.driver.execute(
                 -399896217,
                 "DELETE\nFROM tag\nWHERE tag.eventId = ?\nAND tag.locale = ?",
-                EventLocaleBinder(request.eventId, request.contentLocale, 25)
+                2, EventLocaleBinder(request.eventId, request.contentLocale, 25)
             )
             queries.notifyQueries(-399896217, TagTableEmitter(0))
         } else {
             ids.chunked().forEach { idsChunk ->
-                queries.driver.k(
+                queries.driver.execute(
                     null,
                     "\n        |DELETE\n        |FROM tag\n        |WHERE tag.eventId = ?\n        |AND tag.locale = ?\n        |AND tag.serverId NOT IN ${queries.createArguments(idsChunk.size)}\n        ".trimMargin(),
-                    KeepIdsBinder(4, request.eventId, request.contentLocale, idsChunk)
+                    2 + idsChunk.size, KeepIdsBinder(4, request.eventId, request.contentLocale, idsChunk)
                 )
                 queries.notifyQueries(-1346168480, TagTableEmitter(1))
             }
         }
 
         tags.forEach {
-            queries.driver.k(
+            queries.driver.execute(
                 1155507944,
                 "INSERT OR REPLACE INTO tag VALUES (?, ?, ?, ?, ?, ?)",
-                InsertBinder(it, queries, 10)
+                6, InsertBinder(it, queries, 10)
             )
             queries.notifyQueries(1155507944, QueryResultMapper(29))
         }
