@@ -5,6 +5,8 @@
 # Unavailable times come from the data's "meetingUnavailable" (attendee id -> intervals).
 # The attendees' pages list the event's (X-API-Token) visible profiles and the installation's other
 # attendees of that event from the data's "eventAttendees" (event id -> items), by last name.
+# One attendee's details (server.py's handler answers for profiles only) come from either, with the
+# contact fields (e-mail, phone, city) that the attendee's profile holds.
 
 
 def attendee_of_query(st, req):
@@ -46,8 +48,23 @@ def attendees_page(st, req, locale):
             "items": items[(page - 1) * size:page * size]}
 
 
-ROUTES[:] = [r for r in ROUTES if r[1] not in (r"meetings/intervals/scheduled", r"meetings/intervals/unavailable")] + [
+def attendee_details(st, req, event_id, attendee_id):
+    event = st.event_by_id(event_id)
+    profile = st.profile_by_attendee(event, int(attendee_id))
+    if profile is not None and not profile.get("hidden"):
+        item = attendee_item(profile)
+        item["fields"] = [{"id": f, "type": f, "value": profile[f]} for f in ("email", "phone", "city") if profile.get(f)]
+        item["role"] = "Speaker" if profile.get("role") == "speaker" else "Attendee"
+        return item
+    for item in st.data.get("eventAttendees", {}).get(str(event["id"]), []):
+        if item["id"] == int(attendee_id):
+            return item
+    raise ApiError(404, {"status": "notFound"})
+
+
+ROUTES[:] = [r for r in ROUTES if r[1] not in (r"meetings/intervals/scheduled", r"meetings/intervals/unavailable", r"events/([^/]+)/attendees/(\d+)")] + [
     ("GET", r"meetings/intervals/scheduled", attendee_scheduled_intervals),
     ("GET", r"meetings/intervals/unavailable", attendee_unavailable_intervals),
     ("GET", r"attendees/([^/]+)", attendees_page),
+    ("GET", r"events/([^/]+)/attendees/(\d+)", attendee_details),
 ]

@@ -5,25 +5,34 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrefen.attendees.data.AttendeeHeaderData
-import com.syrefen.pager.PagerHelper
-import com.syrefen.pager.PagerHeader
+import com.syrefen.attendees.data.AttendeeRole
 import com.syrefen.pager.PagerTabLayout
-import com.syrefen.pager.ViewShifter
 import com.syrefen.ui.widget.ImageViews
-import kotlin.jvm.functions.Function2
-import p.AttendeeDetailsHeaderBinding
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.tabs.TabLayout
 
 internal class AttendeeDetailsHeaderView(
     context: Context,
     attrs: AttributeSet?
-) : ConstraintLayout(context, attrs, 0), PagerHeader {
+) : ConstraintLayout(context, attrs, 0), PagerTabLayout {
 
-    private val binding =
-        AttendeeDetailsHeaderBinding.inflate(LayoutInflater.from(getContext()), this)
+    /**
+     * The header's views: photo, name, signed-in mark, options button and the tab bar.
+     */
+    class Binding(val image: ImageView, val nameView: TextView, val authorizedIndicator: View, val moreButton: View, val tabLayout: TabLayout)
+
+    val binding: Binding
+
+    init {
+        LayoutInflater.from(getContext()).inflate(R.layout.attendee_details_header, this)
+        binding = Binding(findViewById<ImageView>(R.id.attendee_header_photo)!!, findViewById<TextView>(R.id.attendee_header_name)!!,
+            findViewById<View>(R.id.attendee_header_authorized)!!, findViewById<View>(R.id.attendee_header_more)!!,
+            findViewById<TabLayout>(R.id.attendee_header_tabs)!!)
+    }
 
     val optionsButton: View get() = binding.moreButton
 
@@ -32,14 +41,7 @@ internal class AttendeeDetailsHeaderView(
     val nameView: TextView
         get() = binding.nameView
 
-    var photoClickListener: Function2<AttendeeHeaderData, String, Unit>? = null
-
-    init {
-        layoutParams = ViewGroup.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
-    }
+    var photoClickListener: ((String, String) -> Unit)? = null
 
     fun setData(data: AttendeeHeaderData) {
         setImage(data.image)
@@ -58,18 +60,18 @@ internal class AttendeeDetailsHeaderView(
         // INVISIBLE keeps the indicator's space, so the layout does not shift.
         binding.authorizedIndicator.visibility = if (data.authorized) VISIBLE else INVISIBLE
 
-        val url = data.originalImage
-        // The click handler is set only for a non-empty original image URL. photoClickListener is
-        // read at click time, so a listener assigned later still applies.
+        val url = data.originalImage ?: data.image
+        // The click handler is set only for a non-empty image URL. photoClickListener is read at
+        // click time, so a listener assigned later still applies.
         if (url?.isNotEmpty() == true) {
             binding.image.setOnClickListener {
-                photoClickListener?.invoke(data, url)
+                photoClickListener?.invoke(data.name, url)
             }
         }
     }
 
     fun setImage(image: String?) {
-        ImageViews.load(binding.image, image, R.drawable.img_person_thumbnail)
+        ImageViews.load(binding.image, image, R.drawable.icon_user)
     }
 
     fun setName(name: String?) {
@@ -77,16 +79,12 @@ internal class AttendeeDetailsHeaderView(
     }
 
     override fun setScrollBehaviour(behaviour: PagerTabLayout.ScrollBehaviour) {
-        PagerHelper.applyScrollBehaviour(this, behaviour)
-    }
-
-    /**
-     * Each shifter value gets half a base measure added. The sum is truncated by toInt.
-     */
-    override fun setViewShifter(viewShifter: ViewShifter) {
-        viewShifter.listeners.add {
-            val height = it + resources.getDimension(R.dimen.base_measure_half)
-            height.toInt()
+        val params = layoutParams as? AppBarLayout.LayoutParams ?: return
+        params.scrollFlags = when (behaviour) {
+            PagerTabLayout.ScrollBehaviour.SCROLL -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+            PagerTabLayout.ScrollBehaviour.SCROLL_UNTIL_COLLAPSED ->
+                AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
         }
+        layoutParams = params
     }
 }

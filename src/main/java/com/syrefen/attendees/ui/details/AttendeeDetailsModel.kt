@@ -1,11 +1,34 @@
 package com.syrefen.attendees.ui.details
 
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToOne
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.attendees.ui.details.common.DetailsMarker
-import com.syrefen.profile.data.ProfileRepository2
-import com.syrefen.flow.FlowNavigator
+import com.syrefen.attendees.data.AttendeeContact
+import com.syrefen.attendees.data.AttendeeHeaderData
+import com.syrefen.attendees.data.AttendeeItem
+import com.syrefen.attendees.data.AttendeeRole
+import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
+import com.syrefen.api.AttendeesApi
+import com.syrefen.api.mobile.entities.Attendee
+import com.syrefen.api.mobile.entities.AttendeeField
+import com.syrefen.api.content.entities.EventSettings
+import database.AppDatabase
+import device.DeviceId
+import com.syrefen.events.EventsRepository
+import com.syrefen.db.FavoriteType
+import com.syrefen.ui.widget.AttendeeNameOrder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 
 /**
@@ -13,32 +36,99 @@ import org.koin.core.component.inject
  * construction.
  */
 internal class AttendeeDetailsModel(
-    val flow: FlowNavigator,
     val eventId: Long,
     val attendeeId: Long,
     /** The tab to be open. */
     val selectedTab: AttendeeTabType,
-    val sourceHolder: SourceHolder,
 ) : KoinComponent {
     var initialized = false
 
     /**
      * replay = 1 keeps the latest Event, so a collector that subscribes later still receives it.
      */
-    val events: MutableSharedFlow<Event> = MutableSharedFlow(replay = 1)
+    val events: MutableSharedFlow<String> = MutableSharedFlow(replay = 1)
 
-    private val attendeeRepository: AttendeeRepository by inject()
-    private val dataRepository: DataRepository by inject()
+    private val attendeesApi: AttendeesApi by inject()
+    private val eventsRepository: EventsRepository by inject()
+    private val favorites: DefaultFavoriteAttendeeUseCase by inject()
 
-    val profileRepository: ProfileRepository2 by inject()
-    private val favorites: FavoriteSetter by inject()
+    /** The attendee as the server last gave it, or null before the first load. */
+    val attendee: StateFlow<Attendee?> = MutableStateFlow(null)
 
-    private val clock: Clock by inject()
-    private val tabsProvider: DetailsTabsProvider by inject()
-    private val presenterFactory: AttendeeDetailsPresenterFactory by inject()
+    /**
+     * Loads the attendee from the server; a failure goes to [events] as its message.
+     */
+    suspend fun update() {
+        try {
+            val token = eventsRepository.getToken(eventId)
+            (attendee as MutableStateFlow).value =
+                withContext(Dispatchers.IO) { attendeesApi.getAttendee(eventId.toString(), token, attendeeId) }
+        } catch (e: Exception) {
+            events.emit(e.message ?: e.toString())
+        }
+    }
 
-    private val resourceProvider: ResourcesProvider by inject()
-    val headerViewModel: DetailsMarker by inject()
-    private val permissions: GlobalPermissions by inject()
-    private val analytics: EventTracker by inject()
+    /** The event's order of first and last names. */
+    fun nameOrder(): Flow<AttendeeNameOrder> = eventsRepository.observeSettings(eventId).map {
+        if (it.settings.attendeeNameOrder == EventSettings.Settings.AttendeeNameOrder.LastName) AttendeeNameOrder.LastName
+        else AttendeeNameOrder.FirstName
+    }
+
+    /** The header: the name in the event's order, the role, the photo. */
+    fun header(attendee: Attendee, nameOrder: AttendeeNameOrder): AttendeeHeaderData {
+        val names = if (nameOrder == AttendeeNameOrder.LastName) listOf(attendee.lastName, attendee.firstName)
+        else listOf(attendee.firstName, attendee.lastName)
+        return AttendeeHeaderData(
+            names.filterNot { it.isNullOrBlank() }.joinToString(" "),
+            if (attendee.role == Attendee.Role.Speaker) AttendeeRole.EXPERT else AttendeeRole.PARTICIPANT,
+            attendee.authorized,
+            attendee.image ?: attendee.thumbnail,
+            attendee.originalImage,
+        )
+    }
+
+    /** The info tab's lines: company, position, then the attendee's text fields. */
+    fun infoLines(attendee: Attendee): List<String> =
+        (listOf(attendee.company, attendee.position) + attendee.fields.map { (it as? AttendeeField.Value.Text)?.value })
+            .filterNot { it.isNullOrBlank() }.map { it!! }
+
+    /** The attendee's card as the phone's contacts take it. */
+    fun contact(attendee: Attendee, name: String): AttendeeContact {
+        fun field(type: AttendeeField.Type) =
+            attendee.fields.firstNotNullOfOrNull { (it as? AttendeeField.Value.Text)?.takeIf { v -> v.type == type }?.value }
+        return AttendeeContact(name, field(AttendeeField.Type.Phone), field(AttendeeField.Type.Email), attendee.company, attendee.position)
+    }
+
+    /** Info, and the chat with the attendee. */
+    fun tabs(): List<AttendeeDetailsTab> = listOf(AttendeeDetailsTab.Info(this), AttendeeDetailsTab.Chat(this))
+
+    /** Whether this device keeps the attendee as a favourite; emits again on every change. */
+    fun favorite(): Flow<Boolean> {
+        val driver = get<AppDatabase>().driver
+        val deviceId = get<DeviceId>().value
+        return object : Query<Boolean>({ cursor: SqlCursor -> cursor.getBoolean(0)!! }) {
+            override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+                driver.executeQuery(null, """
+                |SELECT EXISTS(
+                |  SELECT 1 FROM favorite
+                |  WHERE entityId = ? AND eventId = ? AND deviceId = ? AND isDeleted = 0 AND type = ?
+                |)
+                """.trimMargin(), mapper, 4) {
+                    bindLong(0, attendeeId)
+                    bindLong(1, eventId)
+                    bindString(2, deviceId)
+                    bindString(3, FavoriteType.ATTENDEE.toString())
+                }
+
+            override fun addListener(listener: Query.Listener) = driver.addListener("favorite", listener = listener)
+
+            override fun removeListener(listener: Query.Listener) = driver.removeListener("favorite", listener = listener)
+        }.asFlow().mapToOne(Dispatchers.IO)
+    }
+
+    suspend fun setFavorite(attendee: Attendee, favorite: Boolean) {
+        val item = AttendeeItem(attendee.id, attendee.eventId, attendee.locale, attendee.firstName, attendee.lastName,
+            attendee.company, attendee.position, attendee.thumbnail, attendee.authorized, favorite, null, AttendeeNameOrder.FirstName)
+        withContext(Dispatchers.IO) { favorites.setFavorite(item, favorite) }
+    }
 }

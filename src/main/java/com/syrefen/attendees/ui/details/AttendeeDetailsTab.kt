@@ -1,19 +1,32 @@
 package com.syrefen.attendees.ui.details
 
 import android.content.Context
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrefen.R
 import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.pager.PagerTab
 import com.syrefen.pager.PagerView
-import com.syrefen.pager.NoOpPagerView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 internal abstract class AttendeeDetailsTab internal constructor(
 	val selectedTab: AttendeeTabType
 ) : PagerTab {
-	override fun createPagerContent(context: Context): PagerView =
-		NoOpPagerView
 
-	override fun onDetach() = Unit
-	override fun onAttach() = Unit
+	/** The tab's title, a string resource. */
+	abstract val titleRes: Int
+
+	override fun createTitle(context: Context): PagerView =
+		object : PagerView {
+			override fun value() = flowOf<CharSequence>(context.getString(titleRes))
+		}
 
 	/**
 	 * Equality uses the concrete class and selectedTab only. Two instances of one subclass with
@@ -33,5 +46,43 @@ internal abstract class AttendeeDetailsTab internal constructor(
 	 */
 	override fun hashCode(): Int {
 		return selectedTab.hashCode()
+	}
+
+	/** The attendee's company, position and fields, one a line, while the page is shown. */
+	class Info(private val model: AttendeeDetailsModel) : AttendeeDetailsTab(AttendeeTabType.INFO) {
+		override val titleRes get() = R.string.attendee_tab_info
+
+		override fun createView(context: Context): View = object : LinearLayout(context) {
+			private var scope: CoroutineScope? = null
+
+			init {
+				orientation = VERTICAL
+			}
+
+			override fun onAttachedToWindow() {
+				super.onAttachedToWindow()
+				scope = MainScope().also { scope ->
+					model.attendee.filterNotNull().onEach { attendee ->
+						removeAllViews()
+						model.infoLines(attendee).forEach { line -> addView(TextView(context).apply { text = line }) }
+					}.launchIn(scope)
+				}
+			}
+
+			override fun onDetachedFromWindow() {
+				super.onDetachedFromWindow()
+				scope?.cancel()
+			}
+		}
+	}
+
+	/**
+	 * The direct chat with the attendee: its messages are the chat thread's view (chats part), not
+	 * in the build yet, so the page stays empty.
+	 */
+	class Chat(private val model: AttendeeDetailsModel) : AttendeeDetailsTab(AttendeeTabType.CHAT) {
+		override val titleRes get() = R.string.attendee_tab_chat
+
+		override fun createView(context: Context): View = LinearLayout(context)
 	}
 }

@@ -6,14 +6,11 @@ import android.os.Parcelable
 import android.view.View
 import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.flow.ElapsedTimeSource
-import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowState
 import com.syrefen.flow.FlowStateProvider
 import com.syrefen.flow.Never
 import com.syrefen.flow.ViewKey
-import com.syrefen.pager.PagerTabLayout
-import com.google.android.material.appbar.AppBarLayout
-import flow.FlowKey
+import flow.o_2
 
 /**
  * Screen key for one attendee's details. It is Parcelable, so it can be saved and restored with
@@ -24,7 +21,7 @@ internal class AttendeeKey(
     private val attendeeId: Long,
     private val selectedTab: AttendeeTabType,
     private val recreateViewStrategy: FlowState
-) : FlowScreen, Parcelable, FlowStateProvider, ElapsedTimeSource {
+) : ViewKey, Parcelable, FlowStateProvider, ElapsedTimeSource {
 
     /**
      * Used when no recreate strategy is given. The tab defaults to INFO.
@@ -35,50 +32,35 @@ internal class AttendeeKey(
         selectedTab: AttendeeTabType = AttendeeTabType.INFO
     ) : this(eventId, attendeeId, selectedTab, Never(false))
 
-    override fun origin() {
-        val origin = ViewKey.Origin.LEFT
-    }
+    override val origin: ViewKey.Origin
+        get() = ViewKey.Origin.LEFT
 
-    override val isModal: Boolean
-        get() = false
+    override fun isModal(): Boolean = false
 
-    override val isRetainable: Boolean
-        get() = true
+    override fun isStateful(): Boolean = true
 
-    override val state: FlowState
-        get() = recreateViewStrategy
+    override fun getState(): FlowState = recreateViewStrategy
 
-    override val elapsedTime: Long
-        get() = attendeeId
+    override fun getTimestamp(): Long = attendeeId
 
     override fun createView(context: Context): View {
-        // The context must implement FlowKey, or this cast throws ClassCastException.
-        val app = context as FlowKey
+        // The context must be the Flow context, or this cast throws ClassCastException.
+        val app = context as o_2
 
         return AttendeeDetailsView(app).apply {
-            // Chat tab only: the header scrolls until collapsed and the app bar call runs before
-            // the model is built.
+            // Chat tab only: the header scrolls until collapsed.
             if (selectedTab == AttendeeTabType.CHAT) {
-                val pagerHeader = views.pagerHeader as AttendeeDetailsHeaderView
-                pagerHeader.setScrollBehaviour(PagerTabLayout.ScrollBehaviour.SCROLL_UNTIL_COLLAPSED)
-
-                val appBarLayout = views.appBarLayout as AppBarLayout
-                appBarLayout.f(false, false, true)
+                header.setScrollBehaviour(com.syrefen.pager.PagerTabLayout.ScrollBehaviour.SCROLL_UNTIL_COLLAPSED)
             }
 
             val model = AttendeeDetailsModel(
-                kit = app,
                 eventId = eventId,
                 attendeeId = attendeeId,
-                tab = selectedTab,
-                sourceHolder = SourceHolder(
-                    resources = app
-                )
+                selectedTab = selectedTab,
             )
-            presenter = AttendeeDetailsViewModel(
-                resources = app,
+            presenter = AttendeeDetailsPresenter(
                 model = model,
-                router = DetailsRouterKoin(app, 0)
+                context = app,
             )
         }
     }

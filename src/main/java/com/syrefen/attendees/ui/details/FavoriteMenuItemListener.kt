@@ -10,7 +10,7 @@ internal class FavoriteMenuItemListener(private val detailsView: AttendeeDetails
         // presenter reads it.
         if (menuItem === detailsView.menuItem) {
             menuItem.isChecked = !menuItem.isChecked
-            (detailsView.getPresenter() as AttendeeDetailsPresenter).onFavoriteButtonChecked(menuItem.isChecked)
+            detailsView.presenter.onFavoriteButtonChecked(menuItem.isChecked)
             isChanged = true
         }
         return isChanged

@@ -14,7 +14,7 @@ internal class OptionMenuItemListener(
 
         var navigated = false
         if (tab != null) {
-            (this.detailsView.getPresenter() as AttendeeDetailsPresenter).onOptionClicked(tab)
+            this.detailsView.presenter.onOptionClicked(tab)
             navigated = true
         }
 
