@@ -15,4 +15,7 @@ abstract class MeetingsDao(val db: RoomDatabase) {
 
     /** The profile's meetings with the attendee, again on each change of the table. */
     abstract fun observeWithAttendee(profileId: Long, attendeeId: Long): Flow<List<Meeting>>
+
+    /** All the profile's meetings, the latest changed first, again on each change of the table. */
+    abstract fun observeAll(profileId: Long): Flow<List<Meeting>>
 }

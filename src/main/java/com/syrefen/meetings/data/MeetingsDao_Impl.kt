@@ -92,9 +92,20 @@ class MeetingsDao_Impl(
     override fun observeWithAttendee(profileId: Long, attendeeId: Long): Flow<List<Meeting>> =
         createFlow(__db, false, arrayOf("meetings")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM meetings WHERE profile_id = ? AND attendee_id = ?")
+            _stmt.bindLong(1, profileId)
+            _stmt.bindLong(2, attendeeId)
+            readMeetings(_stmt)
+        }
+
+    override fun observeAll(profileId: Long): Flow<List<Meeting>> =
+        createFlow(__db, false, arrayOf("meetings")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM meetings WHERE profile_id = ? ORDER BY updated_date DESC")
+            _stmt.bindLong(1, profileId)
+            readMeetings(_stmt)
+        }
+
+    private fun readMeetings(_stmt: SQLiteStatement): List<Meeting> {
             try {
-                _stmt.bindLong(1, profileId)
-                _stmt.bindLong(2, attendeeId)
                 val _result = mutableListOf<Meeting>()
                 while (_stmt.step()) {
                     _result.add(Meeting(
@@ -114,11 +125,11 @@ class MeetingsDao_Impl(
                         _stmt.getLong(getColumnIndexOrThrow(_stmt, "location_changed")) != 0L,
                     ))
                 }
-                _result
+                return _result
             } finally {
                 _stmt.close()
             }
-        }
+    }
 
     private fun getTextOrNull(_stmt: SQLiteStatement, index: Int): String? = if (_stmt.isNull(index)) null else _stmt.getText(index)
 

@@ -1,17 +1,16 @@
 package com.syrefen.attendees.ui.details
 
-import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.PopupMenu
+import androidx.recyclerview.widget.k1
+import appbar.AppBarAwareView
 import toolbar.ToolbarOffsetListener
 import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.attendees.data.AttendeeHeaderData
+import com.syrefen.attendees.ui.details.common.DefaultAttendeeDataUseCase
+import com.syrefen.attendees.ui.pager.common.AttendeesLoadingView
 import com.syrefen.flow.FlowNavigator
-import com.syrefen.pager.PagerTabBinder
-import com.syrefen.pager.PagerTabLayout
 import com.syrefen.pager.TabLayoutOffsetListener
 import com.syrefen.pager.ViewShifter
 import com.syrefen.pager.ViewShifterAdapter
@@ -19,49 +18,120 @@ import com.syrefen.toolbar.Toolbar
 import com.syrefen.view.attachAccessibilityDelegate
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import layoutbinding.ItemAttachmentBinding
 
-/**
- * One attendee's screen: the app bar with the toolbar (favourite star) and the header (photo, name,
- * options, tabs) over the shown tab's page. The presenter is assigned by AttendeeKey.
- */
-internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, null, 0), FlowNavigator {
-    lateinit var presenter: AttendeeDetailsPresenter
+internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, null, 0), MessageExtra,
+    FlowNavigator {
+    lateinit var presenter: AttendeeDetailsActions
 
-    val header: AttendeeDetailsHeaderView
-    private val toolbarTitle: TextView
-    private val shifter: ViewShifter
-    val menuItem: MenuItem
+    private val views: ItemAttachmentBinding
+    private val menuItem: MenuItem
     private val tabPager: ViewShifterAdapter
     private val tabController: TabSelectedHandler
 
-    /** The options popup while it is shown. */
-    var menuPopup: PopupMenu? = null
+    var adapter: k1? = null
 
-    /** The attendee's name as the header shows it. */
-    val name: String get() = header.nameView.text.toString()
+    private fun setAppBar(visible: Boolean) {
+        ((views.pager as ViewShifter).view as? AppBarAwareView)?.setAppBar(views.appBar as AppBarLayout, visible)
+    }
 
-    override fun onEnter() = shifter.onEnter()
+    override fun onEnter() = (views.pager as ViewShifter).onEnter()
+
+    override fun onResume2() {
+        val presenter = presenter as AttendeeDetailsViewModel
+
+        // Setting the controller state
+        presenter.state = this
+
+        // Restarting the attendee update
+        val updateScope = presenter.updateScope
+        // A resume can run more than once, so any update still running is cancelled before a new
+        // one starts; only one runs at a time.
+        updateScope.coroutineContext.cancelChildren()
+        updateScope.launch { presenter.model.update() }
+
+        val model = presenter.model
+        val scope = presenter.scope
+        val eventId = model.eventId
+        val attendeeId = model.attendeeId
+
+        val headerUseCase = model.dataUseCase as DefaultAttendeeDataUseCase
+        // flatMapLatest drops the previous header query whenever the event emits again.
+        // distinctUntilChanged skips repeated headers. flowOn moves only the steps above it to IO,
+        // so showHeader runs in the scope's context.
+        headerUseCase.events.observeEvent(eventId)
+            .flatMapLatest { event -> headerUseCase.headerData(event, eventId, attendeeId) }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+            .onEach { header -> presenter.showHeader(this, header) }
+            .launchIn(scope)
+
+        model.profiles.observeProfile(eventId)
+            .map { profile -> model.isOwnProfile(profile) }
+            .onEach { isOwnProfile -> presenter.isOwnProfile = isOwnProfile }
+            .launchIn(scope)
+
+        model.loadingState
+            .onEach { state -> presenter.showLoadingState(this, state) }
+            .launchIn(scope)
+
+        val profiles = model.profiles
+        val settings = model.events.observeEvent(eventId)
+            .flatMapLatest { event -> model.attendeeSettings(event) }
+            .flatMapLatest { items -> profiles.filterByGroups(items) }
+        val visibilityUseCase = model.dataUseCase as DefaultAttendeeDataUseCase
+        val visibility = visibilityUseCase.events.observeEvent(eventId)
+            .flatMapLatest { event -> visibilityUseCase.visibility(event, attendeeId) }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+        // combine emits nothing until settings, visibility and groups have each emitted once.
+        // After that, a change in any of them rebuilds the tabs.
+        combine(
+            settings,
+            visibility.map { it.isVisible },
+            profiles.observeProfile(eventId)
+                .flatMapLatest { profile -> model.attendeeGroups(profile) },
+        ) { eventSettings, visible, groups -> model.tabs(eventSettings, visible, groups) }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+            .onEach { tabs -> presenter.showTabs(this, tabs) }
+            .launchIn(scope)
+
+        // flowOn comes before the favoriteAvailable step, so only the visibility query runs on IO.
+        val favoriteUseCase = model.dataUseCase as DefaultAttendeeDataUseCase
+        favoriteUseCase.events.observeEvent(eventId)
+            .flatMapLatest { event -> favoriteUseCase.visibility(event, attendeeId) }
+            .distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
+            .flatMapLatest { attendeeVisibility -> model.favoriteAvailable(attendeeVisibility) }
+            .onEach { available -> menuItem.isVisible = available }
+            .launchIn(scope)
+
+        presenter.errors
+            .onEach { message -> showError(message) }
+            .launchIn(scope)
+    }
 
     /**
-     * Binding waits for resume because presenter is lateinit and assigned only after the
-     * constructor returns.
+     * Collectors keep running while paused. They stop only in onDetachedFromWindow.
      */
-    override fun onResume() {
-        presenter.bind(this)
-        shifter.onResume()
-    }
+    override fun onPause2() = Unit
 
-    override fun onPause() = Unit
+    override fun onExit() = (views.pager as ViewShifter).onExit()
 
-    override fun onExit() = shifter.onExit()
+    override fun onRemove() = (views.pager as ViewShifter).onRemove()
 
-    override fun onRemove() {
-        presenter.unbind()
-        shifter.onRemove()
-    }
-
-    override suspend fun prepare(): Any? = Unit
+    override suspend fun prepare() = Unit
 
     init {
         orientation = VERTICAL
@@ -72,14 +142,18 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
 
         val layout = findViewById<AppBarLayout>(R.id.layoutAppBar)
             ?: missingView(R.id.layoutAppBar)
-        header = findViewById<AttendeeDetailsHeaderView>(R.id.attendeeDetailsHeaderLayout)
+        val views = findViewById<AttendeeDetailsHeaderView>(R.id.attendeeDetailsHeaderLayout)
             ?: missingView(R.id.attendeeDetailsHeaderLayout)
+        val loadingView = findViewById<AttendeesLoadingView>(R.id.attendeeDetailsLoadingLayout)
+            ?: missingView(R.id.attendeeDetailsLoadingLayout)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
             ?: missingView(R.id.toolbar)
-        toolbarTitle = findViewById<TextView>(R.id.toolbarTitle)
+        val toolbarTitle = findViewById<TextView>(R.id.toolbarTitle)
             ?: missingView(R.id.toolbarTitle)
-        shifter = findViewById<ViewShifter>(R.id.attendeeDetailsTabs)
+        val pager = findViewById<ViewShifter>(R.id.attendeeDetailsTabs)
             ?: missingView(R.id.attendeeDetailsTabs)
+
+        this.views = ItemAttachmentBinding(this, layout, views, loadingView, toolbar, toolbarTitle, pager)
 
         // The menu must be inflated before findItem reads menuActionFavorite. Otherwise the item
         // would be null and assigning it to the non-null menuItem would throw.
@@ -87,58 +161,76 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
 
         toolbar.setOnMenuItemClickListener(FavoriteMenuItemListener(this))
 
-        with(header) {
+        with(views) {
+            viewShifter = pager
             photoClickListener = LargePhotoOpener(this@AttendeeDetailsView)
+
+            image = null
 
             optionsButton.setOnClickListener(OptionsButtonListener(this@AttendeeDetailsView))
         }
 
-        layout.addOnOffsetChangedListener(ToolbarOffsetListener(toolbar, toolbarTitle, header.nameView))
-        layout.addOnOffsetChangedListener(TabLayoutOffsetListener(header.tabLayout))
+        layout.a(ToolbarOffsetListener(toolbar, toolbarTitle, views.nameView))
+        layout.a(TabLayoutOffsetListener(views.tabLayout))
 
         // Clearing the outline provider and the state list animator removes the app bar's
         // elevation shadow.
         layout.outlineProvider = null
         layout.stateListAnimator = null
 
-        menuItem = toolbar.menu.findItem(R.id.menuActionFavorite)
+        loadingView.setRetryAction(AttendeeRefreshAction(this, 0))
 
-        tabPager = ViewShifterAdapter(shifter)
+        menuItem = toolbar.menu.findItem(R.id.menuActionFavorite)
+        // The favourite action stays hidden until the favoriteAvailable flow turns it on.
+        menuItem.isVisible = false
+
+        tabPager = ViewShifterAdapter(pager)
         tabController = TabSelectedHandler(this)
     }
 
     // Fails the inflation when the layout lacks one of the required views
     private fun missingView(id: Int): Nothing =
-        throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
 
-    fun showHeader(data: AttendeeHeaderData) {
-        header.setData(data)
-        toolbarTitle.text = data.name
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        (views.header as AttendeeDetailsHeaderView).tabLayout.requestLayout()
     }
 
-    fun setFavoriteChecked(checked: Boolean) {
-        if (menuItem.isChecked != checked) menuItem.isChecked = checked
-    }
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
 
-    fun showTabs(tabs: List<AttendeeDetailsTab>, selected: AttendeeTabType) {
-        tabPager.setItems(tabs)
-        val selection = tabPager.selection.takeIf { it != -1 }
-            ?: tabs.indexOfFirst { it.selectedTab == selected }.coerceAtLeast(0)
-        val tabView = header.tabLayout
-        PagerTabBinder.setUp(tabView, tabs, selection)
-        // Clearing first stops repeated calls from stacking listeners on the same TabLayout.
-        tabView.clearOnTabSelectedListeners()
-        tabView.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) = tabController(tab)
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
-            override fun onTabReselected(tab: TabLayout.Tab) {}
-        })
-        header.setScrollBehaviour(PagerTabLayout.ScrollBehaviour.SCROLL_UNTIL_COLLAPSED)
-        selectTab(selection, false)
+        val presenter = presenter as AttendeeDetailsViewModel
+        val state = presenter.state
+
+        // The adapter is released and dropped before the state is cleared, while the view is still
+        // reachable.
+        state?.let {
+            it.adapter?.F()
+            it.adapter = null
+        }
+
+        presenter.state = null
+        // cancelChildren stops the collectors from onResume2 but keeps both scopes usable for the
+        // next resume.
+        presenter.scope.coroutineContext.cancelChildren()
+        presenter.updateScope.coroutineContext.cancelChildren()
     }
 
     fun selectTab(tabId: Int, appBarVisible: Boolean) {
-        tabPager.selectItem(tabId)
+        // Providing the selected tab to the pager
+        with(tabPager) {
+            // The item is selected before currentItem is read, so the tab sent to the model is the
+            // new one.
+            selectItem(tabId)
+            setAppBar(appBarVisible)
+
+            val presenter = presenter as AttendeeDetailsViewModel
+            val tab = (currentItem() as AttendeeDetailsTab).selectedTab
+            // This runs in presenter.scope, so a detach before it finishes cancels it.
+            presenter.scope.launch { presenter.model.selectTab(tab) }
+        }
     }
 
     fun showError(message: String) {
@@ -149,5 +241,5 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
     }
 
     val currentTab: AttendeeTabType
-        get() = (tabPager.currentItem as AttendeeDetailsTab).selectedTab
+        get() = (tabPager.currentItem() as AttendeeDetailsTab).selectedTab
 }

@@ -3,18 +3,16 @@ package com.syrefen.meetings.ui.list
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import com.syrefen.auth.welcome.WelcomeRouter
-import com.syrefen.flow.FlowScreen
-import com.syrefen.flow.ViewKey.Origin
+import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 
-class MeetingsKey(val meetingId: Long) : FlowScreen, Parcelable, KoinComponent {
+class MeetingsKey(val meetingId: Long) : ViewKey, Parcelable, KoinComponent {
 
-  override val origin: Origin
-    get() = Origin.LEFT
+  override val origin: ViewKey.Origin
+    get() = ViewKey.Origin.LEFT
 
   override fun isRoot() = true
 
@@ -25,8 +23,7 @@ class MeetingsKey(val meetingId: Long) : FlowScreen, Parcelable, KoinComponent {
    */
   override fun createView(context: Context) = MeetingsView(context as o_2).apply {
     presenter = MeetingsPresenter(
-      MeetingsModel(context, meetingId),
-      WelcomeRouter(context, meetingId, 2)
+      MeetingsModel(context, meetingId)
     )
   }
 

@@ -1,17 +1,19 @@
 package com.syrefen.meetings.ui.list
 
-import com.syrefen.analytics.Analytics
-import com.syrefen.api.content.EventSettingsRepository
-import com.syrefen.attendees.data.AttendeesRepository
-import com.syrefen.auth.AuthRepository
-import com.syrefen.db.Database
-import com.syrefen.meetings.data.MeetingsMessenger
-import com.syrefen.meetings.data.MeetingsRepository
-import com.syrefen.notifications.NotificationsRepository
-import com.syrefen.preferences.AppPreferences
+import analytics.AnalyticsDispatcher
+import com.syrefen.api.AttendeesApi
+import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
+import com.syrefen.events.EventsRepository
+import com.syrefen.meetings.data.Meeting
+import com.syrefen.meetings.data.MeetingsDao
+import com.syrefen.profile.data.ProfileRepository
 import com.syrefen.ui.text.TimeFormat
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -19,6 +21,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
+/**
+ * The signed-in user's meetings of the event [meetingId] (the key is built with the event's id),
+ * each with the name of the attendee met.
+ */
 class MeetingsModel(
   val context: o_2,
   val meetingId: Long
@@ -28,15 +34,11 @@ class MeetingsModel(
   /**
    * Each dependency is injected lazily from the Koin returned by getKoin, on first access.
    */
-  val meetingsRepository: MeetingsRepository by inject()
-  val attendeesRepository: AttendeesRepository by inject()
-  val eventSettingsRepository: EventSettingsRepository by inject()
-  val database: Database by inject()
-  val authRepository: AuthRepository by inject()
-  val messenger: MeetingsMessenger by inject()
-  val notificationsRepository: NotificationsRepository by inject()
-  val analytics: Analytics by inject()
-  val preferences: AppPreferences by inject()
+  val profileRepository: ProfileRepository by inject()
+  val analyticsDispatcher: AnalyticsDispatcher by inject()
+  private val meetingsDao: MeetingsDao by inject()
+  private val attendeesApi: AttendeesApi by inject()
+  private val eventsRepository: EventsRepository by inject()
   /**
    * The date and time formats are both pinned to GMT. A start therefore shows the same date and
    * time on every device, whatever its zone, and the two parts never disagree.
@@ -50,6 +52,26 @@ class MeetingsModel(
   val timeFormat = TimeFormat(context, 2131951940).apply {
     timeZone = TimeZone.getTimeZone("GMT")
   }
+
+  /**
+   * The stored meetings, the latest changed first, with the names of those met (blank while the
+   * server cannot name them); a newly signed-in profile's meetings are fetched first.
+   */
+  fun meetings(): Flow<List<Pair<Meeting, String>>> =
+    profileRepository.observeProfile(meetingId)
+      .onEach { runCatching { refresh() } }
+      .flatMapLatest { profile -> meetingsDao.observeAll(profile.id) }
+      .map { meetings ->
+        val ids = meetings.map { it.attendeeId }.distinct()
+        val names = if (ids.isEmpty()) emptyMap() else runCatching {
+          attendeesApi.getAttendees(meetingId.toString(), eventsRepository.getToken(meetingId), ids).items
+            .associate { it.id to listOfNotNull(it.firstName, it.lastName).joinToString(" ") }
+        }.getOrDefault(emptyMap())
+        meetings.map { it to (names[it.attendeeId] ?: "") }
+      }
+
+  /** The meetings as the server has them now, stored as the attendee's meetings tab stores them. */
+  suspend fun refresh() = AttendeeMeetingModel(meetingId, 0L).refresh()
 
   override fun getKoin(): Koin = C5.a()
 }

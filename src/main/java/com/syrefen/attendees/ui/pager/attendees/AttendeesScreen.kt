@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrefen.R
-import com.syrefen.attendees.ui.details.AttendeeKey
 import com.syrefen.attendees.ui.pager.common.AttendeesView
 import com.syrefen.attendees.ui.pager.common.AttendeesViewModel
 import com.syrefen.flow.ScreenViewEvent
@@ -46,8 +45,6 @@ internal class AttendeesScreen(
 				override fun <T : ViewModel> create(modelClass: Class<T>): T =
 					get<AttendeesViewModel> { parametersOf(pagerId, kind) } as T
 			})[AttendeesViewModel::class.java]
-			// A row opens the attendee's screen.
-			onItemClick = { flow.a_2.c(context).e(AttendeeKey(it.eventId, it.id)) }
 		}
 	}
 
