@@ -1,20 +1,20 @@
 package com.syrefen.ui.schedule
 
 import com.syrefen.tasks.idleUntil
+import com.syrefen.find
 import com.syrefen.stopApp
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.headers.ScheduleItemView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.maps.ui.MapKey
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.schedule.ModalScheduleType
-import database.AppDatabase
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,15 +22,15 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, links,
- * tags and locations; a link opens its page in another app, a tag the schedule of that tag.
+ * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, speakers, links,
+ * tags and locations; a link opens its page in another app, a location on a map that map, a tag the
+ * schedule of that tag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -45,50 +45,53 @@ class SessionInfoTest {
         stopApp()
     }
 
-    private fun texts(view: View): List<View> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun showsTheSessionInfoAndOpensATagSchedule() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val driver = GlobalContext.get().get<AppDatabase>().driver
-        listOf(
-            "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, '<p>Welcome <b>all</b></p>', 'REPORT', 1)",
+        insertRows(
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", "<p>Welcome <b>all</b></p>", 1),
             "INSERT INTO tag VALUES (5, 101, 'en', 'Android', 0, 'VISIBLE_IN_SCHEDULE')",
             "INSERT INTO tag VALUES (6, 101, 'en', 'Hidden', 0, 'INVISIBLE_IN_SCHEDULE')",
             "INSERT INTO sessionTag VALUES (101, 1, 6, 0)",
             "INSERT INTO sessionTag VALUES (101, 1, 5, 1)",
             "INSERT INTO location VALUES (3, 101, 'en', 'Main Hall', 1, NULL, NULL, NULL)",
             "INSERT INTO sessionLocation VALUES (101, 1, 3, 0)",
+            "INSERT INTO location VALUES (4, 101, 'en', 'Hall B', 2, 11, NULL, NULL)",
+            "INSERT INTO speaker VALUES (2, 101, 'en', 'Omar', 'Haddad', 'Acme', 'CTO', NULL, 1, 0, NULL, NULL, NULL)",
+            "INSERT INTO sessionSpeaker VALUES (101, 1, 2, 0)",
+            "INSERT INTO sessionLocation VALUES (101, 1, 4, 1)",
             "INSERT INTO sessionAttachment VALUES (9, 101, 'en', 1, NULL, 'Slides online', NULL, 'https://slides.example/keynote', 1)",
-        ).forEach { driver.execute(null, it, 0) }
+        )
 
         // The session opens from its row in the schedule.
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         val root = activity.window.decorView
-        idleUntil { texts(root).any { (it as TextView).text.toString() == "Opening keynote" } }
-        generateSequence(texts(root).first { (it as TextView).text.toString() == "Opening keynote" }) { it.parent as? View }
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Opening keynote" } }
+        generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Opening keynote" }) { it.parent as? View }
             .first { it is ScheduleItemView }.performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
-        idleUntil { texts(root).any { (it as TextView).text.toString() == "Main Hall" } }
-        val shown = texts(root).map { (it as TextView).text.toString() }.filter { it.isNotEmpty() }
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Main Hall" } }
+        val shown = find(root, TextView::class.java).map { it.text.toString() }.filter { it.isNotEmpty() }
         assertEquals(
-            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Slides online", "Android", "Main Hall"),
+            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Omar Haddad", "Acme, CTO", "Slides online", "Android", "Main Hall", "Hall B"),
             shown.dropWhile { !it.startsWith("Sun, 20 Dec") }
         )
         // Settings 1 takes no questions: the Info tab stands alone, without a tab bar.
         assertTrue(shown.toString(), "Opening keynote" in shown)
 
         // A link opens its page in another app.
-        (texts(root).first { (it as TextView).text.toString() == "Slides online" }.parent as View).performClick()
+        (find(root, TextView::class.java).first { it.text.toString() == "Slides online" }.parent as View).performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://slides.example/keynote", opened.action to opened.dataString)
 
-        (texts(root).first { (it as TextView).text.toString() == "Android" }.parent as View).performClick()
+        // A location on a map opens that map.
+        (find(root, TextView::class.java).first { it.text.toString() == "Hall B" }.parent as View).performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is MapKey }
+        assertEquals(MapKey(101, 11, "Hall B"), Flow.get(activity).history.top<Any>())
+        Flow.get(activity).goBack()
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Android" } }
+
+        (find(root, TextView::class.java).first { it.text.toString() == "Android" }.parent as View).performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
         assertEquals(ModalScheduleScreen(101, 5, ModalScheduleType.TAG), Flow.get(activity).history.top<Any>())
     }
