@@ -1,6 +1,7 @@
 package com.syrefen.polls.ui.poll
 
 import android.content.Context
+import com.syrefen.RecreateStrategy
 import com.syrefen.ViewMode
 import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.ui.apppath.PollSource

@@ -1,6 +1,7 @@
 package com.syrefen.polls.ui.poll
 
 import android.content.Context
+import com.syrefen.RecreateStrategy
 import quests.QuestData
 
 /**
@@ -9,8 +10,3 @@ import quests.QuestData
 internal interface PollNavigatorContract {
     fun openPoll(context: Context, pollId: Long, poll: QuestData?, screenIndex: Int, name: String?, recreateStrategy: RecreateStrategy)
 }
-
-/**
- * Whether the poll screen's view is recreated when the screen shows again: never, once, or always.
- */
-enum class RecreateStrategy { NEVER, ONCE, ALWAYS }
