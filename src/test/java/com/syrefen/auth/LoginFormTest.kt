@@ -61,10 +61,6 @@ class LoginFormTest {
             koin.get<com.syrefen.events.EventApi>().saveSettings(101, storage.locale, settings.copy(components = settings.components + profile))
             koin.get<com.syrefen.events.EventPreferences>().setContentLocale(101, storage.locale)
         }
-        // The dashboards (part B's dashboardModule) are not among the app's definitions yet: no event has one.
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
-            single<com.syrefen.DashboardFeatureContract> { object : com.syrefen.DashboardFeatureContract { override suspend fun dashboard(eventId: Long): Any? = null } }
-        })
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         CoroutineScope(Dispatchers.IO).launch {
             koin.get<AuthServiceContract>().create(AuthBehaviourStart(flow.o_2(activity), 101)).execute()

@@ -153,10 +153,6 @@ class SignInScreensTest {
     fun theStartSignInOpensTheRootUntilSignedIn() {
         val activity = openRoot()
         val koin = GlobalContext.get()
-        // Event 101 has a dashboard (dashboardModule); bound empty here, the signed-in start leads on to the menu.
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module {
-            single<com.syrefen.DashboardFeatureContract> { object : com.syrefen.DashboardFeatureContract { override suspend fun dashboard(eventId: Long): Any? = null } }
-        })
         Flow.get(activity).set(next)
         val start = { kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
             koin.get<com.syrefen.auth.service.AuthServiceContract>().create(com.syrefen.auth.service.AuthBehaviourStart(flow.o_2(activity), 101)).execute()
@@ -168,6 +164,6 @@ class SignInScreensTest {
         com.syrefen.tasks.signInAsAnna(server)
         start()
         idleUntil(activity) { Flow.get(activity).history.top<Any>() !is AuthRootKey }
-        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is com.syrefen.menu.MenuScreen)
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is com.syrefen.dashboard.main.DashboardKey)
     }
 }
