@@ -24,7 +24,7 @@ internal suspend fun DeleteProfileViewModel.deleteProfile(context: Context) {
         }
 
         authService.logout(profileId, false)
-        analytics.listeners.forEach { it.setUserId(null) }
+        analytics.clear()
         updateService.cancelUpdates(profileId)
     } catch (cancellation: CancellationException) {
         throw cancellation

@@ -20,7 +20,7 @@ internal class ProfileManagementModel(
         // All three steps run on the IO dispatcher, so a caller on the main thread is not blocked
         // while storage is cleared.
         withContext(Dispatchers.IO) {
-            storage.listeners.forEach { it.setUserId(null) }
+            storage.clear()
 
             authService.logout(createdAt, true)
             // Runs only after authService.logout returns, with the same createdAt.
