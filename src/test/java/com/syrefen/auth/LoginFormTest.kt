@@ -54,12 +54,9 @@ class LoginFormTest {
         koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
         // Event 101's content as the app keeps it after opening the event, with its profile
         // component asking for a sign-in by login.
-        runBlocking {
-            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
-            val settings = koin.get<app.api.content.EventContentApi>().getEventSettings(storage.url, storage.locale)
+        com.syrefen.tasks.keepEvent101Content { settings ->
             val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = EventComponent.Profile.AuthType.Login))
-            koin.get<com.syrefen.events.EventApi>().saveSettings(101, storage.locale, settings.copy(components = settings.components + profile))
-            koin.get<com.syrefen.events.EventPreferences>().setContentLocale(101, storage.locale)
+            settings.copy(components = settings.components + profile)
         }
         Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
         CoroutineScope(Dispatchers.IO).launch {

@@ -46,12 +46,7 @@ class RequestPinTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
         koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        runBlocking {
-            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
-            val settings = koin.get<app.api.content.EventContentApi>().getEventSettings(storage.url, storage.locale)
-            koin.get<com.syrefen.events.EventApi>().saveSettings(101, storage.locale, settings)
-            koin.get<com.syrefen.events.EventPreferences>().setContentLocale(101, storage.locale)
-        }
+        com.syrefen.tasks.keepEvent101Content()
         val next = RegularScheduleKey(101, "schedule")
         val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
         // The names entered on the name entry (C5) that opens this screen.

@@ -66,12 +66,7 @@ class SignInScreensTest {
         koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
         // AppMetrica is not activated here (no keys): its reports would throw.
         // The event's content as the app keeps it after opening the event.
-        runBlocking {
-            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
-            val settings = koin.get<app.api.content.EventContentApi>().getEventSettings(storage.url, storage.locale)
-            koin.get<com.syrefen.events.EventApi>().saveSettings(101, storage.locale, settings)
-            koin.get<com.syrefen.events.EventPreferences>().setContentLocale(101, storage.locale)
-        }
+        com.syrefen.tasks.keepEvent101Content()
         next = RegularScheduleKey(101, "schedule")
         val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
 

@@ -7,12 +7,14 @@ import androidx.compose.ui.platform.ViewRootForTest
 import app.api.ApiEnvironment
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
+import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
 import com.syrefen.app.AppState
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.Credentials
+import com.syrefen.events.EventApi
 import com.syrefen.events.EventPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,4 +64,13 @@ fun signInAsAnna(server: StandInServer) {
     }
     CoroutineScope(Dispatchers.IO).launch { koin.get<AuthRepository>().setCurrentCredentials(101, Credentials(1, token)) }
     idleUntil { koin.get<ApiEnvironment>().headers.authorization != null }
+}
+
+/** Keeps event 101's content from the stand-in as the app keeps it after opening the event, [change]d first. */
+fun keepEvent101Content(change: (EventSettings) -> EventSettings = { it }) = runBlocking {
+    val koin = GlobalContext.get()
+    val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
+    val settings = koin.get<app.api.content.EventContentApi>().getEventSettings(storage.url, storage.locale)
+    koin.get<EventApi>().saveSettings(101, storage.locale, change(settings))
+    koin.get<EventPreferences>().setContentLocale(101, storage.locale)
 }
