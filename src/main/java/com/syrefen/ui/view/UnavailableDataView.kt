@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
-import anim.ViewAction
 import com.airbnb.lottie.LottieAnimationView
+import com.syrefen.view.fadeIn
 import com.syrefen.view.fadeOut
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import io.sentry.internal.debugmeta.c_2
@@ -50,7 +50,7 @@ class UnavailableDataView(
 	}
 
 	fun animateShow() {
-		fadeOut(0L, ViewAction(this, 1), 7)
+		fadeOut(0L) { fadeIn() }
 	}
 
 	companion object {
