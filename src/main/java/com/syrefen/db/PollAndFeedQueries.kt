@@ -1,8 +1,11 @@
 package com.syrefen.db
 
 import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 import app.cash.sqldelight.db.SqlDriver
 import feed.FeedDate
+import java.util.Date
 
 /**
  * The poll callers know these queries as PollQueries.
@@ -57,6 +60,27 @@ public class PollAndFeedQueries(
     }
   }
 
+  /** A theme's stored feed date. */
+  public fun selectFeedDate(eventId: Long, feedId: Long, themeId: Long): Query<FeedDate> =
+    SelectFeedDateQuery(eventId, feedId, themeId) { cursor ->
+      FeedDate(cursor.getLong(0)!!, cursor.getLong(1)!!, cursor.getLong(2)!!, cursor.getLong(3),
+          cursor.getLong(4)?.let { Date(it) })
+    }
+
+  /** Removes the event's feed dates. */
+  public fun deleteDatesInEvent(eventId: Long) {
+    driver.execute(1417358271, """
+        |DELETE
+        |FROM feedDate
+        |WHERE eventId = ?
+        """.trimMargin(), 1) {
+      bindLong(0, eventId)
+    }
+    notifyQueries(1417358271) { emit ->
+      emit("feedDate")
+    }
+  }
+
   /** The ids of the selected tags of the event that exist in this locale. */
   public fun selectedTags(eventId: Long, locale: String): Query<Long> =
     SelectedTagsQuery(this, eventId, locale, { it.getLong(0)!! }, 0.toByte())
@@ -83,5 +107,33 @@ public class PollAndFeedQueries(
     notifyQueries(-953712925) { emit ->
       emit("tagSelected")
     }
+  }
+
+  private inner class SelectFeedDateQuery<out T : Any>(
+    public val eventId: Long,
+    public val feedId: Long,
+    public val themeId: Long,
+    mapper: (SqlCursor) -> T,
+  ) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+      driver.addListener("feedDate", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+      driver.removeListener("feedDate", listener = listener)
+    }
+
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        driver.executeQuery(1417358270, """
+        |SELECT *
+        |FROM feedDate
+        |WHERE eventId = ? AND feedId = ? AND themeId = ?
+        """.trimMargin(), mapper, 3) {
+      bindLong(0, eventId)
+      bindLong(1, feedId)
+      bindLong(2, themeId)
+    }
+
+    override fun toString(): String = "FeedDate.sq:selectFeedDate"
   }
 }
