@@ -30,6 +30,13 @@ class StatementBinder2(
       (owner as (Any?, Any?, Any?) -> Any).invoke(cursor.getString(0)!!, cursor.getString(1), tabs)
     }
 
+    // sessionDetailsLocation: serverId, name, then mapId, pinId and pinType, each may be null.
+    0 -> {
+      val cursor = p1 as SqlCursor
+      (owner as (Long, String, Long?, Long?, Int?) -> Any).invoke(cursor.getLong(0)!!, cursor.getString(1)!!,
+        cursor.getLong(2), cursor.getLong(3), cursor.getLong(4)?.toInt())
+    }
+
     // location: serverId, eventId, locale, name, position, mapId, pinId, pinType.
     12 -> {
       val statement = p1 as SqlPreparedStatement

@@ -7,6 +7,7 @@ import com.syrefen.events.EventsRepository
 import database.AppDatabase
 import device.DeviceId
 import com.syrefen.domain.TagsUseCase
+import com.syrefen.ui.schedule.modal.ModalScheduleViewModel
 import com.syrefen.ui.schedule.tags.TagsSelectionModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -77,15 +78,7 @@ class EndlessSchedulePagerComponent(
             |  session.style,
             |  session.icon,
             |  session.description,
-            |  EXISTS(
-            |    SELECT 1
-            |    FROM favorite
-            |    WHERE favorite.entityId = session.serverId
-            |    AND favorite.eventId = session.eventId
-            |    AND favorite.deviceId = ?
-            |    AND favorite.type = ?
-            |    AND favorite.isDeleted = 0
-            |  )
+            |  ${ModalScheduleViewModel.IS_FAVORITE}
             |FROM session
             |WHERE session.eventId = ?
             |AND session.locale = ?

@@ -33,6 +33,22 @@ class ModalScheduleViewModel(
 
     companion object {
         /**
+         * Whether this device holds the session as a favourite; its two placeholders take the
+         * device's id and the session favourite type.
+         */
+        val IS_FAVORITE = """
+            |EXISTS(
+            |    SELECT 1
+            |    FROM favorite
+            |    WHERE favorite.entityId = session.serverId
+            |    AND favorite.eventId = session.eventId
+            |    AND favorite.deviceId = ?
+            |    AND favorite.type = ?
+            |    AND favorite.isDeleted = 0
+            |  )
+            """.trimMargin()
+
+        /**
          * The columns of a [Session] row, from session; the first two placeholders take this
          * device's id and the session favourite type.
          */
@@ -42,15 +58,7 @@ class ModalScheduleViewModel(
             |  session.title,
             |  session.startDate,
             |  session.endDate,
-            |  EXISTS(
-            |    SELECT 1
-            |    FROM favorite
-            |    WHERE favorite.entityId = session.serverId
-            |    AND favorite.eventId = session.eventId
-            |    AND favorite.deviceId = ?
-            |    AND favorite.type = ?
-            |    AND favorite.isDeleted = 0
-            |  )
+            |  $IS_FAVORITE
             |FROM session
             """.trimMargin()
 

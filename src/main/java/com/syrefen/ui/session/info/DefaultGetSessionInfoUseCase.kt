@@ -7,6 +7,7 @@ import app.cash.sqldelight.db.SqlCursor
 import com.syrefen.db.MessageRecord
 import com.syrefen.db.SessionDetailsLocation
 import com.syrefen.db.SessionDetailsQuery
+import com.syrefen.db.SessionRelatedQuery
 import com.syrefen.db.SessionRowMapper
 import com.syrefen.db.Speaker2
 import com.syrefen.db.StatementBinder2
@@ -71,54 +72,20 @@ class DefaultGetSessionInfoUseCase(
                 bindString(2, locale)
                 bindString(3, TagVisibility.VISIBLE_IN_SCHEDULE.name)
             }) { Tag2(it.getLong(0)!!, it.getString(1)!!, it.getLong(2)!!.toInt()) }
-        val locations = StatementQuery(driver, 1381203284, arrayOf("location", "sessionLocation"), "SessionDetails.sq:sessionDetailsLocation", """
-            |SELECT
-            |  location.serverId,
-            |  location.name,
-            |  location.mapId,
-            |  location.pinId,
-            |  location.pinType
-            |FROM location
-            |JOIN sessionLocation
-            |  ON sessionLocation.sessionId = ?
-            |  AND sessionLocation.eventId = location.eventId
-            |  AND sessionLocation.locationId = location.serverId
-            |WHERE location.eventId = ?
-            |AND location.locale = ?
-            |ORDER BY sessionLocation.locationOrder ASC
-            """.trimMargin(), 3, {
-                bindLong(0, sessionId)
-                bindLong(1, eventId)
-                bindString(2, locale)
-            }) { SessionDetailsLocation(it.getLong(0)!!, it.getString(1)!!, it.getLong(2), it.getLong(3), it.getLong(4)?.toInt()) }
-        val speakers = StatementQuery(driver, 1381203285, arrayOf("speaker", "sessionSpeaker"), "SessionDetails.sq:sessionDetailsSpeaker", """
-            |SELECT
-            |  speaker.id,
-            |  speaker.firstName,
-            |  speaker.lastName,
-            |  speaker.company,
-            |  speaker.position,
-            |  speaker.thumbnail,
-            |  speaker.authorized
-            |FROM speaker
-            |JOIN sessionSpeaker
-            |  ON sessionSpeaker.sessionId = ?
-            |  AND sessionSpeaker.eventId = speaker.eventId
-            |  AND sessionSpeaker.attendeeId = speaker.id
-            |WHERE speaker.eventId = ?
-            |AND speaker.locale = ?
-            |ORDER BY sessionSpeaker.attendeeOrder ASC
-            """.trimMargin(), 3, {
-                bindLong(0, sessionId)
-                bindLong(1, eventId)
-                bindString(2, locale)
-            }) { Speaker2(it.getLong(0)!!, it.getString(1), it.getString(2), it.getString(3), it.getString(4), it.getString(5), it.getBoolean(6)!!) }
+        // The session's locations and speakers: the given SessionDetails queries (by session
+        // and locale; hidden speakers are left out).
+        val locations = SessionRelatedQuery(database, sessionId, locale, StatementBinder2(0, ::SessionDetailsLocation, database))
+        val speakers = SessionRelatedQuery(database, sessionId, locale, { cursor: Any? ->
+            with(cursor as SqlCursor) {
+                Speaker2(getLong(0)!!, getString(1), getString(2), getString(3), getString(4), getString(5), getBoolean(6)!!)
+            }
+        })
         emitAll(combine(
             details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as MessageRecord },
             tags.asFlow().mapToList(Dispatchers.IO),
-            locations.asFlow().mapToList(Dispatchers.IO),
+            locations.asFlow().mapToList(Dispatchers.IO).map { rows -> rows.map { it as SessionDetailsLocation } },
             attachments.asFlow().mapToList(Dispatchers.IO),
-            speakers.asFlow().mapToList(Dispatchers.IO),
+            speakers.asFlow().mapToList(Dispatchers.IO).map { rows -> rows.map { it as Speaker2 } },
         ) { session, sessionTags, sessionLocations, sessionAttachments, sessionSpeakers ->
             SessionInfo(session, sessionTags, sessionLocations, sessionAttachments.map { it as TitledItem }, sessionSpeakers)
         })
