@@ -40,6 +40,11 @@ class AnalyticsDispatcher(
     /** The same as [reset], under the name the profile deletion calls. */
     fun clear() = reset()
 
+    /** Tells every tracker the signed-in profile's id; -1 when no one is signed in. */
+    fun setUserId(userId: Long) {
+        listeners.forEach { it.setUserId(if (userId == -1L) null else userId.toString()) }
+    }
+
     fun setStreamId(streamId: Long?) {
         listeners.forEach { it.setStreamId(streamId) }
     }

@@ -7,6 +7,10 @@ import android.os.Bundle
  * AppAnalyticsService pass screens, events and user properties to.
  */
 interface AnalyticsTracker {
+    /** Prepares the back end before any other call; the ones here are ready once built. */
+    fun initialize() {}
+    /** The app's language, e.g. "en"; a back end that keeps no language ignores it. */
+    fun setLanguage(language: String) {}
     fun setUserId(userId: String?)
     fun onScreenOpened(bundle: Bundle?, screenName: String)
     fun onScreenClosed()

@@ -51,6 +51,10 @@ class AppMetricaReporter : AnalyticsTracker {
     override fun onScreenClosed() {
     }
 
+    override fun setLanguage(language: String) {
+        reportProfileString("language", language)
+    }
+
     override fun setServerName() {
         reportProfileString("server_name", "PROD_RU")
     }

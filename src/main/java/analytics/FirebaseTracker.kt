@@ -34,6 +34,10 @@ internal class FirebaseTracker(application: Application) : AnalyticsTracker {
         analytics.setUserProperty("conf_name", eventName ?: "(No Event)")
     }
 
+    override fun setLanguage(language: String) {
+        analytics.setUserProperty("language", language)
+    }
+
     override fun setServerName() {
         analytics.setUserProperty("server_name", "PROD_RU")
     }

@@ -20,6 +20,10 @@ internal class LogTracker2 : AnalyticsTracker {
         Logger.log("Analytics", "setEventName($eventName)")
     }
 
+    override fun setLanguage(language: String) {
+        Logger.log("Analytics", "setLanguage($language)")
+    }
+
     override fun setServerName() {
         // The fixed values logged here and in setAppId should be kept in step with the ones
         // FirebaseTracker sends.

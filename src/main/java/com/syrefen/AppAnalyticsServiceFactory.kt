@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.core.parameter.ParametersHolder as a_2
 import analytics.AnalyticsDispatcher
 import com.syrefen.app.AppPreferences
-import com.syrefen.app.AppState
+import com.syrefen.app.AppState2
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.profile.data.ProfileRepository
@@ -27,7 +27,7 @@ class AppAnalyticsServiceFactory : Function2<Scope, a_2, AppAnalyticsService> {
         // before the service is constructed.
         val context = scope.get<Context>()
         val prefs = scope.get<AppPreferences>()
-        val appState = scope.get<AppState>()
+        val appState = scope.get<AppState2>()
         val events = scope.get<EventsRepository>()
         val tokenSource = scope.get<TokenSource>()
         val profile = scope.get<ProfileRepository>()

@@ -4,6 +4,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
 import com.syrefen.service.ApiSettingsService
+import com.syrefen.service.AppAnalyticsService
 import com.syrefen.service.DownloadListener2
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
@@ -31,6 +32,7 @@ class AppComponent(val app: App) : KoinComponent {
      * These delegates are lazy and only resolve on first access. That first access happens in init
      * after startKoin, which is why they can be declared before Koin exists.
      */
+    private val analytics by inject<AppAnalyticsService>()
     private val picassoComponent by inject<Picasso>()
     private val appInject by inject<AppPreferences>()
 
@@ -86,6 +88,8 @@ class AppComponent(val app: App) : KoinComponent {
         // Picasso throws if a singleton is already set or if Picasso.get() has already been
         // called, so this has to run before any code loads an image.
         Picasso.setSingletonInstance(picassoComponent)
+
+        analytics.start()
 
         // The API's headers follow the language, the current event and its user; this starts on
         // the main thread's next turn, once the process start is done.

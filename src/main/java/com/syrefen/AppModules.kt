@@ -21,6 +21,7 @@ import com.syrefen.app.AppSettings
 import com.syrefen.app.AppState
 import com.syrefen.menu.menuModule
 import com.syrefen.badges.badgesModule
+import com.syrefen.app.AppState2
 import com.syrefen.app.AppStateSource
 import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
@@ -104,7 +105,7 @@ val appModule = module {
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
-    single { AppPreferences() }
+    single { AppPreferences(get()) }
     single { AppState(get()) }
     single { AppSettings(get()) } bind AppMarkerB::class
     single { AppStatus(androidContext()) }
@@ -120,7 +121,8 @@ val appModule = module {
     single { ChatRouter() }
     single(definition = AppPathRouterFactory()) bind AppMarkerD::class
     single { ScheduleSource() }
-    single { DefaultAppStateSource(get()) } bind AppStateSource::class
+    single { DefaultAppStateSource(get()) } binds arrayOf(AppStateSource::class, AppState2::class)
+    single(definition = AppAnalyticsServiceFactory())
     single(definition = ApiSettingsServiceFactory())
 }
 

@@ -6,12 +6,13 @@ import com.syrefen.lifecycle.AppState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * Follows the process lifecycle (AppComponent adds it to ProcessLifecycleOwner): the app is in the
  * foreground while one of its activities is started.
  */
-class AppPreferences : DefaultLifecycleObserver {
+class AppPreferences(private val settings: AppSettings) : DefaultLifecycleObserver {
 
     private val state = MutableStateFlow(AppState.BACKGROUND)
 
@@ -31,6 +32,10 @@ class AppPreferences : DefaultLifecycleObserver {
      * a part that needs the user's consent emits it here.
      */
     val consent = MutableSharedFlow<ScreenConsent>()
+
+    /** The app's language now and at each change, e.g. "en". */
+    val language: Flow<String>
+        get() = settings.settings.map { it.locale }
 
     /** The app state now and at each change. */
     fun observeUpdate(): Flow<AppState> = state
