@@ -10,6 +10,7 @@ import com.syrefen.api.getProfile
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
+import com.syrefen.auth.data.AuthDataRepository
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.Credentials
 import com.syrefen.auth.data.RoomAuthHistoryRepository
@@ -88,6 +89,10 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
         if (credentials != null) {
             states.emit(Disconnected(eventId, credentials.profileId))
         }
+    }
+
+    override fun setVisible(eventId: Long, visible: Boolean) {
+        (authRepository as AuthDataRepository).preferences.putBoolean(eventId, "profile_visible", visible)
     }
 
     /**

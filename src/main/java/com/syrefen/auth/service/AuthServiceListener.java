@@ -25,4 +25,7 @@ public interface AuthServiceListener {
 
     /** Signs out of the event; its last sign-in is remembered only when keepHistory is set. */
     void logout(long eventId, boolean keepHistory);
+
+    /** Keeps whether the signed-in profile of the event is shown to the other attendees. */
+    void setVisible(long eventId, boolean visible);
 }
