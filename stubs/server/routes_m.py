@@ -22,3 +22,23 @@ ROUTES += [
     ("POST", r"notifications/confirm", confirm_notification),
     ("GET", r"notifications/confirmations", confirmations),
 ]
+
+
+def questions_count(st, req):
+    """GET questions/count (M6): the number of questions per session of the token's event (D's
+    "sessionQuestionsD"), with the date of the newest one; no items when none is newer than the
+    updatedDate query."""
+    event = st.event_by_token(req.token)
+    questions = [q for q in st.data.get("sessionQuestionsD", []) if q["eventId"] == event["id"]]
+    newest = max([q["date"] for q in questions] + ["1970-01-01T00:00:00.000Z"])
+    if newest[:19] <= since(req):
+        return {"updateDate": newest, "items": []}
+    counts = {}
+    for q in questions:
+        counts[q["sessionId"]] = counts.get(q["sessionId"], 0) + 1
+    return {"updateDate": newest, "items": [{"sessionId": s, "amount": n} for s, n in sorted(counts.items())]}
+
+
+ROUTES += [
+    ("GET", r"questions/count", questions_count),
+]

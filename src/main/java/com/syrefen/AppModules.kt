@@ -101,6 +101,7 @@ val appModule = module {
         menuModule,
         badgesModule,
         dashboardModule,
+        com.syrefen.service.questionsSyncModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

@@ -2,35 +2,32 @@ package com.syrefen.service
 
 import androidx.room.util.performBlocking
 import com.syrefen.SingleRunner
-import com.syrefen.api.ApiClient3
-import com.syrefen.app.AppState2
+import com.syrefen.app.DefaultAppStateSource as AppState2
 import com.syrefen.createServiceScope
-import com.syrefen.data.QuestionCache
 import com.syrefen.data.QuestionCountEntity
 import com.syrefen.data.QuestionDao
-import com.syrefen.data.SessionSelectionTracker
 import com.syrefen.events.EventPreferences
-import com.syrefen.events.EventTokensRepository
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import java.util.Date
-import logging.Logger2
+import logging.Logger as Logger2
 import sync.EventSync
 
 class QuestionsSyncService(
     val questionsSource: AppState2,
     private val eventsRepository: EventsRepository,
-    private val tokenSource: EventTokensRepository,
+    private val tokenSource: TokenSource,
     val preferences: EventPreferences,
     private val tokens: TokenSource,
-    private val sessionTracker: SessionSelectionTracker,
-    private val questionCache: QuestionCache,
     val api: ApiClient3,
     val database: QuestionDao,
 ) : EventSync {
 
-    private val scope = createServiceScope()
+    val scope = createServiceScope()
     private val blockRunner = SingleRunner()
 
     suspend fun syncQuestions(eventId: Long) {
@@ -66,6 +63,17 @@ class QuestionsSyncService(
         } catch (e: Throwable) {
             Logger2.log("QuestionsCount", "Questions count sync failed for event $eventId: ${e.message}")
         }
+    }
+
+    /**
+     * Syncs the counts of the app's current event, again at each change of it (none while no
+     * event is chosen).
+     */
+    override fun start() {
+        questionsSource.flow
+            .filter { eventId -> eventId != -1L }
+            .onEach { eventId -> sync(eventId) }
+            .launchIn(scope)
     }
 
     override suspend fun sync(eventId: Long) {
