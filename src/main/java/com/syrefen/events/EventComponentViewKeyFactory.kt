@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
  * component is opened.
  *
  * The components whose screens are not in the build yet (catalog,
- * feed, meetings, profile, QR, quest, speakers, streams, tasks) open nothing
+ * feed, meetings, profile, QR, quest, speakers) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
@@ -35,6 +35,8 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Poll -> PollKeyLambda(this)(component, eventId)
         is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
+        is EventComponent.Streams -> StreamsKeyLambda(this)(component, eventId)
+        is EventComponent.Tasks -> TasksKeyLambda(this)(component, eventId)
         is EventComponent.Tracks -> TracksKeyLambda(this)(component, eventId)
         is EventComponent.WebView -> WebViewKeyLambda(this)(component, eventId)
         is EventComponent.ZoomMeeting -> ZoomMeetingKeyLambda(this)(component, eventId)

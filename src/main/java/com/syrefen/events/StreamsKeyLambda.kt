@@ -8,8 +8,6 @@ internal class StreamsKeyLambda(
 ) : suspend (EventComponent.Streams, Long) -> Any {
 
     override suspend fun invoke(component: EventComponent.Streams, eventId: Long): Any {
-        // resolves the injected feature before the key is built
-        factory.streamsFeature.value
         // The key gets the event id and the component name; the uuid is not passed.
         return StreamsKey(eventId, component.name)
     }

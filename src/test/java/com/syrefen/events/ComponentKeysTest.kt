@@ -10,6 +10,8 @@ import com.syrefen.ComponentKeysContract
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.polls.ui.polls.PollsKey
 import com.syrefen.tracks.list.TracksKey
+import com.syrefen.streams.ui.streams.StreamsKey
+import com.syrefen.tasks.list.TasksKey
 import com.syrefen.api.StandInServer
 import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.ui.details.EventModel
@@ -78,7 +80,7 @@ class ComponentKeysTest {
         val web = flow.history.top<Any>()
         assertTrue(web.toString(), web is WebKey && web.url == "https://content.example/content/101/venue.html")
 
-        // The polls, poll and tracks components (not in the stand-in's menu) map to their lists.
+        // The polls, poll, tracks, streams and tasks components (not in the stand-in's menu) map to their lists.
         val keys = GlobalContext.get().get<ComponentKeysContract>()
         val polls = runBlocking { keys.create(EventComponent.Polls("polls-101", name = "Polls"), 101L) }
         assertTrue(polls.toString(), polls is PollsKey)
@@ -86,5 +88,9 @@ class ComponentKeysTest {
         assertEquals("Poll[poll=7, screenIndex=0]", poll.toString())
         val tracks = runBlocking { keys.create(EventComponent.Tracks("tracks-101", name = "My tracks"), 101L) }
         assertEquals("My tracks", (tracks as TracksKey).title)
+        val streams = runBlocking { keys.create(EventComponent.Streams("streams-101", name = "Live"), 101L) }
+        assertEquals(StreamsKey(101L, "Live"), streams)
+        val tasks = runBlocking { keys.create(EventComponent.Tasks("tasks-101", name = "My tasks"), 101L) }
+        assertTrue(tasks.toString(), tasks is TasksKey)
     }
 }

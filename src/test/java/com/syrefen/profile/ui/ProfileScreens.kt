@@ -18,6 +18,7 @@ import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.auth.service.AuthServiceClient
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.layOutCompose
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -46,7 +47,9 @@ fun nodesUntil(activity: Activity, until: (List<SemanticsNode>) -> Boolean): Lis
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        nodes = (listOf(activity.window.decorView) + roots).distinct()
+        val views = (listOf(activity.window.decorView) + roots).distinct()
+        views.forEach(::layOutCompose)
+        nodes = views
             .flatMap { composeRoot(it)?.semanticsOwner?.getAllSemanticsNodes(mergingEnabled = false).orEmpty() }
         if (until(nodes)) return nodes
         Thread.sleep(20)
