@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.compose.ui.text.platform.j
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.H_2
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import com.minyushov.adapter.d_2
@@ -17,6 +18,7 @@ import com.syrefen.flow.FlowNavigator
 import com.syrefen.polls.data.SessionPoll
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import compat.ContextServices
+import app.meetings.intervals.EdgeSpacingDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -46,6 +48,15 @@ internal class SessionPollsView(
             )
 
         attendees.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        // Horizontal padding is four times the vertical padding, 16 against 4.
+        attendees.addItemDecoration(
+            EdgeSpacingDecoration(
+                H_2.e(1, 16f).toInt(),
+                H_2.e(1, 4f).toInt(),
+                H_2.e(1, 16f).toInt(),
+                H_2.e(1, 4f).toInt(),
+            )
+        )
         // A poll opens its poll screen.
         attendees.adapter = d_2(
             adapterItems,
