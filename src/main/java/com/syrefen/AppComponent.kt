@@ -2,6 +2,8 @@ package com.syrefen
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.syrefen.app.AppPreferences
+import com.syrefen.badges.BadgeService
+import com.syrefen.badges.DefaultBadgeService
 import com.syrefen.app.AppSettings
 import com.syrefen.service.ApiSettingsService
 import com.syrefen.service.AppAnalyticsService
@@ -34,6 +36,7 @@ class AppComponent(val app: App) : KoinComponent {
      */
     private val analytics by inject<AppAnalyticsService>()
     private val picassoComponent by inject<Picasso>()
+    private val badgesInject by inject<BadgeService>()
     private val appInject by inject<AppPreferences>()
 
     /**
@@ -100,6 +103,8 @@ class AppComponent(val app: App) : KoinComponent {
         // casts in the following start calls throw ClassCastException if Koin binds these types to
         // any other implementation.
         ProcessLifecycleOwner.get().lifecycle.addObserver(appInject)
+
+        (badgesInject as DefaultBadgeService).start()
 
         // distinctUntilChanged drops consecutive equal preference updates. The collection lives as
         // long as mainScope.
