@@ -1,8 +1,8 @@
 package com.syrefen.auth
 
 import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,9 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * C1 and C3: the sign-in's first screen, then the PIN the server sent signs the attendee in.
@@ -49,14 +47,6 @@ class SignInScreensTest {
         stopApp()
     }
 
-    private fun idleUntil(activity: MainActivity, done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     private lateinit var next: RegularScheduleKey
 
     /** Starts the app with event 101 open, then shows the sign-in's first screen (C1). */
@@ -71,14 +61,14 @@ class SignInScreensTest {
         val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
 
         Flow.get(activity).set(AuthRootKey(info))
-        idleUntil(activity) { "Sign in to the event" in texts(activity.window.decorView) }
+        idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
         return activity
     }
 
     /** C3: the PIN typed on the PIN screen signs in, and the user goes on to the screen after the sign-in. */
     private fun enterPin(activity: MainActivity, pin: String) {
         activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(pin)
-        idleUntil(activity) { Flow.get(activity).history.top<Any>() == next }
+        idleUntil { Flow.get(activity).history.top<Any>() == next }
         assertEquals(next, Flow.get(activity).history.top<Any>())
     }
 
@@ -89,7 +79,7 @@ class SignInScreensTest {
         assertTrue(texts(activity.window.decorView).toString(), "I have an ID" in texts(activity.window.decorView))
 
         activity.findViewById<View>(0x7f0a0a61)!!.performClick()
-        idleUntil(activity) { "Enter your ID and PIN" in texts(activity.window.decorView) }
+        idleUntil { "Enter your ID and PIN" in texts(activity.window.decorView) }
 
         val login = "anna.berg@mail.example"
         runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
@@ -98,7 +88,7 @@ class SignInScreensTest {
         // A PIN the server did not send is refused: the screen says so and nobody is signed in.
         activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(if (pin == "00000000") "11111111" else "00000000")
         val error = { activity.findViewById<TextView>(com.syrefen.R.id.auth_enter_pin_error) }
-        idleUntil(activity) { error()?.visibility == View.VISIBLE }
+        idleUntil { error()?.visibility == View.VISIBLE }
         assertEquals("Sign-in service not found", error()!!.text.toString())
         assertEquals(null, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L) })
 
@@ -116,14 +106,14 @@ class SignInScreensTest {
         val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
         Flow.get(activity).set(com.syrefen.auth.attendees.AuthAttendeesKey(info, "Berg", found))
         val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.syrefen.R.id.auth_attendees_list) }
-        idleUntil(activity) { list()?.let { texts(it).any { "Lena" in it } } == true }
+        idleUntil { list()?.let { texts(it).any { "Lena" in it } } == true }
         val shown = texts(list()!!)
         assertTrue(shown.toString(), shown.any { "Anna" in it } && shown.none { "Omar" in it })
 
         val anna = list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }
         val sent = server.messagesTo("anna.berg@mail.example").size
         anna.performClick()
-        idleUntil(activity) { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(com.syrefen.R.id.editText) != null }
+        idleUntil { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(com.syrefen.R.id.editText) != null }
 
         enterPin(activity, server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
         assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
@@ -135,11 +125,11 @@ class SignInScreensTest {
         val activity = openRoot()
         activity.findViewById<View>(com.syrefen.R.id.auth_root_sign_up)!!.performClick()
         val lastName = { activity.findViewById<EditText>(com.syrefen.R.id.auth_select_method_last_name) }
-        idleUntil(activity) { lastName() != null }
+        idleUntil { lastName() != null }
         lastName()!!.setText("Berg")
         activity.findViewById<View>(com.syrefen.R.id.auth_select_method_continue)!!.performClick()
         val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.syrefen.R.id.auth_attendees_list) }
-        idleUntil(activity) { list()?.let { texts(it).any { "Anna" in it } } == true }
+        idleUntil { list()?.let { texts(it).any { "Anna" in it } } == true }
         assertTrue(texts(activity.window.decorView).toString(), list()?.let { texts(it).any { "Anna" in it } } == true)
     }
 
@@ -153,12 +143,12 @@ class SignInScreensTest {
             koin.get<com.syrefen.auth.service.AuthServiceContract>().create(com.syrefen.auth.service.AuthBehaviourStart(flow.o_2(activity), 101)).execute()
         } }
         start()
-        idleUntil(activity) { Flow.get(activity).history.top<Any>() is AuthRootKey }
+        idleUntil { Flow.get(activity).history.top<Any>() is AuthRootKey }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthRootKey)
 
         com.syrefen.tasks.signInAsAnna(server)
         start()
-        idleUntil(activity) { Flow.get(activity).history.top<Any>() !is AuthRootKey }
+        idleUntil { Flow.get(activity).history.top<Any>() !is AuthRootKey }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is com.syrefen.dashboard.main.DashboardKey)
     }
 }

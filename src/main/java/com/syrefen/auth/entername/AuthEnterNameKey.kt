@@ -12,7 +12,7 @@ import com.syrefen.flow.FlowTagM
 import com.syrefen.flow.ViewKey
 
 @FlowTagM
-class AuthEnterNameKey(val info: AuthInfo, val lastName: String) : flow.a_2(), Parcelable, FlowScreen {
+class AuthEnterNameKey(val info: AuthInfo, val lastName: String) : ViewKey, Parcelable {
 
     override fun createView(context: Context): View {
         // Throws ClassCastException unless the view is created from a flow.o_2 context.
@@ -24,11 +24,11 @@ class AuthEnterNameKey(val info: AuthInfo, val lastName: String) : flow.a_2(), P
                 EnterNameDeps(flowKey, info, 0)
             )
 
-            toolbarPresenter = AuthToolbarPresenter(AuthToolbarModel(context, info.eventId, info))
+            setToolbarPresenter(AuthToolbarPresenter(AuthToolbarModel(context, info.eventId, info)))
         }
     }
 
-    override fun origin() {
+    override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 

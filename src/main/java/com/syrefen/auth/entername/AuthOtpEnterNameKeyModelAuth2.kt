@@ -7,5 +7,5 @@ internal class AuthOtpEnterNameKeyModelAuth2(private val model: EnterNameModel, 
      * Authorizes with the attendee id and token from the server's registration response.
      */
     suspend operator fun invoke() =
-        model.repoLazy.value.authorize(model.info2.eventId, response.attendeeId, response.token)
+        model.loginRepository.authorize(model.authInfo.eventId, response.attendeeId, response.token)
 }

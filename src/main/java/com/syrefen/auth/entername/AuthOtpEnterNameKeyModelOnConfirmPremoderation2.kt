@@ -5,6 +5,6 @@ internal class AuthOtpEnterNameKeyModelOnConfirmPremoderation2(private val model
      * Both presenter actions call this inside Dispatchers.IO, off the caller's thread.
      */
     suspend operator fun invoke() {
-        model.accountState.confirmPremoderation(model.context2, model.info2)
+        model.accountCreationState.confirmPremoderation(model.flowContext, model.authInfo)
     }
 }

@@ -1,6 +1,7 @@
 package com.syrefen.auth.entername
 
 import com.syrefen.auth.service.AuthServiceListener
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -14,6 +15,7 @@ class AuthOtpEnterNameKeyModelSpecialInjectDefault2(private val _this: KoinCompo
      * Looked up on every call; Koin throws if no unqualified AuthServiceListener is declared in
      * the root scope.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): AuthServiceListener {
         return _this.getKoin().scopeRegistry.rootScope.get(AuthServiceListener::class, qualifier, parameters)
     }

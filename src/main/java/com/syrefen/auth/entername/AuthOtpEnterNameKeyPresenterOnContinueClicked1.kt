@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 internal class AuthOtpEnterNameKeyPresenterOnContinueClicked1(
-    private val view: EnterNameMarker,
+    private val view: EnterNameView,
     private val presenter: AuthEnterNamePresenter,
     private val firstName: String,
     private val lastName: String

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.syrefen.AppUtilsKt;
 import com.syrefen.auth.common.AuthName;
 
-import scope.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shared state for name steps. pendingOperation and callback stay null until assigned, and
@@ -17,10 +17,10 @@ public abstract class EnterNameBaseStep implements EnterNameStep {
   @NonNull
   public final EnterNameRouter router;
   @NonNull
-  public final DateDelegate scope = AppUtilsKt.createIoScope();
+  public final CoroutineScope scope = AppUtilsKt.createIoScope();
   
   @Nullable
-  public EnterNameView pendingOperation;
+  public EnterNameView view;
   @Nullable
   public AuthName callback;
   

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 internal class EnterNameCallback(
     private val target: Any,
     private val kind: Int
-) : Function0<Any> {
-    override fun invoke(): Any {
+) : Function0<Unit> {
+    override fun invoke() {
         when (kind) {
             0 -> {
                 (target as AuthEnterNamePresenter).run {
@@ -32,7 +32,7 @@ internal class EnterNameCallback(
             2 -> {
                 // Goes back to the most recent registration screen in the history, if any
                 (target as AuthEnterNamePresenter).run {
-                    val entries: List<Any?> = flow.a_2.c(context).g.b
+                    val entries: List<Any?> = flow.a_2.c(context).g.reverseIterator<Any?>().asSequence().toList()
                     val iterator = entries.asReversed().iterator()
                     while (iterator.hasNext()) {
                         val key = iterator.next()

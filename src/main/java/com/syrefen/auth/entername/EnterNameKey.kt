@@ -20,10 +20,10 @@ internal class EnterNameKey(
     private val info: AuthInfo,
     private val token: String,
     private val login: OtpCode
-) : flow.a_2(), Parcelable, FlowScreen, KoinComponent {
-    override fun origin(): ViewKey.Origin = ViewKey.Origin.LEFT
+) : ViewKey, Parcelable, KoinComponent {
+    override val origin: ViewKey.Origin get() = ViewKey.Origin.LEFT
 
-    override fun isRootScreen() = true
+    override fun isRoot() = true
 
     override fun isModal() = false
 

@@ -17,4 +17,5 @@ internal class EnterNameModel constructor(
 ) : EnterNameRouter(flowContext, authInfo, null) {
     val accountCreationState by inject<AccountCreationStateRepository>()
     val loginRepository by inject<LoginRepository>()
+    val navigatorLazy = lazy(AuthOtpEnterNameKeyModelSpecialInjectDefault1(this))
 }

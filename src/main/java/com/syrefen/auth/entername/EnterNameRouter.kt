@@ -22,10 +22,10 @@ internal open class EnterNameRouter(
         val navigator = flow.a_2.c(context as ContextThemeWrapper)
         // Does nothing unless navigator.g.b holds more than one entry and navigator.g.d(0) is an
         // EditProfileKey; otherwise the back press is silently ignored.
-        if (navigator.g.b.size > 1 && navigator.g.d(0) is EditProfileKey) {
-            val builder = navigator.g.b()
-            builder.c()
-            H_2.E(navigator, builder.a(), Direction.BACKWARD)
+        if (navigator.g.size() > 1 && navigator.g.peek<Any>(0) is EditProfileKey) {
+            val builder = navigator.g.buildUpon()
+            builder.pop()
+            H_2.E(navigator.flow, builder.build(), Direction.BACKWARD)
         }
     }
 }

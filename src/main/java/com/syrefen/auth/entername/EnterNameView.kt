@@ -14,10 +14,10 @@ import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.common.toolbar.AuthToolbarView
 import com.syrefen.createIoScope
 import com.syrefen.flow.FlowLifecycleOwner
-import com.syrefen.flow.ScreenLifecycleCallbacks
+import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.view.bindLifecycleAction
+import com.syrefen.view.addBackPressedCallback
 import com.syrefen.view.setButtonIcon
 import com.syrefen.view.setLoading
 import com.syrefen.view.textChanges
@@ -26,7 +26,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.E7_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
-import databinding.EndlessScheduleEventBinding
+import databinding.AuthFragmentPersonalNameBinding
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -40,9 +40,9 @@ import kotlinx.coroutines.flow.onEach
  */
 internal class EnterNameView(
     flow: flow.o_2
-) : LinearLayout(flow, null, 0), EnterNameMarker, ScreenLifecycleCallbacks, ScreenViewEventSource, LifecycleOwner {
+) : LinearLayout(flow, null, 0), EnterNameMarker, FlowNavigator, ScreenViewEventSource, LifecycleOwner {
     private val lifecycleRegistry = FlowLifecycleOwner()
-    val binding: EndlessScheduleEventBinding
+    val binding: AuthFragmentPersonalNameBinding
     /**
      * Must be an EnterNameBaseStep; onAttachedToWindow and onDetachedFromWindow cast it without
      * checking.
@@ -80,7 +80,7 @@ internal class EnterNameView(
                                     missingId = R.id.toolbar
                                     val toolbar = a5_2.a(R.id.toolbar, this) as AuthToolbarView?
                                     if (toolbar != null) {
-                                        return@run EndlessScheduleEventBinding(
+                                        return@run AuthFragmentPersonalNameBinding(
                                             this,
                                             scrollView,
                                             continueButton,
@@ -156,7 +156,7 @@ internal class EnterNameView(
         }
 
         // Kind 3 falls into the callback's default branch, which hides the soft keyboard.
-        bindLifecycleAction(this, this, EnterNameCallback(this, 3))
+        addBackPressedCallback(this, EnterNameCallback(this, 3))
     }
 
     public override fun onDetachedFromWindow() {
@@ -196,7 +196,7 @@ internal class EnterNameView(
 
     override fun onRemove() = Unit
 
-    override suspend fun awaitTransition() = Unit
+    override suspend fun prepare(): Any = Unit
 
     fun showMessage(message: CharSequence, doOnOk: () -> Unit) {
         showDialog(context, message = message, doOnOk = doOnOk)

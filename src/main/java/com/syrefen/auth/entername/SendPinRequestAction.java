@@ -2,8 +2,6 @@ package com.syrefen.auth.entername;
 
 import androidx.annotation.NonNull;
 
-import authinfo.AuthInfoData;
-
 import com.syrefen.auth.AuthInfo;
 import com.syrefen.auth.requestpin.RequestPinScreen;
 
@@ -27,8 +25,8 @@ public final class SendPinRequestAction extends EnterNameBaseStep {
       return;
     }
     
-    final flow.f_2 navigator = flow.a_2.c(state.context);
+    final flow.f_2 navigator = flow.a_2.c(state.getContext());
     final AuthInfo.Mode mode = AuthInfo.Mode.INITIAL;
-    navigator.e(new RequestPinScreen(AuthInfoData.copy(state.info, AuthInfo.Context.DEFAULT, 57), callback));
+    navigator.e(new RequestPinScreen(state.getInfo().copy(AuthInfo.Context.DEFAULT), callback));
   }
 }

@@ -59,21 +59,25 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
             }
         }
         return when (response) {
-            is AuthResponse.Success -> {
-                val token = response.token.accessToken
-                val profile = profileApi.getProfile(environment.headers.apiToken.orEmpty(), "Bearer $token")
-                authRepository.setCurrentCredentials(eventId, Credentials(profile.id, token))
-                history.saveHistory(eventId, profile.id)
-                val saved = profiles.saveProfile(eventId, profile)
-                states.emit(Connected(eventId, profile.id))
-                saved
-            }
+            is AuthResponse.Success -> signIn(eventId, response.token.accessToken)
             is AuthResponse.InvalidEmailDomain -> throw AuthException.InvalidEmailDomain(response.validEmailDomains)
             AuthResponse.CaptchaRequired -> throw AuthException.CaptchaRequired
             AuthResponse.Premoderation -> throw AuthException.OnModeration
             AuthResponse.Blocked -> throw AuthException.UserBlocked
             AuthResponse.Unknown -> throw AuthException.InvalidCredentials
         }
+    }
+
+    override fun authorize(eventId: Long, attendeeId: Long, token: String): Profile2 = runBlocking { signIn(eventId, token) }
+
+    /** Keeps [token] as the event's credentials, then loads the signed-in profile with it and keeps it. */
+    private suspend fun signIn(eventId: Long, token: String): Profile2 {
+        val profile = profileApi.getProfile(environment.headers.apiToken.orEmpty(), "Bearer $token")
+        authRepository.setCurrentCredentials(eventId, Credentials(profile.id, token))
+        history.saveHistory(eventId, profile.id)
+        val saved = profiles.saveProfile(eventId, profile)
+        states.emit(Connected(eventId, profile.id))
+        return saved
     }
 
     override fun isAuthorizationRequired(eventId: Long): Boolean = runBlocking {

@@ -17,6 +17,12 @@ public interface AuthServiceListener {
      */
     Profile2 auth(long eventId, AuthRequest request);
 
+    /**
+     * Signs in to the event with the API token that the server gave a new attendee's registration,
+     * and keeps the signed-in profile.
+     */
+    Profile2 authorize(long eventId, long attendeeId, String token);
+
     /** Each sign-in and sign-out, as it happens. */
     Flow<ConnectionState> getState();
 

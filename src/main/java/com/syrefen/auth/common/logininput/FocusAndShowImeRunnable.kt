@@ -46,3 +46,6 @@ class FocusAndShowImeRunnable(
         }
     }
 }
+
+/** Focuses the field, then shows the soft keyboard for it. */
+fun TextInputEditText.requestFocusAndShowIme() = FocusAndShowImeRunnable(this, 1).run()
