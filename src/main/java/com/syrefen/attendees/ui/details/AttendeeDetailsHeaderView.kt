@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.syrefen.attendees.data.AttendeeHeaderData
 import com.syrefen.attendees.data.AttendeeRole
 import com.syrefen.pager.PagerTabLayout
+import com.syrefen.pager.ViewShifter
 import com.syrefen.ui.widget.ImageViews
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -23,7 +24,7 @@ internal class AttendeeDetailsHeaderView(
     /**
      * The header's views: photo, name, signed-in mark, options button and the tab bar.
      */
-    class Binding(val image: ImageView, val nameView: TextView, val authorizedIndicator: View, val moreButton: View, val tabLayout: TabLayout)
+    class Binding(val photo: ImageView, val nameView: TextView, val authorizedIndicator: View, val moreButton: View, val tabLayout: TabLayout)
 
     val binding: Binding
 
@@ -42,6 +43,9 @@ internal class AttendeeDetailsHeaderView(
         get() = binding.nameView
 
     var photoClickListener: ((String, String) -> Unit)? = null
+
+    /** The pager whose pages the header's tabs switch. */
+    var viewShifter: ViewShifter? = null
 
     fun setData(data: AttendeeHeaderData) {
         setImage(data.image)
@@ -64,14 +68,14 @@ internal class AttendeeDetailsHeaderView(
         // The click handler is set only for a non-empty image URL. photoClickListener is read at
         // click time, so a listener assigned later still applies.
         if (url?.isNotEmpty() == true) {
-            binding.image.setOnClickListener {
+            binding.photo.setOnClickListener {
                 photoClickListener?.invoke(data.name, url)
             }
         }
     }
 
     fun setImage(image: String?) {
-        ImageViews.load(binding.image, image, R.drawable.icon_user)
+        ImageViews.load(binding.photo, image, R.drawable.icon_user)
     }
 
     fun setName(name: String?) {

@@ -25,7 +25,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import androidx.paging.LoadState
+import com.syrefen.attendees.ui.details.common.AttendeeVisibility
+import com.syrefen.attendees.ui.details.common.DefaultAttendeeDataUseCase
+import com.syrefen.profile.data.Profile2
+import com.syrefen.profile.data.ProfileRepository2
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -44,28 +50,64 @@ internal class AttendeeDetailsModel(
     var initialized = false
 
     /**
-     * replay = 1 keeps the latest Event, so a collector that subscribes later still receives it.
+     * replay = 1 keeps the latest error, so a collector that subscribes later still receives it.
      */
-    val events: MutableSharedFlow<String> = MutableSharedFlow(replay = 1)
+    val errors: MutableSharedFlow<String> = MutableSharedFlow(replay = 1)
 
     private val attendeesApi: AttendeesApi by inject()
     private val eventsRepository: EventsRepository by inject()
     private val favorites: DefaultFavoriteAttendeeUseCase by inject()
 
+    /** The event's data, observed by the screen for each change of the event. */
+    val events: EventsRepository get() = eventsRepository
+
+    val profiles: ProfileRepository2 by inject()
+
+    val dataUseCase = DefaultAttendeeDataUseCase(this)
+
+    /** The load of the attendee: loading until the first answer, then done or failed. */
+    val loadingState: StateFlow<LoadState> = MutableStateFlow(LoadState.Loading)
+
+    /** The tab the user last picked. */
+    var currentTab: AttendeeTabType = selectedTab
+
     /** The attendee as the server last gave it, or null before the first load. */
     val attendee: StateFlow<Attendee?> = MutableStateFlow(null)
 
     /**
-     * Loads the attendee from the server; a failure goes to [events] as its message.
+     * Loads the attendee from the server; a failure goes to [errors] as its message.
      */
     suspend fun update() {
+        if (attendee.value == null) (loadingState as MutableStateFlow).value = LoadState.Loading
         try {
             val token = eventsRepository.getToken(eventId)
             (attendee as MutableStateFlow).value =
                 withContext(Dispatchers.IO) { attendeesApi.getAttendee(eventId.toString(), token, attendeeId) }
+            (loadingState as MutableStateFlow).value = LoadState.NotLoading(true)
         } catch (e: Exception) {
-            events.emit(e.message ?: e.toString())
+            if (attendee.value == null) (loadingState as MutableStateFlow).value = LoadState.Error(e)
+            else errors.emit(e.message ?: e.toString())
         }
+    }
+
+    /** Whether [profile], the signed-in user's profile, is the attendee shown. */
+    fun isOwnProfile(profile: Profile2): Boolean = profile.externalId == attendeeId
+
+    /** The event's settings that shape the attendee's tabs. */
+    fun attendeeSettings(event: String): Flow<EventSettings> = eventsRepository.observeSettings(eventId)
+
+    /** The groups of the signed-in user's profile. */
+    fun attendeeGroups(profile: Profile2): Flow<List<Long>> = flowOf(profile.groups)
+
+    /** Info alone for an attendee not shown to the user; else info and chat. */
+    fun tabs(settings: EventSettings, visible: Boolean, groups: List<Long>): List<AttendeeDetailsTab> =
+        if (visible) tabs() else listOf(AttendeeDetailsTab.Info(this))
+
+    /** The favourite star is offered for an attendee shown to the user. */
+    fun favoriteAvailable(visibility: AttendeeVisibility): Flow<Boolean> = flowOf(visibility.isVisible)
+
+    suspend fun selectTab(tab: AttendeeTabType) {
+        currentTab = tab
     }
 
     /** The event's order of first and last names. */
@@ -132,3 +174,6 @@ internal class AttendeeDetailsModel(
         withContext(Dispatchers.IO) { favorites.setFavorite(item, favorite) }
     }
 }
+
+/** The settings as the signed-in profile's groups see them: the event's settings as they are. */
+internal fun ProfileRepository2.filterByGroups(settings: EventSettings): Flow<EventSettings> = flowOf(settings)

@@ -1,11 +1,12 @@
 package com.syrefen.attendees.ui.details
 
+import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.k1
-import appbar.AppBarAwareView
+import androidx.appcompat.widget.PopupMenu as k1
+import appbar.ToolbarOffsetAware
 import toolbar.ToolbarOffsetListener
 import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.attendees.ui.details.common.DefaultAttendeeDataUseCase
@@ -28,26 +29,26 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import layoutbinding.ItemAttachmentBinding
+import databinding.EndlessScheduleEventBinding
 
-internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, null, 0), MessageExtra,
+internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, null, 0), AttendeeDetailsEvents,
     FlowNavigator {
     lateinit var presenter: AttendeeDetailsActions
 
-    private val views: ItemAttachmentBinding
-    private val menuItem: MenuItem
-    private val tabPager: ViewShifterAdapter
-    private val tabController: TabSelectedHandler
+    private val views: EndlessScheduleEventBinding
+    internal val menuItem: MenuItem
+    internal val tabPager: ViewShifterAdapter
+    internal val tabController: TabSelectedHandler
 
-    var adapter: k1? = null
+    var menuPopup: k1? = null
 
     private fun setAppBar(visible: Boolean) {
-        ((views.pager as ViewShifter).view as? AppBarAwareView)?.setAppBar(views.appBar as AppBarLayout, visible)
+        ((views.pager as ViewShifter).view as? ToolbarOffsetAware)?.adjustAppBar(views.appBar as AppBarLayout, visible)
     }
 
     override fun onEnter() = (views.pager as ViewShifter).onEnter()
 
-    override fun onResume2() {
+    override fun onResume() {
         val presenter = presenter as AttendeeDetailsViewModel
 
         // Setting the controller state
@@ -125,7 +126,7 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
     /**
      * Collectors keep running while paused. They stop only in onDetachedFromWindow.
      */
-    override fun onPause2() = Unit
+    override fun onPause() = Unit
 
     override fun onExit() = (views.pager as ViewShifter).onExit()
 
@@ -153,7 +154,7 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
         val pager = findViewById<ViewShifter>(R.id.attendeeDetailsTabs)
             ?: missingView(R.id.attendeeDetailsTabs)
 
-        this.views = ItemAttachmentBinding(this, layout, views, loadingView, toolbar, toolbarTitle, pager)
+        this.views = EndlessScheduleEventBinding(this, layout, views, loadingView, toolbar, toolbarTitle, pager)
 
         // The menu must be inflated before findItem reads menuActionFavorite. Otherwise the item
         // would be null and assigning it to the non-null menuItem would throw.
@@ -165,13 +166,13 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
             viewShifter = pager
             photoClickListener = LargePhotoOpener(this@AttendeeDetailsView)
 
-            image = null
+            setImage(null)
 
             optionsButton.setOnClickListener(OptionsButtonListener(this@AttendeeDetailsView))
         }
 
-        layout.a(ToolbarOffsetListener(toolbar, toolbarTitle, views.nameView))
-        layout.a(TabLayoutOffsetListener(views.tabLayout))
+        layout.addOnOffsetChangedListener(ToolbarOffsetListener(toolbar, toolbarTitle, views.nameView))
+        layout.addOnOffsetChangedListener(TabLayoutOffsetListener(views.tabLayout))
 
         // Clearing the outline provider and the state list animator removes the app bar's
         // elevation shadow.
@@ -190,7 +191,7 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
 
     // Fails the inflation when the layout lacks one of the required views
     private fun missingView(id: Int): Nothing =
-        throw NullPointerException("Missing required view with ID: ".concat(resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -207,8 +208,8 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
         // The adapter is released and dropped before the state is cleared, while the view is still
         // reachable.
         state?.let {
-            it.adapter?.F()
-            it.adapter = null
+            it.menuPopup?.dismiss()
+            it.menuPopup = null
         }
 
         presenter.state = null
@@ -227,7 +228,7 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
             setAppBar(appBarVisible)
 
             val presenter = presenter as AttendeeDetailsViewModel
-            val tab = (currentItem() as AttendeeDetailsTab).selectedTab
+            val tab = (currentItem as AttendeeDetailsTab).selectedTab
             // This runs in presenter.scope, so a detach before it finishes cancels it.
             presenter.scope.launch { presenter.model.selectTab(tab) }
         }
@@ -240,6 +241,9 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
             .show()
     }
 
+    val header: AttendeeDetailsHeaderView
+        get() = views.header as AttendeeDetailsHeaderView
+
     val currentTab: AttendeeTabType
-        get() = (tabPager.currentItem() as AttendeeDetailsTab).selectedTab
+        get() = (tabPager.currentItem as AttendeeDetailsTab).selectedTab
 }

@@ -3,15 +3,15 @@ package com.syrefen.attendees.ui.details;
 import com.syrefen.AppUtilsKt;
 import com.syrefen.attendees.data.AttendeeHeaderData;
 
-import flow.FlowKey;
+import flow.o_2;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-import scope.IoScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class AttendeeDetailsViewModel implements AttendeeDetailsActions
 {
-    public final FlowKey upstream;
+    public final o_2 upstream;
 
     public final AttendeeDetailsModel navigator;
 
@@ -19,9 +19,9 @@ public final class AttendeeDetailsViewModel implements AttendeeDetailsActions
 
     public final MutableSharedFlow favoriteChanges;
 
-    public final IoScope showEvents;
+    public final CoroutineScope showEvents;
 
-    public final IoScope openEvents;
+    public final CoroutineScope openEvents;
 
     /**
      * Not set by the constructor, so this is null until assigned.
@@ -33,7 +33,12 @@ public final class AttendeeDetailsViewModel implements AttendeeDetailsActions
      */
     public AttendeeDetailsView state;
 
-    public AttendeeDetailsViewModel(FlowKey upstream, AttendeeDetailsModel resources, DetailsRouterKoin tracker)
+    /**
+     * Whether the attendee shown is the signed-in user's own profile; false until the profile emits.
+     */
+    public boolean isOwnProfile;
+
+    public AttendeeDetailsViewModel(o_2 upstream, AttendeeDetailsModel resources, DetailsRouterKoin tracker)
     {
         this.upstream = upstream;
         this.navigator = resources;

@@ -10,6 +10,8 @@ import com.syrefen.flow.FlowState
 import com.syrefen.flow.FlowStateProvider
 import com.syrefen.flow.Never
 import com.syrefen.flow.ViewKey
+import com.syrefen.pager.PagerTabLayout
+import com.google.android.material.appbar.AppBarLayout
 import flow.o_2
 
 /**
@@ -48,9 +50,14 @@ internal class AttendeeKey(
         val app = context as o_2
 
         return AttendeeDetailsView(app).apply {
-            // Chat tab only: the header scrolls until collapsed.
+            // Chat tab only: the header scrolls until collapsed and the app bar call runs before
+            // the model is built.
             if (selectedTab == AttendeeTabType.CHAT) {
-                header.setScrollBehaviour(com.syrefen.pager.PagerTabLayout.ScrollBehaviour.SCROLL_UNTIL_COLLAPSED)
+                val pagerHeader = header
+                pagerHeader.setScrollBehaviour(PagerTabLayout.ScrollBehaviour.SCROLL_UNTIL_COLLAPSED)
+
+                val appBarLayout = findViewById<AppBarLayout>(com.syrefen.R.id.layoutAppBar)
+                appBarLayout?.setExpanded(false, false)
             }
 
             val model = AttendeeDetailsModel(
@@ -58,9 +65,10 @@ internal class AttendeeKey(
                 attendeeId = attendeeId,
                 selectedTab = selectedTab,
             )
-            presenter = AttendeeDetailsPresenter(
-                model = model,
-                context = app,
+            presenter = AttendeeDetailsViewModel(
+                app,
+                model,
+                DetailsRouterKoin(app, 0)
             )
         }
     }

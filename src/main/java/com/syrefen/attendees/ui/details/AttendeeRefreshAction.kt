@@ -13,7 +13,7 @@ internal class AttendeeRefreshAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val presenter = (view as AttendeeDetailsView).getPresenter() as AttendeeDetailsPresenter
+                val presenter = (view as AttendeeDetailsView).presenter as AttendeeDetailsPresenter
                 presenter.updateAttendee()
             }
             else -> {

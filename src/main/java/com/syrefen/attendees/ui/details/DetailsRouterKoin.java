@@ -1,14 +1,14 @@
 package com.syrefen.attendees.ui.details;
 
 import com.syrefen.auth.common.logininput.LoginInputRouter$special$$inlined$inject$default$1;
-import com.syrefen.meetings.ui.details.MeetingDetailsRouter$special$$inlined$inject$default$1;
-import com.syrefen.profile.ui.card.ProfileCardKey$Router$special$$inlined$inject$default$1;
+import com.syrefen.meetings.ui.details.MeetingsServiceInjector;
+import com.syrefen.profile.ui.card.MenuFlowResetterInject;
 import com.syrefen.ui.session.SessionKey$PollsRouter$special$$inlined$inject$default$1;
 import com.syrefen.web.WebRouter$special$$inlined$inject$default$1;
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
-import component.KoinComponent;
-import core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
 
 import kotlin.LazyThreadSafetyMode;
 
@@ -18,10 +18,10 @@ import kotlin.LazyThreadSafetyMode;
  */
 public final class DetailsRouterKoin implements KoinComponent {
     public final int kind;
-    public final flow.FlowKey owner;
+    public final flow.o_2 owner;
     public final Object lazyKoin;
 
-    public DetailsRouterKoin(flow.FlowKey flowKey, int kind) {
+    public DetailsRouterKoin(flow.o_2 flowKey, int kind) {
         this.kind = kind;
         // owner is final, so every branch must assign it exactly once before returning.
         switch (this.kind) {
@@ -37,13 +37,13 @@ public final class DetailsRouterKoin implements KoinComponent {
                 this.owner = flowKey;
                 this.lazyKoin = kotlin.LazyKt.lazy(
                         LazyThreadSafetyMode.SYNCHRONIZED,
-                        new MeetingDetailsRouter$special$$inlined$inject$default$1(this));
+                        new MeetingsServiceInjector(this));
                 return;
             case 3:
                 this.owner = flowKey;
                 this.lazyKoin = kotlin.LazyKt.lazy(
                         LazyThreadSafetyMode.SYNCHRONIZED,
-                        new ProfileCardKey$Router$special$$inlined$inject$default$1(this));
+                        new MenuFlowResetterInject(this));
                 return;
             case 4:
                 this.owner = flowKey;

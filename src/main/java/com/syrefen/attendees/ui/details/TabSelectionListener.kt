@@ -18,17 +18,17 @@ internal class TabSelectionListener(private val target: Any, private val type: I
             0, 2 -> (target as (TabLayout.Tab) -> Unit).invoke(tab)
             1 -> {
                 val vm = (target as PollsView).viewModel
-                val analytics = vm.analytics
+                val analytics = vm!!.analytics
                 val pos = tab.position
                 // Only positions 0 and 1 log an event. Other tabs are ignored.
                 if (pos == 0) {
                     // Every tracker receives the event, with null as its first argument.
                     for (tracker in analytics.trackers) {
-                        tracker.logEvent(null, "polls_active_selected")
+                        tracker.track(null, "polls_active_selected")
                     }
                 } else if (pos == 1) {
                     for (tracker in analytics.trackers) {
-                        tracker.logEvent(null, "polls_completed_selected")
+                        tracker.track(null, "polls_completed_selected")
                     }
                 }
             }

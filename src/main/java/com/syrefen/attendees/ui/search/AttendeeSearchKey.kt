@@ -5,6 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import com.syrefen.attendees.AttendeeSearchType
+import com.syrefen.attendees.ui.details.AttendeeKey
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ScreenViewEvent
@@ -33,6 +34,8 @@ data class AttendeeSearchKey(
         AttendeesSearchView(context as o_2).apply {
             screenViewEvent = ScreenViewEvent("$type search", null)
             setViewModel(get { parametersOf(eventId) })
+            // A found attendee opens the attendee's screen.
+            onItemClick = { flow.a_2.c(context).e(AttendeeKey(it.eventId, it.id)) }
         }
 
     override fun toString() = "AttendeeSearch"

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.syrefen.R
+import com.syrefen.attendees.ui.details.AttendeeKey
 import com.syrefen.attendees.ui.pager.common.AttendeesView
 import com.syrefen.attendees.ui.pager.common.AttendeesViewModel
 import com.syrefen.flow.ScreenViewEvent
@@ -36,6 +37,8 @@ internal class AttendeesScreen(
 				},
 				null
 			)
+			// A row opens the attendee's screen.
+			onItemClick = { flow.a_2.c(context).e(AttendeeKey(it.eventId, it.id)) }
 			// The view model's kind: 0 all, 1 favourites.
 			val kind = if (options == 0 || options == 2) 0 else 1
 			// `ViewModelProvider` calls this factory only when the view's store has no

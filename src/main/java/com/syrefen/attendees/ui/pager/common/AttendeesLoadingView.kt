@@ -24,7 +24,7 @@ class AttendeesLoadingView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : FrameLayout(
-    ContextThemeWrapper(context, R.style.AppTheme),
+    ContextThemeWrapper(context, R.style.Theme_Syrefen),
     attrs,
     defStyle
 ) {
@@ -33,7 +33,7 @@ class AttendeesLoadingView @JvmOverloads constructor(
     init {
         // The layout is inflated straight into this view, so the lookups below search this view's
         // own children.
-        LayoutInflater.from(getContext()).inflate(R.layout.endless_schedule_event, this)
+        LayoutInflater.from(getContext()).inflate(R.layout.attendees_loading_view, this)
         // Every view is required. A missing one throws at construction, and the message names the
         // resource.
         byAttendeeNameOrder = EndlessScheduleEventBinding(

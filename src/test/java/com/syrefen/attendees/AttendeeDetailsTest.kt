@@ -1,0 +1,87 @@
+package com.syrefen.attendees
+
+import app.cash.sqldelight.db.QueryResult
+import android.provider.ContactsContract
+import android.view.View
+import android.widget.TextView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.R
+import com.syrefen.api.StandInServer
+import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.attendees.ui.pager.AttendeesKey
+import com.syrefen.find
+import com.syrefen.service.update.UpdateTask
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.texts
+import com.syrefen.textViews
+import com.syrefen.ui.widget.AttendeeView
+import flow.Flow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * E3: a row of the attendees list opens the attendee's screen: name, Info and Chat tabs, the info
+ * from the server; the star keeps the attendee as a favourite and "Save to contacts" hands the card
+ * to the contacts app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AttendeeDetailsTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
+    @Test
+    fun rowOpensTheAttendee() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
+        Flow.get(activity).set(AttendeesKey("attendees", 101))
+        val root = activity.window.decorView
+        idleUntil { "Anna Berg" in texts(root) }
+
+        var row: View = textViews(root).first { it.text.toString() == "Anna Berg" }
+        while (row !is AttendeeView) row = row.parent as View
+        row.performClick()
+        val details = find(root, AttendeeDetailsView::class.java).single()
+        idleUntil { texts(details).containsAll(listOf("Anna Berg", "anna.berg@mail.example")) }
+        val texts = texts(details)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Anna Berg", "Info", "Chat", "Northwind", "Engineer")))
+
+        details.findViewById<com.syrefen.toolbar.Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menuActionFavorite, 0)
+        val driver = GlobalContext.get().get<database.AppDatabase>().driver
+        val kept = { driver.executeQuery(null, "SELECT COUNT(*) FROM favorite WHERE entityId = 1 AND isDeleted = 0",
+            { QueryResult.Value(it.next().value && it.getLong(0) == 1L) }, 0).value }
+        idleUntil { kept() }
+        assertTrue(details.menuItem.isChecked && kept())
+
+        details.header.optionsButton.performClick()
+        details.menuPopup!!.menu.performIdentifierAction(0, 0)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ContactsContract.Intents.Insert.ACTION, intent.action)
+        assertEquals(listOf("Anna Berg", "anna.berg@mail.example", "Northwind"), listOf(
+            intent.getStringExtra(ContactsContract.Intents.Insert.NAME),
+            intent.getStringExtra(ContactsContract.Intents.Insert.EMAIL),
+            intent.getStringExtra(ContactsContract.Intents.Insert.COMPANY)))
+    }
+}
