@@ -3,27 +3,26 @@ package com.syrefen.messaging
 import android.content.Context
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.ui.binding2.MultiViewBinding
 import com.minyushov.adapter.a_2
 import format.DurationFormatter
 import io.sentry.Z0_2
 
 /**
  * Base adapter for one kind of message item. Subclasses give the item class and build the views.
- * The onItemClick handler passes the item to actions.headerView.
+ * A click on a row passes its item to actions.onReplyClick.
  */
 abstract class MessageAdapter<I : MessageListItem>(
     context: Context,
     private val labels: Z0_2,
-    private val actions: MultiViewBinding
+    private val actions: MessageItemListener
 ) : a_2<MessageViewHolder, I>(
-    onItemClick = { item -> actions.headerView(item) }
+    { item: I, _: Int -> actions.onReplyClick(item) }
 ) {
 
     class TextMessageAdapter(
         context: Context,
         labels: Z0_2,
-        actions: MultiViewBinding
+        actions: MessageItemListener
     ) : MessageAdapter<TextItem>(context, labels, actions) {
         override fun d(): Class<out TextItem> {
             return TextItem::class.java
@@ -37,7 +36,7 @@ abstract class MessageAdapter<I : MessageListItem>(
     class LinkMessageAdapter(
         context: Context,
         labels: Z0_2,
-        actions: MultiViewBinding
+        actions: MessageItemListener
     ) : MessageAdapter<LinkItem>(context, labels, actions) {
         override fun d(): Class<out LinkItem> {
             return LinkItem::class.java
@@ -144,7 +143,7 @@ abstract class MessageAdapter<I : MessageListItem>(
             if (!previewUrl.isNullOrEmpty()) {
                 // This runs on every full bind while openGraph is still null, so the same URL can
                 // be asked for again when the row is rebound.
-                actions.footerView(previewUrl)
+                actions.onLoadPreview(previewUrl)
             }
         }
     }

@@ -13,14 +13,14 @@ class MessageClickListener(
 
     override fun onClick(v: View) {
         when (index) {
-            0 -> holder.item?.run(holder.actions.headerView)
-            1 -> holder.item?.run(holder.actions.listView)
-            2 -> holder.item?.run(holder.actions.actionView)
-            3 -> holder.item?.message?.author?.run(holder.actions.emptyView)
-            4 -> holder.item?.message?.imageUrl?.run(holder.actions.titleView)
-            5 -> holder.item?.message?.file?.run(holder.actions.progressView)
-            6 -> holder.item?.message?.openGraph?.run(holder.actions.labelView)
-            else -> holder.item?.message?.quote?.run(holder.actions.buttonView)
+            0 -> holder.item?.run(holder.actions.onReplyClick)
+            1 -> holder.item?.run(holder.actions.onLikeLongClick)
+            2 -> holder.item?.run(holder.actions.onShowMoreButtonClick)
+            3 -> holder.item?.message?.author?.run(holder.actions.onUserClick)
+            4 -> holder.item?.message?.imageUrl?.run(holder.actions.onPostImageClick)
+            5 -> holder.item?.message?.file?.run(holder.actions.onShowDocument)
+            6 -> holder.item?.message?.openGraph?.run(holder.actions.onShowLinkClick)
+            else -> holder.item?.message?.quote?.run(holder.actions.onShowExpertClick)
         }
     }
 }

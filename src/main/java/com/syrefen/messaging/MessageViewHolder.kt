@@ -8,7 +8,6 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.MultiViewBinding
 import com.syrefen.api.common.entities.OpenGraphData
 import com.syrefen.ui.dynamic.ColorStateLists
 import com.syrefen.ui.widget.clearImage
@@ -26,7 +25,7 @@ import tint.TintHelper
 class MessageViewHolder(
     val layout: MessageViewHolderViews,
     private val labels: Z0_2,
-    val actions: MultiViewBinding,
+    val actions: MessageItemListener,
     private val durationFormat: DurationFormatter,
     private val expandAction: (MessageListItem, Boolean) -> Unit
 ) : RecyclerView.ViewHolder(layout.contentLayout) {
@@ -49,8 +48,8 @@ class MessageViewHolder(
         layout.divider.setOnClickListener(MessageClickListener(this, 7))
 
         // Layouts without expandableText record no expand state.
-        layout.expandableText?.setOnExpandStateChangeListener { _, expanded ->
-            item?.let { expandAction(it, expanded) }
+        layout.expandableText?.setOnExpandStateChangeListener { collapsed ->
+            item?.let { expandAction(it, !collapsed) }
         }
     }
 
@@ -189,9 +188,9 @@ class MessageViewHolder(
                 authorLabel.text = if (!text.isNullOrEmpty()) {
                     quote.text
                 } else if (imageUrl.isNotEmpty()) {
-                    labels.v
+                    labels.v as CharSequence?
                 } else if (deleted) {
-                    labels.w
+                    labels.w as CharSequence?
                 } else {
                     ""
                 }
@@ -224,12 +223,12 @@ class MessageViewHolder(
         with(layout.message) {
             // Empty text hides the message view.
             isVisible = text.length > 0
-            val expandableText = layout.expandableText
+            val expandableText = this@MessageViewHolder.layout.expandableText
             // The expandable view keeps the expanded state; without it, the text is set plainly.
             if (expandableText != null) {
                 expandableText.updateTextAndExpandState(text, expanded)
             } else {
-                layout.message.text = text
+                this@MessageViewHolder.layout.message.text = text
             }
         }
     }

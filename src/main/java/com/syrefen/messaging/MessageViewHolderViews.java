@@ -108,4 +108,8 @@ public interface MessageViewHolderViews {
   ImageView getReactionIcon();
 
   ImageView getPinIcon();
+
+  TextView getNameLabel();
+
+  TextView getDescriptionLabel();
 }
