@@ -33,6 +33,8 @@ class MenuModel(val themedContext: Context, val eventId: Long) : KoinComponent {
 
     val badgeService = lazy { MenuModelSpecialInjectDefault10(this).invoke() }
 
+    val profileCardProvider = lazy { MenuModelSpecialInjectDefault11(this).invoke() }
+
     val profileQrPlaceholder = lazy { MenuModelSpecialInjectDefault12(this).invoke() }
 
     val analytics = lazy { MenuModelSpecialInjectDefault13(this).invoke() }

@@ -21,7 +21,7 @@ class MenuModelAuthorize2 (private val thisMenuModel: MenuModel, private val ret
 
             Menu.AuthReturnView.None -> {
 
-                returnView_ = AttachmentNone()
+                returnView_ = MenuScreen()
             }
 
             Menu.AuthReturnView.QrCard -> {

@@ -36,6 +36,8 @@ class MenuPresenter(private val context: o_2, val model: MenuModel) : KoinCompon
 
     val deps = MenuDependencies(model)
 
+    val router = MenuRouter(context)
+
     /** The events' key factory, once it is bound; until then a component opens nothing. */
     private val keyFactory get() = getKoin().getOrNull<ComponentKeysContract>()
 
@@ -94,4 +96,17 @@ class MenuPresenter(private val context: o_2, val model: MenuModel) : KoinCompon
 class MenuDependencies(private val model: MenuModel) {
 
     val analytics get() = model.analytics.value
+
+    /** The menu is a screen of its own here, which the next screen replaces: nothing to close. */
+    fun closeMenu() = Unit
+}
+
+/**
+ * Where the menu leads: [navigator] is the menu's Flow, looked up on first use.
+ */
+class MenuRouter(private val context: o_2) {
+
+    val navigator by lazy { a_2.c(context) }
+
+    fun goTo(key: Any) = navigator.set(key)
 }

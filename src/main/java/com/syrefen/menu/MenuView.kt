@@ -73,6 +73,7 @@ class MenuView(flow: o_2) : FrameLayout(flow), MenuHeaderTag, ScreenViewEventSou
 
         id = R.id.menuView
         fitsSystemWindows = true
+        view.setOnClickListener(ProfileClickListener(this))
 
         val edgeSpacing = H_2.e(1, 4).toInt()
 

@@ -11,6 +11,7 @@ import com.syrefen.profile.data.RoomProfileSettingsRepository
 import com.syrefen.profile.data.RoomProfilesRepository
 import com.syrefen.profile.data.instantiateImpl
 import com.syrefen.profile.ui.delete.DeleteProfileViewModel
+import com.syrefen.profile.ui.hide.HideViewModel
 import com.syrefen.profile.ui.management.ProfileManagementModel
 import com.syrefen.profile.ui.management.SessionEntry
 import com.syrefen.profile.ui.notifications.NotificationsSettingsModel
@@ -32,5 +33,6 @@ val profileModule = module {
     viewModel { (model: NotificationsSettingsModel) -> NotificationsSettingsViewModel(model) }
     viewModel { (eventId: Long) -> ReportViewModel(eventId, get(), get(), get(), get()) }
     factory<SessionEntry> { (eventId: Long) -> ProfileManagementModel(eventId, get(), get(), get()) }
+    viewModel { HideViewModel(get(), get(), get(), get()) }
     viewModel { (eventId: Long) -> DeleteProfileViewModel(eventId, get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -27,10 +27,10 @@ suspend fun HideViewModel.hide(eventId: Long, context: Context) {
                 // These steps run in order after the hide call. Any failure skips the rest and
                 // goes to the error branch.
                 authService.setVisible(
-                    eventId = eventId,
-                    visible = false
+                    eventId,
+                    false
                 )
-                settingsStore.listeners.forEach { it.setUserId(null) }
+                settingsStore.reset()
                 updateChecker.updateEvent(eventId)
                 state.value = state.value.copy(progress = false)
             } catch (ex: CancellationException) {

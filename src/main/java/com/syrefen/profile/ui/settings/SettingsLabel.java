@@ -1,7 +1,6 @@
 package com.syrefen.profile.ui.settings;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 
 import com.syrefen.profile.data.ProfileStringResources;
 
@@ -33,28 +32,28 @@ public final class SettingsLabel implements Function2 {
         if (index == 0) {
             Composer composer = (Composer) obj;
             ((Number) obj2).intValue();
-            ComposerImpl composerImpl = (ComposerImpl) composer;
-            composerImpl.T(-169848581);
-            String label = ProfileStringResources.getString2(composerImpl, 2131951644);
-            composerImpl.q(false);
+            Composer composerImpl = composer;
+            composerImpl.startReplaceGroup(-169848581);
+            String label = ProfileStringResources.getString(composerImpl, 2131951644);
+            composerImpl.endReplaceGroup();
             return label;
         }
         if (index == 1) {
             Composer composer2 = (Composer) obj;
             ((Number) obj2).intValue();
-            ComposerImpl composerImpl2 = (ComposerImpl) composer2;
-            composerImpl2.T(-1900092779);
-            String label2 = ProfileStringResources.getString2(composerImpl2, 2131952083);
-            composerImpl2.q(false);
+            Composer composerImpl2 = composer2;
+            composerImpl2.startReplaceGroup(-1900092779);
+            String label2 = ProfileStringResources.getString(composerImpl2, 2131952083);
+            composerImpl2.endReplaceGroup();
             return label2;
         }
         if (index == 2) {
             Composer composer3 = (Composer) obj;
             ((Number) obj2).intValue();
-            ComposerImpl composerImpl3 = (ComposerImpl) composer3;
-            composerImpl3.T(183224218);
-            String label3 = ProfileStringResources.getString2(composerImpl3, 2131952587);
-            composerImpl3.q(false);
+            Composer composerImpl3 = composer3;
+            composerImpl3.startReplaceGroup(183224218);
+            String label3 = ProfileStringResources.getString(composerImpl3, 2131952587);
+            composerImpl3.endReplaceGroup();
             return label3;
         }
         // Every index except 0 to 3 lands here. That means index 4 (notificationsLabel) and any
@@ -62,19 +61,19 @@ public final class SettingsLabel implements Function2 {
         if (index != 3) {
             Composer composer4 = (Composer) obj;
             ((Number) obj2).intValue();
-            ComposerImpl composerImpl4 = (ComposerImpl) composer4;
-            composerImpl4.T(180269248);
-            String label4 = ProfileStringResources.getString2(composerImpl4, 2131952433);
-            composerImpl4.q(false);
+            Composer composerImpl4 = composer4;
+            composerImpl4.startReplaceGroup(180269248);
+            String label4 = ProfileStringResources.getString(composerImpl4, 2131952433);
+            composerImpl4.endReplaceGroup();
             return label4;
         }
         // Reached only for index 3, languageSummary.
         Composer composer5 = (Composer) obj;
         ((Number) obj2).intValue();
-        ComposerImpl composerImpl5 = (ComposerImpl) composer5;
-        composerImpl5.T(-640457253);
-        String label5 = ProfileStringResources.getString2(composerImpl5, 2131951885);
-        composerImpl5.q(false);
+        Composer composerImpl5 = composer5;
+        composerImpl5.startReplaceGroup(-640457253);
+        String label5 = ProfileStringResources.getString(composerImpl5, 2131951885);
+        composerImpl5.endReplaceGroup();
         return label5;
     }
 }

@@ -10,11 +10,12 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.syrefen.tracks.list.TracksActionHandler
+import androidx.compose.foundation.lazy.items
 import com.google.android.gms.internal.mlkit_vision_common.F_2
 
 /**
@@ -46,8 +47,8 @@ internal class SettingsListContent(
           // All items are composed at once here, unlike the LazyColumn branch.
           for (item in items) {
             F_2.a(
-              title = item.title(),
-              summary = item.summary?.invoke(),
+              title = item.title(currentComposer, 0) as String,
+              summary = item.summary?.invoke(currentComposer, 0) as String?,
               onClick = { onItemClick(item) }
             )
           }
@@ -58,7 +59,15 @@ internal class SettingsListContent(
         LazyColumn(
           contentPadding = PaddingValues(vertical = 20.dp),
           content = remember(items, onItemClick) {
-            TracksActionHandler(1, items, onItemClick)
+            {
+              items(items) { item ->
+                F_2.a(
+                  title = item.title(currentComposer, 0) as String,
+                  summary = item.summary?.invoke(currentComposer, 0) as String?,
+                  onClick = { onItemClick(item) }
+                )
+              }
+            }
           }
         )
       }
