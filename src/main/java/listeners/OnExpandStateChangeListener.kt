@@ -1,8 +1,9 @@
 package listeners
 
 /**
- * Told by an ExpandableTextLayout when its button toggles the text; [collapsed] is the new state.
+ * Told when an expandable text is expanded or collapsed; [stateChange] gets the new collapsed state.
  */
 fun interface OnExpandStateChangeListener {
+
     fun stateChange(collapsed: Boolean)
 }
