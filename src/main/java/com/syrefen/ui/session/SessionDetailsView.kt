@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import appbar.ToolbarOffsetAware
 import toolbar.ToolbarOffsetListener
 import binding.SessionScheduleBinding
 import com.syrefen.R
@@ -131,6 +132,10 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
     // The adapter switches first so getCurrentItem reports the newly selected tab to the
     // presenter.
     tabAdapter.selectItem(tab)
+    val shifterView = bindings.shifter.view
+    if (shifterView is ToolbarOffsetAware) {
+      shifterView.adjustAppBar(bindings.appBar, animate)
+    }
     presenter.onTabSelected(tabAdapter.currentItem as SessionDetailsTab)
   }
 

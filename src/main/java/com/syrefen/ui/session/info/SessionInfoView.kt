@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import appbar.ToolbarOffsetAware
 import com.minyushov.adapter.d_2
 import com.syrefen.R
 import com.syrefen.flow.FlowLifecycleOwner
@@ -24,7 +25,9 @@ import com.syrefen.ui.session.info.adapter.SpeakerAdapter
 import com.syrefen.ui.session.info.adapter.TagAdapter
 import com.syrefen.ui.session.info.adapter.TimeAdapter
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
+import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -40,7 +43,7 @@ import ui3.TextAdapter
  */
 public class SessionInfoView(
     context: Context
-) : FrameLayout(context, null, 0), LifecycleOwner, SessionInfoOutput, FlowNavigator, KoinComponent {
+) : FrameLayout(context, null, 0), LifecycleOwner, SessionInfoOutput, ToolbarOffsetAware, FlowNavigator, KoinComponent {
 
     val lifecycleOwner: FlowLifecycleOwner =
         FlowLifecycleOwner()
@@ -118,6 +121,10 @@ public class SessionInfoView(
     }
 
     override suspend fun prepare(): Any? = Unit
+
+    override fun adjustAppBar(appBar: AppBarLayout, animate: Boolean) {
+        T4_2.a(appBar, true)
+    }
 
     override fun getKoin(): Koin {
         return C5.a()

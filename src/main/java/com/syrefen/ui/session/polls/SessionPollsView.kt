@@ -16,7 +16,10 @@ import com.minyushov.adapter.d_2
 import com.syrefen.R
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.polls.data.SessionPoll
+import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.material.appbar.AppBarLayout
+import appbar.ToolbarOffsetAware
 import compat.ContextServices
 import app.meetings.intervals.EdgeSpacingDecoration
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +35,7 @@ import poll.PollQuery
  */
 internal class SessionPollsView(
     context: Context,
-) : FrameLayout(context, null, 0), PollsNavigator, FlowNavigator {
+) : FrameLayout(context, null, 0), PollsNavigator, ToolbarOffsetAware, FlowNavigator {
     lateinit var presenter: SessionPollsPresenter
 
     private val adapterItems = j(21)
@@ -95,6 +98,10 @@ internal class SessionPollsView(
     }
 
     override suspend fun prepare(): Any? = Unit
+
+    override fun adjustAppBar(appBar: AppBarLayout, animate: Boolean) {
+        T4_2.a(appBar, true)
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
