@@ -266,7 +266,7 @@ def send_otp(st, req):
         contact_type, contact = "Phone", req.body["phone"]
     if st.profile_by_contact(event, contact) is not None:
         return {"status": "userExists"}
-    otp = "%04d" % random.randint(0, 9999)
+    otp = "%06d" % random.randint(0, 999999)  # a new user's code has six digits, as the code screen takes it
     verification_token = secrets.token_hex(12)
     st.data["otps"].append({"eventId": event["id"], "contactType": contact_type, "contact": contact, "otp": otp,
                             "verificationToken": verification_token, "expires": time.time() + CODE_TTL,

@@ -17,9 +17,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding2.MultiViewBinding
+import databinding.AuthEnterOtpBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
-import com.syrefen.auth.common.AuthDialogs
+import com.syrefen.auth.common.showDialog
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.common.toolbar.AuthToolbarView
 import com.syrefen.auth.enterpin.field.EnterPinView
@@ -46,7 +46,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
   LifecycleOwner by FlowLifecycleOwner(),
   ViewModelStoreOwner by FlowViewModelStoreOwner() {
 
-  private val binding: MultiViewBinding
+  private val binding: AuthEnterOtpBinding
   /**
    * Resolved once, on first use, and reused on every timer tick.
    */
@@ -68,7 +68,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
    * The pin field's content receiver is set up again on every resume.
    */
   override fun onResume() {
-    (binding.listView as EnterPinView).setupContentReceiver()
+    binding.listView.setupContentReceiver()
   }
 
   override fun onPause() {}
@@ -77,7 +77,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
 
   override fun onRemove() {}
 
-  override suspend fun onLeave() {}
+  override suspend fun prepare(): Any = Unit
 
   fun setToolbarPresenter(presenter: AuthToolbarPresenter) =
     binding.toolbarView.setPresenter(presenter)
@@ -90,14 +90,14 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
       footerView.text = model.title
       titleView.text = model.message
       actionView.isVisible = model.isNewUser
-      listView.pinLength = model.codeLength
-      listView.otpAutofillEnabled = model.isPhoneLogin
+      listView.setPinLength(model.codeLength)
+      listView.setOtpAutofillEnabled(model.isPhoneLogin)
       // Switches pin masking, then sets the icon from the new state. While the pin is visible the
       // icon is ico_pin_off.
       emptyView.setOnClickListener {
-        listView.isPinVisible = !listView.isPinVisible
+        listView.setPinVisible(!listView.isInputVisible())
         emptyView.setImageResource(
-          if (listView.isPinVisible) {
+          if (listView.isInputVisible()) {
             R.drawable.ico_pin_off
           } else {
             R.drawable.ico_pin_on
@@ -121,7 +121,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
       }
       // Pin edits are collected only while the lifecycle is at least STARTED. Each edit is
       // trimmed, so a pasted " 123456 " counts as six characters.
-      listView.pinChanges.receiveAsFlow()
+      listView.events.map { listView.readPin() }
         .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
         .map { it.trim() }
         .onEach {
@@ -135,7 +135,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
         .launchIn(lifecycleScope)
 
       model.stateFlow.onEach { state ->
-        listView.pin = state.code
+        listView.setPin(state.code)
 
         // Any state other than IDLE locks the inputs, so neither a resend nor a second
         // verification can start mid-request.
@@ -192,7 +192,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
                 setMessage(context.getString(R.string.view_auth_enter_otp_check_code))
                 // Clearing the field lets the user type a fresh code. A partial wrong code is
                 // never left to be re-verified.
-                setPositiveButton(R.string.ok) { _, _ -> listView.clearContent() }
+                setPositiveButton(R.string.ok) { _, _ -> listView.setPin("") }
               }
               .create().show()
           }
@@ -201,7 +201,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
             DialogView(context)
               .apply {
                 setMessage(R.string.view_auth_enter_otp_resend_code)
-                setPositiveButton(R.string.ok) { _, _ -> listView.clearContent() }
+                setPositiveButton(R.string.ok) { _, _ -> listView.setPin("") }
               }
               .create().show()
           }
@@ -237,7 +237,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
                     )
                   ) else context.getString(R.string.view_auth_enter_otp_too_many_attempts)
                 setMessage(updateErrorMessage)
-                setPositiveButton(R.string.ok) { _, _ -> listView.clearContent() }
+                setPositiveButton(R.string.ok) { _, _ -> listView.setPin("") }
               }
               .create().show()
           }
@@ -250,7 +250,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
               .create().show()
           }
           is ResendEnabledEvent -> {
-            AuthDialogs.showDialogWithOptions(
+            showDialog(
               context = context,
               title = context.getString(R.string.view_auth_enter_otp_resend_title),
               message = if (event.enabled) context.getString(
@@ -285,7 +285,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
   }
 
   // Inflates the layout and collects its views; the first missing view is reported
-  private fun bindView(): MultiViewBinding {
+  private fun bindView(): AuthEnterOtpBinding {
     LayoutInflater.from(context).inflate(R.layout.view_auth_enter_otp, this)
 
     // The missing view is reported by its resource name, not its numeric id, which makes layout
@@ -306,7 +306,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
     val labelView = requireView<TextView>(R.id.auth_enter_otp_label_view)
     val footerView = requireView<TextView>(R.id.auth_enter_otp_footer_view)
     val toolbarView = requireView<AuthToolbarView>(R.id.auth_enter_otp_toolbar_view)
-    return MultiViewBinding(
+    return AuthEnterOtpBinding(
       this,
       titleView,
       actionView,

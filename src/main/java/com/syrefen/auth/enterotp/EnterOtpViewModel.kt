@@ -7,17 +7,32 @@ import android.text.style.ForegroundColorSpan
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.syrefen.SyrefenAppComponent
+import com.syrefen.AppComponent
 import com.syrefen.R
 import com.syrefen.api.AuthApi
 import com.syrefen.app.ResourceProvider
 import com.syrefen.auth.common.state.CloseAuthUseCase
 import com.syrefen.auth.common.state.PostAuthActionUseCase
 import com.syrefen.auth.service.AuthServiceListener
-import com.syrefen.createDefaultTicker
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
+import android.content.Context
+import com.syrefen.api.mobile.entities.AuthOtp
+import com.syrefen.api.mobile.entities.AuthOtpRequest
+import com.syrefen.api.mobile.entities.AuthOtpResponse
+import com.syrefen.api.mobile.entities.AuthOtpVerificationStatus
+import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.auth.common.AuthFieldItem
+import com.syrefen.auth.common.ShowWelcome
+import com.syrefen.auth.service.AuthException
+import flow.Direction
+import flow.a_2
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -26,13 +41,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.update
-import text.FontFamilySpan
+import android.text.style.TypefaceSpan as FontFamilySpan
 
 class EnterOtpViewModel(
     val app: ResourceProvider,
     val params: EnterOtpParams,
-    appComponent: SyrefenAppComponent,
+    appComponent: AppComponent,
     val navigator: EnterOtpNavigator,
     val api: AuthApi,
     val authService: AuthServiceListener,
@@ -47,7 +63,7 @@ class EnterOtpViewModel(
          * an ErrorEvent.
          */
         private fun mapErrorState(viewModel: EnterOtpViewModel, e: Throwable): OtpEvent = when {
-            w3_2.c(e) -> MessageExtra
+            w3_2.c(e) -> BlockedEvent
             else -> ErrorEvent(e)
         }
     }
@@ -161,7 +177,8 @@ class EnterOtpViewModel(
         // Cancels the previous countdown so that only one job writes the timer into stateFlow.
         timerJob?.cancel()
 
-        val ticks = createDefaultTicker(1000L, null)
+        // One tick a second (as com.syrefen's Long.createTicker, which is left out with part A's screens).
+        val ticks = flow { while (true) { emit(Unit); delay(1000L) } }
 
         // Milliseconds since the timer was started
         val elapsedTime = flow<Long> { ticks.collect(ElapsedTimeCollector(this, startTime)) }
@@ -171,6 +188,8 @@ class EnterOtpViewModel(
         // tick. flowOn moves only the ticking upstream to Default.
         timerJob = flow<Long> { elapsedTime.collect(RemainingTimeCollector(this)) }
             .flowOn(Dispatchers.Default)
+            // The countdown ends at zero, and the resend button takes its place.
+            .takeWhile { secondsLeft -> secondsLeft >= 0 }
             .onEach { secondsLeft ->
                 stateFlow.update { it.copy(timer = OtpMarker.Timer(secondsLeft, false)) }
             }
@@ -181,4 +200,113 @@ class EnterOtpViewModel(
             }
             .launchIn(viewModelScope)
     }
+
+    /**
+     * Checks the full [code]: a new user's verified code goes on to the name step (C5), a known
+     * user's code signs them in.
+     */
+    fun verifyCode(code: String) {
+        viewModelScope.launch {
+            stateFlow.update { it.copy(progress = AuthEnterOtp.State.Progress.PENDING) }
+            val event = try {
+                when (val state = loginState) {
+                    is NewUser -> when (val status = api.verifyOtp(AuthOtp(code, state.token))) {
+                        AuthOtpVerificationStatus.Success -> {
+                            stateFlow.update { it.copy(progress = AuthEnterOtp.State.Progress.COMPLETED) }
+                            navigator.navigateToEnterName(state.token, params.login)
+                            return@launch
+                        }
+                        AuthOtpVerificationStatus.InvalidOtp -> InvalidCodeEvent
+                        AuthOtpVerificationStatus.OtpExpired -> ResendCodeEvent
+                        is AuthOtpVerificationStatus.Blocked -> OtpTimerEvent(status.timeout)
+                        else -> UnknownErrorEvent
+                    }
+                    UserExists -> {
+                        lastCode = code
+                        return@launch login(code)
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                mapErrorState(this@EnterOtpViewModel, e)
+            }
+            stateFlow.update { it.copy(progress = AuthEnterOtp.State.Progress.IDLE) }
+            events.emit(event)
+        }
+    }
+
+    /** The code a known user signed in with last, tried again from the sign-in error's dialog. */
+    private var lastCode: String = ""
+
+    /** Tries the known user's sign-in again with the last code. */
+    fun login(context: Context?) {
+        viewModelScope.launch { login(lastCode) }
+    }
+
+    /** Signs a known user in with the PIN sent to their login, then goes on where the sign-in leads. */
+    private suspend fun login(code: String) {
+        stateFlow.update { it.copy(progress = AuthEnterOtp.State.Progress.PENDING) }
+        val event = try {
+            val action: AuthFieldItem = withContext(Dispatchers.IO) {
+                val profile = authService.auth(params.info.eventId, AuthRequest.Login(params.login.value, code))
+                stateStore(params.info.eventId, profile, null)
+            }
+            stateFlow.update { it.copy(progress = AuthEnterOtp.State.Progress.COMPLETED) }
+            navigator.runPostAuthAction(action)
+            if (action !is ShowWelcome) {
+                a_2.c(navigator.flow).g(a_2.f(params.info.successRoute), Direction.REPLACE)
+            }
+            return
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: AuthException.InvalidCredentials) {
+            InvalidCodeEvent
+        } catch (e: AuthException.TooManyRequests) {
+            TooManyAttemptsEvent
+        } catch (e: AuthException.UserBlocked) {
+            BlockedEvent
+        } catch (e: Throwable) {
+            LoginEvent(LoginLauncher(this))
+        }
+        stateFlow.update { it.copy(progress = AuthEnterOtp.State.Progress.IDLE) }
+        events.emit(event)
+    }
+
+    /** Sends a new code to the login and starts the countdown again. */
+    fun onResendCodeClicked() {
+        viewModelScope.launch {
+            val event = try {
+                when (loginState) {
+                    is NewUser -> {
+                        val login = params.login
+                        val request = if (login is PhoneLogin) AuthOtpRequest.Phone(login.value) else AuthOtpRequest.Email(login.value)
+                        when (val response = api.requestOtp(request)) {
+                            is AuthOtpResponse.Success -> {
+                                loginState = NewUser(response.verificationToken)
+                                ResendEnabledEvent(true)
+                            }
+                            is AuthOtpResponse.Blocked -> OtpTimerEvent(response.timeout)
+                            else -> ResendEnabledEvent(false)
+                        }
+                    }
+                    UserExists -> {
+                        api.requestPin(AuthPinRequest.Login(params.login.value))
+                        ResendEnabledEvent(true)
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                mapErrorState(this@EnterOtpViewModel, e)
+            }
+            if (event is ResendEnabledEvent && event.enabled) {
+                restartTimer()
+            }
+            events.emit(event)
+        }
+    }
 }
+
+/** The one-time code screen's view model under the name its view casts to. */
+typealias AuthEnterOtpViewModel = EnterOtpViewModel

@@ -23,8 +23,7 @@ public final class LoginLauncher implements Function1<Context, Unit> {
   public Unit invoke(@Nullable final Context context) {
     // Runs in the view model scope, so login is cancelled when the view model is cleared. Returns
     // without waiting for it.
-    kotlinx.coroutines.D_2.D(ViewModelKt.getViewModelScope(presenter), null, null,
-        new AuthEnterOtpViewModel$login$2$1$1(presenter, context, null), 3);
+    presenter.login(context);
     return Unit.INSTANCE;
   }
 }
