@@ -12,11 +12,11 @@ import org.koin.core.component.KoinComponent
 
 @Parcelize
 internal data class ProfileCardKey(val attendeeId: Long) : FlowScreen, Parcelable, KoinComponent {
-  override val isCacheable: Boolean
-    get() = true
+  override fun isStateful(): Boolean =
+    true
 
-  override val isModal: Boolean
-    get() = false
+  override fun isModal(): Boolean =
+    false
 
   override fun onAttach() {
     val origin = ViewKey.Origin.LEFT

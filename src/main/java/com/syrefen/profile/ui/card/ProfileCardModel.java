@@ -30,8 +30,8 @@ public final class ProfileCardModel implements org.koin.core.component.KoinCompo
     public ProfileCardModel(long profileId) {
         this.profileId = profileId;
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        profileRepository = LazyKt.lazy(mode, new ProfileCardModel$special$$inlined$inject$default$1(this));
-        attendeeRepository = LazyKt.lazy(mode, new ProfileCardModel$special$$inlined$inject$default$2(this));
+        profileRepository = LazyKt.lazy(mode, new ProfileRepositoryInject(this));
+        attendeeRepository = LazyKt.lazy(mode, new AuthRepositoryInject(this));
         events = kotlinx.coroutines.flow.j.b(1, 0, null, 6);
         // A fixed list of five identifiers, kept in this order.
         socialNetworkIds = CollectionsKt.listOf(new String[]{"facebook", "instagram", "linkedIn", "twitter", "vk"});

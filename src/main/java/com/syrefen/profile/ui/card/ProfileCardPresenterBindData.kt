@@ -1,13 +1,13 @@
 package com.syrefen.profile.ui.card
 
 import android.view.View
-import com.syrefen.db.LambdaDispatch
+import com.syrefen.view.fadeIn
 import com.syrefen.ui.widget.ImageViews
 import com.syrefen.view.fadeInWithDefaults
 
-internal fun bindProfile(view: ProfileCardLayout, data: ProfileCardData) {
-    ImageViews.loadImage(view.binding.imageView, data.image, 2131230876, null, false, false, true, 0, 0,
-        false, LambdaDispatch(28), null, 6012)
+internal fun bindProfile(view: ProfileCardView2, data: ProfileCardData) {
+    ImageViews.loadImage(view.binding.imageView, data.image, 2131230876, null, fit = false, centerCrop = false,
+        noFade = true, onSuccess = { it.fadeIn() }, onError = null)
     view.binding.nameView.text = data.name
     view.binding.nameView.fadeInWithDefaults()
     with(data.company) {

@@ -1,8 +1,10 @@
 package com.syrefen.profile.ui.card
 
+import com.syrefen.menu.MenuFlowResetter
+
 internal fun ProfileCardPresenter.onLoginStateChanged(isLogined: Boolean) {
     // Only logging out resets the menu flow; logging in does nothing here.
     if (!isLogined) {
-        router.lazyKoin.value.setupMenuFlow(router.lifecycleOwner)
+        MenuFlowResetter.reset(detailsRouter.owner)
     }
 }

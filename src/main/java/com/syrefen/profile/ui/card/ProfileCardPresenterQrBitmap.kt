@@ -2,7 +2,7 @@ package com.syrefen.profile.ui.card
 
 import android.graphics.Bitmap
 
-internal fun showQrBitmap(view: ProfileCardLayout, bitmap: Bitmap) {
+internal fun showQrBitmap(view: ProfileCardView2, bitmap: Bitmap) {
     with(view.binding.qrView) {
         setImageBitmap(bitmap)
 

@@ -6,6 +6,7 @@ import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import databinding.ProfileCardViewBinding
+import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import flow.o_2
 import kotlinx.coroutines.cancel
 
@@ -28,5 +29,18 @@ internal class ProfileCardView2(context: o_2) : ConstraintLayout(context, null, 
 
   override fun onResume() {
     (presenter as ProfileCardPresenter).bind(this)
+  }
+
+  override fun onExit() = Unit
+
+  override fun onPause() = Unit
+
+  override fun onRemove() = Unit
+
+  override suspend fun prepare() = Unit
+
+  /** The toolbar's back arrow leaves the card. */
+  private fun onNavigationClick(view: android.view.View) {
+    i5_2.b(context).onBackPressed()
   }
 }
