@@ -88,6 +88,10 @@ open class ValueHolder5(@JvmField val value: Any?, @JvmField val type: Int) :
     // every other type a z_2.
     constructor(type: Int) : this(createValue(type), type)
 
+    // Type 15 is the WebSocketConnection type that connectWebSocket and sendMessage cast value to.
+    constructor(params: ClientParams, options: SocketOptions) :
+        this(WebSocketConnection(params, WebSocketConfig(params.client), options), 15)
+
     constructor(serializable: Serializable) : this(serializable, 0)
 
     // Type 8. The client is unstable and is null when no provider matches the uri, so close and
@@ -132,6 +136,87 @@ open class ValueHolder5(@JvmField val value: Any?, @JvmField val type: Int) :
             }
             return
         }
+    }
+
+    fun connectWebSocket(session: ChatSession) {
+        val connection = value as WebSocketConnection
+        val listeners = connection.listeners.value as ConcurrentLinkedQueue<ChatSession>
+        // Checking before adding keeps a repeated call from registering the same session twice in
+        // the listener queue.
+        if (!listeners.contains(session)) {
+            listeners.add(session)
+        }
+        val config = connection.config
+        val builder = Request.Builder()
+        builder.e(
+            (if ("ht" == "ws") kotlin.text.o_2.p("https://chat-api.example", "ws", "http")
+            else "https://chat-api.example") + "/websocket"
+        )
+        val request = Request(builder)
+        val client = config.client
+        val socket = RealWebSocket(client.C, request, connection, Random(), 0, client.A, client.z)
+        // This is reported through the socket rather than thrown, because the upgrade below sets
+        // its own permessage-deflate extension header.
+        if (request.b("Sec-WebSocket-Extensions") != null) {
+            RealWebSocket.c(
+                socket,
+                ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"),
+                null,
+                false,
+                6
+            )
+        } else {
+            // The client is rebuilt from a builder so the protocol and listener changes affect
+            // only this socket's client.
+            val clientBuilder = client.b()
+            clientBuilder.e = ValueAdapter(EventListener.a, 9)
+            val protocols = RealWebSocket.x
+            val list: ArrayList<Protocol?> = kotlin.collections.u_2.h0(protocols as Collection<Protocol?>)
+            val protocol = Protocol.H2_PRIOR_KNOWLEDGE
+            // The rules are: h2_prior_knowledge or http/1.1 must be present, h2_prior_knowledge
+            // must be the only entry, and http/1.0 and null are never allowed.
+            if (!list.contains(protocol) && !list.contains(Protocol.HTTP_1_1)) {
+                throw IllegalArgumentException("protocols must contain h2_prior_knowledge or http/1.1: $list")
+            }
+            if (list.contains(protocol) && list.size > 1) {
+                throw IllegalArgumentException("protocols containing h2_prior_knowledge cannot use other protocols: $list")
+            }
+            if (list.contains(Protocol.HTTP_1_0)) {
+                throw IllegalArgumentException("protocols must not contain http/1.0: $list")
+            }
+            if (list.contains(null)) {
+                throw IllegalArgumentException("protocols must not contain null")
+            }
+            // SPDY_3 is dropped silently instead of being rejected.
+            list.remove(Protocol.SPDY_3)
+            // C is cleared only when the validated list differs from the one already on the
+            // builder.
+            if (list != clientBuilder.t) {
+                clientBuilder.C = null
+            }
+            clientBuilder.t = Collections.unmodifiableList(list)
+            val webSocketClient = OkHttpClient(clientBuilder)
+            val upgradeBuilder = request.c()
+            upgradeBuilder.c("Upgrade", "websocket")
+            upgradeBuilder.c("Connection", "Upgrade")
+            upgradeBuilder.c("Sec-WebSocket-Key", socket.g)
+            // Version 13 is the only version defined by the WebSocket protocol standard.
+            upgradeBuilder.c("Sec-WebSocket-Version", "13")
+            upgradeBuilder.c("Sec-WebSocket-Extensions", "permessage-deflate")
+            val upgradeRequest = Request(upgradeBuilder)
+            val call = RealCall(webSocketClient, upgradeRequest, true)
+            socket.h = call
+            call.d0(`RealWebSocket$connect$1`(socket, upgradeRequest))
+        }
+        // This is assigned on both branches, so the rejected-header path also leaves the socket on
+        // the connection.
+        connection.webSocket = socket
+    }
+
+    suspend fun sendMessage(roomId: String, message: String): Any? {
+        // Each message gets a new random id, so two identical sends are never deduplicated.
+        val messageId = U3_2.a(UUID.randomUUID())
+        return (value as WebSocketConnection).send(MessageRequest(messageId, roomId, message))
     }
 
     override fun build(request: FetchRequest): Loader = FetchBuilder(this)

@@ -99,8 +99,8 @@ class MessagesInputView(
     anonymousButton.setOnClickListener(InputButtonClickListener(this, 3))
   }
 
-  fun getAnonymousButton(): ImageButton =
-    binding.anonymousButton
+  val anonymousButton: ImageButton
+    get() = binding.anonymousButton
 
   fun setAnonymousButtonChecked(isChecked: Boolean) {
     binding.anonymousButton.isSelected = isChecked

@@ -17,21 +17,65 @@ import compat.ContextServices
 
 internal class ChatItemView(context: Context) : ConstraintLayout(context, null, 0) {
 
-    /** The row's views, looked up once from the inflated layout. */
-    private class Binding(root: View) {
-        val counterView: TextView = root.findViewById<TextView>(2131363092)!!
-        val iconView: ImageView = root.findViewById<ImageView>(2131363776)!!
-        val subtitleView: TextView = root.findViewById<TextView>(2131364234)!!
-        val actionView: TextView = root.findViewById<TextView>(2131364235)!!
-        val notificationIcon: ImageView = root.findViewById<ImageView>(2131364735)!!
-        val titleView: TextView = root.findViewById<TextView>(2131366404)!!
-        val detailView: TextView = root.findViewById<TextView>(2131366407)!!
-        val unreadIndicator: View = root.findViewById<View>(2131367428)!!
-    }
+    /** The row's views (the ChatItemView kind of the shrunk ScreenBinding). */
+    private class ScreenBinding(
+        val root: ChatItemView,
+        val counterView: TextView,
+        val iconView: ImageView,
+        val subtitleView: TextView,
+        val actionView: TextView,
+        val notificationIcon: ImageView,
+        val titleView: TextView,
+        val detailView: TextView,
+        val unreadIndicator: View,
+    )
 
-    private val binding: Binding = run {
+    /**
+     * Eight children are looked up in a fixed order. The first missing one aborts construction,
+     * and its id is named in the exception.
+     */
+    private val binding: ScreenBinding = run {
         LayoutInflater.from(this.context).inflate(2131558628, this)
-        Binding(this)
+        // Id of the first child view that could not be found
+        var missingId = 2131363092
+        val counterView = a5_2.a(2131363092, this) as TextView?
+        if (counterView != null) {
+            missingId = 2131363776
+            val iconView = a5_2.a(2131363776, this) as ImageView?
+            if (iconView != null) {
+                missingId = 2131364234
+                val subtitleView = a5_2.a(2131364234, this) as TextView?
+                if (subtitleView != null) {
+                    missingId = 2131364235
+                    val actionView = a5_2.a(2131364235, this) as TextView?
+                    if (actionView != null) {
+                        missingId = 2131364735
+                        val notificationIcon = a5_2.a(2131364735, this) as ImageView?
+                        if (notificationIcon != null) {
+                            missingId = 2131366404
+                            val titleView = a5_2.a(2131366404, this) as TextView?
+                            if (titleView != null) {
+                                missingId = 2131366407
+                                val detailView = a5_2.a(2131366407, this) as TextView?
+                                if (detailView != null) {
+                                    missingId = 2131367428
+                                    val unreadIndicator: View? = a5_2.a(2131367428, this)
+                                    if (unreadIndicator != null) {
+                                        return@run ScreenBinding(
+                                            this, counterView, iconView, subtitleView, actionView,
+                                            notificationIcon, titleView, detailView, unreadIndicator
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName can resolve missingId because it always holds one of the ids looked up
+        // above.
+        throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
     }
 
     init {
