@@ -102,6 +102,7 @@ val appModule = module {
         badgesModule,
         dashboardModule,
         com.syrefen.service.questionsSyncModule,
+        com.syrefen.sentry.sentryModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

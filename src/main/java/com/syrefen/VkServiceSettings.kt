@@ -2,6 +2,7 @@ package com.syrefen
 
 /**
  * The app's VK sign-in configuration, bound only when the host configures VK: without it the VK
- * sign-in reports "Invalid service settings" when tapped.
+ * sign-in reports "Invalid service settings" when tapped. The crash reporter is set up from the
+ * same settings: [dsn] is the address of its project.
  */
-class VkServiceSettings
+class VkServiceSettings(@JvmField val dsn: String? = null)

@@ -4,6 +4,7 @@ import androidx.room.Room
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.notifications.AndroidNotificationSender
+import com.syrefen.service.notifications.NotificationHandlerTrack
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
@@ -17,6 +18,8 @@ val koinModuleNotifications = module {
     // The same instance is also resolvable as NotificationManager.
     singleOf(::DefaultNotificationTagsRepository) { bind<NotificationManager2>() }
     singleOf(::NotificationPresenter) { bind<NotificationsComponent>() }
+    // Registered with the presenter at start, as the other handlers are.
+    singleOf(::NotificationHandlerTrack)
     // Android notifications are posted on the app's one channel.
     single<NotificationDispatcher> { AndroidNotificationSender(androidContext()) }
     single<DefaultNotificationsRepository> { DefaultNotificationsRepository(get<NotificationsDatabase>().notificationsDao()) }

@@ -2,8 +2,6 @@ package com.syrefen.sentry;
 
 import android.content.Context;
 
-import app.callbacks.TaggedCallback;
-
 import com.syrefen.AppEnvironment;
 import com.syrefen.AppUtilsKt;
 import com.syrefen.VkServiceSettings;
@@ -16,7 +14,7 @@ import dispatch.OptionsInitializer;
 
 import flow.w_2;
 
-import app.history.History;
+import flow.History;
 
 import io.sentry.Breadcrumb;
 import io.sentry.Sentry;
@@ -26,7 +24,7 @@ import io.sentry.android.core.SentryAndroid;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -92,7 +90,7 @@ public final class SentryService implements FlowStateHolder {
         kotlinx.coroutines.flow.s_2 userUpdates = new kotlinx.coroutines.flow.s_2(stateFlow = state.flow, userAction, 1);
         CoroutineScope scope = this.scope;
         FlowKt.launchIn(userUpdates, scope);
-        ChannelFlowTransformLatest profiles = FlowKt.F(stateFlow, new DefaultSentryService$start$$inlined$flatMapLatest$1(null, this));
+        Flow profiles = FlowKt.flatMapLatest(stateFlow, new DefaultSentryService$start$$inlined$flatMapLatest$1(null, this));
         DefaultSentryService$start$3 profileAction = new DefaultSentryService$start$3(2, null);
         FlowKt.launchIn(new kotlinx.coroutines.flow.s_2(profiles, profileAction, 1), scope);
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.H_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 
-private class NotificationHandlerTrackOnNotificationClicked2(
+internal class NotificationHandlerTrackOnNotificationClicked2(
     private val context: Context,
     private val error: CharSequence
 ) {

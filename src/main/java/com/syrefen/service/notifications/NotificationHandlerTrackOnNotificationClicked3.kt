@@ -5,7 +5,7 @@ import com.syrefen.tracks.TrackSource
 import com.syrefen.tracks.details.TrackDetailsKey
 import flow.a_2
 
-private inline fun NotificationHandlerTrackOnNotificationClicked3(
+internal fun NotificationHandlerTrackOnNotificationClicked3(
     context: Context,
     trackId: Long
 ) {
