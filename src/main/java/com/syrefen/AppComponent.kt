@@ -2,8 +2,11 @@ package com.syrefen
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.syrefen.app.AppPreferences
+import com.syrefen.badges.BadgeService
+import com.syrefen.badges.DefaultBadgeService
 import com.syrefen.app.AppSettings
 import com.syrefen.service.ApiSettingsService
+import com.syrefen.service.AppAnalyticsService
 import com.syrefen.service.DownloadListener2
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +34,9 @@ class AppComponent(val app: App) : KoinComponent {
      * These delegates are lazy and only resolve on first access. That first access happens in init
      * after startKoin, which is why they can be declared before Koin exists.
      */
+    private val analytics by inject<AppAnalyticsService>()
     private val picassoComponent by inject<Picasso>()
+    private val badgesInject by inject<BadgeService>()
     private val appInject by inject<AppPreferences>()
 
     /**
@@ -87,6 +92,8 @@ class AppComponent(val app: App) : KoinComponent {
         // called, so this has to run before any code loads an image.
         Picasso.setSingletonInstance(picassoComponent)
 
+        analytics.start()
+
         // The API's headers follow the language, the current event and its user; this starts on
         // the main thread's next turn, once the process start is done.
         mainScope.launch(Dispatchers.Main) { get<ApiSettingsService>().start() }
@@ -96,6 +103,8 @@ class AppComponent(val app: App) : KoinComponent {
         // casts in the following start calls throw ClassCastException if Koin binds these types to
         // any other implementation.
         ProcessLifecycleOwner.get().lifecycle.addObserver(appInject)
+
+        (badgesInject as DefaultBadgeService).start()
 
         // distinctUntilChanged drops consecutive equal preference updates. The collection lives as
         // long as mainScope.

@@ -10,6 +10,7 @@ import com.syrefen.api.getProfile
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.AuthResponse
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
+import com.syrefen.auth.data.AuthDataRepository
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.Credentials
 import com.syrefen.auth.data.RoomAuthHistoryRepository
@@ -58,21 +59,25 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
             }
         }
         return when (response) {
-            is AuthResponse.Success -> {
-                val token = response.token.accessToken
-                val profile = profileApi.getProfile(environment.headers.apiToken.orEmpty(), "Bearer $token")
-                authRepository.setCurrentCredentials(eventId, Credentials(profile.id, token))
-                history.saveHistory(eventId, profile.id)
-                val saved = profiles.saveProfile(eventId, profile)
-                states.emit(Connected(eventId, profile.id))
-                saved
-            }
+            is AuthResponse.Success -> signIn(eventId, response.token.accessToken)
             is AuthResponse.InvalidEmailDomain -> throw AuthException.InvalidEmailDomain(response.validEmailDomains)
             AuthResponse.CaptchaRequired -> throw AuthException.CaptchaRequired
             AuthResponse.Premoderation -> throw AuthException.OnModeration
             AuthResponse.Blocked -> throw AuthException.UserBlocked
             AuthResponse.Unknown -> throw AuthException.InvalidCredentials
         }
+    }
+
+    override fun authorize(eventId: Long, attendeeId: Long, token: String): Profile2 = runBlocking { signIn(eventId, token) }
+
+    /** Keeps [token] as the event's credentials, then loads the signed-in profile with it and keeps it. */
+    private suspend fun signIn(eventId: Long, token: String): Profile2 {
+        val profile = profileApi.getProfile(environment.headers.apiToken.orEmpty(), "Bearer $token")
+        authRepository.setCurrentCredentials(eventId, Credentials(profile.id, token))
+        history.saveHistory(eventId, profile.id)
+        val saved = profiles.saveProfile(eventId, profile)
+        states.emit(Connected(eventId, profile.id))
+        return saved
     }
 
     override fun isAuthorizationRequired(eventId: Long): Boolean = runBlocking {
@@ -88,6 +93,10 @@ class AuthServiceClient : AuthServiceListener, KoinComponent {
         if (credentials != null) {
             states.emit(Disconnected(eventId, credentials.profileId))
         }
+    }
+
+    override fun setVisible(eventId: Long, visible: Boolean) {
+        (authRepository as AuthDataRepository).preferences.putBoolean(eventId, "profile_visible", visible)
     }
 
     /**

@@ -17,6 +17,12 @@ public interface AuthServiceListener {
      */
     Profile2 auth(long eventId, AuthRequest request);
 
+    /**
+     * Signs in to the event with the API token that the server gave a new attendee's registration,
+     * and keeps the signed-in profile.
+     */
+    Profile2 authorize(long eventId, long attendeeId, String token);
+
     /** Each sign-in and sign-out, as it happens. */
     Flow<ConnectionState> getState();
 
@@ -25,4 +31,7 @@ public interface AuthServiceListener {
 
     /** Signs out of the event; its last sign-in is remembered only when keepHistory is set. */
     void logout(long eventId, boolean keepHistory);
+
+    /** Keeps whether the signed-in profile of the event is shown to the other attendees. */
+    void setVisible(long eventId, boolean visible);
 }
