@@ -68,6 +68,7 @@ class StreamsView(private val flow: o_2) : LinearLayout(flow), ScreenViewEventSo
             }
         }
         scope.launch { model.events.collect { it.joinAction.invoke() } }
+        scope.launch { model.partners.collect { list -> list.firstOrNull()?.let(partners::setPartner) } }
         scope.launch { zoomUi.registration.filterNotNull().collect { showRegistration() } }
     }
 

@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.api.ApiClient
+import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.mobile.entities.Stream
 import com.syrefen.app.AppState
 import com.syrefen.app.ResourceProvider
@@ -28,10 +29,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -82,6 +85,18 @@ internal class StreamsViewModel(
             emitAll(repository.observeStream(streamRef.id).flatMapLatest { stream -> stream.state() })
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, LoadingState)
+
+    /**
+     * The partners shown under the stream: the logos of the current event's branding (the menu's
+     * top and bottom logos), each with the page it opens.
+     */
+    val partners: Flow<List<StreamPartner>> = flow<EventSettings.Branding> {
+        eventsRepository.observeSettings(appState.eventId).collect(BrandingMapper(this))
+    }.map { branding ->
+        listOfNotNull(branding.topMenuLogo, branding.bottomMenuLogo).mapNotNull { logo ->
+            logo.image?.let { image -> StreamPartner(image, logo.url) }
+        }
+    }.catch { } // An event whose settings are not kept (yet) shows no partners.
 
     private fun Stream?.state(): Flow<StreamsState> = when (this) {
         null -> flowOf(EmptyState)
