@@ -20,6 +20,7 @@ import com.syrefen.profile.ui.report.ReportViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import profile.ProfileEditorFeature
 
 /**
  * The profile part's definitions: the profiles database and the repositories over it, and the
@@ -29,6 +30,7 @@ val profileModule = module {
     single<ProfilesDatabase> { Room.databaseBuilder(get<Context>(), "syrefen-db-profiles") { ProfilesDatabase::class.instantiateImpl() }.build() }
     single { RoomProfilesRepository(get()) } binds arrayOf(ProfileRepository2::class, ProfileRepository::class)
     single { RoomProfilePhotoRepository(get()) }
+    single { ProfileEditorFeature() }
     single { RoomProfileSettingsRepository(get(), get()) } binds arrayOf(ProfileDataSource::class)
     viewModel { (model: NotificationsSettingsModel) -> NotificationsSettingsViewModel(model) }
     viewModel { (eventId: Long) -> ReportViewModel(eventId, get(), get(), get(), get()) }

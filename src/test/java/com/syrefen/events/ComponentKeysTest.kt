@@ -7,8 +7,10 @@ import android.view.View
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.ComponentKeysContract
+import com.syrefen.ViewMode
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.polls.ui.polls.PollsKey
+import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.tracks.list.TracksKey
 import com.syrefen.streams.ui.streams.StreamsKey
 import com.syrefen.tasks.list.TasksKey
@@ -80,7 +82,7 @@ class ComponentKeysTest {
         val web = flow.history.top<Any>()
         assertTrue(web.toString(), web is WebKey && web.url == "https://content.example/content/101/venue.html")
 
-        // The polls, poll, tracks, streams and tasks components (not in the stand-in's menu) map to their lists.
+        // The polls, poll, tracks, streams, tasks and profile components (not in the stand-in's menu) map to their lists.
         val keys = GlobalContext.get().get<ComponentKeysContract>()
         val polls = runBlocking { keys.create(EventComponent.Polls("polls-101", name = "Polls"), 101L) }
         assertTrue(polls.toString(), polls is PollsKey)
@@ -92,5 +94,7 @@ class ComponentKeysTest {
         assertEquals(StreamsKey(101L, "Live"), streams)
         val tasks = runBlocking { keys.create(EventComponent.Tasks("tasks-101", name = "My tasks"), 101L) }
         assertTrue(tasks.toString(), tasks is TasksKey)
+        val profile = runBlocking { keys.create(EventComponent.Profile("profile-101", name = "Profile", settings = EventComponent.Profile.Settings()), 101L) }
+        assertEquals(101L to ViewMode.Menu, (profile as EditProfileKey).eventId to profile.viewMode)
     }
 }

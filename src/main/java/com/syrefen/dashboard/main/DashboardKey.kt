@@ -18,6 +18,7 @@ import kotlinx.parcelize.Parcelize
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
+import profile.ProfileEditorFeature
 
 @Parcelize
 data class DashboardKey(val title: String) : ComposeViewKey() {
@@ -30,6 +31,7 @@ data class DashboardKey(val title: String) : ComposeViewKey() {
         // Throws ClassCastException if the surrounding flow key is not an f_2.
         val flow = LocalFlowKey.current as f_2
         val menu = koinInject<MenuFlowResetter>()
+        val profile = koinInject<ProfileEditorFeature>()
         val authService = koinInject<AuthServiceContract>()
         // Coroutines launched from this scope, such as the profile refresh, are cancelled once
         // this content leaves composition.
@@ -52,8 +54,7 @@ data class DashboardKey(val title: String) : ComposeViewKey() {
 
             { MenuFlowResetter.reset(context) },
 
-            // The profile editor (EditProfileKey, part G) is not in the build yet: the card opens nothing.
-            { },
+            { flow.e(profile.createProfileEditor(eventId)) },
             { scope.launch { DashboardKeyContentAuth(vm, authService, context, eventId).run() } }
         )
     }
