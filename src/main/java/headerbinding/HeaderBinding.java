@@ -1,6 +1,7 @@
 package headerbinding;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -13,13 +14,13 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2;
  */
 public final class HeaderBinding implements ViewBinding {
 
-    public final View root;
+    public final ViewGroup root;
 
     public final TextView title;
 
     public final View actionView;
 
-    public HeaderBinding(final View root, final TextView title, final View actionView) {
+    public HeaderBinding(final ViewGroup root, final TextView title, final View actionView) {
         this.root = root;
         this.title = title;
         this.actionView = actionView;
@@ -28,7 +29,8 @@ public final class HeaderBinding implements ViewBinding {
     /**
      * Binds the header included in a screen; fails, naming the view, when it lacks one.
      */
-    public static HeaderBinding bind(final View root) {
+    public static HeaderBinding bind(final View view) {
+        final ViewGroup root = (ViewGroup) view;
         int id = com.syrefen.R.id.header_title;
         final TextView title = a5_2.a(id, root);
         if (title != null) {
@@ -42,7 +44,7 @@ public final class HeaderBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public ViewGroup getRoot() {
         return root;
     }
 }

@@ -3,7 +3,6 @@ package record;
 import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
-import com.google.android.material.snackbar.ContentViewCallback;
 
 import snackbarbinding.SnackbarBinding;
 
@@ -13,7 +12,7 @@ import snackbarbinding.SnackbarBinding;
  */
 public final class RecordSnackbar extends BaseTransientBottomBar<RecordSnackbar> {
 
-    public RecordSnackbar(final ViewGroup parent, final SnackbarBinding binding, final ContentViewCallback callback) {
+    public RecordSnackbar(final ViewGroup parent, final SnackbarBinding binding, final com.google.android.material.snackbar.ContentViewCallback callback) {
         super(parent, binding.getRoot(), callback);
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
+import app.adapters.DividerItem as AttendeeItem
 
 import viewholder.LocationViewHolder
 

@@ -1,18 +1,17 @@
 package app.polls.adapters
 
-import actions.ViewAction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.B_2
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.a_2
-import databinding.ImageItemBinding
+import com.squareup.picasso.Picasso
+import databinding.PollImageItemBinding as ImageItemBinding
 
-internal class ImageAdapter(onClick: Function2<*, *, *>? = null, callbacks: AttendeesCallbacks? = null) :
+internal class ImageAdapter(onClick: Function2<*, *, *>? = null, callbacks: Function2<*, *, *>? = null) :
     a_2<BindingViewHolder, ImageItem>(onClick, callbacks) {
 
     override fun a(oldItem: ImageItem, newItem: ImageItem): Boolean {
@@ -27,7 +26,7 @@ internal class ImageAdapter(onClick: Function2<*, *, *>? = null, callbacks: Atte
 
     override fun e(holder: BindingViewHolder, item: ImageItem) {
         val icon = (holder.binding as ImageItemBinding).icon
-        B_2.a(icon, ViewAction(icon, icon, item, 24))
+        B_2.a(icon) { Picasso.get().load(item.image).into(icon) }
     }
 
     override fun g(parent: ViewGroup): BindingViewHolder {

@@ -41,6 +41,6 @@ val pollsModule = module {
     viewModel { PollsViewModel(get(), get(), ResourceProvider(androidContext()), get()) }
     single<PollSource> { PollNavigator(get()) }
     single { PollLoader(get()) }
-    viewModel { params -> PollViewModel(params.get(), get(), ScreenItemsFactory(androidContext()), PollCompletionFactory(androidContext()), androidContext()) }
+    viewModel { params -> PollViewModel(params.get(), get(), ScreenItemsFactory(androidContext()), PollCompletionFactory(androidContext()), androidContext(), get()) }
     single { SessionPollsSyncService(get(), get(), get(), get<AppDatabase>().pollAndFeedQueries, get<AppDatabase>().pollAndFeedQueries) }
 }

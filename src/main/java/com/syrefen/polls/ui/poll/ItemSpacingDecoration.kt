@@ -1,8 +1,8 @@
 package com.syrefen.polls.ui.poll
 
-import adapters.ButtonItem
-import adapters.ChoiceItem
-import adapters.ImageItem
+import app.polls.adapters.KeyedTextItem as ButtonItem
+import app.polls.adapters.CheckItem as ChoiceItem
+import app.polls.adapters.ImageItem
 import app.polls.adapters.TextItem
 import android.graphics.Rect
 import android.view.View
@@ -30,7 +30,7 @@ internal class ItemSpacingDecoration(
 
     override fun getItemOffsets(rect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
-        val count = adapter.itemCount
+        val count = adapter.getItemCount()
 
         if (count == 0) {
             return

@@ -6,7 +6,7 @@ import quests.QuestData
 /**
  * Plain class, not a data class, so two instances with equal values are not equal.
  */
-internal class PollArguments
+class PollArguments
 (
 
         @JvmField

@@ -1,22 +1,22 @@
 package com.syrefen.polls.ui.poll
 
-import adapters.ChatItem
-import androidx.lifecycle.n_2
+import app.polls.adapters.CheckItem as ChatItem
+import androidx.lifecycle.viewModelScope
 import com.syrefen.polls.data.PollChoice
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.launch
 
 internal class PollViewCallback(val view: PollView, val kind: Int) : (Any?, Any?) -> Unit {
 
     /**
-     * kind 0 is text input and 1 is a rating; every other value is an option click with a ChatItem
+     * kind 2 is text input and 5 is a rating; every other value is an option click with a ChatItem
      * and an Int.
      */
     override fun invoke(first: Any?, second: Any?) {
         when (kind) {
-            0 -> onTextChanged(first as PollChoice, second as String)
-            1 -> onRatingChanged(first as PollChoice, second as Int)
-            2 -> onOptionClicked(first as ChatItem, second as Int)
+            2 -> onTextChanged(first as PollChoice, second as String)
+            5 -> onRatingChanged(first as PollChoice, second as Int)
             3 -> onOptionClicked(first as ChatItem, second as Int)
+            4 -> onOptionClicked(first as ChatItem, second as Int)
             else -> onOptionClicked(first as ChatItem, second as Int)
         }
     }
@@ -25,7 +25,7 @@ internal class PollViewCallback(val view: PollView, val kind: Int) : (Any?, Any?
 
         val viewModel = view.viewModel as PollViewModel
 
-        D_2.D(n_2.g(viewModel), null, null, PollViewModelOnRatingChanged(viewModel, choice, score), 3)
+        viewModel.viewModelScope.launch { viewModel.onRatingChanged(choice, score) }
 
     }
 
@@ -33,7 +33,7 @@ internal class PollViewCallback(val view: PollView, val kind: Int) : (Any?, Any?
 
         val viewModel = view.viewModel as PollViewModel
 
-        D_2.D(n_2.g(viewModel), null, null, PollViewModelOnTextChanged(viewModel, choice, text), 3)
+        viewModel.viewModelScope.launch { viewModel.onTextChanged(choice, text) }
 
     }
 

@@ -4,13 +4,14 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
-import androidx.lifecycle.n_2
+import androidx.lifecycle.viewModelScope
 import com.syrefen.quests.common.QuestHolder
+import com.syrefen.quests.common.logQuestContinue
 import d1.b_2
 import flow.o_2
-import kotlinx.coroutines.D_2
-import kotlinx.coroutines.M_2
-import logging.Logger2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.Logger
 
 internal class PollViewClickListener(
 
@@ -58,12 +59,12 @@ internal class PollViewClickListener(
 
         val viewModel = view.viewModel as PollViewModel
 
-        Logger2.log("Poll", "Authorize button clicked")
+        Logger.debug("Poll", "Authorize button clicked")
 
         // The loading state is posted at once, before the authorize coroutine runs.
-        viewModel.uiState.l(null, LoadingState)
+        viewModel.uiState.value = PollLoading
 
-        D_2.D(n_2.g(viewModel), null, null, PollViewModelOnAuthorizeClicked(viewModel, key), 3)
+        viewModel.viewModelScope.launch { viewModel.onAuthorizeClicked(key) }
 
     }
 
@@ -71,9 +72,9 @@ internal class PollViewClickListener(
 
         val viewModel = view.viewModel as PollViewModel
 
-        Logger2.log("Poll", "Retake button clicked")
+        Logger.debug("Poll", "Retake button clicked")
 
-        D_2.D(n_2.g(viewModel), null, null, PollViewModelOnRetakeButtonClicked(viewModel, key), 3)
+        viewModel.viewModelScope.launch { viewModel.onRetakeButtonClicked(key) }
 
     }
 
@@ -81,7 +82,7 @@ internal class PollViewClickListener(
 
         val viewModel = view.viewModel as PollViewModel
 
-        Logger2.log("Poll", "Continue button clicked")
+        Logger.debug("Poll", "Continue button clicked")
 
         val questRepository = viewModel.args.source
 
@@ -91,7 +92,7 @@ internal class PollViewClickListener(
 
             val questStateValue = viewModel.uiState.value
 
-            if (questStateValue is PollCompleteState) {
+            if (questStateValue is Complete) {
 
                 // The source must be a QuestHolder; any other repository type throws
                 // ClassCastException.
@@ -109,7 +110,7 @@ internal class PollViewClickListener(
 
                 // The complete state read above is handed over, so the coroutine works with the
                 // state seen at click time.
-                D_2.D(n_2.g(viewModel), M_2.b, null, PollViewModelOnContinueButtonClicked(viewModel, questStateValue, questRepository, key), 2)
+                viewModel.viewModelScope.launch(Dispatchers.Main) { viewModel.onContinueButtonClicked(questStateValue, questRepository, key) }
 
             }
 
@@ -121,9 +122,9 @@ internal class PollViewClickListener(
 
         val viewModel = view.viewModel as PollViewModel
 
-        Logger2.log("Poll", "Results button clicked")
+        Logger.debug("Poll", "Results button clicked")
 
-        D_2.D(n_2.g(viewModel), null, null, PollViewModelOnResultsButtonClicked(viewModel, key), 3)
+        viewModel.viewModelScope.launch { viewModel.onResultsButtonClicked(key) }
 
     }
 

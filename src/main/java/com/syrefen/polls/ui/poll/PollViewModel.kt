@@ -1,5 +1,6 @@
 package com.syrefen.polls.ui.poll
 
+import analytics.AnalyticsDispatcher
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,6 +12,9 @@ import com.syrefen.polls.data.PollChoice
 import com.syrefen.polls.ui.poll.state.PollCompletionFactory
 import com.syrefen.polls.ui.poll.state.PollLoader
 import com.syrefen.polls.ui.poll.state.ScreenItemsFactory
+import com.syrefen.quests.common.QuestHolder
+import flow.Direction
+import flow.Flow
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,19 +26,20 @@ import logging.Logger
  * screen with retake and results.
  */
 class PollViewModel internal constructor(
-    internal val args: PollArguments,
+    override val args: PollArguments,
     val pollLoader: PollLoader,
     val screenItemsFactory: ScreenItemsFactory,
     val completionFactory: PollCompletionFactory,
     private val context: Context,
+    val analytics: AnalyticsDispatcher,
 ) : ViewModel(), PollViewModelContract {
 
     /**
      * Screen items and progress are only updated while the state is a QuestionsState. In any other
      * state, both calls return without changes.
      */
-    val uiState = MutableStateFlow<PollScreenState>(PollLoading)
-    val events = MutableSharedFlow<Any?>()
+    override val uiState = MutableStateFlow<PollScreenState>(PollLoading)
+    override val events = MutableSharedFlow<PollViewEvent>()
 
     private var poll: PollData? = null
 
@@ -48,7 +53,9 @@ class PollViewModel internal constructor(
         reloadPoll()
     }
 
-    fun reloadPoll() {
+    override fun logEvent(name: String) = analytics.trackScreen(null, name)
+
+    override fun reloadPoll() {
         uiState.value = PollLoading
         viewModelScope.launch {
             uiState.value = try {
@@ -112,8 +119,11 @@ class PollViewModel internal constructor(
         uiState.value = state.copy(progress = show)
     }
 
+    /** The continue button of a screen that isn't the last moves on to the next screen. */
+    fun onSubmitButtonClicked(context: Context) = onNextButtonClicked(context)
+
     /** Sends every question's answer (unanswered ones as skipped); the poll then shows as completed. */
-    fun onSubmitButtonClicked(context: Context) {
+    fun onFinishButtonClicked(context: Context) {
         val poll = poll ?: return
         operation {
             val sent = poll.screens.flatMap { it.questions }.flatMap { question ->
@@ -125,8 +135,6 @@ class PollViewModel internal constructor(
         }
     }
 
-    fun onFinishButtonClicked(context: Context) = onSubmitButtonClicked(context)
-
     fun onNextButtonClicked(context: Context) {
         Logger.debug("Poll", "Next button clicked")
         position++
@@ -134,7 +142,7 @@ class PollViewModel internal constructor(
     }
 
     /** Clears the attendee's answers on the server and starts the poll again from its first screen. */
-    fun onRetakeButtonClicked() {
+    fun onRetakeButtonClicked(context: Context) {
         operation {
             pollLoader.retake(args.id, null)
             position = 0
@@ -159,5 +167,34 @@ class PollViewModel internal constructor(
                 updateProgress(false)
             }
         }
+    }
+
+    /** The results button opens the poll's statistics (PollResultsKey, still left out). */
+    fun onResultsButtonClicked(context: Context) {
+        Logger.debug("Poll", "Results of poll %d", args.id)
+    }
+
+    /** The attendee signs in to take the poll; the poll loads again when the screen comes back. */
+    fun onAuthorizeClicked(context: Context) = reloadPoll()
+
+    /** The quest goes on from the poll's final screen: the poll screens leave, back to the quest. */
+    fun onContinueButtonClicked(state: Complete, quest: QuestHolder, context: Context) {
+        uiState.value = state.withContinueProgress(true)
+        onBackClicked(context)
+    }
+
+    /**
+     * From the final screen every screen of this poll leaves the history; otherwise back goes to
+     * the previous screen.
+     */
+    fun onBackClicked(context: Context) {
+        val flow = Flow.get(context)
+        if (uiState.value !is Complete) {
+            flow.goBack()
+            return
+        }
+        val history = flow.history.buildUpon()
+        while (history.peek() is PollViewKey) history.pop()
+        flow.setHistory(history.build(), Direction.BACKWARD)
     }
 }

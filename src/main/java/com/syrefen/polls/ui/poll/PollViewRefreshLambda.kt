@@ -4,7 +4,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.x_2
+import androidx.activity.OnBackPressedCallback as x_2
 import d1.b_2
 
 /**
