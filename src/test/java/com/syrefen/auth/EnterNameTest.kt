@@ -10,7 +10,9 @@ import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.AuthOtp
 import com.syrefen.api.mobile.entities.AuthOtpRequest
 import com.syrefen.api.mobile.entities.AuthOtpResponse
+import com.syrefen.auth.common.AuthName
 import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.requestpin.RequestPinScreen
 import com.syrefen.auth.entername.EnterNameKey
 import com.syrefen.auth.enterotp.EmailLogin
 import com.syrefen.stopApp
@@ -76,5 +78,27 @@ class EnterNameTest {
         val signedIn = runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L) }
         val found = runBlocking { koin.get<DefaultAuthApi>().getProfiles("en", "Weiss") }
         assertEquals(listOf(signedIn?.profileId), found.map { it.attendeeId })
+    }
+
+    /** C5 from the attendees found by a last name (C7): sign-up asks the names, with the last name searched for, then their PIN request (C10). */
+    @Test
+    fun signUpAsksTheNamesForThePinRequest() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        GlobalContext.get().get<ApiEnvironment>().headers.apiToken = "event-101-token"
+        keepEvent101Content()
+        val next = RegularScheduleKey(101, "schedule")
+        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        Flow.get(activity).set(com.syrefen.auth.attendees.AuthAttendeesKey(info, "Novak", emptyList()))
+        val signUp = { activity.findViewById<android.view.View>(R.id.auth_attendees_sign_up) }
+        idleUntil { signUp()?.isShown == true }
+        signUp()!!.performClick()
+        val lastName = { activity.findViewById<EditText>(R.id.input_last_name) }
+        idleUntil { lastName()?.isShown == true }
+        assertEquals("Novak", lastName()!!.text.toString())
+
+        activity.findViewById<EditText>(R.id.input_first_name)!!.setText("Ivan ")
+        activity.findViewById<android.view.View>(R.id.continue_button)!!.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is RequestPinScreen }
+        assertEquals(AuthName("Ivan", "Novak"), (Flow.get(activity).history.top<Any>() as RequestPinScreen).name)
     }
 }

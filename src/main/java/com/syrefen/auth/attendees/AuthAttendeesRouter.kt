@@ -5,6 +5,7 @@ import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthPinResponse
 import com.syrefen.auth.AuthMethod
 import com.syrefen.auth.enterpin.AuthEnterPinKey
+import com.syrefen.auth.entername.AuthEnterNameKey
 import flow.a_2
 import flow.o_2
 
@@ -18,8 +19,7 @@ internal class AuthAttendeesRouter(val context: o_2, val info: AuthInfo, val las
         a_2.c(context).e(AuthEnterPinKey(info, method, credentials, response))
     }
 
-    // The name entry of a new attendee (C5, AuthEnterNameKey) is not in the build yet: nothing
-    // opens until it comes in.
     fun navigateToSignUp() {
+        a_2.c(context).e(AuthEnterNameKey(info, lastName))
     }
 }

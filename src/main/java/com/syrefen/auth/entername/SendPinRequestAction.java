@@ -3,6 +3,7 @@ package com.syrefen.auth.entername;
 import androidx.annotation.NonNull;
 
 import com.syrefen.auth.AuthInfo;
+import com.syrefen.auth.common.AuthName;
 import com.syrefen.auth.requestpin.RequestPinScreen;
 
 /**
@@ -20,6 +21,11 @@ public final class SendPinRequestAction extends EnterNameBaseStep {
   
   @Override
   public void execute() {
+    // The names entered on the view, trimmed as the continue button takes them, are the ones sent.
+    if (view != null) {
+      callback = new AuthName(String.valueOf(view.getBinding().inputFirstName.getText()).trim(),
+          String.valueOf(view.getBinding().inputLastName.getText()).trim());
+    }
     // With no callback set, the step does nothing, so assign one before calling execute.
     if (callback == null) {
       return;
