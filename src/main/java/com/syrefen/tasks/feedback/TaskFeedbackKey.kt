@@ -7,21 +7,22 @@ import com.syrefen.compose.LocalFlowKey
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
-import com.google.android.gms.internal.mlkit_vision_common.C2_2
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.parameter.parametersOf
 import quest.QuestData
 
 @Parcelize
-data class TaskFeedbackKey(
+internal data class TaskFeedbackKey(
     val taskId: Long,
     val taskName: String,
     val answerId: Long,
     val feedback: String,
     val attachments: ArrayList<Attachment>,
-    val course: QuestData?,
+    val course: @RawValue QuestData?,
 ) : ComposeViewKey(), ScreenViewEventSource {
 
     /**
@@ -34,9 +35,7 @@ data class TaskFeedbackKey(
         a0_2.a(
             "task_id" to taskId,
             "task_name" to taskName,
-            "course_id" to course?.id,
-            "course_name" to course?.name,
-            "track_id" to course?.trackId,
+            "course_name" to course?.courseName,
             "track_name" to course?.trackName,
         )
     )
@@ -46,12 +45,12 @@ data class TaskFeedbackKey(
         val flow = LocalFlowKey.current
         // Keyed on this key, so the parameter callback is rebuilt only when the key itself
         // changes.
-        val parameters = remember(this) { TaskFeedbackCallback(this, 0) }
+        val parameters = remember(this) { { parametersOf(FeedbackParams(taskId, answerId)) } }
         @Suppress("UNCHECKED_CAST")
         val viewModel = koinViewModel<TaskFeedbackViewModel>(parameters = parameters as ParametersDefinition)
         // The same back lambda is kept across recompositions while flow stays the same.
-        val onBackClick = remember(flow) { flow::goBack }
-        C2_2.a(feedback, attachments, viewModel, onBackClick)
+        val onBackClick = remember(flow) { { flow.goBack(); Unit } }
+        TaskFeedbackScreen(feedback, attachments, viewModel, onBackClick)
     }
 
     override fun toString(): String = "TaskFeedback[taskId=$taskId]"

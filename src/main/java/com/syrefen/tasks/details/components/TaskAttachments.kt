@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrefen.api.mobile.entities.Attachment
+import com.syrefen.api.mobile.entities.Task.Attachment as Attachment
 import com.syrefen.tasks.R
 import theme.LocalAppColorScheme
 import theme.LocalAppTypography
@@ -115,7 +115,7 @@ internal fun AttachmentItem(
                     },
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = LocalAppTypography.current.body,
+                    style = LocalAppTypography.current.bodyNormal,
                 )
 
                 // With a null size, both the spacer and the size line are left out, so the name
@@ -133,7 +133,7 @@ internal fun AttachmentItem(
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = LocalAppTypography.current.body,
+                        style = LocalAppTypography.current.bodyNormal,
                     )
                 }
             }
@@ -169,7 +169,7 @@ internal fun LazyListScope.taskAttachments(
         key = { index, _ -> index },
     ) { _, attachment ->
         AttachmentItem(
-            name = attachment.name,
+            name = attachment.name.orEmpty(),
             size = attachment.size,
             isLoading = attachmentProgress(attachment) != null,
             onClick = { onAttachmentClick(attachment) },

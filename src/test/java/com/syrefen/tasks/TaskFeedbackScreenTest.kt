@@ -1,14 +1,17 @@
 package com.syrefen.tasks
 
-import com.syrefen.stopApp
 import android.content.Intent
-import org.robolectric.RuntimeEnvironment
+import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.Task
-import com.syrefen.tasks.feedback.FeedbackParams
-import com.syrefen.tasks.feedback.FeedbackViewModel
-import com.syrefen.tasks.feedback.onAttachmentClick
+import com.syrefen.profile.ui.click
+import com.syrefen.profile.ui.nodesUntil
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.profile.ui.text
+import com.syrefen.tasks.feedback.Attachment
+import com.syrefen.tasks.feedback.TaskFeedbackKey
+import flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,18 +19,19 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * K3: the task feedback's view model of the app's Koin fetches an attachment of the reviewer's
- * feedback and opens its file.
+ * K3: the task feedback screen, opened by its Flow key with the reviewer's feedback on a sent
+ * answer, shows the comment and the attached file; a tap on the file fetches it and opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class TaskFeedbackTest {
+class TaskFeedbackScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic
@@ -35,13 +39,12 @@ class TaskFeedbackTest {
     }
 
     @After
-    fun tearDown() {
-        stopApp()
-    }
+    fun tearDown() = tearDownApp()
 
     @Test
-    fun opensAFeedbackAttachment() {
+    fun showsTheFeedbackAndOpensItsAttachment() {
         val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         openEvent101()
         signInAsAnna(server)
         val api = GlobalContext.get().get<TasksApi>()
@@ -51,10 +54,17 @@ class TaskFeedbackTest {
             api.submitTask(301, started.id, Task.SubmissionRequest(listOf(Task.Field.Value(3011, "Good talk"))))
             api.getSubmission(301, started.id)
         }
-        assertEquals("Well summed up, see the notes.", submission.feedback!!.comment)
+        val feedback = submission.feedback!!
+        val attachments = feedback.attachments.map { Attachment(it.id, it.name.orEmpty(), it.size) }
+        Flow.get(activity).set(TaskFeedbackKey(301, "Write a session summary", submission.id, feedback.comment!!, ArrayList(attachments), null))
 
-        val viewModel = GlobalContext.get().get<FeedbackViewModel> { parametersOf(FeedbackParams(301, submission.id)) }
-        viewModel.onAttachmentClick(app, submission.feedback!!.attachments.single().id)
+        val shown = nodesUntil(activity) { nodes ->
+            layOutCompose(activity.window.decorView)
+            nodes.any { it.text() == "notes.txt" }
+        }
+        assertEquals(listOf("Feedback", "Well summed up, see the notes.", "notes.txt"), shown.mapNotNull { it.text() }.take(3))
+
+        shown.click("notes.txt")
         var opened: Intent? = null
         idleUntil { opened = shadowOf(app).nextStartedActivity; opened != null }
         // A chooser over the view intent of the file.
