@@ -22,7 +22,6 @@ import androidx.room.H_2
 import com.google.android.gms.internal.mlkit_vision_common.a4_2
 
 import compat.ContextServices
-import kotlinx.coroutines.D_2
 import kotlin.math.max
 
 /**
@@ -154,7 +153,6 @@ class MeetingAttendeeInfoView(
                 canvas.translate(0f, y)
                 surnameLayout.draw(canvas)
                 canvas.restore()
-                D_2.d()
                 // Two gaps are counted here, one after each stacked line.
                 height += nameLayout.height + surnameLayout.height + gap.toInt() * 2
             }

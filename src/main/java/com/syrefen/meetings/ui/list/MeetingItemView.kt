@@ -26,7 +26,7 @@ class MeetingItemView(context: Context) : ConstraintLayout(context, null, 0) {
     // Look up the inflated child views; fail with the id of the first missing one
     var missingId = 2131362066
     binding = run {
-      val authIndicatorView = a5_2.a(2131362066, this) ?: return@run null
+      val authIndicatorView = a5_2.a<View>(2131362066, this) ?: return@run null
       // missingId is moved forward before each lookup, so the exception names exactly the first
       // view that was not found.
       missingId = 2131362067
@@ -36,7 +36,7 @@ class MeetingItemView(context: Context) : ConstraintLayout(context, null, 0) {
       missingId = 2131366160
       val statusIconView = a5_2.a(2131366160, this) as ImageView? ?: return@run null
       missingId = 2131367432
-      val unseenIndicatorView = a5_2.a(2131367432, this) ?: return@run null
+      val unseenIndicatorView = a5_2.a<View>(2131367432, this) ?: return@run null
       MergedBinding(this, authIndicatorView, imageView, infoView, statusIconView, unseenIndicatorView, 7)
     } ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
     // Set here because a view built in code gets no params from XML: it spans the parent's width

@@ -1,7 +1,7 @@
 package com.syrefen.meetings.ui.list
 
 import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.showAttendeeTab
+import com.syrefen.attendees.ui.details.AttendeeKey
 
 // kind 0 handles the settings item, any other kind handles a meeting item
 internal class MeetingsActionHandler(
@@ -29,17 +29,16 @@ internal class MeetingsActionHandler(
                 presenter.model
                     .analyticsDispatcher
                     .trackers
-                    .forEach { it.trackEvent(null, "meetings_meeting_item_tapped") }
+                    .forEach { it.track(null, "meetings_meeting_item_tapped") }
 
                 val router = presenter.router
 
-                router.navigator
-                    .showAttendeeTab(
-                        router.context,
+                flow.a_2.c(router.context)
+                    .e(AttendeeKey(
                         router.eventId,
-                        meeting.meetingId,
+                        meeting.attendeeId,
                         AttendeeTabType.MEETING
-                    )
+                    ))
             }
         }
     }

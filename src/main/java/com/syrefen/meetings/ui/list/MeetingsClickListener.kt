@@ -2,7 +2,7 @@ package com.syrefen.meetings.ui.list
 
 import android.view.View
 import com.syrefen.attendees.AttendeeSearchType
-import com.syrefen.attendees.ui.search.AttendeeSearchScreen
+import com.syrefen.attendees.ui.search.AttendeeSearchKey
 import flow.Flow
 
 // kind 0 opens the settings, any other kind opens the attendee search
@@ -27,7 +27,7 @@ internal class MeetingsClickListener(
                 val router = (this.view.presenter as MeetingsPresenter).router
 
                 Flow.get(router.context)
-                    .set(AttendeeSearchScreen(router.eventId, AttendeeSearchType.MeetingAttendee))
+                    .set(AttendeeSearchKey(router.eventId, AttendeeSearchType.MeetingAttendee))
             }
         }
     }

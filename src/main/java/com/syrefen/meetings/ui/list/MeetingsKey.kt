@@ -23,7 +23,8 @@ class MeetingsKey(val meetingId: Long) : ViewKey, Parcelable, KoinComponent {
    */
   override fun createView(context: Context) = MeetingsView(context as o_2).apply {
     presenter = MeetingsPresenter(
-      MeetingsModel(context, meetingId)
+      MeetingsModel(context, meetingId),
+      MeetingsPresenter.Router(context, meetingId)
     )
   }
 

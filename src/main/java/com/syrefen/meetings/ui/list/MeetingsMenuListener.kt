@@ -3,7 +3,7 @@ package com.syrefen.meetings.ui.list
 import android.view.MenuItem
 import com.syrefen.R
 import com.syrefen.attendees.AttendeeSearchType
-import com.syrefen.attendees.ui.search.AttendeeSearchScreen
+import com.syrefen.attendees.ui.search.AttendeeSearchKey
 import flow.Flow
 
 /**
@@ -22,7 +22,7 @@ internal class MeetingsMenuListener(
             val router = (view.presenter as MeetingsPresenter).router
 
             Flow.get(router.context)
-                .set(AttendeeSearchScreen(router.eventId, AttendeeSearchType.MeetingAttendee))
+                .set(AttendeeSearchKey(router.eventId, AttendeeSearchType.MeetingAttendee))
             // True marks the click as consumed; other ids return false.
             true
         }

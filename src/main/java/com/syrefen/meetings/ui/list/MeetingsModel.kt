@@ -2,6 +2,7 @@ package com.syrefen.meetings.ui.list
 
 import analytics.AnalyticsDispatcher
 import com.syrefen.api.AttendeesApi
+import com.syrefen.api.mobile.entities.Attendees
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
 import com.syrefen.events.EventsRepository
 import com.syrefen.meetings.data.Meeting
@@ -54,20 +55,20 @@ class MeetingsModel(
   }
 
   /**
-   * The stored meetings, the latest changed first, with the names of those met (blank while the
-   * server cannot name them); a newly signed-in profile's meetings are fetched first.
+   * The stored meetings, the latest changed first, with the attendees met (null while the server
+   * cannot give them); a newly signed-in profile's meetings are fetched first.
    */
-  fun meetings(): Flow<List<Pair<Meeting, String>>> =
+  fun meetings(): Flow<List<Pair<Meeting, Attendees.Item?>>> =
     profileRepository.observeProfile(meetingId)
       .onEach { runCatching { refresh() } }
       .flatMapLatest { profile -> meetingsDao.observeAll(profile.id) }
       .map { meetings ->
         val ids = meetings.map { it.attendeeId }.distinct()
-        val names = if (ids.isEmpty()) emptyMap() else runCatching {
+        val attendees = if (ids.isEmpty()) emptyMap() else runCatching {
           attendeesApi.getAttendees(meetingId.toString(), eventsRepository.getToken(meetingId), ids).items
-            .associate { it.id to listOfNotNull(it.firstName, it.lastName).joinToString(" ") }
+            .associateBy { it.id }
         }.getOrDefault(emptyMap())
-        meetings.map { it to (names[it.attendeeId] ?: "") }
+        meetings.map { it to attendees[it.attendeeId] }
       }
 
   /** The meetings as the server has them now, stored as the attendee's meetings tab stores them. */

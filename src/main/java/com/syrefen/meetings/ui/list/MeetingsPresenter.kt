@@ -1,8 +1,7 @@
 package com.syrefen.meetings.ui.list
 
 import com.syrefen.R
-import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.attendees.ui.details.AttendeeKey
+import com.syrefen.api.mobile.entities.Attendees
 import com.syrefen.meetings.data.Meeting
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +12,16 @@ import kotlinx.coroutines.launch
 
 /**
  * The my-meetings screen's presenter: shows the stored meetings while [view] is bound and refreshes
- * them from the server each time the screen appears; a meeting opens the attendee's meetings tab.
+ * them from the server each time the screen appears; [router] leads to an attendee, the attendee
+ * search and my meeting times.
  */
-class MeetingsPresenter(val model: MeetingsModel) {
+internal class MeetingsPresenter(val model: MeetingsModel, val router: Router) : MeetingsPresenterBase {
+
+    /**
+     * Where the screen leads from: its Flow context and the event. (The key's router, WelcomeRouter
+     * of auth/welcome, is left out: it needs profile.ProfileScreens.)
+     */
+    class Router(val context: flow.o_2, val eventId: Long)
 
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -25,7 +31,7 @@ class MeetingsPresenter(val model: MeetingsModel) {
         this.view = view
         view.setTitle(view.context.getString(R.string.meetings_title))
         model.meetings()
-            .onEach { meetings -> this.view?.setMeetings(MeetingsData(meetings, emptyMap())) }
+            .onEach { meetings -> this.view?.setMeetings(MeetingsData(meetings.map { (meeting, attendee) -> item(meeting, attendee) }, emptyMap())) }
             .launchIn(scope)
     }
 
@@ -33,22 +39,30 @@ class MeetingsPresenter(val model: MeetingsModel) {
         scope.launch { runCatching { model.refresh() } }
     }
 
-    fun onMeetingClicked(meeting: Meeting) {
-        model.analyticsDispatcher.trackers.forEach { it.track(null, "meetings_meeting_item_tapped") }
-        flow.a_2.c(model.context).e(AttendeeKey(model.meetingId, meeting.attendeeId, AttendeeTabType.MEETING))
-    }
+    /**
+     * My meeting times (the intervals I am free in): their screen, MeetingIntervalsSettingsKey, is
+     * still left out (25 errors), so the button opens nothing yet.
+     */
+    fun onSettingsClicked() = Unit
 
-    /** The text of a meeting's row under the name: its status, then the date and time when set. */
-    fun describe(meeting: Meeting): String {
-        val context = model.context
-        val status = context.getString(when (meeting.status) {
-            Meeting.Status.Confirmed -> R.string.meetings_status_confirmed
-            Meeting.Status.Canceled -> R.string.meetings_status_canceled
-            Meeting.Status.Finished -> R.string.meetings_status_finished
-            Meeting.Status.NeedConfirmation -> R.string.meetings_status_need_confirmation
-            else -> R.string.meetings_status_waiting
-        })
-        val start = meeting.startTime ?: return status
-        return "$status, ${model.dateFormat.format(start)} ${model.timeFormat.format(start)}"
+    /** A meeting's row: the attendee met, and the date and time of a confirmed meeting. */
+    private fun item(meeting: Meeting, attendee: Attendees.Item?): MeetingItem {
+        val start = meeting.startTime
+        val schedule = if (start != null && meeting.status == Meeting.Status.Confirmed)
+            MeetingSchedule(model.dateFormat.format(start), null, model.timeFormat.format(start), null) else null
+        return MeetingItem(
+            meeting.id,
+            meeting.status,
+            null,
+            AttendeeInfo(attendee?.firstName ?: "", attendee?.lastName ?: "", attendee?.company, attendee?.position, schedule),
+            meeting.attendeeId,
+            null,
+            attendee?.authorized ?: false,
+            // Unseen while not looked at since its last change.
+            meeting.lastSeenDate?.before(meeting.updatedDate) ?: true,
+            start,
+            meeting.updatedDate,
+            attendee?.thumbnail,
+        )
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.R
-import com.syrefen.flow.ScreenLifecycle
+import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.toolbar.Toolbar
@@ -26,7 +26,7 @@ public class MeetingsView(
     context: flow.o_2
 ) : LinearLayout(context, null, 0),
     MeetingsScreen,
-    ScreenLifecycle,
+    FlowNavigator,
     ScreenViewEventSource {
 
     /**
@@ -96,7 +96,7 @@ public class MeetingsView(
         }
 
         meetingsView.layoutManager =
-            context.linearLayoutManager(false)
+            context.linearLayoutManager(reverseLayout = false)
 
         // Meeting rows get handler kind 1, which opens the meeting tab. Image rows get kind 0,
         // which opens the settings.
@@ -136,7 +136,7 @@ public class MeetingsView(
 
     override fun onRemove() = Unit
 
-    override suspend fun awaitReady() =
+    override suspend fun prepare() =
         Unit
 
     override public fun onAttachedToWindow() {
@@ -165,7 +165,7 @@ public class MeetingsView(
         data: MeetingsData
     ) {
 
-        differ.y(data.items) {
+        differ.x(data.items).also {
 
             // Switches between the list and the empty state once the new items are applied
             if (data.items.isEmpty()) {
