@@ -9,14 +9,19 @@ import android.widget.FrameLayout
 import androidx.compose.ui.text.platform.j
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.H_2
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import com.minyushov.adapter.d_2
 import com.syrefen.R
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.polls.data.SessionPoll
+import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.material.appbar.AppBarLayout
+import appbar.ToolbarOffsetAware
 import compat.ContextServices
+import app.meetings.intervals.EdgeSpacingDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -30,7 +35,7 @@ import poll.PollQuery
  */
 internal class SessionPollsView(
     context: Context,
-) : FrameLayout(context, null, 0), PollsNavigator, FlowNavigator {
+) : FrameLayout(context, null, 0), PollsNavigator, ToolbarOffsetAware, FlowNavigator {
     lateinit var presenter: SessionPollsPresenter
 
     private val adapterItems = j(21)
@@ -46,6 +51,15 @@ internal class SessionPollsView(
             )
 
         attendees.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        // Horizontal padding is four times the vertical padding, 16 against 4.
+        attendees.addItemDecoration(
+            EdgeSpacingDecoration(
+                H_2.e(1, 16f).toInt(),
+                H_2.e(1, 4f).toInt(),
+                H_2.e(1, 16f).toInt(),
+                H_2.e(1, 4f).toInt(),
+            )
+        )
         // A poll opens its poll screen.
         attendees.adapter = d_2(
             adapterItems,
@@ -84,6 +98,10 @@ internal class SessionPollsView(
     }
 
     override suspend fun prepare(): Any? = Unit
+
+    override fun adjustAppBar(appBar: AppBarLayout, animate: Boolean) {
+        T4_2.a(appBar, true)
+    }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
