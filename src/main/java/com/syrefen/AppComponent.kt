@@ -1,11 +1,23 @@
 package com.syrefen
 
+import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import com.syrefen.app.AppPreferences
 import com.syrefen.badges.BadgeService
 import com.syrefen.badges.DefaultBadgeService
 import com.syrefen.app.AppSettings
+import com.syrefen.downloader.DefaultFileDownloader
+import com.syrefen.favorites.FavoritesMarker
+import com.syrefen.feeds.FeedsService
+import com.syrefen.metrics.ActivityMetricsSource
+import com.syrefen.polls.service.SessionPollsSyncService
 import com.syrefen.service.ApiSettingsService
+import com.syrefen.service.EventManager
+import com.syrefen.service.QuestionsSyncService
 import com.syrefen.service.AppAnalyticsService
 import com.syrefen.service.DownloadListener2
 import com.squareup.picasso.Picasso
@@ -48,6 +60,19 @@ class AppComponent(val app: App) : KoinComponent {
     private val appService by inject<AppService>()
     private val questionReviewsComponent by inject<QuestionReviewsComponent>()
     private val chatRouter by inject<ChatRouter>()
+
+    /**
+     * The services that AppStateListener pauses when the app goes to the background and starts
+     * again when it comes to the foreground.
+     */
+    internal val eventsStore = inject<EventManager>()
+    internal val pollsService = inject<SessionPollsSyncService>()
+    internal val questionsService = inject<QuestionsSyncService>()
+    internal val favoritesStore = inject<FavoritesMarker>()
+    internal val feedPostActions = inject<FeedsService>()
+    internal val activityMetricsSource = inject<ActivityMetricsSource>()
+    internal val fileDownloader = inject<DefaultFileDownloader>()
+    private val appStateListener = AppStateListener(this)
 
     // Assigned once Koin has been started, see init
     internal val notificationService: DownloadListener2
@@ -99,6 +124,13 @@ class AppComponent(val app: App) : KoinComponent {
         mainScope.launch(Dispatchers.Main) { get<ApiSettingsService>().start() }
         startServices()
 
+        // The process lifecycle starts from the manifest's startup provider before the app; a host
+        // that installs no providers (Robolectric) gets the provider run here.
+        if (!AppInitializer.getInstance(app).isEagerlyInitialized(ProcessLifecycleInitializer::class.java)) {
+            val provider = ComponentName(app, InitializationProvider::class.java)
+            InitializationProvider().attachInfo(app, app.packageManager.getProviderInfo(provider, PackageManager.GET_META_DATA))
+        }
+
         // Lifecycle observers must be added on the main thread, so init has to run there. The
         // casts in the following start calls throw ClassCastException if Koin binds these types to
         // any other implementation.
@@ -116,6 +148,7 @@ class AppComponent(val app: App) : KoinComponent {
                 if (thirdCachedValue == null) {
                     get<QuestionReviewsComponent>()
                 }
+                appStateListener(it)
             }
             .launchIn(mainScope)
     }

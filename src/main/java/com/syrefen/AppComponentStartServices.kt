@@ -4,7 +4,6 @@ import com.syrefen.chats.service.ChatComponent
 import com.syrefen.chats.service.ChatNotificationListener
 import com.syrefen.chats.service.ChatSessionManager
 import com.syrefen.favorites.FavoritesMarker
-import com.syrefen.feeds.FeedsService
 import com.syrefen.meetings.service.DefaultMeetingsAlarmService
 import com.syrefen.meetings.service.MeetingsSyncService
 import com.syrefen.notifications.Notification
@@ -23,8 +22,8 @@ import org.koin.core.component.get
 /**
  * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
  * the services started after them. AppComponent's init calls this once. Still out of the build,
- * with the classes they wait for: sentry.start() (SentryService), analytics.start()
- * (AppAnalyticsService), the badge, time (TimeProvider has no start) and dynamic-values starts,
+ * with the classes they wait for: sentry.start() (SentryService), the time (TimeProvider has no
+ * start) and dynamic-values starts,
  * and the Meeting, MeetingsTimeSettings, Poll, Feed, Media, Quest, Course, Track and Task handlers
  * (their classes are not in the build yet).
  */
@@ -71,7 +70,7 @@ internal fun AppComponent.startServices() {
         (get<NotificationsSettings2>() as PushHandler).start()
         (meetingsInject as DefaultMeetingsAlarmService).start()
         (chatsInject as ChatSessionManager).start()
-        // The favourites and feed syncs follow the current event and its sign-in from here on.
+        // The favourites sync follows the current event and its sign-in from here on; AppStateListener
+        // pauses it and the feed sync in the background and starts them in the foreground.
         get<FavoritesMarker>().start()
-        get<FeedsService>().start()
 }

@@ -22,6 +22,7 @@ import com.syrefen.app.AppState
 import com.syrefen.menu.menuModule
 import com.syrefen.badges.badgesModule
 import com.syrefen.app.AppState2
+import com.syrefen.service.EventManager
 import com.syrefen.app.AppStateSource
 import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
@@ -124,6 +125,7 @@ val appModule = module {
     single { ScheduleSource() }
     single { DefaultAppStateSource(get()) } binds arrayOf(AppStateSource::class, AppState2::class)
     single(definition = AppAnalyticsServiceFactory())
+    single { EventManager(get(), get(), get()) }
     single(definition = ApiSettingsServiceFactory())
 }
 

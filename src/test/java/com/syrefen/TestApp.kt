@@ -9,10 +9,21 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Ends a test that started App: stops Koin and forgets the Picasso singleton that App set. */
+/**
+ * Ends a test that started App: stops Koin and forgets the Picasso singleton that App set, and the
+ * process lifecycle that App started (the next App starts it again, as a new process does).
+ */
 fun stopApp() {
     stopKoin()
     com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val process = androidx.lifecycle.ProcessLifecycleOwner.get()
+    fun set(name: String, value: Any) = process.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+    set("startedCounter", 0)
+    set("resumedCounter", 0)
+    set("pauseSent", true)
+    set("stopSent", true)
+    set("registry", androidx.lifecycle.LifecycleRegistry(process))
 }
 
 /** The text views shown under [view]. */

@@ -36,7 +36,7 @@ internal class DefaultFavoritesSyncService(
     private val currentEvent: DefaultAppStateSource,
 ) : FavoritesMarker {
 
-    private val scope = createMainScope()
+    val scope = createMainScope()
 
     private val mutex = SyncLock()
 

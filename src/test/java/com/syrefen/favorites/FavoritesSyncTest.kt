@@ -18,6 +18,8 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import com.mercdev.syrefen.ui.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -41,6 +43,8 @@ class FavoritesSyncTest {
 
     @Test
     fun pullsTheServerFavouritesOfTheSignedInAttendee() {
+        // The app in the foreground: its syncs run.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val koin = GlobalContext.get()
         val database = koin.get<AppDatabase>()
         val device = koin.get<DeviceId>().value

@@ -25,6 +25,8 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import com.mercdev.syrefen.ui.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -66,6 +68,8 @@ class FeedSyncTest {
 
     @Test
     fun syncsDatesWhenTheEventOpensAndMarksThemesWithNewPostsOnSignIn() {
+        // The app in the foreground: its syncs run.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val koin = GlobalContext.get()
         // The event's content names its feed, as the event update writes it.
         val settings = ApiJson.json.decodeFromString<EventSettings>(

@@ -63,8 +63,7 @@ class UserActivityTest {
         runBlocking { koin.get<AuthRepository>().setCurrentCredentials(101, Credentials(2, token)) }
         koin.get<AppState>().eventId = 101
 
-        // Started as AppStateListener starts it when the app comes to the foreground.
-        koin.get<ActivityMetricsSource>().start()
+        // AppStateListener started it when the app came to the foreground.
         repeat(100) { if (activities().isEmpty()) Thread.sleep(50) }
         assertEquals(listOf("101"), activities())
     }
