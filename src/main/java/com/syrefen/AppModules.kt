@@ -104,6 +104,7 @@ val appModule = module {
         badgesModule,
         dashboardModule,
         com.syrefen.service.questionsSyncModule,
+        com.syrefen.sentry.sentryModule,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }
