@@ -2,6 +2,9 @@ package com.syrefen.feeds
 
 import com.syrefen.R
 import com.syrefen.api.DefaultFeedsApi
+import com.syrefen.feeds.ui.common.ThemeConfig
+import com.syrefen.feeds.ui.theme.FeedThemeParams
+import com.syrefen.feeds.ui.theme.ThemeViewModel
 import com.syrefen.feeds.ui.themes.FeedThemesViewModel
 import com.syrefen.feeds.ui.themes.Params
 import database.AppDatabase
@@ -12,7 +15,7 @@ import org.koin.dsl.module
 
 /**
  * The feeds part's definitions: the feed calls of the mobile API, the feeds service (the sync of
- * feed dates and the posts' actions), the stored themes and the themes' view model.
+ * feed dates and the posts' actions), the stored themes, the themes' and a theme's view models.
  */
 val feedsModule = module {
     single { DefaultFeedsApi(get()) }
@@ -23,4 +26,5 @@ val feedsModule = module {
     viewModel { (params: Params) ->
         FeedThemesViewModel(params, androidContext().resources.getIntArray(R.array.feed_theme_colors), get(), get())
     }
+    viewModel { (params: FeedThemeParams) -> ThemeViewModel(params, ThemeConfig(get())) }
 }

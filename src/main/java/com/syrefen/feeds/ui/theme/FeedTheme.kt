@@ -14,6 +14,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
 import flow.o_2
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
@@ -30,21 +31,24 @@ class FeedTheme(
 
     private val session: AppSession by inject()
 
-    override fun origin() {
+    override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 
     override fun isModal() = true
 
+    override fun isStateful() = false
+
     /**
      * The screen counts as foreign whenever the session's current event differs from eventId.
      */
-    override fun isForeignEvent() = session.currentEventId() != eventId
+    fun isForeignEvent() = session.currentEventId() != eventId
 
     override fun getKey() = color
 
     override fun getKoin(): Koin = C5.a()
 
+    @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View {
         // The context must be an o_2; any other context fails here with ClassCastException.
         val view = FeedThemeView(context as o_2, null)
@@ -69,7 +73,7 @@ class FeedTheme(
             GlobalContext.get().scopeRegistry.rootScope
         }
         view.setViewModel(
-            e5_2.b(ThemeMarker::class, viewModelStore, null, extras, null, scope, parameters)
+            e5_2.b(ThemeViewModel::class, viewModelStore, null, extras, null, scope, parameters)
         )
         return view
     }

@@ -1,10 +1,10 @@
 package com.syrefen.feeds.ui.theme
 
 class FeedThemeParams(
-    val eventId: Long,
-    val title: String,
-    val feedId: Long,
-    val themeId: Long
+    @JvmField val eventId: Long,
+    @JvmField val title: String,
+    @JvmField val feedId: Long,
+    @JvmField val themeId: Long
 ) {
 
     /**

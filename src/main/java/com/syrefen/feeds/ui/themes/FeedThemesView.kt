@@ -36,13 +36,13 @@ class FeedThemesView(context: Context) :
         // A missing recycler fails at construction with the resource name in the message.
         val recycler = a5_2.a(2131366356, this) as RecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(resources.getResourceName(2131366356))
+                "Missing required view with ID: ".plus(resources.getResourceName(2131366356))
             )
 
         // Must be assigned before the adapter below wraps it.
         adapterHolder = androidx.compose.ui.text.platform.j(21)
 
-        recycler.layoutManager = linearLayoutManager(context, 6, false)
+        recycler.layoutManager = linearLayoutManager(context)
         // Clicks that arrive before setViewModel do nothing, because viewModel is still null.
         recycler.adapter = r3_2.a(
             adapterHolder,
@@ -50,9 +50,9 @@ class FeedThemesView(context: Context) :
         )
     }
 
-    override fun getLifecycle() = lifecycleRegistry.lifecycle
+    override val lifecycle get() = lifecycleRegistry.lifecycle
 
-    override fun getViewModelStore() = viewModelStoreOwner.viewModelStore
+    override val viewModelStore get() = viewModelStoreOwner.viewModelStore
 
     /**
      * Each call starts new collectors in lifecycleScope without stopping earlier ones, so call it

@@ -1,9 +1,12 @@
 package com.syrefen.feeds.ui.themes
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.events.EventsRepository
 import com.syrefen.feeds.FeedSource
+import com.syrefen.feeds.ui.theme.FeedTheme
+import flow.a_2
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.SharingStarted
@@ -56,4 +59,10 @@ internal suspend fun FeedThemesViewModel.updateThemes() {
     } catch (e: Throwable) {
         Logger.log("FeedThemesViewModel", 2, "Unable to update feed themes.", e)
     }
+}
+
+/** Opens the picked theme's posts with the screen's event and component and the theme's ids. */
+internal fun ThemesSource.onSelected(context: Context, theme: Theme) {
+    val params = (this as FeedThemesViewModel).args
+    a_2.c(context).e(FeedTheme(params.eventId, theme.name, params.componentId, theme.feedId, theme.themeId))
 }
