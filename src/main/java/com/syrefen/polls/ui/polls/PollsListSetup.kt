@@ -1,5 +1,6 @@
 package com.syrefen.polls.ui.polls
 
+import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.view.fadeInWithDefaults
 
 /**
@@ -8,7 +9,7 @@ import com.syrefen.view.fadeInWithDefaults
 internal class PollsListSetup(private val tabView: PollsTabView, private val sections: Section<BookingItem>) : () -> Unit {
 
     override fun invoke() {
-        with(tabView.list) {
+        with(tabView.binding.y as RecyclerView) {
             // The list fades in only when the section has items. An empty section leaves it as it
             // is.
             if (sections.items.isNotEmpty()) {

@@ -5,12 +5,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Button
-import android.widget.TextView
 import androidx.compose.ui.text.platform.j
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.H_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.ui.view.ErrorView
@@ -18,6 +17,12 @@ import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.squareup.picasso.y_2
+import compat.ContextServices
+import decor.DividerFactory
+import drawing.Divider
+import emptystate.EmptyViewBinding
+import errorstate.ErrorViewBinding
 
 /**
  * The view is its own LifecycleOwner, so collectors started by PollsTab are scoped to this view
@@ -30,17 +35,13 @@ internal class PollsTabView(context: Context, attrs: AttributeSet?) : SwipeRefre
         get() = lifecycleRegistry.lifecycle
     private val lifecycleRegistry = FlowLifecycleOwner()
 
-    val list: RecyclerView
-
-    val progress: CircularProgressIndicator
-
-    val errorView: ErrorView
-
-    val emptyView: View
+    val binding: y_2
 
     val progressViews: List<View>
 
     val adapterFactory: j
+
+    val divider: Divider
 
     init {
         val inflater = LayoutInflater.from(getContext())
@@ -51,32 +52,43 @@ internal class PollsTabView(context: Context, attrs: AttributeSet?) : SwipeRefre
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        emptyView = a5_2.a<View>(android.R.id.empty, this) ?: missingView(android.R.id.empty)
-        errorView = a5_2.a(R.id.polls_error, this) as ErrorView? ?: missingView(R.id.polls_error)
-        list = a5_2.a(android.R.id.list, this) as RecyclerView? ?: missingView(android.R.id.list)
-        progress = a5_2.a(android.R.id.progress, this) as CircularProgressIndicator?
+        val emptyRoot = a5_2.a<View>(android.R.id.empty, this) ?: missingView(android.R.id.empty)
+        val includeEmptyView = EmptyViewBinding.bind(emptyRoot)
+        val errorView = a5_2.a(R.id.error, this) as ErrorView? ?: missingView(R.id.error)
+        val error = ErrorViewBinding(errorView, 10)
+        val list = a5_2.a(android.R.id.list, this) as RecyclerView? ?: missingView(android.R.id.list)
+        val progress = a5_2.a(android.R.id.progress, this) as CircularProgressIndicator?
             ?: missingView(android.R.id.progress)
+
+        binding = y_2(this, includeEmptyView, error, list, progress, 3)
 
         // These are the progress, error and empty views, kept apart from the list.
         progressViews = listOf(
             progress,
             errorView,
-            emptyView
+            includeEmptyView.root
         )
 
         adapterFactory = j(21)
 
-        setColorSchemeResources(R.color.polls_accent)
+        divider = DividerFactory.create(
+            context,
+            ContextServices.getColor(context, R.color.polls_divider),
+            H_2.e(1, 16).toInt(),
+            60
+        )
+
+        setColorSchemeResources(R.color.co_accent)
         // viewModel is read when the listener fires, not here. This lets PollsTab assign it after
         // construction.
         setOnRefreshListener { viewModel.onTabRefresh() }
 
         errorView.setOnRefreshListener { viewModel.onErrorRefresh() }
 
-        with(emptyView) {
-            findViewById<TextView>(R.id.polls_empty_title)!!.setText(R.string.povo_booking_emptytitle)
+        with(includeEmptyView) {
+            textViewEmptyViewTitle.setText(R.string.povo_booking_emptytitle)
             // The empty-state button triggers the same refresh as a swipe.
-            findViewById<Button>(R.id.polls_empty_button)!!.setOnClickListener { viewModel.onTabRefresh() }
+            buttonEmptyBtn.setOnClickListener { viewModel.onTabRefresh() }
         }
 
         // Item changes never resize the RecyclerView itself, so it can skip relayout on content

@@ -1,9 +1,13 @@
 package com.syrefen.polls.ui.polls
 
 import android.view.View
+import com.syrefen.ui.view.ErrorView
 import com.syrefen.view.hideAll
 import com.syrefen.view.showOnly
 import com.google.android.gms.internal.mlkit_vision_common.A3_2
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import emptystate.EmptyViewBinding
+import errorstate.ErrorViewBinding
 
 /**
  * position must index state.tabs when content arrives, or tabs[position] throws.
@@ -13,7 +17,7 @@ internal fun PollsTabView.handleState(state: PollsState, position: Int) {
         is PollsLoading -> {
             isEnabled = false
             isRefreshing = false
-            progressViews.showOnly(progress)
+            progressViews.showOnly(binding.z as CircularProgressIndicator)
         }
 
         is PollsContent -> {
@@ -25,8 +29,8 @@ internal fun PollsTabView.handleState(state: PollsState, position: Int) {
             // refreshing ends.
             isEnabled = !pollsEmpty
             isRefreshing = !pollsEmpty && state.refreshing
-            emptyView.visibility = if (pollsEmpty && !state.refreshing) View.VISIBLE else View.GONE
-            progress.visibility = if (pollsEmpty && state.refreshing) View.VISIBLE else View.GONE
+            (binding.w as EmptyViewBinding).root.visibility = if (pollsEmpty && !state.refreshing) View.VISIBLE else View.GONE
+            (binding.z as CircularProgressIndicator).visibility = if (pollsEmpty && state.refreshing) View.VISIBLE else View.GONE
             adapterFactory.x(polls.items)
             PollsListSetup(this@handleState, polls).invoke()
         }
@@ -35,8 +39,8 @@ internal fun PollsTabView.handleState(state: PollsState, position: Int) {
             // Swipe refresh stays off while the error view is shown.
             isEnabled = false
             isRefreshing = false
-            progressViews.showOnly(errorView)
-            A3_2.a(errorView, state.error)
+            progressViews.showOnly((binding.x as ErrorViewBinding).root as ErrorView)
+            A3_2.a((binding.x as ErrorViewBinding).root as ErrorView, state.error)
         }
     }
 }
