@@ -17,6 +17,7 @@ import com.syrefen.metrics.ActivityMetricsSource
 import com.syrefen.polls.service.SessionPollsSyncService
 import com.syrefen.service.ApiSettingsService
 import com.syrefen.service.EventManager
+import com.syrefen.sentry.SentryService
 import com.syrefen.service.QuestionsSyncService
 import com.syrefen.service.AppAnalyticsService
 import com.syrefen.service.DownloadListener2
@@ -46,6 +47,7 @@ class AppComponent(val app: App) : KoinComponent {
      * These delegates are lazy and only resolve on first access. That first access happens in init
      * after startKoin, which is why they can be declared before Koin exists.
      */
+    private val sentry by inject<SentryService>()
     private val analytics by inject<AppAnalyticsService>()
     private val picassoComponent by inject<Picasso>()
     private val badgesInject by inject<BadgeService>()
@@ -117,6 +119,9 @@ class AppComponent(val app: App) : KoinComponent {
         // called, so this has to run before any code loads an image.
         Picasso.setSingletonInstance(picassoComponent)
 
+        // Sentry is started before analytics and API settings, so those later start-up steps
+        // already run with it active.
+        sentry.start()
         analytics.start()
 
         // The API's headers follow the language, the current event and its user; this starts on

@@ -16,15 +16,16 @@ import com.syrefen.service.notifications.LocalNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
 import com.syrefen.service.notifications.NotificationHandlerSession
 import com.syrefen.service.notifications.NotificationHandlerWeb
+import com.syrefen.service.notifications.NotificationHandlerTrack
 import com.syrefen.service.notifications.QuestionNotificationHandler
 import org.koin.core.component.get
 
 /**
  * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
  * the services started after them. AppComponent's init calls this once. Still out of the build,
- * with the classes they wait for: sentry.start() (SentryService), the time (TimeProvider has no
+ * with the classes they wait for: the time (TimeProvider has no
  * start) and dynamic-values starts,
- * and the Meeting, MeetingsTimeSettings, Poll, Feed, Media, Quest, Course, Track and Task handlers
+ * and the Meeting, MeetingsTimeSettings, Poll, Feed, Media, Quest, Course and Task handlers
  * (their classes are not in the build yet).
  */
 internal fun AppComponent.startServices() {
@@ -64,6 +65,7 @@ internal fun AppComponent.startServices() {
                 ),
                 Notification.Question::class to questions,
                 Notification.QuestionReply::class to questions,
+                Notification.Track::class to get<NotificationHandlerTrack>(),
             )
         }
 

@@ -12,7 +12,6 @@ import com.syrefen.app.AppState
 import com.syrefen.schedule.SessionTabType
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.web.WebKey
-import com.syrefen.service.notifications.NotificationHandlerTrack
 import com.syrefen.tracks.TrackSource
 import com.syrefen.tracks.details.TrackDetailsKey
 import database.AppDatabase
@@ -92,13 +91,11 @@ class PushTapTest {
         assertEquals(listOf(101L, "http://127.0.0.1:${server.port}/plan.html", WebConfig.Mode.Modal), listOf(key.itemId, key.url, key.config.mode))
     }
 
-    /** A track push, tapped, opens the track's details in the current event; registered as AppComponent registers the handlers at start. */
+    /** A track push, tapped, opens the track's details in the current event; through the handler the app registers at start. */
     @Test
     fun tapOnATrackPushOpensTheTrack() {
         val koin = GlobalContext.get()
         koin.get<AppState>().eventId = 101
-        (koin.get<NotificationsComponent>() as NotificationPresenter).handlersByType +=
-            Notification.Track::class to koin.get<NotificationHandlerTrack>()
         val track = Notification.fromMap(mapOf("id" to "t1", "type" to "track", "title" to "Onboarding", "trackId" to "42"))!!
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", track)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

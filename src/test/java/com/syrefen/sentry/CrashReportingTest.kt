@@ -47,8 +47,7 @@ class CrashReportingTest {
 
     @Test
     fun startsWithItsSettingsAndTagsTheCurrentEvent() {
-        // This build has no settings: nothing starts.
-        GlobalContext.get().get<SentryService>().start()
+        // The app's start, with this build's settings (none), leaves it off.
         assertFalse(Sentry.isEnabled())
 
         loadKoinModules(module {
