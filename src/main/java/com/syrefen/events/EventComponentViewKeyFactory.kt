@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
  * component is opened.
  *
  * The components whose screens are not in the build yet (catalog,
- * feed, meetings, QR, quest, speakers) open nothing
+ * feed, QR, quest, speakers) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
@@ -32,6 +32,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
         is EventComponent.Dashboard -> DashboardKeyLambda(this)(component, eventId)
         is EventComponent.Maps -> MapsKeyLambda(this)(component, eventId)
+        is EventComponent.Meetings -> MeetingsKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)
         is EventComponent.Poll -> PollKeyLambda(this)(component, eventId)
         is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)

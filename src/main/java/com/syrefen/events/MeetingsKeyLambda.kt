@@ -8,8 +8,6 @@ internal class MeetingsKeyLambda(
 ) : suspend (EventComponent.Meetings, Long) -> Any {
 
     override suspend fun invoke(component: EventComponent.Meetings, eventId: Long): Any {
-        // resolves the injected feature before the key is built
-        factory.meetingsFeature.value
         // Only the event id is passed, so the meetings component's fields have no effect on the
         // key.
         return MeetingsKey(eventId)

@@ -12,6 +12,7 @@ import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.polls.ui.polls.PollsKey
 import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.tracks.list.TracksKey
+import com.syrefen.meetings.ui.list.MeetingsKey
 import com.syrefen.streams.ui.streams.StreamsKey
 import com.syrefen.tasks.list.TasksKey
 import com.syrefen.api.StandInServer
@@ -94,6 +95,8 @@ class ComponentKeysTest {
         assertEquals(StreamsKey(101L, "Live"), streams)
         val tasks = runBlocking { keys.create(EventComponent.Tasks("tasks-101", name = "My tasks"), 101L) }
         assertTrue(tasks.toString(), tasks is TasksKey)
+        val meetings = runBlocking { keys.create(EventComponent.Meetings("meetings-101", name = "Meetings"), 101L) }
+        assertEquals(101L, (meetings as MeetingsKey).meetingId)
         val profile = runBlocking { keys.create(EventComponent.Profile("profile-101", name = "Profile", settings = EventComponent.Profile.Settings()), 101L) }
         assertEquals(101L to ViewMode.Menu, (profile as EditProfileKey).eventId to profile.viewMode)
     }
