@@ -23,6 +23,9 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 fun File.getOrCreateDirectory(path: String): File {
 
@@ -67,6 +70,36 @@ fun String.decrypt(passKey: String? = null): String {
 
 fun createIoScope(): CoroutineScope {
     return CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
+}
+
+/** How [createTicker] keeps its beat: ticks a fixed period apart, or a fixed delay after each tick is handled. */
+enum class TickerMode { FIXED_PERIOD, FIXED_DELAY }
+
+fun Long.createTicker(initialDelay: Long = this, mode: TickerMode = TickerMode.FIXED_PERIOD): Flow<Unit> {
+    require(this >= 0) { "Expected non-negative delay, but has $this ms" }
+    require(initialDelay >= 0) { "Expected non-negative initial delay, but has $initialDelay ms" }
+    return when (mode) {
+        TickerMode.FIXED_PERIOD -> fixedPeriodTicker(this, initialDelay)
+        TickerMode.FIXED_DELAY -> fixedDelayTicker(this, initialDelay)
+    }
+}
+
+private fun fixedPeriodTicker(delayMillis: Long, initialDelayMillis: Long): Flow<Unit> = flow {
+    delay(initialDelayMillis)
+    var deadline = System.currentTimeMillis() + delayMillis
+    while (true) {
+        emit(Unit)
+        delay((deadline - System.currentTimeMillis()).coerceAtLeast(0L))
+        deadline += delayMillis
+    }
+}
+
+private fun fixedDelayTicker(delayMillis: Long, initialDelayMillis: Long): Flow<Unit> = flow {
+    delay(initialDelayMillis)
+    while (true) {
+        emit(Unit)
+        delay(delayMillis)
+    }
 }
 
 fun String.parseHexColor(): Int {

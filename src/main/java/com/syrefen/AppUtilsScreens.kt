@@ -132,29 +132,3 @@ fun AttendeeNavigator.showAttendeeTab(
     tab: AttendeeTabType = AttendeeTabType.INFO
 ) = open(context, eventId, attendeeId, tab, RecreateStrategy.NEVER)
 
-fun Long.createTicker(initialDelay: Long = this, mode: TickerMode = TickerMode.FIXED_PERIOD): Flow<Unit> {
-    require(this >= 0) { "Expected non-negative delay, but has $this ms" }
-    require(initialDelay >= 0) { "Expected non-negative initial delay, but has $initialDelay ms" }
-    return when (mode) {
-        TickerMode.FIXED_PERIOD -> fixedPeriodTicker(this, initialDelay)
-        TickerMode.FIXED_DELAY -> fixedDelayTicker(this, initialDelay)
-    }
-}
-
-private fun fixedPeriodTicker(delayMillis: Long, initialDelayMillis: Long): Flow<Unit> = flow {
-    delay(initialDelayMillis)
-    var deadline = System.currentTimeMillis() + delayMillis
-    while (true) {
-        emit(Unit)
-        delay((deadline - System.currentTimeMillis()).coerceAtLeast(0L))
-        deadline += delayMillis
-    }
-}
-
-private fun fixedDelayTicker(delayMillis: Long, initialDelayMillis: Long): Flow<Unit> = flow {
-    delay(initialDelayMillis)
-    while (true) {
-        emit(Unit)
-        delay(delayMillis)
-    }
-}

@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.AppComponent
+import com.syrefen.createTicker
 import com.syrefen.R
 import com.syrefen.api.AuthApi
 import com.syrefen.app.ResourceProvider
@@ -32,7 +33,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -177,8 +177,7 @@ class EnterOtpViewModel(
         // Cancels the previous countdown so that only one job writes the timer into stateFlow.
         timerJob?.cancel()
 
-        // One tick a second (as com.syrefen's Long.createTicker, which is left out with part A's screens).
-        val ticks = flow { while (true) { emit(Unit); delay(1000L) } }
+        val ticks = 1000L.createTicker()
 
         // Milliseconds since the timer was started
         val elapsedTime = flow<Long> { ticks.collect(ElapsedTimeCollector(this, startTime)) }
