@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.L0_2
+import androidx.lifecycle.LifecycleEventObserver as L0_2
 import androidx.core.view.B_2
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -71,29 +71,30 @@ import com.syrefen.ui.schedule.search.ScheduleSearchView
 import com.syrefen.view.HideAndResetRunnable
 import com.syrefen.view.startAnimationWhenLaidOut
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
-import com.google.android.gms.internal.mlkit_vision_barcode.Y4_2
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import com.google.android.gms.internal.mlkit_vision_barcode.e6_2
 import com.google.android.gms.internal.mlkit_vision_barcode.q0_2
 import com.google.android.gms.internal.mlkit_vision_barcode.v5_2
 import common.MultiCheckBox
 import database.AppDatabase
-import descriptors.ContextualKind
-import descriptors.DescriptorKinds
-import descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL as ContextualKind
+import kotlinx.serialization.descriptors.SerialKind as DescriptorKinds
+import kotlinx.serialization.descriptors.SerialDescriptor
 import device.DeviceId
 import dividers.SocketOptions
 import eventscope.EventIdHolder
-import jsonsupport.JsonConfig
-import jsonsupport.JsonNames
+import kotlinx.serialization.json.Json as JsonConfig
+import kotlinx.serialization.json.JsonNames
 import schedule.ScheduleData
 import serialmodules.ContextualLookup
-import serialmodules.ContextualModule
+import kotlinx.serialization.ContextualSerializer as ContextualModule
 import tokenstore.TokenStore
 import java.util.Locale
 
 /**
  * Runs one of several captured actions, selected by [caseIndex], using the two captured values.
  */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
 class ActionInvoker(
     val caseIndex: Int, 
     val capturedFirst: Any?, 
@@ -160,12 +161,12 @@ class ActionInvoker(
                 val authInfo = _this.authInfo
                 // The parameters are passed as this list in this order: application context,
                 // resource provider, OTP params, navigator.
-                DefinitionParameters(arrayListOf<Any?>(applicationContext, resourceProvider, EnterOtpParams(authInfo, _this.otpCode, _this.otpState), EnterOtpNavigator(field, authInfo)), 2)
+                DefinitionParameters(arrayListOf<Any?>(applicationContext, resourceProvider, EnterOtpParams(authInfo, _this.otpCode, _this.otpState), EnterOtpNavigator(field, authInfo)))
             }
             5 -> {
                 val field = capturedFirst as Context
                 val _this = capturedSecond as MenuFlowResetter
-                flow.a_2.c(field).e(newMenuItem(_this))
+                flow.a_2.c(field).e(_this.newMenuItem())
                 Unit
             }
             6 -> {
@@ -185,7 +186,7 @@ class ActionInvoker(
             8 -> {
                 val field = capturedFirst as Lifecycle
                 val _this = capturedSecond as L0_2
-                field.c(_this)
+                field.removeObserver(_this)
                 Unit
             }
             9 -> {
@@ -260,7 +261,7 @@ class ActionInvoker(
                         .scaleY(2.0f)
                         .withEndAction(HideAndResetRunnable(contentView, originScaleX, originScaleY, _this))
 
-                    startAnimationWhenLaidOut(contentView)
+                    contentView.startAnimationWhenLaidOut()
                 } else {
                     // INVISIBLE keeps the view's layout space, unlike GONE.
                     contentView.visibility = View.INVISIBLE
@@ -273,7 +274,7 @@ class ActionInvoker(
                 val _this = capturedSecond as PollResultsKey
                 val resourceProvider = ResourceProvider(field)
                 // The poll id, name and extra id are passed on unchanged to the results screen.
-                DefinitionParameters(arrayListOf<Any?>(resourceProvider, PollResultsScreen(_this.pollId, _this.pollName, _this.extraId)), 2)
+                DefinitionParameters(arrayListOf<Any?>(resourceProvider, PollResultsScreen(_this.pollId, _this.pollName, _this.extraId)))
             }
             15 -> {
                 val field = capturedFirst
@@ -287,7 +288,7 @@ class ActionInvoker(
                 // Every registered listener gets "qr_scan_tapped" before the scanner screen is
                 // opened.
                 for (listener in (field.lazyDependency.value as AnalyticsDispatcher).listeners) {
-                    listener.trackEvent(null, "qr_scan_tapped")
+                    listener.track(null, "qr_scan_tapped")
                 }
                 // The scanner key is created fresh each time, and the screen is reached through
                 // the given context.
@@ -366,12 +367,12 @@ class ActionInvoker(
                 // Case-insensitive matching applies only to enum descriptors. For any other kind,
                 // names are stored exactly as written even when the configuration asks to ignore
                 // case.
-                val ignoreCase = _this.configuration().caseInsensitive && field.e() == DescriptorKinds.ENUM
+                val ignoreCase = _this.configuration.decodeEnumsCaseInsensitive && field.kind == DescriptorKinds.ENUM
 
                 kotlinx.serialization.json.internal.n_2.p(field, _this)
 
-                for (elementIndex in 0 until field.f()) {
-                    val instanceList = (field.h(elementIndex) as Iterable<*>).filterIsInstance<JsonNames>()
+                for (elementIndex in 0 until field.elementsCount) {
+                    val instanceList = (field.getElementAnnotations(elementIndex) as Iterable<*>).filterIsInstance<JsonNames>()
                     // Alternative names are used only when exactly one JsonNames annotation is
                     // present. No annotation, or several, gives no alternative names for that
                     // element.
@@ -390,7 +391,7 @@ class ActionInvoker(
                         // The element's own name goes into the map only in case-insensitive mode,
                         // and it is lower-cased to match the lower-cased input it will be compared
                         // with.
-                        kotlinx.serialization.json.internal.n_2.g(linkedHashMap, field, field.g(elementIndex).lowercase(Locale.ROOT), elementIndex)
+                        kotlinx.serialization.json.internal.n_2.g(linkedHashMap, field, field.getElementName(elementIndex).lowercase(Locale.ROOT), elementIndex)
                     }
                 }
 
@@ -400,9 +401,9 @@ class ActionInvoker(
             }
             27 -> {
                 val field = capturedFirst as String
-                val _this = capturedSecond as ContextualModule
+                val _this = capturedSecond as ContextualModule<*>
                 // The contextual descriptor has no element descriptors, so it gets an empty array.
-                Y4_2.c(field, ContextualKind.INSTANCE, arrayOf<SerialDescriptor>(), ContextualLookup(_this, 0))
+                buildSerialDescriptor(field, ContextualKind, *arrayOf<SerialDescriptor>(), builder = ContextualLookup(_this, 0))
             }
             else -> {
                 val field = capturedFirst as FieldValue

@@ -40,6 +40,7 @@ class DefaultFlowViewListener(
     override fun onViewAppeared(view: View) {
         Logger.e("Flow", "onViewAppeared: $view")
         view.dispatchLifecycleEvent(Lifecycle.Event.ON_START)
+        view.dispatchLifecycleEvent(Lifecycle.Event.ON_RESUME)
         if (view is FlowNavigator) {
             view.onResume()
         }
@@ -55,6 +56,7 @@ class DefaultFlowViewListener(
 
     override fun onViewWillDisappear(view: View) {
         Logger.e("Flow", "onViewWillDisappear: $view")
+        view.dispatchLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         if (view is FlowNavigator) {
             view.onExit()
         }

@@ -11,7 +11,7 @@ import com.syrefen.createServiceScope
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.profile.data.ProfileRepository
-import environment.AppEnvironment
+import com.syrefen.AppEnvironment
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
