@@ -17,10 +17,19 @@ import flow.w_2;
 import flow.History;
 
 import io.sentry.Breadcrumb;
+import io.sentry.IScopes;
+import io.sentry.OptionsContainer;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
+import io.sentry.Session;
 import io.sentry.android.core.AndroidLogger;
+import io.sentry.android.core.ContextUtils;
 import io.sentry.android.core.SentryAndroid;
+import io.sentry.android.core.SentryAndroidOptions;
+import io.sentry.android.core.f_2;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -50,10 +59,52 @@ public final class SentryService implements FlowStateHolder {
         VkServiceSettings settings = (VkServiceSettings) service.settings.vkSettings;
         if (settings != null) {
             OptionsInitializer configuration = new OptionsInitializer(settings, context, this, 9);
-            // SentryAndroid.init also starts the session (with its "session.start" breadcrumb) and the
-            // replay when auto session tracking is enabled.
-            SentryAndroid.init(context, new AndroidLogger(), configuration);
-            // This tag is set after init, and only when settings exist.
+            AndroidLogger logger = new AndroidLogger();
+            // Setup holds the SentryAndroid class lock, so it cannot interleave with other code
+            // synchronized on SentryAndroid.class.
+            synchronized (SentryAndroid.class) {
+                try {
+                    Sentry.init(OptionsContainer.create(SentryAndroidOptions.class), new f_2(logger, context, configuration), true);
+                    IScopes hub = Sentry.getCurrentScopes();
+                    // Session start and replay start are both skipped when the app is not in the
+                    // foreground.
+                    if (ContextUtils.isForegroundImportance()) {
+                        if (hub.getOptions().isEnableAutoSessionTracking()) {
+                            // Starts a session unless the scope already holds one
+                            AtomicBoolean sessionExists = new AtomicBoolean(false);
+                            hub.configureScope(current -> {
+                                Session session = current.getSession();
+                                if (session != null && session.getStarted() != null) {
+                                    sessionExists.set(true);
+                                }
+                            });
+                            if (!sessionExists.get()) {
+                                Breadcrumb breadcrumb = new Breadcrumb();
+                                breadcrumb.setType("session");
+                                breadcrumb.setData("state", "session.start");
+                                breadcrumb.setCategory("app.lifecycle");
+                                breadcrumb.setLevel(SentryLevel.INFO);
+                                hub.addBreadcrumb(breadcrumb);
+                                hub.startSession();
+                            }
+                        }
+                        hub.getOptions().getReplayController().start();
+                    }
+                } catch (IllegalAccessException e) {
+                    logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
+                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
+                } catch (InstantiationException e) {
+                    logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
+                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
+                } catch (NoSuchMethodException e) {
+                    logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
+                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
+                } catch (InvocationTargetException e) {
+                    logger.log(SentryLevel.FATAL, "Fatal error during SentryAndroid.init(...)", e);
+                    throw new RuntimeException("Failed to initialize Sentry's SDK", e);
+                }
+            }
+            // This tag is set after the lock is released, and only when settings exist.
             Sentry.setTag("ev.app.id", String.valueOf(47L));
         }
     }
