@@ -2,10 +2,8 @@ package com.syrefen.tracks.list
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.composableLambdaInstance
-import com.syrefen.profile.ui.edit.EditProfileLambdaMapper
 import com.syrefen.tracks.TrackSource
-import com.syrefen.tracks.details.TrackDetailsArgs
+import com.syrefen.tracks.details.TrackDetailsKey
 
 /**
  * mode decides how the arguments are read. Mode 0 treats action as a track id and secondary as a
@@ -22,8 +20,8 @@ class TracksActionHandler(
             0 -> {
                 val trackId = action as Long
                 val context = secondary as Context
-                flow.a_2.c(context).e(
-                    TrackDetailsArgs(
+                flow.Flow.get(context).set(
+                    TrackDetailsKey(
                         trackId,
                         TrackSource.MY
                     )
@@ -34,28 +32,17 @@ class TracksActionHandler(
                 val list = source as List<*>
                 @Suppress("UNCHECKED_CAST")
                 val onTrackClick = secondary as (Long) -> Unit
-                val keyMapper = EditProfileLambdaMapper(20)
+                val keyMapper = { track: Any? -> (track as TrackListItem).id }
                 // One lazy item is emitted per list entry. Keys passed to items must be unique
                 // across the list; duplicates make the lazy list throw.
                 val size = list.size
-                val key = `TracksScreenKt$TracksLayout$1$invoke$lambda$3$lambda$2$$inlined$items$default$2`(
-                    keyMapper,
-                    list
-                )
-                val contentType = `TracksScreenKt$TracksLayout$1$invoke$lambda$3$lambda$2$$inlined$items$default$3`(
-                    `TracksScreenKt$TracksLayout$1$invoke$lambda$3$lambda$2$$inlined$items$default$1`.INSTANCE,
-                    list
-                )
-                val itemContent = `TracksScreenKt$TracksLayout$1$invoke$lambda$3$lambda$2$$inlined$items$default$4`(
-                    list,
-                    onTrackClick
-                )
+                val key = { index: Int -> keyMapper(list[index]) }
+                val contentType = { _: Int -> null }
                 scope.items(
                     size,
                     key,
                     contentType,
-                    composableLambdaInstance(-632812321, true, itemContent)
-                )
+                ) { index -> TrackCard(list[index] as TrackListItem, onTrackClick) }
             }
         }
     }

@@ -3,17 +3,19 @@ package com.syrefen.tracks.list
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syrefen.compose.ComposeViewKey
-import com.syrefen.compose.LocalEventId
-import com.syrefen.compose.LocalFlowKey
 import com.syrefen.compose.RepeatOnLifecycleEffect
+import com.syrefen.compose.LocalEventId
+import com.syrefen.compose.LocalFlowKey as LocalFlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
+import com.syrefen.menu.MenuFlowResetter
 import com.syrefen.menu.MenuKey
-import com.syrefen.tracks.TrackSource
-import com.syrefen.tracks.details.TrackDetailsKey
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 class TracksKey(
@@ -27,29 +29,41 @@ class TracksKey(
 
     @Composable
     override fun Content() {
-        val flowNavigator = LocalFlowKey.current
+        val context = LocalContext.current
+        val flowNavigator = LocalFlowNavigator.current
         val eventId = LocalEventId.current
-        val viewModel: TracksViewModel = koinViewModel<TracksViewModel>(
+        val menuFlowResetter = koinInject<MenuFlowResetter>()
+        val viewModel: TracksViewModelContract = koinViewModel<TracksViewModel>(
             parameters = { parametersOf(eventId) }
         )
-        // Refetches each time the screen is resumed.
         RepeatOnLifecycleEffect {
             viewModel.refresh()
         }
         val state = viewModel.state.collectAsStateWithLifecycle().value
         // True when the previous or the current history entry is a menu route
-        val history = flowNavigator.g
         val openedFromMenu =
-            (history.size() > 1 && history.peek<Any>(1) is MenuKey) || history.peek<Any>(0) is MenuKey
+            (flowNavigator.g.size() > 1 && flowNavigator.g.peek<Parcelable>(1) is MenuKey) ||
+                flowNavigator.g.peek<Parcelable>(0) is MenuKey
+        val onRefresh = viewModel::refresh
+        val onReload = viewModel::reload
+        // Keyed on viewModel and context, so the handler stays the same instance across
+        // recompositions and is rebuilt only when either of them changes.
+        val onAuthorizeClick = remember(viewModel, context) {
+            AuthorizeClickHandler(viewModel, context)
+        }
+        val onTrackClick = remember(viewModel, context) {
+            TracksActionHandler(0, viewModel, context)
+        }
+        val onBackClick: () -> Unit = { flowNavigator.goBack() }
         TracksScreen(
-            state = state,
-            title = title,
-            openedFromMenu = openedFromMenu,
-            onReload = viewModel::reload,
-            // Sign-in (part C) is not in the build yet.
-            onAuthorizeClick = {},
-            onTrackClick = { flowNavigator.set(TrackDetailsKey(it, TrackSource.MY)) },
-            onBackClick = { flowNavigator.goBack() },
+            state,
+            title,
+            openedFromMenu,
+            onRefresh,
+            onReload,
+            onAuthorizeClick,
+            onTrackClick,
+            onBackClick
         )
     }
 

@@ -11,9 +11,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,11 +27,13 @@ import com.syrefen.R
  * The my tracks list: a bar with the title (and a back button unless opened from the menu), then
  * the groups of track cards, or the loading, empty, sign-in and error states.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TracksScreen(
     state: TracksViewState,
     title: String,
     openedFromMenu: Boolean,
+    onRefresh: () -> Unit,
     onReload: () -> Unit,
     onAuthorizeClick: () -> Unit,
     onTrackClick: (Long) -> Unit,
@@ -42,7 +46,8 @@ internal fun TracksScreen(
             }
             Text(title, modifier = Modifier.align(Alignment.Center))
         }
-        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        // Pulled down, the list refetches and keeps what it shows meanwhile.
+        PullToRefreshBox(isRefreshing = false, onRefresh = onRefresh, modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             when (state) {
                 is TracksLoadedState -> TracksGroups(state.list.filterIsInstance<TrackGroup>(), onTrackClick)
                 EmptyState -> Text(stringResource(R.string.tracks_empty))
@@ -71,7 +76,7 @@ private fun TracksGroups(groups: List<TrackGroup>, onTrackClick: (Long) -> Unit)
 }
 
 @Composable
-private fun TrackCard(track: TrackListItem, onTrackClick: (Long) -> Unit) {
+internal fun TrackCard(track: TrackListItem, onTrackClick: (Long) -> Unit) {
     Column(Modifier.fillMaxWidth().clickable { onTrackClick(track.id) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
         Text(track.name)
         Text(stringResource(R.string.tracks_steps_progress, track.completedSteps, track.totalSteps))

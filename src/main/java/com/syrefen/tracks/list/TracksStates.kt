@@ -3,6 +3,9 @@ package com.syrefen.tracks.list
 /** The my tracks list's state under the name the view model uses. */
 typealias TracksUiState = TracksViewState
 
+/** The my tracks view model as its screen sees it. */
+typealias TracksViewModelContract = TracksViewModel
+
 /** The loaded groups of tracks. */
 typealias ContentState = TracksLoadedState
 

@@ -1,8 +1,11 @@
 package com.syrefen.tracks.list
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
+import com.syrefen.auth.AuthSource
+import com.syrefen.auth.service.ModalAuthBehaviour
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,6 +33,15 @@ class TracksViewModel(
     /** Reloads from the loading state (the error state's button). */
     fun reload() {
         viewModelScope.launch { reload(Operation.Reload) }
+    }
+
+    /** Signs in to the event from the list (the sign-in prompt's button). */
+    fun authorize(context: Context) {
+        viewModelScope.launch {
+            (tracksMapper as AuthDependenciesImpl).authService.create(
+                ModalAuthBehaviour(context = context, eventId = repository.eventId, source = AuthSource.TRACKS)
+            ).execute()
+        }
     }
 
     init {
