@@ -2,9 +2,7 @@ package com.syrefen.language.ui
 
 import com.syrefen.R
 import android.content.Context
-import androidx.compose.ui.text.platform.j
 import com.syrefen.AppComponent2
-import com.syrefen.api.LanguageCallbackHolder
 import com.syrefen.app.AppSettings
 import java.util.Locale
 import org.koin.core.component.KoinComponent
@@ -20,11 +18,11 @@ import selection.SelectionState
  * @param cancelable Indicates if the dialog is cancelable.
  */
 class DefaultLanguageSelector(
-	private val onLocaleChanged: () -> Unit,
-	private val onSelectionCancelled: () -> Unit,
-	private val cancelable: Boolean
+	internal val onLocaleChanged: () -> Unit,
+	internal val onSelectionCancelled: (() -> Unit)?,
+	internal val cancelable: Boolean
 ) : KoinComponent {
-	private val settings by inject<AppSettings>()
+	internal val settings by inject<AppSettings>()
 	private val languages by inject<AppComponent2>()
 	internal var dialog: LanguageSelectorDialog? = null
 
@@ -63,8 +61,8 @@ class DefaultLanguageSelector(
 				LanguageSelectorDialog(context, R.style.Theme_App_LanguageSelectorDialog).apply {
 					setCancelable(cancelable)
 					// Preselects the saved locale among the configured ones.
-					selectionState = SelectionState(j(settings.selectedLocale, HashSet(configuredLanguages.locales)))
-					selectionListener = LanguageCallbackHolder(this@DefaultLanguageSelector, 20)
+					uiState = SelectionState(LanguageChoice(settings.config, HashSet(configuredLanguages.locales)))
+					dependencies = this@DefaultLanguageSelector
 					setOnDismissListener(DismissHandler(this@DefaultLanguageSelector, 0))
 				}.also {
 					dialog = it

@@ -1,7 +1,6 @@
 package com.syrefen.language.ui
 
 import android.content.DialogInterface
-import androidx.compose.ui.text.platform.j
 
 /**
  * Dismiss listener; [kind] selects which owner is cleaned up.
@@ -14,7 +13,7 @@ class DismissHandler(private val target: Any, private val kind: Int) : DialogInt
 	override fun onDismiss(dialogInterface: DialogInterface) {
 		when (kind) {
 			0 -> (target as DefaultLanguageSelector).dialog = null
-			else -> ((target as j).w as HashSet<Any?>).remove(dialogInterface)
+			else -> (target as MutableSet<*>).remove(dialogInterface)
 		}
 	}
 }

@@ -38,7 +38,7 @@ internal class LanguageAdapter(
 
 		with(items[position]) {
 			icon.setImageResource(flagResId)
-			title.text = l_2.a(parent.context, R.string.language_name_format, locale.name)
+			title.text = l_2.a(parent.context, R.string.language_name_format, locale.locale)
 		}
 
 		return root

@@ -60,7 +60,7 @@ public final class LanguageOption {
     public final int hashCode() {
         // Mixes the flag id into the hash with a factor of 31. For example, id 2 and a tag hashing
         // to 10 give 10 + 62 = 72.
-        return locale.tag.hashCode() + (flagResId * 31);
+        return locale.getLocale().hashCode() + (flagResId * 31);
     }
 
     @Override

@@ -11,18 +11,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.addCallback
-import androidx.compose.ui.text.platform.j
 import androidx.constraintlayout.widget.ConstraintLayout
-import auth.VkAuthManager
-import com.syrefen.api.LanguageCallbackHolder
 import com.syrefen.app.AppConfig
-import com.syrefen.app.AppPreferences
-import com.syrefen.db.StatementBinder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.l_2
 import dialogs.BaseDialog
 import layoutbinding.ItemAttachmentBinding
-import app.menu2.MenuClickDispatcher
+import selection.SelectionState
 import java.util.Locale
 
 /**
@@ -35,10 +30,15 @@ class LanguageSelectorDialog(
     themeResId: Int) : BaseDialog(context, themeResId), AdapterView.OnItemClickListener, View.OnClickListener {
 
     lateinit var binding: ItemAttachmentBinding
+    private val ItemAttachmentBinding.bottomView get() = firstView
+    private val ItemAttachmentBinding.list get() = secondView
+    private val ItemAttachmentBinding.button get() = thirdView
+    private val ItemAttachmentBinding.subtitleView get() = fourthView
+    private val ItemAttachmentBinding.titleView get() = fifthView
     @JvmField
     var cancelable: Boolean = false
-    var uiState: VkAuthManager? = null
-    var dependencies: LanguageCallbackHolder? = null
+    var uiState: SelectionState? = null
+    var dependencies: DefaultLanguageSelector? = null
     var selectedLocale: AppConfig? = null
 
     /**
@@ -56,11 +56,11 @@ class LanguageSelectorDialog(
         // The title is rendered in the configured locale and the subtitle in Locale.US. The
         // subtitle is hidden when both renderings match, so the same text is not shown twice.
         uiState?.let { uiState ->
-            val data = uiState.content as j
+            val data = uiState.content as LanguageChoice
 
-            (binding.list as LanguageSelectorListView).adapter = LanguageAdapter(data.x as List<Language>, layoutInflater)
+            (binding.list as LanguageSelectorListView).adapter = LanguageAdapter(data.languages, layoutInflater)
 
-            val settings = data.v as AppConfig
+            val settings = data.selected
             val title = l_2.a(context, 2131952148, settings.locale)
             val subTitle = l_2.a(context, 2131952148, Locale.US)
 
@@ -127,10 +127,23 @@ class LanguageSelectorDialog(
         (binding.button as Button).setOnClickListener(this)
 
         if (cancelable) {
-            (binding.root as FrameLayout).setOnClickListener(MenuClickDispatcher(this, 12))
+            // MenuClickDispatcher's case 12 (its merged file is out of the build): a tap outside dismisses.
+            (binding.root as FrameLayout).setOnClickListener { dismiss() }
         }
 
-        onBackPressedDispatcher.addCallback(this, onBackPressed = StatementBinder(this, 18))
+        // StatementBinder's case 18 (its merged file is out of the build).
+        onBackPressedDispatcher.addCallback(this) {
+            val dependencies = dependencies
+            // Without dependencies the back press is ignored entirely.
+            if (dependencies != null) {
+                // The dialog is cancelled only when the selector allows it, but
+                // onSelectionCancelled runs either way.
+                if (dependencies.cancelable) {
+                    cancel()
+                }
+                dependencies.onSelectionCancelled?.invoke()
+            }
+        }
     }
 
     override fun onItemClick(
@@ -146,7 +159,7 @@ class LanguageSelectorDialog(
         }
 
         view.isActivated = true
-        val option = parent.adapter.getItem(position) as Language
+        val option = parent.adapter.getItem(position) as LanguageOption
         val locale = option.locale
         val buttonText = l_2.a(context, 2131952147, locale.locale)
         (binding.button as Button).text = buttonText
@@ -161,10 +174,10 @@ class LanguageSelectorDialog(
 
         dismiss()
 
-        val selector = callback.selector as LanguageSelector
-        ((selector.preferences as Lazy<*>).value as AppPreferences).storage.putString("selected_locale", locale.toString())
+        val selector = callback
+        selector.settings.preferences.putString("selected_locale", Locale.forLanguageTag(locale.locale).toString())
         // Storing the same locale as the current default does not fire onLocaleChanged.
-        if (Locale.getDefault() != locale.locale) {
+        if (Locale.getDefault() != Locale.forLanguageTag(locale.locale)) {
             selector.onLocaleChanged.invoke()
         }
     }

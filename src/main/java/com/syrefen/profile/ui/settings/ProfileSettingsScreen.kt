@@ -1,13 +1,17 @@
 package com.syrefen.profile.ui.settings
 
+import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.syrefen.R
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.compose.ComposeViewKey
 import com.syrefen.compose.LocalEventId
 import com.syrefen.compose.LocalFlowKey
+import com.syrefen.language.ui.DefaultLanguageSelector
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.profile.ui.ProfileCardScreen
 import com.syrefen.profile.ui.about.AboutKey
@@ -19,7 +23,8 @@ import org.koin.core.context.GlobalContext
 
 /**
  * The profile's settings, opened from the menu's profile button: the list of settings, each
- * opening its screen (the notification settings with the signed-in user's e-mail and phone).
+ * opening its screen (the notification settings with the signed-in user's e-mail and phone; the
+ * language picker, after whose choice the screen is built again in the chosen language).
  */
 @Parcelize
 class ProfileSettingsScreen : ComposeViewKey() {
@@ -29,7 +34,9 @@ class ProfileSettingsScreen : ComposeViewKey() {
         val flow = LocalFlowKey.current
         val eventId = LocalEventId.current
         val scope = rememberCoroutineScope()
-        val items = listOf(NotificationsSetting.instance, FeaturesSetting.instance, AboutSetting.instance)
+        val context = LocalContext.current
+        val languageSelector = remember { DefaultLanguageSelector({ (context as? Activity)?.recreate() }, null, true) }
+        val items = listOf(NotificationsSetting.instance, FeaturesSetting.instance, LanguageSetting.instance, AboutSetting.instance)
         ProfileCardScreen(title = stringResource(R.string.profile_settings_title), onBackClick = flow::goBack) {
             SettingsListContent(items, { item ->
                 when (item) {
@@ -43,6 +50,7 @@ class ProfileSettingsScreen : ComposeViewKey() {
                         ))
                     }
                     is FeaturesSetting -> flow.set(FeaturePreviewKey())
+                    is LanguageSetting -> languageSelector.showLanguageDialog(context)
                     is AboutSetting -> flow.set(AboutKey())
                 }
             }, 0).Content(this)
