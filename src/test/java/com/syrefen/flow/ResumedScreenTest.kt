@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class ScreenLifecycleTest {
+class ResumedScreenTest {
 
     companion object {
         @get:ClassRule
