@@ -5,6 +5,7 @@ import com.syrefen.api.ChatApi
 import com.syrefen.api.common.ApiConverters
 import com.syrefen.api.common.ApiJson
 import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.chatDao
 import com.syrefen.chats.service.ChatComponent
 import com.syrefen.chats.service.ChatNotificationHandler
 import com.syrefen.chats.service.ChatNotificationListener
@@ -20,6 +21,7 @@ import retrofit2.Retrofit
 val chatsModule = module {
     single<ChatNotificationListener> { ChatNotificationHandler(get()) }
     single { ChatDatabaseDefinition(this, it) as ChatDatabase }
+    single { get<ChatDatabase>().chatDao() }
     single { ChatSessionManager(get(), get(), get(), get(), get(), get(), get()) } binds
         arrayOf(ChatRoomsService::class, ChatComponent::class)
     single {

@@ -40,6 +40,7 @@ class ChatSocketTest {
         val connected = CompletableDeferred<String>()
         holder.connectWebSocket(object : ChatSession {
             override val state = MutableStateFlow(ChatSession.State.STARTING)
+            override val loadingState = MutableStateFlow(ChatSession.LoadingState.IDLE)
             override fun onConnected(sessionId: String) { connected.complete(sessionId) }
             override fun onError(error: Throwable) { connected.completeExceptionally(error) }
             override fun onDisconnected() {}

@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.sqlite.execSQL
 import com.syrefen.App
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.ui.chat.group.GroupChatView
+import com.syrefen.chats.ui.chats.ChatsPresenter
 import com.syrefen.chats.ui.chats.ChatsScreenKey
 import com.syrefen.chats.ui.chats.ContactListView
 import com.syrefen.chats.ui.chats.GroupChatItem
@@ -60,19 +62,28 @@ class ChatsListTest {
         val database = GlobalContext.get().get<ChatDatabase>()
         idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1002'").isNotEmpty() }
 
+        // A newer message of the invitation room with a photo and no text: its row shows the photo label.
+        idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm5'").isNotEmpty() }
+        kotlinx.coroutines.runBlocking {
+            androidx.room.util.performSuspending(database, false, true) { connection ->
+                connection.execSQL("INSERT INTO messages SELECT 'm9', type, status, '', attendeeId, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm5'")
+                connection.execSQL("INSERT INTO attachedImages VALUES ('m9', 'panel.jpg', NULL, 'https://chat.example/panel.jpg', 'image/jpeg', NULL, NULL, NULL)")
+            }
+        }
+
         Flow.get(activity).set(ChatsScreenKey(101))
         idleUntil { "event-101-general" in texts(activity.window.decorView) }
         val screen = find(activity.window.decorView, ContactListView::class.java)!!
         val rows = texts(screen)
         // The group with its last message and author, the direct chat with the other attendee's last word.
         assertTrue(rows.toString(), rows.containsAll(listOf("event-101-general", "Omar Haddad", "Second floor, Lena Berg",
-            "Shall we meet after the keynote?")))
+            "Shall we meet after the keynote?", "Photo")))
 
         // Swiping the group hides it; undo brings it back.
         val list = find(screen, RecyclerView::class.java)!!
         val group = (0 until list.adapter!!.itemCount).map { (list.adapter as com.minyushov.adapter.d_2).getItem(it) }
             .filterIsInstance<GroupChatItem>().single()
-        screen.presenter.swipeChat(group)
+        (screen.presenter as ChatsPresenter).swipeChat(group)
         idleUntil { "event-101-general" !in texts(screen) }
         assertEquals(listOf("1"), database.rows("SELECT hidden FROM rooms WHERE id = '1001'"))
         val undo = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!

@@ -3,6 +3,7 @@ package com.syrefen.chats.data
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import androidx.room.Transaction
 
 /** Кэш вложений к сообщениям чата */
@@ -41,4 +42,8 @@ internal abstract class ChatAttachmentsDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     protected abstract suspend fun insertChatFileAttachment(file: ChatFileAttachment)
+
+    /** What the message [messageId] carries besides its text: an image or a file, null for neither. */
+    @Query("SELECT CASE WHEN EXISTS (SELECT 1 FROM attachedImages WHERE parentMessageId = :messageId) THEN 0 WHEN EXISTS (SELECT 1 FROM attachedFiles WHERE parentMessageId = :messageId) THEN 1 END")
+    abstract suspend fun getTypeById(messageId: String): ChatAttachment.Type?
 }

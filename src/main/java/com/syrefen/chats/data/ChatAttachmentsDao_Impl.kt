@@ -104,6 +104,20 @@ internal class ChatAttachmentsDao_Impl
         performSuspending(__db, false, true) { fileAdapter.insert(it, file) }
     }
 
+    override suspend fun getTypeById(messageId: String): ChatAttachment.Type? =
+        performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(
+                "SELECT CASE WHEN EXISTS (SELECT 1 FROM attachedImages WHERE parentMessageId = ?) THEN 0 WHEN EXISTS (SELECT 1 FROM attachedFiles WHERE parentMessageId = ?) THEN 1 END"
+            )
+            try {
+                _stmt.bindText(1, messageId)
+                _stmt.bindText(2, messageId)
+                if (_stmt.step() && !_stmt.isNull(0)) ChatAttachment.Type.entries[_stmt.getLong(0).toInt()] else null
+            } finally {
+                _stmt.close()
+            }
+        }
+
     // Wraps the base loop in one transaction so the per-item inserts join it. Calling super avoids
     // recursing into this override.
     override suspend fun insertAttachments(list: List<ChatStore>) {

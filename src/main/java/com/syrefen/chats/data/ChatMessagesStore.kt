@@ -81,4 +81,5 @@ data class ChatListRow(
     val lastAuthor: String?,
     val lastDate: java.util.Date?,
     val userName: String?,
+    val lastMessageId: String?,
 )

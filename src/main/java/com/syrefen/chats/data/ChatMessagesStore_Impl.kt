@@ -115,7 +115,7 @@ class ChatMessagesStore_Impl(__db: RoomDatabase) : ChatMessagesStore() {
         createFlow(__db, false, arrayOf("rooms", "messages", "users")) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(
                 "SELECT r.id, r.type, r.name, r.unread, r.invitationStatus, r.updatedDate, r.notificationSettings, " +
-                    "m.message, m.type, m.attendeeId, a.name, m.createdDate, u.name FROM rooms r " +
+                    "m.message, m.type, m.attendeeId, a.name, m.createdDate, u.name, m.id FROM rooms r " +
                     "LEFT JOIN messages m ON m.id = (SELECT id FROM messages WHERE roomId = r.id ORDER BY createdDate DESC LIMIT 1) " +
                     "LEFT JOIN users a ON a.attendeeId = m.attendeeId " +
                     "LEFT JOIN users u ON r.type = 0 AND u.attendeeId = CAST(r.name AS INTEGER) " +
@@ -135,7 +135,8 @@ class ChatMessagesStore_Impl(__db: RoomDatabase) : ChatMessagesStore() {
                         if (hasMessage) _stmt.getLong(9) else null,
                         if (_stmt.isNull(10)) null else _stmt.getText(10),
                         if (hasMessage) java.util.Date(_stmt.getLong(11)) else null,
-                        if (_stmt.isNull(12)) null else _stmt.getText(12)
+                        if (_stmt.isNull(12)) null else _stmt.getText(12),
+                        if (hasMessage) _stmt.getText(13) else null
                     ))
                 }
                 _result

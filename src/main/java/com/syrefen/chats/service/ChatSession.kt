@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.StateFlow
 interface ChatSession : SocketListener {
     val state: StateFlow<State>
 
+    /** LOADING while the session syncs its rooms and their messages. */
+    val loadingState: StateFlow<LoadingState>
+
     enum class State {
         STOPPED,
         STARTING,

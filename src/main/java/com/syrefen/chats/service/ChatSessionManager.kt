@@ -62,6 +62,9 @@ class ChatSessionManager(
     /** The session that sends to the room and loads it (the chat screen's), null while none runs. */
     internal fun session(roomId: String): GarneVanSession? = current.value as? GarneVanSession
 
+    /** The running session, null while none runs; again on each change. */
+    fun observeSession(): kotlinx.coroutines.flow.Flow<ChatSession?> = current
+
     /** The session that holds the room, null while none runs. */
     fun findSession(roomId: String): ChatSession? = current.value
 

@@ -42,7 +42,7 @@ internal class GarneVanSession(private val config: SessionConfig,
     val roomStore = RoomStore(client, database.chatSettingsDao())
     override val state = MutableStateFlow(ChatSession.State.STOPPED)
     val sessionFlow = MutableStateFlow<SessionCredentials?>(null)
-    val loadingState = MutableStateFlow(ChatSession.LoadingState.IDLE)
+    override val loadingState = MutableStateFlow(ChatSession.LoadingState.IDLE)
     private val syncLock = StateCounter()
 
     val messagesRepository = IconItem(
@@ -117,7 +117,16 @@ internal class GarneVanSession(private val config: SessionConfig,
 
     override fun onConnected(sessionId: String) {
         // The sync runs once the session is logged in.
-        scope.launch(Dispatchers.IO) { authorize(); state.value = ChatSession.State.STARTED; synchronizer.startSyncProcess() }
+        scope.launch(Dispatchers.IO) {
+            authorize()
+            state.value = ChatSession.State.STARTED
+            loadingState.value = ChatSession.LoadingState.LOADING
+            try {
+                synchronizer.startSyncProcess()
+            } finally {
+                loadingState.value = ChatSession.LoadingState.IDLE
+            }
+        }
     }
 
     override fun onError(error: Throwable) {

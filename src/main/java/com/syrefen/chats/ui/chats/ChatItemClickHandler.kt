@@ -6,6 +6,6 @@ internal class ChatItemClickHandler(private val view: ContactListView) : (Messag
      * The position argument is ignored; selection depends only on the item.
      */
     override fun invoke(chatItem: MessageWithAuthorItem, position: Int) {
-        view.presenter.onChatItemSelected(chatItem)
+        (view.presenter as ChatsPresenter).onChatItemSelected(chatItem)
     }
 }

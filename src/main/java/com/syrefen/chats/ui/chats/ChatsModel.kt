@@ -8,7 +8,9 @@ import android.text.SpannableStringBuilder
 import android.text.SpannedString
 import android.text.style.StyleSpan
 import androidx.recyclerview.widget.k1
-import com.syrefen.api.content.entities.findChats
+import com.syrefen.chats.data.ChatAttachment
+import com.syrefen.chats.data.ChatAttachmentsDao
+import com.syrefen.chats.data.LastMessage
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.data.ChatInvitationStatus
 import com.syrefen.chats.data.ChatListRow
@@ -38,6 +40,7 @@ class ChatsModel(val context: Context, val eventId: Long) : KoinComponent {
     val chatRoomsService: Lazy<ChatRoomsService> = inject()
     val eventsRepository: Lazy<EventsRepository> = inject()
     private val database: ChatDatabase by inject()
+    private val chatAttachmentsDao: ChatAttachmentsDao by inject()
 
     val dateFormatters: k1
 
@@ -73,16 +76,12 @@ class ChatsModel(val context: Context, val eventId: Long) : KoinComponent {
      */
     override fun getKoin(): Koin = C5.a()
 
-    /** The title of the chats component of the event's settings. */
-    fun title(): Flow<String> = eventsRepository.value.observeSettings(eventId)
-        .map { settings -> settings.components.findChats?.name ?: defaultTitle }
-
     /** The rows of the profile's chats that are not hidden, newest first; none while signed out. */
     fun chats(profile: Profile2): Flow<List<MessageWithAuthorItem>> {
         // The placeholder profile (-1) is no one signed in.
         if (profile.id < 0) return flowOf(emptyList())
         return database.chatSettingsDao().observeChatList(profile.id).map { rows ->
-            rows.mapNotNull { row -> item(row, profile.id) }
+            rows.mapNotNull { row -> item(row, profile.id, lastMessage(row)) }
         }
     }
 
@@ -93,7 +92,15 @@ class ChatsModel(val context: Context, val eventId: Long) : KoinComponent {
     suspend fun unhide(item: MessageWithAuthorItem, profileId: Long) =
         database.chatSettingsDao().setHidden(item.id, profileId, false)
 
-    private fun item(row: ChatListRow, userId: Long): MessageWithAuthorItem? {
+    /** The text of the room's last message; for one with no text, the label of its image or file. */
+    private suspend fun lastMessage(row: ChatListRow): CharSequence {
+        val id = row.lastMessageId ?: return ""
+        val text = row.lastMessage.orEmpty()
+        if (text.isNotEmpty()) return text
+        return spannedAttachmentName(LastMessage(id, row.roomId, text, row.lastAuthorId ?: 0L, row.lastDate, row.lastAuthor, emptyList()))
+    }
+
+    private fun item(row: ChatListRow, userId: Long, lastMessage: CharSequence): MessageWithAuthorItem? {
         val date = dateFormatters.format(row.lastDate ?: row.updatedDate)
         val notificationsEnabled = row.notificationSettings != ChatRoom.NotificationSettings.NOTHING
         return when (row.type) {
@@ -107,7 +114,7 @@ class ChatsModel(val context: Context, val eventId: Long) : KoinComponent {
                     eventId = eventId,
                     booking = Booking(attendeeId, null),
                     name = row.userName ?: row.name,
-                    message = row.lastMessage.orEmpty(),
+                    message = lastMessage,
                     date = date,
                     hasUnreadMessages = row.unread > 0 || invited,
                     hasUnreadMentions = false,
@@ -122,7 +129,7 @@ class ChatsModel(val context: Context, val eventId: Long) : KoinComponent {
                     row.lastAuthorId == userId -> context.getString(R.string.str_chat_you)
                     else -> row.lastAuthor.orEmpty()
                 },
-                message = row.lastMessage.orEmpty(),
+                message = lastMessage,
                 // Colour comes from the first character's code modulo the palette size.
                 iconColor = colors[(row.name.firstOrNull()?.code ?: 0) % colors.size],
                 date = date,
@@ -132,5 +139,38 @@ class ChatsModel(val context: Context, val eventId: Long) : KoinComponent {
             )
             ChatRoom.Type.UNKNOWN -> null
         }
+    }
+
+    /**
+     * Returns an italic label for an image or file attachment, or an empty string when the DAO
+     * reports no attachment type.
+     */
+    private suspend fun spannedAttachmentName(lastMessage: LastMessage): SpannedString {
+        val builder = SpannableStringBuilder()
+
+        when (chatAttachmentsDao.getTypeById(lastMessage.id)) {
+            ChatAttachment.Type.IMAGE -> {
+                val start = builder.length
+
+                builder.append(context.getString(R.string.str_photo))
+                // INCLUSIVE_EXCLUSIVE extends the italics to text inserted at the start of the
+                // label but not to text appended after it.
+                builder.setSpan(StyleSpan(Typeface.ITALIC), start, builder.length,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            }
+
+            ChatAttachment.Type.FILE -> {
+                val start = builder.length
+
+                builder.append(context.getString(R.string.str_file))
+                builder.setSpan(StyleSpan(Typeface.ITALIC), start, builder.length,
+                    Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            }
+
+            null -> {}
+        }
+
+       // Copied into an immutable SpannedString so callers cannot change the spans.
+       return SpannedString(builder)
     }
 }

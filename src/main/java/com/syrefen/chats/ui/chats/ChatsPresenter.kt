@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chats
 
+import com.syrefen.chats.service.ChatSession
 import com.syrefen.chats.ui.chat.group.GroupChatKey
 import com.syrefen.createMainScope
 import flow.Flow
@@ -8,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ChatsPresenter(val model: ChatsModel, val context: o_2) {
+class ChatsPresenter(val model: ChatsModel, val context: o_2) : ContactListPresenter {
 
     val scope = createMainScope()
 
@@ -30,6 +31,14 @@ class ChatsPresenter(val model: ChatsModel, val context: o_2) {
                 Flow.get(context).set(GroupChatKey(chatItem.roomId, chatItem.roomName, model.eventId, false))
             }
         }
+    }
+
+    /** The attendees to chat with open in the attendees' search, which is not in the build yet (attendees' AttendeeSearchKey). */
+    override fun searchClick() = Unit
+
+    /** The chat session's sync shows as the list's refresh indicator. */
+    fun onLoadingState(isLoading: ChatSession.LoadingState) {
+        view?.binding?.refresh?.isRefreshing = isLoading == ChatSession.LoadingState.LOADING
     }
 
     /** Hides the swiped chat and offers to undo that. */

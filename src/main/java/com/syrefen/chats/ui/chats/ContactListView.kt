@@ -12,38 +12,42 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import bindings.BindingHolder
+import com.syrefen.chats.service.ChatSession
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
+import com.syrefen.profile.data.RoomProfilesRepository
 import com.syrefen.toolbar.Toolbar
+import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarSessionsFlow
+import com.syrefen.ui.view.UnavailableDataView
 import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.gms.internal.mlkit_vision_barcode.a8_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.snackbar.Snackbar
+import com.minyushov.adapter.f_2
 import flow.o_2
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 import ui3.SpaceAdapter
 
 @OptIn(ExperimentalCoroutinesApi::class)
-class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), FlowNavigator, ScreenViewEventSource {
+class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), ChatsView, FlowNavigator, ScreenViewEventSource {
 
     override val screenViewEvent = ScreenViewEvent("Chat: Contact list", null)
 
+    val binding: BindingHolder
     val updateQueue: androidx.compose.ui.text.platform.j
-    private val toolbar: Toolbar
-    private val privateChats: RecyclerView
-    private val emptyView: ConstraintLayout
-    private val progress: CircularProgressIndicator
 
     init {
         LayoutInflater.from(context).inflate(R.layout.contact_list, this)
@@ -56,15 +60,19 @@ class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), FlowNavigator
         }
 
         val refresh = requireChild<SwipeRefreshLayout>(2131362739)
-        requireChild<CoordinatorLayout>(2131363054)
+        val coordinator = requireChild<CoordinatorLayout>(2131363054)
         val searchButton = requireChild<Button>(2131363358)
         requireChild<ImageView>(2131363361)
         requireChild<TextView>(2131363366)
-        emptyView = requireChild<ConstraintLayout>(2131363368)
-        privateChats = requireChild<RecyclerView>(2131364127)
-        progress = requireChild<CircularProgressIndicator>(2131365645)
-        toolbar = requireChild<Toolbar>(2131366435)
+        val emptyView = requireChild<ConstraintLayout>(2131363368)
+        val privateChats = requireChild<RecyclerView>(2131364127)
+        val progress = requireChild<CircularProgressIndicator>(2131365645)
+        val toolbar = requireChild<Toolbar>(2131366435)
+        val unavailableView = requireChild<UnavailableDataView>(R.id.chats_unavailable)
 
+        binding = BindingHolder(
+            this, refresh, coordinator, searchButton, emptyView, privateChats, progress, toolbar, unavailableView
+        )
         updateQueue = androidx.compose.ui.text.platform.j(21)
 
         orientation = VERTICAL
@@ -81,37 +89,50 @@ class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), FlowNavigator
 
             setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
+                    R.id.search -> {
+                        presenter.searchClick()
+                        true
+                    }
 
                     else -> false
                 }
             }
         }
 
+        searchButton.setOnClickListener { presenter.searchClick() }
 
         privateChats.layoutManager = flowKey.linearLayoutManager()
 
+        val spaceAdapter = SpaceAdapter()
         val privateChatsAdapter = PrivateChatsAdapter(ChatItemClickHandler(this), ChatSwipeHandler(this))
         val adapter = r3_2.a(
             updateQueue,
-            SpaceAdapter(),
+            spaceAdapter,
             privateChatsAdapter,
             GroupChatsAdapter(ChatItemClickHandler(this)),
         )
         privateChats.adapter = adapter
 
         ItemTouchHelper(SwipeActionDecoration(context) { position ->
-            (updateQueue.getItem(position) as? MessageWithAuthorItem)?.let { presenter.swipeChat(it) }
+            (updateQueue.getItem(position) as? MessageWithAuthorItem)?.let { (presenter as ChatsPresenter).swipeChat(it) }
         }).attachToRecyclerView(privateChats)
     }
 
-    fun setTitle(title: String) {
-        toolbar.setTitle(title)
+    override fun setTitle(title: String) {
+        (binding.titleView as Toolbar).setTitle(title)
     }
 
-    fun setChats(items: List<MessageWithAuthorItem>) {
-        progress.visibility = GONE
-        emptyView.visibility = if (items.isEmpty()) VISIBLE else GONE
+    override fun setChats(items: List<f_2>) {
+        val onUpdated: () -> Unit = {
+            val privateChats = findViewById<RecyclerView>(2131364127)!!
+            if (privateChats.isAttachedToWindow) {
+                privateChats.scrollToPosition(0)
+            }
+        }
+        binding.progress.visibility = GONE
+        binding.emptyView.visibility = if (items.isEmpty()) VISIBLE else GONE
         updateQueue.x(items)
+        onUpdated()
     }
 
     /** The swiped chat was hidden: offers to show it again. */
@@ -121,49 +142,64 @@ class ContactListView(flowKey: o_2) : LinearLayout(flowKey, null), FlowNavigator
             .show()
     }
 
-    lateinit var presenter: ChatsPresenter
+    lateinit var presenter: ContactListPresenter
 
-    /** The host calls this when the screen goes away: the collectors of [onResume] stop. */
     override fun onEnter() {
-        presenter.scope.coroutineContext.cancelChildren()
     }
 
     override fun onResume() {
-        val model = presenter.model
-        model.profileRepository.value.observeProfile(model.eventId)
-            .onEach { presenter.profileId = it.id }
+        val chatsPresenter = presenter as ChatsPresenter
+        val model = chatsPresenter.model
+        val profileRepository = model.profileRepository.value as RoomProfilesRepository
+        val eventId = model.eventId
+        profileRepository.observeProfile(eventId)
+            .onEach { profile -> chatsPresenter.profileId = profile.id }
             .flatMapLatest { profile -> model.chats(profile) }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
-            .onEach { chats -> setChats(chats) }
-            .launchIn(presenter.scope)
+            .onEach { chats -> chatsPresenter.view?.setChats(chats) }
+            .launchIn(chatsPresenter.scope)
 
-        model.title()
+        val chatRooms = a8_2.a(model.chatRoomsService.value, eventId)
+        CalendarSessionsFlow(chatRooms, 9)
+            .flatMapLatest { rooms -> (rooms as ChatSession).loadingState }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
-            .onEach { title -> setTitle(title) }
-            .launchIn(presenter.scope)
+            .onEach { isLoading -> chatsPresenter.onLoadingState(isLoading) }
+            .launchIn(chatsPresenter.scope)
     }
 
     override fun onPause() {
     }
 
-    override fun onExit() {
+    override fun onRemove() {
     }
 
-    override fun onRemove() {
+    override fun onExit() {
     }
 
     override suspend fun prepare(): Any? = Unit
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        presenter.view = this
+        val chatsPresenter = presenter as ChatsPresenter
+        chatsPresenter.view = this
+        val model = chatsPresenter.model
+        val eventsRepository = model.eventsRepository.value
+        val eventId = model.eventId
+        val eventTitle = eventsRepository.settings(eventId)
+        flow { eventTitle.collect(ChatTitleCollector(this, model)) }
+            .catch { emit(model.defaultTitle) }
+            .distinctUntilChanged()
+            .onEach { title -> setTitle(title) }
+            .launchIn(chatsPresenter.scope)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        presenter.view = null
+        val chatsPresenter = presenter as ChatsPresenter
+        chatsPresenter.scope.coroutineContext.cancelChildren()
+        chatsPresenter.view = null
     }
 
 }

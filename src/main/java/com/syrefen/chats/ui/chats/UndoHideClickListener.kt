@@ -11,7 +11,7 @@ internal class UndoHideClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val presenter = this.view.presenter
+        val presenter = this.view.presenter as ChatsPresenter
 
         BackgroundCoroutineContext.launch(Dispatchers.IO) { presenter.undoHideChat(chatItem) }
     }
