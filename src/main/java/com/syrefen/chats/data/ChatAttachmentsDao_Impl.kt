@@ -5,6 +5,7 @@ import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
+import com.syrefen.service.DateConverter
 
 /**
  * Implements each abstract insert by passing the entity to performSuspending with its own action
@@ -14,6 +15,8 @@ internal class ChatAttachmentsDao_Impl
     (__db: RoomDatabase) : ChatAttachmentsDao() {
 
     val __db: RoomDatabase
+
+    val __dateConverter: DateConverter = DateConverter(1)
 
     init {
         this.__db = __db

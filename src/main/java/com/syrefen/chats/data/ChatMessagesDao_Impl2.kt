@@ -14,11 +14,14 @@ import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.syrefen.chats.service.ParsedMessage
+import com.syrefen.service.DateConverter
 import androidx.room.EntityInsertAdapter
 
 internal class ChatMessagesDao_Impl2(
   __db: ChatDatabase
 ) : ChatDatabase2(__db) {
+  val __dateConverter: DateConverter = DateConverter(1)
+
   val __db: ChatDatabase
 
   val rowMapper: EntityInsertAdapter<MessageEntity2>
