@@ -8,7 +8,7 @@ import flow.Direction
 import kotlinx.coroutines.launch
 
 // Mode 0 hides the welcome screen, mode 1 opens profile editing, any other mode goes back.
-internal class WelcomeClickListener(private val welcomeView: WelcomeView, private val mode: Int) : View.OnClickListener {
+internal class WelcomeClickListener(private val welcomeView: WelcomeView2, private val mode: Int) : View.OnClickListener {
 
   override fun onClick(v: View) {
     when (mode) {
@@ -17,7 +17,7 @@ internal class WelcomeClickListener(private val welcomeView: WelcomeView, privat
         welcomeView.hideWelcome(true)
       }
       1 -> {
-        val router = (welcomeView.presenter as WelcomePresenter).router
+        val router = (welcomeView.presenter as WelcomePresenter).view
         // The router context must be an o_2 for this cast to succeed.
         val navigator = flow.a_2.c(router.context as flow.o_2)
         // Resolves the injected profile screens before navigating.

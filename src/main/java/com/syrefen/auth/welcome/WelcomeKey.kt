@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.view.View
-import com.syrefen.flow.FlowScreen
+import com.syrefen.flow.ViewKey
 import com.syrefen.flow.FlowTagM
 import com.syrefen.flow.ViewKey.Origin
 import flow.o_2
@@ -16,7 +16,7 @@ class WelcomeKey(
     autoHide: Boolean,
     description: CharSequence?,
     title: CharSequence?
-) : FlowScreen, Parcelable {
+) : ViewKey, Parcelable {
 
   val eventId: Long
   val autoHide: Boolean
@@ -35,18 +35,16 @@ class WelcomeKey(
   override val origin: Origin
     get() = Origin.LEFT
 
-  override val persisted: Boolean
-    get() = true
+  override fun isStateful(): Boolean = true
 
-  override val isModal: Boolean
-    get() = false
+  override fun isModal(): Boolean = false
 
   override fun createView(context: Context): View {
     // The context must be an o_2, or this cast throws ClassCastException.
     val flowKey = context as o_2
 
-    val view = WelcomeView(flowKey)
-    view.setPresenter(WelcomePresenter(WelcomeModel(eventId, autoHide, description, title), WelcomeRouter(flowKey, eventId)))
+    val view = WelcomeView2(flowKey)
+    view.presenter = WelcomePresenter(WelcomeModel(eventId, autoHide, description, title), WelcomeRouter(flowKey, eventId))
     return view
   }
 

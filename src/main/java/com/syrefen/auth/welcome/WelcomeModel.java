@@ -2,6 +2,12 @@ package com.syrefen.auth.welcome;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
+import com.syrefen.events.EventDetailsSource;
+import com.syrefen.events.EventsRepository;
+import com.syrefen.profile.data.ProfileDataSource;
+import com.syrefen.profile.data.ProfileRepository2;
+
+import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
@@ -10,10 +16,12 @@ import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
 public final class WelcomeModel implements KoinComponent {
-    public final Object analytics;
-    public final Object authRepository;
-    public final Object eventsLogger;
-    public final Object settings;
+    public final Lazy<ProfileDataSource> analytics;
+    /** How long the image and texts wait before they fade in, in milliseconds. */
+    public final long animationDelay = 300L;
+    public final Lazy<EventsRepository> authRepository;
+    public final Lazy<EventDetailsSource> eventsLogger;
+    public final Lazy<ProfileRepository2> settings;
     public final boolean showSkip;
     public final CharSequence subtitle;
     public final long startTime;
@@ -31,10 +39,10 @@ public final class WelcomeModel implements KoinComponent {
         LazyThreadSafetyMode lazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED;
         // All four dependencies are resolved on first access rather than at construction.
         // SYNCHRONIZED mode means concurrent first reads resolve each one only once.
-        this.authRepository = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModel$special$$inlined$inject$default$1(this));
-        this.settings = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModel$special$$inlined$inject$default$2(this));
-        this.analytics = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModel$special$$inlined$inject$default$3(this));
-        this.eventsLogger = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModel$special$$inlined$inject$default$4(this));
+        this.authRepository = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModelEventsRepositoryInject(this));
+        this.settings = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModelProfileRepositoryInject(this));
+        this.analytics = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModelProfileDataSourceInject(this));
+        this.eventsLogger = LazyKt.lazy(lazyThreadSafetyMode, new WelcomeModelEventDetailsSourceInject(this));
     }
 
     @Override // org.koin.core.component.KoinComponent

@@ -4,7 +4,7 @@ import com.syrefen.R
 import com.syrefen.api.content.entities.EventStrings
 import com.syrefen.view.fadeInWithDefaults
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
-import databinding.WelcomeViewLayoutBinding
+import com.syrefen.auth.welcome.WelcomeBindings as WelcomeViewLayoutBinding
 import flow.o_2
 
 // suspend fun (Pair<OnboardingInfo, Boolean>) -> Unit
@@ -23,7 +23,7 @@ class WelcomePresenterOnWelcomeShown(presenter: WelcomePresenter) {
                         .onBackPressed()
         } else {
             // With no router there is no view to fill, so nothing happens.
-            val router: WelcomeView? = presenter.router
+            val router: WelcomeView2? = presenter.router
             if (router != null) {
                 val binding: WelcomeViewLayoutBinding = router.binding
                 // Supplied strings win if either one is non-empty. Defaults are used only when

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import profile.ProfileScreens
+import profile.ProfileEditorFeature as ProfileScreens
 
 internal class WelcomeRouter constructor(val context: Context, val eventId: Long) : KoinComponent {
 

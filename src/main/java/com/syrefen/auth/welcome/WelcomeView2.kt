@@ -21,7 +21,7 @@ import flow.o_2
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import linkify.Linkifier
+import androidx.core.text.util.LinkifyCompat as Linkifier
 
 /**
  * Onboarding screen view. presenter must be assigned before the view is attached, and it must be a
@@ -33,13 +33,13 @@ class WelcomeView2(baseContext: o_2) : ConstraintLayout(baseContext, null, 0), S
 
     lateinit var presenter: WelcomeView
 
-    private val scope = createIoScope()
+    internal val scope = createIoScope()
 
     /**
      * Built during construction: the layout is inflated into this view, then every child is looked
      * up. A missing view throws with its resource name, so a broken layout fails at creation.
      */
-    private val binding = run {
+    internal val binding = run {
         LayoutInflater.from(context)
             .inflate(R.layout.event_welcome2, this)
 
@@ -54,8 +54,8 @@ class WelcomeView2(baseContext: o_2) : ConstraintLayout(baseContext, null, 0), S
         val headerTextView = a5_2.a(2131363133, this) as TextView? ?: throw missingView(2131363133)
         val imageView = a5_2.a(2131363754, this) as ImageView? ?: throw missingView(2131363754)
         a5_2.a(2131364764, this) as ImageView? ?: throw missingView(2131364764)
-        val firstDivider = a5_2.a(2131364765, this) ?: throw missingView(2131364765)
-        val secondDivider = a5_2.a(2131364766, this) ?: throw missingView(2131364766)
+        val firstDivider = a5_2.a<android.view.View>(2131364765, this) ?: throw missingView(2131364765)
+        val secondDivider = a5_2.a<android.view.View>(2131364766, this) ?: throw missingView(2131364766)
         val welcomeTitleView = a5_2.a(2131364767, this) as TextView? ?: throw missingView(2131364767)
         val welcomeTextView = a5_2.a(2131364768, this) as TextView? ?: throw missingView(2131364768)
         val welcomeLayout = a5_2.a(2131364769, this) as ConstraintLayout? ?: throw missingView(2131364769)
@@ -112,7 +112,7 @@ class WelcomeView2(baseContext: o_2) : ConstraintLayout(baseContext, null, 0), S
 
                 val subtitle = subtitle
                 val animationDelay = animationDelay
-                this@WelcomeView2.scope.launch {
+                this@WelcomeView2.scope.launch(kotlinx.coroutines.Dispatchers.Main) {
                     // Detaching cancels this scope, which drops a fade that is still waiting.
                     delay(animationDelay)
                     (binding.imageView as ImageView).animate().alpha(1f)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 
-internal suspend fun WelcomeView.hideWelcome(immediate: Boolean) {
+internal suspend fun WelcomeView2.hideWelcome(immediate: Boolean) {
   // An immediate hide (the skip button) fades the image with 0 instead of 1500, so it vanishes at
   // once.
   binding.image.fadeOut(if (immediate) 0 else 1500)
@@ -24,14 +24,14 @@ internal suspend fun WelcomeView.hideWelcome(immediate: Boolean) {
   val model = welcomePresenter.model
   // Strings reload on every language change. A missing onboarding block falls back to defaults,
   // and equal results are dropped. Collection stops when the presenter scope ends.
-  model.authRepository.value.observeLanguage(model.startTime)
-    .map { model.eventsLogger.value.dataSource.loadStrings(model.startTime, it) }
+  model.authRepository.value.observeLocale(model.startTime)
+    .map { model.eventsLogger.value.api.getStrings(model.startTime, it) }
     .map { it.onboardingInfo ?: EventStrings.OnboardingInfo() }
     .onCompletion { }
     .distinctUntilChanged()
     .flowOn(Dispatchers.Default)
-    .map { it to model.profileIsFull() }
+    .map { it to WelcomeModelProfileIsFull2(model)() }
     .flowOn(Dispatchers.Default)
-    .onEach { welcomePresenter.onOnboardingLoaded(it) }
+    .onEach { WelcomePresenterOnWelcomeShown(welcomePresenter)(it) }
     .launchIn(welcomePresenter.scope)
 }

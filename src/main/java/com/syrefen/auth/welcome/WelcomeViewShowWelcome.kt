@@ -5,7 +5,7 @@ import androidxx.core.view.awaitLayout
 import com.syrefen.view.show
 import kotlinx.coroutines.launch
 
-internal suspend fun WelcomeView.showWelcome(description: CharSequence?, autoHide: Boolean) {
+internal suspend fun WelcomeView2.showWelcome(description: CharSequence?, autoHide: Boolean) {
   // Views are shown only after layout has completed.
   awaitLayout()
 

@@ -8,6 +8,7 @@ import android.provider.ContactsContract
 import androidx.room.H_2
 import auth.AuthInfo
 import com.syrefen.attendees.data.AttendeeContact
+import com.syrefen.auth.welcome.WelcomeKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.Direction
 import logging.Logger2
@@ -84,9 +85,7 @@ class AttendeeInfoRouter : org.koin.core.component.KoinComponent {
         val info = info!!
         // The stored history goes in first, so the welcome key lands on top of it.
         history.e(info.history)
-        // The welcome screen (C11: WelcomeKey, its view WelcomeView2, presenter, model) is not in
-        // the build yet, so the history is set again without it until it comes in.
-        // history.d(WelcomeKey(info.eventId, false, context.getString(R.string.auth_actions_create), hint))
+        history.d(WelcomeKey(info.eventId, false, context.getString(R.string.auth_actions_create), hint))
         H_2.E(navigator.flow, history.a(), Direction.FORWARD)
     }
 
