@@ -8,17 +8,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
-import rowbinding.ImageTextRowBinding
+import bindings.ImageTextRowBinding
+import app.adapters.QuestCompletedItem as BookingItem
 
 class ImageTextDelegate(
-    eventListener: ((BindingViewHolder, BookingItem) -> Any?)?,
-    callbacks: AttendeesCallbacks?,
+    eventListener: ((BookingItem, Int) -> Any?)?,
+    callbacks: Any?,
     flags: Int
 ) : a_2<BindingViewHolder, BookingItem>(eventListener, callbacks, flags) {
 

@@ -10,6 +10,7 @@ import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
 import viewholder.LocationViewHolder
+import app.adapters.QuestCompletedHeader as ApiData
 
 class LabelDelegate : a_2<T0_2, ApiData>() {
 

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
-import coverbinding.QuestCoverBinding
+import bindings.QuestCoverBinding
 
 class QuestCoverDelegate : a_2<BindingViewHolder, QuestCover>() {
 

@@ -8,19 +8,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import bindings.StageItemBinding
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.AdapterDelegate
-import widget.ImageViews
+import androidx.core.widget.ImageViewCompat as ImageViews
 
 /**
  * Binds one stage row; all constructor arguments go straight to AdapterDelegate.
  */
 class StageItemDelegate(
     callback: Function2<Any?, Any?, Unit>?,
-    callbacks: AttendeesCallbacks?,
+    callbacks: Any?,
     flags: Int,
 ) : AdapterDelegate<BindingViewHolder, StageItem>(callback, callbacks, flags) {
 
@@ -86,7 +85,7 @@ class StageItemDelegate(
 
                 // Called on every bind, null included, so the tint set for an earlier item is
                 // always replaced.
-                ImageViews.setTintList(icon, tint)
+                ImageViews.setImageTintList(icon, tint)
             }
     }
 

@@ -81,11 +81,11 @@ class QuestPageTest {
         val finished = CoroutineScope(Dispatchers.Unconfined).async { viewModel.events.first() }
         runBlocking { viewModel.updateStages(listOf(111L, 112L)) }
         val event = runBlocking { finished.await() } as QuestFinished
-        assertEquals(QuestFinished("Onboarding", "Well done", "You finished the course."), event)
+        assertEquals(listOf("Onboarding", "Well done", "You finished the course."), listOf(event.questName, event.title, event.text))
 
         // The final screen through its key.
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Flow.get(activity).set(QuestComplete(11, event.name, event.title, event.text, null, null))
+        Flow.get(activity).set(QuestComplete(11, event.questName, event.title, event.text, null, null))
         val root = activity.window.decorView
         idleUntil { "Well done" in texts(root) }
         assertEquals(listOf("Well done", "You finished the course.", "Back to the course"), texts(root).takeLast(3))

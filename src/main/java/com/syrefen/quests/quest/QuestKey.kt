@@ -14,6 +14,7 @@ import com.syrefen.flow.ViewKey
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 
@@ -26,14 +27,17 @@ internal class QuestKey(
     val subtitle: String?,
 ) : FlowScreen, TimeSource, KoinComponent {
 
-    override val origin = ViewKey.Origin.LEFT
+    override fun onAttach() {
+        ViewKey.Origin.LEFT
+    }
 
-    override val isTopLevel = true
+    override fun isStateful() = true
 
-    override val isModal = false
+    override fun isModal() = false
 
     override fun getDuration() = questId
 
+    @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View {
         val wrapper = ContextThemeWrapper(context, 2132017789)
 

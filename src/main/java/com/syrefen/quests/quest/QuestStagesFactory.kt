@@ -1,7 +1,7 @@
 package com.syrefen.quests.quest
 
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import flow.o_2
 
 /**
@@ -22,7 +22,6 @@ internal class QuestStagesFactory(private val quest: QuestKey, private val sizeP
                 quest.trackId,
                 quest.subtitle
             )
-        ),
-        2
+        )
     )
 }

@@ -16,6 +16,17 @@ internal object EmptyState : QuestState
 internal object ProgressState : QuestState
 
 /**
- * The last stage of a quest with a final screen was completed: the page shows the final screen.
+ * The last stage of a quest with a final screen was completed: the page shows the final screen
+ * (the event the view opens QuestComplete with).
  */
-internal data class QuestFinished(val name: String, val title: String, val text: String)
+internal typealias QuestFinished = QuestDetails
+
+/**
+ * A notice of the quest page shown as a dialog; the button runs action, if any.
+ */
+internal class QuestAlert(
+    val title: String,
+    val message: String,
+    val button: String,
+    val action: (() -> Unit)? = null
+) : QuestListItem

@@ -23,7 +23,7 @@ import app.adapters.ProgressItemDelegate
 import app.adapters.QuestCoverDelegate
 import app.adapters.StageItem
 import app.adapters.StageItemDelegate
-import attachmentlayout.AttachmentLayoutBinding
+import layoutbinding.AttachmentLayoutBinding
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.FlowViewModelStoreOwner
@@ -39,7 +39,7 @@ import com.google.android.gms.internal.mlkit_vision_common.A3_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import app.divider.SeparatorDecoration
-import errorlayout.ErrorLayoutBinding
+import layoutbinding.ErrorLayoutBinding
 import ui3.ExpandableTextAdapter
 import flow.a_2
 import kotlinx.coroutines.M_2
@@ -47,8 +47,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import layoutbinding.ItemAttachmentBinding
-import progresslayout.ProgressLayoutBinding
+import layoutbinding.QuestCourseBinding as ItemAttachmentBinding
+import com.syrefen.quests.quest.QuestEvent as QuestPresenter
+import layoutbinding.ProgressLayoutBinding
 import app.questcomplete.QuestComplete
 
 /**
@@ -128,11 +129,11 @@ class QuestView(context: ContextThemeWrapper): LinearLayout(context), FlowNaviga
         binding.list.adapter = r3_2.a(
             itemState,
             QuestCoverDelegate(),
-            ImageTextDelegate { lifecycleScope.launch { showDialog(viewModel, context) } },
+            ImageTextDelegate({ _, _ -> lifecycleScope.launch { showDialog(viewModel, context) } }, null, 2),
             ExpandableTextAdapter(),
             ProgressItemDelegate(),
             CardDelegate(),
-            StageItemDelegate { item -> lifecycleScope.launch { clickStage(item, context) } },
+            StageItemDelegate({ item, _ -> lifecycleScope.launch { clickStage(item as StageItem, context) } }, null, 2),
             LabelDelegate(),
             DividerDelegate()
         )
@@ -148,7 +149,7 @@ class QuestView(context: ContextThemeWrapper): LinearLayout(context), FlowNaviga
      * Reloads only when the view model flagged loaded; the flag is cleared first so later resumes
      * don't reload again until it is set.
      */
-    override fun onResume2() {
+    override fun onResume() {
 
         val viewModel = viewModel as QuestViewModel
 
@@ -165,7 +166,7 @@ class QuestView(context: ContextThemeWrapper): LinearLayout(context), FlowNaviga
     override fun onEnter() {
     }
 
-    override fun onPause2() {
+    override fun onPause() {
     }
 
     override fun onExit() {
@@ -192,11 +193,8 @@ class QuestView(context: ContextThemeWrapper): LinearLayout(context), FlowNaviga
                 // source gets the QR icon.
                 setNavigationIcon(
                     when (course.source) {
-                        QuestSource.SERVER -> R.drawable.ic_keyboard_arrow_left
-                        QuestSource.BLE,
-                        QuestSource.NFC,
-                        QuestSource.BEACON,
-                        QuestSource.QR_CODE -> R.drawable.ic_qr_code
+                        QuestSource.MENU, QuestSource.MY, QuestSource.PUSH, QuestSource.TRACK,
+                        QuestSource.URN -> R.drawable.ic_keyboard_arrow_left
                     }
                 )
             }
@@ -214,7 +212,7 @@ class QuestView(context: ContextThemeWrapper): LinearLayout(context), FlowNaviga
             // Events and state are collected only while at least STARTED, so nothing is shown to a
             // stopped screen.
             events.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .onEach { this@QuestView.onEvent(it, viewModel) }
+                .onEach { this@QuestView.onEvent(it as QuestListItem, viewModel) }
                 .launchIn(lifecycleScope)
 
             state.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
@@ -258,7 +256,7 @@ class QuestView(context: ContextThemeWrapper): LinearLayout(context), FlowNaviga
 
                 val dialog = DialogView(context, 0)
                 dialog.setTitle(event.title)
-                dialog.params.message = event.message
+                dialog.setMessage(event.message)
 
                 val action = event.action
 
@@ -306,6 +304,8 @@ class QuestView(context: ContextThemeWrapper): LinearLayout(context), FlowNaviga
         is ProgressState -> contentViews.showOnly(binding.progressDelegate.target)
 
         is LoadingState -> contentViews.showOnly(binding.titleView)
+
+        else -> Unit
     }
 
     private suspend fun clickStage(item: StageItem, context: Context) {

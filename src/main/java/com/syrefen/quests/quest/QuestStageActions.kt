@@ -1,0 +1,35 @@
+package com.syrefen.quests.quest
+
+import android.content.Context
+import app.adapters.StageItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import logging.Logger2
+
+/**
+ * A tapped stage opens its content, the stage's catalog (CatalogScreen, not in the build yet);
+ * stages that are not open yet take no tap.
+ */
+internal suspend fun QuestViewModel.onStageClicked(item: StageItem, context: Context) {
+    if (!item.active) return
+    Logger2.h("Quest", "Stage ${item.stage.id} opens catalog ${item.stage.catalogId}")
+}
+
+/**
+ * The sign-in prompt's button. The modal sign-in (AuthServiceContract) is not among the app's
+ * definitions yet, so it reloads the quest, as after a sign-in from the menu.
+ */
+internal suspend fun QuestViewModel.authorize(context: Context) {
+    reloadQuest()
+}
+
+/**
+ * Reads the completed stages again each time the page is collected (on resume) and updates the
+ * page with them; a failure is only logged.
+ */
+internal fun QuestViewModel.stageUpdates(): Flow<List<Long>> =
+    flow { emit(complete()) }
+        .onEach { updateStages(it) }
+        .catch { logStageUpdateError(it) }
