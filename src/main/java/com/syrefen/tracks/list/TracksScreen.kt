@@ -9,13 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.pulltorefresh.PullToRefreshBox
+import com.syrefen.compose.PullToRefreshBox
+import com.syrefen.tasks.list.TasksStateRenderer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,7 +25,6 @@ import com.syrefen.R
  * The my tracks list: a bar with the title (and a back button unless opened from the menu), then
  * the groups of track cards, or the loading, empty, sign-in and error states.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TracksScreen(
     state: TracksViewState,
@@ -46,22 +43,19 @@ internal fun TracksScreen(
             }
             Text(title, modifier = Modifier.align(Alignment.Center))
         }
-        // Pulled down, the list refetches and keeps what it shows meanwhile.
-        PullToRefreshBox(isRefreshing = false, onRefresh = onRefresh, modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            when (state) {
-                is TracksLoadedState -> TracksGroups(state.list.filterIsInstance<TrackGroup>(), onTrackClick)
-                EmptyState -> Text(stringResource(R.string.tracks_empty))
-                OfflineState -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(stringResource(R.string.tracks_sign_in_required))
-                    Button(onClick = onAuthorizeClick) { Text(stringResource(R.string.auth_root_sign_in)) }
-                }
-                is TracksErrorState -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(stringResource(R.string.common_error_message))
-                    Button(onClick = onReload) { Text(stringResource(R.string.courses_retry)) }
-                }
-                else -> CircularProgressIndicator()
-            }
+        // The states as the tasks list draws them (kind 1): onReload refreshes the empty list and
+        // retries after an error, onAuthorizeClick signs in.
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            TasksStateRenderer(onTrackClick, { onRefresh() }, onReload, onAuthorizeClick, 1)(state)
         }
+    }
+}
+
+/** The loaded groups of tracks; pulled down, they are refetched and stay shown meanwhile. */
+@Composable
+internal fun TracksList(groups: List<*>, onTrackClick: (Long) -> Unit, onRefresh: suspend () -> Unit) {
+    PullToRefreshBox(onRefresh, Modifier.fillMaxSize()) {
+        TracksGroups(groups.filterIsInstance<TrackGroup>(), onTrackClick)
     }
 }
 
