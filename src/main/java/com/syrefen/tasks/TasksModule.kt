@@ -19,7 +19,7 @@ import retrofit2.create
 val tasksModule = module {
     single { get<Retrofit>().create<TasksService>() }
     single { TasksApi(get()) }
-    viewModel { (eventId: Long) -> TasksViewModel(eventId, get()) }
+    viewModel { (eventId: Long) -> TasksViewModel(eventId, get(), get()) }
     factory { AttachmentDownloader(get()) }
     viewModel { (params: FeedbackParams) -> FeedbackViewModel(params, get(), get()) }
     viewModel { (args: TaskKeyCreatorPage, context: Context) -> TaskViewModel(args, get(), get(), context) }

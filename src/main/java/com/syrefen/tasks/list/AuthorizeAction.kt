@@ -16,7 +16,7 @@ internal class AuthorizeAction(private val viewModel: TasksViewModel, private va
         // Runs in viewModelScope, so it is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
             viewModel.authService.create(
-                behaviour = ModalAuthBehaviour(
+                ModalAuthBehaviour(
                     context = context,
                     eventId = viewModel.eventId,
                     source = AuthSource.TASKS

@@ -1,5 +1,6 @@
 package com.syrefen.tasks.list
 
+import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -24,6 +25,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -136,7 +138,9 @@ fun TasksContent(
             // Arguments are positional. onAuthClick fills the renderer's onReloadClick slot and
             // drives the auth prompt, while onReloadClick fills onEmptyClick and drives error
             // retry. Kind 0 matches state being a TasksState.
-            TasksStateRenderer(onTaskClick, onRetryClick, onAuthClick, onReloadClick, 0)(state)
+            Crossfade(targetState = state) { current ->
+                TasksStateRenderer(onTaskClick, onRetryClick, onAuthClick, onReloadClick, 0)(current)
+            }
         }
     }
 }
@@ -148,6 +152,10 @@ fun TasksScreen(
     onBackClick: () -> Unit,
     onTaskClick: (TaskModel) -> Unit,
 ) {
+    // Read during composition because the click lambda below is not composable and cannot read
+    // LocalContext itself.
+    val context = LocalContext.current
+
     // Collection pauses while the lifecycle is below STARTED.
     val state by viewModel.state.collectAsStateWithLifecycle()
 
@@ -157,8 +165,7 @@ fun TasksScreen(
         onRetryClick = viewModel::refresh,
         onBackClick = onBackClick,
         onReloadClick = viewModel::onReloadClick,
-        // Sign-in (part C) is not in the build yet.
-        onAuthClick = {},
+        onAuthClick = { viewModel.onAuth(context) },
         onTaskClick = onTaskClick,
     )
 }

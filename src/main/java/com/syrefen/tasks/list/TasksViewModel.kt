@@ -1,6 +1,8 @@
 package com.syrefen.tasks.list
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
+import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.api.mobile.entities.TaskItem
 import com.syrefen.tasks.TasksApi
 import kotlinx.collections.immutable.toImmutableList
@@ -17,9 +19,12 @@ object IdleState : TaskListEntry
  * The "my tasks" list of an event: the tasks of the signed-in attendee, split into active ones and
  * passed (completed) ones.
  */
-class TasksViewModel(val eventId: Long, private val api: TasksApi) : ViewModel() {
+class TasksViewModel(val eventId: Long, private val api: TasksApi, val authService: AuthServiceContract) : ViewModel() {
 
     val state = MutableStateFlow<TaskListEntry>(LoadingState)
+
+    /** The sign-in prompt's button: signs in to the event, from the tasks. */
+    fun onAuth(context: Context) = AuthorizeAction(this, context)()
 
     /** Set when the screen should not refetch on its next resume. */
     var skipNextResume = false
