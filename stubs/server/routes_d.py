@@ -55,7 +55,28 @@ def d_ask(st, req):
     return {"status": "Success"}
 
 
+def d_delete_question(st, req, question_id):
+    user = d_user(st, req)
+    questions = st.data.get("sessionQuestionsD", [])
+    question = next((q for q in questions if q["id"] == int(question_id)), None)
+    if question is None:
+        raise ApiError(404, {"error": "no such question"})
+    if user is None or question["attendeeId"] != user["attendeeId"]:
+        raise ApiError(403, {"error": "not your question"})
+    questions.remove(question)
+    return {}
+
+
+def d_report_question(st, req, question_id):
+    if d_user(st, req) is None:
+        raise ApiError(401, {"status": "unauthorized"})
+    st.data.setdefault("reportedQuestionsD", []).append(int(question_id))
+    return {}
+
+
 ROUTES += [
     ("GET", r"sessions/(\d+)/questions", d_questions),
     ("POST", r"questions", d_ask),
+    ("DELETE", r"questions/(\d+)", d_delete_question),
+    ("POST", r"questions/(\d+)/report", d_report_question),
 ]

@@ -5,12 +5,14 @@ import com.syrefen.api.mobile.entities.CreateQuestionRequest
 import com.syrefen.api.mobile.entities.CreateQuestionResponse
 import com.syrefen.api.mobile.entities.Questions
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
 /**
- * The calls of a session's questions tab: the session's questions, and asking one (as the
+ * The calls of a session's questions tab: the session's questions, asking one, deleting one's own and
+ * reporting one (as the
  * signed-in attendee, in the event of the token that the interceptors send).
  */
 class QuestionsApi(private val service: Service) {
@@ -21,6 +23,12 @@ class QuestionsApi(private val service: Service) {
 
         @POST("questions")
         suspend fun createQuestion(@Body request: CreateQuestionRequest): CreateQuestionResponse
+
+        @DELETE("questions/{questionId}")
+        suspend fun deleteQuestion(@Path("questionId") questionId: Long)
+
+        @POST("questions/{questionId}/report")
+        suspend fun reportQuestion(@Path("questionId") questionId: Long)
     }
 
     suspend fun getQuestions(sessionId: Long): List<Questions.Item> = executeRequest {
@@ -30,4 +38,8 @@ class QuestionsApi(private val service: Service) {
     suspend fun createQuestion(request: CreateQuestionRequest): Questions.Status = executeRequest {
         service.createQuestion(request).status
     }
+
+    suspend fun deleteQuestion(questionId: Long) = executeRequest { service.deleteQuestion(questionId) }
+
+    suspend fun reportQuestion(questionId: Long) = executeRequest { service.reportQuestion(questionId) }
 }

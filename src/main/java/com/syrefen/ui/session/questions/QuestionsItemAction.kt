@@ -3,7 +3,9 @@ package com.syrefen.ui.session.questions
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import com.syrefen.R
 import com.syrefen.messaging.MessageListItem
 
@@ -18,7 +20,7 @@ class QuestionsItemAction private constructor(
 ) : () -> Unit {
 
     constructor(
-        state: QuestionsState,
+        state: ItemsState,
         view: SessionQuestionsView,
     ) : this(4, view, state)
 
@@ -72,7 +74,7 @@ class QuestionsItemAction private constructor(
                 // The dialog needs the presenter's view for a context; with no view attached, the
                 // report is skipped.
                 if (presenterView != null) {
-                    val reportListener = ChatMessagesModel(presenter, messageId, 1)
+                    val reportListener = QuestionsDialogAction(presenter, messageId, 1)
 
                     val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(presenterView.context, 0).apply {
                         setTitle(R.string.session_questions_report_dialog_title)
@@ -101,12 +103,12 @@ class QuestionsItemAction private constructor(
 
             // scroll to the position of the state
             else -> {
-                val position = (item as QuestionsListState).scrollPosition
+                val position = (item as ItemsState).scrollPosition
                 if (position != null) {
                     // Positions above 0 go through view.scrollTo, and 0 smooth-scrolls the list. A
                     // null position leaves the list where it is.
                     if (position > 0) {
-                        view.scrollTo(position)
+                        view.lifecycleScope.launch { view.scrollTo(position) }
                     } else {
                         (view.viewBinding.recyclerView as RecyclerView).smoothScrollToPosition(position)
                     }

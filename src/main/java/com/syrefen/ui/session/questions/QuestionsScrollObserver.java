@@ -30,7 +30,7 @@ public final class QuestionsScrollObserver extends RecyclerView.AdapterDataObser
                     linearLayoutManager != null &&
                     linearLayoutManager.findFirstVisibleItemPosition() == 0
             ) {
-                ((RecyclerView) view.viewBinding.list).scrollToPosition(0);
+                ((RecyclerView) view.viewBinding.recyclerView).scrollToPosition(0);
             }
         }
     }

@@ -17,7 +17,7 @@ import java.text.DateFormat
 
 /**
  * The questions of one session: loads them from the server (authors by their attendee names, an
- * anonymous question without one), and asks a new one, anonymously while [anonymousEnabled].
+ * anonymous question without one), asks a new one, anonymously while [anonymousEnabled], deletes the user's own and reports one.
  */
 class SessionQuestionsModel(
     val context: Context,
@@ -32,6 +32,9 @@ class SessionQuestionsModel(
     private val dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
 
     val anonymousEnabled = MutableStateFlow(preferences.getBoolean(eventId, "anonymous_enabled", false))
+
+    /** Keeps the anonymous flag in the event's preferences (MessagesInputListener). */
+    internal val preferencesHolder = MessagesInputListener(preferences)
 
     private val questions = MutableStateFlow<List<MessageListItem>>(emptyList())
     val questionsFlow: StateFlow<List<MessageListItem>> = questions
@@ -62,6 +65,17 @@ class SessionQuestionsModel(
         loadQuestions()
         return status
     }
+
+    /** Deletes the user's own question, then reloads the list. */
+    suspend fun deleteQuestion(questionId: Long) {
+        api.deleteQuestion(questionId)
+        loadQuestions()
+    }
+
+    /** Keeps how many of the session's questions the user has seen. */
+    fun markSeen(count: Int) = preferences.putLong(eventId, count.toLong(), "questions_seen_$sessionId")
+
+    suspend fun reportQuestion(questionId: Long) = api.reportQuestion(questionId)
 
     data class QuestionItem(private val data: MessageData) : MessageListItem {
         override fun getMessage(): MessageData = data

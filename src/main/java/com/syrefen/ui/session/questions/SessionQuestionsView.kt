@@ -15,11 +15,11 @@ import androidx.core.content.getSystemService
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.swiperefreshlayout.widget.SwipeLayout
-import app.ui.binding2.MultiViewBinding
 import com.syrefen.R
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.messaging.MessageAdapter
+import com.syrefen.messaging.MessageItemListener
 import com.syrefen.messaging.MessageListItem
 import com.syrefen.messaging.RepliedMessage
 import com.syrefen.network.ApiException
@@ -35,7 +35,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import databinding.SessionQuestionsBinding
 import scroll.ScrollAction
 import throttle.Throttler
-import toolbar.ToolbarHost
+import appbar.ToolbarOffsetAware as ToolbarHost
+import io.sentry.Z0_2
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -43,9 +44,9 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
     ToolbarHost, LifecycleOwner {
 
     private val lifecycleRegistry = FlowLifecycleOwner()
-    private val viewBinding = SessionQuestionsBinding.inflate(LayoutInflater.from(context), this)
+    @JvmField val viewBinding = SessionQuestionsBinding.inflate(LayoutInflater.from(context), this)
     private val itemAdapter = androidx.compose.ui.text.platform.j(21)
-    private val throttler = Throttler()
+    internal val throttler = Throttler()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val layoutChangeListener = InputLayoutChangeListener(this)
 
@@ -61,9 +62,9 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
         layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         viewBinding.swipeLayout.setColorSchemeResources(R.color.color_accent)
         viewBinding.swipeLayout.setPullPosition(SwipeLayout.PullPosition.BOTTOM)
-        viewBinding.recyclerView.layoutManager = context.linearLayoutManager(2, true)
+        viewBinding.recyclerView.layoutManager = context.linearLayoutManager(reverseLayout = true)
 
-        val itemListener = MultiViewBinding(
+        val itemListener = MessageItemListener(
             onPostImageClick = { presenter.onPostImageClick(it) },
             onShowLinkClick = { presenter.onShowLinkClick(it) },
             onShowVideo = { presenter.onShowVideo(it) },
@@ -76,9 +77,10 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
             onShowMoreButtonClick = { presenter.onShowMoreButtonClick(it) }
         )
 
+        val labels = Z0_2(context.getString(R.string.questions_image_label), context.getString(R.string.questions_deleted_label))
         viewBinding.recyclerView.adapter = r3_2.a(
-            itemAdapter, MessageAdapter.TextMessageAdapter(context, { }, itemListener),
-            MessageAdapter.LinkMessageAdapter(context, { }, itemListener)
+            itemAdapter, MessageAdapter.TextMessageAdapter(context, labels, itemListener),
+            MessageAdapter.LinkMessageAdapter(context, labels, itemListener)
         )
         // Registered after the adapter is assigned; registering earlier would attach the observer
         // to whatever adapter was set before, and it would not see this one's changes.
@@ -87,14 +89,14 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
 
         viewBinding.messagesInput.setInputVisible(true)
         viewBinding.messagesInput.setSendButtonEnabled(false)
-        viewBinding.messagesInput.setListener(MessagesInputListener(this))
+        viewBinding.messagesInput.listener = MessagesInputListener(this)
         viewBinding.emptyButton.setOnClickListener(RefreshClickListener(this))
         viewBinding.swipeLayout.setOnRefreshListener(SwipeRefreshListener(this))
     }
 
     override lateinit var presenter: QuestionsNavigator
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry.lifecycle
+    override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
     /**
      * Undoes the listener registration from onResume. Removing a listener that was never added
@@ -138,10 +140,9 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
         presenter.onRemove()
     }
 
-    override suspend fun onToolbarReady() {
-    }
+    override suspend fun prepare(): Any? = Unit
 
-    override fun setAppBarExpanded(appBarLayout: AppBarLayout, animate: Boolean) {
+    override fun adjustAppBar(appBarLayout: AppBarLayout, animate: Boolean) {
         // Cleared before the listener is attached. A posted runnable checks the flag when it runs,
         // so setting it in between skips marking the list as seen once.
         needsPresenterRefresh = false
@@ -226,9 +227,9 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
         viewBinding.messagesInput.setRepliedMessage(
             message?.let {
                 RepliedMessage(
-                    it.message.id,
-                    it.message.author?.fullName,
                     it.message.text,
+                    it.message.author?.name,
+                    it.message.imageUrl,
                     false
                 )
             }
@@ -246,16 +247,16 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
         with(viewBinding) {
             // Read before any branch changes the adapter, so ApiData sees the count from before
             // this update.
-            val count = itemAdapter.itemCount
+            val count = itemAdapter.getItemCount()
             when (state) {
                 is ChatItem -> {
                     indicator.visibility = View.GONE
                     // The loading indicator replaces the list only while it is empty, so existing
                     // questions stay visible during a reload.
-                    if (itemAdapter.itemCount == 0) {
+                    if (itemAdapter.getItemCount() == 0) {
                         recyclerView.visibility = View.GONE
                         group.visibility = View.GONE
-                        if (!swipeLayout.w) {
+                        if (!swipeLayout.isRefreshing) {
                             swipeLayout.isEnabled = false
                             indicator.visibility = View.VISIBLE
                         }
@@ -272,7 +273,7 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
                     emptyTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.undr_empty, 0, 0)
                     emptyTextView.setText(R.string.no_messages)
                     group.visibility = View.VISIBLE
-                    itemAdapter.x(emptyList())
+                    itemAdapter.x(emptyList<Any>())
                 }
 
                 is ItemsState -> {
@@ -284,7 +285,7 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
                     recyclerView.visibility = View.VISIBLE
                     group.visibility = View.GONE
 
-                    val action = TabItem(state, this@SessionQuestionsView)
+                    val action = QuestionsItemAction(state, this@SessionQuestionsView)
                     itemAdapter.y(state.items, action)
                 }
 
