@@ -32,6 +32,21 @@ fun showDialog(
     dialog.show()
 }
 
+/** A dialog with [message] whose proceed button runs [proceedListener]; the other option cancels it. */
+fun showDialogWithOptions(
+    context: Context,
+    title: CharSequence? = null,
+    message: CharSequence,
+    proceedListener: () -> Unit,
+) {
+    val dialog = DialogView(context, 0)
+    title?.also { dialog.setTitle(it) }
+    dialog.setMessage(message)
+    dialog.setPositiveButton(2131951892) { _, _ -> proceedListener() }
+    dialog.setNegativeButton(android.R.string.cancel, null)
+    dialog.show()
+}
+
 fun describeInvalidEmailDomain(exception: AuthException.InvalidEmailDomain, flow: FlowKey): String {
     val message = StringBuilder()
     message.appendLine(flow.getString(R.string.auth_form_email_error_invalid))

@@ -1,5 +1,7 @@
 package com.syrefen.auth.quckstart
 
+import com.syrefen.api.mobile.entities.QuickstartProfile as QuickstartProfileDto
+
 internal suspend fun QuickstartModel.loadQuickstartProfile(): QuickstartProfileDto {
     val profile = checkNotNull(attendeeRepository.getProfileById(attendeeId)) {
         "no profile with id $attendeeId"

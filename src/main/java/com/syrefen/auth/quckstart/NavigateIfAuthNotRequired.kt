@@ -13,8 +13,8 @@ suspend fun QuickstartPresenter.navigateIfAuthNotRequired() {
 
     if (authRequired.not()) {
         H_2.E(
-            a_2.c(enterLoginRouter.flow),
-            a_2.f(enterLoginRouter.info.backStack),
+            a_2.c(enterLoginRouter.flow).flow,
+            a_2.f(enterLoginRouter.info.successRoute),
             Direction.REPLACE
         )
     }

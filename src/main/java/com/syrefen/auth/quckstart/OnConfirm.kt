@@ -46,7 +46,7 @@ suspend fun QuickstartPresenter.onConfirm(source: Quickstart.ConfirmSource, view
     model.analytics.trackLogin(authSource, AuthMethod.QUICKSTART)
 
     try {
-        onAuthorized(model.authorize())
+        onAuthorized(model.performAuthorization())
     } catch (ex: CancellationException) {
         throw ex
     } catch (throwable: Throwable) {
@@ -78,9 +78,9 @@ suspend fun QuickstartPresenter.onConfirm(source: Quickstart.ConfirmSource, view
                 // Uses the event's own not-found message when one exists, else the fallback string
                 // resource.
                 val message = model.authMessages.getUserNotFoundErrorMessage(
-                    flow = model.flow,
+                    context = model.flow,
                     eventId = model.info.eventId,
-                    fallbackId = R.string.auth_dialog_user_not_found_message
+                    messageRes = R.string.auth_dialog_user_not_found_message
                 )
 
                 I7_2.a(view, message)

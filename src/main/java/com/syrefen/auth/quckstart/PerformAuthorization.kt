@@ -1,12 +1,13 @@
 package com.syrefen.auth.quckstart
 
 import com.syrefen.api.mobile.entities.AuthRequest
+import com.syrefen.auth.common.state.AuthAction
 
 /**
  * Throws IllegalStateException if the attendee has no profile or its event has no credentials, so
  * no authorization request is sent.
  */
-internal suspend fun QuickstartModel.performAuthorization() {
+internal suspend fun QuickstartModel.performAuthorization(): AuthAction {
     val profile = checkNotNull(attendeeRepository.getProfileById(attendeeId)) {
         "no profile with id $attendeeId"
     }
@@ -14,10 +15,10 @@ internal suspend fun QuickstartModel.performAuthorization() {
         "no credentials in event ${profile.eventId}"
     }
 
-    profileRepository.authorize(
-        info.id,
+    return profileRepository.auth(
+        info.eventId,
         AuthRequest.Quickstart(credentials.token)
     ).let {
-        navigator.invoke(info.id, it, null)
+        navigator.invoke(info.eventId, it, null)
     }
 }

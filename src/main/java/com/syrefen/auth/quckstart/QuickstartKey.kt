@@ -12,7 +12,6 @@ import com.syrefen.auth.AuthInfo
 import com.syrefen.auth.common.toolbar.AuthToolbarModel
 import com.syrefen.auth.common.toolbar.AuthToolbarPresenter
 import com.syrefen.auth.enterlogin.EnterLoginRouter
-import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 
@@ -28,9 +27,9 @@ import org.koin.core.component.KoinComponent
 internal data class QuickstartKey(
     val attendeeId: Long,
     val info: AuthInfo
-) : FlowScreen, Parcelable, KoinComponent {
+) : ViewKey, Parcelable, KoinComponent {
 
-    override val hideToolbar: Boolean
+    val hideToolbar: Boolean
         get() = false
 
     override val origin: ViewKey.Origin
@@ -39,7 +38,7 @@ internal data class QuickstartKey(
     /**
      * Back presses on this screen are intercepted rather than handled by default.
      */
-    override val interceptBack: Boolean
+    val interceptBack: Boolean
         get() = true
 
     override fun createView(context: Context): View {

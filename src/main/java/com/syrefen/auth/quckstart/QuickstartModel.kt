@@ -1,10 +1,16 @@
 package com.syrefen.auth.quckstart
 
-import analytics.AuthAnalytics
+import analytics.AnalyticsDispatcher as AuthAnalytics
+import com.syrefen.api.DefaultAuthApi
+import com.syrefen.auth.common.state.CloseAuthUseCase as LoadingState
+import com.syrefen.auth.common.state.PostAuthActionUseCase as Navigator
+import com.syrefen.auth.data.AuthRepository as SessionStore
+import com.syrefen.auth.service.AuthServiceListener as QuickstartProfileRepository
+import com.syrefen.profile.data.ProfileRepository2 as AttendeeRepository
 
 import com.syrefen.auth.AuthInfo
-import com.syrefen.auth.common.state.AuthMessages
-import com.syrefen.auth.common.state.AuthState
+import com.syrefen.auth.common.state.AuthStringsUseCase as AuthMessages
+import com.syrefen.auth.common.state.EventAuthSettingsUseCase as AuthState
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 
 import flow.o_2
@@ -16,7 +22,7 @@ import org.koin.core.component.inject
 /**
  * Holds screen arguments; each dependency is injected lazily and resolved on first access.
  */
-internal class QuickstartModel(
+class QuickstartModel(
     val flow: o_2,
     val info: AuthInfo,
     val attendeeId: Long
@@ -24,7 +30,7 @@ internal class QuickstartModel(
 
     val attendeeRepository: AttendeeRepository by inject()
     val profileRepository: QuickstartProfileRepository by inject()
-    val settingsStore: SettingsStore by inject()
+    val authApi: DefaultAuthApi by InjectAuthApi(this)
     val sessionStore: SessionStore by inject()
     val navigator: Navigator by inject()
     val authState: AuthState by inject()

@@ -33,7 +33,7 @@ suspend fun QuickstartPresenter.requestProfile(view: QuickstartView) {
     }
 
     try {
-        profileState.value = model.getQuickstartProfile()
+        profileState.value = model.loadQuickstartProfile()
     } catch (ex: CancellationException) {
         throw ex
     } catch (throwable: Throwable) {

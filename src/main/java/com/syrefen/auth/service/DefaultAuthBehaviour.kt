@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.syrefen.AuthComponent
 import com.syrefen.auth.AuthInfo
 import com.syrefen.auth.enterlogin.AuthEnterLoginKey
+import com.syrefen.auth.quckstart.QuickstartKey
 import com.syrefen.auth.root.AuthRootKey
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -26,9 +27,13 @@ abstract class DefaultAuthBehaviour : KoinComponent {
         traverse(AuthEnterLoginKey(createAuthInfo()))
     }
 
-    // authByGoogle (GoogleAuthKey), authByCorporateSso (CorporateSsoAuthKey, C8) and quickstart
-    // (QuickstartKey, C9) build keys that are not in the build yet; they come back here with their
-    // keys.
+    // authByGoogle (GoogleAuthKey) and authByCorporateSso (CorporateSsoAuthKey, C8) build keys that
+    // are not in the build yet; they come back here with their keys.
+
+    open suspend fun quickstart(eventId: Long) {
+        authComponent // resolves the injected component before the auth info is built
+        traverse(QuickstartKey(eventId, createAuthInfo()))
+    }
 
     /**
      * Called once per entry point, always before traverse, so each key carries freshly built info.

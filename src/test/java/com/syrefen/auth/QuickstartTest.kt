@@ -1,0 +1,70 @@
+package com.syrefen.auth
+
+import android.widget.Button
+import app.api.ApiEnvironment
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.R
+import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.Profile
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.data.Credentials
+import com.syrefen.auth.quckstart.QuickstartKey
+import com.syrefen.profile.data.ProfileRepository2
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.texts
+import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import flow.Flow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** C9: the profile of another event's sign-in (its step-2 token) is shown, and confirming signs in to event 101 with that token. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class QuickstartTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
+    @Test
+    fun signsInWithTheTokenOfTheProfileShown() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val koin = GlobalContext.get()
+        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
+        keepEvent101Content()
+        // Omar is signed in to event 102; the app keeps his profile and token there.
+        val profileId = runBlocking {
+            koin.get<AuthRepository>().setCurrentCredentials(102, Credentials(2, "quickstart-omar"))
+            koin.get<ProfileRepository2>().saveProfile(102, Profile(2)).id
+        }
+        val next = RegularScheduleKey(101, "schedule")
+        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        Flow.get(activity).set(QuickstartKey(profileId, info))
+        idleUntil { texts(activity.window.decorView).contains("Omar Haddad") }
+        assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).contains("Omar Haddad"))
+
+        activity.findViewById<Button>(R.id.auth_quickstart_confirm)!!.performClick()
+        val signedIn = { runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101) } }
+        idleUntil { signedIn() != null }
+        assertEquals(2L, signedIn()?.profileId)
+    }
+}
