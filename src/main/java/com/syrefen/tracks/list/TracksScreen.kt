@@ -9,11 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import com.syrefen.compose.PullToRefreshBox
+import com.syrefen.tasks.list.TasksStateRenderer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +30,7 @@ internal fun TracksScreen(
     state: TracksViewState,
     title: String,
     openedFromMenu: Boolean,
+    onRefresh: () -> Unit,
     onReload: () -> Unit,
     onAuthorizeClick: () -> Unit,
     onTrackClick: (Long) -> Unit,
@@ -42,21 +43,19 @@ internal fun TracksScreen(
             }
             Text(title, modifier = Modifier.align(Alignment.Center))
         }
+        // The states as the tasks list draws them (kind 1): onReload refreshes the empty list and
+        // retries after an error, onAuthorizeClick signs in.
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-            when (state) {
-                is TracksLoadedState -> TracksGroups(state.list.filterIsInstance<TrackGroup>(), onTrackClick)
-                EmptyState -> Text(stringResource(R.string.tracks_empty))
-                OfflineState -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(stringResource(R.string.tracks_sign_in_required))
-                    Button(onClick = onAuthorizeClick) { Text(stringResource(R.string.auth_root_sign_in)) }
-                }
-                is TracksErrorState -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                    Text(stringResource(R.string.common_error_message))
-                    Button(onClick = onReload) { Text(stringResource(R.string.courses_retry)) }
-                }
-                else -> CircularProgressIndicator()
-            }
+            TasksStateRenderer(onTrackClick, { onRefresh() }, onReload, onAuthorizeClick, 1)(state)
         }
+    }
+}
+
+/** The loaded groups of tracks; pulled down, they are refetched and stay shown meanwhile. */
+@Composable
+internal fun TracksList(groups: List<*>, onTrackClick: (Long) -> Unit, onRefresh: suspend () -> Unit) {
+    PullToRefreshBox(onRefresh, Modifier.fillMaxSize()) {
+        TracksGroups(groups.filterIsInstance<TrackGroup>(), onTrackClick)
     }
 }
 
@@ -71,7 +70,7 @@ private fun TracksGroups(groups: List<TrackGroup>, onTrackClick: (Long) -> Unit)
 }
 
 @Composable
-private fun TrackCard(track: TrackListItem, onTrackClick: (Long) -> Unit) {
+internal fun TrackCard(track: TrackListItem, onTrackClick: (Long) -> Unit) {
     Column(Modifier.fillMaxWidth().clickable { onTrackClick(track.id) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
         Text(track.name)
         Text(stringResource(R.string.tracks_steps_progress, track.completedSteps, track.totalSteps))
