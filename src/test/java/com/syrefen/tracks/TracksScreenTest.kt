@@ -7,12 +7,16 @@ import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
 import com.syrefen.tracks.list.TracksKey
+import androidx.compose.ui.semantics.SemanticsActions
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * K4: the my tracks screen, opened by its Flow key, shows the signed-in attendee's tracks from the
- * server, grouped by status, each with its progress through the steps.
+ * server, grouped by status, each with its progress through the steps; signed out, its prompt opens
+ * the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -51,5 +56,19 @@ class TracksScreenTest {
                 "Completed", "Mobile developer", "3 of 3 steps"),
             texts.dropWhile { it != "My tracks" }.filter { it != "\u2190" },
         )
+    }
+
+    @Test
+    fun signedOutItsPromptOpensTheSignIn() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        keepEvent101Content()
+        Flow.get(activity).set(TracksKey("My tracks"))
+        // The tracks call is refused: the sign-in prompt (a button with a person icon) shows.
+        val shown = nodesUntil(activity) { nodes -> nodes.any { it.text() == activity.getString(2131951909) } }
+        shown.last { SemanticsActions.OnClick in it.config && it.text() == null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { Flow.get(activity).history.top<Any>() !is TracksKey }
+        val top = Flow.get(activity).history.top<Any>()
+        assertTrue(top.toString(), top.javaClass.name.startsWith("com.syrefen.auth."))
     }
 }
