@@ -53,18 +53,19 @@ import com.syrefen.compose.ErrorView
 import com.syrefen.compose.LocalEventId
 import com.syrefen.compose.SeparatorLine
 import com.syrefen.dashboard.DashboardScope
+import com.syrefen.dashboard.launchedEffect
 import kotlin.math.roundToInt
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import theme.LocalAppTypography
-import theme.LocalEventColors
+import theme.LocalAppColorScheme as LocalEventColors
 
 @Composable
 fun DashboardScope.DashboardCoursesBlock(
     block: DashboardBlock.Courses,
     modifier: Modifier,
 ) {
-    val viewModel = koinViewModel<DashboardCoursesViewModel>(parameters = { parametersOf(block) })
+    val viewModel = koinViewModel<DashboardCoursesViewModel>(parameters = { parametersOf(Params(block.name)) })
     val context = LocalContext.current
     val eventId = LocalEventId.current
     val state by viewModel.state.collectAsStateWithLifecycle()
@@ -159,17 +160,18 @@ private fun CourseList(state: CoursesLoaded, onSelect: (Course) -> Unit) {
         flingBehavior = rememberSnapFlingBehavior(listState),
     ) {
         items(state.items) { item ->
-            val course = item.course
+            val course = item
             // A fixed 260dp width keeps every card the same size whatever its image or title
             // holds.
             CourseCard(
                 title = course.name,
-                imageUrl = course.imageUrl,
+                imageUrl = course.thumbnail ?: course.cover,
                 status = course.status,
-                stages = course.stages,
+                stages = course.stagesCount,
                 stagesPassed = course.stagesPassed,
-                showLabelForEarlyCourse = course.availability == Course.Availability.Restricted,
-                showAvailableSoon = course.availability == Course.Availability.ExpiresSoon,
+                // As CourseItemContent hands them on: a course with no open date, and one viewed in admin mode.
+                showLabelForEarlyCourse = course.openDate == null,
+                showAvailableSoon = course.adminMode,
                 onClick = { onSelect(course) },
                 modifier = Modifier.width(260.dp),
             )

@@ -1,8 +1,10 @@
 package com.syrefen.courses.dashboard
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.api.DashboardApi
+import com.syrefen.api.mobile.entities.Course
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -49,4 +51,16 @@ class DashboardCoursesViewModel(
     fun retry() {
         viewModelScope.launch { loadCourses(silently = false) }
     }
+
+    /** The block's header: the event's courses screen. */
+    fun open(context: Context, eventId: Long) {
+        viewModelScope.launch { router.openCourses(context, eventId) }
+    }
+
+    /**
+     * A course's card. Opening a course waits on the quest screen (QuestKey, left out), as the
+     * courses list's rows do.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun select(context: Context, course: Course) = Unit
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrefen.api.mobile.entities.DashboardBlock
 import com.syrefen.compose.AuthPrompt
+import com.syrefen.courses.dashboard.DashboardCoursesBlock
 import com.syrefen.compose.EmptyStateWithRefresh
 import com.syrefen.compose.ErrorView
 import com.syrefen.compose.PaddedCard
@@ -86,13 +87,14 @@ private fun ProfileCard(profile: Profile2?, onProfile: () -> Unit, onSignIn: () 
 }
 
 /**
- * One block of the dashboard. The courses and tracks blocks join here when their composables
- * (parts J and K) come into the build; a block of an unknown kind shows nothing.
+ * One block of the dashboard. The tracks block joins here when its composables (part K) come
+ * into the build; a block of an unknown kind shows nothing.
  */
 @Composable
 private fun DashboardBlockContent(scope: DashboardScope, block: DashboardBlock) {
     when (block) {
         is DashboardBlock.Rating -> with(scope) { DashboardRatingBlock(block, Modifier) }
+        is DashboardBlock.Courses -> with(scope) { DashboardCoursesBlock(block, Modifier) }
         else -> Unit
     }
 }
