@@ -11,5 +11,7 @@ object Courses {
  * What the courses screen calls on its view model.
  */
 interface CoursesController {
+    suspend fun onAuthorizeClicked(context: android.content.Context)
+
     fun requestCourses(operation: Courses.Operation)
 }

@@ -9,6 +9,7 @@ import org.koin.dsl.module
  */
 val coursesModule = module {
     viewModel { params -> DashboardCoursesViewModelFactory()(this, params) }
-    viewModel { params -> CoursesViewModel(params.get(), params.get(), get()) }
+    viewModel { params -> CoursesViewModel(params.get(), params.get(), get(), get(), get()) }
+    factory<BookingItem> { BookingItemImpl(get()) }
     factory<AttendeeItem> { params -> CoursesRouterFactory()(this, params) }
 }

@@ -97,11 +97,9 @@ internal class CoursesView(context: ContextThemeWrapper) :
     }
 
     with(headerView) {
-      // The header state asks for authorization before the courses can be shown. The modal
-      // sign-in (AuthServiceContract) is not among the app's definitions yet, so its button
-      // reloads the courses, as after a sign-in from the menu.
+      // The header state asks for authorization before the courses can be shown.
       findViewById<TextView>(R.id.courses_state_title)!!.setText(2131951909)
-      findViewById<Button>(R.id.courses_state_button)!!.setOnClickListener { viewModel.requestCourses(Operation.RELOAD) }
+      findViewById<Button>(R.id.courses_state_button)!!.setOnClickListener(CoursesViewClickListener(this@CoursesView, context))
     }
 
     errorView.setOnRefreshListener { viewModel.requestCourses(Operation.RELOAD) }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-class CoursesViewClickListener(val view: CoursesView,
+internal class CoursesViewClickListener(val view: CoursesView,
                                val context: ContextThemeWrapper) : View.OnClickListener {
 
     override fun onClick(v: View?) {

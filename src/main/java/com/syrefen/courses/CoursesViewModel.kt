@@ -1,10 +1,14 @@
 package com.syrefen.courses
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.BlockRunner
 import com.syrefen.api.CoursesApiClient
+import com.syrefen.app.AppState as AppClock
 import com.syrefen.app.ResourceProvider
+import com.syrefen.auth.AuthSource
+import com.syrefen.auth.service.ModalAuthBehaviour
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import course.CourseMapper
 import kotlinx.coroutines.CancellationException
@@ -20,10 +24,14 @@ import logging.AppLogger
  * @param params Navigation parameters.
  * @param res An app resources provider which is passed to the courses mapping.
  * @param coursesApi An API client which has the courses API.
+ * @param clock A service whose value is passed to the authorization request.
+ * @param authProvider Provides the quest navigation and the authorization service factory.
  */
 class CoursesViewModel(params: Params,
                        val res: ResourceProvider,
-                       val coursesApi: CoursesApiClient) : ViewModel(), CoursesController {
+                       val coursesApi: CoursesApiClient,
+                       val clock: AppClock,
+                       val authProvider: BookingItem) : ViewModel(), CoursesController {
 
     /**
      * Becomes true only after connectIfPossible returns without throwing.
@@ -46,6 +54,14 @@ class CoursesViewModel(params: Params,
     init {
         // Loads as soon as the view model is created, starting from Unknown.
         requestCourses(Courses.Operation.RELOAD)
+    }
+
+    override suspend fun onAuthorizeClicked(context: Context) {
+        val now = clock.eventId
+        val provider = authProvider as BookingItemImpl
+
+        provider.authServiceFactory.create(ModalAuthBehaviour(context, now, AuthSource.COURSE)).execute()
+        authorized = true
     }
 
     override fun requestCourses(operation: Courses.Operation) {

@@ -10,6 +10,7 @@ import com.syrefen.service.update.UpdateTask
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
+import com.syrefen.find
 import flow.Flow
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J5: the courses screen opened through its key asks a guest to sign in; opened from the dashboard's
+ * J5: the courses screen opened through its key asks a guest to sign in (its button opens the modal
+ * sign-in for the courses); opened from the dashboard's
  * courses block, it shows a signed-in attendee's courses in their groups with their progress.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +53,12 @@ class CoursesScreenKeyTest {
 
         Flow.get(activity).set(CoursesKey("Courses", true))
         idleUntil { "Sign in to see this section" in texts(root) }
+        // The header's button starts the modal sign-in.
+        // Its button starts the modal sign-in for the courses.
+        com.syrefen.tasks.keepEvent101Content()
+        find(root, android.widget.Button::class.java).first { it.id == com.syrefen.R.id.courses_state_button && it.isShown }.performClick()
+        idleUntil { "Sign in to the event" in texts(root) }
+        assertEquals("AuthRoot[mode=INITIAL, context=DEFAULT, source=COURSE]", Flow.get(activity).history.top<Any>().toString())
 
         signInAsAnna(server)
         // The dashboard's courses block opens the screen through the courses router.
