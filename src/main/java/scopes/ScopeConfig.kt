@@ -2,6 +2,8 @@ package scopes
 
 import countrycode.CountryCode
 import countrycode.CountryCodeScope
+import com.syrefen.meetings.ui.IntervalStore
+import com.syrefen.meetings.ui.MeetingsScope
 
 /**
  * The services of a screen's Flow scope, each type under its name (CountryCodeScope under
@@ -12,6 +14,7 @@ class ScopeConfig(val services: Map<Class<*>, String>) {
     /** A new service of [type]: for CountryCodeScope, the country code chosen on the screen. */
     fun create(type: Class<*>): Any = when (type) {
         CountryCodeScope::class.java -> CountryCode()
+        MeetingsScope::class.java -> IntervalStore()
         else -> error("No service of $type")
     }
 }

@@ -7,8 +7,9 @@ import app.ui.binding2.LinearIconTextBinding
 import com.syrefen.meetings.ui.intervals.DayActionRow
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.minyushov.adapter.ItemDelegate
-import res.ColorResources
-import tint.ImageTint
+import android.widget.LinearLayout
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.widget.ImageViewCompat as ImageTint
 import java.util.NoSuchElementException
 
 internal class AddHintAdapter :
@@ -42,7 +43,7 @@ internal class AddHintAdapter :
                     ColorResources.getColorStateList(binding.root.context, R.color.color_image_link)
                         ?: throw NoSuchElementException("ColorStateList for id = 2131100524 not found")
 
-                ImageTint.setImageTintList(binding.addHintIconView, tint)
+                ImageTint.setImageTintList(binding.icon, tint)
             }
             2 -> {
                 binding.label.setText(R.string.time_schedule_clear)
@@ -51,7 +52,7 @@ internal class AddHintAdapter :
                     ColorResources.getColorStateList(binding.root.context, R.color.color_image_remove)
                         ?: throw NoSuchElementException("ColorStateList for id = 2131099692 not found")
 
-                ImageTint.setImageTintList(binding.addHintIconView, tint)
+                ImageTint.setImageTintList(binding.icon, tint)
             }
             else -> {
                 // No-op.
@@ -61,6 +62,7 @@ internal class AddHintAdapter :
 
     override fun onCreateViewHolder(parent: ViewGroup) =
         BindingViewHolder(
-            LinearIconTextBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            (LayoutInflater.from(parent.context).inflate(R.layout.meetings_interval_add_hint, parent, false) as LinearLayout)
+                .let { LinearIconTextBinding(it, it.findViewById(R.id.meetings_interval_hint_icon), it.findViewById(R.id.meetings_interval_hint_label)) },
         )
 }

@@ -10,7 +10,8 @@ import com.syrefen.meetings.ui.intervals.IntervalsScope
 import com.syrefen.meetings.ui.intervals.MeetingsIntervalsSettings
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.minyushov.adapter.ItemDelegate
-import res.ColorResources
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat as ColorResources
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -49,7 +50,7 @@ internal class DayAdapter(
     override fun areContentsTheSame(
         oldItem: Day,
         newItem: Day,
-    ) = oldItem.date == newItem.date && oldItem.status == newItem.status && oldItem.selected == newItem.selected
+    ) = oldItem.date == newItem.date && oldItem.status == newItem.status && oldItem.isSelected == newItem.isSelected
 
     override fun areItemsTheSame(
         oldItem: Day,
@@ -75,7 +76,7 @@ internal class DayAdapter(
             } else {
                 0
             }
-        ) or if (oldItem.selected != newItem.selected) 4 else 0
+        ) or if (oldItem.isSelected != newItem.isSelected) 4 else 0
 
     override fun onBindViewHolder(
         holder: BindingViewHolder,
@@ -86,9 +87,9 @@ internal class DayAdapter(
         bindDate(binding, item.date)
         bindStatus(binding, item.status)
 
-        binding.root.isSelected = item.selected
+        binding.root.isSelected = item.isSelected
         // A selected day dims its divider to 30% opacity.
-        binding.divider.alpha = if (item.selected) 0.3f else 1.0f
+        binding.divider.alpha = if (item.isSelected) 0.3f else 1.0f
     }
 
     override fun bindPayloads(
@@ -113,15 +114,17 @@ internal class DayAdapter(
             if ((payload and 4) == 4) {
                 val binding = holder.binding as TitleSubtitleBinding
 
-                binding.root.isSelected = item.selected
-                binding.divider.alpha = if (item.selected) 0.3f else 1.0f
+                binding.root.isSelected = item.isSelected
+                binding.divider.alpha = if (item.isSelected) 0.3f else 1.0f
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup) =
         BindingViewHolder(
-            TitleSubtitleBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            (LayoutInflater.from(parent.context).inflate(R.layout.meetings_interval_day, parent, false) as ConstraintLayout).let {
+                TitleSubtitleBinding(it, it.findViewById(R.id.meetings_interval_day_divider), it.findViewById(R.id.meetings_interval_day_title), it.findViewById(R.id.meetings_interval_day_subtitle))
+            },
         )
 
     private fun bindDate(

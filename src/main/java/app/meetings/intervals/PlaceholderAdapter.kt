@@ -3,7 +3,6 @@ package app.meetings.intervals
 import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.meetings.ui.intervals.AddItem
 import com.minyushov.adapter.ItemDelegate
 import viewholder.LocationViewHolder
@@ -13,7 +12,7 @@ import viewholder.LocationViewHolder
  */
 internal class PlaceholderAdapter(
     function: Function2<*, *, *>?,
-    scope: AttendeesCallbacks?,
+    scope: Function2<*, *, *>?,
     size: Int,
 ) : ItemDelegate<LocationViewHolder, AddItem>(function, scope, size) {
     /**

@@ -8,12 +8,12 @@ import com.syrefen.meetings.ui.intervals.Interval
 import com.syrefen.meetings.ui.intervals.IntervalsScope
 import com.syrefen.ui.text.TimeFormat
 import com.minyushov.adapter.ItemDelegate
-import flow.FlowKey
+import android.content.Context
 import viewholder.LocationViewHolder
 import java.util.TimeZone
 
 internal class TimeRangeAdapter(
-    key: FlowKey,
+    key: Context,
     scope: IntervalsScope,
 ) : ItemDelegate<LocationViewHolder, Interval>(scope, null, 2) {
     /**

@@ -4,32 +4,31 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey
-import com.syrefen.meetings.ui.MeetingStore
+import com.syrefen.meetings.ui.IntervalStore
 import com.syrefen.meetings.ui.MeetingsScope
 import router.MeetingIntervalsRouter
-import scope.ScopeMap
+import flow.ScopedKey
+import scopes.ScopeConfig
 
-class MeetingIntervalsSettingsKey(val meetingId: Long, val state: Parcelable?) : flow.a_2(), FlowScreen, Parcelable, flow.j {
+class MeetingIntervalsSettingsKey(val meetingId: Long, val state: Parcelable?) : flow.a_2(), ViewKey, Parcelable, ScopedKey {
     /**
      * The scope name contains meetingId, so each meeting gets its own scope. createView looks it
      * up by the same string, and the two must stay identical.
      */
-    private val scopes = ScopeMap(mapOf(MeetingsScope::class.java to "meeting-intervals-scope:$meetingId"), 28)
+    override val scope = ScopeConfig(mapOf(MeetingsScope::class.java to "meeting-intervals-scope:$meetingId"))
 
     override fun onAttach() {
         ViewKey.Origin.LEFT
     }
-    override val isRoot = true
-    override val isModal = false
-    override fun getScopes() = scopes
+    override fun isRoot() = true
+    override fun isModal() = false
 
     override fun createView(context: Context): View {
         val flowContext = context as flow.o_2
         return MeetingIntervalsSettingsView(flowContext).apply {
             // Throws IllegalArgumentException if no scope is registered under that name.
-            val meetings = requireNotNull(flow.a_2.d(context, MeetingsScope::class.java, "meeting-intervals-scope:$meetingId")) as MeetingStore
+            val meetings = requireNotNull(flow.a_2.d(context, MeetingsScope::class.java, "meeting-intervals-scope:$meetingId")) as IntervalStore
             val model = MeetingsIntervalsSettingsModel(meetingId, meetings)
             val router = MeetingIntervalsRouter(flowContext, meetingId, state)
             presenter = MeetingsIntervalsSettingsPresenter(model, router)

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.calendar.CalendarSmoothScroller
+import androidx.recyclerview.widget.LinearSmoothScroller
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
@@ -48,7 +48,7 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
     lateinit var presenter: IntervalsSettingsPresenter
     override val screenViewEvent = ScreenViewEvent("Meetings: Time for meetings", null)
     val binding: ViewMeetingIntervalsSettingsBinding
-    val helper: CalendarSmoothScroller
+    val helper: LinearSmoothScroller
     val daysAdapter: androidx.compose.ui.text.platform.j
     val intervalsAdapter: com.google.android.gms.common.api.d_2
 
@@ -72,7 +72,7 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
         // The views must be passed in the order the binding constructor declares them.
         binding = ViewMeetingIntervalsSettingsBinding(this, saveButton, daysList, noIntervals, errorView, divider,
                 infoLayout, intervalsList, loadingView, placeholderView, toolbar)
-        helper = CalendarSmoothScroller(flowContext, 1)
+        helper = LinearSmoothScroller(flowContext)
         daysAdapter = androidx.compose.ui.text.platform.j(21)
         intervalsAdapter = com.google.android.gms.common.api.d_2(3, false)
 
@@ -82,11 +82,11 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
         errorView.setOnRefreshListener { presenter.onRetryAction() }
         saveButton.setOnClickListener { presenter.saveIntervals() }
 
-        daysList.layoutManager = linearLayoutManager(context, 4, false)
+        daysList.layoutManager = linearLayoutManager(context, RecyclerView.HORIZONTAL)
         daysList.addItemDecoration(EdgeSpacingDecoration())
-        daysList.adapter = r3_2.a(daysAdapter, DayAdapter { dayId -> presenter.selectDay(dayId) })
+        daysList.adapter = r3_2.a(daysAdapter, DayAdapter { day: Day, _: Int -> presenter.selectDay(day.id) })
 
-        intervalsList.layoutManager = linearLayoutManager(context, 6, false)
+        intervalsList.layoutManager = linearLayoutManager(context)
         intervalsList.addItemDecoration(IntervalSpacingDecoration(intervalsAdapter))
         // One adapter backs several item types in one list. The decoration above gets the same
         // intervalsAdapter, so its spacing follows the items this list shows.
@@ -94,8 +94,8 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
                 intervalsAdapter,
                 StatusMessageAdapter(),
                 AddHintAdapter(),
-                PlaceholderAdapter({ presenter.addInterval() }),
-                TimeRangeAdapter(flowContext) { interval -> presenter.removeInterval(interval) }
+                PlaceholderAdapter({ _: AddItem, _: Int -> presenter.addInterval() }, null, 2),
+                TimeRangeAdapter(flowContext) { interval: Interval, _: Int -> presenter.removeInterval(interval) }
         )
     }
 
@@ -121,12 +121,13 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
         // Throws ClassCastException if the presenter is any other IntervalsSettingsPresenter.
         val presenter = presenter as MeetingsIntervalsSettingsPresenter
         presenter.view = this
+        presenter.keepDaySelected()
         val model = presenter.model
         val dispatcher = kotlinx.coroutines.M_2.b
-        j.p(model.days).flowOn(dispatcher)
+        j.p(model.dayItems).flowOn(dispatcher)
                 .onEach { presenter.view?.setDays(it) }
                 .launchIn(presenter.scope)
-        j.p(model.intervals).flowOn(dispatcher)
+        j.p(model.rowItems).flowOn(dispatcher)
                 .onEach { presenter.view?.setIntervalsContent(it) }
                 .launchIn(presenter.scope)
         j.p(model.state).flowOn(dispatcher)
@@ -136,11 +137,11 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
         // slower old day cannot overwrite the new one.
         model.selectedDayId
                 .flatMapLatest { dayId -> model.intervalsFor(dayId) }
-                .onEach { model.updateIntervals(it) }
+                .onEach { model.emitDayRows(it) }
                 .launchIn(model.scope)
         // Days load once per model, not on every resume.
-        if (!model.isLoaded) {
-            model.scope.launch { model.loadDays() }
+        if (!model.dataLoaded) {
+            model.scope.launch { model.load() }
         }
     }
 
@@ -151,9 +152,9 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
 
     override fun onExit() {}
 
-    override fun onDestroy() {}
+    override fun onRemove() {}
 
-    override suspend fun beforeExit() {}
+    override suspend fun prepare(): Any = Unit
 
     override fun setDays(items: List<f_2>) {
         daysAdapter.x(items)

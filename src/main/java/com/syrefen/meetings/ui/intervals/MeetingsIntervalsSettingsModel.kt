@@ -10,6 +10,9 @@ import java.util.TimeZone
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 
 /**
@@ -35,6 +38,12 @@ class MeetingsIntervalsSettingsModel(
     var initialDayId: Long? = null
 
     var dataLoaded = false
+
+    /** Whether the screen shows the error: after a failed load or save. */
+    val state = events.map { it == LoadErrorEvent || it == LoadFailedEvent || it == SaveFailedEvent }
+
+    /** The day cells and the rows of day [dayId], rebuilt while the days and intervals change. */
+    fun intervalsFor(dayId: Long?) = if (dayId == null) emptyFlow() else flow { bind(this, dayId) }
 
     val selectedDay: Long?
         get() = selectedDayId.value

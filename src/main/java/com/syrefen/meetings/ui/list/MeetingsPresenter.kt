@@ -3,6 +3,7 @@ package com.syrefen.meetings.ui.list
 import com.syrefen.R
 import com.syrefen.api.mobile.entities.Attendees
 import com.syrefen.meetings.data.Meeting
+import com.syrefen.meetings.ui.intervals.MeetingIntervalsSettingsKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,11 +40,10 @@ internal class MeetingsPresenter(val model: MeetingsModel, val router: Router) :
         scope.launch { runCatching { model.refresh() } }
     }
 
-    /**
-     * My meeting times (the intervals I am free in): their screen, MeetingIntervalsSettingsKey, is
-     * still left out (25 errors), so the button opens nothing yet.
-     */
-    fun onSettingsClicked() = Unit
+    /** My meeting times (the intervals I am free in) in this event. */
+    fun onSettingsClicked() {
+        flow.a_2.c(router.context).set(MeetingIntervalsSettingsKey(router.eventId, null))
+    }
 
     /** A meeting's row: the attendee met, and the date and time of a confirmed meeting. */
     private fun item(meeting: Meeting, attendee: Attendees.Item?): MeetingItem {
