@@ -83,6 +83,7 @@ fun signInKeepingProfile(server: StandInServer) {
     val signIn = CoroutineScope(Dispatchers.IO).async { (koin.get<AuthServiceListener>() as AuthServiceClient).authorize(101, AuthRequest.Pin(pin)) }
     idleUntil { signIn.isCompleted }
     signIn.getCompleted()
+    idleUntil { koin.get<app.api.ApiEnvironment>().headers.authorization != null }
 }
 
 /** Lets the screen's last frame run, then stops the app's Koin and Picasso, as each test through App must. */
