@@ -1,8 +1,6 @@
 package com.syrefen.auth
 
 import android.widget.EditText
-import app.api.ApiEnvironment
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.DefaultAuthApi
@@ -17,7 +15,6 @@ import com.syrefen.auth.entername.EnterNameKey
 import com.syrefen.auth.enterotp.EmailLogin
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
 import kotlinx.coroutines.runBlocking
@@ -27,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -49,10 +45,8 @@ class EnterNameTest {
 
     @Test
     fun theNamesEnteredRegisterAndSignIn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startWithEvent101Content()
         val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        keepEvent101Content()
         // The code sent to a new user's e-mail and verified, as the code screen (C4) does before it opens the name step.
         val email = "olga.weiss@mail.example"
         val token = runBlocking {
@@ -62,7 +56,7 @@ class EnterNameTest {
             sent.verificationToken
         }
         val next = RegularScheduleKey(101, "schedule")
-        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        val info = signInFromStart(next)
         Flow.get(activity).set(EnterNameKey(info, token, EmailLogin(email)))
         val continueButton = { activity.findViewById<android.view.View>(R.id.continue_button) }
         idleUntil { continueButton()?.isShown == true }
@@ -83,11 +77,9 @@ class EnterNameTest {
     /** C5 from the attendees found by a last name (C7): sign-up asks the names, with the last name searched for, then their PIN request (C10). */
     @Test
     fun signUpAsksTheNamesForThePinRequest() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        GlobalContext.get().get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        keepEvent101Content()
+        val activity = startWithEvent101Content()
         val next = RegularScheduleKey(101, "schedule")
-        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        val info = signInFromStart(next)
         Flow.get(activity).set(com.syrefen.auth.attendees.AuthAttendeesKey(info, "Novak", emptyList()))
         val signUp = { activity.findViewById<android.view.View>(R.id.auth_attendees_sign_up) }
         idleUntil { signUp()?.isShown == true }

@@ -1,8 +1,6 @@
 package com.syrefen.auth
 
 import android.widget.EditText
-import app.api.ApiEnvironment
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.DefaultAuthApi
@@ -15,7 +13,6 @@ import com.syrefen.auth.enterotp.EnterOtpKey
 import com.syrefen.auth.enterotp.NewUser
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.texts
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
@@ -26,7 +23,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -49,15 +45,13 @@ class EnterOtpTest {
 
     @Test
     fun theCodeSentLeadsOnToTheNameStep() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startWithEvent101Content()
         val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        keepEvent101Content()
         // The code sent to the e-mail a new user entered, as the login screen does before it opens this one.
         val email = "piet.mol@mail.example"
         val sent = runBlocking { koin.get<DefaultAuthApi>().requestOtp(AuthOtpRequest.Email(email)) as AuthOtpResponse.Success }
         val next = RegularScheduleKey(101, "schedule")
-        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        val info = signInFromStart(next)
         Flow.get(activity).set(EnterOtpKey(info, EmailLogin(email), NewUser(sent.verificationToken)))
         val field = { activity.findViewById<EditText>(R.id.editText) }
         // The countdown before the code can be sent again runs.

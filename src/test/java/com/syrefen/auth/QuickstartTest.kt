@@ -1,8 +1,6 @@
 package com.syrefen.auth
 
 import android.widget.Button
-import app.api.ApiEnvironment
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
@@ -13,7 +11,6 @@ import com.syrefen.auth.quckstart.QuickstartKey
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.texts
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
@@ -25,7 +22,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -47,17 +43,15 @@ class QuickstartTest {
 
     @Test
     fun signsInWithTheTokenOfTheProfileShown() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startWithEvent101Content()
         val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        keepEvent101Content()
         // Omar is signed in to event 102; the app keeps his profile and token there.
         val profileId = runBlocking {
             koin.get<AuthRepository>().setCurrentCredentials(102, Credentials(2, "quickstart-omar"))
             koin.get<ProfileRepository2>().saveProfile(102, Profile(2)).id
         }
         val next = RegularScheduleKey(101, "schedule")
-        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        val info = signInFromStart(next)
         Flow.get(activity).set(QuickstartKey(profileId, info))
         idleUntil { texts(activity.window.decorView).contains("Omar Haddad") }
         assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).contains("Omar Haddad"))

@@ -2,8 +2,6 @@ package com.syrefen.auth
 
 import android.view.View
 import android.widget.EditText
-import app.api.ApiEnvironment
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
@@ -21,7 +19,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -43,12 +40,10 @@ class RequestPinTest {
 
     @Test
     fun theNewAttendeeRegistersAndSignsIn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startWithEvent101Content()
         val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        com.syrefen.tasks.keepEvent101Content()
         val next = RegularScheduleKey(101, "schedule")
-        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        val info = signInFromStart(next)
         // The names entered on the name entry (C5) that opens this screen.
         Flow.get(activity).set(RequestPinScreen(info, AuthName("Ivan", "Novak")))
         val contact = { activity.findViewById<EditText>(R.id.auth_request_pin_contact) }

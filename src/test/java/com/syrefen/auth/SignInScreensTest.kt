@@ -6,7 +6,6 @@ import com.syrefen.texts
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
@@ -25,7 +24,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -51,14 +49,9 @@ class SignInScreensTest {
 
     /** Starts the app with event 101 open, then shows the sign-in's first screen (C1). */
     private fun openRoot(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        // AppMetrica is not activated here (no keys): its reports would throw.
-        // The event's content as the app keeps it after opening the event.
-        com.syrefen.tasks.keepEvent101Content()
+        val activity = startWithEvent101Content()
         next = RegularScheduleKey(101, "schedule")
-        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        val info = signInFromStart(next)
 
         Flow.get(activity).set(AuthRootKey(info))
         idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
@@ -103,7 +96,7 @@ class SignInScreensTest {
         val koin = GlobalContext.get()
         // What the method choice (C6) finds for the last name, as it opens this screen.
         val found = runBlocking { koin.get<DefaultAuthApi>().getProfiles(koin.get<com.syrefen.events.EventsRepository>().getEventId(101), "Berg") }
-        val info = AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
+        val info = signInFromStart(next)
         Flow.get(activity).set(com.syrefen.auth.attendees.AuthAttendeesKey(info, "Berg", found))
         val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(com.syrefen.R.id.auth_attendees_list) }
         idleUntil { list()?.let { texts(it).any { "Lena" in it } } == true }
