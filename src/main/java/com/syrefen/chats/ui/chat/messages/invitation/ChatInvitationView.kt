@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.k1
 import androidx.room.H_2
 import chatinvitation.ChatInvitationClickListener
-import chatinvitation.ChatInvitationPresenter
 import chatinvitation.InvitationView
+import invitation.ChatInvitationPresenter
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
-internal class ChatInvitationView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?) :
+class ChatInvitationView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet, 0), InvitationView {
 
     /**
@@ -55,8 +55,8 @@ internal class ChatInvitationView @JvmOverloads constructor(context: Context, at
     fun showAlert(text: CharSequence?) {
         val viewContext = context
         val builder = H_2.j(viewContext, "getContext(...)", viewContext, 0)
-        builder.a.f = text
-        H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)")
+        builder.setMessage(text)
+        H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)").show()
     }
 
     /**
@@ -71,14 +71,14 @@ internal class ChatInvitationView @JvmOverloads constructor(context: Context, at
         super.onAttachedToWindow()
 
         // In edit mode the presenter is skipped, so a layout preview never touches it.
-        if (!isInEditMode) presenter.attach(this)
+        if (!isInEditMode) presenter.bind(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
         // Mirrors attach: both calls are skipped in edit mode.
-        if (!isInEditMode) presenter.detach()
+        if (!isInEditMode) presenter.unbind()
     }
 
     companion object {
