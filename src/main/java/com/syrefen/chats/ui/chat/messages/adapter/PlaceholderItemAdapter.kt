@@ -6,7 +6,7 @@ import viewholder.SimpleViewHolder
 
 internal class PlaceholderItemAdapter : a_2<SimpleViewHolder, PlaceholderItem>() {
 
-    override val d = PlaceholderItem::class.java
+    override fun d() = PlaceholderItem::class.java
 
     /**
      * Both checks return true for any pair, so one PlaceholderItem is never told apart from

@@ -16,6 +16,6 @@ internal class PlaceholderItemView @JvmOverloads constructor(
 
         // The layout must contain android.R.id.text1. PlaceholderItemAdapter never sets its text,
         // so the layout's own text shows.
-        textView = findViewById(android.R.id.text1)
+        textView = findViewById<TextView>(android.R.id.text1)!!
     }
 }

@@ -6,7 +6,7 @@ import viewholder.SimpleViewHolder
 
 internal class TextItemAdapter : a_2<SimpleViewHolder, TextItem>() {
 
-    override val d = TextItem::class.java
+    override fun d() = TextItem::class.java
 
     /**
      * Any two TextItems pass this check, and b then tells them apart by equality.

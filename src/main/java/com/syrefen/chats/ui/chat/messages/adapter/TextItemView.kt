@@ -15,6 +15,6 @@ internal class TextItemView @JvmOverloads constructor(
         inflate(context, R.layout.chats_view_text_item, this)
 
         // The layout must contain android.R.id.text1, or the null result fails at this assignment.
-        textView = findViewById(android.R.id.text1)
+        textView = findViewById<TextView>(android.R.id.text1)!!
     }
 }
