@@ -14,7 +14,7 @@ internal class ChatMessagesEditorActionListener(
      */
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (EditorInfo.IME_ACTION_SEND == actionId) {
-            (messagesView.presenter as ChatMessagesPresenter).onSendMessage(messagesView.binding.messageInput.text ?: "")
+            (messagesView.presenter as ChatMessagesPresenter).onSendMessage(messagesView.binding.text.text ?: "")
 
             return true
         }

@@ -14,7 +14,7 @@ internal class ChatMessagesTextWatcher(private val messagesView: ChatMessagesVie
      * input into an empty string.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        messagesView.selectionStart = messagesView.binding.messageInput.selectionStart
+        messagesView.selectionStart = messagesView.binding.text.selectionStart
 
         (messagesView.presenter as ChatMessagesPresenter).attachmentFlow.value = s.toString().trim()
     }

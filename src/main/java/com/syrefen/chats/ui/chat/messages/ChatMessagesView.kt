@@ -33,11 +33,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import attachmentbinding.ItemAttachmentBinding
 import com.syrefen.FeaturePreview
 import com.syrefen.chats.ui.chat.messages.adapter.ActionItemAdapter
-import com.syrefen.chats.ui.chat.messages.adapter.InfoItemDelegate
+import com.syrefen.chats.ui.chat.messages.adapter.TextItemAdapter
 import com.syrefen.chats.ui.chat.messages.adapter.MessageActions
 import com.syrefen.chats.ui.chat.messages.adapter.MessageDelegate
 import com.syrefen.chats.ui.chat.messages.adapter.MessageItemDecoration
-import com.syrefen.chats.ui.chat.messages.adapter.PlaceholderItemDelegate
+import com.syrefen.chats.ui.chat.messages.adapter.PlaceholderItemAdapter
 import com.syrefen.chats.ui.chat.messages.invitation.ChatInvitationView
 import com.syrefen.chats.ui.chat.messages.mentions.MentionEditText
 import com.syrefen.flow.FlowLifecycleOwner
@@ -66,7 +66,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import invitations.InvitationPresenter
+import invitation.ChatInvitationPresenter as InvitationPresenter
 import kotlinx.coroutines.flow.first
 import sheet.SheetAdapter
 import toolbar.AppBarController
@@ -79,7 +79,7 @@ class ChatMessagesView(
 ) : SwipeRefreshLayout(context, attrs), AttendeesPresenter, FlowNavigator, AppBarController,
     LifecycleOwner {
 
-    private val binding: ChatMessagesBinding
+    internal val binding: ChatMessagesBinding
 
     private val attachmentBinding: ItemAttachmentBinding
 
@@ -205,8 +205,8 @@ class ChatMessagesView(
         recyclerView.setLayoutManager(linearLayoutManager)
         recyclerView.addOnScrollListener(ChatMessagesScrollListener(this, linearLayoutManager))
         recyclerView.setAdapter(r3_2.a(listState, arrayOf(MessageDelegate.MessageWithAuthorDelegate(listener),
-            MessageDelegate.PlainMessageDelegate(listener), InfoItemDelegate(), ActionItemAdapter(),
-            PlaceholderItemDelegate())))
+            MessageDelegate.PlainMessageDelegate(listener), TextItemAdapter(), ActionItemAdapter(),
+            PlaceholderItemAdapter())))
         recyclerView.addItemDecoration(MessageItemDecoration(listState, 0))
         binding.addButton.setOnClickListener(ChatMessagesClickListener(this, 2))
         sheetBehavior = BottomSheetBehavior.from(listView)
@@ -226,7 +226,7 @@ class ChatMessagesView(
         // A missing view throws a NullPointerException naming the resource, so layout mismatches
         // fail at construction.
         return a5_2.a(id, this) as T?
-            ?: throw NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(id)))
+            ?: throw NullPointerException("Missing required view with ID: " + getResources().getResourceName(id))
     }
 
     private fun hideKeyboard(view: View)
@@ -363,8 +363,8 @@ class ChatMessagesView(
 
     fun setInvitationPresenter(presenter: InvitationPresenter)
     {
-        presenter.setCallback(ChatMessagesRetryAction(this, 0))
-        binding.invitationView.setPresenter(presenter)
+        presenter.setNavigator(ChatMessagesRetryAction(this, 0))
+        binding.invitationView.presenter = presenter
     }
 
     fun setMentionsEnabled(enabled: Boolean)
