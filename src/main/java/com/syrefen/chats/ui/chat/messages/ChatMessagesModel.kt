@@ -76,9 +76,7 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
         session.updateMessages(chatId)
     }
 
-    suspend fun deleteMessage(messageId: String) {
-        session().deleteMessage(messageId)
-    }
+    suspend fun deleteMessage(messageId: String) = DeleteMessageAction(this, messageId)()
 
     /** Downloads the file sent with a message, signed in as the chat's user. */
     suspend fun downloadFile(url: String, name: String) = DownloadAttachmentAction(this, url, name)()
