@@ -43,10 +43,10 @@ class ChatMessagesPresenter(
 
         when (attachment.type) {
 
-            Attachment.Type.FILE -> scope.launch { onAttachmentClickedAsync(attachment) }
+            ChatMessages.Attachment.Type.FILE -> scope.launch { onAttachmentClickedAsync(attachment) }
 
             // Images open in the viewer directly, while files are handled asynchronously in scope.
-            Attachment.Type.IMAGE -> sessionSource.imageViewer.value.showImage(
+            ChatMessages.Attachment.Type.IMAGE -> sessionSource.imageViewer.value.showImage(
                 sessionSource.context,
                 attachment.url,
                 true
