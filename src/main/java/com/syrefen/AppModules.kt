@@ -128,6 +128,7 @@ val appModule = module {
     single(definition = AppAnalyticsServiceFactory())
     single { EventManager(get(), get(), get()) }
     single(definition = ApiSettingsServiceFactory())
+    single<AttendeeNavigator> { DefaultAttendeeNavigator() }
 }
 
 /**

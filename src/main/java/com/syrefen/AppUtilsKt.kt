@@ -4,8 +4,13 @@
 package com.syrefen
 
 import android.content.Context
+import com.syrefen.attendees.AttendeeTabType
+import com.syrefen.imageviewer.ImageViewerKey
 import com.syrefen.menu.MenuNavigator
 import com.syrefen.menu.MenuScreen
+import com.syrefen.polls.ui.poll.PollViewKey
+import com.syrefen.profile.ui.edit.EditProfileKey
+import com.syrefen.ui.apppath.PollSource
 import com.syrefen.web.WebKey
 import com.syrefen.web.WebViewFactory
 import flow.a_2
@@ -26,6 +31,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import profile.ProfileEditorFeature
+import quests.QuestData
 
 fun File.getOrCreateDirectory(path: String): File {
 
@@ -41,6 +48,16 @@ fun File.getOrCreateDirectory(path: String): File {
 
     return result
 }
+
+fun newProfileEditor(
+    it: ProfileEditorFeature,
+    eventId: Long,
+    viewMode: ViewMode = ViewMode.Default
+): EditProfileKey = EditProfileKey(
+    eventId = eventId,
+    viewMode = viewMode,
+    isNew = true
+)
 
 fun MenuNavigator.newMenuItem(): MenuScreen = MenuScreen().apply { payload = null }
 
@@ -147,3 +164,21 @@ fun createMainScope(): CoroutineScope {
 
 // Replaces the alpha channel with the given 0..1 fraction
 fun Int.withAlpha(alpha: Float): Int = (this and 0xFFFFFF) or ((alpha * 255).toInt() shl 24)
+
+fun ImageViewerCallback.showImage(
+    context: Context,
+    imageUrl: String,
+    saveEnabled: Boolean = false,
+    tag: String? = null,
+    title: String? = null
+) = a_2.c(context).e(ImageViewerKey(tag ?: "", imageUrl, saveEnabled, title))
+
+fun PollSource.showPoll(context: Context, id: Long, title: String? = null, cfg: QuestData? = null) =
+    a_2.c(context).e(PollViewKey(id, ViewMode.Default, title, cfg, 0))
+
+fun AttendeeNavigator.showAttendeeTab(
+    context: Context,
+    eventId: Long,
+    attendeeId: Long,
+    tab: AttendeeTabType = AttendeeTabType.INFO
+) = open(context, eventId, attendeeId, tab, RecreateStrategy.NEVER)

@@ -3,8 +3,8 @@
 
 package com.syrefen
 
-// The screens of AppUtilsKt whose target screens are not in the build yet (catalog, profile editor,
-// task, feed, image and media viewer, poll, quest, attendee): part of the same file class.
+// The screens of AppUtilsKt whose target screens are not in the build yet (catalog, task, feed,
+// media viewer, quest): part of the same file class.
 
 import android.content.Context
 import com.syrefen.attendees.AttendeeTabType
@@ -61,16 +61,6 @@ fun newCatalogItem(
     title = title
 )
 
-fun newProfileEditor(
-    it: ProfileNavigator,
-    eventId: Long,
-    viewMode: ViewMode = ViewMode.Default
-): ProfileEditScreen = ProfileEditScreen(
-    eventId = eventId,
-    viewMode = viewMode,
-    addFriends = true
-)
-
 fun TaskNavigator.newTaskDetails(taskId: Long): TaskDetailsScreen = TaskDetailsScreen(taskId, "", null)
 
 fun FeedNavigator.newFeedScreen(
@@ -91,19 +81,8 @@ fun CatalogNavigator.showCatalog(context: Context, id: Long, title: String?, cfg
         asTab = cfg == null
     ))
 
-fun ImageViewerNavigator.showImage(
-    context: Context,
-    imageUrl: String,
-    saveEnabled: Boolean = false,
-    tag: String? = null,
-    title: String? = null
-) = a_2.c(context).e(ImageViewerScreen(tag ?: "", imageUrl, saveEnabled, title))
-
 fun MediaViewerNavigator.showMedia(context: Context, media: MediaItem) =
     a_2.c(context).e(MediaViewerScreen(media, false))
-
-fun PollNavigator.showPoll(context: Context, id: Long, title: String? = null, cfg: NavigationConfig? = null) =
-    a_2.c(context).e(PollScreen(id, ViewMode.Default, title, cfg, 0))
 
 fun QuestNavigator.showQuest(
     context: Context,
@@ -124,11 +103,4 @@ fun QuestNavigator.createQuest(
     skipImportMessage: String? = null
 ): QuestScreen =
     QuestScreen(id, mode, source, skipImportMessage, questTrackEventId, customPassedMessage)
-
-fun AttendeeNavigator.showAttendeeTab(
-    context: Context,
-    eventId: Long,
-    attendeeId: Long,
-    tab: AttendeeTabType = AttendeeTabType.INFO
-) = open(context, eventId, attendeeId, tab, RecreateStrategy.NEVER)
 
