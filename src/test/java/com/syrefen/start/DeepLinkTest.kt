@@ -9,12 +9,20 @@ import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.app.AppState
+import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.find
+import com.syrefen.service.update.UpdateTask
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.texts
 import com.syrefen.schedule.ModalScheduleType
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import flow.Flow
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.ClassRule
 import org.junit.Test
@@ -97,5 +105,17 @@ class DeepLinkTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         fail("the menu is not shown: ${Flow.get(menu).history}")
+    }
+
+    @Test
+    fun attendeeLinkOpensTheAttendeeOfTheCurrentEvent() {
+        openEvent101()
+        runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
+
+        val root = open("syrefen:///attendee/1").window.decorView
+        idleUntil { find(root, AttendeeDetailsView::class.java).any { "Anna Berg" in texts(it) } }
+
+        val details = find(root, AttendeeDetailsView::class.java)
+        assertTrue(texts(root).toString(), details.single().let { "Anna Berg" in texts(it) })
     }
 }

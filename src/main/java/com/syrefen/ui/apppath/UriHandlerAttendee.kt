@@ -3,20 +3,21 @@ package com.syrefen.ui.apppath
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.syrefen.AuthorMessageView
+import com.syrefen.AttendeeNavigator
 import com.syrefen.FeaturePreview
-import com.syrefen.app.AppMarkerE
+import com.syrefen.app.CurrentEventProvider
 import com.syrefen.auth.service.AuthServiceClient
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class UriHandlerAttendee : AppPathHandler, KoinComponent {
 
-    private val eventProvider: AppMarkerE by inject()
+    internal val eventProvider: CurrentEventProvider by inject()
 
-    private val attendeeService: AuthorMessageView by inject()
+    internal val attendeeService: AttendeeNavigator by inject()
 
     private val authService: AuthServiceClient by inject()
 
@@ -49,26 +50,26 @@ class UriHandlerAttendee : AppPathHandler, KoinComponent {
                 // The UI is opened on the main thread. Parsing and checks run on the caller's
                 // dispatcher.
                 withContext(Dispatchers.Main) {
-                    openAttendee(context, attendeeId)
+                    UriHandlerAttendeeOpenUri2(this@UriHandlerAttendee, context, attendeeId)(this)
                 }
             }
             "event" -> {
                 if (uri.pathSegments.getOrNull(2) != "attendee") error("Can't handle path '$uri': unsupported path")
                 // With the preview disabled, event-scoped paths are a silent no-op. Plain
                 // attendee/<id> paths are not gated by this.
-                if (!FeaturePreview.AppPaths.isEnabled(context)) return
+                if (!FeaturePreview.AppPaths.isEnabled(context).first()) return
 
                 val eventId = uri.pathSegments[1].toLongOrNull()
                     ?: throw IllegalArgumentException("Can't handle path '$uri': second path segment (eventId) should be an integer")
                 // A link for a different event is rejected, not switched to. Restricted events are
                 // refused after that.
                 if (eventId != eventProvider.currentEventId()) error("Can't handle path '$uri': wrong event")
-                if (authService.isRestricted(eventId)) error("Can't handle path '$uri': access is restricted")
+                if (authService.isAuthorizationRequired(eventId)) error("Can't handle path '$uri': access is restricted")
 
                 val attendeeId = uri.pathSegments[3].toLongOrNull()
                     ?: throw IllegalArgumentException("Can't handle path '$uri': fourth path segment (attendeeId) should be an integer")
                 withContext(Dispatchers.Main) {
-                    openEventAttendee(context, eventId, attendeeId, uri)
+                    UriHandlerAttendeeOpenUri3(this@UriHandlerAttendee, context, eventId, attendeeId, uri)(this)
                 }
             }
             else -> error("Can't handle path '$uri': unsupported path")

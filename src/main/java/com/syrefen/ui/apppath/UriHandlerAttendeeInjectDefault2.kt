@@ -1,13 +1,13 @@
 package com.syrefen.ui.apppath
 
-import com.syrefen.AttendeeService
+import com.syrefen.AttendeeNavigator
 import kotlin.jvm.internal.Lambda
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves AttendeeService from the handler's Koin container with no qualifier or parameters; each
+ * Resolves AttendeeNavigator from the handler's Koin container with no qualifier or parameters; each
  * invoke asks Koin again.
  */
 class UriHandlerAttendeeInjectDefault2(handler: UriHandlerAttendee) : Lambda<Any?>(0), () -> Any? {
@@ -16,5 +16,5 @@ class UriHandlerAttendeeInjectDefault2(handler: UriHandlerAttendee) : Lambda<Any
     private val parameters: ParametersDefinition? = null
 
     override fun invoke(): Any? =
-        thisInject.getKoin().get<Any?>(AttendeeService::class, qualifier, parameters)
+        thisInject.getKoin().get<Any?>(AttendeeNavigator::class, qualifier, parameters)
 }

@@ -15,6 +15,6 @@ internal class UriHandlerAttendeeOpenUri2(
      * passed.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        handler.attendeeService.showAttendeeTab(context, handler.eventProvider.eventId, attendeeId)
+        handler.attendeeService.showAttendeeTab(context, handler.eventProvider.currentEventId, attendeeId)
     }
 }
