@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
 import androidx.lifecycle.withResumed
@@ -48,4 +49,12 @@ fun Lifecycle.stateFlow(): Flow<Lifecycle.State> {
     // Removing the observer when the collector cancels keeps the lifecycle from holding it.
     awaitClose { removeObserver(observer) }
   }
+}
+
+/**
+ * The child follows this lifecycle: each event of this lifecycle is handed to the child's registry
+ * (a view whose lifecycle is a FlowLifecycleOwner's), from the state this lifecycle is in when bound.
+ */
+fun Lifecycle.bindChild(child: LifecycleOwner) {
+  addObserver(LifecycleEventObserver { _, event -> (child.lifecycle as LifecycleRegistry).handleLifecycleEvent(event) })
 }
