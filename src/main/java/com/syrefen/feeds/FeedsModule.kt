@@ -3,6 +3,8 @@ package com.syrefen.feeds
 import com.syrefen.R
 import com.syrefen.api.DefaultFeedsApi
 import com.syrefen.feeds.ui.common.ThemeConfig
+import com.syrefen.feeds.ui.feed.FeedParams
+import com.syrefen.feeds.ui.feed.FeedViewModelImpl
 import com.syrefen.feeds.ui.theme.FeedThemeParams
 import com.syrefen.feeds.ui.theme.ThemeViewModel
 import com.syrefen.feeds.ui.themes.FeedThemesViewModel
@@ -27,4 +29,5 @@ val feedsModule = module {
         FeedThemesViewModel(params, androidContext().resources.getIntArray(R.array.feed_theme_colors), get(), get())
     }
     viewModel { (params: FeedThemeParams) -> ThemeViewModel(params, ThemeConfig(get())) }
+    viewModel { (params: FeedParams) -> FeedViewModelImpl(params, androidContext(), get(), get(), get()) }
 }
