@@ -19,7 +19,7 @@ import org.koin.dsl.module
  * The sign-in's definitions: its database and history, the events' credentials, and the sign-in service.
  */
 val authModule = module {
-    includes(authScreensModule, com.syrefen.auth.external.google.googleAuthModule, app.auth.vkModule)
+    includes(authScreensModule, com.syrefen.auth.external.google.googleAuthModule, app.auth.vkModule, com.syrefen.auth.external.gazprom.corporateSsoAuthModule)
     single { AuthDatabaseDefinition()(this, DefinitionParameters()) }
     single { RoomAuthHistoryRepository(get<AuthDatabase>().authDataStore()) }
     single { DefaultAuthTokensRepository(get()) } binds arrayOf(AuthRepository::class, AuthDataRepository::class)

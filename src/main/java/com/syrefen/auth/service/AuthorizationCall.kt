@@ -29,7 +29,7 @@ class AuthorizationCall(
     /**
      * Opens the event (its settings must be on the device), then goes on: signed in or not asked
      * to sign in, to the first screen after the sign-in; else to the event's way of signing in
-     * (an ID/PIN or the choice of a method, or the login form).
+     * (Google or the corporate SSO, an ID/PIN or the choice of a method, or the login form).
      */
     suspend fun execute() {
         val info = behaviour.createAuthInfo()
@@ -38,6 +38,10 @@ class AuthorizationCall(
             behaviour.traverse(info.successRoute.last())
             return
         }
+        // Google or the corporate SSO leads only when it is the event's sole registration type.
+        val registrationTypes = settings.settings(info.eventId)?.registrationTypes ?: emptySet()
+        if (registrationTypes == setOf(EventComponent.Profile.RegistrationType.Google)) return behaviour.authByGoogle()
+        if (registrationTypes == setOf(EventComponent.Profile.RegistrationType.Gazprom)) return behaviour.authByGazprom()
         when (settings.settings(info.eventId)?.authType) {
             EventComponent.Profile.AuthType.Login -> behaviour.authByLogin()
             else -> behaviour.authByPin()

@@ -6,6 +6,8 @@ import com.syrefen.auth.AuthInfo
 import com.syrefen.auth.enterlogin.AuthEnterLoginKey
 import com.syrefen.auth.quckstart.QuickstartKey
 import com.syrefen.auth.root.AuthRootKey
+import com.syrefen.auth.sso.CorporateSsoAuthKey
+import com.syrefen.auth.sso.GoogleAuthKey
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -27,8 +29,15 @@ abstract class DefaultAuthBehaviour : KoinComponent {
         traverse(AuthEnterLoginKey(createAuthInfo()))
     }
 
-    // authByGoogle (GoogleAuthKey) and authByCorporateSso (CorporateSsoAuthKey, C8) build keys that
-    // are not in the build yet; they come back here with their keys.
+    open suspend fun authByGoogle() {
+        authComponent // resolves the injected component before the auth info is built
+        traverse(GoogleAuthKey(createAuthInfo()))
+    }
+
+    open suspend fun authByGazprom() {
+        authComponent // resolves the injected component before the auth info is built
+        traverse(CorporateSsoAuthKey(createAuthInfo()))
+    }
 
     open suspend fun quickstart(eventId: Long) {
         authComponent // resolves the injected component before the auth info is built

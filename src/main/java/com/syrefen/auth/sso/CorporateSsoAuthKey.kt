@@ -31,7 +31,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.gms.internal.mlkit_vision_barcode.R5_2
 import flow.a_2
 import flow.o_2
-import io.sentry.Z0_2
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -45,11 +44,11 @@ class CorporateSsoAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, K
 
     override fun getKoin(): Koin = C5.a()
 
-    override fun origin() {
+    override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 
-    override fun isRestorable() = true
+    override fun isStateful() = true
 
     override fun isModal() = false
 
@@ -67,7 +66,7 @@ class CorporateSsoAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, K
                 }
                 // Container taps use position 0 (SSO) and button taps use position 1 (phone),
                 // matching SsoButtonClickListener.
-                authButton = Z0_2(binding.layout, get<AnalyticsDispatcher>()).also { holder ->
+                authButton = CorporateSsoButton(binding.layout, get<AnalyticsDispatcher>()).also { holder ->
                     binding.icon.setImageResource(R.drawable.group_auth)
                     // Both listeners share one handler, so either path merges its campaign into
                     // the same extras and runs the same login flow.

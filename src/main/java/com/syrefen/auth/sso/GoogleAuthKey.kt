@@ -35,11 +35,11 @@ class GoogleAuthKey(val info: AuthInfo) : a_2(), FlowScreen, Parcelable, KoinCom
 
     override fun getKoin(): Koin = C5.a()
 
-    override fun origin() {
+    override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 
-    override fun isRestorable() = true
+    override fun isStateful() = true
 
     override fun isModal() = false
 

@@ -1,14 +1,15 @@
 package com.syrefen.auth.sso
 
 import analytics.AnalyticsDispatcher
-import android.content.res.Resources
 import android.os.Bundle
 import auth2.AuthAction
 import auth.AuthInfo
 import com.syrefen.auth.common.state.AuthState
 import com.syrefen.auth.common.state.AuthStringsUseCase
 import com.syrefen.auth.common.state.CloseAuthUseCase
-import com.syrefen.flow.FlowNavigator
+import com.syrefen.auth.common.state.EventAuthSettingsUseCase
+import com.syrefen.auth.common.state.PostAuthActionUseCase
+import com.syrefen.auth.service.AuthServiceListener
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
 import org.koin.core.Koin
@@ -32,11 +33,11 @@ class SsoAuthModel(
 
     internal val analytics: AnalyticsDispatcher by inject()
 
-    internal val router: SsoRouter by inject()
+    internal val router: AuthServiceListener by inject()
 
-    internal val resources: Resources by inject()
+    internal val resources: EventAuthSettingsUseCase by inject()
 
-    internal val navigation: FlowNavigator by inject()
+    internal val navigation: PostAuthActionUseCase by inject()
 
     internal val stateRepository: AuthStringsUseCase by inject()
 

@@ -26,13 +26,13 @@ internal class SsoAuthModelCompleteAuth(
                 // The request always carries Platform.Android along with the token, type, user id
                 // and email.
                 val request = AuthRequest.Social(
-                    result.type,
+                    result.type.orEmpty(),
                     result.token,
                     result.userId,
                     Platform.Android,
                     result.email
                 )
-                router.authorizeSocial(model.authInfo.eventId, request)
+                router.auth(model.authInfo.eventId, request)
             }
         }
 

@@ -10,5 +10,5 @@ internal class SsoAuthModelUserNotFoundErrorMessage(
      * Passes the guest social-error string resource, flow context and event id.
      */
     override suspend fun invoke(): CharSequence =
-        model.stringsRepository.getUserNotFoundErrorMessage(model.flowContext, model.authInfo.eventId, R.string.auth_social_error_message_guest)
+        model.stateRepository.getUserNotFoundErrorMessage(model.flowContext, model.authInfo.eventId, R.string.auth_social_error_message_guest)
 }

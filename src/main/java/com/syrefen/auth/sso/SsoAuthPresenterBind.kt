@@ -3,7 +3,7 @@ package com.syrefen.auth.sso
 import com.syrefen.auth.common.state.AuthState
 
 internal class SsoAuthPresenterBind(
-    private val view: SsoRouter
+    private val view: SsoAuthScreen
 ) : suspend (AuthState) -> Unit {
 
     /**

@@ -1,7 +1,6 @@
 package com.syrefen.auth.sso
 
 import com.syrefen.R
-import android.content.DialogInterface
 import auth2.AuthResult
 import com.syrefen.auth.common.describeInvalidEmailDomain
 import com.syrefen.auth.common.showDialogWithOptions
@@ -19,7 +18,7 @@ import logging.Logger
 internal class SsoAuthPresenterOnAuthSuccess(
     private val presenter: SsoAuthPresenter,
     private val result: AuthResult,
-    private val view: SsoRouter
+    private val view: SsoAuthView
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
@@ -52,10 +51,10 @@ internal class SsoAuthPresenterOnAuthSuccess(
             errorType is AuthException.OnModeration -> {
                 val message = presenter.flow.getString(R.string.auth_error_on_moderation_after_register)
                 // Clicking a dialog option returns to the enter-login screen.
-                val listener = { _: DialogInterface, _: Int ->
+                val listener = {
                     presenter.backToEnterLogin()
                 }
-                showDialogWithOptions(view.context, message = message, onClick = listener)
+                showDialogWithOptions(view.context, message = message, proceedListener = listener)
                 return
             }
 
@@ -78,3 +77,7 @@ internal class SsoAuthPresenterOnAuthSuccess(
         }
     }
 }
+
+/** Completes the sign-in with the service's [result], or says why it failed. */
+internal suspend fun SsoAuthPresenter.onAuthSuccess(view: SsoAuthView, result: AuthResult) =
+    SsoAuthPresenterOnAuthSuccess(this, result, view).invoke()

@@ -19,8 +19,11 @@ internal class SsoAuthPresenterOnAuthSuccessCheck(
         // When auth is required, the screen history is left unchanged.
         if (!authRequired) {
             val enterLogin = presenter.enterLoginModel
-            // Replaces the history using the enter-login model's next key.
-            H_2.E(a_2.c(enterLogin.flowContext), a_2.f(enterLogin.key.nextKey), Direction.REPLACE)
+            // Replaces the history with the screens the sign-in leads to.
+            H_2.E(a_2.c(enterLogin.flow).flow, a_2.f(enterLogin.info.successRoute), Direction.REPLACE)
         }
     }
 }
+
+/** Leaves the sign-in when the event does not require it. */
+internal suspend fun SsoAuthPresenter.onAuthSuccess() = SsoAuthPresenterOnAuthSuccessCheck(this).invoke()

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.content.getSystemService
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import auth2.AuthCallback
 import auth2.Token
 import com.syrefen.R
 import com.syrefen.auth.common.state.AuthState
@@ -44,7 +43,7 @@ import logging.Logger
  */
 class SsoAuthView(
         context: o_2
-) : LinearLayout(context, null), SsoAuthScreen, ScreenViewEventSource, FlowNavigator, AuthCallback, LifecycleOwner {
+) : LinearLayout(context, null), SsoAuthScreen, ScreenViewEventSource, FlowNavigator, LifecycleOwner {
 
     override lateinit var screenViewEvent: ScreenViewEvent
 
@@ -58,7 +57,7 @@ class SsoAuthView(
 
     private val coroutineScope: CoroutineScope
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry.lifecycle
+    override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
     init {
         LayoutInflater.from(context).inflate(R.layout.sso_auth_view, this)
@@ -112,15 +111,15 @@ class SsoAuthView(
         coroutineScope.coroutineContext.cancel()
     }
 
-    override fun onResume2() {}
+    override fun onResume() {}
 
-    override fun onPause2() {}
+    override fun onPause() {}
 
     override fun onExit() {}
 
     override fun onRemove() {}
 
-    override suspend fun onResult() {}
+    override suspend fun prepare(): Any = Unit
 
     /**
      * Logs the failure, calls onSsoFinished on the button holder, then shows the error built from

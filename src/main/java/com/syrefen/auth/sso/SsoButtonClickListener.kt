@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import buttonbinding.SsoButtonBinding
-import io.sentry.Z0_2
+import com.syrefen.auth.sso.CorporateSsoButton as Z0_2
 
 /**
  * Handles taps on the SSO button. Position 0 is the SSO path and any other value is the phone
@@ -26,7 +26,7 @@ class SsoButtonClickListener(
     override fun onClick(view: View) {
         when (position) {
             0 -> {
-                (holder.v as AnalyticsDispatcher).trackers.forEach { it.logEvent(null, "auth_with_gid_tapped") }
+                (holder.v as AnalyticsDispatcher).trackers.forEach { it.track(null, "auth_with_gid_tapped") }
 
                 (holder.w as SsoButtonBinding).run {
                     (icon as ImageView).isInvisible = true
@@ -41,7 +41,7 @@ class SsoButtonClickListener(
             }
 
             else -> {
-                (holder.v as AnalyticsDispatcher).trackers.forEach { it.logEvent(null, "auth_gid_by_phone_tapped") }
+                (holder.v as AnalyticsDispatcher).trackers.forEach { it.track(null, "auth_gid_by_phone_tapped") }
 
                 (holder.w as SsoButtonBinding).run {
                     (phoneProgress as ProgressBar).isVisible = true

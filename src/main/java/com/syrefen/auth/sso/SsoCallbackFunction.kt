@@ -25,7 +25,7 @@ class SsoCallbackFunction(private val owner: Any, private val id: Int) : () -> U
 
                 with (view.presenter as SsoAuthPresenter) {
                     if (router.authInfo.mode == AuthInfo.Mode.INITIAL) {
-                        router.analytics.trackSkipAuth()
+                        router.analytics.trackNotNowTapped()
                     }
                 }
 

@@ -2,10 +2,14 @@ package com.syrefen.auth.sso;
 
 import com.syrefen.AppUtilsKt;
 
+import com.syrefen.auth.common.AuthFieldItem;
+import com.syrefen.auth.common.ShowWelcome;
 import com.syrefen.auth.enterlogin.EnterLoginRouter;
 
 import coil.util.f_2;
 
+import flow.Direction;
+import flow.a_2;
 import flow.o_2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -26,6 +30,24 @@ public final class SsoPresenter implements SsoView {
         this.router = router;
         this.enterLoginModel = enterLoginModel;
         this.imageLoader = imageLoader;
-        this.scope = AppUtilsKt.createIoScope();
+        // The sign-in's results are shown and navigated on the main thread; its requests go to IO.
+        this.scope = AppUtilsKt.createMainScope();
+    }
+
+    /**
+     * After a sign-in: the welcome, or else the screens that the sign-in leads to.
+     */
+    public void onAuthCompleted(AuthFieldItem item) {
+        imageLoader.invoke(item);
+        if (!(item instanceof ShowWelcome)) {
+            a_2.c(flow).g(a_2.f(enterLoginModel.getInfo().getSuccessRoute()), Direction.REPLACE);
+        }
+    }
+
+    /**
+     * After the moderation notice: leaves the sign-in when the event does not require it.
+     */
+    public void backToEnterLogin() {
+        new SsoCallbackFunction(this, 0).invoke();
     }
 }

@@ -16,6 +16,6 @@ class SsoResultHandler(private val view: SsoAuthView) : (Bundle?) -> Unit {
             extras.putAll(data)
         }
 
-        presenter.router.loginFlow.execute()
+        presenter.router.loginFlow.login()
     }
 }
