@@ -1,6 +1,7 @@
 package com.syrefen.ui.schedule
 
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.find
 import com.syrefen.stopApp
 import android.view.View
@@ -40,6 +41,7 @@ class SessionPollsTest {
     @Test
     fun pollsTabListsTheSessionPolls() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        keepEvent101Content()
         insertRows(
             // Settings 0: the session takes polls and questions.
             sessionRow(1, "Opening keynote", 1797759000000, "REPORT"),
@@ -52,7 +54,7 @@ class SessionPollsTest {
         Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
         val root = activity.window.decorView
         val tabs = { find(root, TabLayout::class.java).firstOrNull() }
-        idleUntil { (tabs()?.tabCount ?: 0) == 2 }
+        idleUntil { tabs()?.takeIf { it.tabCount == 2 }?.getTabAt(0)?.text != null }
         assertEquals(listOf("Polls", "Info"), (0 until tabs()!!.tabCount).map { tabs()!!.getTabAt(it)!!.text.toString() })
         // The screen opens on its Info tab.
         assertEquals(1, tabs()!!.selectedTabPosition)

@@ -11,6 +11,8 @@ import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.SessionNavigator
 import com.syrefen.api.StandInServer
+import com.syrefen.api.content.entities.EventSettings
+import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.schedule.SessionTabType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +29,7 @@ import java.time.Duration
 /**
  * D6: the app's session route (SessionNavigator, as pushes and attendee pages open a session) opens
  * the session's screen on the asked tab; the title, not known to the route, comes from the
- * session's header.
+ * session's header, the Polls tab's title from the event's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -52,6 +54,7 @@ class SessionTabsTest {
     @Test
     fun routeOpensTheSessionOnTheAskedTab() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        keepEvent101Content { it.copy(settings = it.settings.copy(polls = EventSettings.Settings.Polls("Live polls", true))) }
         insertRows(
             // Settings 1: the session takes polls, not questions.
             sessionRow(1, "Opening keynote", 1797759000000, "REPORT", null, 1),
@@ -63,11 +66,11 @@ class SessionTabsTest {
         val root = activity.window.decorView
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if ((tabs(root)?.tabCount ?: 0) == 2) break
+            if (tabs(root)?.takeIf { it.tabCount == 2 }?.getTabAt(0)?.text != null) break
             Thread.sleep(20)
         }
         val tabs = tabs(root)!!
-        assertEquals(listOf("Polls", "Info"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Live polls", "Info"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(0, tabs.selectedTabPosition)
         assertEquals("Opening keynote", root.findViewById<TextView>(R.id.toolbar_title)?.text.toString())
     }

@@ -14,7 +14,7 @@ internal class PollsTitleTransform(
      * EventApi or the cast throws.
      */
     override suspend fun invoke(collector: FlowCollector<EventSettings>, token: String) {
-        val tokenSource = owner.tabTitles.value
+        val tokenSource = (owner.tabTitles as Lazy<*>).value
         val flow = (tokenSource as EventApi).observe(owner.sessionId, token)
         collector.emitAll(flow)
     }

@@ -2,11 +2,9 @@ package com.syrefen.ui.session.polls
 
 import android.content.Context
 import android.view.View
-import com.syrefen.R
 import com.syrefen.pager.PagerView
 import com.syrefen.schedule.SessionTabType
 import com.syrefen.ui.session.SessionDetailsTab
-import kotlinx.coroutines.flow.flowOf
 
 /**
  * The Polls tab of a session's screen.
@@ -16,9 +14,8 @@ class SessionPollsTab(
     private val sessionId: Long,
 ) : SessionDetailsTab(SessionTabType.Polls) {
 
-    override fun createTitle(context: Context): PagerView = object : PagerView {
-        override fun value() = flowOf<CharSequence>(context.getString(R.string.tabTitlePolls))
-    }
+    // The title follows the event's settings (SessionPollsTabTitle reads the event by the id given).
+    override fun createTitle(context: Context): PagerView = SessionPollsTabTitle(context, eventId)
 
     override fun createView(context: Context): View = SessionPollsView(context).apply {
         presenter = SessionPollsPresenter(context, SessionPollsModel(sessionId, eventId))

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.syrefen.events.EventCourses;
 import com.syrefen.events.EventsRepository;
-import com.syrefen.mediaviewer.service.CollectingFlow;
 import com.syrefen.pager.PagerTabTitle;
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
@@ -29,8 +28,8 @@ public final class SessionPollsTabTitle implements PagerTabTitle, KoinComponent 
     public SessionPollsTabTitle(Context context, long sessionId) {
         this.context = context;
         this.sessionId = sessionId;
-        eventsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionPollsTabTitle$special$$inlined$inject$default$1(this));
-        tabTitles = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionPollsTabTitle$special$$inlined$inject$default$2(this));
+        eventsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventsRepositoryInjector(this));
+        tabTitles = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TokenSourceInjector(this));
     }
 
     @Override
@@ -44,9 +43,9 @@ public final class SessionPollsTabTitle implements PagerTabTitle, KoinComponent 
         // upstream value, so only the newest value drives the title.
         kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.j.F(
                 ((EventCourses) ((EventsRepository) ((kotlin.Lazy) eventsRepository).getValue())).observe(sessionId),
-                new SessionPollsTabTitle$value$$inlined$flatMapLatest$1(null, this)
+                new PollsTitleTransform(this)
         );
-        // The result is wrapped in CollectingFlow together with this component.
-        return new CollectingFlow(flow, this, 24);
+        // Each settings value becomes the title (TabTitleMapper).
+        return TabTitleMapperKt.titles(flow, this);
     }
 }

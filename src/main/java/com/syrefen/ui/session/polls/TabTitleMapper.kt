@@ -2,7 +2,9 @@ package com.syrefen.ui.session.polls
 
 import com.syrefen.R
 import com.syrefen.api.content.entities.EventSettings
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 internal class TabTitleMapper(
     private val delegate: FlowCollector<String?>,
@@ -19,3 +21,9 @@ internal class TabTitleMapper(
         delegate.emit(title)
     }
 }
+
+/**
+ * The polls tab titles of the event's settings in [settings], through [TabTitleMapper].
+ */
+internal fun titles(settings: Flow<EventSettings>, owner: SessionPollsTabTitle): Flow<String?> =
+    flow { settings.collect(TabTitleMapper(this, owner)) }

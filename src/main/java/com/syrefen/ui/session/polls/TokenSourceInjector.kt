@@ -1,11 +1,12 @@
 package com.syrefen.ui.session.polls
 
-import com.syrefen.events.TokenSource
+import com.syrefen.events.EventApi
 
 /**
- * Looks up the token source through the owner's Koin container on every call.
+ * Looks up the events' settings store (EventApi, which PollsTitleTransform reads) through the
+ * owner's Koin container on every call.
  */
-internal class TokenSourceInjector(private val owner: SessionPollsTabTitle) : () -> TokenSource {
+internal class TokenSourceInjector(private val owner: SessionPollsTabTitle) : () -> EventApi {
 
-    override fun invoke(): TokenSource = owner.getKoin().get()
+    override fun invoke(): EventApi = owner.getKoin().get()
 }

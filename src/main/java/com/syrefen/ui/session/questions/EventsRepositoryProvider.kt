@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class EventsRepositoryProvider(
-    private val owner: SessionQuestionsTabTitle,
+    private val owner: QuestionsTabTitle,
 ) : () -> Any? {
     private val qualifier: Qualifier? = null
     private val parameters: (() -> ParametersHolder)? = null

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.syrefen.events.EventCourses;
 import com.syrefen.events.EventsRepository;
-import com.syrefen.mediaviewer.service.CollectingFlow;
 import com.syrefen.pager.PagerTabTitle;
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
@@ -18,7 +17,7 @@ import org.koin.core.component.KoinComponent;
 
 /**
  * Questions tab title for one session; built like SessionPollsTabTitle apart from the inner flow
- * and the CollectingFlow argument.
+ * and the title collector.
  */
 public final class QuestionsTabTitle implements PagerTabTitle, KoinComponent {
 
@@ -30,8 +29,8 @@ public final class QuestionsTabTitle implements PagerTabTitle, KoinComponent {
     public QuestionsTabTitle(Context context, long sessionId) {
         this.context = context;
         this.sessionId = sessionId;
-        eventsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionQuestionsTabTitle$special$$inlined$inject$default$1(this));
-        tabTitle = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionQuestionsTabTitle$special$$inlined$inject$default$2(this));
+        eventsRepository = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EventsRepositoryProvider(this));
+        tabTitle = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new TokenSourceProvider(this));
     }
 
     @Override
@@ -45,8 +44,9 @@ public final class QuestionsTabTitle implements PagerTabTitle, KoinComponent {
         // upstream value arrives, so only the latest counts.
         kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.j.F(
                 ((EventCourses) ((EventsRepository) ((kotlin.Lazy) eventsRepository).getValue())).observe(sessionId),
-                new SessionQuestionsTabTitle$value$$inlined$flatMapLatest$1(null, this)
+                new TabTitleEvents(this)
         );
-        return new CollectingFlow(flow, this, 28);
+        // Each settings value becomes the title (TabTitleCollector).
+        return TabTitleCollectorKt.titles(flow, this);
     }
 }
