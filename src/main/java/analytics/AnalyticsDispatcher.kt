@@ -67,6 +67,7 @@ class AnalyticsDispatcher(
                         AuthSource.TRACKS -> "tracks"
                         AuthSource.TASKS -> "tasks"
                         AuthSource.DASHBOARD -> "dashboard"
+                        AuthSource.FEED -> "feed"
                     },
                     // Mapped by the declaration order of AuthMethod
                     "method" to when (method.ordinal) {

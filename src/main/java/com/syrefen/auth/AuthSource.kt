@@ -16,5 +16,6 @@ enum class AuthSource {
     POLL,
     TRACKS,
     TASKS,
-    DASHBOARD
+    DASHBOARD,
+    FEED
 }

@@ -25,8 +25,8 @@ val feedsModule = module {
         DefaultFeedsService(get(), get<AppDatabase>().pollAndFeedQueries, get(), get(), get(), get(), get(), get(), get())
     } bind FeedPostActions::class
     single { FeedSource(FeedThemeQueries(get<AppDatabase>().driver), get(), get()) }
-    viewModel { (params: Params) ->
-        FeedThemesViewModel(params, androidContext().resources.getIntArray(R.array.feed_theme_colors), get(), get())
+    viewModel { (feed: FeedParams) ->
+        FeedThemesViewModel(Params(feed.eventId, feed.feedId, feed.componentId), androidContext().resources.getIntArray(R.array.feed_theme_colors), get(), get())
     }
     viewModel { (params: FeedThemeParams) -> ThemeViewModel(params, ThemeConfig(get())) }
     viewModel { (params: FeedParams) -> FeedViewModelImpl(params, androidContext(), get(), get(), get()) }

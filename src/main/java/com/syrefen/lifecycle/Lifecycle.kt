@@ -49,3 +49,13 @@ fun Lifecycle.stateFlow(): Flow<Lifecycle.State> {
     awaitClose { removeObserver(observer) }
   }
 }
+
+/**
+ * The child's lifecycle follows this one: each event of this lifecycle (those that bring a new
+ * observer up to the current state first) is handed on to the child's registry.
+ */
+fun Lifecycle.bindChild(child: LifecycleOwner) {
+    addObserver(LifecycleEventObserver { _, event ->
+        (child.lifecycle as? androidx.lifecycle.LifecycleRegistry)?.handleLifecycleEvent(event)
+    })
+}

@@ -4,7 +4,8 @@ import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.feeds.ui.themes.FeedThemesViewModel
-import com.syrefen.feeds.ui.themes.Params
+import com.syrefen.ViewMode
+import com.syrefen.feeds.ui.feed.FeedParams
 import com.syrefen.feeds.ui.themes.updateThemes
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
@@ -44,7 +45,7 @@ class FeedThemesTest {
         // The feed sync found theme 212 moved since it was read.
         koin.get<AppDatabase>().pollAndFeedQueries.insertFeedDate(FeedDate(101, 21, 212, 1, Date()))
 
-        val viewModel = koin.get<FeedThemesViewModel> { parametersOf(Params(101, 21, null)) }
+        val viewModel = koin.get<FeedThemesViewModel> { parametersOf(FeedParams(101, 21, ViewMode.Menu, null, null, null)) }
         runBlocking { viewModel.updateThemes() }
         idleUntil { viewModel.themes.value.isNotEmpty() }
         assertEquals(listOf("Announcements" to false, "Open talk" to true), viewModel.themes.value.map { it.name to it.badge })

@@ -143,7 +143,7 @@ class FeedView(context: o_2, attrs: AttributeSet?) : ConstraintLayout(context, a
           is FeedPostsStateItem.Error -> {
             stateViews.showOnly(binding.stateView.root)
 
-            binding.stateView.root.show(state.message)
+            binding.stateView.root.setTitle(state.message)
           }
           is FeedPostsStateItem.Loading -> {
             stateViews.showOnly(binding.progress.root)
