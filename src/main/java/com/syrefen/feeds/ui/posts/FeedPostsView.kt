@@ -16,12 +16,12 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import coil.compose.k_2
-import com.syrefen.common.R as CommonR
+import com.syrefen.R as CommonR
 import com.syrefen.feeds.R
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.mediapicker.MediaPicker
-import com.syrefen.mediapicker.PickerOptions
+import com.syrefen.mediapicker.Options as PickerOptions
 import com.syrefen.messaging.MessagesInputView
 import com.syrefen.pager.TabsPagerAdapter
 import com.syrefen.ui.dynamic.ColorStateLists
@@ -36,7 +36,7 @@ import compat.ContextServices
 import databinding.FragmentFeedPostsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import java.util.UUID
-import koincomponent.KoinComponent
+import org.koin.core.component.KoinComponent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -114,7 +114,7 @@ class FeedPostsView(
         // emits.
         binding.tabs.setupWithViewPager(binding.viewPager)
 
-        binding.messagesInput.setListener(FeedPostsViewCallbacks(this, context))
+        binding.messagesInput.listener = FeedPostsViewCallbacks(this, context)
 
         // onViewResumed runs each time the lifecycle reaches RESUMED. setViewModel must have run
         // by then, since viewModel is lateinit.
@@ -166,7 +166,7 @@ class FeedPostsView(
             // Indexes tabsList by the layout's tab count, so the two sizes must match after
             // setTabs.
             for (index in 0 until binding.tabs.tabCount) {
-                tabsList[index].bind(
+                tabsList[index].configureTab(
                     context, j0_2.a(binding.tabs, index)
                 )
             }
@@ -176,7 +176,7 @@ class FeedPostsView(
             tabsJob?.cancel(null)
             tabsJob = viewModelAs.tintColor.onEach { color ->
                 for (index in 0 until binding.tabs.tabCount) {
-                    (j0_2.a(binding.tabs, index).f as? TextView)?.setTextColor(
+                    (j0_2.a(binding.tabs, index).customView as? TextView)?.setTextColor(
                         ColorStateList(
                             ColorStateLists.selectedStates, intArrayOf(
                                 color, ContextServices.getColor(context, S_2.b(context, 2130968877))
@@ -274,7 +274,7 @@ class FeedPostsView(
             binding.tabs.setSelectedTabIndicatorColor(color)
             binding.tabs.setTabRippleColor(ColorStateList.valueOf(color.withAlpha(.12f)))
             for (index in 0 until binding.tabs.tabCount) {
-                (j0_2.a(binding.tabs, index).f as? TextView)?.setTextColor(
+                (j0_2.a(binding.tabs, index).customView as? TextView)?.setTextColor(
                     ColorStateList(
                         ColorStateLists.selectedStates, intArrayOf(
                             color, ContextServices.getColor(context, S_2.b(context, 2130968877))
