@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
 import androidx.lifecycle.withResumed
@@ -51,11 +52,9 @@ fun Lifecycle.stateFlow(): Flow<Lifecycle.State> {
 }
 
 /**
- * The child's lifecycle follows this one: each event of this lifecycle (those that bring a new
- * observer up to the current state first) is handed on to the child's registry.
+ * The child follows this lifecycle: each event of this lifecycle is handed to the child's registry
+ * (a view whose lifecycle is a FlowLifecycleOwner's), from the state this lifecycle is in when bound.
  */
 fun Lifecycle.bindChild(child: LifecycleOwner) {
-    addObserver(LifecycleEventObserver { _, event ->
-        (child.lifecycle as? androidx.lifecycle.LifecycleRegistry)?.handleLifecycleEvent(event)
-    })
+  addObserver(LifecycleEventObserver { _, event -> (child.lifecycle as LifecycleRegistry).handleLifecycleEvent(event) })
 }

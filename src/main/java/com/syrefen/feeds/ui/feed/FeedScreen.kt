@@ -9,7 +9,7 @@ import com.syrefen.flow.ViewKey.Origin
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
 import kotlinx.parcelize.Parcelize
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.syrefen.lifecycle.getViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 
