@@ -18,7 +18,7 @@ import app.adapters.StageItem
 class SeparatorDecoration(themedWrapper: ContextThemeWrapper, val itemSource: j):RecyclerView.ItemDecoration() {
 
     val dividerPaint = Paint().apply {
-        color = themedWrapper.getColor(S_2.b(themedWrapper, 2130968899))
+        color = themedWrapper.getColor(S_2.b(themedWrapper, com.syrefen.R.attr.em_colorOutline))
         // One dp, converted with the system display metrics.
         strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, Resources.getSystem().displayMetrics)
     }

@@ -15,6 +15,7 @@ import com.syrefen.api.DefaultCoursesApi
 import com.syrefen.api.StandInServer
 import com.syrefen.quests.quest.QuestFinished
 import com.syrefen.quests.quest.QuestInfo
+import com.syrefen.quests.quest.QuestKey
 import com.syrefen.quests.quest.QuestLoaded
 import com.syrefen.quests.quest.QuestViewModel
 import com.syrefen.quests.quest.updateStages
@@ -28,6 +29,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,4 +93,14 @@ class QuestPageTest {
         assertEquals(listOf("Well done", "You finished the course.", "Back to the course"), texts(root).takeLast(3))
     }
 
+    @Test
+    fun theQuestPageShowsItsStages() {
+        openEvent101()
+        signInAsAnna(server)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Flow.get(activity).set(QuestKey(11, QuestMode.Quest, QuestSource.MY, "Onboarding", null, null))
+        val root = activity.window.decorView
+        idleUntil { "Welcome" in texts(root) }
+        assertTrue(texts(root).containsAll(listOf("Get to know the event", "Your progress", "Welcome")))
+    }
 }

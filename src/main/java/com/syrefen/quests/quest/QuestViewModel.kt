@@ -1,5 +1,6 @@
 package com.syrefen.quests.quest
 
+import com.syrefen.R
 import app.adapters.EmptyStagesItem
 import app.adapters.QuestAddItem
 import app.adapters.QuestCompletedHeader
@@ -179,15 +180,15 @@ internal class QuestViewModel(
             // stage that is available and done.
             items.add(
                 when {
-                    !optional && isQuestCompleted -> StageItem(stage, true, true, 2131231504, 2130968925)
+                    !optional && isQuestCompleted -> StageItem(stage, true, true, 2131231504, R.attr.em_colorSuccess)
                     !available && optional && !done -> StageItem(stage, false, false, 0, 0)
-                    !available && optional && done -> StageItem(stage, true, true, 2131231866, 2130968893)
+                    !available && optional && done -> StageItem(stage, true, true, 2131231866, R.attr.em_colorOnSurfaceVariant)
                     !available && !optional && !done -> StageItem(stage, false, false, 0, 0)
-                    !available && !optional && done -> StageItem(stage, true, true, 2131231504, 2130968925)
-                    available && optional && !done -> StageItem(stage, true, false, 2131231866, 2130968893)
-                    available && optional && done -> StageItem(stage, true, true, 2131231866, 2130968893)
-                    !done -> StageItem(stage, true, false, 2131231509, 2130968893)
-                    else -> StageItem(stage, true, true, 2131231504, 2130968925)
+                    !available && !optional && done -> StageItem(stage, true, true, 2131231504, R.attr.em_colorSuccess)
+                    available && optional && !done -> StageItem(stage, true, false, 2131231866, R.attr.em_colorOnSurfaceVariant)
+                    available && optional && done -> StageItem(stage, true, true, 2131231866, R.attr.em_colorOnSurfaceVariant)
+                    !done -> StageItem(stage, true, false, 2131231509, R.attr.em_colorOnSurfaceVariant)
+                    else -> StageItem(stage, true, true, 2131231504, R.attr.em_colorSuccess)
                 }
             )
         }

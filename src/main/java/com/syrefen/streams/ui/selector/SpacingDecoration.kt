@@ -5,11 +5,11 @@ import android.view.View
 import androidx.compose.ui.text.platform.j
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
-import footer.FooterItem
+import app.menu3.FooterItem
 import app.gallery.ui.ImageOption
 import app.gallery.ui.TextImageOption
 import app.adapters.QuestCover
-import quest.QuestHeader
+import app.adapters.QuestCompletedHeader as QuestHeader
 import app.adapters.QuestProgress
 import app.adapters.StageItem
 
@@ -51,7 +51,7 @@ internal class SpacingDecoration(
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         when (mode) {
             SPACE_ITEM_LIST -> {
-                val itemCount = adapter.itemCount
+                val itemCount = adapter.getItemCount()
                 if (itemCount == 0) return
 
                 val position = parent.getChildAdapterPosition(view)
@@ -77,7 +77,7 @@ internal class SpacingDecoration(
             }
 
             SPACE_TEXT_IMAGES -> {
-                val itemCount = adapter.itemCount
+                val itemCount = adapter.getItemCount()
                 if (itemCount == 0) return
 
                 val position = parent.getChildAdapterPosition(view)
@@ -103,7 +103,7 @@ internal class SpacingDecoration(
             }
 
             else -> {
-                val itemCount = adapter.itemCount
+                val itemCount = adapter.getItemCount()
                 if (itemCount == 0) return
 
                 val position = parent.getChildAdapterPosition(view)
@@ -128,7 +128,7 @@ internal class SpacingDecoration(
                             val top =
                                 if (isPrevious) 0 else innerSpacing
                             val bottom =
-                                if (position == adapter.itemCount - 1) innerSpacing else 0
+                                if (position == adapter.getItemCount() - 1) innerSpacing else 0
                             outRect.set(0, top, 0, bottom)
                         }
                     }
