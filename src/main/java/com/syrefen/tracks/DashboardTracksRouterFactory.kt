@@ -1,6 +1,6 @@
 package com.syrefen.tracks
 
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import com.syrefen.tracks.dashboard.DashboardTracksRouter
 import org.koin.core.scope.Scope
 
@@ -10,7 +10,7 @@ internal class DashboardTracksRouterFactory : (Scope, DefinitionParameters) -> D
      * Both constructor arguments are resolved by type from the scope; parameters go unused.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) = DashboardTracksRouter(
-        eventsRepository = scope.get(),
-        tokenSource = scope.get()
+        eventNameResolver = scope.get(),
+        settingsHolder = scope.get()
     )
 }

@@ -1,6 +1,6 @@
 package com.syrefen.tracks
 
-import app.di2.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import com.syrefen.tracks.dashboard.DashboardTracksViewModel
 import org.koin.core.scope.Scope
 
@@ -10,8 +10,8 @@ internal class DashboardTracksViewModelFactory : (Scope, DefinitionParameters) -
      * Title params are resolved from the scope, not taken from the definition parameters.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters) = DashboardTracksViewModel(
-        titleParams = scope.get(),
-        dashboardApi = scope.get(),
-        dashboardAction = scope.get()
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

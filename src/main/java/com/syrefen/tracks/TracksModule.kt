@@ -1,5 +1,6 @@
 package com.syrefen.tracks
 
+import com.syrefen.tracks.dashboard.DashboardAction
 import com.syrefen.tracks.details.TrackDetailsArgs
 import com.syrefen.tracks.details.TrackViewModel
 import com.syrefen.tracks.list.AuthDependencies
@@ -12,7 +13,7 @@ import retrofit2.create
 
 /**
  * The definitions of the tracks: the tracks calls, the "my tracks" view model of an event and
- * the track screen's view model of a track.
+ * the track screen's view model of a track, the dashboard's tracks block.
  */
 val tracksModule = module {
     single { get<Retrofit>().create<TracksService>() }
@@ -21,4 +22,6 @@ val tracksModule = module {
     factory { params -> AuthDependenciesFactory()(this, params) } bind AuthDependencies::class
     viewModel { params -> TracksViewModelFactory()(this, params) }
     viewModel { (args: TrackDetailsArgs) -> TrackViewModel(args, get(), get()) }
+    factory { params -> DashboardTracksRouterFactory()(this, params) } bind DashboardAction::class
+    viewModel { params -> DashboardTracksViewModelFactory()(this, params) }
 }

@@ -1,6 +1,8 @@
 package com.syrefen.tracks.dashboard
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -31,6 +33,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -41,6 +44,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import coil.compose.AsyncImage
+import com.syrefen.R
 import coil.request.ImageRequest
 
 import com.syrefen.api.mobile.entities.DashboardBlock
@@ -49,9 +53,7 @@ import com.syrefen.compose.LoaderCard
 import com.syrefen.compose.LocalEventId
 import com.syrefen.compose.RetryCard
 import com.syrefen.dashboard.DashboardScope
-import com.google.android.gms.internal.mlkit_vision_barcode.g5_2
-import com.google.android.gms.internal.mlkit_vision_barcode.k5_2
-import com.google.android.gms.internal.mlkit_vision_barcode.w6_2
+import com.syrefen.tracks.list.TrackListItem as Track
 
 import kotlin.math.roundToInt
 
@@ -62,7 +64,7 @@ import theme.LocalAppColorScheme
 import theme.LocalAppTypography
 
 /**
- * Draws a header and a body chosen by state. A failure state draws nothing at all, not even the
+ * Draws a header and a body chosen by state. An empty state draws nothing at all, not even the
  * header.
  */
 @Composable
@@ -75,7 +77,7 @@ internal fun DashboardSection(
     onRetry: () -> Unit
 ) {
     // The block is not shown at all in this state
-    if (state is DashboardFailure) return
+    if (state is TracksEmptyState) return
 
     // One remembered source is shared with the header, so presses on the header show their
     // indication across the whole column. remember keeps the same instance across recompositions,
@@ -134,7 +136,7 @@ fun DashboardHeader(
         Text(
             text = title,
             modifier = Modifier.weight(1f, true),
-            style = LocalAppTypography.current.title,
+            style = LocalAppTypography.current.heading,
             color = LocalAppColorScheme.current.onSurfaceVariant
         )
         Icon(
@@ -147,7 +149,7 @@ fun DashboardHeader(
 }
 
 @Composable
-fun TracksList(
+internal fun TracksList(
     state: DashboardTracksBlockTracks,
     onItemClick: (Track) -> Unit
 ) {
@@ -159,17 +161,17 @@ fun TracksList(
         state = listState,
         contentPadding = PaddingValues(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
-        flingBehavior = w6_2.a(listState, currentComposer),
+        flingBehavior = rememberSnapFlingBehavior(listState),
     ) {
-        items(state.tracks) { track ->
+        items(state.items) { track ->
             ProgressCard(
-                title = track.title,
-                imageUrl = track.imageUrl,
-                count = track.count,
-                max = track.max,
+                title = track.name,
+                imageUrl = track.coverImageUrl.orEmpty(),
+                count = track.totalSteps,
+                max = track.completedSteps,
                 onClick = { onItemClick(track) },
-                isLoading = track.isLoading,
-                isRefreshing = track.isRefreshing,
+                isLoading = track.showEdit,
+                isRefreshing = track.offline,
                 modifier = Modifier,
             )
         }
@@ -188,21 +190,27 @@ fun StatusLabels(
     ) {
         if (isLoading) {
             val text = stringResource(2131952648)
-            g5_2.a(
-                text,
-                null,
-                LocalAppColorScheme.current.error.value.toLong(),
-                LocalAppColorScheme.current.onError.value.toLong(),
-                null,
-                currentComposer,
-                0,
-                18
-            )
+            StatusLabel(text, LocalAppColorScheme.current.error, LocalAppColorScheme.current.onError)
         }
         if (isRefreshing) {
-            g5_2.a(stringResource(2131952644), null, 0L, 0L, null, currentComposer, 0, 30)
+            StatusLabel(stringResource(2131952644), LocalAppColorScheme.current.primary, LocalAppColorScheme.current.onPrimary)
         }
     }
+}
+
+/** A small rounded label on a card's cover: [text] in [textColor] on [backgroundColor]. */
+@Composable
+private fun StatusLabel(text: String, backgroundColor: Color, textColor: Color) {
+    Text(
+        text = text,
+        modifier = Modifier
+            .clip(RoundedCornerShape(10.dp))
+            .background(backgroundColor)
+            .padding(horizontal = 8.dp, vertical = 6.dp),
+        color = textColor,
+        fontSize = 12.sp,
+        lineHeight = 16.sp
+    )
 }
 
 @Composable
@@ -234,7 +242,6 @@ fun ProgressCard(
                 modifier = Modifier.matchParentSize(),
                 contentScale = ContentScale.Crop
             )
-            k5_2.a(currentComposer, Modifier.align(Alignment.BottomStart).padding(10.dp))
             // This is declared after the image and so draws on top of it; both labels may show
             // side by side, and with neither the row is empty.
             StatusLabels(
@@ -247,7 +254,7 @@ fun ProgressCard(
         Text(
             text = title,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 7.dp),
-            style = LocalAppTypography.current.title,
+            style = LocalAppTypography.current.heading,
             color = LocalAppColorScheme.current.onSurface,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -279,17 +286,17 @@ fun ProgressIndicator(
         // instead.
         if (count > 0 && count == total) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Image(painter = painterResource(2131231506), contentDescription = null)
+                Image(painter = painterResource(R.drawable.ic_checkmark_green), contentDescription = null)
                 Text(
                     text = stringResource(2131952650),
                     modifier = Modifier.padding(horizontal = 4.dp, vertical = 4.dp),
-                    style = LocalAppTypography.current.caption,
+                    style = LocalAppTypography.current.bodySmall,
                     fontSize = 12.sp,
                     color = LocalAppColorScheme.current.tertiary
                 )
             }
         } else {
-            val style = LocalAppTypography.current.caption.copy(
+            val style = LocalAppTypography.current.bodySmall.copy(
                 color = LocalAppColorScheme.current.onSurfaceVariant,
                 fontSize = 12.sp
             )
@@ -337,11 +344,9 @@ fun DashboardScope.DashboardTracksBlock(
     modifier: Modifier,
 ) {
     val context = LocalContext.current
-    // parametersOf hands the block to the view model factory. The view model is held by the store
+    // TitleParamsFactory hands the block's name to the view model factory. The view model is held by the store
     // owner, so it outlives recomposition.
-    val viewModel: TracksBlockViewModel = koinViewModel<DashboardTracksViewModel> {
-        parametersOf(block)
-    }
+    val viewModel: TracksBlockViewModel = koinViewModel<DashboardTracksViewModel>(parameters = TitleParamsFactory(block))
     val eventId = LocalEventId.current
 
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.

@@ -2,13 +2,10 @@ package com.syrefen.tracks.dashboard;
 
 import Oc.s_2;
 
-import com.syrefen.dashboard.DashboardEvent;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.M_2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -23,18 +20,18 @@ public final class DashboardResultCollector implements FlowCollector {
 
    @Override
    public final Object emit(Object value, Continuation continuation) {
-      // A value that is not a DashboardEvent throws ClassCastException here, before the check
+      // A value that is not a DashboardAction throws ClassCastException here, before the check
       // below.
-      DashboardEvent event = (DashboardEvent) value;
+      com.syrefen.dashboard.DashboardAction event = (com.syrefen.dashboard.DashboardAction) value;
       // A null value passes the cast but fails this check, so null ends in
       // NoWhenBranchMatchedException.
-      if (!(event instanceof DashboardEvent)) {
+      if (!(event instanceof com.syrefen.dashboard.DashboardAction)) {
          throw new NoWhenBranchMatchedException();
       }
-      boolean refresh = event.refresh;
+      boolean refresh = event.getSilently();
       // Every event reloads the tracks.
       DashboardTracksViewModel viewModel = (DashboardTracksViewModel) this.$listener;
-      D_2.D(androidx.lifecycle.n_2.g(viewModel), M_2.b, null, new DashboardTracksViewModel$refreshTracks$1(viewModel, null), 2);
+      new RefreshTracksAction(viewModel).invoke();
       return s_2.a;
    }
 }

@@ -2,8 +2,8 @@ package com.syrefen.tracks.dashboard
 
 import android.content.Context
 import com.syrefen.api.content.entities.EventComponent
-import com.syrefen.events.EventNameResolver
-import com.syrefen.events.EventSettingsHolder
+import com.syrefen.events.EventsRepository as EventNameResolver
+import com.syrefen.events.TokenSource as EventSettingsHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,10 +20,10 @@ internal class DashboardTracksRouter(
      */
     override suspend fun openTracks(context: Context, eventId: Long) {
         // Take the name of the event's first Tracks component from its settings
-        val eventName = eventNameResolver.resolve(eventId)
+        val eventName = eventNameResolver.getCourseId(eventId)
         // Null when the settings hold no Tracks component; that null is passed on to
         // openTracksScreen.
-        val trackComponentName = settingsHolder.settingsApi.getSettings(eventId, eventName)
+        val trackComponentName = settingsHolder.api.getSettings(eventId, eventName)
             .components
             .filterIsInstance<EventComponent.Tracks>()
             .firstOrNull()

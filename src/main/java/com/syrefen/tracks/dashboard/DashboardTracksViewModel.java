@@ -5,8 +5,6 @@ import androidx.lifecycle.l0_2;
 import com.syrefen.BlockRunner;
 import com.syrefen.api.DashboardApi;
 
-import kotlinx.coroutines.D_2;
-import kotlinx.coroutines.M_2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -16,19 +14,19 @@ public final class DashboardTracksViewModel extends l0_2 implements DashboardLis
    public final DashboardApi api;
    public final DashboardAction source;
    public final String sourceId;
-   public final MutableStateFlow tracks;
+   public final MutableStateFlow<DashboardResult> tracks;
    public final BlockRunner cache;
 
    public DashboardTracksViewModel(TitleParams args, DashboardApi api, DashboardAction source) {
       this.api = api;
       this.source = source;
-      this.sourceId = args.title;
+      this.sourceId = args.getTitle();
       // tracks starts in TracksIdleState until the first load updates it.
       this.tracks = kotlinx.coroutines.flow.j.c(TracksIdleState.INSTANCE);
       // The load is launched last, so every field is already set when the refresh coroutine
       // receives this.
       this.cache = new BlockRunner();
       // Loads the tracks as soon as the model is created.
-      D_2.D(androidx.lifecycle.n_2.g(this), M_2.b, null, new DashboardTracksViewModel$refreshTracks$1(this, null), 2);
+      new RefreshTracksAction(this).invoke();
    }
 }

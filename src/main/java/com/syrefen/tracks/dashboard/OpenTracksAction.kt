@@ -2,7 +2,7 @@ package com.syrefen.tracks.dashboard
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.syrefen.tracks.list.TracksScreen
+import com.syrefen.tracks.list.TracksKey
 import flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ internal class OpenTracksAction private constructor(
 
     suspend fun run(scope: CoroutineScope) {
         // A null menu title becomes an empty string before the screen is set.
-        Flow.get(context).set(TracksScreen(menuTitle.orEmpty()))
+        Flow.get(context).set(TracksKey(menuTitle.orEmpty()))
     }
 
     /**

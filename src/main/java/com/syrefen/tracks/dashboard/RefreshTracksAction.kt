@@ -34,12 +34,12 @@ internal class RefreshTracksAction(private val owner: DashboardListener) : () ->
                     val fresh = freshItems.map { item ->
                         TrackListItem(
                             id = item.id,
-                            coverImageUrl = item.coverImageUrl,
+                            coverImageUrl = item.coverThumbnailUrl,
                             name = item.name,
                             completedSteps = item.completedSteps,
                             totalSteps = item.totalSteps,
-                            showEdit = item.canEdit,
-                            offline = item.offline == null,
+                            showEdit = item.viewInAdminMode,
+                            offline = false,
                         )
                     }
                     // An empty result shows the empty state rather than an empty loaded list.

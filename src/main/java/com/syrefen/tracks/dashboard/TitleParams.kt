@@ -22,5 +22,5 @@ internal class TitleParamsFactory(private val block: DashboardBlock.Tracks) : ()
      * Builds a new holder on each call; a null block title stays null, printing as
      * Params(title=null).
      */
-    override fun invoke(): ParametersHolder = parametersOf(TitleParams(block.title))
+    override fun invoke(): ParametersHolder = parametersOf(TitleParams(block.name))
 }

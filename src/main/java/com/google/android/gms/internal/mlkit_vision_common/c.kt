@@ -34,6 +34,7 @@ import com.syrefen.dashboard.main.EmptyState
 import com.syrefen.dashboard.main.LoadingState
 import com.syrefen.dashboard.main.Profile2
 import com.syrefen.dashboard.rating.DashboardRatingBlock
+import com.syrefen.tracks.dashboard.DashboardTracksBlock
 import theme.LocalAppTypography
 
 /**
@@ -87,14 +88,14 @@ private fun ProfileCard(profile: Profile2?, onProfile: () -> Unit, onSignIn: () 
 }
 
 /**
- * One block of the dashboard. The tracks block joins here when its composables (part K) come
- * into the build; a block of an unknown kind shows nothing.
+ * One block of the dashboard; a block of an unknown kind shows nothing.
  */
 @Composable
 private fun DashboardBlockContent(scope: DashboardScope, block: DashboardBlock) {
     when (block) {
         is DashboardBlock.Rating -> with(scope) { DashboardRatingBlock(block, Modifier) }
         is DashboardBlock.Courses -> with(scope) { DashboardCoursesBlock(block, Modifier) }
+        is DashboardBlock.Tracks -> with(scope) { DashboardTracksBlock(block, Modifier) }
         else -> Unit
     }
 }
