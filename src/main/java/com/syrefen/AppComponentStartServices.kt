@@ -14,6 +14,8 @@ import com.syrefen.notifications.azure.PushHandler
 import com.syrefen.service.notifications.AppPathNotificationHandler
 import com.syrefen.service.notifications.LocalNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
+import com.syrefen.service.notifications.NotificationHandlerMeetingsTimeSettings
+import com.syrefen.service.notifications.NotificationHandlerPolls
 import com.syrefen.service.notifications.NotificationHandlerSession
 import com.syrefen.service.notifications.NotificationHandlerWeb
 import com.syrefen.service.notifications.NotificationHandlerTrack
@@ -25,7 +27,7 @@ import org.koin.core.component.get
  * the services started after them. AppComponent's init calls this once. Still out of the build,
  * with the classes they wait for: the time (TimeProvider has no
  * start) and dynamic-values starts,
- * and the Meeting, MeetingsTimeSettings, Poll, Feed, Media, Quest, Course and Task handlers
+ * and the Meeting, Feed, Media, Quest, Course and Task handlers
  * (their classes are not in the build yet).
  */
 internal fun AppComponent.startServices() {
@@ -66,6 +68,8 @@ internal fun AppComponent.startServices() {
                 Notification.Question::class to questions,
                 Notification.QuestionReply::class to questions,
                 Notification.Track::class to get<NotificationHandlerTrack>(),
+                Notification.Poll::class to NotificationHandlerPolls(navigator = get(), appState = get(), dispatcher = get()),
+                Notification.MeetingsTimeSettings::class to NotificationHandlerMeetingsTimeSettings(appState = get(), dispatcher = get()),
             )
         }
 
