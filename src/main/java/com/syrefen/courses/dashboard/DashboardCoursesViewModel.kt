@@ -5,6 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.api.DashboardApi
 import com.syrefen.api.mobile.entities.Course
+import com.syrefen.quests.QuestMode
+import com.syrefen.quests.QuestSource
+import com.syrefen.quests.quest.QuestKey
+import flow.a_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -58,9 +62,10 @@ class DashboardCoursesViewModel(
     }
 
     /**
-     * A course's card. Opening a course waits on the quest screen (QuestKey, left out), as the
-     * courses list's rows do.
+     * A course's card opens the course's page, as the given dashboard lambda does (course mode,
+     * from the attendee's courses, the course's name as the title).
      */
-    @Suppress("UNUSED_PARAMETER")
-    fun select(context: Context, course: Course) = Unit
+    fun select(context: Context, course: Course) {
+        a_2.c(context).e(QuestKey(course.id, QuestMode.Course, QuestSource.MY, course.name, null, null))
+    }
 }
