@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.syrefen.lifecycle.getViewModel
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -143,7 +143,7 @@ class FeedView(context: o_2, attrs: AttributeSet?) : ConstraintLayout(context, a
           is FeedPostsStateItem.Error -> {
             stateViews.showOnly(binding.stateView.root)
 
-            binding.stateView.root.show(state.message)
+            binding.stateView.root.setTitle(state.message)
           }
           is FeedPostsStateItem.Loading -> {
             stateViews.showOnly(binding.progress.root)
