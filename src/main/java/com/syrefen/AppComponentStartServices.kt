@@ -18,13 +18,13 @@ import com.syrefen.service.notifications.NotificationHandlerSession
 import com.syrefen.service.notifications.NotificationHandlerWeb
 import com.syrefen.service.notifications.NotificationHandlerTrack
 import com.syrefen.service.notifications.QuestionNotificationHandler
+import com.syrefen.ui.dynamic.DynamicValuesManager
 import org.koin.core.component.get
 
 /**
  * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
  * the services started after them. AppComponent's init calls this once. Still out of the build,
- * with the classes they wait for: the time (TimeProvider has no
- * start) and dynamic-values starts,
+ * with the classes they wait for: the time start (TimeProvider has no start)
  * and the Meeting, MeetingsTimeSettings, Poll, Feed, Media, Quest, Course and Task handlers
  * (their classes are not in the build yet).
  */
@@ -75,4 +75,6 @@ internal fun AppComponent.startServices() {
         // The favourites sync follows the current event and its sign-in from here on; AppStateListener
         // pauses it and the feed sync in the background and starts them in the foreground.
         get<FavoritesMarker>().start()
+        // The event branding follows the current event's settings and strings from here on.
+        get<DynamicValuesManager>().start()
 }

@@ -61,6 +61,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import com.syrefen.ui.dynamic.DynamicValuesManager
+import viewattributes.AttributeApplier
 
 /**
  * The app's definitions, started by AppComponent. The modules of the parts join here as they come
@@ -129,6 +131,8 @@ val appModule = module {
     single { EventManager(get(), get(), get()) }
     single(definition = ApiSettingsServiceFactory())
     single<AttendeeNavigator> { DefaultAttendeeNavigator() }
+    // The event branding of the views; no view class has a default style of its own here.
+    single { DynamicValuesManager(get(), get(), get(), get(), get(), emptyMap()) } bind AttributeApplier::class
 }
 
 /**

@@ -22,11 +22,14 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
     /** A titled page of rich text. */
     data class PrivacyPolicy(val title: String?, val text: String?)
 
-    /** A web link: its short name, the title shown above the list and the address. */
-    data class Link(val name: String?, val title: String?, val url: String?)
+    /** A web link: its short name, the title shown above the list and the address; its icon's address. */
+    data class Link(val name: String?, val title: String?, val url: String?, val icon: String? = null)
+
+    /** The text of the button that opens the profile editor. */
+    data class Button(val text: String?)
 
     /** The app's texts in one language; [hint] tells how to find one's event in the list. */
-    data class State(val privacyPolicy: PrivacyPolicy? = null, val link: Link? = null, val hint: PrivacyPolicy? = null)
+    data class State(val privacyPolicy: PrivacyPolicy? = null, val link: Link? = null, val hint: PrivacyPolicy? = null, val editProfileButton: Button? = null)
 
     /** The state in the language the app shows now. */
     suspend fun loadState(): State = withContext(Dispatchers.IO) { read(settings.config.locale) }
@@ -34,7 +37,7 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
     /** The same as [loadState]. */
     suspend fun currentState(): State = loadState()
 
-    /** The state now and at each change of the app's language. */
+    /** The state now and at each change of the app's language (the dynamic values follow it). */
     fun observeState(): Flow<State> = settings.settings.map { read(it.locale) }.flowOn(Dispatchers.IO)
 
     /**
@@ -50,8 +53,9 @@ class AppDataSource(private val assets: AssetManager, private val settings: AppS
         val language = root.optJSONObject(locale.substringBefore('-')) ?: root.optJSONObject("default") ?: return State()
         return State(
             language.optJSONObject("privacyPolicy")?.let { PrivacyPolicy(it.text("title"), it.text("text")) },
-            language.optJSONObject("link")?.let { Link(it.text("name"), it.text("title"), it.text("url")) },
-            language.optJSONObject("hint")?.let { PrivacyPolicy(it.text("title"), it.text("text")) }
+            language.optJSONObject("link")?.let { Link(it.text("name"), it.text("title"), it.text("url"), it.text("icon")) },
+            language.optJSONObject("hint")?.let { PrivacyPolicy(it.text("title"), it.text("text")) },
+            language.optJSONObject("editProfileButton")?.let { Button(it.text("text")) }
         )
     }
 

@@ -38,6 +38,9 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.core.context.GlobalContext
+import androidx.core.view.LayoutInflaterCompat
+import com.syrefen.ui.dynamic.DynamicViewFactory
+import viewattributes.AttributeApplier
 
 /**
  * The app's single activity: hosts the screens of the navigation history (Square Flow), starting
@@ -73,6 +76,10 @@ class MainActivity : AppCompatActivity(), Navigator {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The views the layouts inflate get their dynamic values (the event branding) applied.
+        GlobalContext.getOrNull()?.getOrNull<AttributeApplier>()?.let { applier ->
+            LayoutInflaterCompat.setFactory2(layoutInflater, DynamicViewFactory(delegate, applier))
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 

@@ -1,27 +1,30 @@
 package com.syrefen.ui.dynamic;
 
+import com.syrefen.R;
+
 public abstract class DynamicAttributeIds {
     /**
-     * Kept in ascending order; 2130969074 is absent, and every key of DynamicAttributeMap appears
-     * here.
+     * Kept in ascending order (attrs_a.xml declares them in this order). The keys of
+     * DynamicAttributeMap and DynamicValuesManager are these attributes' ids of the shrunk build
+     * (2130969070 and on, 2130969074 absent), in the same order.
      */
     public static final int[] attributeIds = {
-            2130969070,
-            2130969071,
-            2130969072,
-            2130969073,
-            2130969075,
-            2130969076,
-            2130969077,
-            2130969078,
-            2130969079,
-            2130969080,
-            2130969081,
-            2130969082,
-            2130969083,
-            2130969084,
-            2130969085,
-            2130969086,
-            2130969087
+            R.attr.dynamicBackground,
+            R.attr.dynamicBackgroundTint,
+            R.attr.dynamicBackgroundTintSetter,
+            R.attr.dynamicBackgroundSetter,
+            R.attr.dynamicDrawableTint,
+            R.attr.dynamicDrawableTintSetter,
+            R.attr.dynamicImageTint,
+            R.attr.dynamicImageTintSetter,
+            R.attr.dynamicProgressTint,
+            R.attr.dynamicTabTextColors,
+            R.attr.dynamicTabIndicator,
+            R.attr.dynamicTabText,
+            R.attr.dynamicText,
+            R.attr.dynamicTextColor,
+            R.attr.dynamicHintColor,
+            R.attr.dynamicTextColorSetter,
+            R.attr.dynamicTint
     };
 }

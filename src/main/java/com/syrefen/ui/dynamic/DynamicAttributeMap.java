@@ -8,11 +8,11 @@ import androidx.collection.L_2;
  */
 public abstract class DynamicAttributeMap {
 
-    public static final L_2 attributeSets;
+    public static final L_2<int[]> attributeSets;
 
     static {
         // Filled once during class initialisation and shared by every reader afterwards.
-        L_2 map = new L_2(null);
+        L_2<int[]> map = new L_2<>();
         map.d(2130969070, new int[]{0, 1, 2, 3, 4});
         map.d(2130969084, new int[]{0, 1, 2, 3, 4});
         map.d(2130969085, new int[]{0, 1, 2, 3, 4});

@@ -7,14 +7,12 @@ import android.util.SparseIntArray
 import android.view.View
 import androidx.collection.L_2
 import androidx.collection.p_2
-import com.syrefen.AppScopes
 import com.syrefen.Theme
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.content.entities.EventStrings
-import com.syrefen.app.AppConfig
 import com.syrefen.app.AppDataSource
-import com.syrefen.app.AppHost
-import com.syrefen.app.AppHostImpl
+import com.syrefen.app.AppStore
+import com.syrefen.app.DefaultAppStore
 import com.syrefen.events.EventDetailsSource
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
@@ -29,6 +27,7 @@ import viewattributes.AttributeApplier
 import app.tasks2.AttachStateListener
 import java.util.WeakHashMap
 import kotlin.reflect.KClass
+import com.syrefen.createMainScope
 
 /**
  * Class handling dynamic UI values.
@@ -44,7 +43,7 @@ import kotlin.reflect.KClass
  * when the attributes of a view of that class are obtained.
  */
 public class DynamicValuesManager(
-    val host: AppHost,
+    val host: AppStore,
     val dataSource: AppDataSource,
     val eventSource: EventsRepository,
     val eventStore: EventDetailsSource,
@@ -55,7 +54,7 @@ public class DynamicValuesManager(
     /**
      * Stays null until the first config emission after start().
      */
-    var appConfig: AppConfig? = null
+    var appConfig: AppDataSource.State? = null
 
     /**
      * Stays null until the first settings emission after start().
@@ -73,18 +72,18 @@ public class DynamicValuesManager(
 
     init {
         val theme = Theme.Light
-        val bindings = L_2<L_2<TransformerBinding>>(null)
+        val bindings = L_2<L_2<TransformerBinding>>()
         // Providers of the values for the value types 1 to 4.
-        val firstProvider = DynamicValueProvider(this, 0)
-        val secondProvider = DynamicValueProvider(this, 1)
-        val thirdProvider = DynamicValueProvider(this, 2)
-        val fourthProvider = DynamicValueProvider(this, 3)
+        val firstProvider = SettingsValueProvider(this, 0)
+        val secondProvider = SettingsValueProvider(this, 1)
+        val thirdProvider = SettingsValueProvider(this, 2)
+        val fourthProvider = SettingsValueProvider(this, 3)
         val defaultSpec = DynamicDefaults.defaultSpec
         bindings.d(2130969070, L_2<TransformerBinding>(5).apply {
             d(0, defaultSpec)
-            d(1, TransformerBinding(firstProvider, transformerBackgroundColor))
+            d(1, TransformerBinding(firstProvider, TransformerBackgroundColor))
             d(2, TransformerBinding(secondProvider, ViewColorBinder(3)))
-            d(3, TransformerBinding(thirdProvider, transformerBackgroundColor))
+            d(3, TransformerBinding(thirdProvider, TransformerBackgroundColor))
             d(4, TransformerBinding(fourthProvider, ViewColorBinder(3)))
         })
         bindings.d(2130969084, L_2<TransformerBinding>(5).apply {
@@ -110,17 +109,17 @@ public class DynamicValuesManager(
         })
         bindings.d(2130969071, L_2<TransformerBinding>(5).apply {
             d(0, defaultSpec)
-            d(1, TransformerBinding(firstProvider, transformerBackgroundTintColor))
+            d(1, TransformerBinding(firstProvider, TransformerBackgroundTint))
             d(2, TransformerBinding(secondProvider, ViewColorBinder(4)))
-            d(3, TransformerBinding(thirdProvider, transformerBackgroundTintColor))
+            d(3, TransformerBinding(thirdProvider, TransformerBackgroundTint))
             d(4, TransformerBinding(fourthProvider, ViewColorBinder(4)))
         })
         bindings.d(2130969075, L_2<TransformerBinding>(5).apply {
             d(0, defaultSpec)
             d(1, TransformerBinding(firstProvider, ViewColorBinder(6)))
-            d(2, TransformerBinding(secondProvider, transformerCompoundDrawableTintTheme()))
+            d(2, TransformerBinding(secondProvider, TransformerCompoundDrawableKt.transformerCompoundDrawableTintTheme()))
             d(3, TransformerBinding(thirdProvider, ViewColorBinder(6)))
-            d(4, TransformerBinding(fourthProvider, transformerCompoundDrawableTintTheme()))
+            d(4, TransformerBinding(fourthProvider, TransformerCompoundDrawableKt.transformerCompoundDrawableTintTheme()))
         })
         bindings.d(2130969079, L_2<TransformerBinding>(5).apply {
             d(0, defaultSpec)
@@ -161,20 +160,20 @@ public class DynamicValuesManager(
             // One transformer shared by all value types of this attribute.
             val sharedTransformer = ViewColorBinder(21)
             d(0, defaultSpec)
-            d(1, TransformerBinding(DynamicValueProvider(this@DynamicValuesManager, 4), sharedTransformer))
-            d(2, TransformerBinding(DynamicValueProvider(this@DynamicValuesManager, 5), sharedTransformer))
-            d(3, TransformerBinding(DynamicValueProvider(this@DynamicValuesManager, 6), sharedTransformer))
-            d(4, TransformerBinding(DynamicValueProvider(this@DynamicValuesManager, 7), sharedTransformer))
+            d(1, TransformerBinding(SettingsValueProvider(this@DynamicValuesManager, 4), sharedTransformer))
+            d(2, TransformerBinding(SettingsValueProvider(this@DynamicValuesManager, 5), sharedTransformer))
+            d(3, TransformerBinding(SettingsValueProvider(this@DynamicValuesManager, 6), sharedTransformer))
+            d(4, TransformerBinding(SettingsValueProvider(this@DynamicValuesManager, 7), sharedTransformer))
             // Type 6 uses provider index 8 and type 5 uses index 9. Entries are looked up by key,
             // so the order they are added in has no effect.
-            d(6, TransformerBinding(DynamicValueProvider(this@DynamicValuesManager, 8), sharedTransformer))
-            d(5, TransformerBinding(DynamicValueProvider(this@DynamicValuesManager, 9), sharedTransformer))
+            d(6, TransformerBinding(SettingsValueProvider(this@DynamicValuesManager, 8), sharedTransformer))
+            d(5, TransformerBinding(SettingsValueProvider(this@DynamicValuesManager, 9), sharedTransformer))
         })
         transformers = bindings
     }
 
     // Scope object to launch the async jobs.
-    val scope = AppScopes.newScope()
+    val scope = createMainScope()
 
     // Views with dynamic attributes and their attribute values.
     val attachedViews: WeakHashMap<View, SparseIntArray> = WeakHashMap()
@@ -197,7 +196,7 @@ public class DynamicValuesManager(
         // DynamicAttributeIds.attributeIds, not an attribute ID.
         val array: TypedArray = context.obtainStyledAttributes(attributes, DynamicAttributeIds.attributeIds, styleId, 0)
         val valuesArray = SparseIntArray()
-        val customSetters = L_2<Function2<View, *, Unit>>(null)
+        val customSetters = L_2<Function2<View, *, Unit>>()
 
         // Collects the attributes that have a value greater than zero, with their custom setters if any.
         array.getInt(0, 0).let {
@@ -333,8 +332,8 @@ public class DynamicValuesManager(
     @OptIn(ExperimentalCoroutinesApi::class)
     fun start() {
         // Throws ClassCastException if the host is any other AppHost.
-        val hostImpl = host as AppHostImpl
-        val states = hostImpl.state
+        val hostImpl = host as DefaultAppStore
+        val states = hostImpl.states
         // flatMapLatest drops the previous settings flow whenever the host state emits, so only
         // the current state's settings are applied.
         states.flatMapLatest { eventStore.settings }
@@ -353,7 +352,7 @@ public class DynamicValuesManager(
                 refreshAttachedViews()
             }
             .launchIn(scope)
-        dataSource.changes()
+        dataSource.observeState()
             .onCompletion { }
             .onEach { config ->
                 appConfig = config
@@ -386,14 +385,14 @@ public class DynamicValuesManager(
                         // leaves the view unchanged.
                         if (viewTransformer != null) {
                             if (transformerEntry != null) {
-                                val value = transformerEntry.valueProvider()
+                                val value = transformerEntry.valueProvider?.invoke()
                                 if (value != null) {
                                     viewTransformer(view, value)
                                 }
                             }
                         } else if (transformerEntry != null) {
-                            val transformer = transformerEntry.transformer
-                            val value = transformerEntry.valueProvider()
+                            val transformer = transformerEntry.transformer as Function2<View, Any, Any?>
+                            val value = transformerEntry.valueProvider?.invoke()
                             if (value != null) {
                                 transformer(view, value)
                             }

@@ -2,7 +2,6 @@ package com.syrefen.ui.dynamic
 
 import com.syrefen.Theme
 import com.syrefen.api.content.entities.brandingColor
-import kotlin.jvm.functions.Function0
 
 class SettingsValueProvider(private val owner: DynamicValuesManager, private val selector: Int) :
   Function0<Any?> {
@@ -23,7 +22,7 @@ class SettingsValueProvider(private val owner: DynamicValuesManager, private val
       5 ->
         owner.appConfig?.link?.icon
       6 ->
-        owner.appConfig?.link?.label
+        owner.appConfig?.link?.name
       7 ->
         owner.appConfig?.editProfileButton?.text
       8 ->

@@ -15,10 +15,8 @@ fun EventSettings?.brandingColor(): Int =
 /**
  * Returns null when there is no encrypted key; the event id is passed to decrypt as a string.
  */
-fun EventSettings.composeKey(): String? = settings.encryptedKey?.let { encryptedSettings ->
-    decrypt(
-        1,
-        encryptedSettings,
+fun EventSettings.composeKey(): String? = settings.authorizationToken?.let { encryptedSettings ->
+    encryptedSettings.decrypt(
         id.toString()
     )
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import com.syrefen.AppComponent2
-import com.syrefen.Colors
+import com.syrefen.withAlpha
 import com.syrefen.Theme
 import com.syrefen.ZoomKeys
 import com.syrefen.app.Preferences
@@ -26,9 +26,9 @@ import com.google.android.material.progressindicator.BaseProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import tint.TextViewTint
-import widgets.TextHolderView
-import widgets.TintableView
+import tint.TintHelper as TextViewTint
+import widget.TextHolder as TextHolderView
+import widget.Tintable as TintableView
 
 /**
  * One class stands in for many lambdas, and kind picks the branch. What p1 and p2 must be depends
@@ -145,7 +145,7 @@ class ViewColorBinder(
         // The ripple is replaced only when one is already set, so a layout without a ripple keeps
         // none.
         if (view.tabRippleColor != null) {
-          view.tabRippleColor = ColorStateList.valueOf(Colors.withAlpha(color, 0.12f))
+          view.tabRippleColor = ColorStateList.valueOf(color.withAlpha(0.12f))
         }
       }
       Unit
@@ -156,7 +156,7 @@ class ViewColorBinder(
       if (view is TabLayout) {
         // Unselected tabs get the colour at 0.6 alpha, and the selected tab gets it at full
         // strength.
-        view.setTabTextColors(Colors.withAlpha(color, 0.6f), color)
+        view.setTabTextColors(color.withAlpha(0.6f), color)
       }
       Unit
     }
@@ -165,7 +165,7 @@ class ViewColorBinder(
       val theme = p2 as Theme
       if (view is TabLayout) {
         val color = v5_2.a(view.context, theme)
-        view.setTabTextColors(Colors.withAlpha(color, 0.6f), color)
+        view.setTabTextColors(color.withAlpha(0.6f), color)
       }
       Unit
     }
@@ -173,12 +173,12 @@ class ViewColorBinder(
       val view = p1 as View
       val theme = p2 as Theme
       if (view is TabLayout) {
-        // The entries pair by index with ColorStateLists.states, so this order must match that
-        // array.
+        // The entries pair by index with ColorStateLists.selectedStates, so this order must match
+        // that array.
         val colors = IntArray(2)
         colors[0] = v5_2.a(view.context, theme)
         colors[1] = ContextCompat.getColor(view.context, 2131099692)
-        view.tabIconTint = ColorStateList(ColorStateLists.states, colors)
+        view.tabIconTint = ColorStateList(ColorStateLists.selectedStates, colors)
       }
       Unit
     }
@@ -189,7 +189,7 @@ class ViewColorBinder(
         val colors = IntArray(2)
         colors[0] = color
         colors[1] = ContextCompat.getColor(view.context, 2131099692)
-        view.tabIconTint = ColorStateList(ColorStateLists.states, colors)
+        view.tabIconTint = ColorStateList(ColorStateLists.selectedStates, colors)
       }
       Unit
     }
@@ -200,7 +200,7 @@ class ViewColorBinder(
         val color = v5_2.a(view.context, theme)
         view.setSelectedTabIndicatorColor(color)
         if (view.tabRippleColor != null) {
-          view.tabRippleColor = ColorStateList.valueOf(Colors.withAlpha(color, 0.12f))
+          view.tabRippleColor = ColorStateList.valueOf(color.withAlpha(0.12f))
         }
       }
       Unit
@@ -210,7 +210,7 @@ class ViewColorBinder(
       val theme = p2 as Theme
       if (view is TextView) {
         // Hints are drawn at half the alpha of the text colour.
-        view.setHintTextColor(Colors.withAlpha(v5_2.a(view.context, theme), 0.5f))
+        view.setHintTextColor(v5_2.a(view.context, theme).withAlpha(0.5f))
       }
       Unit
     }
@@ -218,7 +218,7 @@ class ViewColorBinder(
       val view = p1 as View
       val color = p2 as Int
       if (view is TextView) {
-        view.setHintTextColor(Colors.withAlpha(color, 0.5f))
+        view.setHintTextColor(color.withAlpha(0.5f))
       }
       Unit
     }
