@@ -3,6 +3,8 @@ package com.syrefen.feeds
 import com.syrefen.R
 import com.syrefen.api.DefaultFeedsApi
 import com.syrefen.feeds.ui.common.ThemeConfig
+import com.syrefen.feeds.ui.feed.FeedParams
+import com.syrefen.feeds.ui.feed.FeedViewModelImpl
 import com.syrefen.feeds.ui.theme.FeedThemeParams
 import com.syrefen.feeds.ui.theme.ThemeViewModel
 import com.syrefen.feeds.ui.themes.FeedThemesViewModel
@@ -23,8 +25,9 @@ val feedsModule = module {
         DefaultFeedsService(get(), get<AppDatabase>().pollAndFeedQueries, get(), get(), get(), get(), get(), get(), get())
     } bind FeedPostActions::class
     single { FeedSource(FeedThemeQueries(get<AppDatabase>().driver), get(), get()) }
-    viewModel { (params: Params) ->
-        FeedThemesViewModel(params, androidContext().resources.getIntArray(R.array.feed_theme_colors), get(), get())
+    viewModel { (feed: FeedParams) ->
+        FeedThemesViewModel(Params(feed.eventId, feed.feedId, feed.componentId), androidContext().resources.getIntArray(R.array.feed_theme_colors), get(), get())
     }
     viewModel { (params: FeedThemeParams) -> ThemeViewModel(params, ThemeConfig(get())) }
+    viewModel { (params: FeedParams) -> FeedViewModelImpl(params, androidContext(), get(), get(), get()) }
 }

@@ -173,8 +173,8 @@ class ViewColorBinder(
       val view = p1 as View
       val theme = p2 as Theme
       if (view is TabLayout) {
-        // The entries pair by index with ColorStateLists.selectedStates, so this order must match
-        // that array.
+        // The entries pair by index with ColorStateLists.selectedStates, so this order must match that
+        // array.
         val colors = IntArray(2)
         colors[0] = v5_2.a(view.context, theme)
         colors[1] = ContextCompat.getColor(view.context, 2131099692)
