@@ -63,6 +63,7 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import com.syrefen.ui.dynamic.DynamicValuesManager
 import viewattributes.AttributeApplier
+import navigation.QuestNavigator
 
 /**
  * The app's definitions, started by AppComponent. The modules of the parts join here as they come
@@ -131,6 +132,7 @@ val appModule = module {
     single { EventManager(get(), get(), get()) }
     single(definition = ApiSettingsServiceFactory())
     single<AttendeeNavigator> { DefaultAttendeeNavigator() }
+    single<QuestNavigator> { object : QuestNavigator {} }
     // The event branding of the views; no view class has a default style of its own here.
     single { DynamicValuesManager(get(), get(), get(), get(), get(), emptyMap()) } bind AttributeApplier::class
 }

@@ -10,6 +10,10 @@ import com.syrefen.menu.MenuNavigator
 import com.syrefen.menu.MenuScreen
 import com.syrefen.polls.ui.poll.PollViewKey
 import com.syrefen.profile.ui.edit.EditProfileKey
+import com.syrefen.flow.FlowScreen
+import com.syrefen.quests.QuestMode
+import com.syrefen.quests.QuestSource
+import com.syrefen.quests.quest.QuestKey
 import com.syrefen.ui.apppath.PollSource
 import com.syrefen.web.WebKey
 import com.syrefen.web.WebViewFactory
@@ -31,6 +35,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import navigation.QuestNavigator
 import profile.ProfileEditorFeature
 import quests.QuestData
 
@@ -182,3 +187,23 @@ fun AttendeeNavigator.showAttendeeTab(
     attendeeId: Long,
     tab: AttendeeTabType = AttendeeTabType.INFO
 ) = open(context, eventId, attendeeId, tab, RecreateStrategy.NEVER)
+
+fun QuestNavigator.showQuest(
+    context: Context,
+    id: Long,
+    mode: QuestMode,
+    source: QuestSource,
+    questTrackEventId: Long? = null,
+    skipImportHint: String? = null
+) =
+    a_2.c(context).e(QuestKey(id, mode, source, skipImportHint, questTrackEventId, null))
+
+fun QuestNavigator.createQuest(
+    id: Long,
+    mode: QuestMode,
+    source: QuestSource,
+    questTrackEventId: Long? = null,
+    customPassedMessage: String? = null,
+    skipImportMessage: String? = null
+): FlowScreen =
+    QuestKey(id, mode, source, skipImportMessage, questTrackEventId, customPassedMessage)

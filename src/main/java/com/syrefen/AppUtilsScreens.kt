@@ -4,7 +4,7 @@
 package com.syrefen
 
 // The screens of AppUtilsKt whose target screens are not in the build yet (catalog, task, feed,
-// media viewer, quest): part of the same file class.
+// media viewer): part of the same file class.
 
 import android.content.Context
 import com.syrefen.attendees.AttendeeTabType
@@ -83,24 +83,4 @@ fun CatalogNavigator.showCatalog(context: Context, id: Long, title: String?, cfg
 
 fun MediaViewerNavigator.showMedia(context: Context, media: MediaItem) =
     a_2.c(context).e(MediaViewerScreen(media, false))
-
-fun QuestNavigator.showQuest(
-    context: Context,
-    id: Long,
-    mode: QuestMode,
-    source: QuestSource,
-    questTrackEventId: Long? = null,
-    skipImportHint: String? = null
-) =
-    a_2.c(context).e(QuestScreen(id, mode, source, skipImportHint, questTrackEventId, null))
-
-fun QuestNavigator.createQuest(
-    id: Long,
-    mode: QuestMode,
-    source: QuestSource,
-    questTrackEventId: Long? = null,
-    customPassedMessage: String? = null,
-    skipImportMessage: String? = null
-): QuestScreen =
-    QuestScreen(id, mode, source, skipImportMessage, questTrackEventId, customPassedMessage)
 
