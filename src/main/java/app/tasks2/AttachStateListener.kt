@@ -4,7 +4,9 @@ import android.view.View
 import com.syrefen.ui.dynamic.DynamicValuesManager
 
 /**
- * Forwards attach state changes to the handler selected by [type].
+ * Hears a view being attached to or detached from its window for the handler selected by [type];
+ * type 1: DynamicValuesManager applies the view's dynamic values again when it is attached, so a
+ * view that was detached while the values changed shows the current ones.
  */
 class AttachStateListener(
         val target: Any,
@@ -14,13 +16,12 @@ class AttachStateListener(
     override fun onViewAttachedToWindow(view: View) {
         when (type) {
             1 -> {
-                // A view coming back to the window gets the current dynamic values, which may have
-                // changed while it was detached.
                 val manager = target as DynamicValuesManager
                 manager.attachedViews[view]?.let { manager.applyValues(view, it) }
             }
         }
     }
 
-    override fun onViewDetachedFromWindow(view: View) = Unit
+    override fun onViewDetachedFromWindow(view: View) {
+    }
 }
