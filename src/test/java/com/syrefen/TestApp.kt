@@ -10,8 +10,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Ends a test that started App: stops Koin and forgets the Picasso singleton that App set, and the
- * process lifecycle that App started (the next App starts it again, as a new process does).
+ * Ends a test that started App: stops Koin and forgets the Picasso singleton that App set, the
+ * process lifecycle that App started (the next App starts it again, as a new process does), and the
+ * FileProvider roots it read (they name this test's own cache and files folders).
  */
 fun stopApp() {
     stopKoin()
@@ -24,6 +25,7 @@ fun stopApp() {
     set("pauseSent", true)
     set("stopSent", true)
     set("registry", androidx.lifecycle.LifecycleRegistry(process))
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
 
 /** The text views shown under [view]. */

@@ -3,8 +3,8 @@ package com.syrefen.feedback
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import com.squareup.picasso.Picasso
 import com.syrefen.App
+import com.syrefen.stopApp
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,11 +27,7 @@ import org.robolectric.annotation.Config
 class FeedbackSenderTest {
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // App sets the Picasso singleton once per process; each test starts App again.
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = stopApp()
 
     /**
      * M10: the feedback e-mail is written to the support address with the device info (and the

@@ -3,6 +3,15 @@ package com.syrefen.multievent.ui.list
 import com.syrefen.screenTexts
 import com.syrefen.stopApp
 import com.syrefen.texts
+import com.syrefen.find
+import com.syrefen.tasks.idleUntil
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ListView
+import org.junit.Assert.assertArrayEquals
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -64,5 +73,29 @@ class EventsListTest {
         val texts = screenTexts(activity) { "Tech Forum 2026" in it }
         assertTrue(texts.toString(), "Tech Forum 2026" in texts)
         assertEquals(false, "Design Week 2025" in texts)
+    }
+
+    /** B4: holding the promotion area for more than four seconds offers the feedback e-mail, to the support address. */
+    @Test
+    fun holdingThePromotionAreaSendsFeedback() {
+        val activity = start()
+        Flow.get(activity).set(EventListScreen())
+        screenTexts(activity) { "Tech Forum 2026" in it }
+
+        val area = activity.findViewById<View>(com.syrefen.R.id.layout_advertisement)!!
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        Thread.sleep(4100)
+        area.dispatchTouchEvent(MotionEvent.obtain(0, 4100, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val popup = shadowOf(activity.application).latestPopupWindow
+        val items = find(popup.contentView, ListView::class.java).single()
+        assertEquals("Send feedback", texts(items).first())
+        items.performItemClick(null, 0, items.adapter.getItemId(0))
+
+        val app = activity.application
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val mail = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertArrayEquals(arrayOf("support@syrefen.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
     }
 }
