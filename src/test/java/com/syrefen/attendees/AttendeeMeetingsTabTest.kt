@@ -1,8 +1,12 @@
 package com.syrefen.attendees
 
-import com.syrefen.stopApp
-import android.os.Looper
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiEnvironment
+import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.DefaultMeetingsApi
@@ -10,23 +14,37 @@ import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.MeetingCreateRequest
+import com.syrefen.api.mobile.entities.MeetingCreateResponse
 import com.syrefen.api.mobile.entities.MeetingLocationRequest
+import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.attendees.ui.details.AttendeeKey
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
+import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingView
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceListener
+import com.syrefen.find
 import com.syrefen.meetings.data.Meeting
 import com.syrefen.profile.data.ProfileRepository
+import com.syrefen.service.update.UpdateTask
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
+import com.syrefen.texts
+import flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -42,26 +60,67 @@ class AttendeeMeetingsTabTest {
         stopApp()
     }
 
-    /** F1: the attendee's meetings tab shows the sent invitation as waiting, and after a cancel as cancelled. */
+    /**
+     * F1: the attendee's Meetings tab shows the meeting with them from the server; its menu's cancel,
+     * once confirmed, cancels it on the server.
+     */
     @Test
-    fun sentInvitationWaitsUntilCancelled() = runBlocking {
+    fun meetingIsCancelledFromTheAttendeesTab() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
         val koin = GlobalContext.get()
-        shadowOf(Looper.getMainLooper()).idle() // the API settings follow the current event (none) first
-        val login = "anna.berg@mail.example"
-        val headers = koin.get<ApiEnvironment>().headers
-        headers.apiToken = "event-101-token"
-        koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
-        koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
-        headers.authorization = "Bearer " + koin.get<AuthRepository>().currentCredentials(101L).first().token
-        val invitation = koin.get<DefaultMeetingsApi>().createMeeting(
-            MeetingCreateRequest(1L, 2L, "Demo", MeetingLocationRequest(1L, "Meeting zone", false)))
+        runBlocking { koin.get<UpdateTask>().updateEventAndWait(101, "en") }
+        // The sign-in waits on the main looper, so it runs beside it while the looper idles here.
+        var created: MeetingCreateResponse? = null
+        val signIn = thread { created = runBlocking {
+            val login = "anna.berg@mail.example"
+            koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
+            koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
+            koin.get<ApiEnvironment>().headers.authorization =
+                "Bearer " + koin.get<AuthRepository>().currentCredentials(101L).first().token
+            koin.get<DefaultMeetingsApi>().createMeeting(
+                MeetingCreateRequest(1L, 2L, "Demo", MeetingLocationRequest(1L, "Meeting zone", false)))
+        } }
+        repeat(10) { if (signIn.isAlive) idleUntil { !signIn.isAlive } }
+        val invitation = created!!
+
+        Flow.get(activity).set(AttendeeKey(101, 2))
+        val root = activity.window.decorView
+        idleUntil { find(root, AttendeeDetailsView::class.java).singleOrNull()?.header?.tabLayout?.tabCount == 3 }
+        val details = find(root, AttendeeDetailsView::class.java).single()
+        details.header.tabLayout.getTabAt(2)!!.select()
+        idleUntil { find(details, AttendeeMeetingView::class.java).any { "Meeting zone" in texts(it) } }
+        val tab = find(details, AttendeeMeetingView::class.java).single()
+        assertTrue(texts(tab).toString(), texts(tab).containsAll(listOf("Demo", "Meeting zone")))
+
+        val list = find(tab, RecyclerView::class.java).single()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var menu: ListView? = null
+        idleUntil {
+            menu = windows().flatMap { find(it, ListView::class.java) }.lastOrNull()
+            menu != null
+        }
+        val options = (0 until menu!!.adapter.count).map { menu!!.adapter.getItem(it).toString() }
+        assertEquals(listOf("Cancel the meeting"), options)
+        menu!!.performItemClick(null, 0, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val model = AttendeeMeetingModel(101L, 2L)
-        val profile = koin.get<ProfileRepository>().observeProfile(101L).first()
-        model.refresh()
-        assertEquals(listOf(invitation.id to Meeting.Status.WaitConfirmation), model.meetings(profile).first().map { it.id to it.status })
+        val profile = runBlocking { koin.get<ProfileRepository>().observeProfile(101L).first() }
+        idleUntil {
+            tab.binding.w.visibility == View.INVISIBLE &&
+                runBlocking { model.meetings(profile).first() }.singleOrNull()?.status == Meeting.Status.Canceled
+        }
+        assertEquals(listOf(invitation.id to Meeting.Status.Canceled),
+            runBlocking { model.meetings(profile).first() }.map { it.id to it.status })
+        assertEquals(View.INVISIBLE, tab.binding.w.visibility)
+    }
 
-        model.cancelMeeting(invitation.id!!)
-        assertEquals(listOf(invitation.id to Meeting.Status.Canceled), model.meetings(profile).first().map { it.id to it.status })
+    /** The root views of the app's windows (the popup menu's among them). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
     }
 }

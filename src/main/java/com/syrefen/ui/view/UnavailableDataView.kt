@@ -49,6 +49,11 @@ class UnavailableDataView(
 		}
 	}
 
+	/** Shows the view without a title while the data loads. */
+	fun showLoading() {
+		title.text = null
+	}
+
 	fun animateShow() {
 		fadeOut(0L) { fadeIn() }
 	}

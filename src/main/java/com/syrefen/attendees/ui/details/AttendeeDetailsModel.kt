@@ -99,7 +99,7 @@ internal class AttendeeDetailsModel(
     /** The groups of the signed-in user's profile. */
     fun attendeeGroups(profile: Profile2): Flow<List<Long>> = flowOf(profile.groups)
 
-    /** Info alone for an attendee not shown to the user; else info and chat. */
+    /** Info alone for an attendee not shown to the user; else info, chat and meetings. */
     fun tabs(settings: EventSettings, visible: Boolean, groups: List<Long>): List<AttendeeDetailsTab> =
         if (visible) tabs() else listOf(AttendeeDetailsTab.Info(this))
 
@@ -141,8 +141,9 @@ internal class AttendeeDetailsModel(
         return AttendeeContact(name, field(AttendeeField.Type.Phone), field(AttendeeField.Type.Email), attendee.company, attendee.position)
     }
 
-    /** Info, and the chat with the attendee. */
-    fun tabs(): List<AttendeeDetailsTab> = listOf(AttendeeDetailsTab.Info(this), AttendeeDetailsTab.Chat(this))
+    /** Info, the chat with the attendee and the meetings with them. */
+    fun tabs(): List<AttendeeDetailsTab> =
+        listOf(AttendeeDetailsTab.Info(this), AttendeeDetailsTab.Chat(this), AttendeeDetailsTab.Meetings(this))
 
     /** Whether this device keeps the attendee as a favourite; emits again on every change. */
     fun favorite(): Flow<Boolean> {

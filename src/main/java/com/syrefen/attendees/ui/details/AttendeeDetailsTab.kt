@@ -6,6 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrefen.R
 import com.syrefen.attendees.AttendeeTabType
+import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
+import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingPresenter
+import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingView
 import com.syrefen.pager.PagerTab
 import com.syrefen.pager.PagerView
 import kotlinx.coroutines.CoroutineScope
@@ -73,6 +76,24 @@ internal abstract class AttendeeDetailsTab internal constructor(
 				super.onDetachedFromWindow()
 				scope?.cancel()
 			}
+		}
+	}
+
+	/**
+	 * The user's meetings with the attendee: the tab's view is resumed while it is attached to
+	 * the window and paused when it leaves it.
+	 */
+	class Meetings(private val model: AttendeeDetailsModel) : AttendeeDetailsTab(AttendeeTabType.MEETING) {
+		override val titleRes get() = R.string.attendee_tab_meetings
+
+		override fun createView(context: Context): View = AttendeeMeetingView(context).apply {
+			presenter = AttendeeMeetingPresenter(context, model.eventId, model.attendeeId,
+				AttendeeMeetingModel(model.eventId, model.attendeeId))
+			addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+				override fun onViewAttachedToWindow(v: View) = onResume()
+
+				override fun onViewDetachedFromWindow(v: View) = onPause()
+			})
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.syrefen.attendees.ui.details.meetings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
 import com.minyushov.adapter.DiffAdapter
@@ -11,7 +10,7 @@ import layoutbinding.ItemAttendeeBinding
 
 class AttendeeAdapter(
         onClick: (AttendeeItem, View) -> Unit,
-        callbacks: AttendeesCallbacks,
+        callbacks: Function2<Any?, Any?, Unit>? = null,
         kind: Int
 ) : DiffAdapter<BindingViewHolder, AttendeeItem>(onClick, callbacks, kind) {
 

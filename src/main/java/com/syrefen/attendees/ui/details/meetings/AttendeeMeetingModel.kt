@@ -8,7 +8,11 @@ import com.syrefen.meetings.data.MeetingsDao
 import com.syrefen.meetings.data.MeetingsRepository2
 import com.syrefen.profile.data.Profile2
 import com.syrefen.profile.data.ProfileRepository
+import com.syrefen.api.mobile.entities.MeetingCoordinateRequest
+import com.syrefen.api.mobile.entities.MeetingLocationRequest
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import java.util.Date
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -47,6 +51,39 @@ internal class AttendeeMeetingModel(
         }
         meetingsRepository.deleteAllExcept(profileId, meetings.map { it.id })
         meetingsRepository.insertAll(meetings)
+    }
+
+    /** The profile's stored meetings with the attendee, as they are now. */
+    private suspend fun storedMeetings(): List<Meeting> =
+        meetings(profileRepository.observeProfile(profileId).first()).first()
+
+    /** Marks the profile's meetings with the attendee as seen now. */
+    suspend fun seeMeetings() {
+        val now = Date()
+        meetingsRepository.insertAll(storedMeetings().map { it.copy(lastSeenDate = now) })
+    }
+
+    /** Nothing is held beyond the tab's collectors. */
+    suspend fun release() = Unit
+
+    /**
+     * The options of the meeting with the attendee that is still open: an invitation waiting for
+     * the user's answer can be accepted; an open meeting can be cancelled.
+     */
+    suspend fun getMeetingOptions(): List<AttachmentNone> {
+        val open = storedMeetings().filter { it.status != Meeting.Status.Canceled && it.status != Meeting.Status.Finished }
+        return buildList {
+            if (open.any { it.status == Meeting.Status.NeedConfirmation && it.startTime != null }) add(ChatMessagesUploader)
+            if (open.isNotEmpty()) add(MessageWithAuthorItem)
+        }
+    }
+
+    /** Accepts the attendee's invitation at its time and place, then stores the meetings as they are after it. */
+    suspend fun acceptMeeting() {
+        val meeting = storedMeetings().firstOrNull { it.status == Meeting.Status.NeedConfirmation && it.startTime != null } ?: return
+        api.coordinateMeeting(MeetingCoordinateRequest(meeting.id,
+            MeetingLocationRequest(meeting.locationId, meeting.locationName, meeting.locationId == null), meeting.startTime!!))
+        refresh()
     }
 
     /** Cancels the meeting on the server, then stores the meetings as they are after it. */

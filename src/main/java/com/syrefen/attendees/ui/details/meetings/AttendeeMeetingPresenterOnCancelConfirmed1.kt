@@ -15,7 +15,7 @@ internal suspend fun AttendeeMeetingPresenter.onCancelConfirmed(view: AttendeeMe
       w.visibility = View.VISIBLE
     }
 
-    model.cancelMeeting(item.itemId)
+    model.cancelMeeting(item.id)
 
     with((view as AttendeeMeetingLayout).views) {
       x.hideProgress()

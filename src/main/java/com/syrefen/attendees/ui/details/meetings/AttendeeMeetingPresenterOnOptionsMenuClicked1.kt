@@ -9,11 +9,11 @@ internal suspend fun AttendeeMeetingPresenter.onOptionsMenuClicked(meetingId: Lo
 
   // An empty option list shows no menu.
   if (options.isNotEmpty()) {
-    client?.let { view ->
+    view?.let { view ->
       k1(view.context, menuAnchor, Gravity.BOTTOM).apply {
         // Each item's id and order equal its index in options.
-        options.forEachIndexed { index, option -> v.add(0, index, index, option.title) }
-        y = MeetingOptionClickListener(options, view, meetingId)
+        options.forEachIndexed { index, option -> (v as android.view.Menu).add(0, index, index, option.title) }
+        y = MeetingMenuClickListener(options, view, meetingId)
         V()
       }
     }

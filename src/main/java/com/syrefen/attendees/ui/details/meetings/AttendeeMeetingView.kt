@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import toolbar.AttendeeItem
+import appbar.ToolbarOffsetAware as AttendeeItem
 
 /**
  * Meetings tab of an attendee's details. It attaches to the presenter in onResume and detaches in
@@ -60,7 +60,7 @@ class AttendeeMeetingView(context: Context) :
         val unavailable: UnavailableDataView = a5_2.a(2131367415, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131367415))
 
-        binding = com.google.firebase.messaging.r_2(this, content, loading, recyclerView, unavailable)
+        binding = com.google.firebase.messaging.r_2(this, content, loading, unavailable, 0)
 
         pool = androidx.compose.ui.text.platform.j(21)
 
@@ -69,7 +69,7 @@ class AttendeeMeetingView(context: Context) :
         recyclerView.apply {
             adapter = r3_2.a(
                 pool,
-                MeetingsAdapter(this) { item, _ -> presenter.onMeetingClicked(item) },
+                MeetingsAdapter(this) { item, anchor -> presenter.onMeetingClicked(item, anchor) },
                 ButtonItemAdapter({ _, _ -> }, null, 2),
                 AttendeeAdapter({ item, _ -> presenter.onAttendeeClicked(item) }, null, 2),
                 MeetingAdapter(context) { item, _ -> presenter.openMessageUploadActions(item) },
@@ -79,7 +79,7 @@ class AttendeeMeetingView(context: Context) :
                 SubjectItemAdapter()
             )
 
-            layoutManager = linearLayoutManager(context, 6, false)
+            layoutManager = linearLayoutManager(context)
 
             // The same spacing goes on all four edges of every item.
             val spacing = androidx.room.H_2.e(1, 16).toInt()
@@ -153,7 +153,7 @@ class AttendeeMeetingView(context: Context) :
     /**
      * Always passes true, whatever expanded is.
      */
-    override fun setExpanded(appBar: AppBarLayout, expanded: Boolean) {
+    override fun adjustAppBar(appBar: AppBarLayout, expanded: Boolean) {
         T4_2.a(appBar, true)
     }
 }

@@ -4,11 +4,9 @@ import com.syrefen.R
 import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.google.android.material.button.MaterialButton
 import com.minyushov.adapter.a_2
 
-import kotlin.jvm.functions.Function2
 
 import viewholder.LocationViewHolder
 
@@ -17,7 +15,7 @@ import viewholder.LocationViewHolder
  */
 class ButtonItemAdapter(
     onItemClick: Function2<Any?, Any?, Unit>?,
-    callbacks: AttendeesCallbacks?,
+    callbacks: Function2<Any?, Any?, Unit>?,
     flags: Int
 ) : a_2<LocationViewHolder, ApiItem>(onItemClick, callbacks, flags) {
 

@@ -3,7 +3,7 @@ package com.syrefen.attendees.ui.details.meetings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.ui.recycler.BindingViewHolder
-import layoutbinding.ItemMeetingBinding
+import databinding.ItemMeetingBinding
 
 class ItemViewClickHandler(val recyclerView: RecyclerView, val onClick: (LocationItem, View) -> Unit) : (LocationItem, Int) -> Unit {
 
@@ -13,7 +13,7 @@ class ItemViewClickHandler(val recyclerView: RecyclerView, val onClick: (Locatio
         val holder = recyclerView.findViewHolderForAdapterPosition(position) as? BindingViewHolder
 
         val binding = holder?.binding as ItemMeetingBinding?
-        binding?.anchorView?.let {
+        binding?.root?.let {
             onClick.invoke(item, it)
         }
     }

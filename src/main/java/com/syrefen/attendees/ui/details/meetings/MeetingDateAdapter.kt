@@ -21,7 +21,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 
-import kotlin.jvm.functions.Function2
 
 /**
  * Row showing a meeting's date, time, location and subject. Tapping it calls onItemClick.

@@ -3,4 +3,4 @@ package com.syrefen.attendees.ui.details.meetings
 /**
  * Equality compares the whole row list by content.
  */
-data class Items(val items: List<Any>) : BookingItem
+data class MeetingItemList(val items: List<Any>) : BookingItem

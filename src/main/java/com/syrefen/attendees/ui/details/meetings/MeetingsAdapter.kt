@@ -46,7 +46,7 @@ internal class MeetingsAdapter(
   }
 
   override fun b(oldItem: LocationItem, newItem: LocationItem): Boolean {
-    return oldItem.itemId == newItem.itemId
+    return oldItem.id == newItem.id
   }
 
   override fun e(holder: BindingViewHolder, item: LocationItem) {
@@ -97,7 +97,7 @@ internal class MeetingsAdapter(
           val location = a5_2.a(2131364447, view) as TextView?
           if (location != null) {
             missingId = 2131364541
-            val divider = a5_2.a(2131364541, view)
+            val divider = a5_2.a<View>(2131364541, view)
             if (divider != null) {
               missingId = 2131366160
               if (a5_2.a(2131366160, view) as TextView? != null) {
