@@ -3,6 +3,7 @@ package com.syrefen.feeds
 import app.api.MobileApi
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
+import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.api.common.executeRequest
 import com.syrefen.events.EventsRepository
 import kotlinx.coroutines.M_2
@@ -29,10 +30,11 @@ internal class FeedSource internal constructor(
             .map { rows -> rows.sortedBy { it.order } }
             .flowOn(M_2.b)
 
-    /** Replaces the stored themes of the feed with the server's, in the event's content locale. */
-    suspend fun update(eventId: Long, feedId: Long) {
+    /** Replaces the stored themes of the feed with the server's, in the event's content locale; returns the feed read. */
+    suspend fun update(eventId: Long, feedId: Long): Feed {
         val feed = executeRequest { api.getFeed(feedId) }
         val locale = events.getLocale(eventId)
         themes.transaction(body = ReplaceFeedThemes(this, eventId, feedId, locale, feed.themes))
+        return feed
     }
 }

@@ -3,8 +3,11 @@ package com.syrefen.feeds
 import com.syrefen.R
 import com.syrefen.api.DefaultFeedsApi
 import com.syrefen.feeds.ui.common.ThemeConfig
+import com.syrefen.app.ResourceProvider
 import com.syrefen.feeds.ui.feed.FeedParams
+import com.syrefen.feeds.ui.feed.FeedPostsStateItem
 import com.syrefen.feeds.ui.feed.FeedViewModelImpl
+import com.syrefen.feeds.ui.posts.FeedPostsViewModel
 import com.syrefen.feeds.ui.theme.FeedThemeParams
 import com.syrefen.feeds.ui.theme.ThemeViewModel
 import com.syrefen.feeds.ui.themes.FeedThemesViewModel
@@ -17,7 +20,7 @@ import org.koin.dsl.module
 
 /**
  * The feeds part's definitions: the feed calls of the mobile API, the feeds service (the sync of
- * feed dates and the posts' actions), the stored themes, the themes' and a theme's view models.
+ * feed dates and the posts' actions), the stored themes, the themes', a theme's and a theme's posts' view models.
  */
 val feedsModule = module {
     single { DefaultFeedsApi(get()) }
@@ -30,4 +33,7 @@ val feedsModule = module {
     }
     viewModel { (params: FeedThemeParams) -> ThemeViewModel(params, ThemeConfig(get())) }
     viewModel { (params: FeedParams) -> FeedViewModelImpl(params, androidContext(), get(), get(), get()) }
+    viewModel { (params: FeedParams, posts: FeedPostsStateItem.Posts) ->
+        FeedPostsViewModel(params, posts, ResourceProvider(androidContext()), get(), get(), get(), get(), get())
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.syrefen.auth.AuthSource
 import com.syrefen.auth.service.ModalAuthBehaviour
 
-private class AuthorizeAndMark(private val viewModel: FeedPostsViewModel, private val context: Context) {
+internal class AuthorizeAndMark(private val viewModel: FeedPostsViewModel, private val context: Context) {
 
   /**
    * Opens modal authentication for this feed's event, then flags the view model for a re-sync.
@@ -12,7 +12,7 @@ private class AuthorizeAndMark(private val viewModel: FeedPostsViewModel, privat
   suspend fun run() {
     val eventId = viewModel.feedParams.eventId
 
-    viewModel.feedsService.authService
+    viewModel.authFactory
       .create(ModalAuthBehaviour(context, eventId, AuthSource.FEED))
       .execute()
 

@@ -2,7 +2,7 @@ package com.syrefen.feeds.ui.posts
 
 import com.google.android.gms.internal.mlkit_vision_barcode.V_2
 
-private class MediaClearer(private val viewModel: FeedPostsViewModel) {
+internal class MediaClearer(private val viewModel: FeedPostsViewModel) {
 
   /**
    * Deletes the pending attachment file and detaches it.

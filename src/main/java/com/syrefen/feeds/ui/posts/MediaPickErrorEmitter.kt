@@ -3,7 +3,7 @@ package com.syrefen.feeds.ui.posts
 import com.syrefen.R
 import com.syrefen.mediapicker.MediaPicker
 
-private class MediaPickErrorEmitter(private val viewModel: FeedPostsViewModel, private val throwable: Throwable) {
+internal class MediaPickErrorEmitter(private val viewModel: FeedPostsViewModel, private val throwable: Throwable) {
 
   suspend fun run() {
     val title = viewModel.resourceProvider.getString(R.string.error_media_title)

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_common.t3_2
 import java.io.File
 import java.util.concurrent.CancellationException
 
-private class MediaPickedHandler(
+internal class MediaPickedHandler(
   private val viewModel: FeedPostsViewModel,
   private val media: PickedMedia,
   private val context: Context
@@ -52,7 +52,7 @@ private class MediaPickedHandler(
       }
 
       // The picked media now points at the local pending copy, not the picker's URI.
-      viewModel.pickedMedia.value = media.withUri(Uri.fromFile(file))
+      viewModel.pickedMedia.value = media.copy(uri = Uri.fromFile(file))
     } catch (cancellationException: CancellationException) {
       throw cancellationException
     } catch (ignored: Throwable) {

@@ -9,10 +9,9 @@ import com.google.android.gms.internal.mlkit_vision_common.j
 import com.google.android.gms.internal.mlkit_vision_common.n_2
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import java.util.concurrent.CancellationException
-import kotlin.io.i_2
 import logging.Logger
 
-private class MessageSender(
+internal class MessageSender(
   private val viewModel: FeedPostsViewModel,
   private val text: String,
   private val context: Context
@@ -25,7 +24,7 @@ private class MessageSender(
 
       val params = viewModel.feedParams
       val feed = Feed2(params.eventId, params.feedId, params.themeId)
-      val replyTo = viewModel.replyTo.value?.message?.id
+      val replyTo = viewModel.repliedMessage.value?.message?.id
       val attachedMedia = viewModel.pickedMedia.value
 
       val attachment =
@@ -42,7 +41,7 @@ private class MessageSender(
           val attached = V_2.b(uri)
 
           // The pending file is deleted in every branch. For non-images whose Success response
-          // carries a file, it is first passed to i_2.b with a target built from that file's id
+          // carries a file, it is first copied to a target built from that file's id
           // and name.
           if (n_2.a(this)) {
             attached.delete()
@@ -51,7 +50,7 @@ private class MessageSender(
               ?.post
               ?.file
               ?.let {
-                i_2.b(attached, j.a(context, it.id, it.name))
+                attached.copyTo(j.a(context, it.id, it.name))
                 attached.delete()
               } ?: run {
               attached.delete()
@@ -64,17 +63,17 @@ private class MessageSender(
         Logger.warning("Feeds", "Unable to clean up a pending attachment: ${throwable.message}")
       }
 
-      // State is reset before MessageSent is emitted, so listeners see an empty composer.
+      // State is reset before ClearInput is emitted, so listeners see an empty composer.
       viewModel.pickedMedia.value = null
-      viewModel.replyTo.value = null
+      viewModel.repliedMessage.value = null
       viewModel.isSending.value = false
 
-      viewModel.events.emit(MessageSent)
+      viewModel.events.emit(ClearInput)
 
       when (result) {
         is Feed.Post.CreateResponse.Success -> {
-          // Only posts by non-organizers trigger MessageWithAuthorItem.
-          result.post.apply { if (!author.isOrganizer) viewModel.events.emit(MessageWithAuthorItem) }
+          // Only posts by non-organizers bring the common tab forward (ShowFirstTab).
+          result.post.apply { if (!author.isOrganizer) viewModel.events.emit(ShowFirstTab) }
         }
         is Feed.Post.CreateResponse.Premoderation -> {
           viewModel.events.emit(ShowMessage(viewModel.resourceProvider.getString(R.string.feed_premoderation)))
@@ -89,7 +88,7 @@ private class MessageSender(
       when {
         w3_2.b(throwable) -> {
           // Clears the reply target for this error only. The attachment and text stay for a retry.
-          viewModel.replyTo.value = null
+          viewModel.repliedMessage.value = null
 
           val message = viewModel.resourceProvider.getString(R.string.feed_error_notFromEvent)
           viewModel.events.emit(ShowMessage(message))

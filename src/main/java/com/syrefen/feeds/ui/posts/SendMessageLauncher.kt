@@ -5,7 +5,7 @@ import com.syrefen.app.BackgroundCoroutineContext
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.launch
 
-private class SendMessageLauncher(
+internal class SendMessageLauncher(
   private val viewModel: FeedPostsViewModel,
   private val text: String,
   private val context: Context

@@ -2,7 +2,7 @@ package com.syrefen.feeds.ui.posts
 
 import com.syrefen.mediapicker.PickedMedia
 
-private class SendingEnabledCombiner {
+internal class SendingEnabledCombiner {
 
   /**
    * Sending is enabled by any attached media or any non-empty text, including whitespace-only

@@ -3,7 +3,7 @@ package com.syrefen.feeds.ui.posts
 import com.syrefen.R
 import java.util.concurrent.CancellationException
 
-private class ViewResumeHandler(private val viewModel: FeedPostsViewModel) {
+internal class ViewResumeHandler(private val viewModel: FeedPostsViewModel) {
 
   suspend fun run() {
     // Runs only after AuthorizeAndMark has set the flag.
@@ -11,11 +11,12 @@ private class ViewResumeHandler(private val viewModel: FeedPostsViewModel) {
 
     try {
       val params = viewModel.feedParams
-      val feed = viewModel.feedSyncer.syncFeedDates(params.eventId, params.feedId)
+      val feed = viewModel.feedSource.update(params.eventId, params.feedId)
+      viewModel.themeSynced(feed)
       val theme = feed.themes.find { it.id == params.themeId }
 
       // A theme that isn't found gives no message. Only an explicitly disabled theme does.
-      if (theme?.isPostingEnabled == false) {
+      if (theme?.postingEnabled == false) {
         viewModel.events.emit(ShowMessage(viewModel.resourceProvider.getString(R.string.feed_error_unavailable)))
       }
     } catch (ca: CancellationException) {
