@@ -22,7 +22,9 @@ import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.mediapicker.MediaPicker
 import com.syrefen.mediapicker.Options as PickerOptions
+import com.syrefen.messaging.MessageMarker
 import com.syrefen.messaging.MessagesInputView
+import com.syrefen.messaging.RepliedMessage
 import com.syrefen.pager.TabsPagerAdapter
 import com.syrefen.ui.dynamic.ColorStateLists
 import com.syrefen.widget.ViewPager
@@ -68,9 +70,9 @@ class FeedPostsView(
 
     private val tabsAdapter: TabsPagerAdapter
 
-    private val mediaPicker: MediaPicker
+    internal val mediaPicker: MediaPicker
 
-    private lateinit var viewModel: FeedPostsViewModelContract
+    internal lateinit var viewModel: FeedPostsViewModelContract
 
     private var tabsJob: Job? = null
 
@@ -192,7 +194,7 @@ class FeedPostsView(
         // example, (true, null) shows it and (true, attachment) hides it.
         combine(
             viewModelAs.isInputVisible,
-            viewModelAs.attachment,
+            viewModelAs.pickedMedia,
             ::Pair
         ).flowWithLifecycle(
             lifecycle, Lifecycle.State.STARTED
@@ -203,7 +205,7 @@ class FeedPostsView(
 
         // Below STARTED these collectors stop. On return they restart and re-apply the latest
         // values.
-        viewModelAs.isProgressVisible.flowWithLifecycle(
+        viewModelAs.isSending.flowWithLifecycle(
             lifecycle, Lifecycle.State.STARTED
         ).onEach {
             binding.messagesInput.setProgressVisible(it)
@@ -216,14 +218,14 @@ class FeedPostsView(
         }.launchIn(lifecycleScope)
 
         // The picked media, mapped to the input's attachment
-        k_2(viewModelAs.attachment, 1).flowWithLifecycle(
+        k_2<MessageMarker?>(viewModelAs.pickedMedia, 1).flowWithLifecycle(
             lifecycle, Lifecycle.State.STARTED
         ).onEach {
             binding.messagesInput.setAttachment(it)
         }.launchIn(lifecycleScope)
 
         // The message replied to, mapped for the input view
-        k_2(viewModelAs.repliedMessage, 2).flowWithLifecycle(
+        k_2<RepliedMessage?>(viewModelAs.repliedMessage, 2).flowWithLifecycle(
             lifecycle, Lifecycle.State.STARTED
         ).onEach {
             binding.messagesInput.setRepliedMessage(it)
@@ -253,7 +255,7 @@ class FeedPostsView(
                         binding.tabs.selectTab(binding.tabs.getTabAt(initialTab))
                     }
                 }
-                is ClearInput -> binding.messagesInput.binding.messageInput.setText(null)
+                is ClearInput -> binding.messagesInput.binding.input.setText(null)
                 is ShowAction -> {
                     val action = it.action
                     val builder = DialogView(context, 0)

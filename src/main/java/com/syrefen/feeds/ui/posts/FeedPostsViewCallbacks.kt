@@ -28,7 +28,7 @@ class FeedPostsViewCallbacks(
 		val text = inputText.orEmpty().trim()
 		// Whitespace-only text with no pending media sends nothing. Both sides of or are always
 		// evaluated.
-		if (text.isNotEmpty() or (viewModel.pendingMedia.value != null)) {
+		if (text.isNotEmpty() or (viewModel.pickedMedia.value != null)) {
 			viewModel.viewModelScope.launch(Dispatchers.IO) {
 				viewModel.sendMessage(context, text)
 			}
@@ -58,7 +58,7 @@ class FeedPostsViewCallbacks(
 		val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 		// The camera item appears only if some activity handles image capture.
 		val canTakePhoto = captureIntent.resolveActivity(context.packageManager) != null
-		if (canTakePhoto) builder.addTextItem(R.string.take_photo, R.drawable.ic_picker_camera, 0, view.mediaPicker::takeImage)
+		if (canTakePhoto) builder.addTextItem(R.string.take_photo, R.drawable.ic_picker_camera, 0, TakePhotoAction(view.mediaPicker))
 
 		// Gallery is offered if G3.b passes or an app handles ACTION_PICK on external images.
 		val supportsGallery =
@@ -69,7 +69,7 @@ class FeedPostsViewCallbacks(
 
 		if (supportsGallery) builder.addTextItem(R.string.select_image, R.drawable.ic_picker_gallery, 0, view.mediaPicker::pickImage)
 		// File picking is always offered.
-		builder.addTextItem(R.string.select_file, R.drawable.ic_picker_file_picker, 0, view.mediaPicker::pickFile)
+		builder.addTextItem(R.string.select_file, R.drawable.ic_picker_file_picker, 0, PickFileAction(view.mediaPicker))
 
 		builder.show(context, R.style.ErrorAwareBottomSheetMaterialDialogTheme)
 	}

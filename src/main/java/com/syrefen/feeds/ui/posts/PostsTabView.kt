@@ -19,9 +19,9 @@ import androidx.swiperefreshlayout.widget.SwipeLayout
 import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.feeds.FeedStyle
 import com.syrefen.feeds.R
-import com.syrefen.flow.LifecycleOwnerDelegate
-import com.syrefen.flow.ViewModelStoreOwnerDelegate
-import com.syrefen.lifecycle.doOnDestroy
+import com.syrefen.flow.FlowLifecycleOwner
+import com.syrefen.flow.FlowViewModelStoreOwner
+import com.syrefen.lifecycle.runOnDestroy
 import com.syrefen.messaging.delegates.IncomingMessageDelegate
 import com.syrefen.messaging.delegates.OutgoingMessageDelegate
 import com.syrefen.ui.recycler.awaitLayout
@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
  * FeedPostsTabActions fails with a ClassCastException.
  */
 class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecycleObserver,
-    LifecycleOwner by LifecycleOwnerDelegate(), ViewModelStoreOwner by ViewModelStoreOwnerDelegate() {
+    LifecycleOwner by FlowLifecycleOwner(), ViewModelStoreOwner by FlowViewModelStoreOwner() {
     private val binding = FeedPostsTabViewBinding.inflate(LayoutInflater.from(this.context), this)
 
     // Only one of these is visible at a time, see setViewState.
@@ -116,7 +116,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
         lifecycle.addObserver(this)
 
         // onDestroyed releases the sessions adapter reference when this lifecycle is destroyed.
-        lifecycle.doOnDestroy(::onDestroyed)
+        lifecycle.runOnDestroy(::onDestroyed)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.syrefen.lifecycle.stateFlow
 import com.syrefen.pager.NoOpPagerView
 import com.syrefen.pager.PagerTab
 import com.syrefen.pager.PagerView
-import com.syrefen.pager.TabHeader
+import com.syrefen.pager.PagerTabTitle
 import com.syrefen.pager.inflateTabView
 import com.syrefen.pager.textTabHeader
 import com.google.android.material.tabs.TabLayout
@@ -39,14 +39,15 @@ class TabItem(
      * Starts PAUSED, so a freshly inflated view stays at most STARTED until the pager calls
      * onResume.
      */
-    private val state = MutableStateFlow(PostsPagerTab.State.PAUSED)
+    private val state = MutableStateFlow(State.PAUSED)
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
-     * The tab content comes from inflateView, so the pager view here does nothing.
+     * The tab content comes from createView, so the badge here does nothing.
      */
-    override fun createPagerView(context: Context): PagerView = NoOpPagerView
+    override fun createBadge(context: Context): PagerView = NoOpPagerView
 
     override fun configureTab(context: Context, tab: TabLayout.Tab) {
         // Inflate the custom view only once, because the same TabLayout.Tab can be configured
@@ -56,7 +57,7 @@ class TabItem(
         }
     }
 
-    override fun inflateView(context: Context): View {
+    override fun createView(context: Context): View {
         val view = PostsTabView(context).apply {
             this.viewModel = viewModelFactory(this)
         }
@@ -67,10 +68,10 @@ class TabItem(
         combine(parentLifecycle.stateFlow(), state) { parentState, pagerState ->
             when (parentState) {
                 Lifecycle.State.RESUMED -> when (pagerState) {
-                    PostsPagerTab.State.RESUMED -> {
+                    State.RESUMED -> {
                         Lifecycle.State.RESUMED
                     }
-                    PostsPagerTab.State.PAUSED -> {
+                    State.PAUSED -> {
                         Lifecycle.State.STARTED
                     }
                 }
@@ -90,15 +91,18 @@ class TabItem(
         return view
     }
 
-    override fun createTabHeader(context: Context): TabHeader {
+    override fun createTitle(context: Context): PagerTabTitle {
         return textTabHeader(title)
     }
 
-    override fun onResume() {
-        state.value = PostsPagerTab.State.RESUMED
+    override fun onSelected() {
+        state.value = State.RESUMED
     }
 
-    override fun onPause() {
-        state.value = PostsPagerTab.State.PAUSED
+    override fun onUnselected() {
+        state.value = State.PAUSED
     }
+
+    /** Whether the pager shows this tab. */
+    enum class State { RESUMED, PAUSED }
 }
