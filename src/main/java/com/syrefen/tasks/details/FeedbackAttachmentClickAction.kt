@@ -6,4 +6,4 @@ import com.syrefen.api.mobile.entities.Task
  * Returns the API result directly; any failure propagates to the caller.
  */
 internal suspend fun TaskViewModel.feedbackAttachmentClickAction(task: Task, submissionId: Long, attachmentId: Long) =
-    eventApi.getSubmissionAttachment(task.id, submissionId, attachmentId)
+    eventApi.getFeedbackAttachment(task.id, submissionId, attachmentId)

@@ -9,16 +9,16 @@ import com.syrefen.api.mobile.entities.Task
 
 class TaskAttachmentsItemContent(
     private val items: List<Task.Attachment>,
-    private val attachmentProgress: (String) -> Boolean,
+    private val attachmentProgress: (Long) -> Boolean,
     private val onAttachmentClick: (Task.Attachment) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val attachment = items[index]
         AttachmentItem(
             name = attachment.name.orEmpty(),
             size = attachment.size,
-            loading = attachmentProgress(attachment.id),
+            isLoading = attachmentProgress(attachment.id),
             onClick = { onAttachmentClick(attachment) },
             modifier = Modifier.padding(start = 16.dp, top = if (index == 0) 16.dp else 6.dp, end = 16.dp, bottom = 6.dp)
         )

@@ -106,7 +106,7 @@ fun FeedbackSection(
         }
         // An attachment with no name shows an empty label instead of being skipped.
         feedback.attachments.forEach { attachment ->
-            FeedbackAttachment(
+            AttachmentItem(
                 attachment.name ?: "",
                 attachment.size,
                 attachmentProgress(attachment.id),
