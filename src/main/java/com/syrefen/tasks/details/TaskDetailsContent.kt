@@ -1,6 +1,7 @@
 package com.syrefen.tasks.details
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import com.syrefen.compose.ErrorView
 import com.syrefen.compose.ProgressIndicator
 import com.syrefen.tasks.details.components.TaskActions
@@ -35,37 +36,29 @@ class TaskDetailsContent(
     val onFeedbackAttachmentClick: (AReadStorageFileItem) -> Unit,
     val onCloseAnswers: () -> Unit,
     val onFieldAttachmentClick: (Long, Long) -> Unit,
-) : (TaskDetailsEvent, Composer, Int) -> Unit {
+) {
 
     /**
      * Composable lambda body. Each state subtype has its own replace group, so switching subtype
      * discards the previous body's slots instead of reusing them.
      */
-    override fun invoke(state: TaskDetailsEvent, composer: Composer, changed: Int) {
-        // Mark the state argument as changed or unchanged unless the caller already did
-        var dirty = changed
-        // Bits 1..2 hold the state's change status. 4 means changed, 2 means same, and 0 means the
-        // caller did not say, so it is asked here.
-        if ((changed and 6) == 0) {
-            dirty = dirty or if (composer.changed(state)) 4 else 2
-        }
-        // Skips only when the state is marked same, bit 0 (force) is clear and the composer allows
-        // skipping. Example: changed = 0x10 with an equal state gives dirty = 0x12 = 18, which
-        // skips; a different state gives 0x14 and recomposes.
-        if ((dirty and 0x13) == 18 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else when (state) {
+    @Composable
+    operator fun invoke(state: TaskDetailsEvent) {
+        // The Compose compiler marks the state argument as changed or unchanged and skips this
+        // body when it is the same; the groups below are the given ones.
+        val composer = currentComposer
+        when (state) {
             is TaskLoadState -> {
                 // Loading state: an indicator only, with no callbacks.
                 composer.startReplaceGroup(1232259564)
-                ProgressIndicator(null, composer, 0, 1)
+                ProgressIndicator()
                 composer.endReplaceGroup()
             }
 
             is TaskErrorState -> {
                 composer.startReplaceGroup(1232264603)
                 // A retry from the error view calls onReloadClick.
-                ErrorView(state.error, onReloadClick, null, false, composer, 0, 12)
+                ErrorView(state.error, onReloadClick, showIcon = false)
                 composer.endReplaceGroup()
             }
 
@@ -86,10 +79,7 @@ class TaskDetailsContent(
                     onTaskAttachmentClick,
                     attachmentProgress,
                     onFocusChange,
-                    onSendClick,
-                    composer,
-                    0,
-                    0
+                    onSendClick
                 )
                 composer.endReplaceGroup()
             }
@@ -97,7 +87,7 @@ class TaskDetailsContent(
             is TaskStepState -> {
                 composer.startReplaceGroup(1232291560)
                 // Step screen: continue or view answers.
-                TaskActions(state, onContinueClick, onAnswersClick, composer, 0)
+                TaskActions(state, onContinueClick, onAnswersClick)
                 composer.endReplaceGroup()
             }
 
@@ -111,9 +101,7 @@ class TaskDetailsContent(
                     onRetakeClick,
                     onShowFeedbackClick,
                     onFeedbackAttachmentClick,
-                    attachmentProgress,
-                    composer,
-                    0
+                    attachmentProgress
                 )
                 composer.endReplaceGroup()
             }
@@ -126,9 +114,7 @@ class TaskDetailsContent(
                     onRetakeClick,
                     onShowFeedbackClick,
                     onFeedbackAttachmentClick,
-                    attachmentProgress,
-                    composer,
-                    0
+                    attachmentProgress
                 )
                 composer.endReplaceGroup()
             }
@@ -141,9 +127,7 @@ class TaskDetailsContent(
                     onCloseAnswers,
                     onTaskAttachmentClick,
                     onFieldAttachmentClick,
-                    attachmentProgress,
-                    composer,
-                    0
+                    attachmentProgress
                 )
                 composer.endReplaceGroup()
             }

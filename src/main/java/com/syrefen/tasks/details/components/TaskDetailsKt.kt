@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import com.syrefen.api.mobile.entities.Attachment
+import com.syrefen.api.mobile.entities.Task.Attachment as Attachment
 import com.syrefen.api.mobile.entities.Task
 import com.syrefen.tasks.details.TaskDetailsState
 

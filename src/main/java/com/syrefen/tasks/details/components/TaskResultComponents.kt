@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.syrefen.api.mobile.entities.Attachment
+import com.syrefen.api.mobile.entities.Task.Feedback.Attachment as Attachment
 import com.syrefen.compose.PrimaryButton
 import com.syrefen.compose.SecondaryButton
 import com.syrefen.tasks.R
@@ -79,7 +79,7 @@ fun TaskResultContent(
             }
 
             state.feedback?.let {
-                TaskFeedback(
+                FeedbackSection(
                     it,
                     onShowFeedbackClick,
                     onAttachmentClick,

@@ -15,7 +15,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.syrefen.api.mobile.entities.Attachment
+import com.syrefen.api.mobile.entities.Task.Feedback.Attachment as Attachment
 import com.syrefen.compose.PrimaryButton
 import com.syrefen.compose.SecondaryButton
 import com.syrefen.tasks.R
@@ -53,7 +53,7 @@ fun TaskSummaryContent(
             B2_2.a(R.drawable.ic_famicons_education, task.finalScreen.subtitle)
 
             state.feedback?.let {
-                TaskFeedback(
+                FeedbackSection(
                     it,
                     onShowFeedbackClick,
                     onAttachmentClick,
