@@ -16,6 +16,7 @@ import com.syrefen.service.notifications.LocalNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
 import com.syrefen.service.notifications.NotificationHandlerMeetingsTimeSettings
 import com.syrefen.service.notifications.NotificationHandlerPolls
+import com.syrefen.service.notifications.NotificationHandlerQuest
 import com.syrefen.service.notifications.NotificationHandlerSession
 import com.syrefen.service.notifications.NotificationHandlerWeb
 import com.syrefen.service.notifications.NotificationHandlerTrack
@@ -27,7 +28,7 @@ import org.koin.core.component.get
  * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
  * the services started after them. AppComponent's init calls this once. Still out of the build,
  * with the classes they wait for: the time start (TimeProvider has no start)
- * and the Meeting, Feed, Media, Quest, Course and Task handlers
+ * and the Meeting, Feed, Media, Course and Task handlers
  * (their classes are not in the build yet).
  */
 internal fun AppComponent.startServices() {
@@ -70,6 +71,7 @@ internal fun AppComponent.startServices() {
                 Notification.Track::class to get<NotificationHandlerTrack>(),
                 Notification.Poll::class to NotificationHandlerPolls(navigator = get(), appState = get(), dispatcher = get()),
                 Notification.MeetingsTimeSettings::class to NotificationHandlerMeetingsTimeSettings(appState = get(), dispatcher = get()),
+                Notification.Quest::class to NotificationHandlerQuest(navigator = get(), appState = get(), dispatcher = get()),
             )
         }
 

@@ -15,6 +15,9 @@ import com.syrefen.ui.session.SessionKey
 import com.syrefen.web.WebKey
 import com.syrefen.tracks.TrackSource
 import com.syrefen.tracks.details.TrackDetailsKey
+import com.syrefen.quests.QuestMode
+import com.syrefen.quests.QuestSource
+import com.syrefen.quests.quest.QuestKey
 import database.AppDatabase
 import flow.Flow
 import org.junit.After
@@ -120,5 +123,17 @@ class PushTapTest {
         controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", times))
         idleUntil { Flow.get(activity).history.top<Any>() is MeetingIntervalsSettingsKey }
         assertEquals(5L, Flow.get(activity).history.top<MeetingIntervalsSettingsKey>().meetingId)
+    }
+
+    /** A quest push, tapped, opens the quest's page (through showQuest), marked as opened from a push. */
+    @Test
+    fun tapOnAQuestPushOpensTheQuest() {
+        GlobalContext.get().get<AppState>().eventId = 101
+        val quest = Notification.fromMap(mapOf("id" to "q1", "type" to "quest", "questId" to "11", "title" to "Onboarding"))!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", quest)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
+        val key = Flow.get(activity).history.top<QuestKey>()
+        assertEquals(listOf(11L, QuestMode.Quest, QuestSource.PUSH), listOf(key.questId, key.mode, key.source))
     }
 }

@@ -8,13 +8,12 @@ import com.syrefen.showQuest
 internal class NotificationHandlerQuestOnNotificationClicked3(
     private val handler: NotificationHandlerQuest,
     private val context: Context,
-    private val questId: Long?
+    private val questId: Long
 ) : () -> Unit {
     /**
-     * A null questId is forwarded unchanged; QuestSource.Notification marks this opening as coming
-     * from a notification.
+     * QuestSource.PUSH marks this opening as coming from a notification.
      */
     public override fun invoke() {
-        handler.navigator.showQuest(context, questId, QuestMode.Quest, QuestSource.Notification)
+        handler.navigator.showQuest(context, questId, QuestMode.Quest, QuestSource.PUSH)
     }
 }
