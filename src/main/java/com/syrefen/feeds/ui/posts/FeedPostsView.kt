@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -83,7 +84,7 @@ class FeedPostsView(
         val message = a5_2.a(R.id.view_messages_input, this) as MessagesInputView?
         val viewPager = a5_2.a(R.id.view_pager, this) as ViewPager?
         val tabs = a5_2.a(R.id.tabs, this) as TabLayout?
-        val gradientBackgroundView = a5_2.a(R.id.view_gradient_background, this)
+        val gradientBackgroundView = a5_2.a<View>(R.id.view_gradient_background, this)
 
         // All four views must exist. The first absent one, checked in this order, is reported by
         // resource name and construction fails.
@@ -181,7 +182,7 @@ class FeedPostsView(
                     (j0_2.a(binding.tabs, index).customView as? TextView)?.setTextColor(
                         ColorStateList(
                             ColorStateLists.selectedStates, intArrayOf(
-                                color, ContextServices.getColor(context, S_2.b(context, 2130968877))
+                                color, ContextServices.getColor(context, S_2.b(context, R.attr.feedTabTextColor))
                             )
                         )
                     )
@@ -279,7 +280,7 @@ class FeedPostsView(
                 (j0_2.a(binding.tabs, index).customView as? TextView)?.setTextColor(
                     ColorStateList(
                         ColorStateLists.selectedStates, intArrayOf(
-                            color, ContextServices.getColor(context, S_2.b(context, 2130968877))
+                            color, ContextServices.getColor(context, S_2.b(context, R.attr.feedTabTextColor))
                         )
                     )
                 )

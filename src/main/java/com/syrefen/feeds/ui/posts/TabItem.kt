@@ -59,7 +59,7 @@ class TabItem(
 
     override fun createView(context: Context): View {
         val view = PostsTabView(context).apply {
-            this.viewModel = viewModelFactory(this)
+            setViewModel(viewModelFactory(this))
         }
 
         // A RESUMED parent gives RESUMED only while the pager tab is resumed, and STARTED
