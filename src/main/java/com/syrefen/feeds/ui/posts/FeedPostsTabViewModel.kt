@@ -45,45 +45,45 @@ import kotlinx.coroutines.withContext
 import java.util.Date
 
 class FeedPostsTabViewModel(
-	private val args: PostsTabParams,
-	private val postsRepository: FeedPostsRepository,
-	private val postsCache: FeedPostsAttachments,
-	private val feedsRepository: FeedPostActions,
-	private val eventApi: ApiClient,
-	private val profileRepository: ProfileRepository,
-	private val feedUpdater: FeedSource,
-	private val openGraphLoader: OpenGraphLoader,
-	private val messagingService: MessagesRouter,
-	private val authRepository: AuthRepository,
-	private val eventStore: EventTokensRepository,
-	private val apiClient: DefaultComplaintApi,
-	private val appRouter: AppRouter,
+	internal val args: PostsTabParams,
+	internal val postsRepository: FeedPostsRepository,
+	internal val postsCache: FeedPostsAttachments,
+	internal val feedsRepository: FeedPostActions,
+	internal val eventApi: ApiClient,
+	internal val profileRepository: ProfileRepository,
+	internal val feedUpdater: FeedSource,
+	internal val openGraphLoader: OpenGraphLoader,
+	internal val messagingService: MessagesRouter,
+	internal val authRepository: AuthRepository,
+	internal val eventStore: EventTokensRepository,
+	internal val apiClient: DefaultComplaintApi,
+	internal val appRouter: AppRouter,
 	eventsRepository: EventsRepository,
 	tokenSource: TokenSource
 ) : ViewModel(), FeedPostsTabActions {
 
-	private var isInitialLoad = false
+	internal var isInitialLoad = false
 
 	internal var lastSeenDate: Date? = null
 
 	internal var isLoaded = false
 
 	/**
-	 * Starts as Loading until the combined sources first produce a state.
+	 * Starts as PostsLoadingState until the combined sources first produce a state.
 	 */
-	private val uiState = MutableStateFlow<FeedPostsTabUiState>(Loading)
+	internal val uiState = MutableStateFlow<PostsState>(PostsLoadingState)
 
-	private val refreshEvents = MutableSharedFlow<Unit>()
-	private val isLoadingMore = MutableStateFlow(false)
-	private val isRefreshing = MutableStateFlow(false)
-	private val hasMore = MutableStateFlow(false)
-	private val pageNumber = MutableStateFlow(0)
-	private val loadedPosts = MutableStateFlow<List<Feed.Post>?>(null)
-	private val postsRefresh = MutableSharedFlow<Unit>()
+	internal val refreshEvents = MutableSharedFlow<Unit>()
+	internal val isLoadingMore = MutableStateFlow(false)
+	internal val isRefreshing = MutableStateFlow(false)
+	internal val hasMore = MutableStateFlow(false)
+	internal val pageNumber = MutableStateFlow(0)
+	internal val loadedPosts = MutableStateFlow<List<Feed.Post>?>(null)
+	internal val postsRefresh = MutableSharedFlow<Unit>()
 	val pendingPostIds: HashSet<Long> = HashSet()
-	private val attendeeFilter = MutableStateFlow<Long?>(null)
-	private val loadMutex = Mutex()
-	private val isPostsVisible = MutableStateFlow(false)
+	internal val attendeeFilter = MutableStateFlow<Long?>(null)
+	internal val loadMutex = Mutex()
+	internal val isPostsVisible = MutableStateFlow(false)
 
 	/**
 	 * Each load requests at most this many posts, here 30.
@@ -161,19 +161,19 @@ class FeedPostsTabViewModel(
 		userId: Long,
 		color: Int,
 		nameOrder: EventSettings.Settings.AttendeeNameOrder
-	): FeedPostsTabUiState {
+	): PostsState {
 		val items = postsRepository.toItems(feedState, userId, posts, color, nameOrder)
 		// No items gives Empty even when posts is non-empty.
-		if (items.isEmpty()) return Empty
+		if (items.isEmpty()) return EmptyPostsState
 		// More posts can be requested unless a page is still loading after the initial load
 		val canLoadMore = !(isLoadingMore.value && !isInitialLoad)
 		// Both dates are null when posts is empty.
 		val oldestDate = posts.minOfOrNull { it.date }
 		val newestDate = posts.maxOfOrNull { it.date }
-		return Content(items, canLoadMore, oldestDate, newestDate)
+		return PostsContent(items, canLoadMore, oldestDate, newestDate)
 	}
 
-	private suspend fun updatePosts() {
+	internal suspend fun updatePosts() {
 		withContext(Dispatchers.IO) {
 			// The mutex serializes loads from updates, visibility and reload, so they never
 			// overlap; the last finished load replaces the list.
@@ -183,10 +183,10 @@ class FeedPostsTabViewModel(
 		}
 	}
 
-	fun reloadPosts() {
+	override fun reloadPosts() {
 		viewModelScope.launch(Dispatchers.IO) {
 			// Loading shows until combine publishes the state built from the new list.
-			uiState.value = Loading
+			uiState.value = PostsLoadingState
 			updatePosts()
 		}
 	}

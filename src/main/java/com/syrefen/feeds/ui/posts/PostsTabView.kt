@@ -24,7 +24,7 @@ import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.lifecycle.runOnDestroy
 import com.syrefen.messaging.delegates.IncomingMessageDelegate
 import com.syrefen.messaging.delegates.OutgoingMessageDelegate
-import com.syrefen.ui.recycler.awaitLayout
+import androidxx.core.view.awaitLayout
 import com.syrefen.ui.recycler.scrollToPositionAndAwait
 import com.syrefen.ui.schedule.endless.sessions.SessionsAdapter
 import com.syrefen.ui.widget.highlight
