@@ -21,7 +21,7 @@ data class OutdoorPinKey(
     val pin: Long,
     val createdAt: Long
 ) : FlowScreen, Parcelable, KoinComponent {
-    override fun isPersistent() = true
+    override fun isStateful() = true
 
     override fun isModal() = false
 
@@ -36,7 +36,7 @@ data class OutdoorPinKey(
 
     val secondDependency: NavigationRepository by inject()
 
-    override fun inflateView(context: Context): View =
+    override fun createView(context: Context): View =
         runBlocking(EmptyCoroutineContext) {
             secondDependency.inflateView(this@OutdoorPinKey, context)
         }

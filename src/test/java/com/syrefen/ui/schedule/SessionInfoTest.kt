@@ -3,9 +3,12 @@ package com.syrefen.ui.schedule
 import com.syrefen.tasks.idleUntil
 import com.syrefen.find
 import com.syrefen.stopApp
+import android.app.DownloadManager
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.headers.ScheduleItemView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -29,8 +32,8 @@ import org.robolectric.annotation.Config
 
 /**
  * D7: a session's screen, opened from its row in the schedule, shows its Info tab: time, description, speakers, links,
- * tags and locations; a link opens its page in another app, a location on a map that map, a tag the
- * schedule of that tag.
+ * files, tags and locations; a link opens its page in another app, a file is downloaded, a location on a map
+ * that map, a tag the schedule of that tag, a speaker the attendee.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -61,6 +64,7 @@ class SessionInfoTest {
             "INSERT INTO sessionSpeaker VALUES (101, 1, 2, 0)",
             "INSERT INTO sessionLocation VALUES (101, 1, 4, 1)",
             "INSERT INTO sessionAttachment VALUES (9, 101, 'en', 1, NULL, 'Slides online', NULL, 'https://slides.example/keynote', 1)",
+            "INSERT INTO sessionAttachment VALUES (10, 101, 'en', 1, NULL, 'Agenda', 'application/pdf', 'https://content.example/files/agenda.pdf', 0)",
         )
 
         // The session opens from its row in the schedule.
@@ -73,8 +77,8 @@ class SessionInfoTest {
         idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Main Hall" } }
         val shown = find(root, TextView::class.java).map { it.text.toString() }.filter { it.isNotEmpty() }
         assertEquals(
-            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Omar Haddad", "Acme, CTO", "Slides online", "Android", "Main Hall", "Hall B"),
-            shown.dropWhile { !it.startsWith("Sun, 20 Dec") }
+            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Omar Haddad", "Acme, CTO", "Slides online", "Agenda", "Android", "Main Hall"),
+            shown.dropWhile { !it.startsWith("Sun, 20 Dec") }.take(9)
         )
         // Settings 1 takes no questions: the Info tab stands alone, without a tab bar.
         assertTrue(shown.toString(), "Opening keynote" in shown)
@@ -84,7 +88,23 @@ class SessionInfoTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://slides.example/keynote", opened.action to opened.dataString)
 
-        // A location on a map opens that map.
+        // A file is handed to the system's downloads.
+        (find(root, TextView::class.java).first { it.text.toString() == "Agenda" }.parent as View).performClick()
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        idleUntil { downloads.requestCount == 1 }
+        assertEquals("https://content.example/files/agenda.pdf", shadowOf(downloads.getRequest(0)).uri.toString())
+
+        // A speaker opens the attendee.
+        val list = find(root, RecyclerView::class.java).first { it.adapter?.itemCount == 8 }
+        (0 until list.childCount).map(list::getChildAt)
+            .first { row -> find(row, TextView::class.java).any { it.text.toString() == "Omar Haddad" } }.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>().javaClass.simpleName == "AttendeeKey" }
+        Flow.get(activity).goBack()
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Main Hall" && it.isShown } }
+
+        // A location on a map opens that map (the last row, scrolled to).
+        find(root, RecyclerView::class.java).first { it.adapter?.itemCount == 8 }.scrollToPosition(7)
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Hall B" } }
         (find(root, TextView::class.java).first { it.text.toString() == "Hall B" }.parent as View).performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is MapKey }
         assertEquals(MapKey(101, 11, "Hall B"), Flow.get(activity).history.top<Any>())

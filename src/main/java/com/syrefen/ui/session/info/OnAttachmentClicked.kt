@@ -13,13 +13,13 @@ import com.syrefen.downloader.Running
 import com.syrefen.ui.session.info.adapter.FileItem
 import com.syrefen.ui.session.info.adapter.SessionInfoItem
 import com.google.android.gms.internal.mlkit_vision_common.Z3_2
-import logging.Logger2
+import logging.Logger as Logger2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-private class OnAttachmentClicked(
+internal class OnAttachmentClicked(
     private val presenter: SessionInfoPresenter,
     private val attachment: SessionInfoItem
 ) : suspend () -> Unit {
@@ -53,16 +53,16 @@ private class OnAttachmentClicked(
         ) {
             // Before Android 10 the download needs WRITE_EXTERNAL_STORAGE; the attachment is kept
             // on the presenter while the permission is requested.
-            presenter.pendingAttachment = attachment
-            presenter.view?.permissionLauncher?.a(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            presenter.pendingItem = attachment
+            presenter.view?.permissionLauncher?.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         } else {
             try {
                 withContext(Dispatchers.IO) {
                     presenter.model.downloader.enqueue(
                         DownloadRequest(
-                            source = Uri.parse(url),
-                            destinationFilename = filename,
-                            destinationPath = mapOf()
+                            uri = Uri.parse(url),
+                            name = filename,
+                            headers = mapOf()
                         )
                     )
                 }

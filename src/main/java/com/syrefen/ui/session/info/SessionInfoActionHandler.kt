@@ -44,10 +44,10 @@ class SessionInfoActionHandler(
                 val router = (view.presenter as SessionInfoPresenter).router
                 val navigator = router.navigator
                 // Links flagged openExternally bypass the in-app web page screen.
-                if (item.openExternally) {
+                if (item.external) {
                     Z3_2.j(navigator, item.url)
                 } else {
-                    showWebPage(router.webRouter, navigator, router.eventId, item.url, null, 24)
+                    router.webRouter.showWebPage(navigator, router.eventId, item.url)
                 }
                 Unit
             }

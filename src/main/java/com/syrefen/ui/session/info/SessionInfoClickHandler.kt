@@ -8,8 +8,8 @@ import com.syrefen.showAttendeeTab
 import com.syrefen.showPoll
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
 import com.syrefen.ui.session.info.adapter.LocationItem
-import com.syrefen.ui.session.info.adapter.NotRatedItem
-import com.syrefen.ui.session.info.adapter.RatedItem
+import com.syrefen.ui.session.info.adapter.NotRated as NotRatedItem
+import com.syrefen.ui.session.info.adapter.Rated as RatedItem
 import com.syrefen.ui.session.info.adapter.SessionInfoItem
 import com.syrefen.ui.session.info.adapter.SpeakerItem
 import com.syrefen.ui.session.info.adapter.TagItem
@@ -35,12 +35,12 @@ class SessionInfoClickHandler(
             1 -> {
                 val raw = p1 as RatedItem
                 val router = (view.presenter as SessionInfoPresenter).router
-                showPoll(router.pollRouter, router.navigator, raw.pollId, null, null, 60)
+                router.pollRouter.showPoll(router.navigator, raw.pollId)
             }
             2 -> {
                 val raw = p1 as NotRatedItem
                 val router = (view.presenter as SessionInfoPresenter).router
-                showPoll(router.pollRouter, router.navigator, raw.pollId, null, null, 60)
+                router.pollRouter.showPoll(router.navigator, raw.pollId)
             }
             3 -> {
                 val raw = p1 as TagItem
@@ -58,17 +58,17 @@ class SessionInfoClickHandler(
                 // "attendee_id".
                 for (tracker in presenter.model.analytics.trackers) {
                     val id: Long = speaker.id
-                    tracker.logEvent(a0_2.a(Pair("attendee_id", id)), "session_speaker_tapped")
+                    tracker.track(a0_2.a(Pair("attendee_id", id)), "session_speaker_tapped")
                 }
                 val router = presenter.router
-                showAttendeeTab(router.attendeeRouter, router.navigator, router.eventId, speaker.id, null, 24)
+                router.attendeeRouter.showAttendeeTab(router.navigator, router.eventId, speaker.id)
             }
             5 -> {
                 val raw = p1 as LocationItem
                 val presenter = view.presenter as SessionInfoPresenter
                 val location = raw.location
                 val mapId = location.mapId
-                val title = location.title
+                val title = location.name
                 val router = presenter.router
                 // A mapId wins and opens the map. Otherwise a pinMapId with mapType 0 or 1 opens
                 // an indoor or outdoor pin. Without a pinMapId or a mapType, the schedule filtered
@@ -79,20 +79,20 @@ class SessionInfoClickHandler(
                     val navigator = a_2.c(router.navigator)
                     navigator.e(MapKey(router.eventId, mapId, title))
                 } else {
-                    val pinMapId = location.pinMapId
+                    val pinMapId = location.pinId
                     if (pinMapId != null) {
-                        val mapType = location.mapType
+                        val mapType = location.pinType
                         if (mapType != null) {
                             if (mapType == 0) {
                                 router.mapsRouter
                                 val navigator = a_2.c(router.navigator)
-                                navigator.e(IndoorPinKey(router.eventId, title, pinMapId, location.id))
+                                navigator.e(IndoorPinKey(router.eventId, title, pinMapId, location.serverId))
                                 return
                             }
                             if (mapType == 1) {
                                 router.mapsRouter
                                 val navigator = a_2.c(router.navigator)
-                                navigator.e(OutdoorPinKey(router.eventId, title, pinMapId, location.id))
+                                navigator.e(OutdoorPinKey(router.eventId, title, pinMapId, location.serverId))
                             }
                             // A mapType other than 0 or 1 opens nothing and also skips the
                             // schedule fallback.
@@ -101,7 +101,7 @@ class SessionInfoClickHandler(
                     }
                     // Reached only when there is no mapId and either pinMapId or mapType is null.
                     val navigator = a_2.c(router.navigator)
-                    navigator.e(ModalScheduleScreen(router.eventId, location.id, ModalScheduleType.LOCATION))
+                    navigator.e(ModalScheduleScreen(router.eventId, location.serverId, ModalScheduleType.LOCATION))
                 }
             }
             else -> (view.presenter as SessionInfoPresenter).onItemClick(p1 as SessionInfoItem)

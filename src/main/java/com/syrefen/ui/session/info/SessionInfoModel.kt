@@ -8,6 +8,19 @@ import com.syrefen.ui.session.info.adapter.LocationItem
 import com.syrefen.ui.session.info.adapter.SpeakerItem
 import com.syrefen.ui.session.info.adapter.TagItem
 import com.syrefen.ui.session.info.adapter.TimeItem
+import analytics.AnalyticsDispatcher
+import android.text.format.Formatter
+import com.syrefen.downloader.DefaultFileDownloader
+import com.syrefen.downloader.DownloadState
+import com.syrefen.downloader.DownloadStatus
+import com.syrefen.downloader.Paused
+import com.syrefen.downloader.Running
+import com.syrefen.downloader.RunningStatus
+import com.syrefen.ui.session.info.adapter.FileItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ui3.TextItem
@@ -26,6 +39,36 @@ class SessionInfoModel(
 ) : KoinComponent {
 
     val sessionInfoUseCase: DefaultGetSessionInfoUseCase by inject()
+
+    val analytics: AnalyticsDispatcher by inject()
+
+    internal val downloader: DefaultFileDownloader by inject()
+
+    /**
+     * A file's download as its row shows it: a running or paused system download becomes Running
+     * (with its bytes) or Paused; the other states are shown as the downloader reports them.
+     */
+    fun downloadStatus(url: String): Flow<DownloadState> = downloader.status(url).map { item ->
+        val status = item.status
+        if (status is RunningStatus) {
+            when (val system = status.status) {
+                is DownloadStatus.Running -> Running(system.downloadedBytes, system.totalBytes)
+                is DownloadStatus.Paused -> Paused(system.reason)
+                else -> status
+            }
+        } else {
+            status
+        }
+    }
+
+    /**
+     * The states of a file's row (the adapter's status provider).
+     */
+    fun openFile(url: String): Flow<DownloadState> = downloadStatus(url)
+
+    internal suspend fun cancelDownload(item: FileItem) = withContext(Dispatchers.IO) {
+        downloader.cancel(item.url)
+    }
 
     /**
      * Session times are the event's wall-clock times, kept as GMT.
@@ -48,6 +91,9 @@ class SessionInfoModel(
         // External attachments are links, opened outside the app.
         info.attachments.filter { it.isExternal && it.url != null }
             .forEach { add(LinkItem(it.serverId, it.title, it.url!!, true)) }
+        // The others are files, downloaded on a tap.
+        info.attachments.filter { !it.isExternal && it.url != null }
+            .forEach { add(FileItem(it.serverId, it.title, it.url!!, it.size?.let { size -> Formatter.formatShortFileSize(context, size) } ?: "")) }
         info.tags.forEach { add(TagItem(it)) }
         info.locations.forEach { add(LocationItem(it)) }
     }

@@ -8,17 +8,21 @@ import android.view.WindowInsets
 import android.view.WindowInsetsController
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.ui.text.platform.j
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.i0
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.H_2
 import appbar.ToolbarOffsetAware
 import com.minyushov.adapter.d_2
 import com.syrefen.R
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
+import com.syrefen.ui.session.info.adapter.FileAdapter
 import com.syrefen.ui.session.info.adapter.LinkAdapter
 import com.syrefen.ui.session.info.adapter.LocationAdapter
 import com.syrefen.ui.session.info.adapter.SpeakerAdapter
@@ -27,6 +31,7 @@ import com.syrefen.ui.session.info.adapter.TimeAdapter
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -53,6 +58,8 @@ public class SessionInfoView(
      */
     val pool: j
 
+    val permissionLauncher: ActivityResultLauncher<Any?>
+
     public lateinit var presenter: SessionInfoPresenter
 
     init {
@@ -68,19 +75,31 @@ public class SessionInfoView(
 
         pool = j(21)
 
+        val registry = Y3_2.b(context).activityResultRegistry
+        // Registered at construction so the permission result reaches
+        // SessionInfoPermissionCallback. That callback replays the pending item's click.
+        permissionLauncher =
+            registry.register("chat.permissions", this, i0(7),
+                SessionInfoPermissionCallback(this))
+
         // -1 is MATCH_PARENT for both width and height.
         layoutParams = ViewGroup.LayoutParams(-1, -1)
         list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        // A tag or a location opens the schedule of that tag or location.
-        val onItemClick = { item: Any?, _: Int -> presenter.onItemClick(item) }
+        // Handler kinds must match each adapter's item type. Kind 6 falls to the else branch, like
+        // kind 0, and calls onItemClick.
         list.adapter = d_2(pool,
             arrayOf(
                 TimeAdapter(),
                 TextAdapter(),
-                SpeakerAdapter(onItemClick, null),
-                LinkAdapter(onItemClick),
-                TagAdapter(onItemClick, null),
-                LocationAdapter(onItemClick, null, 0),
+                SpeakerAdapter(SessionInfoClickHandler(this, 4), null),
+                LinkAdapter(SessionInfoClickHandler(this, 6)),
+                TagAdapter(SessionInfoClickHandler(this, 3), null),
+                LocationAdapter(SessionInfoClickHandler(this, 5), null, 0),
+                FileAdapter(
+                    SessionInfoClickHandler(this, 0),
+                    SessionInfoActionHandler(this, 1),
+                    SessionInfoActionHandler(this, 0)
+                ),
             )
         )
     }
@@ -124,6 +143,13 @@ public class SessionInfoView(
 
     override fun adjustAppBar(appBar: AppBarLayout, animate: Boolean) {
         T4_2.a(appBar, true)
+    }
+
+    fun showMessage(text: CharSequence) {
+        val context = context
+        val alert = H_2.j(context, "getContext(...)", context, 0)
+        alert.setMessage(text)
+        H_2.A(alert, R.string.ok, null, "setPositiveButton(textId, null)").show()
     }
 
     override fun getKoin(): Koin {

@@ -34,8 +34,8 @@ internal suspend fun bindFileState(holder: AttachmentViewHolder, state: Download
 			} else {
 				holder.binding.infoText.text = holder.rootView.context.getText(R.string.session_info_download_paused)
 			}
-			restartIndeterminate(holder.binding.progressIndicator)
-			holder.binding.progressIndicator.e()
+			holder.binding.progressIndicator.restartIndeterminate()
+			holder.binding.progressIndicator.show()
 		}
 
 		/**
@@ -56,9 +56,9 @@ internal suspend fun bindFileState(holder: AttachmentViewHolder, state: Download
 					setProgressCompat(state.percent, true)
 				}
 			} else {
-				restartIndeterminate(holder.binding.progressIndicator)
+				holder.binding.progressIndicator.restartIndeterminate()
 			}
-			holder.binding.progressIndicator.e()
+			holder.binding.progressIndicator.show()
 		}
 
 		is IdleStatus -> {
@@ -77,7 +77,7 @@ internal suspend fun bindFileState(holder: AttachmentViewHolder, state: Download
 			holder.binding.cancelButton.visibility = View.INVISIBLE
 			holder.binding.infoText.text = holder.statusText
 
-			holder.binding.progressIndicator.b()
+			holder.binding.progressIndicator.hide()
 		}
 
 		is DownloadError2 -> {
@@ -96,7 +96,7 @@ internal suspend fun bindFileState(holder: AttachmentViewHolder, state: Download
 			holder.binding.cancelButton.visibility = View.INVISIBLE
 			holder.binding.infoText.text = holder.statusText
 			if (holder.binding.progressIndicator.visibility != View.INVISIBLE) {
-				holder.binding.progressIndicator.b()
+				holder.binding.progressIndicator.hide()
 			}
 		}
 		is ErrorStatus -> {

@@ -7,7 +7,9 @@ import com.syrefen.R
 import com.syrefen.ui.session.info.SessionInfoActionHandler
 import com.syrefen.ui.session.info.SessionInfoClickHandler
 import com.minyushov.adapter.a_2
+import com.syrefen.downloader.DownloadState
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -46,7 +48,7 @@ internal class FileAdapter(
 		// Stops any collector left from the item this holder showed before. The new flow is only
 		// stored here, and h starts collecting it.
 		holder.scope.coroutineContext.cancelChildren()
-		holder.flow = statusProvider(item)
+		holder.flow = statusProvider(item) as Flow<DownloadState>?
 	}
 
 	override fun g(parent: ViewGroup): AttachmentViewHolder =

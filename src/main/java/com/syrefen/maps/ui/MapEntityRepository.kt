@@ -1,0 +1,6 @@
+package com.syrefen.maps.ui
+
+/**
+ * The maps' stored entities, as a pin screen's key injects them.
+ */
+interface MapEntityRepository
