@@ -24,14 +24,14 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 
 import com.syrefen.api.mobile.entities.Task
-import com.syrefen.api.mobile.entities.Task.Field.Type.Area
-import com.syrefen.api.mobile.entities.Task.Field.Type.Line
-import com.syrefen.api.mobile.entities.Task.Field.Type.Number
+import com.syrefen.api.mobile.entities.Task.Field.Type.Text as Area
+import com.syrefen.api.mobile.entities.Task.Field.Type.String as Line
+import com.syrefen.api.mobile.entities.Task.Field.Type.Link as Number
 import com.syrefen.compose.TextInputField
-import com.syrefen.compose.defaultTextFieldColors
-import com.syrefen.profile.data.getString2
+import com.syrefen.compose.textFieldColors as defaultTextFieldColors
+import androidx.compose.ui.res.stringResource
 
-import theme.LocalColorScheme
+import theme.LocalAppColorScheme as LocalColorScheme
 
 /**
  * Editable task field. Value and error are looked up by field.id, and the error is a string
@@ -55,7 +55,7 @@ internal fun TaskFieldInput(
   val value = value(field.id)
   val title = field.name.orEmpty()
   // When an error is present, its message replaces the hint.
-  val supportingText = errorRes?.let { message -> message.getString2() } ?: field.hint
+  val supportingText = errorRes?.let { message -> stringResource(message) } ?: field.hint
   val leadingIcon = when (field.type) {
     Line,
     Area -> R.drawable.cc_ic_mode_edit_24
@@ -99,12 +99,12 @@ internal fun TaskFieldInput(
       value = value,
       onValueChange = onChange,
       required = field.required,
-      title = title,
+      label = title,
       modifier = Modifier
           .padding(horizontal = 16.dp, vertical = 6.dp)
           .fillMaxWidth()
           .onFocusChanged(onFocus),
-      error = failure,
+      isError = failure,
       leadingIcon = leadingIcon,
       supportingText = supportingText,
       keyboardOptions = keyboardOptions,
@@ -135,9 +135,9 @@ internal fun TaskFieldValueView(
   val colors = when (field.type) {
     Line,
     Area -> TextFieldDefaults.colors(
-        disabledTextColor = LocalColorScheme.current.a,
-        disabledContainerColor = LocalColorScheme.current.F,
-        disabledLabelColor = LocalColorScheme.current.s.copy(alpha = 0.6f),
+        disabledTextColor = LocalColorScheme.current.onSurface,
+        disabledContainerColor = LocalColorScheme.current.surfaceContainerHigh,
+        disabledLabelColor = LocalColorScheme.current.onSurfaceVariant.copy(alpha = 0.6f),
     )
     else -> defaultTextFieldColors()
   }
@@ -152,10 +152,10 @@ internal fun TaskFieldValueView(
         value = value,
         onValueChange = {},
         required = field.required,
-        title = title,
+        label = title,
         modifier = Modifier
             .fillMaxWidth(),
-        error = false,
+        isError = false,
         leadingIcon = leadingIcon,
         supportingText = supportingText,
         colors = colors,
