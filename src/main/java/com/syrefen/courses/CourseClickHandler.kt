@@ -6,7 +6,7 @@ import com.syrefen.quests.QuestSource
 import com.syrefen.showQuest
 import course.CourseItem
 
-class CourseClickHandler(val view: CoursesView,
+internal class CourseClickHandler(val view: CoursesView,
                          val context: ContextThemeWrapper)
     : (CourseItem, Int) -> Unit {
 
@@ -16,7 +16,7 @@ class CourseClickHandler(val view: CoursesView,
         val viewModel = view.viewModel as CoursesViewModel
         val title = item.name
 
-        (viewModel.authProvider as BookingItemImpl).navigator.showQuest(context, item.courseId, QuestMode.Course,
-            QuestSource.MY, name = title)
+        (viewModel.authProvider as BookingItemImpl).navigator.showQuest(context, item.id, QuestMode.Course,
+            QuestSource.MY, skipImportHint = title)
     }
 }

@@ -10,6 +10,6 @@ import org.koin.dsl.module
 val coursesModule = module {
     viewModel { params -> DashboardCoursesViewModelFactory()(this, params) }
     viewModel { params -> CoursesViewModel(params.get(), params.get(), get(), get(), get()) }
-    factory<BookingItem> { BookingItemImpl(get()) }
+    factory<BookingItem> { BookingItemImpl(get(), get()) }
     factory<AttendeeItem> { params -> CoursesRouterFactory()(this, params) }
 }

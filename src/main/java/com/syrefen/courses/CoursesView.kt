@@ -85,8 +85,7 @@ internal class CoursesView(context: ContextThemeWrapper) :
 
     with(list) {
       layoutManager = linearLayoutManager(context)
-      // Opening a course waits on the quest screen (QuestScreen), so the rows take no click yet.
-      adapter = r3_2.a(this@CoursesView.adapter, CourseListAdapter(null))
+      adapter = r3_2.a(this@CoursesView.adapter, CourseListAdapter(CourseClickHandler(this@CoursesView, context)))
       // Item updates never change the RecyclerView's own size.
       setHasFixedSize(true)
     }

@@ -11,6 +11,9 @@ import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
 import com.syrefen.find
+import com.syrefen.quests.QuestMode
+import com.syrefen.quests.QuestSource
+import com.syrefen.quests.quest.QuestKey
 import flow.Flow
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -29,7 +32,8 @@ import org.robolectric.annotation.Config
 /**
  * J5: the courses screen opened through its key asks a guest to sign in (its button opens the modal
  * sign-in for the courses); opened from the dashboard's
- * courses block, it shows a signed-in attendee's courses in their groups with their progress.
+ * courses block, it shows a signed-in attendee's courses in their groups with their progress; a
+ * tapped course opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -69,5 +73,13 @@ class CoursesScreenKeyTest {
         assertTrue(shown.containsAll(listOf("In progress", "Not started", "Completed", "0 of 2 stages", "0%")))
         // The not-started group holds the course, marked new.
         assertEquals(listOf("Not started", "1", "New", "Onboarding"), shown.dropWhile { it != "Not started" }.take(4))
+
+        // A tap on the course's row opens its page as a course, titled with its name.
+        var row: android.view.View = find(root, android.widget.TextView::class.java).first { it.text == "Onboarding" && it.isShown }
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
+        val key = Flow.get(activity).history.top<QuestKey>()
+        assertEquals(listOf(11L, QuestMode.Course, QuestSource.MY, "Onboarding"), listOf(key.questId, key.mode, key.source, key.title))
     }
 }
