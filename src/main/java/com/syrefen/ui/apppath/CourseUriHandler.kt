@@ -5,11 +5,16 @@ import android.net.Uri
 import android.os.Bundle
 import com.syrefen.FeaturePreview
 import com.syrefen.app.AppState
-import com.syrefen.auth.service.AuthService
+import com.syrefen.auth.service.AuthServiceClient as AuthService
+import com.syrefen.quests.QuestMode
+import com.syrefen.quests.QuestSource
+import com.syrefen.showQuest
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import navigation.QuestNavigator as CourseSource
 
 internal class CourseUriHandler : AppPathHandler, KoinComponent {
 
@@ -28,7 +33,7 @@ internal class CourseUriHandler : AppPathHandler, KoinComponent {
     override suspend fun handle(context: Context, uri: Uri, args: Bundle?) {
         // With the app paths preview off, the link is ignored silently rather than rejected with
         // an exception.
-        if (!FeaturePreview.AppPaths.isEnabled(context)) return
+        if (!FeaturePreview.AppPaths.isEnabled(context).first()) return
 
         // -1 marks no current event. Only links into the event that is already open are served.
         if (eventSource.eventId == -1L) {
@@ -44,7 +49,7 @@ internal class CourseUriHandler : AppPathHandler, KoinComponent {
 
         // This runs before the course id is read, so a restricted event rejects the link whatever
         // course it names.
-        if (authService.isAuthRequired(eventId)) {
+        if (authService.isAuthorizationRequired(eventId)) {
             throw IllegalStateException("Can't handle path '$uri': access is restricted")
         }
 
@@ -55,4 +60,8 @@ internal class CourseUriHandler : AppPathHandler, KoinComponent {
             openCourse(context, courseId)
         }
     }
+
+    // The course's page, marked as opened from a link.
+    private fun openCourse(context: Context, courseId: Long) =
+        courseSource.showQuest(context, courseId, QuestMode.Course, QuestSource.URN)
 }
