@@ -13,11 +13,9 @@ import com.syrefen.find
 import com.syrefen.meetings.ui.intervals.MeetingIntervalsSettingsView
 import com.syrefen.meetings.ui.list.MeetingsKey
 import com.syrefen.meetings.ui.list.MeetingsView
-import com.syrefen.profile.ui.signInKeepingProfile
+import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.tasks.openEvent101
 import com.syrefen.texts
 import com.syrefen.textViews
 import flow.Flow
@@ -53,9 +51,7 @@ class MeetingTimesTest {
     @Test
     fun myMeetingTimesAreChangedAndSaved() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        keepEvent101Content()
-        signInKeepingProfile(server)
+        openEvent101SignedIn(server)
         val api = GlobalContext.get().get<MeetingsApiClient>()
         val oneOClock = 1_797_771_600_000L // 2026-12-20 13:00 UTC, meeting day 1 (09:00-18:00)
         runBlocking { api.setDayIntervals(MeetingDaysIntervalsRequest(listOf(

@@ -10,11 +10,9 @@ import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.find
 import com.syrefen.meetings.ui.list.MeetingItemView
 import com.syrefen.meetings.ui.list.MeetingsKey
-import com.syrefen.profile.ui.signInKeepingProfile
+import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.tasks.openEvent101
 import com.syrefen.texts
 import flow.Flow
 import kotlinx.coroutines.runBlocking
@@ -45,9 +43,7 @@ class MyMeetingsTest {
     @Test
     fun myMeetingOpensTheAttendeeMet() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        keepEvent101Content()
-        signInKeepingProfile(server)
+        openEvent101SignedIn(server)
         runBlocking {
             GlobalContext.get().get<DefaultMeetingsApi>().createMeeting(
                 MeetingCreateRequest(1L, 2L, "Demo", MeetingLocationRequest(1L, "Meeting zone", false)))

@@ -6,12 +6,10 @@ import com.syrefen.api.StandInServer
 import com.syrefen.courses.CoursesKey
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.nodesUntil
-import com.syrefen.profile.ui.signInKeepingProfile
+import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.tasks.openEvent101
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,9 +41,7 @@ class DashboardCoursesScreenTest {
     @Test
     fun showsTheAttendeesCourses() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        keepEvent101Content()
-        signInKeepingProfile(server)
+        openEvent101SignedIn(server)
         Flow.get(activity).set(DashboardKey("Home"))
 
         val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Onboarding" } }

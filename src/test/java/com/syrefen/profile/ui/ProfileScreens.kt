@@ -86,6 +86,13 @@ fun signInKeepingProfile(server: StandInServer) {
     idleUntil { koin.get<app.api.ApiEnvironment>().headers.authorization != null }
 }
 
+/** Event 101 opened with its content kept and Anna signed in, as the screens for signed-in attendees start. */
+fun openEvent101SignedIn(server: StandInServer) {
+    com.syrefen.tasks.openEvent101()
+    com.syrefen.tasks.keepEvent101Content()
+    signInKeepingProfile(server)
+}
+
 /** Lets the screen's last frame run, then stops the app's Koin and Picasso, as each test through App must. */
 fun tearDownApp() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
