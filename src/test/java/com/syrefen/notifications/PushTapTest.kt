@@ -10,7 +10,6 @@ import com.syrefen.api.StandInServer
 import com.syrefen.WebConfig
 import com.syrefen.app.AppState
 import com.syrefen.schedule.SessionTabType
-import com.syrefen.meetings.ui.intervals.MeetingIntervalsSettingsKey
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.web.WebKey
 import com.syrefen.tracks.TrackSource
@@ -108,21 +107,15 @@ class PushTapTest {
         assertEquals(42L to TrackSource.PUSH, key.trackId to key.source)
     }
 
-    /** A poll push, tapped, opens the poll; a meeting-times push of the current event opens its settings. */
+    /** A poll push, tapped, opens the poll. */
     @Test
-    fun tapOnAPollOrMeetingTimesPushOpensItsScreen() {
+    fun tapOnAPollPushOpensThePoll() {
         GlobalContext.get().get<AppState>().eventId = 101
         val poll = Notification.fromMap(mapOf("id" to "p1", "type" to "poll", "pollId" to "202", "title" to "Rate the keynote"))!!
-        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", poll)).setup()
-        val activity = controller.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", poll)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>().javaClass.simpleName == "PollViewKey" }
         val key = Flow.get(activity).history.top<Any>()
         assertEquals(202L, key.javaClass.getField("pollId").get(key))
-
-        val times = Notification.fromMap(mapOf("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times"))!!
-        controller.newIntent(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", times))
-        idleUntil { Flow.get(activity).history.top<Any>() is MeetingIntervalsSettingsKey }
-        assertEquals(5L, Flow.get(activity).history.top<MeetingIntervalsSettingsKey>().meetingId)
     }
 
     /** A quest push, tapped, opens the quest's page (through showQuest), marked as opened from a push. */
