@@ -1,6 +1,8 @@
 package com.syrefen.notifications
 
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.tasks.openEvent101
 import com.syrefen.stopApp
 import android.content.Intent
 import android.widget.TextView
@@ -10,6 +12,7 @@ import com.syrefen.api.StandInServer
 import com.syrefen.WebConfig
 import com.syrefen.app.AppState
 import com.syrefen.schedule.SessionTabType
+import com.syrefen.meetings.ui.intervals.MeetingIntervalsSettingsKey
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.web.WebKey
 import com.syrefen.tracks.TrackSource
@@ -116,6 +119,21 @@ class PushTapTest {
         idleUntil { Flow.get(activity).history.top<Any>().javaClass.simpleName == "PollViewKey" }
         val key = Flow.get(activity).history.top<Any>()
         assertEquals(202L, key.javaClass.getField("pollId").get(key))
+    }
+
+    /**
+     * A meeting-times push of the current event, tapped on a fresh start, opens its settings. The
+     * push names its event, so the tap is handled only once that event's settings are on the device
+     * (as opening the event keeps them); without them the presenter refuses it with the generic error.
+     */
+    @Test
+    fun tapOnAMeetingTimesPushOpensItsSettings() {
+        openEvent101()
+        keepEvent101Content()
+        val times = Notification.fromMap(mapOf("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times"))!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", times)).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is MeetingIntervalsSettingsKey }
+        assertEquals(5L, Flow.get(activity).history.top<MeetingIntervalsSettingsKey>().meetingId)
     }
 
     /** A quest push, tapped, opens the quest's page (through showQuest), marked as opened from a push. */

@@ -10,7 +10,12 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.app.AppState
 import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.FeaturePreview
 import com.syrefen.find
+import com.syrefen.profile.ui.openEvent101SignedIn
+import com.syrefen.quests.QuestMode
+import com.syrefen.quests.QuestSource
+import com.syrefen.quests.quest.QuestKey
 import com.syrefen.service.update.UpdateTask
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
@@ -117,5 +122,15 @@ class DeepLinkTest {
 
         val details = find(root, AttendeeDetailsView::class.java)
         assertTrue(texts(root).toString(), details.single().let { "Anna Berg" in texts(it) })
+    }
+
+    /** A course link of the current event (app paths previewed, the attendee signed in) opens the course's page. */
+    @Test
+    fun courseLinkOpensTheCourseOfTheCurrentEvent() {
+        openEvent101SignedIn(server)
+        runBlocking { FeaturePreview.AppPaths.setEnabled(GlobalContext.get().get<android.content.Context>(), true) }
+
+        val course = topAfterLink(open("syrefen:///event/101/course/11")) { it is QuestKey } as QuestKey
+        assertEquals(listOf(11L, QuestMode.Course, QuestSource.URN), listOf(course.questId, course.mode, course.source))
     }
 }
