@@ -14,6 +14,7 @@ import com.syrefen.notifications.azure.PushHandler
 import com.syrefen.service.notifications.AppPathNotificationHandler
 import com.syrefen.service.notifications.LocalNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
+import com.syrefen.service.notifications.NotificationHandlerCourse
 import com.syrefen.service.notifications.NotificationHandlerMeetingsTimeSettings
 import com.syrefen.service.notifications.NotificationHandlerPolls
 import com.syrefen.service.notifications.NotificationHandlerQuest
@@ -28,7 +29,7 @@ import org.koin.core.component.get
  * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
  * the services started after them. AppComponent's init calls this once. Still out of the build,
  * with the classes they wait for: the time start (TimeProvider has no start)
- * and the Meeting, Feed, Media, Course and Task handlers
+ * and the Meeting, Feed, Media and Task handlers
  * (their classes are not in the build yet).
  */
 internal fun AppComponent.startServices() {
@@ -72,6 +73,10 @@ internal fun AppComponent.startServices() {
                 Notification.Poll::class to NotificationHandlerPolls(navigator = get(), appState = get(), dispatcher = get()),
                 Notification.MeetingsTimeSettings::class to NotificationHandlerMeetingsTimeSettings(appState = get(), dispatcher = get()),
                 Notification.Quest::class to NotificationHandlerQuest(navigator = get(), appState = get(), dispatcher = get()),
+                Notification.Course::class to NotificationHandlerCourse(
+                    preferences = get(), activeEvent = get(), eventRepository = get(), flowHolder = get(), notifier = get(),
+                    menuRepository = get(), dashboardStore = get(), navigator = get(), eventSync = get(), eventStore = get(),
+                ),
             )
         }
 

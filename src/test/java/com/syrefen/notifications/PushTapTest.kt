@@ -20,6 +20,8 @@ import com.syrefen.tracks.details.TrackDetailsKey
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
+import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.courses.CoursesKey
 import database.AppDatabase
 import flow.Flow
 import org.junit.After
@@ -146,5 +148,22 @@ class PushTapTest {
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val key = Flow.get(activity).history.top<QuestKey>()
         assertEquals(listOf(11L, QuestMode.Quest, QuestSource.PUSH), listOf(key.questId, key.mode, key.source))
+    }
+
+    /**
+     * A course push of the current event, tapped, opens the course's page over the event's
+     * dashboard and its courses (the event has a courses component).
+     */
+    @Test
+    fun tapOnACoursePushOpensTheCourseOverTheCourses() {
+        openEvent101()
+        keepEvent101Content { it.copy(components = it.components + EventComponent.Courses(uuid = "courses-101", name = "Learning")) }
+        val course = Notification.fromMap(mapOf("id" to "c1", "type" to "course", "eventId" to "101", "courseId" to "11", "title" to "Android basics"))!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", course)).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
+        val history = Flow.get(activity).history
+        val key = history.top<QuestKey>()
+        assertEquals(listOf(11L, QuestMode.Course, QuestSource.PUSH), listOf(key.questId, key.mode, key.source))
+        assertEquals(listOf(3, "Learning"), listOf(history.size(), history.peek<CoursesKey>(1).title))
     }
 }

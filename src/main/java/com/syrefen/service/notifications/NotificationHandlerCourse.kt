@@ -1,11 +1,10 @@
 package com.syrefen.service.notifications
 
 import android.content.Context
-import com.syrefen.EventSession
-import com.syrefen.QuestStore
+import com.syrefen.DashboardFeatureContract
 import com.syrefen.R
 import com.syrefen.api.content.entities.EventComponent
-import com.syrefen.app.ActiveEventProvider
+import com.syrefen.app.CurrentEventProvider as ActiveEventProvider
 import com.syrefen.app.AppPreferences
 import com.syrefen.events.EventCourses
 import com.syrefen.events.TokenSource
@@ -16,11 +15,10 @@ import com.syrefen.multievent.data.EventsRepository
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
 import com.syrefen.notifications.NotificationHandler
-import com.syrefen.service.BranchInvoker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import navigation.Navigator
+import navigation.QuestNavigator as Navigator
 
 class NotificationHandlerCourse(
     private val preferences: AppPreferences,
@@ -28,24 +26,23 @@ class NotificationHandlerCourse(
     private val eventRepository: EventsRepository,
     private val flowHolder: FlowStateStore,
     private val notifier: NotificationDispatcher,
-    private val questStore: QuestStore,
     private val menuRepository: MenuFlowResetter,
-    eventSession: EventSession,
-    private val navigator: Navigator,
+    val dashboardStore: DashboardFeatureContract,
+    val navigator: Navigator,
     private val eventSync: TokenSource,
     private val eventStore: EventCourses,
 ) : NotificationHandler<Notification.Course> {
 
     override suspend fun onNotificationReceived(context: Context, notification: Notification.Course) {
         // A null flow state or history leaves currentQuest null, which is not a TimeSource, so the
-        // notification is shown. With handling disabled it is always shown.
-        val currentQuest = flowHolder.state?.history?.peek(0)
+        // notification is shown. In the background it is always shown.
+        val currentQuest = flowHolder.state?.b?.peek<Any>(0)
         // Suppress the notification while the referenced quest is already on screen
-        val shouldNotify = !preferences.isHandlingEnabled || (
-            currentQuest !is TimeSource || currentQuest.duration != notification.questId)
+        val shouldNotify = !preferences.isInForeground || (
+            currentQuest !is TimeSource || currentQuest.duration != notification.courseId)
 
         if (shouldNotify) {
-            notifier.showNotification(notification, BranchInvoker(notification, 3))
+            notifier.showNotification(notification) { setContentTitle(notification.title) }
         }
     }
 
@@ -74,17 +71,17 @@ class NotificationHandlerCourse(
             return
         }
 
-        val questId = notification.questId
+        val questId = notification.courseId
 
         if (questId == null) {
             Logger.warn("Notifications", "Unable to handle course notification: questId is missing or malformed")
             return
         }
 
-        if (eventId != activeEvent.getActiveEventId()) {
+        if (eventId != activeEvent.currentEventId()) {
             val errorMessage = getWrongEventErrorMessage(context, eventId)
 
-            withContext(Dispatchers.Main) { context.showMessage(errorMessage) }
+            withContext(Dispatchers.Main) { showCourseError(context, errorMessage) }
 
             return
         }
@@ -92,16 +89,16 @@ class NotificationHandlerCourse(
         // The config is requested with the timestamp stored for this event. Only the first Courses
         // component is used; without one, the course list opens instead of a single course.
         val timestamp = eventStore.getTimestamp(eventId)
-        val config = eventSync(eventId, timestamp)
+        val config = eventSync.api.getSettings(eventId, timestamp)
         val courseComponentConfig = config.components.filterIsInstance<EventComponent.Courses>().firstOrNull()
 
         if (courseComponentConfig != null) {
 
             withContext(Dispatchers.Main) {
-                openCourse(this@NotificationHandlerCourse, eventId, context, courseComponentConfig, questId)
+                openCourseEvent(eventId, context, courseComponentConfig, questId)
             }
         } else {
-            withContext(Dispatchers.Main) { openCoursesList(this@NotificationHandlerCourse, context, questId) }
+            withContext(Dispatchers.Main) { showCourseQuest(navigator, context, questId) }
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.syrefen.service.notifications
 
 import android.content.Context
-import com.syrefen.LocalNavigationFeature
+import navigation.QuestNavigator as LocalNavigationFeature
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
+import com.syrefen.showQuest
 
 /**
- * A null questId is passed through as is, with Course mode and Notification as the source.
+ * Opens the course's page in Course mode, with the push as the source.
  */
-fun showCourseQuest(navigationFeature: LocalNavigationFeature, context: Context, questId: Long?) =
-    navigationFeature.showQuest(context, questId, QuestMode.Course, QuestSource.Notification)
+fun showCourseQuest(navigationFeature: LocalNavigationFeature, context: Context, questId: Long) =
+    navigationFeature.showQuest(context, questId, QuestMode.Course, QuestSource.PUSH)
