@@ -22,6 +22,7 @@ import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.courses.CoursesKey
+import com.syrefen.meetings.ui.list.MeetingsKey
 import database.AppDatabase
 import flow.Flow
 import org.junit.After
@@ -165,5 +166,15 @@ class PushTapTest {
         val key = history.top<QuestKey>()
         assertEquals(listOf(11L, QuestMode.Course, QuestSource.PUSH), listOf(key.questId, key.mode, key.source))
         assertEquals(listOf(3, "Learning"), listOf(history.size(), history.peek<CoursesKey>(1).title))
+    }
+
+    /** A meeting push, tapped, opens the event's meetings. */
+    @Test
+    fun tapOnAMeetingPushOpensTheMeetings() {
+        openEvent101()
+        val meeting = Notification.fromMap(mapOf("id" to "m2", "type" to "meeting", "meetingId" to "7", "title" to "Meeting request", "message" to "Anna invites you"))!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", meeting)).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is MeetingsKey }
+        assertEquals(101L, Flow.get(activity).history.top<MeetingsKey>().meetingId)
     }
 }
