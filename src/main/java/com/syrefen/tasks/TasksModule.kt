@@ -1,7 +1,7 @@
 package com.syrefen.tasks
 
-import android.content.Context
 import com.syrefen.tasks.details.AttachmentDownloader
+import com.syrefen.tasks.details.TaskDetailsDeps
 import com.syrefen.tasks.details.TaskKeyCreatorPage
 import com.syrefen.tasks.details.TaskViewModel
 import com.syrefen.tasks.feedback.FeedbackParams
@@ -22,5 +22,8 @@ val tasksModule = module {
     viewModel { (eventId: Long) -> TasksViewModel(eventId, get(), get()) }
     factory { AttachmentDownloader(get()) }
     viewModel { (params: FeedbackParams) -> FeedbackViewModel(params, get(), get()) }
-    viewModel { (args: TaskKeyCreatorPage, context: Context) -> TaskViewModel(args, get(), get(), context) }
+    // The task screen hands on its args, the key of a next task and its context (TaskKey's QuestPagesFactory).
+    viewModel { params ->
+        TaskViewModel(params.get<TaskKeyCreatorPage>(0), get(), get(), params.get<TaskDetailsDeps>(2).context)
+    }
 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.Task
+import com.syrefen.tasks.details.TaskDetailsDeps
 import com.syrefen.tasks.details.TaskDetailsState
+import com.syrefen.tasks.details.TaskKey
 import com.syrefen.tasks.details.TaskKeyCreatorPage
 import com.syrefen.tasks.details.TaskResultState
 import com.syrefen.tasks.details.TaskViewModel
@@ -52,7 +54,11 @@ class TaskDetailsTest {
         // AppMetrica is not activated without the app's keys: its tracker would throw on events.
         GlobalContext.get().get<AnalyticsDispatcher>().listeners.removeAll { it is AppMetricaReporter }
         val viewModel = GlobalContext.get().get<TaskViewModel> {
-            parametersOf(TaskKeyCreatorPage(101, 301, null), RuntimeEnvironment.getApplication())
+            parametersOf(
+                TaskKeyCreatorPage(101, 301, null),
+                { id: Long -> TaskKey(id, "", null) },
+                TaskDetailsDeps(RuntimeEnvironment.getApplication(), TaskKey(301, "", null)),
+            )
         }
         idleUntil { viewModel.state.value is TaskDetailsState }
         val started = (viewModel.state.value as TaskDetailsState).task.lastSubmission!!

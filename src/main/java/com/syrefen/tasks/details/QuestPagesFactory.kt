@@ -18,6 +18,6 @@ internal class QuestPagesFactory(
     override fun invoke() = parametersOf(
         TaskKeyCreatorPage(eventId, key.taskId, key.questData),
         questFactory,
-        TaskDetailsPage(context, key),
+        TaskDetailsDeps(context, key),
     )
 }

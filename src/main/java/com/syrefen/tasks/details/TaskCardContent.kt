@@ -1,15 +1,26 @@
+// The card's Box node is emitted as the given code does, through Compose UI's node API, which
+// Compose publishes only to its own inline functions.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.syrefen.tasks.details
 
-import androidx.compose.foundation.layout.g0_2
+import android.net.Uri
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
-import androidx.compose.foundation.layout.t_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import androidx.compose.ui.materializeModifier
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
+import com.syrefen.api.mobile.entities.Task
 import com.syrefen.compose.CrossfadeContent
 import com.syrefen.compose.ProgressIndicator
-import com.syrefen.service.StateFunction
+import com.syrefen.tasks.details.components.AttachmentType
 
 /**
  * Card body: a Box whose content crossfades between task states, with a progress overlay while
@@ -20,38 +31,39 @@ class TaskCardContent(
     val isLoading: Boolean,
     val onBackClick: () -> Unit,
     val onReloadClick: () -> Unit,
-    val type: (DetailsItemTypeState) -> Unit,
-    val onTypeChange: (AnyTypeState, Boolean) -> Unit,
-    val value: (DetailsItemValueState) -> Unit,
-    val onValueChange: (String, Boolean) -> Unit,
-    val error: (ValidationErrorState) -> Unit,
-    val attachment: (AttachedFileState<AReadStorageFileItem>?) -> Unit,
-    val onAddAttachment: (DetailsItemTypeState, AnyTypeItem) -> Unit,
-    val onRemoveAttachment: (AReadStorageFileItem) -> Unit,
-    val onTaskAttachmentClick: (AReadStorageFileItem) -> Unit,
-    val attachmentProgress: (AReadStorageFileItem) -> Unit,
-    val onFocusChange: (DetailsItemId, Boolean) -> Unit,
+    val type: (Long) -> AttachmentType,
+    val onTypeChange: (Task.Field, AttachmentType) -> Unit,
+    val value: (Long) -> String,
+    val onValueChange: (Task.Field, String) -> Unit,
+    val error: (Long) -> Int?,
+    val attachment: (Long) -> AttachmentState,
+    val onAddAttachment: (Task.Field, Uri?) -> Unit,
+    val onRemoveAttachment: (Task.Field) -> Unit,
+    val onTaskAttachmentClick: (Task.Attachment) -> Unit,
+    val attachmentProgress: (Task.Attachment) -> Float?,
+    val onFocusChange: (Task.Field, Boolean) -> Unit,
     val onSendClick: () -> Unit,
     val onContinueClick: () -> Unit,
     val onAnswersClick: () -> Unit,
     val onRetakeClick: () -> Unit,
     val onShowFeedbackClick: () -> Unit,
-    val onFeedbackAttachmentClick: (AReadStorageFileItem) -> Unit,
+    val onFeedbackAttachmentClick: (Task.Feedback.Attachment) -> Unit,
     val onCloseAnswers: () -> Unit,
-    val onFieldAttachmentClick: (Long, Long) -> Unit,
-) : (t_2, Composer, Int) -> Unit {
+    val onFieldAttachmentClick: (Task.Field, Task.Attachment) -> Unit,
+    val feedbackAttachmentProgress: (Long) -> Boolean,
+) {
 
-    override fun invoke(scope: t_2, composer: Composer, changed: Int) {
-        // Skips when bit 0 (force) is clear, bit 4 is set and the composer allows skipping.
-        if ((changed and 0x11) == 16 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
+    /** The card's content (of the card's column); the Compose compiler skips it when unchanged. */
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        val composer = currentComposer
+        run {
             // Box layout node holding the crossfaded content and the loading overlay
-            val fillModifier = g0_2.c
-            val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.b_2.u, false)
+            val fillModifier = Modifier.fillMaxSize()
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
-            val modifier = composer.materializeModifier(fillModifier)
+            val modifier = composer.materialize(fillModifier)
             val factory = ComposeUiNode.Constructor
             // Must stay paired with endNode at the end of this block, or the node tree and slot
             // table fall out of step.
@@ -76,7 +88,8 @@ class TaskCardContent(
             val stateChanged = composer.changed(state)
             var remembered = composer.rememberedValue()
             if (stateChanged || remembered == Composer.Empty) {
-                remembered = StateFunction(state, 11)
+                // The content's class: a new task state of the same kind changes in place.
+                remembered = { target: TaskDetailsEvent -> target::class }
                 composer.updateRememberedValue(remembered)
             }
             @Suppress("UNCHECKED_CAST")
@@ -89,8 +102,7 @@ class TaskCardContent(
                 state,
                 fillModifier,
                 contentKey,
-                androidx.compose.runtime.internal.b_2.d(
-                    621711011,
+                { target ->
                     TaskDetailsContent(
                         onBackClick,
                         onReloadClick,
@@ -112,13 +124,10 @@ class TaskCardContent(
                         onShowFeedbackClick,
                         onFeedbackAttachmentClick,
                         onCloseAnswers,
-                        onFieldAttachmentClick
-                    ),
-                    composer
-                ),
-                composer,
-                196656,
-                12
+                        onFieldAttachmentClick,
+                        feedbackAttachmentProgress
+                    )(target)
+                }
             )
 
             // The overlay sits in its own group so toggling isLoading does not shift the slots
@@ -126,7 +135,7 @@ class TaskCardContent(
             composer.startReplaceGroup(-578451663)
             // It is emitted after the crossfade, so the Box draws it on top of the content.
             if (isLoading) {
-                ProgressIndicator(null, composer, 0, 1)
+                ProgressIndicator()
             }
             composer.endReplaceGroup()
             composer.endNode()

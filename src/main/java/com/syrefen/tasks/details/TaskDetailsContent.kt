@@ -1,9 +1,12 @@
 package com.syrefen.tasks.details
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import com.syrefen.api.mobile.entities.Task
 import com.syrefen.compose.ErrorView
 import com.syrefen.compose.ProgressIndicator
+import com.syrefen.tasks.details.components.AttachmentType
 import com.syrefen.tasks.details.components.TaskActions
 import com.syrefen.tasks.details.components.TaskDetailsScreen
 import com.syrefen.tasks.details.components.TaskForm
@@ -17,25 +20,26 @@ import com.syrefen.tasks.details.components.TaskSummaryContent
 class TaskDetailsContent(
     val onBackClick: () -> Unit,
     val onReloadClick: () -> Unit,
-    val type: (DetailsItemTypeState) -> Unit,
-    val onTypeChange: (AnyTypeState, Boolean) -> Unit,
-    val value: (DetailsItemValueState) -> Unit,
-    val onValueChange: (String, Boolean) -> Unit,
-    val error: (ValidationErrorState) -> Unit,
-    val attachment: (AttachedFileState<AReadStorageFileItem>?) -> Unit,
-    val onAddAttachment: (DetailsItemTypeState, AnyTypeItem) -> Unit,
-    val onRemoveAttachment: (AReadStorageFileItem) -> Unit,
-    val onTaskAttachmentClick: (AReadStorageFileItem) -> Unit,
-    val attachmentProgress: (AReadStorageFileItem) -> Unit,
-    val onFocusChange: (DetailsItemId, Boolean) -> Unit,
+    val type: (Long) -> AttachmentType,
+    val onTypeChange: (Task.Field, AttachmentType) -> Unit,
+    val value: (Long) -> String,
+    val onValueChange: (Task.Field, String) -> Unit,
+    val error: (Long) -> Int?,
+    val attachment: (Long) -> AttachmentState,
+    val onAddAttachment: (Task.Field, Uri?) -> Unit,
+    val onRemoveAttachment: (Task.Field) -> Unit,
+    val onTaskAttachmentClick: (Task.Attachment) -> Unit,
+    val attachmentProgress: (Task.Attachment) -> Float?,
+    val onFocusChange: (Task.Field, Boolean) -> Unit,
     val onSendClick: () -> Unit,
     val onContinueClick: () -> Unit,
     val onAnswersClick: () -> Unit,
     val onRetakeClick: () -> Unit,
     val onShowFeedbackClick: () -> Unit,
-    val onFeedbackAttachmentClick: (AReadStorageFileItem) -> Unit,
+    val onFeedbackAttachmentClick: (Task.Feedback.Attachment) -> Unit,
     val onCloseAnswers: () -> Unit,
-    val onFieldAttachmentClick: (Long, Long) -> Unit,
+    val onFieldAttachmentClick: (Task.Field, Task.Attachment) -> Unit,
+    val feedbackAttachmentProgress: (Long) -> Boolean,
 ) {
 
     /**
@@ -62,7 +66,7 @@ class TaskDetailsContent(
                 composer.endReplaceGroup()
             }
 
-            is TaskSummaryState -> {
+            is TaskDetailsState -> {
                 composer.startReplaceGroup(-454310490)
                 // The editable form. Only this state gets the input, validation, attachment and
                 // send callbacks.
@@ -91,7 +95,7 @@ class TaskDetailsContent(
                 composer.endReplaceGroup()
             }
 
-            is TaskResultComponentsState -> {
+            is TaskResultState -> {
                 composer.startReplaceGroup(1232299018)
                 // Result with components: adds retake, feedback and feedback-attachment handlers.
                 TaskResultContent(
@@ -101,12 +105,12 @@ class TaskDetailsContent(
                     onRetakeClick,
                     onShowFeedbackClick,
                     onFeedbackAttachmentClick,
-                    attachmentProgress
+                    feedbackAttachmentProgress
                 )
                 composer.endReplaceGroup()
             }
 
-            is TaskSummaryComponentsState -> {
+            is TaskSummaryState -> {
                 composer.startReplaceGroup(1232313398)
                 TaskSummaryContent(
                     state,
@@ -114,12 +118,12 @@ class TaskDetailsContent(
                     onRetakeClick,
                     onShowFeedbackClick,
                     onFeedbackAttachmentClick,
-                    attachmentProgress
+                    feedbackAttachmentProgress
                 )
                 composer.endReplaceGroup()
             }
 
-            is TaskResultState -> {
+            is TaskAnswersState -> {
                 composer.startReplaceGroup(1232326084)
                 // The only state that uses onCloseAnswers and onFieldAttachmentClick.
                 TaskDetailsScreen(

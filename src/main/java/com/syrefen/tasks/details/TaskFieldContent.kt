@@ -1,22 +1,24 @@
 package com.syrefen.tasks.details
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import com.syrefen.api.mobile.entities.Task
+import com.syrefen.tasks.details.components.AttachmentType
 
 // Re-invokes TaskField with the captured arguments when its scope recomposes.
 class TaskFieldContent(
     val title: String,
     val state: TaskDetailsEvent,
     val isEnabled: Boolean,
-    val type: (DetailsItemTypeState) -> Unit,
-    val onTypeChange: (AnyTypeState, Boolean) -> Unit,
-    val value: (DetailsItemValueState) -> Unit,
-    val onValueChange: (String, Boolean) -> Unit,
-    val error: (ValidationErrorState) -> Unit,
-    val attachment: (AttachedFileState<AReadStorageFileItem>?) -> Unit,
-    val onAddAttachment: (DetailsItemTypeState, AnyTypeItem) -> Unit,
-    val onRemoveAttachment: (AReadStorageFileItem) -> Unit,
-    val onFocusChange: (DetailsItemId, Boolean) -> Unit,
+    val type: (Long) -> AttachmentType,
+    val onTypeChange: (Task.Field, AttachmentType) -> Unit,
+    val value: (Long) -> String,
+    val onValueChange: (Task.Field, String) -> Unit,
+    val error: (Long) -> Int?,
+    val attachment: (Long) -> AttachmentState,
+    val onAddAttachment: (Task.Field, Uri?) -> Unit,
+    val onRemoveAttachment: (Task.Field) -> Unit,
+    val onFocusChange: (Task.Field, Boolean) -> Unit,
     val onBackClick: () -> Unit,
     val onAuthClick: () -> Unit,
     val onReloadClick: () -> Unit,
@@ -26,22 +28,18 @@ class TaskFieldContent(
     val onCloseAnswers: () -> Unit,
     val onRetakeClick: () -> Unit,
     val onShowFeedbackClick: () -> Unit,
-    val onTaskAttachmentClick: (AReadStorageFileItem) -> Unit,
-    val onFieldAttachmentClick: (Long, Long) -> Unit,
-    val onFeedbackAttachmentClick: (AReadStorageFileItem) -> Unit,
-    val attachmentProgress: (AReadStorageFileItem) -> Unit,
-    val changed: Int,
-    val changed1: Int,
-    val changed2: Int
-) : (Composer, Int) -> Unit {
+    val onTaskAttachmentClick: (Task.Attachment) -> Unit,
+    val onFieldAttachmentClick: (Task.Field, Task.Attachment) -> Unit,
+    val onFeedbackAttachmentClick: (Task.Feedback.Attachment) -> Unit,
+    val attachmentProgress: (Task.Attachment) -> Float?,
+    val feedbackAttachmentProgress: (Long) -> Boolean,
+) {
 
     /**
-     * Runs again when TaskField's scope is invalidated. The incoming flag argument is ignored, and
-     * the captured flags are reused.
+     * Runs again when TaskField's scope is invalidated, with the captured arguments.
      */
-    override fun invoke(composer: Composer, force: Int) {
-        // OR-ing 1 into the first flag word sets the force bit, so TaskField recomposes instead of
-        // skipping. The other two words are passed through updateChangedFlags unchanged.
+    @Composable
+    operator fun invoke() {
         TaskField(
             title,
             state,
@@ -68,10 +66,7 @@ class TaskFieldContent(
             onFieldAttachmentClick,
             onFeedbackAttachmentClick,
             attachmentProgress,
-            composer,
-            updateChangedFlags(changed or 1),
-            updateChangedFlags(changed1),
-            updateChangedFlags(changed2)
+            feedbackAttachmentProgress
         )
     }
 }

@@ -8,6 +8,7 @@ import com.syrefen.compose.ComposeViewKey
 import com.syrefen.compose.LocalEventId
 import com.syrefen.flow.FlowMarker
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import org.koin.androidx.compose.koinViewModel
 import quest.QuestData
 
@@ -15,7 +16,7 @@ import quest.QuestData
 internal data class TaskKey(
     val taskId: Long,
     val title: String,
-    val questData: QuestData?,
+    val questData: @RawValue QuestData?,
 ) : ComposeViewKey(), FlowMarker, Parcelable {
 
     @Composable

@@ -29,6 +29,9 @@ data class TaskResultState(
     val score: Int?,
 ) : TaskContentState
 
+/** The answers sent, shown over [previous] until they are closed. */
+data class TaskAnswersState(override val task: Task, val previous: TaskDetailsEvent) : TaskContentState
+
 /** A field's attached file. */
 sealed interface AttachmentState : AttachmentValue
 
@@ -36,6 +39,9 @@ sealed interface AttachmentState : AttachmentValue
 object FileAttachmentState : AttachmentState
 
 typealias AttachmentNone = FileAttachmentState
+
+/** A file being uploaded for the field. */
+data class SizedAttachmentState(val name: String, val size: Long?) : AttachmentState
 
 /** A file uploaded for the field, sent with the answers by its id. */
 data class ImageAttachmentState(val fileId: Long, val name: String?, val size: Long?) : AttachmentState

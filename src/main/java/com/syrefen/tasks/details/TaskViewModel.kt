@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.syrefen.R
 import com.syrefen.api.mobile.entities.Task
 import com.syrefen.tasks.TasksApi
+import com.syrefen.tasks.details.components.AttachmentType
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,6 +68,28 @@ class TaskViewModel(
     fun onValueChange(fieldId: Long, value: String) {
         fieldValue(fieldId).value = value
         fieldErrorStates[fieldId]?.value = null
+    }
+
+    /** How a file-or-URL field is answered (a file until switched). */
+    fun attachmentType(fieldId: Long): AttachmentType =
+        fieldStates.attachmentTypeState(args.taskId, fieldId).value as AttachmentType
+
+    fun onTypeChange(field: Task.Field, type: AttachmentType) {
+        fieldStates.attachmentTypeState(args.taskId, field.id).value = type
+        fieldErrorStates[field.id]?.value = null
+    }
+
+    /** A field's error message (a string resource), null when it has none. */
+    fun fieldError(fieldId: Long): Int? = fieldErrorStates.getOrPut(fieldId) { mutableStateOf(null) }.value
+
+    /** Shows the answers sent over the current state. */
+    fun onAnswersClick() {
+        val current = state.value
+        if (current is TaskContentState) state.value = TaskAnswersState(current.task, current)
+    }
+
+    fun onCloseAnswers() {
+        (state.value as? TaskAnswersState)?.let { state.value = it.previous }
     }
 
     /** A link must be a web address; other typed values are taken as they are. */

@@ -1,18 +1,17 @@
 package com.syrefen.tasks.details.components
 
-import androidx.activity.c_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.h_2
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.b_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrefen.R
@@ -28,11 +27,11 @@ fun TaskActions(
     onAnswersClick: () -> Unit
 ) {
     Column(
-        a_2.s(Modifier.fillMaxSize()),
-        verticalArrangement = h_2.e,
-        horizontalAlignment = b_2.H
+        Modifier.fillMaxSize().navigationBarsPadding(),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        B2_2.a(R.drawable.default_task_icon, state.task.icon.url, c_2.U(Modifier))
+        B2_2.a(R.drawable.default_task_icon, state.task.finalScreen.inReviewTitle, Modifier.weight(1f))
         // Continue is the primary action and sits above the answers button. Both take full width
         // inside 16dp side margins.
         PrimaryButton(

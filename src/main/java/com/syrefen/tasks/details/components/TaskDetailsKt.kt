@@ -14,11 +14,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.syrefen.api.mobile.entities.Task.Attachment as Attachment
 import com.syrefen.api.mobile.entities.Task
-import com.syrefen.tasks.details.TaskDetailsState
+import com.syrefen.tasks.details.TaskAnswersState
 
 @Composable
 internal fun TaskDetailsScreen(
-    state: TaskDetailsState,
+    state: TaskAnswersState,
     onBackClick: () -> Unit,
     onTaskAttachmentClick: (Attachment) -> Unit,
     onFieldAttachmentClick: (Task.Field, Attachment) -> Unit,

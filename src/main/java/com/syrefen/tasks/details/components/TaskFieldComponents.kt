@@ -1,5 +1,6 @@
 package com.syrefen.tasks.details.components
 
+import android.net.Uri
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -17,6 +18,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.syrefen.api.mobile.entities.Task
+import com.syrefen.tasks.details.AttachmentState
 import theme.LocalAppColorScheme
 
 /**
@@ -76,12 +78,12 @@ internal fun FieldEditor(
     itemIndex: Int,
     type: AttachmentType,
     onTypeChange: (Task.Field, AttachmentType) -> Unit,
-    value: (Task.Field) -> String,
+    value: (Long) -> String,
     onValueChange: (Task.Field, String) -> Unit,
-    attachment: (Task.Field) -> Unit,
-    onImeAction: ((Task.Field, String) -> Unit)?,
-    onClear: ((Task.Field) -> Unit)?,
-    error: (Task.Field) -> String?,
+    attachment: (Long) -> AttachmentState,
+    onImeAction: (Task.Field, Uri?) -> Unit,
+    onClear: (Task.Field) -> Unit,
+    error: (Long) -> Int?,
     focusManager: FocusManager,
     onFocusChange: (Task.Field, Boolean) -> Unit,
 ) {
@@ -96,10 +98,10 @@ internal fun FieldEditor(
         )
 
         when (type) {
-            AttachmentType.VALUE -> TaskFieldInput(
+            AttachmentType.Url -> TaskFieldInput(
                 field = field,
-                sectionIndex = sectionIndex,
-                itemIndex = itemIndex,
+                index = sectionIndex,
+                count = itemIndex,
                 value = value,
                 onValueChange = onValueChange,
                 error = error,
@@ -107,7 +109,7 @@ internal fun FieldEditor(
                 onFocusChange = onFocusChange,
             )
 
-            AttachmentType.ATTACHMENT -> AttachmentField(
+            AttachmentType.File -> AttachmentField(
                 field,
                 attachment,
                 onImeAction,

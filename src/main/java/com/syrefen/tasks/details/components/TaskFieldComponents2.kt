@@ -135,7 +135,7 @@ internal fun TaskFieldValueView(
   val colors = when (field.type) {
     Line,
     Area -> TextFieldDefaults.colors(
-        disabledTextColor = LocalColorScheme.current.onSurface,
+        disabledTextColor = LocalColorScheme.current.primary,
         disabledContainerColor = LocalColorScheme.current.surfaceContainerHigh,
         disabledLabelColor = LocalColorScheme.current.onSurfaceVariant.copy(alpha = 0.6f),
     )

@@ -38,16 +38,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.fragment.app.i0
+import androidx.activity.result.contract.ActivityResultContracts
 import com.syrefen.api.mobile.entities.Task
-import com.syrefen.mediaviewer.db.iconPainter
+import androidx.compose.ui.res.painterResource
 import com.syrefen.profile.R as ProfileR
-import com.syrefen.profile.data.getFormattedString
-import com.syrefen.tasks.details.AttachmentValue
+import androidx.compose.ui.res.stringResource
+import com.syrefen.tasks.details.AttachmentState
 import com.syrefen.tasks.details.FileAttachmentState
 import com.syrefen.tasks.details.ImageAttachmentState
 import com.syrefen.tasks.details.SizedAttachmentState
-import theme.LocalEventColors
+import theme.LocalAppColorScheme as LocalEventColors
 import theme.LocalEventExtras
 
 @Composable
@@ -62,14 +62,14 @@ fun FieldDetails(
     val colors = LocalEventColors.current
     val extras = LocalEventExtras.current
     Box {
-        val background = if (enabled) colors.H else colors.F
+        val background = if (enabled) colors.surfaceContainerLow else colors.surfaceContainerHigh
         val shape = RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp)
         // A faded title marks a disabled field. When there is no second line the title uses
-        // colors.s, otherwise colors.q.
+        // colors.onSurfaceVariant, otherwise colors.onSurface.
         val titleColor = when {
-            !enabled -> colors.s.copy(alpha = 0.6f)
-            text.isNullOrEmpty() && icon == null -> colors.s
-            else -> colors.q
+            !enabled -> colors.onSurfaceVariant.copy(alpha = 0.6f)
+            text.isNullOrEmpty() && icon == null -> colors.onSurfaceVariant
+            else -> colors.onSurface
         }
 
         // Clip comes before clickable so the ripple keeps the rounded top corners. Padding comes
@@ -98,19 +98,19 @@ fun FieldDetails(
                     style = extras.bodyNormal,
                 )
                 // The second line appears only if there is text or an icon id. An icon id wins
-                // over text and is shown as a string through getFormattedString in colors.w.
+                // over text and is shown as a string through stringResource in colors.error.
                 if (!text.isNullOrEmpty() || icon != null) {
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = when {
-                            icon != null -> getFormattedString(icon)
+                            icon != null -> stringResource(icon)
                             text != null -> text
                             else -> ""
                         },
                         color = when {
-                            icon != null -> colors.w
-                            enabled -> colors.s
-                            else -> colors.s.copy(alpha = 0.6f)
+                            icon != null -> colors.error
+                            enabled -> colors.onSurfaceVariant
+                            else -> colors.onSurfaceVariant.copy(alpha = 0.6f)
                         },
                         fontSize = 12.sp,
                         overflow = TextOverflow.Ellipsis,
@@ -124,7 +124,7 @@ fun FieldDetails(
         // Underline at the bottom edge of the field
         HorizontalDivider(
             modifier = Modifier.align(Alignment.BottomCenter),
-            color = if (icon == null) colors.s else colors.w,
+            color = if (icon == null) colors.onSurfaceVariant else colors.error,
         )
     }
 }
@@ -136,7 +136,7 @@ fun FieldIcon(
     onClick: (() -> Unit)?,
     enabled: Boolean,
 ) {
-    val background = if (enabled) LocalEventColors.current.H else LocalEventColors.current.F
+    val background = if (enabled) LocalEventColors.current.surfaceContainerLow else LocalEventColors.current.surfaceContainerHigh
     val shape = RoundedCornerShape(4.dp)
     // The Box stacks its children, so the progress spinner is drawn centred over the icon.
     Box(
@@ -148,10 +148,10 @@ fun FieldIcon(
     ) {
         if (icon != null) {
             Icon(
-                painter = iconPainter(icon),
+                painter = painterResource(icon),
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center),
-                tint = if (enabled) LocalEventColors.current.s else LocalEventColors.current.s.copy(
+                tint = if (enabled) LocalEventColors.current.onSurfaceVariant else LocalEventColors.current.onSurfaceVariant.copy(
                     alpha = 0.6f
                 ),
             )
@@ -171,17 +171,17 @@ fun FieldIcon(
 @Composable
 fun AttachmentField(
     field: Task.Field,
-    attachment: (String) -> AttachmentValue,
+    attachment: (Long) -> AttachmentState,
     onClick: (Task.Field, Uri?) -> Unit,
     onAttachmentClick: (Task.Field) -> Unit,
-    error: (String) -> Int?,
+    error: (Long) -> Int?,
     enabled: Boolean,
 ) {
     // The result Uri may be null and is passed on unchanged together with the field. The callback
     // is remembered per onClick and field, so a new field or handler gets a fresh lambda rather
     // than a stale one.
     val launcher = rememberLauncherForActivityResult(
-        contract = i0(4),
+        contract = ActivityResultContracts.GetContent(),
         onResult = remember(onClick, field) { { result: Uri? -> onClick(field, result) } },
     )
     val context = LocalContext.current
@@ -291,8 +291,8 @@ fun FieldRow(
             Text(
                 text = hint,
                 modifier = Modifier.padding(horizontal = 16.dp),
-                color = LocalEventColors.current.s,
-                style = LocalEventExtras.current.typography.bodyLarge,
+                color = LocalEventColors.current.onSurfaceVariant,
+                style = LocalEventExtras.current.bodyLarge,
             )
         }
     }
@@ -303,7 +303,7 @@ fun AttachmentValueField(
     field: Task.Field,
     value: Task.Field.Value?,
     onAttachmentClick: (Task.Field, Task.Field.Value?) -> Unit,
-    attachmentProgress: (String) -> Boolean,
+    attachmentProgress: (Long) -> Boolean,
 ) {
     // Progress is false when there is no value or no attachment.
     val progress = value?.attachment?.let { attachmentProgress(it.id) } ?: false

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrefen.api.mobile.entities.Task.Feedback.Attachment as Attachment
 import com.syrefen.compose.PrimaryButton
@@ -35,7 +36,7 @@ fun TaskResultContent(
     onRetakeClick: () -> Unit,
     onShowFeedbackClick: () -> Unit,
     onAttachmentClick: (Attachment) -> Unit,
-    attachmentProgress: (Attachment) -> Float,
+    attachmentProgress: (Long) -> Boolean,
 ) {
     val task = state.task
     Column(
@@ -63,7 +64,7 @@ fun TaskResultContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                B2_2.a(R.drawable.ic_famicons_document_edit, task.finalScreen.title)
+                B2_2.a(R.drawable.ic_famicons_document_edit, task.finalScreen.completedTitle)
 
                 // The score line is shown only when both values are present. The spacer sits
                 // inside this check, so no gap is added without a score.
@@ -97,14 +98,14 @@ fun TaskResultContent(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-            content = { Text(text = Faq.Scenes.Tasks.Result.continueTitle.string) }
+            content = { Text(text = stringResource(R.string.tasks_task_cont)) }
         )
         SecondaryButton(
             onClick = onAnswersClick,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-            content = { Text(text = Faq.Scenes.Tasks.Result.showAnswers.string) }
+            content = { Text(text = stringResource(R.string.tasks_task_history)) }
         )
 
         // The retake button is shown only when the task allows it. Continue and answers are always
@@ -115,7 +116,7 @@ fun TaskResultContent(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                content = { Text(text = Faq.Scenes.Tasks.Result.retake.string) }
+                content = { Text(text = stringResource(R.string.tasks_task_retake)) }
             )
         }
         Spacer(Modifier.height(12.dp))

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrefen.api.mobile.entities.Task.Feedback.Attachment as Attachment
 import com.syrefen.compose.PrimaryButton
@@ -30,7 +31,7 @@ fun TaskSummaryContent(
     onRetakeClick: () -> Unit,
     onShowFeedbackClick: () -> Unit,
     onAttachmentClick: (Attachment) -> Unit,
-    attachmentProgress: (Attachment) -> Float,
+    attachmentProgress: (Long) -> Boolean,
 ) {
     val task = state.task
     Column(
@@ -50,7 +51,7 @@ fun TaskSummaryContent(
             verticalArrangement = remember { CenteredRowArrangement() },
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            B2_2.a(R.drawable.ic_famicons_education, task.finalScreen.subtitle)
+            B2_2.a(R.drawable.ic_famicons_education, task.finalScreen.rejectedTitle)
 
             state.feedback?.let {
                 FeedbackSection(
@@ -74,7 +75,7 @@ fun TaskSummaryContent(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .fillMaxWidth(),
-                content = { Text(text = Faq.Scenes.Tasks.Result.retake.string) }
+                content = { Text(text = stringResource(R.string.tasks_task_retake)) }
             )
         }
         SecondaryButton(
@@ -82,7 +83,7 @@ fun TaskSummaryContent(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-            content = { Text(text = Faq.Scenes.Tasks.Result.showAnswers.string) }
+            content = { Text(text = stringResource(R.string.tasks_task_history)) }
         )
         Spacer(Modifier.height(12.dp))
     }
