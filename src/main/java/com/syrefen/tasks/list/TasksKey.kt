@@ -7,6 +7,7 @@ import com.syrefen.compose.LocalFlowKey
 import com.syrefen.compose.RepeatOnLifecycleEffect
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
+import com.syrefen.tasks.details.TaskKey
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -33,8 +34,7 @@ internal data class TasksKey(private val title: String) : ComposeViewKey(), Scre
             title = title,
             viewModel = viewModel,
             onBackClick = { flowNavigator.goBack() },
-            // The task's screen (K2, TaskKey) is not in the build yet.
-            onTaskClick = {}
+            onTaskClick = { task -> flowNavigator.set(TaskKey(task.id, task.name, null)) }
         )
     }
 

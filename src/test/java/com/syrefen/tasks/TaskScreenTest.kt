@@ -1,0 +1,62 @@
+package com.syrefen.tasks
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.profile.ui.click
+import com.syrefen.profile.ui.nodesUntil
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.profile.ui.text
+import com.syrefen.tasks.list.TasksKey
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * K2: a task tapped in my tasks opens its screen; its field filled in and sent, the stand-in
+ * completes the task and the screen shows the result with its score and feedback.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class TaskScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun fillsInAndSendsATask() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        signInAsAnna(server)
+        Flow.get(activity).set(TasksKey("My tasks"))
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Write a session summary" } }
+            .click("Write a session summary")
+
+        val form = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
+        assertTrue(form.any { it.text() == "Summary *" })
+        form.first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("A good talk on coroutines"))
+        nodesUntil(activity) { nodes ->
+            nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "A good talk on coroutines" }
+        }.click("Send")
+
+        val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "10 / 10" } }
+        assertTrue(result.any { it.text() == "Done" })
+        assertTrue(result.any { it.text() == "Well summed up, see the notes." })
+    }
+}
