@@ -20,7 +20,7 @@ import com.syrefen.profile.ui.edit.ProfileEditScreen
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestScreen
-import com.syrefen.tasks.details.TaskDetailsScreen
+import com.syrefen.tasks.details.TaskKey
 import com.syrefen.web.WebNavigator
 import com.syrefen.web.WebScreen
 import flow.a_2
@@ -61,7 +61,7 @@ fun newCatalogItem(
     title = title
 )
 
-fun TaskNavigator.newTaskDetails(taskId: Long): TaskDetailsScreen = TaskDetailsScreen(taskId, "", null)
+internal fun TaskNavigator.newTaskDetails(taskId: Long): TaskKey = TaskKey(taskId, "", null)
 
 fun FeedNavigator.newFeedScreen(
     eventId: Long,
