@@ -39,6 +39,12 @@ class MenuModel(val themedContext: Context, val eventId: Long) : KoinComponent {
 
     val analytics = lazy { MenuModelSpecialInjectDefault13(this).invoke() }
 
+    /** True only when credentials exist for this menu's event id. */
+    suspend fun isAuthorized() = MenuModelIsAuthorized2(this)()
+
+    /** Signs in to the event from the menu, then goes on to [returnView]'s screen. */
+    suspend fun authorize(returnView: Menu.AuthReturnView) = MenuModelAuthorize2(this, returnView)()
+
     /**
      * The cell of a component with its badge count: its name and its icon (the drawable named
      * "menu_icon_<icon>", else the plain one); a badge shows for a count above zero.

@@ -65,10 +65,20 @@ class MenuPresenter(private val context: o_2, val model: MenuModel) : KoinCompon
         }
     }
 
-    /** Opens the component's screen and clears its badge. */
+    /**
+     * Opens the component's screen and clears its badge. The profile and its QR code are the
+     * signed-in user's: without a sign-in to the event, the menu's sign-in comes first and returns
+     * to the menu, or goes on to the QR code or profile card.
+     */
     fun onItemClick(item: ComponentItem) {
         scope.launch {
             MenuModelClearBadge2(model, item.id)()
+            val returnView = when (item.component) {
+                is EventComponent.ProfileQr -> Menu.AuthReturnView.QrCard
+                is EventComponent.Profile -> Menu.AuthReturnView.None
+                else -> null
+            }
+            if (returnView != null && !model.isAuthorized()) return@launch model.authorize(returnView)
             val key = keyFactory?.create(item.component, model.eventId) ?: return@launch
             a_2.c(context).set(key)
         }

@@ -5,20 +5,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import analytics.AnalyticsDispatcher
-import app.syrefen.callbacks.ActionInvoker
-import coil.decode.k_2
 import com.syrefen.compose.ComposeViewKey
 import com.syrefen.compose.LocalEventId
-import com.syrefen.dashboard.main.EmitProfileAction
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
+import com.syrefen.qr.scanner.QrScannerKey
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.compose.koinViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
+import profile.ProfileEditorFeature
 
 @Parcelize
-internal class ProfileQrKey : ComposeViewKey(), Parcelable, ScreenViewEventSource {
+internal class ProfileQrKey : ComposeViewKey(), Parcelable, ScreenViewEventSource, KoinComponent {
 
   /**
    * This is not written to the Parcel, so a restored key gets a fresh value.
@@ -37,14 +38,15 @@ internal class ProfileQrKey : ComposeViewKey(), Parcelable, ScreenViewEventSourc
     val profileModal = koinViewModel<ProfileQrViewModel>()
 
     val ProfileQrBack = remember(this, context) {
-      ActionInvoker(16, this, context)
+      // Every registered listener gets "qr_scan_tapped" before the scanner screen is opened.
+      { lazyDependency.value.listeners.forEach { it.track(null, "qr_scan_tapped") }; flow.a_2.c(context).e(QrScannerKey()) }
     }
     // Keyed on eventId, so switching events rebuilds the action for the new event.
     val ProfileQrAction = remember(context, this, eventId) {
-      EmitProfileAction(1, eventId, context, this)
+      { flow.a_2.c(context).e(get<ProfileEditorFeature>().createProfileEditor(eventId)) }
     }
     val ProfileQrImage = remember(context) {
-      k_2(context, 2)
+      { flow.a_2.c(context).goBack(); Unit }
     }
     ProfileQrScreen(
       profileModal,

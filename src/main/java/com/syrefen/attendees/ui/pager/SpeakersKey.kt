@@ -4,54 +4,44 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import app.syrefen.callbacks.ActionInvoker
+import com.syrefen.R
+import com.syrefen.attendees.AttendeeSearchType
 import com.syrefen.attendees.ui.pager.attendees.AttendeesPager
+import com.syrefen.attendees.ui.search.AttendeeSearchKey
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
-import com.syrefen.flow.ViewKey
+import com.syrefen.pager.BasePagerPresenter
 import flow.o_2
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 
 data class SpeakersKey(
     val componentId: String,
     val eventId: Long
 ) : FlowScreen, NamedScreen, Parcelable, KoinComponent {
 
-    override val key
-        get() = componentId
+    override fun getKey() = componentId
 
-    override val origin
-        get() = ViewKey.Origin.LEFT
+    override fun isStateful() = true
 
-    override val isPersistent
-        get() = true
+    override fun isModal() = false
 
-    override val isModal
-        get() = false
+    override fun onAttach() {}
 
     override fun createView(context: Context): View {
 
         // Throws ClassCastException unless the context passed in is an o_2.
         val flowContext = context as o_2
 
-        // Same as AttendeesKey except the invoker value 2, pager value 1 and the toString text.
-        val invoker = ActionInvoker(2, flowContext, this)
-
-        val params = AttendeesPagingParams(
-            eventId = eventId,
-            context = flowContext,
-            onItemClick = invoker
-        )
-
+        // Same as AttendeesKey except the search type Speaker, pager value 1 and the toString text.
         return AttendeesView2(flowContext).apply {
 
-            presenter = AttendeesPresenter(
-                context = flowContext,
-                pager = AttendeesPager(eventId, componentId, params, 1),
-                params = params,
-                analytics = get()
-            )
+            presenter = BasePagerPresenter(flowContext, AttendeesPager(eventId, componentId, 1), this@SpeakersKey)
+            // The toolbar's search opens the search among the speakers.
+            toolbar.inflateMenu(R.menu.favorites_menu)
+            toolbar.setOnMenuItemClickListener {
+                flow.a_2.c(this).e(AttendeeSearchKey(eventId, AttendeeSearchType.Speaker))
+                true
+            }
         }
     }
 
