@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
  * component is opened.
  *
  * The components whose screens are not in the build yet (catalog,
- * feed, quest, speakers) open nothing
+ * feed, quest) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
@@ -21,6 +21,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
     val dashboardFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectDashboardFeature(this))
     val profileEditorFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProfileEditorFeature(this))
     val profileQrPlaceholder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProfileQrPlaceholder(this))
+    val meetingsService = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectMeetingsService(this))
 
     /**
      * The screen key of the component in the event, or null for a component without a screen of
@@ -40,6 +41,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Profile -> ProfileKeyLambda(this)(component, eventId)
         is EventComponent.ProfileQr -> ProfileQrKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
+        is EventComponent.Speakers -> SpeakersKeyLambda(this)(component, eventId)
         is EventComponent.Streams -> StreamsKeyLambda(this)(component, eventId)
         is EventComponent.Tasks -> TasksKeyLambda(this)(component, eventId)
         is EventComponent.Tracks -> TracksKeyLambda(this)(component, eventId)
