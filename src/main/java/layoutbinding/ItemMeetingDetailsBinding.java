@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import com.syrefen.R;
 
 /**
- * Binding of a meeting row with its changed date and place (layout item_meeting_details).
+ * Binding of a meeting row with its changed date and place (layout attendee_meeting_item): the meeting
+ * rows of both MeetingsAdapter and MeetingAdapter.
  */
 public final class ItemMeetingDetailsBinding implements ViewBinding {
 
@@ -44,24 +45,24 @@ public final class ItemMeetingDetailsBinding implements ViewBinding {
     }
 
     public static ItemMeetingDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_meeting_details, parent, false);
+        View root = inflater.inflate(R.layout.attendee_meeting_item, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     public static ItemMeetingDetailsBinding bind(View root) {
-        ImageView subjectIconView = root.findViewById(R.id.meeting_details_subject_icon);
-        if (subjectIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_details_subject_icon));
-        TextView subjectView = root.findViewById(R.id.meeting_details_subject);
-        if (subjectView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_details_subject));
-        ImageView dateIconView = root.findViewById(R.id.meeting_details_date_icon);
-        if (dateIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_details_date_icon));
-        TextView dateView = root.findViewById(R.id.meeting_details_date);
-        if (dateView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_details_date));
-        ImageView locationIconView = root.findViewById(R.id.meeting_details_location_icon);
-        if (locationIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_details_location_icon));
-        TextView locationView = root.findViewById(R.id.meeting_details_location);
-        if (locationView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_details_location));
+        ImageView subjectIconView = root.findViewById(R.id.meeting_subject_icon);
+        if (subjectIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject_icon));
+        TextView subjectView = root.findViewById(R.id.meeting_subject);
+        if (subjectView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject));
+        ImageView dateIconView = root.findViewById(R.id.meeting_date_icon);
+        if (dateIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_date_icon));
+        TextView dateView = root.findViewById(R.id.meeting_date);
+        if (dateView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_date));
+        ImageView locationIconView = root.findViewById(R.id.meeting_location_icon);
+        if (locationIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_location_icon));
+        TextView locationView = root.findViewById(R.id.schedule_report_subtitle);
+        if (locationView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.schedule_report_subtitle));
         return new ItemMeetingDetailsBinding((ConstraintLayout) root, subjectIconView, subjectView, dateIconView, dateView, locationIconView, locationView);
     }
 }

@@ -10,7 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import com.syrefen.R;
 
 /**
- * Binding of a meeting subject row (layout item_meeting_subject).
+ * Binding of a meeting subject row (layout meeting_subject): the subject rows of both SubjectAdapter and
+ * SubjectItemAdapter.
  */
 public final class ItemSubjectBinding implements ViewBinding {
 
@@ -35,18 +36,18 @@ public final class ItemSubjectBinding implements ViewBinding {
     }
 
     public static ItemSubjectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_meeting_subject, parent, false);
+        View root = inflater.inflate(R.layout.meeting_subject, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
     public static ItemSubjectBinding bind(View root) {
-        View divider = root.findViewById(R.id.meeting_subject_row_divider);
-        if (divider == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject_row_divider));
-        ImageView subjectIconView = root.findViewById(R.id.meeting_subject_row_icon);
-        if (subjectIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject_row_icon));
-        TextView subjectView = root.findViewById(R.id.meeting_subject_row);
-        if (subjectView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject_row));
+        View divider = root.findViewById(R.id.meeting_subject_divider);
+        if (divider == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject_divider));
+        ImageView subjectIconView = root.findViewById(R.id.meeting_subject_icon);
+        if (subjectIconView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject_icon));
+        TextView subjectView = root.findViewById(R.id.meeting_subject);
+        if (subjectView == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(R.id.meeting_subject));
         return new ItemSubjectBinding((ConstraintLayout) root, divider, subjectIconView, subjectView);
     }
 }

@@ -88,7 +88,7 @@ internal abstract class AttendeeDetailsTab internal constructor(
 
 		override fun createView(context: Context): View = AttendeeMeetingView(context).apply {
 			presenter = AttendeeMeetingPresenter(context, model.eventId, model.attendeeId,
-				AttendeeMeetingModel(model.eventId, model.attendeeId))
+				AttendeeMeetingModel(model.eventId, model.attendeeId, context))
 			addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
 				override fun onViewAttachedToWindow(v: View) = onResume()
 

@@ -2,26 +2,29 @@ package com.syrefen.attendees.ui.details;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
-import component.KoinComponent;
-import core.Koin;
-import flow.FlowKey;
+import android.content.Context;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.Koin;
+
+import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
 /**
- * A scope of the Attendee meeting feature.
+ * A scope of the Attendee meeting feature: the router of an attendee's meetings tab. [screens] is the
+ * meetings service, resolved before a meeting screen opens; [flowContext] is the tab's Flow context.
  */
 public final class AttendeeMeetingScope implements KoinComponent {
 
-    public final Object koin;
-    public final FlowKey owner;
+    public final Lazy<Object> screens;
+    public final Context flowContext;
 
-    public AttendeeMeetingScope(FlowKey owner)
+    public AttendeeMeetingScope(Context flowContext)
     {
-        this.owner = owner;
+        this.flowContext = flowContext;
         // Injection is deferred to first access and synchronised, so concurrent first reads
         // resolve it once.
-        koin = kotlin.LazyKt.lazy(
+        screens = kotlin.LazyKt.lazy(
                 LazyThreadSafetyMode.SYNCHRONIZED,
                 new com.syrefen.attendees.ui.details.AttendeeMeetingRouter$special$$inlined$inject$default$1(this)
         );

@@ -1,6 +1,8 @@
 package com.syrefen.attendees.ui.details.meetings
 
 import analytics.AnalyticsDispatcher
+import android.content.Context
+import com.syrefen.api.AttendeesApi
 import com.syrefen.api.DefaultMeetingsApi
 import com.syrefen.meetings.data.Meeting
 import com.syrefen.meetings.data.MeetingStatusMapper
@@ -10,6 +12,11 @@ import com.syrefen.profile.data.Profile2
 import com.syrefen.profile.data.ProfileRepository
 import com.syrefen.api.mobile.entities.MeetingCoordinateRequest
 import com.syrefen.api.mobile.entities.MeetingLocationRequest
+import com.syrefen.auth.AuthSource
+import com.syrefen.auth.service.AuthServiceFactory
+import com.syrefen.auth.service.ModalAuthBehaviour
+import com.syrefen.events.EventsRepository
+import com.syrefen.meetings.data.IntervalsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import java.util.Date
@@ -18,11 +25,13 @@ import org.koin.core.component.inject
 
 /**
  * The meetings tab of an attendee of the event [profileId] (the event whose signed-in profile meets
- * them): the profile's meetings with [attendeeId] as stored, refreshed from the server.
+ * them): the profile's meetings with [attendeeId] as stored, refreshed from the server. [context],
+ * the tab's Flow context, is where the sign-in opens.
  */
 internal class AttendeeMeetingModel(
     val profileId: Long,
     val attendeeId: Long,
+    private val context: Context? = null,
 ) : KoinComponent {
 
     val analytics: AnalyticsDispatcher by inject()
@@ -30,8 +39,30 @@ internal class AttendeeMeetingModel(
     private val api: DefaultMeetingsApi by inject()
     private val meetingsDao: MeetingsDao by inject()
     private val meetingsRepository: MeetingsRepository2 by inject()
+    private val intervalsRepository: IntervalsRepository by inject()
+    private val attendeesApi: AttendeesApi by inject()
+    private val eventsRepository: EventsRepository by inject()
+    private val authServiceFactory: AuthServiceFactory by inject()
 
     suspend fun isAuthorized(): Boolean = profileRepository.getProfileId(profileId) != -1L
+
+    /** Signs in to the event for meetings, coming back to this screen. */
+    suspend fun authorize() {
+        authServiceFactory.create(ModalAuthBehaviour(requireNotNull(context), profileId, AuthSource.MEETING)).execute()
+    }
+
+    /** Whether the signed-in profile has set the times others can invite it at. */
+    suspend fun isTimeConfigured(): Boolean {
+        val userId = profileRepository.getProfileId(profileId)
+        if (userId == -1L) return false
+        return intervalsRepository.getSettings(userId)?.configured == true
+    }
+
+    /** The attendee's name as the server has it. */
+    suspend fun getAttendeeName(): String {
+        val attendee = attendeesApi.getAttendee(profileId.toString(), eventsRepository.getToken(profileId), attendeeId)
+        return listOfNotNull(attendee.firstName, attendee.lastName).joinToString(" ")
+    }
 
     fun meetings(profile: Profile2): Flow<List<Meeting>> = meetingsDao.observeWithAttendee(profile.id, attendeeId)
 

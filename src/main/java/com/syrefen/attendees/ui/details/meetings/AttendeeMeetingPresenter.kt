@@ -3,6 +3,7 @@ package com.syrefen.attendees.ui.details.meetings
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import com.syrefen.attendees.ui.details.AttendeeMeetingScope
 import com.syrefen.meetings.data.Meeting
 import com.syrefen.ui.view.LoadingView
 import com.syrefen.ui.view.UnavailableDataView
@@ -22,6 +23,9 @@ internal class AttendeeMeetingPresenter(
   val model: AttendeeMeetingModel,
   val scope: CoroutineScope = MainScope(),
 ) : MeetingsPresenter, CoroutineScope by scope {
+
+  /** The tab's router: the meetings service that its screens need, the Flow context they open in. */
+  val details = AttendeeMeetingScope(context)
 
   /** The view while it is resumed; onPause clears it. */
   var view: AttendeeMeetingView? = null

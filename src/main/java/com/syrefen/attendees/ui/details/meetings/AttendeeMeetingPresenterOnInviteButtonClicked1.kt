@@ -7,7 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDia
 
 internal suspend fun AttendeeMeetingPresenter.onInviteButtonClicked() {
   for (tracker in model.analytics.trackers) {
-    tracker.logEvent(a0_2.a(Pair("attendee_id", model.attendeeId)), "meetings_invite_tapped")
+    tracker.track(a0_2.a(Pair("attendee_id", model.attendeeId)), "meetings_invite_tapped")
   }
   val authorized = model.isAuthorized()
   val configured = model.isTimeConfigured()

@@ -1,8 +1,8 @@
 package com.syrefen.attendees.ui.details.meetings
 
 import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.attendees.ui.details.AttendeeDetailsScreen
-import com.syrefen.flow.NavigationOptions
+import com.syrefen.attendees.ui.details.AttendeeKey as AttendeeDetailsScreen
+import com.syrefen.flow.Once as NavigationOptions
 
 internal suspend fun AttendeeMeetingPresenter.onOptionClicked() {
   // The returned name is discarded; navigation waits until this call completes.

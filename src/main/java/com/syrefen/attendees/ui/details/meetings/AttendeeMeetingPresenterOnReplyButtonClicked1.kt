@@ -7,7 +7,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 internal suspend fun AttendeeMeetingPresenter.onReplyButtonClicked(meetingId: Long) {
   for (tracker in model.analytics.trackers) {
     // Every tracker logs the same event, tagged with the attendee id.
-    tracker.logEvent(a0_2.a(Pair("attendee_id", model.attendeeId)), "meetings_reply_tapped")
+    tracker.track(a0_2.a(Pair("attendee_id", model.attendeeId)), "meetings_reply_tapped")
   }
   // resolves the lazily created screen factory before navigating
   details.screens.value

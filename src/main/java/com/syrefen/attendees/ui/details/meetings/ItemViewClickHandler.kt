@@ -3,7 +3,7 @@ package com.syrefen.attendees.ui.details.meetings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.ui.recycler.BindingViewHolder
-import databinding.ItemMeetingBinding
+import layoutbinding.ItemMeetingDetailsBinding
 
 class ItemViewClickHandler(val recyclerView: RecyclerView, val onClick: (LocationItem, View) -> Unit) : (LocationItem, Int) -> Unit {
 
@@ -12,7 +12,7 @@ class ItemViewClickHandler(val recyclerView: RecyclerView, val onClick: (Locatio
         // BindingViewHolder. In that case no click is forwarded.
         val holder = recyclerView.findViewHolderForAdapterPosition(position) as? BindingViewHolder
 
-        val binding = holder?.binding as ItemMeetingBinding?
+        val binding = holder?.binding as ItemMeetingDetailsBinding?
         binding?.root?.let {
             onClick.invoke(item, it)
         }

@@ -12,7 +12,7 @@ import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.text.TimeFormat
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.a_2
-import databinding.ItemMeetingBinding
+import layoutbinding.ItemMeetingDetailsBinding
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -50,7 +50,7 @@ internal class MeetingsAdapter(
   }
 
   override fun e(holder: BindingViewHolder, item: LocationItem) {
-    val binding = holder.binding as ItemMeetingBinding
+    val binding = holder.binding as ItemMeetingDetailsBinding
 
     with(binding) {
       subjectView.text = item.subject
@@ -72,7 +72,7 @@ internal class MeetingsAdapter(
         dateView.visibility = View.GONE
       }
 
-      location.text = item.location
+      locationView.text = item.location
     }
   }
 
@@ -90,9 +90,10 @@ internal class MeetingsAdapter(
       val dateView = a5_2.a(2131363099, view) as TextView?
       if (dateView != null) {
         missingId = 2131364442
-        // This view and the one checked further down are only tested for presence; the binding
-        // keeps neither.
-        if (a5_2.a(2131364442, view) as ImageView? != null) {
+        // The divider and the text view checked further down are only tested for presence; the
+        // binding keeps neither.
+        val locationIconView = a5_2.a(2131364442, view) as ImageView?
+        if (locationIconView != null) {
           missingId = 2131364447
           val location = a5_2.a(2131364447, view) as TextView?
           if (location != null) {
@@ -107,14 +108,14 @@ internal class MeetingsAdapter(
                   missingId = 2131366219
                   val subjectView = a5_2.a(2131366219, view) as TextView?
                   if (subjectView != null) {
-                    val binding = ItemMeetingBinding(
+                    val binding = ItemMeetingDetailsBinding(
                       view as ConstraintLayout,
+                      subjectIconView,
+                      subjectView,
                       dateIconView,
                       dateView,
-                      location,
-                      divider,
-                      subjectIconView,
-                      subjectView
+                      locationIconView,
+                      location
                     )
                     return BindingViewHolder(binding)
                   }

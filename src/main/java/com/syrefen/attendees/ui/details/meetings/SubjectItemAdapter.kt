@@ -14,7 +14,7 @@ import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.a_2
 
-import databinding.MeetingSubjectViewBinding
+import layoutbinding.ItemSubjectBinding
 
 /**
  * Subject row with no click handler or callbacks.
@@ -39,7 +39,7 @@ class SubjectItemAdapter :
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131366219))
 
         // The layout root must be a ConstraintLayout, or this throws ClassCastException.
-        return MeetingSubjectViewBinding(view as ConstraintLayout, divider, subjectIconView, subjectView)
+        return ItemSubjectBinding(view as ConstraintLayout, divider, subjectIconView, subjectView)
             .run { BindingViewHolder(this) }
     }
 
@@ -59,7 +59,7 @@ class SubjectItemAdapter :
     }
 
     override fun e(holder: BindingViewHolder, item: MeetingSubjectItem) {
-        (holder.binding as MeetingSubjectViewBinding).run {
+        (holder.binding as ItemSubjectBinding).run {
             val subject = item.subject
 
             // The text is set even when hidden, so a reused holder never keeps an old subject.
