@@ -11,15 +11,31 @@ interface ScopedKey {
 }
 
 /**
- * Binds the services that a [ScopedKey]'s scope names, each made for the key when it enters the
- * history. The activity installs it: Flow.configure(...).addServicesFactory(ScopedKeyServices()).
+ * Binds the services that a [ScopedKey]'s (or a [j]'s) scope names, each made when a key naming it
+ * enters the history and shared by the keys that name it until the last of them leaves. The
+ * activity installs it: Flow.configure(...).addServicesFactory(ScopedKeyServices()).
  */
 class ScopedKeyServices : ServicesFactory() {
 
+    /** Each named service with the number of keys in the history that name it: they share it. */
+    private val shared = mutableMapOf<String, Pair<Any, Int>>()
+
     override fun bindServices(services: Services.Binder) {
         val key = services.getKey<Any>()
-        if (key is ScopedKey) {
-            key.scope.services.forEach { (type, name) -> services.bind(name, key.scope.create(type)) }
+        val scope = (key as? ScopedKey)?.scope ?: (key as? j)?.scope() ?: return
+        scope.services.forEach { (type, name) ->
+            val (service, count) = shared[name] ?: (scope.create(type) to 0)
+            shared[name] = service to count + 1
+            services.bind(name, service)
+        }
+    }
+
+    override fun tearDownServices(services: Services) {
+        val key = services.getKey<Any>()
+        val scope = (key as? ScopedKey)?.scope ?: (key as? j)?.scope() ?: return
+        scope.services.values.forEach { name ->
+            val (service, count) = shared[name] ?: return@forEach
+            if (count > 1) shared[name] = service to count - 1 else shared.remove(name)
         }
     }
 }

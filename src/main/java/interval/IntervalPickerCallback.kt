@@ -1,9 +1,9 @@
 package interval
 
 import com.syrefen.meetings.ui.interval.picker.IntervalPicker
-import observable.ValueCallback
+import androidx.core.util.Consumer as ValueCallback
 
-class IntervalPickerCallback(
+internal class IntervalPickerCallback(
 	private val picker :IntervalPicker,
 	private val kind :Int
 ) :ValueCallback<LabeledTime?> {
@@ -14,12 +14,12 @@ class IntervalPickerCallback(
 		when (kind) {
 			0 -> {
 				val startDate = value?.time
-				val endDate = picker.endPicker.value?.value?.time
+				val endDate = picker.endPickerAdapter.selectedItem()?.item?.time
 
 				picker.notifyIntervalChanged(startDate, endDate)
 			}
 			else -> {
-				val startDate = picker.startPicker.value?.value?.time
+				val startDate = picker.startPickerAdapter.selectedItem()?.item?.time
 				val endDate = value?.time
 
 				picker.notifyIntervalChanged(startDate, endDate)

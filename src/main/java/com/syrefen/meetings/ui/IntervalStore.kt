@@ -11,6 +11,9 @@ class IntervalStore {
 
     val intervalsState = MutableStateFlow<Map<Long, List<DateRangeFilter>>?>(null)
 
+    /** Whether the days and intervals were loaded from the server into this store. */
+    var dataLoaded = false
+
     /** The intervals as loaded, to tell whether any day was changed since. */
     var initialDayIntervals: Map<Long, List<DateRangeFilter>>? = null
 

@@ -15,12 +15,12 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.D_2
 
-internal class IntervalEditView(
+class IntervalEditView(
     context: o_2
 ) : LinearLayout(context, null, 0), FlowNavigator,
     ScreenViewEventSource {
 
-    private val binding = IntervalEditBinding.inflate(LayoutInflater.from(context), this)
+    val binding = IntervalEditBinding.inflate(LayoutInflater.from(context), this)
 
     override val screenViewEvent = ScreenViewEvent("Meetings: Edit meeting time interval", null)
 
@@ -50,6 +50,14 @@ internal class IntervalEditView(
         D_2.k(presenter.scope.coroutineContext)
         presenter.view = null
     }
+
+    override fun onExit() = Unit
+
+    override fun onPause() = Unit
+
+    override fun onRemove() = Unit
+
+    override suspend fun prepare() = Unit
 
     fun setDay(day: Date) {
         // GMT matches the picker's time format, so the title and the wheels show the same calendar

@@ -1,8 +1,8 @@
 package com.syrefen.meetings.ui.interval
 
 import android.view.MenuItem
-import picker.IntervalSelectionListener
-import widget.MenuItemClickListener
+import interval.IntervalChangedListener as IntervalSelectionListener
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as MenuItemClickListener
 
 class IntervalMenuItemListener(private val view: IntervalEditView) : MenuItemClickListener, IntervalSelectionListener {
 

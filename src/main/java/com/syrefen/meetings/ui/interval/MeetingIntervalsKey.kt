@@ -12,7 +12,7 @@ import flow.a_2
 import flow.j
 import flow.o_2
 import navigation.FlowContext
-import scopes.ScopeDescriptor
+import scopes.ScopeConfig as ScopeDescriptor
 import java.util.Date
 
 class MeetingIntervalsKey(

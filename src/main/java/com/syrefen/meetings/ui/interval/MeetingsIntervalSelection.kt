@@ -5,9 +5,7 @@ package com.syrefen.meetings.ui.interval
  */
 interface MeetingsIntervalSelection {
     enum class State {
-        INITIAL,
         LOADING,
-        CONTENT,
         SUCCESS,
         ERROR,
     }

@@ -2,9 +2,9 @@ package com.syrefen.meetings.ui.interval
 
 import android.view.View
 import com.syrefen.R
-import com.syrefen.createIoScope
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import flow.o_2
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -20,7 +20,8 @@ class MeetingsIntervalSelectionPresenter(
 ) : IntervalPresenter {
 
     var view: IntervalEditView? = null
-    private val scope = createIoScope()
+    // The view is drawn from this scope's work, so it runs on the main thread.
+    val scope = MainScope()
 
     private fun render(interval: Interval) {
 
@@ -48,10 +49,11 @@ class MeetingsIntervalSelectionPresenter(
         }
     }
 
-    fun bind() {
+    fun bind(view: IntervalEditView) {
+        this.view = view
         model.state.onEach { state ->
             when (state) {
-                MeetingsIntervalSelection.State.INITIAL -> view?.apply {
+                MeetingsIntervalSelection.State.SUCCESS -> view?.apply {
 
                     binding.loadingView.hideProgress()
                     binding.loadingView.hideDetails()
@@ -69,7 +71,7 @@ class MeetingsIntervalSelectionPresenter(
                     binding.loadingView.showProgress()
                     binding.frame.visibility = View.VISIBLE
                 }
-                MeetingsIntervalSelection.State.CONTENT -> view?.apply {
+                MeetingsIntervalSelection.State.ERROR -> view?.apply {
                     binding.loadingView.hideProgress()
                     binding.loadingView.showDetails()
                     binding.frame.visibility = View.VISIBLE
@@ -79,6 +81,7 @@ class MeetingsIntervalSelectionPresenter(
                 }
             }
         }.launchIn(scope)
+        loadData()
     }
 
     fun onRemoveClick() {

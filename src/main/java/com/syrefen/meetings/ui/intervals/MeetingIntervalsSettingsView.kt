@@ -139,7 +139,8 @@ class MeetingIntervalsSettingsView(flowContext: flow.o_2) : ConstraintLayout(flo
                 .flatMapLatest { dayId -> model.intervalsFor(dayId) }
                 .onEach { model.emitDayRows(it) }
                 .launchIn(model.scope)
-        // Days load once per model, not on every resume.
+        // Days load once per store, not on every resume (the screen is built again after the
+        // interval editor).
         if (!model.dataLoaded) {
             model.scope.launch { model.load() }
         }

@@ -37,7 +37,8 @@ class MeetingsIntervalsSettingsModel(
     /** The day selected first, once the days were known. */
     var initialDayId: Long? = null
 
-    var dataLoaded = false
+    /** Whether the days and intervals are loaded: kept in the store, which the interval editor shares. */
+    var dataLoaded by intervals::dataLoaded
 
     /** Whether the screen shows the error: after a failed load or save. */
     val state = events.map { it == LoadErrorEvent || it == LoadFailedEvent || it == SaveFailedEvent }

@@ -4,6 +4,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import com.syrefen.meetings.ui.interval.MeetingIntervalsKey
 import router.MeetingIntervalsRouter
 
 /**
@@ -44,8 +45,11 @@ class MeetingsIntervalsSettingsPresenter(
         model.selectedDayId.value = dayId
     }
 
-    /** The interval editor (MeetingIntervalsKey) is still left out, so nothing opens yet. */
-    override fun addInterval() = Unit
+    /** Opens the interval editor on the selected day, with no interval chosen yet. */
+    override fun addInterval() {
+        val dayId = model.selectedDayId.value ?: return
+        flow.a_2.c(router.context).e(MeetingIntervalsKey(model.meetingId, dayId, null, null))
+    }
 
     override fun removeInterval(interval: Interval) {
         val dayIntervals = model.intervals.dayIntervals ?: return

@@ -25,8 +25,8 @@ internal class IntervalPicker(
 
     private var listener: IntervalChangedListener? = null
 
-    private val endPickerAdapter = WheelAdapter()
-    private val startPickerAdapter = WheelAdapter()
+    val endPickerAdapter = WheelAdapter()
+    val startPickerAdapter = WheelAdapter()
 
     private val timeFormat = TimeFormat(context, R.string.time_format_time).apply {
         // Labels are formatted in GMT, the same zone the edit screen uses for its day title.
