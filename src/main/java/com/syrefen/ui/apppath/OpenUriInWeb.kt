@@ -3,15 +3,14 @@ package com.syrefen.ui.apppath
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.syrefen.Feature
-import com.syrefen.WebSettings
+import com.syrefen.WebConfig
 import com.syrefen.showWebPage
 import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 
 /**
  * external is checked before openInWebController, so it wins when both are set. Only when both are
  * false does the page open in-app: style "card" in any case gives Card, anything else gives
- * Fullscreen, and links open in-app by default.
+ * Fullscreen.
  */
 fun UriHandlerWeb.openUriInWeb(extras: Bundle, context: Context, uri: Uri) {
     val external = extras.getBoolean("external", false)
@@ -23,11 +22,10 @@ fun UriHandlerWeb.openUriInWeb(extras: Bundle, context: Context, uri: Uri) {
                 context,
                 eventProvider.currentEventId(),
                 uri.toString(),
-                WebSettings(
+                WebConfig(
                         title = extras.getString("title"),
-                        viewStyle = extras.getString("style", "fullscreen")
-                                .lowercase().let { if (it == "card") Feature.WebView.ViewStyle.Card else Feature.WebView.ViewStyle.Fullscreen },
-                        openLinksInApp = extras.getBoolean("openLinksInApp", true)
+                        style = extras.getString("style", "fullscreen")
+                                .lowercase().let { if (it == "card") WebConfig.Style.Card else WebConfig.Style.Fullscreen },
                 )
         )
     }

@@ -1,0 +1,60 @@
+package com.syrefen.web
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.WebConfig
+import com.syrefen.api.StandInServer
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * A9/N1: a web link the activity is started with opens as a web page screen with the title and
+ * style its extras give.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class WebLinkTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Test
+    fun webLinkOpensAWebPageScreen() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/agenda"))
+            .putExtra("title", "Agenda").putExtra("style", "Card")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        var top: Any = Unit
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            top = Flow.get(activity).history.top<Any>()
+            if (top is WebKey) return@repeat
+            Thread.sleep(20)
+        }
+
+        val key = top as WebKey
+        assertEquals("https://example.org/agenda", key.url)
+        assertEquals(WebConfig(title = "Agenda", style = WebConfig.Style.Card), key.config)
+    }
+}
