@@ -192,6 +192,11 @@ class AnalyticsDispatcher(
         }
     }
 
+    /** Sends the event [name] with [params] to every tracker. */
+    fun logEvent(params: Map<String, Any?>, name: String) {
+        listeners.forEach { it.track(a0_2.a(*params.toList().toTypedArray()), name) }
+    }
+
     /**
      * Join and leave send the same parameters and differ only in the event name.
      */

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A video or audio to be played by the media viewer. [url] is what the player loads; positions
- * are remembered per url. [mediaId] and [streamId] name the content or stream it came from.
+ * are remembered per url. [mediaId] and [streamId] name the content or stream it came from, [source] where it was opened.
  */
 @Parcelize
 data class MediaItem(
@@ -17,5 +17,6 @@ data class MediaItem(
     val mediaId: Long? = null,
     val streamId: Long? = null,
     val isLive: Boolean = false,
-    val backgroundPlayback: Boolean = false,
+    val audioMode: Boolean = false,
+    val source: MediaSource = OtherMediaSource,
 ) : Parcelable

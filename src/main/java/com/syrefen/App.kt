@@ -4,6 +4,9 @@ import android.app.Application
 import android.content.res.Configuration
 
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class App : Application() {
 
@@ -36,5 +39,10 @@ class App : Application() {
         // The incoming configuration is not passed on; the superclass receives the one derived
         // from the configured locale.
         super.onConfigurationChanged(config)
+    }
+
+    companion object {
+        /** Work that outlives the screen that starts it (the media viewer saving a position). */
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     }
 }

@@ -9,7 +9,7 @@ import androidx.room.Room
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import com.syrefen.mediaviewer.db.MediaViewerDatabase
 import com.syrefen.mediaviewer.db.instantiateImpl
-import com.syrefen.mediaviewer.service.MediaPlayerController
+import com.syrefen.mediaviewer.service.DefaultMediaService as MediaPlayerController
 
 import org.koin.core.scope.Scope
 
@@ -26,7 +26,7 @@ internal fun MediaViewerDb(it: Scope): MediaViewerDatabase =
 
 internal fun MediaPlayerController(it: Scope): MediaPlayerController =
     MediaPlayerController(
-        analyticsCtrl = it.get<AnalyticsDispatcher>(),
+        repository = it.get<AnalyticsDispatcher>(),
     )
 
 /**

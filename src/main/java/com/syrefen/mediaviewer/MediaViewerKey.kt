@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.app.AppMarkerE
+import com.syrefen.app.CurrentEventProvider as AppMarkerE
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
 import com.syrefen.flow.ViewKey
@@ -13,7 +13,7 @@ import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import flow.o_2
 import media.MediaItem
 import media.MediaKey
-import media.MediaLoader
+import media.MediaService as MediaLoader
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -31,11 +31,12 @@ class MediaViewerKey(
         val origin = ViewKey.Origin.LEFT
     }
 
-    override val fullscreen: Boolean
+    val fullscreen: Boolean
         get() = !embedded
 
-    override val isModal: Boolean
-        get() = true
+    override fun isModal(): Boolean = true
+
+    override fun isStateful(): Boolean = false
 
     override fun createView(context: Context): View {
         // The context must be an o_2; any other Context throws ClassCastException.
@@ -53,7 +54,7 @@ class MediaViewerKey(
         val positionsRepository: MediaPositionsRoomRepository = get()
         val analytics: AnalyticsDispatcher = get()
         val model = MediaViewerModel(flowContext, media, mediaLoader, appMarker, positionsRepository, analytics)
-        view.setPresenter(MediaViewerPresenter(flowContext, model))
+        view.presenter = MediaViewerPresenter(flowContext, model)
         return view
     }
 

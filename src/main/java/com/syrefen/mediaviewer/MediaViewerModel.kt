@@ -15,7 +15,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.k1
 
-import com.syrefen.app.AppMarkerC
+import com.syrefen.app.CurrentEventProvider as AppMarkerC
 import com.syrefen.createMainScope
 import com.syrefen.media.MediaState
 import com.syrefen.media.MediaType
@@ -49,8 +49,10 @@ import okio.ByteString.Companion.encodeUtf8
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import playback.MediaItem
-import playback.MediaPlayback
+import media.MediaItem
+import media.MediaService as MediaPlayback
+import com.syrefen.mediaviewer.service.PlaybackListener
+import logging.Logger
 
 /**
  * View model for a media viewer. Binds the shared player service to this one media item and
@@ -61,12 +63,12 @@ import playback.MediaPlayback
  * @property positionRepository A position repository
  */
 class MediaViewerModel(
-    private val backstack: o_2,
-    private val media: MediaItem,
+    val context: o_2,
+    val media: MediaItem,
     private val mediaService: MediaPlayback,
     private val clock: AppMarkerC,
     private val positionRepository: MediaPositionsRoomRepository,
-    private val preferences: AnalyticsDispatcher,
+    val analytics: AnalyticsDispatcher,
 ) : KoinComponent {
 
     /**
@@ -74,38 +76,38 @@ class MediaViewerModel(
      */
     val zoomLazy = inject<ZoomConfig>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    var binding: MediaPlayerBinder? = null
+    var serviceConnection: MediaPlayerBinder? = null
     var pipAllowed = false
 
     /**
      * Null until bind finishes; canShowPip reads the video size from the player held here.
      */
-    private val videoSizeFlow = MutableStateFlow<Player?>(value = null)
-    private val serviceStateFlow = MutableStateFlow(value = PlaybackReady)
-    private val interruptingFlow = MutableStateFlow(value = false)
-    private val scope = createMainScope()
+    val videoSizeFlow = MutableStateFlow<Player?>(value = null)
+    val serviceStateFlow = MutableStateFlow<PlaybackListener>(value = PlaybackReady)
+    val interruptingFlow = MutableStateFlow(value = false)
+    val scope = createMainScope()
 
     suspend fun bind() {
         // Picture-in-picture is only ever allowed for video items.
         pipAllowed = media.type == MediaType.Video &&
-                com.google.android.gms.internal.mlkit_vision_common.o_2.a(backstack)
-        k5_2.b(backstack).b()
+                com.google.android.gms.internal.mlkit_vision_common.o_2.a(context)
+        k5_2.b(context).b()
         // Started before binding, so the service keeps running after its clients unbind.
-        backstack.startService(Intent(backstack, MediaPlayerService::class.java))
-        val binder = MediaPlayerService.bindService(backstack)
+        context.startService(Intent(context, MediaPlayerService::class.java))
+        val binder = MediaPlayerService.bindService(context)
 
         binder.service.apply {
-            playbackState.onEach {}.launchIn(scope)
+            mutablePlaybackState.onEach { serviceStateFlow.value = it }.launchIn(scope)
             videoSize.onEach {
                 videoSizeFlow.value = it
             }.launchIn(scope)
             // Read up front but used only when a different item is loaded below.
-            val position = positionRepository.getPosition(clock.currentId(), media.uri)
+            val position = positionRepository.get(clock.currentEventId(), media.url)
 
             /**
              * If different media should be played
              */
-            if (currentMedia?.uri != media.uri) {
+            if (currentMedia?.url != media.url) {
                 // The check compares URIs, so reopening the same URI keeps the current item and
                 // only re-prepares it.
                 mutablePlaybackState.value = PlaybackReady
@@ -114,8 +116,8 @@ class MediaViewerModel(
                 player().also {
                     // Build the media item.
                     val mediaItem = PlayerMediaItem.Builder()
-                        .setMediaId(media.uri.encodeUtf8().md5().hex())
-                        .setUri(media.uri)
+                        .setMediaId(media.url.encodeUtf8().md5().hex())
+                        .setUri(media.url)
                         .setTag(media)
                         .setMediaMetadata(
                             MediaMetadata.Builder()
@@ -136,7 +138,7 @@ class MediaViewerModel(
 
                 // Saved positions are restored only for items without background playback; other
                 // items are not seeked.
-                if (!media.backgroundPlayback && position != null) {
+                if (!media.audioMode && position != null) {
                     player().seekTo(position)
                 }
                 // The service listens to the player's events
@@ -158,7 +160,7 @@ class MediaViewerModel(
                 )
 
                 // Update the notification
-                if (media.backgroundPlayback) {
+                if (media.audioMode) {
                     // Detach the old notification before a new manager takes over the same player.
                     notification?.setPlayer(null)
 
@@ -229,14 +231,20 @@ class MediaViewerModel(
             videoSizeFlow.value = player()
         }
         // Assigned only after setup, so canShowPip stays false until bind completes.
-        binding = binder
+        serviceConnection = binder
     }
+
+    /**
+     * The player goes on in the overlay once the viewer closes only where it may go on in
+     * picture-in-picture.
+     */
+    fun isOverlayEnabled(): Boolean = pipAllowed
 
     /**
      * Needs PiP allowed, active playback and a known size; a 0x0 size (no video yet) yields false.
      */
     fun canShowPip(): Boolean =
-        pipAllowed && binding?.service?.player()?.isPlaying == true &&
+        pipAllowed && serviceConnection?.service?.player()?.isPlaying == true &&
                 videoSizeFlow.value?.videoSize?.let { size ->
                     size.width > 0 && size.height > 0
                 } == true
@@ -246,12 +254,12 @@ class MediaViewerModel(
      * is not already Disconnected.
      */
     suspend fun interruptOtherStream() {
-        if (!mediaService.isCurrent(media)) {
-            mediaService.stop(backstack)
+        if (!mediaService.matchesMediaId(media)) {
+            mediaService.closeCurrentMedia(context)
         }
         // first() takes one current state and suspends until the flow emits.
         if (zoomLazy.value.state().first() != ZoomState.Disconnected) {
-            zoomLazy.value.disconnect(backstack)
+            zoomLazy.value.disconnect(context)
         }
     }
 
@@ -260,8 +268,8 @@ class MediaViewerModel(
      * or BUFFERING, or a connected Zoom session.
      */
     suspend fun isInterruptingOtherStream(): Boolean {
-        if (media.backgroundPlayback) return false
-        if (mediaService.isCurrent(media)) return false
+        if (media.audioMode) return false
+        if (mediaService.matchesMediaId(media)) return false
         // Suspends until a non-null state is available.
         if (mediaService.mediaState.filterNotNull().first() in arrayOf(
                 MediaState.READY,
@@ -277,19 +285,19 @@ class MediaViewerModel(
     }
 
     @OptIn(DelicateCoroutinesApi::class)
-    fun unbind(duration: Long, position: Long) {
+    fun saveProgress(duration: Long, position: Long) {
         // GlobalScope lets the save finish after the viewer is gone; failures are only logged.
         GlobalScope.launch {
             runCatching {
-                val timestamp = clock.now()
+                val timestamp = clock.currentEventId()
                 // Within 5000 ms of the end the position is deleted so playback restarts. E.g.
                 // duration 120000, position 116000: gap 4000, deleted.
                 if (abs(duration - position) <= 5.seconds.inWholeMilliseconds)
-                    positionRepository.delete(timestamp, media.id)
+                    positionRepository.delete(timestamp, media.url)
                 else
-                    positionRepository.save(timestamp, media.id, position)
+                    positionRepository.save(timestamp, media.url, position)
             }.onFailure {
-                D5.b_2.f("MediaViewer", 2, "Unable to save media position for $media", it)
+                Logger.log("MediaViewer", 2, "Unable to save media position for $media", it)
             }
         }
     }

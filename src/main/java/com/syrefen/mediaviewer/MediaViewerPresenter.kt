@@ -16,6 +16,8 @@ import com.syrefen.mediaviewer.service.PlaybackError
 import com.syrefen.mediaviewer.service.PlaybackReady
 import com.google.android.gms.internal.mlkit_vision_common.r_2
 import com.google.android.gms.internal.mlkit_vision_common.x3_2
+import com.syrefen.createMainScope
+import flow.o_2
 import logging.Logger
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -24,18 +26,58 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 
-internal class MediaViewerPresenter : ViewerContract.Presenter<ViewerModel>() {
+internal class MediaViewerPresenter(
+    val navigator: o_2,
+    val model: MediaViewerModel,
+) : ViewerPresenter, KoinComponent {
 
-    override fun bind(view: ViewerModel) {
+    var view: MediaViewerView? = null
+
+    // Each presenter gets its own scope, created here, for playback work; it updates the view, so
+    // it runs on the main thread.
+    val scope = createMainScope()
+
+    /**
+     * Pushes the current media into the view, then starts playback. Does nothing while no view is
+     * attached.
+     */
+    fun updateView() {
+        val view = view ?: return
+
+        val media = model.media
+
+        view.setTitle(media.title)
+
+        val type = media.type
+
+        view.setAudioLabelVisible(type == MediaType.Audio)
+
+        val cover = media.cover
+
+        // Cover precedence: a non-empty cover string, then the audio backdrop for audio, otherwise
+        // the cover view is hidden.
+        if (cover != null && cover.length != 0) {
+            view.setCover(cover)
+        } else if (type == MediaType.Audio) {
+            view.setCover(R.drawable.img_mediaviewerbkgoverlay)
+        } else {
+            view.coverImage.setVisibility(View.GONE)
+        }
+
+        startPlayback(view, type)
+    }
+
+    fun observe(view: ViewerModel) {
         scope.launch {
             // The user confirms before another active stream is interrupted. Continuing updates
             // the view, and cancelling navigates back.
-            if (state.isInterruptingOtherStream()) {
+            if (model.isInterruptingOtherStream()) {
                 val context = (view as MediaViewerView).context
                 DialogView(ContextThemeWrapper(context, R.style.AlertDialogEx), 0).apply {
-                    title(R.string.mediaviewer_active_stream_title)
-                    message(R.string.mediaviewer_active_stream_message)
+                    setTitle(R.string.mediaviewer_active_stream_title)
+                    setMessage(R.string.mediaviewer_active_stream_message)
                     setPositiveButton(R.string.mediaviewer_active_stream_continue) { _, _ -> updateView() }
                     setNegativeButton(R.string.mediaviewer_active_stream_cancel, NavigateBackListener(this, 1))
                     create().show()
@@ -46,12 +88,12 @@ internal class MediaViewerPresenter : ViewerContract.Presenter<ViewerModel>() {
         }
     }
 
-    override fun startPlayback(view: ViewerModel, mediaType: MediaType) {
+    fun startPlayback(view: ViewerModel, mediaType: MediaType) {
         scope.launch {
             try {
                 // Failing to leave the other stream is only logged, and playback is still
                 // attempted.
-                state.interruptOtherStream()
+                model.interruptOtherStream()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -60,7 +102,7 @@ internal class MediaViewerPresenter : ViewerContract.Presenter<ViewerModel>() {
 
             try {
                 // If binding fails, a general error is shown and no state flows are collected.
-                state.bind()
+                model.bind()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -69,16 +111,16 @@ internal class MediaViewerPresenter : ViewerContract.Presenter<ViewerModel>() {
                 return@launch
             }
 
-            state.videoSizeFlow
+            model.videoSizeFlow
                 .filterNotNull()
                 .onEach { player -> (view as MediaViewerView).setPlayer(player) }
                 .launchIn(scope)
 
-            state.interruptingFlow
+            model.interruptingFlow
                 .onEach { isInterrupted -> (view as MediaViewerView).setIsPlaying(isInterrupted) }
                 .launchIn(scope)
 
-            state.serviceStateFlow
+            model.serviceStateFlow
                 .onEach { serviceState ->
                     when (serviceState) {
                         is PlaybackReady -> Unit
@@ -103,9 +145,9 @@ internal class MediaViewerPresenter : ViewerContract.Presenter<ViewerModel>() {
                         is PlaybackError -> {
                             view as MediaViewerView
 
-                            Logger.log("MediaViewer", 4, "Playback error", serviceState.playbackException)
+                            Logger.log("MediaViewer", 4, "Playback error", serviceState.throwable)
 
-                            val ex = serviceState.playbackException
+                            val ex = serviceState.throwable
                             if (ex is ExoPlaybackException &&
                                 ex.cause is DataSourceException
                             ) {
@@ -115,7 +157,7 @@ internal class MediaViewerPresenter : ViewerContract.Presenter<ViewerModel>() {
                                 if (ex.cause?.cause is IOException &&
                                     ex.cause?.cause?.cause is ExecutionException &&
                                     ex.cause?.cause?.cause?.cause is NoContentException &&
-                                    state.media.isLive
+                                    model.media.isLive
                                 ) {
                                     // Live media without content
                                     view.titleView.setVisibility(View.VISIBLE)

@@ -1,10 +1,10 @@
 package com.syrefen.mediaviewer
 
 import C1.g_2
-import T1.b0_2
+import androidx.media3.common.Player.Listener as b0_2
 import androidx.media3.common.Player as d0_2
-import T1.h_2
-import T1.x0_2
+import androidx.media3.common.Player as h_2
+import androidx.media3.common.VideoSize as x0_2
 import android.annotation.SuppressLint
 import android.app.PendingIntent
 import android.app.PictureInPictureParams
@@ -25,6 +25,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.activity.ComponentActivity
+import androidx.activity.trackPipAnimationHintView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.PictureInPictureModeChangedInfo
 import androidx.core.util.Consumer
@@ -41,7 +42,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.media3.exoplayer.v_2
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.k1
-import com.syrefen.app.App
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.mediaviewer.pip.PipVideoView
@@ -55,16 +55,18 @@ import com.google.android.gms.internal.mlkit_vision_barcode.k5_2
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import flow.o_2
+import com.syrefen.App
 import kotlinx.coroutines.D_2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import log.DebugLog
+import android.util.Log as DebugLog
 import media.ChannelMediaSource
 import media.ContentMediaSource
 import media.OtherMediaSource
 import media.StreamMediaSource
 import org.koin.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
@@ -81,7 +83,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
      */
     private val lifecycleRegistry = FlowLifecycleOwner()
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry.lifecycle
+    override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
     lateinit var presenter: ViewerPresenter
 
@@ -101,21 +103,21 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         View.inflate(getContext(), R.layout.view_media_viewer, this)
     }
 
-    val toolbar: Toolbar = findViewById(R.id.toolbar)
-    val playerView: PlayerView = findViewById(R.id.mediaviewer_playerview)
+    val toolbar: Toolbar = requireViewById(R.id.toolbar)
+    val playerView: PlayerView = requireViewById(R.id.mediaviewer_playerview)
 
-    private val controlsContainer: View = findViewById(R.id.mediaviewer_controls)
-    private val contentArea: View = findViewById(R.id.mediaviewer_content_area)
+    private val controlsContainer: View = requireViewById(R.id.mediaviewer_controls)
+    private val contentArea: View = requireViewById(R.id.mediaviewer_content_area)
 
-    private val fullscreenButton: ImageView = findViewById(R.id.mediaviewer_fullscreen)
-    private val audioLabel: View = findViewById(R.id.mediaviewer_audio_label)
-    val coverImage: ImageView = findViewById(R.id.mediaviewer_cover)
-    private val topBar: View = findViewById(R.id.mediaviewer_top_bar)
-    private val bottomBar: View = findViewById(R.id.mediaviewer_bottom_bar)
-    private val progressContainer: View = findViewById(R.id.exo_progress_container)
-    private val pictureInPictureButton: ImageView = findViewById(R.id.exo_pip_button)
-    val titleView: TextView = findViewById(R.id.mediaviewer_title)
-    private val loadingIndicator = findViewById<View>(R.id.exo_loading)
+    private val fullscreenButton: ImageView = requireViewById(R.id.mediaviewer_fullscreen)
+    private val audioLabel: View = requireViewById(R.id.mediaviewer_audio_label)
+    val coverImage: ImageView = requireViewById(R.id.mediaviewer_cover)
+    private val topBar: View = requireViewById(R.id.mediaviewer_top_bar)
+    private val bottomBar: View = requireViewById(R.id.mediaviewer_bottom_bar)
+    private val progressContainer: View = requireViewById(R.id.exo_progress_container)
+    private val pictureInPictureButton: ImageView = requireViewById(R.id.exo_pip_button)
+    val titleView: TextView = requireViewById(R.id.mediaviewer_title)
+    private val loadingIndicator: View = requireViewById(R.id.exo_loading)
 
     private val errorView = findViewById<View>(R.id.mediaviewer_video_error)
 
@@ -145,7 +147,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
                 setIsPlaying(playerHolder.isPlaying.value)
             }
         }
-        orientationHelper.orientation
+        orientationHelper.orientationState
             .onEach { updateFullscreenIcon() }
             .launchIn(lifecycleScope)
         // Only the toolbar is padded for the system bars, with no bottom padding. The insets are
@@ -164,7 +166,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         // treated as portrait.
         fullscreenButton.setOnClickListener {
             activity.requestedOrientation =
-                if (orientationHelper.orientation.value == Configuration.ORIENTATION_LANDSCAPE) {
+                if (orientationHelper.orientationState.value == Configuration.ORIENTATION_LANDSCAPE) {
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 } else {
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -212,12 +214,12 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
      * The ratio is videoSize.a over videoSize.b. The platform rejects aspect ratios that are too
      * extreme, so any failure is only logged and playback continues.
      */
-    override fun r(videoSize: x0_2) {
+    override fun onVideoSizeChanged(videoSize: x0_2) {
         if (com.google.android.gms.internal.mlkit_vision_common.o_2.a(context)) {
             try {
                 activity.setPictureInPictureParams(
                     PictureInPictureParams.Builder()
-                        .setAspectRatio(Rational(videoSize.a, videoSize.b))
+                        .setAspectRatio(Rational(videoSize.width, videoSize.height))
                         .build()
                 )
             } catch (e: Throwable) {
@@ -234,11 +236,11 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
      * player and not the new one.
      */
     override fun setPlayer(player: d0_2) {
-        playerView.player?.P0(this)
+        playerView.player?.removeListener(this)
         playerView.player = player
-        playerView.player?.J0(this)
+        playerView.player?.addListener(this)
         playerHolder.player = player
-        player.J0(playerHolder.playerListener)
+        player.addListener(playerHolder.playerListener)
     }
 
     /**
@@ -315,7 +317,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
      * the touch goes on to the children.
      */
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean = try {
-        (swipeHelper.x as g_2).p(event)
+        (swipeHelper.x as g_2).shouldInterceptTouchEvent(event)
     } catch (e: IllegalArgumentException) {
         Log.e(
             "SwipeHelper",
@@ -341,13 +343,13 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
      * running until it returns false.
      */
     override fun computeScroll() {
-        if ((swipeHelper.x as g_2).f()) {
+        if ((swipeHelper.x as g_2).continueSettling(true)) {
             (swipeHelper.v as ViewGroup).postInvalidateOnAnimation()
         }
     }
 
     private fun updateFullscreenIcon() {
-        when (orientationHelper.orientation.value) {
+        when (orientationHelper.orientationState.value) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 fullscreenButton.setImageResource(R.drawable.exo_ic_fullscreen_exit)
                 windowController.applyFullscreenMode()
@@ -369,7 +371,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         with(presenter.model) {
             val source = media.source
             val mediaId = media.mediaId
-            val mediaName = media.mediaName
+            val mediaName = media.title
             val analyticsLogger = analytics
             when (source) {
                 is ChannelMediaSource -> {
@@ -411,7 +413,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         // onPause below. It is removed again in onExit.
         activity.lifecycle.addObserver(this)
         with(orientationHelper) {
-            if (this.autoRotateOffDependsOnNougat()) {
+            if (this.isAutoRotateEnabled) {
                 this.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             }
             // Orientation listening is enabled only when orientation can be detected.
@@ -425,12 +427,13 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
      * The order matters. Position and duration are read from the service before the connection is
      * unbound and the service may be stopped, and keepPlaying is decided before unbinding too.
      */
+    @OptIn(KoinInternalApi::class)
     override fun onExit() {
         playerView.onPause()
         playerView.useController = false
         playerView.player = null
         overlayDialog?.dismiss()
-        playerHolder.player?.P0(playerHolder.playerListener)
+        playerHolder.player?.removeListener(playerHolder.playerListener)
         playerHolder.player = null
         // No player remains to report playback, so isPlaying is reset to false here.
         playerHolder.isPlaying.value = false
@@ -444,8 +447,8 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
             val media = model.media
             val service = connection.service
             if (!media.audioMode) {
-                val position = (service.player() as v_2).j0()
-                val duration = (service.player() as v_2).r()
+                val position = (service.player() as v_2).currentPosition
+                val duration = (service.player() as v_2).duration
                 // Progress is saved on App.scope rather than the model's scope, so the save does
                 // not depend on the model's scope after the viewer closes.
                 App.scope.launch {
@@ -453,14 +456,14 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
                 }
             }
             // Audio keeps playing in the background while the viewer is closed
-            val keepPlaying = media.audioMode && (service.player() as h_2).D0()
+            val keepPlaying = media.audioMode && (service.player() as h_2).isPlaying
             val currentConnection = model.serviceConnection
             val modelContext = model.context
             if (currentConnection != null) {
                 currentConnection.unbind(modelContext)
                 if (!keepPlaying) {
                     val currentService = currentConnection.service
-                    (currentService.player() as v_2).J()
+                    (currentService.player() as v_2).stop()
                     currentService.stopSelf()
                 }
             }
@@ -519,11 +522,11 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         windowController.restoreMode()
         orientationHelper.disable()
         orientationHelper.activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        orientationHelper.mutableOrientation.value = Configuration.ORIENTATION_PORTRAIT
+        orientationHelper.orientationFlow.value = Configuration.ORIENTATION_PORTRAIT
     }
 
     override fun onRemove() {
-        playerView.player?.P0(this)
+        playerView.player?.removeListener(this)
     }
 
     override fun onEnter() = Unit
@@ -537,7 +540,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         val connection = model.serviceConnection
         // Audio mode is excluded here, mirroring onPause.
         if (connection != null && !model.media.audioMode) {
-            (connection.service.player() as h_2).S()
+            (connection.service.player() as h_2).play()
         }
         playerView.useController = true
     }
@@ -571,5 +574,35 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
         activity.removeOnUserLeaveHintListener(userLeaveHintListener)
     }
 
-    override suspend fun awaitReady(): Unit = Unit
+    override suspend fun prepare(): Any? = Unit
+
+    fun toggleContentVisibility(
+        params: Boolean
+    ) {
+        // All four views share one state: true shows each, false removes each from layout.
+        contentArea.visibility = if (params) View.VISIBLE else View.GONE
+        progressContainer.visibility = if (params) View.VISIBLE else View.GONE
+        loadingIndicator.visibility = if (params) View.VISIBLE else View.GONE
+        errorView?.visibility = if (params) View.VISIBLE else View.GONE
+    }
+
+    fun refreshFullscreenIcon(params: Int) {
+        updateFullscreenIcon()
+    }
+
+    fun togglePipButton(params: Boolean) {
+        // When hiding, first close any open overlay dialog and drop its reference.
+        if (!params) {
+            overlayDialog?.dismiss()
+            overlayDialog = null
+        }
+        pictureInPictureButton.visibility = if (params) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Keeps the top bar's bounds as the picture-in-picture source hint while suspended.
+     */
+    suspend fun trackPipAnimationHint(): Unit {
+        activity.trackPipAnimationHintView(topBar)
+    }
 }

@@ -5,7 +5,7 @@ import com.syrefen.mediaviewer.R
 import com.syrefen.mediaviewer.service.PlaybackEnded
 import com.syrefen.mediaviewer.service.PlaybackError
 import com.syrefen.mediaviewer.service.PlaybackReady
-import com.syrefen.mediaviewer.service.PlaybackRecovered
+import com.syrefen.mediaviewer.service.PlaybackCleared as PlaybackRecovered
 import com.syrefen.network.NetworkType
 import com.google.android.gms.internal.mlkit_vision_common.r_2
 import com.google.android.gms.internal.mlkit_vision_common.x3_2

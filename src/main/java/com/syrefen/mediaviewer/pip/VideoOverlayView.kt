@@ -142,7 +142,7 @@ class VideoOverlayView(
     fun enterPictureInPicture() {
         if (com.google.android.gms.internal.mlkit_vision_common.o_2.a(context)) {
             k5_2.b(context).clean()
-            a_2.c(context).e(MediaViewerKey(media = viewModel.media, isPictureInPictureRequested = true))
+            a_2.c(context).e(MediaViewerKey(media = viewModel.media, embedded = true))
 
             Y3_2.b(context).requestPictureInPicture(
                 androidx.compose.ui.graphics.B_2.c().build()

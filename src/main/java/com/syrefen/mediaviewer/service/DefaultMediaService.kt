@@ -2,10 +2,12 @@ package com.syrefen.mediaviewer.service
 
 import analytics.AnalyticsDispatcher
 import android.content.Context
-import coil.compose.r_2
-import com.syrefen.AppUtilsKt
+import com.syrefen.createMainScope
+import com.syrefen.media.MediaState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -19,13 +21,18 @@ class DefaultMediaService(
 ) : MediaService {
     val currentState = MutableStateFlow(MediaItemState.DEFAULT)
 
+    override val mediaState: Flow<MediaState?> = currentState.map { it.mediaState }
+
+    /** The item whose stream the analytics were last told of. */
+    private var trackedMedia: MediaItem? = null
+
     init {
-        val scope = AppUtilsKt.createMainScope()
+        val scope = createMainScope()
 
         // Equal consecutive states are dropped before the change handler runs; collection lives in
         // the main scope for the life of this service.
-        r_2(currentState, 3).distinctUntilChanged()
-            .onEach(DefaultMediaServiceStateChanged(this))
+        currentState.map { it.media }.distinctUntilChanged()
+            .onEach { trackedMedia = trackMediaTransition(trackedMedia, it) }
             .launchIn(scope)
     }
 
@@ -37,16 +44,10 @@ class DefaultMediaService(
 
     override suspend fun openMedia(context: Context, media: MediaItem) {
         // Opening and closing always run on the main thread, whatever dispatcher the caller uses.
-        withContext(
-            Dispatchers.Main,
-            DefaultMediaServiceOpenMedia(context, media)
-        )
+        withContext(Dispatchers.Main) { openMediaScreen(context, media) }
     }
 
     override suspend fun closeCurrentMedia(context: Context) {
-        withContext(
-            Dispatchers.Main,
-            DefaultMediaServiceCloseCurrentMedia(context)
-        )
+        withContext(Dispatchers.Main) { closeCurrentMediaBody(context) }
     }
 }

@@ -8,8 +8,10 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import kotlin.coroutines.resumeWithException
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import androidx.media3.common.VideoSize
+import media.MediaItem
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -27,8 +29,16 @@ class MediaPlayerService : Service(), Player.Listener {
     /** Player.STATE_* of the player. */
     val playbackState = MutableStateFlow(Player.STATE_IDLE)
 
-    /** Ready, ended, error and recovery of the playback, as they happen. */
-    val playbackEvents = MutableSharedFlow<PlaybackListener>(replay = 1, extraBufferCapacity = 16)
+    /** Ready, ended, error and recovery of the playback: the last that happened. */
+    val mutablePlaybackState = MutableStateFlow<PlaybackListener>(PlaybackReady)
+
+    val playbackEvents: StateFlow<PlaybackListener> get() = mutablePlaybackState
+
+    /** The player, once it knows the size of its video, and again at each change. */
+    val videoSize = MutableStateFlow<Player?>(null)
+
+    /** The item the player holds. */
+    var currentMedia: MediaItem? = null
 
     private var failed = false
 
@@ -47,16 +57,20 @@ class MediaPlayerService : Service(), Player.Listener {
         when (playbackState) {
             Player.STATE_READY -> {
                 // The first ready state after an error is its recovery.
-                playbackEvents.tryEmit(if (failed) PlaybackRecovered else PlaybackReady)
+                mutablePlaybackState.value = if (failed) PlaybackCleared else PlaybackReady
                 failed = false
             }
-            Player.STATE_ENDED -> playbackEvents.tryEmit(PlaybackEnded)
+            Player.STATE_ENDED -> mutablePlaybackState.value = PlaybackEnded
         }
     }
 
     override fun onPlayerError(error: PlaybackException) {
         failed = true
-        playbackEvents.tryEmit(PlaybackError(error))
+        mutablePlaybackState.value = PlaybackError(error)
+    }
+
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        this.videoSize.value = player
     }
 
     override fun onDestroy() {

@@ -3,22 +3,22 @@ package com.syrefen.mediaviewer.service
 import media.MediaItem
 
 /**
- * Leave is tracked before join, and broadcastStreamId is updated between them, even to null.
+ * Leave is tracked before join, and the stream id is updated between them, even to null.
  * Returns into unchanged.
  */
 internal fun DefaultMediaService.trackMediaTransition(
     from: MediaItem?,
     into: MediaItem?
 ): MediaItem? {
-    val fromId = from?.broadcastId
-    val intoId = into?.broadcastId
+    val fromId = from?.streamId
+    val intoId = into?.streamId
 
-    instrumentationDispatcher.run {
+    repository.run {
         if (from != null && fromId != null) {
             trackBroadcastLeave(fromId, from.title)
         }
 
-        broadcastStreamId = intoId
+        setStreamId(intoId)
 
         if (into != null && intoId != null) {
             trackBroadcastJoin(intoId, into.title)

@@ -9,5 +9,5 @@ import media.MediaItem
  * Opens the viewer without asking for picture-in-picture.
  */
 internal fun openMediaScreen(context: Context, item: MediaItem) {
-    a_2.c(context).e(MediaViewerKey(media = item, isPictureInPictureRequested = false))
+    a_2.c(context).e(MediaViewerKey(media = item, embedded = false))
 }

@@ -10,7 +10,8 @@ object PlaybackEnded : PlaybackListener {
     override fun toString() = "Ended"
 }
 
-/** The player plays again after an error. */
-object PlaybackRecovered : PlaybackListener {
-    override fun toString() = "Recovered"
+/** The player plays again after an error: the error shown is cleared. */
+object PlaybackCleared : PlaybackListener {
+    override fun toString() = "Cleared"
 }
+

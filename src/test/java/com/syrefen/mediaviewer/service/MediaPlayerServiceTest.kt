@@ -38,7 +38,7 @@ class MediaPlayerServiceTest {
         service.onPlayerError(error)
         assertEquals(PlaybackError(error), service.playbackEvents.replayCache.single())
         service.onPlaybackStateChanged(Player.STATE_READY)
-        assertTrue(service.playbackEvents.replayCache.single() === PlaybackRecovered)
+        assertTrue(service.playbackEvents.replayCache.single() === PlaybackCleared)
         assertEquals(Player.STATE_READY, service.playbackState.value)
     }
 }

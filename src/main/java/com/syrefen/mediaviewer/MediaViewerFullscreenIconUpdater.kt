@@ -1,5 +1,0 @@
-package com.syrefen.mediaviewer
-
-fun MediaViewerView.refreshFullscreenIcon(params: Int) {
-    updateFullscreenIcon()
-}
