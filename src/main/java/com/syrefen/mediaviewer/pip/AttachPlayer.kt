@@ -34,14 +34,14 @@ internal suspend fun VideoOverlayView.attachPlayer() {
         .onEach { event ->
             when (event) {
                 is PlaybackReady -> Unit
-                is PlaybackEnded -> playerView.F?.g()
+                is PlaybackEnded -> playerView.hideController()
                 is PlaybackRecovered -> playerView.setCustomErrorMessage(null)
                 is PlaybackError -> {
                     when {
-                        r_2.a(event.playbackException) -> {
+                        r_2.a(event.throwable) -> {
                             playerView.setCustomErrorMessage(context.getString(R.string.media_viewer_player_error_drm))
                         }
-                        r_2.b(event.playbackException) -> {
+                        r_2.b(event.throwable) -> {
                             // The text for this error case depends on the current network type,
                             // not on a fixed string resource.
                             val connectivityManager = ContextServices.getSystemService(context, ConnectivityManager::class.java)

@@ -12,8 +12,8 @@ internal suspend fun VideoOverlayViewModel.persistPosition(
 
 	// Near the end the stored position is dropped instead of saved
 	if (abs(duration - position) <= 5000L) {
-		mediaDatabase.delete(eventId, media.id)
+		mediaDatabase.delete(eventId, media.url)
 	} else {
-		mediaDatabase.save(eventId, media.id, position)
+		mediaDatabase.save(eventId, media.url, position)
 	}
 }

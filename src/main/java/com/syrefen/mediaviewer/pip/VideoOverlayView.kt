@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.activity.F_2
+import androidx.activity.OnBackPressedCallback as F_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -41,10 +41,10 @@ class VideoOverlayView(
 
     private var backCallback: F_2? = null
     private val storeOwner = FlowViewModelStoreOwner()
-    private val playerView: PlayerView
-    private val scope = createIoScope()
+    internal val playerView: PlayerView
+    internal val scope = createIoScope()
     private val closeButton: View
-    private val controlsView: View
+    internal val controlsView: View
     /**
      * One Runnable instance is kept so the listener removed on detach is the same one added on
      * attach.
@@ -54,10 +54,10 @@ class VideoOverlayView(
 
     init {
         View.inflate(context, R.layout.view_video_pip, this)
-        playerView = findViewById(R.id.player_view)
-        val openButton = findViewById<ImageView>(R.id.button_view)
-        closeButton = findViewById(R.id.button_close)
-        controlsView = findViewById(R.id.layout_controls)
+        playerView = requireViewById(R.id.player_view)
+        val openButton = requireViewById<ImageView>(R.id.button_view)
+        closeButton = requireViewById(R.id.button_close)
+        controlsView = requireViewById(R.id.layout_controls)
 
         setFitsSystemWindows(true)
 
@@ -91,8 +91,8 @@ class VideoOverlayView(
             layoutParams = FrameLayout.LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
-        backCallback = addBackPressedHandler(null) {
-            backCallback?.e()
+        backCallback = addBackPressedHandler(Y3_2.b(context)) {
+            backCallback?.remove()
 
             viewModel.close()
         }
@@ -107,7 +107,7 @@ class VideoOverlayView(
         super.onDetachedFromWindow()
 
         keepScreenOn = false
-        backCallback?.e()
+        backCallback?.remove()
         // Does nothing if bind had not finished before detach.
         viewModel.playerSession?.unbind(context)
         // A cancelled scope stays cancelled, so a later re-attach would not bind again.

@@ -16,19 +16,19 @@ import media.MediaItem
 
 class VideoOverlayViewModel(
     val media: MediaItem,
-    private val settings: AppSettings,
-    private val mediaDatabase: MediaPositionsRoomRepository
+    internal val settings: AppSettings,
+    internal val mediaDatabase: MediaPositionsRoomRepository
 ) : ViewModel() {
     /**
      * Replay of 1 lets a collector that subscribes after bind still receive the service.
      */
-    val vmEvents = MutableSharedFlow<MediaPlayerService>(1)
+    val events = MutableSharedFlow<MediaPlayerService>(1)
 
     var playerSession: MediaPlayerBinder? = null
 
     suspend fun bind(context: Context) {
         val session = s_2.a(context)
-        vmEvents.tryEmit(session.service)
+        events.tryEmit(session.service)
 
         playerSession = session
     }
