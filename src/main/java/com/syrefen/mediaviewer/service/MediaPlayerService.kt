@@ -34,7 +34,7 @@ class MediaPlayerService : Service(), Player.Listener {
 
     val playbackEvents: StateFlow<PlaybackListener> get() = mutablePlaybackState
 
-    /** The player, once it knows the size of its video, and again at each change. */
+    /** The player, once it knows the size of its video (its videoSize holds it). */
     val videoSize = MutableStateFlow<Player?>(null)
 
     /** The item the player holds. */
