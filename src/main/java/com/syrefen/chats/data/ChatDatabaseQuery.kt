@@ -3,7 +3,7 @@ package com.syrefen.chats.data
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import com.syrefen.meetings.data.Meeting
-import com.syrefen.meetings.data.MeetingDao
+import com.syrefen.meetings.data.MeetingsDao as MeetingDao
 import com.syrefen.meetings.data.MeetingEntity
 import com.syrefen.profile.data.ProfileNotificationsSettings
 import com.syrefen.service.DateConverter

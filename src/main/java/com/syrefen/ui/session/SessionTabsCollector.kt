@@ -2,6 +2,8 @@ package com.syrefen.ui.session
 
 import com.syrefen.ui.session.info.SessionInfoTab
 import com.syrefen.ui.session.polls.SessionPollsTab
+import com.syrefen.ui.session.questions.QuestionsRouter
+import com.syrefen.ui.session.questions.QuestionsTab
 import kotlin.math.max
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,6 +26,9 @@ class SessionTabsCollector(
 
           add(SessionInfoTab(eventId, sessionId))
 
+          if (hasQuestions) {
+            add(QuestionsTab(sessionId, eventId, optionalId, QuestionsRouter(provider.context, provider.eventId)))
+          }
         }
 
         // When no tab matches the requested type, indexOfFirst gives -1 and max clamps the start

@@ -54,8 +54,8 @@ class SessionPollsTest {
         Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
         val root = activity.window.decorView
         val tabs = { find(root, TabLayout::class.java).firstOrNull() }
-        idleUntil { tabs()?.takeIf { it.tabCount == 2 }?.getTabAt(0)?.text != null }
-        assertEquals(listOf("Polls", "Info"), (0 until tabs()!!.tabCount).map { tabs()!!.getTabAt(it)!!.text.toString() })
+        idleUntil { tabs()?.takeIf { it.tabCount == 3 }?.let { it.getTabAt(0)?.text != null && it.getTabAt(2)?.text != null } == true }
+        assertEquals(listOf("Polls", "Info", "Questions"), (0 until tabs()!!.tabCount).map { tabs()!!.getTabAt(it)!!.text.toString() })
         // The screen opens on its Info tab.
         assertEquals(1, tabs()!!.selectedTabPosition)
 

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 class QuestionDaoProvider(
-    private val owner: SessionQuestionsTabBadge,
+    private val owner: QuestionsTabBadge,
 ) : () -> Any? {
 
     private val qualifier: Qualifier? = null

@@ -3,7 +3,7 @@ package com.syrefen.ui.session.questions;
 import android.content.Context;
 import android.view.View;
 
-import com.syrefen.auth.welcome.WelcomeRouter;
+import com.google.android.material.tabs.TabLayout;
 import com.syrefen.pager.PagerTabFactory;
 import com.syrefen.pager.PagerTabTitle;
 import com.syrefen.pager.PagerView;
@@ -18,13 +18,13 @@ public final class QuestionsTab extends SessionDetailsTab {
     public final long sessionId;
     public final long eventId;
     public final Long userId;
-    public final WelcomeRouter welcomeRouter;
+    public final QuestionsRouter welcomeRouter;
 
     public QuestionsTab(
             long sessionId,
             long eventId,
             Long userId,
-            WelcomeRouter welcomeRouter
+            QuestionsRouter welcomeRouter
     ) {
         super(SessionTabType.Questions);
         this.sessionId = sessionId;
@@ -54,12 +54,12 @@ public final class QuestionsTab extends SessionDetailsTab {
     }
 
     @Override
-    public final void setupTab(Context context, com.google.android.material.tabs.h_2 tab) {
-        // Setup runs only while tab.f is null, so repeated calls leave an already prepared tab
-        // unchanged.
-        if (tab.f == null) {
-            tab.b(PagerTabFactory.createTab(this, context, tab));
-            tab.c(2131231952);
+    public final void configureTab(Context context, TabLayout.Tab tab) {
+        // Setup runs only while the tab has no custom view, so repeated calls leave an already
+        // prepared tab unchanged.
+        if (tab.getCustomView() == null) {
+            tab.setCustomView(PagerTabFactory.createTab(this, context, tab));
+            tab.setIcon(2131231952);
         }
     }
 
@@ -68,7 +68,7 @@ public final class QuestionsTab extends SessionDetailsTab {
      */
     @Override
     public final PagerTabTitle createTitle(Context context) {
-        return new QuestionsTabTitle(context, sessionId);
+        return new QuestionsTabTitle(context, eventId);
     }
 
 }

@@ -28,7 +28,7 @@ public final class QuestionsTabBadge implements PagerView, KoinComponent {
     public QuestionsTabBadge(long sessionId, long eventId) {
         this.sessionId = sessionId;
         this.eventId = eventId;
-        badgeCount = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionQuestionsTabBadge$special$$inlined$inject$default$1(this));
+        badgeCount = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new QuestionDaoProvider(this));
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class QuestionsTabBadge implements PagerView, KoinComponent {
         QuestionDao dao = (QuestionDao) ((kotlin.Lazy) badgeCount).getValue();
         String[] tableNames = {"questions_count"};
         // The query is bound to this badge's session and event ids.
-        ChatDatabaseQuery query = new ChatDatabaseQuery(sessionId, eventId, 5);
+        ChatDatabaseQuery query = new ChatDatabaseQuery(eventId, sessionId, 5);
         // Re-queried whenever the observed table changes
-        kotlinx.coroutines.flow.Flow countFlow = androidx.room.coroutines.f_2.a(dao.__db, false, tableNames, query);
+        kotlinx.coroutines.flow.Flow countFlow = androidx.room.coroutines.FlowUtil.createFlow(dao.__db, false, tableNames, query);
         // Counts become nullable longs in mode 1, then badge text in mode 2; mode 2 requires
         // exactly this transformer as upstream.
         QuestionsFlowTransformer counts = new QuestionsFlowTransformer(countFlow, 1);
