@@ -4,9 +4,11 @@ import com.syrefen.tasks.idleUntil
 import com.syrefen.find
 import com.syrefen.stopApp
 import android.app.DownloadManager
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.headers.ScheduleItemView
@@ -114,5 +116,32 @@ class SessionInfoTest {
         (find(root, TextView::class.java).first { it.text.toString() == "Android" }.parent as View).performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is ModalScheduleScreen }
         assertEquals(ModalScheduleScreen(101, 5, ModalScheduleType.TAG), Flow.get(activity).history.top<Any>())
+    }
+
+    /** D7: a session's stream shows as a button that opens it, with a copy button; its rating poll row opens the poll. */
+    @Test
+    fun showsTheSessionStreamAndRating() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        insertRows(
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", null, 1),
+            "INSERT INTO sessionStream VALUES (4, 101, 1, 'Watch live', 'https://live.example/keynote', 1)",
+            "INSERT INTO sessionRating VALUES (7, 101, 1, 0, 1797759000000)",
+        )
+        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        val root = activity.window.decorView
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Rate this session" } }
+        val shown = find(root, TextView::class.java).map { it.text.toString() }
+        assertEquals(listOf("Watch live", "Rate this session"), shown.filter { it == "Watch live" || it == "Rate this session" })
+
+        find(root, TextView::class.java).first { it.text.toString() == "Watch live" }.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://live.example/keynote", opened.action to opened.dataString)
+        (find(root, TextView::class.java).first { it.text.toString() == "Watch live" }.parent as ViewGroup).getChildAt(1).performClick()
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("https://live.example/keynote", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        find(root, TextView::class.java).first { it.text.toString() == "Rate this session" }.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>().javaClass.simpleName == "PollViewKey" }
+        assertEquals("PollViewKey", Flow.get(activity).history.top<Any>().javaClass.simpleName)
     }
 }

@@ -7,7 +7,9 @@ import app.cash.sqldelight.db.SqlCursor
 import com.syrefen.db.MessageRecord
 import com.syrefen.db.SessionDetailsLocation
 import com.syrefen.db.SessionDetailsQuery
+import com.syrefen.db.SessionRatingItemQuery
 import com.syrefen.db.SessionRelatedQuery
+import com.syrefen.db.SessionScopedQuery
 import com.syrefen.db.SessionRowMapper
 import com.syrefen.db.Speaker2
 import com.syrefen.db.StatementBinder2
@@ -16,6 +18,12 @@ import com.syrefen.db.Tag2
 import com.syrefen.db.TagVisibility
 import com.syrefen.db.TitledItem
 import com.syrefen.events.EventsRepository
+import com.syrefen.polls.data.SessionRating
+import com.syrefen.ui.session.info.adapter.LinkItem2
+import com.syrefen.ui.session.info.adapter.NotRated
+import com.syrefen.ui.session.info.adapter.Rated
+import com.syrefen.ui.session.info.adapter.SessionPollsItem
+import com.minyushov.adapter.AdapterItem
 import database.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -40,6 +48,10 @@ class DefaultGetSessionInfoUseCase(
         val locations: List<SessionDetailsLocation>,
         val attachments: List<TitledItem>,
         val speakers: List<Speaker2>,
+        /** The session's stream links (LinkItem2 rows). */
+        val streams: List<AdapterItem> = emptyList(),
+        /** The session's rating poll, rated or not. */
+        val ratings: List<SessionPollsItem> = emptyList(),
     )
 
     fun observeSessionInfo(eventId: Long, sessionId: Long): Flow<SessionInfo> = flow {
@@ -80,7 +92,14 @@ class DefaultGetSessionInfoUseCase(
                 Speaker2(getLong(0)!!, getString(1), getString(2), getString(3), getString(4), getString(5), getBoolean(6)!!)
             }
         })
-        emitAll(combine(
+        // The session's streams and its rating poll (status kept as SessionRating.Status's ordinal).
+        val streams = SessionScopedQuery(driver, eventId, sessionId) {
+            LinkItem2(it.getLong(0)!!, it.getString(1)!!, it.getString(2) ?: "", it.getBoolean(3) ?: false)
+        }
+        val ratings = SessionRatingItemQuery(driver, eventId, sessionId) {
+            if (it.getLong(1) == SessionRating.Status.Rated.ordinal.toLong()) Rated(it.getLong(0)!!) else NotRated(it.getLong(0)!!)
+        }
+        emitAll(combine(combine(
             details.asFlow().mapToOneOrNull(Dispatchers.IO).filterNotNull().map { it as MessageRecord },
             tags.asFlow().mapToList(Dispatchers.IO),
             locations.asFlow().mapToList(Dispatchers.IO).map { rows -> rows.map { it as SessionDetailsLocation } },
@@ -88,6 +107,8 @@ class DefaultGetSessionInfoUseCase(
             speakers.asFlow().mapToList(Dispatchers.IO).map { rows -> rows.map { it as Speaker2 } },
         ) { session, sessionTags, sessionLocations, sessionAttachments, sessionSpeakers ->
             SessionInfo(session, sessionTags, sessionLocations, sessionAttachments.map { it as TitledItem }, sessionSpeakers)
+        }, streams.asFlow().mapToList(Dispatchers.IO), ratings.asFlow().mapToList(Dispatchers.IO)) { info, sessionStreams, sessionRatings ->
+            info.copy(streams = sessionStreams, ratings = sessionRatings)
         })
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.syrefen.showWebPage
 import com.syrefen.ui.session.info.adapter.FileItem
-import com.syrefen.ui.session.info.adapter.LinkItem
+import com.syrefen.ui.session.info.adapter.LinkItem2
 import com.syrefen.ui.session.info.adapter.SessionInfoItem
 import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class SessionInfoActionHandler(
                 presenter.model.openFile(item.url)
             }
             2 -> {
-                val item = p1 as LinkItem
+                val item = p1 as LinkItem2
                 val router = (view.presenter as SessionInfoPresenter).router
                 val navigator = router.navigator
                 // Links flagged openExternally bypass the in-app web page screen.
@@ -52,7 +52,7 @@ class SessionInfoActionHandler(
                 Unit
             }
             else -> {
-                val item = p1 as LinkItem
+                val item = p1 as LinkItem2
                 val presenter = view.presenter as SessionInfoPresenter
                 val context = presenter.context
                 val manager = ContextCompat.getSystemService(context, ClipboardManager::class.java)

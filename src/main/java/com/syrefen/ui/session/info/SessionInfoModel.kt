@@ -30,7 +30,7 @@ import java.util.TimeZone
 
 /**
  * The Info tab of one session: its data from the database, as the list's rows (time, description,
- * speakers, links, tags, locations).
+ * stream links, speakers, links, files, tags, locations, rating poll).
  */
 class SessionInfoModel(
     val context: Context,
@@ -87,6 +87,7 @@ class SessionInfoModel(
                 add(TextItem(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT).trim(), 0))
             }
         }
+        addAll(info.streams)
         info.speakers.forEach { add(SpeakerItem(it, null)) }
         // External attachments are links, opened outside the app.
         info.attachments.filter { it.isExternal && it.url != null }
@@ -96,5 +97,6 @@ class SessionInfoModel(
             .forEach { add(FileItem(it.serverId, it.title, it.url!!, it.size?.let { size -> Formatter.formatShortFileSize(context, size) } ?: "")) }
         info.tags.forEach { add(TagItem(it)) }
         info.locations.forEach { add(LocationItem(it)) }
+        addAll(info.ratings)
     }
 }

@@ -24,6 +24,8 @@ import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.ui.session.info.adapter.FileAdapter
 import com.syrefen.ui.session.info.adapter.LinkAdapter
+import com.syrefen.ui.session.info.adapter.LinkAdapter2
+import com.syrefen.ui.session.info.adapter.SessionInfoAdapter
 import com.syrefen.ui.session.info.adapter.LocationAdapter
 import com.syrefen.ui.session.info.adapter.SpeakerAdapter
 import com.syrefen.ui.session.info.adapter.TagAdapter
@@ -93,6 +95,11 @@ public class SessionInfoView(
                 TextAdapter(),
                 SpeakerAdapter(SessionInfoClickHandler(this, 4), null),
                 LinkAdapter(SessionInfoClickHandler(this, 6)),
+                // The session's stream: its button opens it, the copy button copies its address.
+                LinkAdapter2({ SessionInfoActionHandler(this, 2)(it) }, { SessionInfoActionHandler(this, 3)(it) }),
+                // The session's rating poll, rated or not.
+                SessionInfoAdapter.SponsorSection(SessionInfoClickHandler(this, 1)),
+                SessionInfoAdapter.SpeakerSection(SessionInfoClickHandler(this, 2)),
                 TagAdapter(SessionInfoClickHandler(this, 3), null),
                 LocationAdapter(SessionInfoClickHandler(this, 5), null, 0),
                 FileAdapter(

@@ -13,7 +13,7 @@ import databinding.LinkItemBinding
 internal class LinkAdapter2(
     internal val onButtonClick: (LinkItem2) -> Unit,
     internal val onLinkClick: (LinkItem2) -> Unit
-) : ItemAdapter<BindingViewHolder<LinkItemBinding>, LinkItem2>() {
+) : ItemAdapter<BindingViewHolder, LinkItem2>() {
 
     override fun isItemTheSame(oldItem: LinkItem2, newItem: LinkItem2): Boolean {
         return oldItem == newItem
@@ -24,8 +24,8 @@ internal class LinkAdapter2(
         return oldItem.streamId == newItem.streamId
     }
 
-    override fun onBind(holder: BindingViewHolder<LinkItemBinding>, item: LinkItem2) {
-        with(holder.binding) {
+    override fun onBind(holder: BindingViewHolder, item: LinkItem2) {
+        with(holder.binding as LinkItemBinding) {
             button1.text = item.button
             // Listeners are replaced on every bind so a recycled row never reports the item it
             // showed before.
@@ -35,7 +35,7 @@ internal class LinkAdapter2(
         }
     }
 
-    override fun onCreate(parent: ViewGroup): BindingViewHolder<LinkItemBinding> {
+    override fun onCreate(parent: ViewGroup): BindingViewHolder {
         // Inflated against parent without attaching, so parent layout params apply and the
         // RecyclerView adds the view.
         return BindingViewHolder(

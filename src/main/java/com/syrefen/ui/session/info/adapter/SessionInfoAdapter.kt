@@ -8,13 +8,15 @@ import com.syrefen.R
 import com.syrefen.ui.session.info.SessionInfoClickHandler
 import com.minyushov.adapter.ItemAdapter
 import viewholder.LocationViewHolder
+import com.syrefen.ui.session.info.adapter.NotRated as NotRatedItem
+import com.syrefen.ui.session.info.adapter.Rated as RatedItem
 
 /**
  * Base for session sections whose rows are fixed layouts; each subclass supplies only the layout
  * and the item class it takes.
  */
 internal abstract class SessionInfoAdapter<T : SessionInfoAdapterItem>(
-    sessionInfoClickHandler: (View, T) -> Unit,
+    sessionInfoClickHandler: (T, Int) -> Unit,
     @LayoutRes private val layoutId: Int
 ) : ItemAdapter<LocationViewHolder, T>(sessionInfoClickHandler) {
 
@@ -50,7 +52,7 @@ internal abstract class SessionInfoAdapter<T : SessionInfoAdapterItem>(
             R.layout.item_session_sponsor
         ) {
 
-        override val itemType = RatedItem::class.java
+        override fun d() = RatedItem::class.java
     }
 
     internal class SpeakerSection(sessionInfoClickHandler: SessionInfoClickHandler) :
@@ -59,6 +61,6 @@ internal abstract class SessionInfoAdapter<T : SessionInfoAdapterItem>(
             R.layout.session_info_attendee_item
         ) {
 
-        override val itemType = NotRatedItem::class.java
+        override fun d() = NotRatedItem::class.java
     }
 }

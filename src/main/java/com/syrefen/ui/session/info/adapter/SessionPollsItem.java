@@ -3,5 +3,5 @@ package com.syrefen.ui.session.info.adapter;
 /**
  * Poll list item type; Rated and NotRated implement it.
  */
-public interface SessionPollsItem extends com.minyushov.adapter.f_2 {
+public interface SessionPollsItem extends SessionInfoAdapterItem {
 }
