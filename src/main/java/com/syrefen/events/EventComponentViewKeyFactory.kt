@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent
  * component is opened.
  *
  * The components whose screens are not in the build yet (catalog,
- * feed, QR, quest, speakers) open nothing
+ * QR, quest, speakers) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
@@ -20,6 +20,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
     val zoomController = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectZoomController(this))
     val dashboardFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectDashboardFeature(this))
     val profileEditorFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProfileEditorFeature(this))
+    val feedFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectFeedFeature(this))
 
     /**
      * The screen key of the component in the event, or null for a component without a screen of
@@ -31,6 +32,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Chats -> ChatsKeyLambda(this)(component, eventId)
         is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
         is EventComponent.Dashboard -> DashboardKeyLambda(this)(component, eventId)
+        is EventComponent.Feed -> FeedKeyLambda(this)(component, eventId)
         is EventComponent.Maps -> MapsKeyLambda(this)(component, eventId)
         is EventComponent.Meetings -> MeetingsKeyLambda(this)(component, eventId)
         is EventComponent.MyTeam -> MyTeamKeyLambda(this)(component, eventId)

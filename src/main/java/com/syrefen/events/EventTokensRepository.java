@@ -14,9 +14,9 @@ public final class EventTokensRepository {
 
     /**
      * Kotlin suspend shape: returns either the token or the coroutine suspension marker. The
-     * lookup runs under M_2.b.
+     * lookup is the token source's.
      */
     public final Object getToken(long eventId, kotlin.coroutines.Continuation continuation) {
-        return D_2.Q(M_2.b, new DefaultEventTokensRepository$getToken$2(this, eventId, null), continuation);
+        return tokenSource.getToken(eventId, continuation);
     }
 }

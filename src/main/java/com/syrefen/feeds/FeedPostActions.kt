@@ -3,12 +3,16 @@ package com.syrefen.feeds
 import com.syrefen.api.mobile.entities.Feed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.Date
 
 /**
  * What the posts screens do with a feed theme: read marks, posting, deleting and likes.
  */
 interface FeedPostActions {
+
+    /** The theme whose posts are on the screen: its dates are synced as read. */
+    val currentFeed: MutableStateFlow<Feed2?>
 
     fun readFeed(feed: Feed2, date: Date?)
 

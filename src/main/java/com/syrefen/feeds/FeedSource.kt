@@ -7,7 +7,9 @@ import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.api.common.executeRequest
 import com.syrefen.events.EventsRepository
 import kotlinx.coroutines.M_2
+import feedstate.FeedPostsState
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -36,5 +38,26 @@ internal class FeedSource internal constructor(
         val locale = events.getLocale(eventId)
         themes.transaction(body = ReplaceFeedThemes(this, eventId, feedId, locale, feed.themes))
         return feed
+    }
+
+    /**
+     * The state of the theme [feed] as its posts screens read it (layout, who may post, whether the
+     * attendee organizes the feed), read from the mobile API; null for a theme the feed no longer has.
+     * The server gives it in the event's content [locale].
+     */
+    fun observeState(feed: Feed2, locale: String): Flow<FeedPostsState?> = flow {
+        val read = executeRequest { api.getFeed(feed.feedId) }
+        val theme = read.themes.find { it.id == feed.themeId }
+        emit(theme?.let {
+            FeedPostsState(
+                if (it.style == Feed.Style.Chat) FeedStyle.GRID else FeedStyle.LIST,
+                when (it.postingMode) {
+                    Feed.PostingMode.All -> FeedPostingMode.ALL
+                    Feed.PostingMode.Groups -> FeedPostingMode.GROUPS
+                    Feed.PostingMode.NoOne -> FeedPostingMode.NO_ONE
+                },
+                read.isOrganizer,
+            )
+        })
     }
 }

@@ -12,6 +12,14 @@ import com.syrefen.feeds.ui.theme.FeedThemeParams
 import com.syrefen.feeds.ui.theme.ThemeViewModel
 import com.syrefen.feeds.ui.themes.FeedThemesViewModel
 import com.syrefen.feeds.ui.themes.Params
+import com.syrefen.FeedFeature
+import com.syrefen.events.EventTokensRepository
+import com.syrefen.feeds.ui.posts.FeedPostsTabViewModel
+import com.syrefen.feeds.ui.posts.PostsTabParams
+import com.syrefen.feeds.ui.posts.data.FeedPostsAttachments
+import com.syrefen.feeds.ui.posts.data.FeedPostsRepository
+import com.syrefen.messaging.MessagesRouter
+import com.syrefen.opengraph.OpenGraphLoader
 import database.AppDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
@@ -35,5 +43,14 @@ val feedsModule = module {
     viewModel { (params: FeedParams) -> FeedViewModelImpl(params, androidContext(), get(), get(), get()) }
     viewModel { (params: FeedParams, posts: FeedPostsStateItem.Posts) ->
         FeedPostsViewModel(params, posts, ResourceProvider(androidContext()), get(), get(), get(), get(), get())
+    }
+    single { FeedFeature() }
+    single { OpenGraphLoader() }
+    single { FeedPostsAttachments(androidContext(), get()) }
+    single { FeedPostsRepository(ResourceProvider(androidContext()), get(), get()) }
+    single { EventTokensRepository(get(), get()) }
+    single { MessagesRouter(get(), get(), get(), get(), get()) }
+    viewModel { (params: PostsTabParams) ->
+        FeedPostsTabViewModel(params, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 }

@@ -52,7 +52,7 @@ internal class DefaultFeedsService(
     internal val pendingPosts = mutableMapOf<Long, MutableSet<Feed.Post>>()
     override val scope = createMainScope()
     override val postUpdates = mutableMapOf<Feed2, MutableSharedFlow<FeedChange>>()
-    private val currentFeed = MutableStateFlow<Feed2?>(null)
+    override val currentFeed = MutableStateFlow<Feed2?>(null)
 
     override fun start() {
         // flatMapLatest cancels the previous event's pipeline when the current event changes; a

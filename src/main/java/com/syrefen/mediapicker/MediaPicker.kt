@@ -107,7 +107,7 @@ class MediaPicker(
             ActivityResultHandler(3, this)
         )
 
-    private val pickFileLauncher =
+    internal val pickFileLauncher =
         Y3_2.b(context).activityResultRegistry.register(
             "$id.file.pick",
             owner,

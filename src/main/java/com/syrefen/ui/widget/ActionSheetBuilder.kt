@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
-import com.syrefen.profile.ui.edit.EditProfileLambdaMapper
 import com.syrefen.ui.schedule.endless.sessions.SessionsBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -20,7 +19,7 @@ class ActionSheetBuilder
 
     @JvmField var dismissListener: DialogInterface.OnDismissListener? = null
 
-    @JvmField val behaviorConfigurer: (BottomSheetBehavior<FrameLayout>) -> Unit = EditProfileLambdaMapper(29)
+    @JvmField val behaviorConfigurer: (BottomSheetBehavior<FrameLayout>) -> Unit = {} // kind 29 of the shrinker's lambda class: nothing to configure
 
     // Adds a text row whose icon is tinted with the default sheet color
     fun addTextItem(

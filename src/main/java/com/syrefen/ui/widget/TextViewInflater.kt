@@ -24,9 +24,9 @@ class TextViewInflater(
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableResId, 0, 0, 0)
         // Throws NoSuchElementException when the tint cannot be resolved, rather than leaving the
         // icon untinted.
-        val tintList = d1.g_2.c(textView.context, tintResId)
+        val tintList = androidx.appcompat.content.res.AppCompatResources.getColorStateList(textView.context, tintResId)
             ?: throw NoSuchElementException("ColorStateList for id = $tintResId not found")
-        R9.a_2.f(textView, tintList)
+        androidx.core.widget.TextViewCompat.setCompoundDrawableTintList(textView, tintList)
         return textView
     }
 }

@@ -31,6 +31,12 @@ public class j implements d_2.ItemSource {
         }
     }
 
+    /** Replaces the items as {@link #x} does, then runs {@code onCommitted} once the adapter has them. */
+    public final void y(List<?> newItems, Runnable onCommitted) {
+        x(newItems);
+        onCommitted.run();
+    }
+
     @Override
     public final Object getItem(int position) {
         return items.get(position);

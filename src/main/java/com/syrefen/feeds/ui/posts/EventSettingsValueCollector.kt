@@ -10,5 +10,5 @@ class EventSettingsValueCollector(
 	/**
 	 * Emits the theme color for every settings value, even when unchanged.
 	 */
-	override suspend fun emit(value: EventSettings) = downstream.emit(value.branding.themeColor)
+	override suspend fun emit(value: EventSettings) = downstream.emit(value.branding.accentColor)
 }

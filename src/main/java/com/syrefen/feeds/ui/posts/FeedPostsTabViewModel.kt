@@ -1,14 +1,13 @@
 package com.syrefen.feeds.ui.posts
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.api.ApiClient
 import com.syrefen.api.DefaultComplaintApi
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.mobile.entities.Feed
-import com.syrefen.app.AppRouter
-import com.syrefen.attendees.ui.details.chat.DispatchFlow
-import com.syrefen.attendees.ui.pager.PagingFlowWrapper
+import com.syrefen.ui.apppath.AppPathRouter as AppRouter
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.events.EventTokensRepository
 import com.syrefen.events.EventsRepository
@@ -44,7 +43,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.Date
 
-class FeedPostsTabViewModel(
+class FeedPostsTabViewModel internal constructor(
 	internal val args: PostsTabParams,
 	internal val postsRepository: FeedPostsRepository,
 	internal val postsCache: FeedPostsAttachments,
@@ -73,10 +72,10 @@ class FeedPostsTabViewModel(
 	 */
 	internal val uiState = MutableStateFlow<PostsState>(PostsLoadingState)
 
-	internal val refreshEvents = MutableSharedFlow<Unit>()
+	internal val refreshEvents = MutableSharedFlow<PostsTabEvent>()
 	internal val isLoadingMore = MutableStateFlow(false)
 	internal val isRefreshing = MutableStateFlow(false)
-	internal val hasMore = MutableStateFlow(false)
+	internal val hasMore = MutableStateFlow(0)
 	internal val pageNumber = MutableStateFlow(0)
 	internal val loadedPosts = MutableStateFlow<List<Feed.Post>?>(null)
 	internal val postsRefresh = MutableSharedFlow<Unit>()
@@ -84,6 +83,7 @@ class FeedPostsTabViewModel(
 	internal val attendeeFilter = MutableStateFlow<Long?>(null)
 	internal val loadMutex = Mutex()
 	internal val isPostsVisible = MutableStateFlow(false)
+	internal val isNewPostsVisible = MutableStateFlow(false)
 
 	/**
 	 * Each load requests at most this many posts, here 30.
@@ -97,13 +97,13 @@ class FeedPostsTabViewModel(
 		val feed = args.feed
 		val eventId = feed.eventId
 		val feedStates = CalendarSessionsFlow(
-			eventsRepository.observeEvent(eventId).flatMapLatest { event -> feedUpdater.observeState(event) },
+			eventsRepository.observeEvent(eventId).flatMapLatest { event -> feedUpdater.observeState(feed, event) },
 			9
 		)
 		// Equal consecutive styles are dropped so collectors only see changes.
 		feedStyle = PagingFlowWrapper(feedStates, 4).distinctUntilChanged()
 		val themeColors = DispatchFlow(
-			eventsRepository.observeEvent(eventId).flatMapLatest { event -> tokenSource.observeSettings(event) },
+			eventsRepository.observeEvent(eventId).flatMapLatest { event -> tokenSource.observeSettings(eventId, event) },
 			12
 		).distinctUntilChanged()
 		themeColor = CalendarSessionsFlow(themeColors, 9)
@@ -129,7 +129,7 @@ class FeedPostsTabViewModel(
 		val postsChanges = CalendarSessionsFlow(loadedPosts, 9)
 		val profileChanges = profileRepository.observeProfile(eventId).distinctUntilChanged()
 		val nameOrders = DispatchFlow(
-			eventsRepository.observeEvent(eventId).flatMapLatest { event -> tokenSource.observeSettings(event) },
+			eventsRepository.observeEvent(eventId).flatMapLatest { event -> tokenSource.observeSettings(eventId, event) },
 			13
 		).distinctUntilChanged()
 		// The initial Unit lets combine fire without waiting for an explicit refresh, since
@@ -183,11 +183,69 @@ class FeedPostsTabViewModel(
 		}
 	}
 
+	/** Loads the page of posts older than [before] after the ones loaded. */
+	internal suspend fun onVisibleItemsChanged(before: Date) {
+		withContext(Dispatchers.IO) {
+			loadMutex.withLock {
+				val older = postsRepository.loadPosts(args.feed, pageSize, before)
+				if (older.isNotEmpty()) loadedPosts.value = (loadedPosts.value.orEmpty() + older).distinctBy { it.id }
+			}
+		}
+	}
+
 	override fun reloadPosts() {
 		viewModelScope.launch(Dispatchers.IO) {
 			// Loading shows until combine publishes the state built from the new list.
 			uiState.value = PostsLoadingState
 			updatePosts()
+		}
+	}
+
+	override fun retry() {
+		args.onRetry()
+		reloadPosts()
+	}
+
+	override fun onEmptyAction() = reloadPosts()
+
+	override fun onAvatarClick(context: Context, post: Feed.Post) = onAttendeeFilterClick(post)
+
+	override fun onLikeClick(post: Feed.Post) {
+		viewModelScope.launch(Dispatchers.IO) {
+			// The current like state picks the call, so each tap toggles it.
+			runCatching {
+				if (post.isUserLike) feedsRepository.deleteLike(args.feed, post.id, 0)
+				else feedsRepository.addLike(args.feed, post.id, 0)
+			}.onFailure { refreshEvents.emit(FeedError(it)) }
+			updatePosts()
+		}
+	}
+
+	override fun onItemClick(context: Context, post: Feed.Post) = Unit
+
+	override fun onAssetsClick(context: Context, post: Feed.Post) = Unit
+
+	override fun onProfileClick(post: Feed.Post) = onAttendeeFilterClick(post)
+
+	override fun onChangeFilter(post: Feed.Post) {
+		viewModelScope.launch { refreshEvents.emit(PostsDialogEvent { attendeeFilter.value = null }) }
+	}
+
+	override fun onGoToLogin(context: Context) = Unit
+
+	override fun onAttendeeFilterClick(post: Feed.Post) {
+		attendeeFilter.value = post.author.id
+	}
+
+	override fun onDeleteClick(post: Feed.Post) {
+		viewModelScope.launch {
+			refreshEvents.emit(PostDeleteEvent {
+				viewModelScope.launch(Dispatchers.IO) {
+					runCatching { feedsRepository.deletePost(args.feed, post.id) }
+						.onFailure { refreshEvents.emit(FeedError(it)) }
+					updatePosts()
+				}
+			})
 		}
 	}
 }

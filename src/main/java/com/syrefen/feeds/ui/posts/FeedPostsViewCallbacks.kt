@@ -51,7 +51,7 @@ class FeedPostsViewCallbacks(
 		viewModel.messageText.value = text
 	}
 
-	override fun onAddAttachmentClicked() {
+	override fun onDeleteClicked() {
 		val context = context
 		val builder = ActionSheetBuilder()
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 
 class PostsScrollListener(
-    private val viewModel: PostsTabViewModel,
+    private val viewModel: FeedPostsTabActions,
     private val layoutManager: LinearLayoutManager
 ) : RecyclerView.OnScrollListener() {
 

@@ -25,8 +25,8 @@ import com.syrefen.lifecycle.runOnDestroy
 import com.syrefen.messaging.delegates.IncomingMessageDelegate
 import com.syrefen.messaging.delegates.OutgoingMessageDelegate
 import androidxx.core.view.awaitLayout
-import com.syrefen.ui.recycler.scrollToPositionAndAwait
-import com.syrefen.ui.schedule.endless.sessions.SessionsAdapter
+import com.syrefen.ui.recycler.RecyclerViewUtils
+import com.minyushov.adapter.d_2 as SessionsAdapter
 import com.syrefen.ui.widget.highlight
 import com.syrefen.view.bounce
 import com.syrefen.view.bounceStop
@@ -37,7 +37,7 @@ import com.google.android.gms.internal.mlkit_vision_common.A3_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import com.google.android.material.snackbar.Snackbar
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import databinding.FeedPostsTabViewBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import feedactions.PostActions
@@ -130,7 +130,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
             val postsFeed = args.feed
             // This is the newest date in the selected theme; for dates t1, t3 and t2 it is t3. It
             // is null when there is no theme or the theme is empty.
-            val date = selectedTheme.value?.maxOfOrNull { it.date }
+            val date = loadedPosts.value?.maxOfOrNull { it.date }
             feedsRepository.currentFeed.value = null
             feedsRepository.readFeed(postsFeed, date)
         }
@@ -140,7 +140,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
         with(viewModel as FeedPostsTabViewModel) {
             isPostsVisible.value = true
             val postsFeed = args.feed
-            val date = selectedTheme.value?.maxOfOrNull { it.date }
+            val date = loadedPosts.value?.maxOfOrNull { it.date }
             feedsRepository.currentFeed.value = postsFeed
             feedsRepository.readFeed(postsFeed, date)
         }
@@ -153,7 +153,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
             // Only non-null styles rebuild the list. LIST lays out top-down and pulls to refresh
             // from the top. GRID reverses the layout and pulls from the bottom. The scroll
             // listener is bound to the manager created for that style.
-            postsFlow.flowWithLifecycle(lifecycle).filterNotNull().onEach {
+            feedStyle.flowWithLifecycle(lifecycle).filterNotNull().onEach {
                 val manager: LinearLayoutManager
                 when (it) {
                     FeedStyle.LIST -> {
@@ -191,7 +191,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
                         containers.setViewState(binding.emptyBinding.container)
                         // Clearing the adapter keeps stale posts from flashing back when content
                         // is shown again.
-                        adapterHelper.x(emptyList())
+                        adapterHelper.x(emptyList<Any>())
                         binding.emptyBinding.label.text = context.getString(R.string.feed_empty_message)
                     }
                     is PostsContent -> {
@@ -316,7 +316,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
      * attached child has that adapter position, nothing is highlighted.
      */
     private suspend fun scrollToAndHighlight(position: Int) {
-        binding.listView.scrollToPositionAndAwait(position)
+        RecyclerViewUtils.scrollAndAwait(binding.listView, position)
         val itemViewById = binding.listView.children
             .firstOrNull { binding.listView.getChildAdapterPosition(it) == position }
         itemViewById?.highlight()

@@ -1,0 +1,29 @@
+package com.syrefen.feeds.ui.posts
+
+import androidx.lifecycle.lifecycleScope
+import com.syrefen.feeds.Feed2
+import com.syrefen.lifecycle.getViewModel
+import kotlinx.coroutines.launch
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Gives the posts tab [index] of [theme] its view model (FeedPostsView's tabs): the theme's posts,
+ * kept in the tab view's own store; a retry on the tab reads the theme again through [viewModel].
+ */
+class TabListener(
+    private val theme: Theme2,
+    private val viewModel: FeedPostsViewModelContract,
+    private val view: FeedPostsView,
+    private val index: Int,
+) : (PostsTabView) -> FeedPostsTabActions {
+
+    override fun invoke(tabView: PostsTabView): FeedPostsTabActions {
+        val params = PostsTabParams(
+            Feed2(theme.eventId, theme.feedId, theme.themeId),
+            scrollToStart = index == 0,
+            onVisibleChanged = {},
+            onRetry = { view.lifecycleScope.launch { (viewModel as FeedPostsViewModel).onViewResumed() } },
+        )
+        return tabView.getViewModel<FeedPostsTabViewModel> { parametersOf(params) }
+    }
+}
