@@ -108,6 +108,7 @@ val appModule = module {
         dashboardModule,
         com.syrefen.service.questionsSyncModule,
         com.syrefen.sentry.sentryModule,
+        com.syrefen.imageviewer.ImageViewerModule.module,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

@@ -3,7 +3,7 @@ package com.syrefen.messaging
 import android.content.Context
 import com.syrefen.AppComponent2
 import com.syrefen.ImageViewerCallback
-import com.syrefen.MeetingsService
+import com.syrefen.AttendeeNavigator
 import com.syrefen.api.UrlUtilsProvider
 import com.syrefen.api.common.entities.OpenGraphData
 import com.syrefen.app.AppMarkerD
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class MessagesRouter(
     appComponent: AppComponent2,
-    val navigator: MeetingsService,
+    val navigator: AttendeeNavigator,
     val chatActions: ImageViewerCallback,
     val linkHandler: AppMarkerD,
     val logger: UrlUtilsProvider

@@ -127,7 +127,7 @@ class FeedPostsTabViewModel internal constructor(
 
 		val feedStateChanges = feedStates.distinctUntilChanged()
 		val postsChanges = CalendarSessionsFlow(loadedPosts, 9)
-		val profileChanges = profileRepository.observeProfile(eventId).distinctUntilChanged()
+		val profileChanges = profileRepository.observeProfileId(eventId).distinctUntilChanged()
 		val nameOrders = DispatchFlow(
 			eventsRepository.observeEvent(eventId).flatMapLatest { event -> tokenSource.observeSettings(eventId, event) },
 			13

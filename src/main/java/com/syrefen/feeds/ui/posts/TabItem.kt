@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.coroutineScope
 import com.syrefen.feeds.R
+import com.syrefen.lifecycle.bindChild
 import com.syrefen.lifecycle.removeViewOnDestroy
 import com.syrefen.lifecycle.stateFlow
 import com.syrefen.pager.NoOpPagerView
@@ -86,6 +87,8 @@ class TabItem(
             }
             .launchIn(parentLifecycle.coroutineScope)
 
+        // The posts view follows this tab's lifecycle.
+        lifecycleRegistry.bindChild(view)
         lifecycleRegistry.removeViewOnDestroy(view)
 
         return view
