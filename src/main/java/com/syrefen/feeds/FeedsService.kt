@@ -120,11 +120,14 @@ internal class DefaultFeedsService(
     }
 
     override suspend fun createPost(feed: Feed2, text: String, parentId: Long?, attachment: Feed.Attachment?): Feed.Post.CreateResponse {
+        // The feed's open posts tabs hear of the new post.
         return withContext(M_2.b) { api.createPost(feed, text, parentId, attachment) }
+            .also { if (it is Feed.Post.CreateResponse.Success) postUpdates[feed]?.emit(PostAdded(feed, it.post)) }
     }
 
     override suspend fun deletePost(feed: Feed2, postId: Long) {
         withContext(M_2.b) { api.deletePost(feed, postId) }
+        postUpdates[feed]?.emit(PostRemoved(feed, postId))
     }
 
     override suspend fun addLike(feed: Feed2, postId: Long, likeType: Int) {
