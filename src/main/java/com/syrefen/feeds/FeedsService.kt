@@ -52,7 +52,7 @@ internal class DefaultFeedsService(
     internal val pendingPosts = mutableMapOf<Long, MutableSet<Feed.Post>>()
     override val scope = createMainScope()
     override val postUpdates = mutableMapOf<Feed2, MutableSharedFlow<FeedChange>>()
-    private val currentFeed = MutableStateFlow<Feed2?>(null)
+    override val currentFeed = MutableStateFlow<Feed2?>(null)
 
     override fun start() {
         // flatMapLatest cancels the previous event's pipeline when the current event changes; a
@@ -120,11 +120,14 @@ internal class DefaultFeedsService(
     }
 
     override suspend fun createPost(feed: Feed2, text: String, parentId: Long?, attachment: Feed.Attachment?): Feed.Post.CreateResponse {
+        // The feed's open posts tabs hear of the new post.
         return withContext(M_2.b) { api.createPost(feed, text, parentId, attachment) }
+            .also { if (it is Feed.Post.CreateResponse.Success) postUpdates[feed]?.emit(PostAdded(feed, it.post)) }
     }
 
     override suspend fun deletePost(feed: Feed2, postId: Long) {
         withContext(M_2.b) { api.deletePost(feed, postId) }
+        postUpdates[feed]?.emit(PostRemoved(feed, postId))
     }
 
     override suspend fun addLike(feed: Feed2, postId: Long, likeType: Int) {
