@@ -164,9 +164,9 @@ class ChatMessageView2 @JvmOverloads constructor(
      * SENDING shows the status, hides and disables delete, and disables the image. ERROR shows the
      * status and keeps delete usable, but leaves the image disabled.
      */
-    fun setSendingStatus(status: ChatMessage.Status) {
+    internal fun setSendingStatus(status: ChatMessage.Status) {
         when (status) {
-            ChatMessage.Status.SENT -> {
+            ChatMessage.Status.SENT, ChatMessage.Status.SYNCED -> {
                 binding.status.isInvisible = true
                 binding.date.isInvisible = false
 
@@ -178,7 +178,7 @@ class ChatMessageView2 @JvmOverloads constructor(
                 binding.attachedImage.isEnabled = true
             }
 
-            ChatMessage.Status.SENDING -> {
+            ChatMessage.Status.PENDING, ChatMessage.Status.SENDING -> {
                 binding.status.isInvisible = false
                 binding.date.isInvisible = true
 

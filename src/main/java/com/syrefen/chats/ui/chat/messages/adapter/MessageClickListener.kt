@@ -2,9 +2,10 @@ package com.syrefen.chats.ui.chat.messages.adapter
 
 import android.view.ContextThemeWrapper
 import android.view.View
-import androidx.recyclerview.widget.k1
-import inflater.PopupMenuInflater
-import menu.PopupMenuModel
+import androidx.appcompat.widget.PopupMenu as k1
+import android.view.MenuInflater as PopupMenuInflater
+import android.view.Menu as PopupMenuModel
+import com.syrefen.R
 
 class MessageClickListener(
     private val messageView: ChatMessageView,
@@ -50,16 +51,16 @@ class MessageClickListener(
         }
         6 -> {
             // The earlier playbackController, if any, gets F() before the new popup replaces it.
-            messageView.playbackController?.F()
+            messageView.playbackController?.dismiss()
 
             // popup theme style resource
             val wrapper = ContextThemeWrapper(messageView.context, 2132017785)
             // The popup is anchored to errorView.
             val popup = k1(wrapper, messageView.errorView, 0)
-            // popup menu resource
-            PopupMenuInflater(wrapper).inflate(2131689483, popup.v as PopupMenuModel)
-            popup.y = androidx.activity.compose.b_2(messageView, 19)
-            popup.V()
+            // popup menu resource (its type's number differs in this build: named)
+            PopupMenuInflater(wrapper).inflate(R.menu.chat_message_error, popup.menu as PopupMenuModel)
+            popup.setOnMenuItemClickListener(messageView::onErrorMenuItemClick)
+            popup.show()
             // The popup is kept so the next click of this type reaches it.
             messageView.playbackController = popup
             Unit

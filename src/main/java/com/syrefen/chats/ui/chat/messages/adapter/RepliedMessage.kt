@@ -1,9 +1,11 @@
-package com.syrefen.chats.ui.chat.messages
+package com.syrefen.chats.ui.chat.messages.adapter
+
+import com.syrefen.chats.ui.chat.messages.Attachment
 
 /**
  * Quoted message for a reply; authorName and attachment may be null.
  */
-data class RepliedMessage(
+internal data class RepliedMessage(
     val messageId: String,
     val authorName: String?,
     val text: String,
