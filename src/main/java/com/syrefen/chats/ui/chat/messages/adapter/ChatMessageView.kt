@@ -10,6 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import com.syrefen.chats.data.ChatMessage
+import com.syrefen.ui.widget.loadImage
 import com.syrefen.R
 import com.google.android.material.progressindicator.CircularProgressIndicator
 
@@ -25,12 +28,52 @@ abstract class ChatMessageView(context: Context, attrs: AttributeSet?, defStyleA
 
     var messageId: String = ""
 
-    /** The link the message's preview opens; null without one. */
+    /** The link the message's preview opens; null without one (the preview is hidden). */
     var previewUrl: String? = null
+        set(value) {
+            field = value
+            listOf(urlIndicator, urlProvider, urlTitle, urlDescription, urlThumbnail, urlPlay).forEach { it.isVisible = false }
+            urlTitle.text = value
+            urlIndicator.isVisible = value != null
+            urlTitle.isVisible = value != null
+        }
 
+    /** An image is shown, a file by its name and download button; null hides both. */
     var attachment: MessageAttachment? = null
+        set(value) {
+            field = value
+            attachedImage.isVisible = value is ImageAttachment
+            if (value is ImageAttachment) attachedImage.loadImage(value.url)
+            val file = value != null && value !is ImageAttachment
+            listOf(attachedFileAction, attachedFileName).forEach { it.isVisible = file }
+            attachedFileName.text = value?.title
+            attachedFileProgress.isVisible = false
+            attachedFileStatus.isVisible = false
+        }
 
+    /** The quote of the message this one answers; null hides it. */
     internal var repliedMessage: RepliedMessage? = null
+        set(value) {
+            field = value
+            listOf(replyIndicator, replyAuthor, replyText).forEach { it.isVisible = value != null }
+            replyAuthor.text = value?.authorName
+            replyText.text = value?.text
+            replyImage.isVisible = false
+        }
+
+    var message: CharSequence
+        get() = messageText.text
+        set(value) {
+            messageText.text = value
+            messageText.isVisible = value.isNotEmpty()
+        }
+
+    /** Only the author (or an organizer) may delete a message. */
+    var canDelete: Boolean
+        get() = deleteButton.isVisible
+        set(value) {
+            deleteButton.isVisible = value
+        }
 
     /** The failed message's menu while it is open. */
     var playbackController: PopupMenu? = null
@@ -76,6 +119,16 @@ abstract class ChatMessageView(context: Context, attrs: AttributeSet?, defStyleA
         MessageClickListener(this, 7).let { quote ->
             listOf(replyAuthor, replyText, replyImage).forEach { it.setOnClickListener(quote) }
         }
+    }
+
+    /**
+     * The error icon shows on a message that could not be sent ([info] is its description), the
+     * progress while it is being sent.
+     */
+    internal fun updateStatus(status: ChatMessage.Status, info: CharSequence?, extra: CharSequence?) {
+        errorView.isVisible = status == ChatMessage.Status.ERROR
+        errorView.contentDescription = listOfNotNull(info, extra).joinToString(" ")
+        progressView.isVisible = status == ChatMessage.Status.PENDING || status == ChatMessage.Status.SENDING
     }
 
     /** The failed message's menu: send it again, or delete it. */

@@ -10,9 +10,9 @@ import viewholder.LocationViewHolder
  * Base delegate for chat message rows; subclasses add their own fields to the shared diff, payload
  * and bind steps.
  */
-abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
-    val actions: ChatMessagesPresenter
-) : a_2<LocationViewHolder, T>() {
+internal abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
+    val actions: MessageActions
+) : a_2<RecyclerView.ViewHolder, f_2>() {
 
     override fun b(oldItem: f_2, newItem: f_2): Boolean {
         // Rows also match when both carry the same non-null localId, so a locally sent message
@@ -35,7 +35,7 @@ abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
         (view as ChatMessageView).actions = null
     }
 
-    class MessageWithAuthorDelegate(actions: ChatMessagesPresenter)
+    class MessageWithAuthorDelegate(actions: MessageActions)
         : MessageDelegate<ChatMessageLayoutView, MessageWithAuthorItem>(actions) {
 
         override fun g(parent: ViewGroup): RecyclerView.ViewHolder = LocationViewHolder(ChatMessageLayoutView(parent.context))
@@ -103,7 +103,7 @@ abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
         }
     }
 
-    class SendingMessageDelegate(actions: ChatMessagesPresenter)
+    class SendingMessageDelegate(actions: MessageActions)
         : MessageDelegate<ChatMessageView2, ChatMessagesUploader>(actions) {
 
         override fun g(parent: ViewGroup): RecyclerView.ViewHolder = LocationViewHolder(ChatMessageView2(parent.context))
@@ -131,7 +131,7 @@ abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
             bindItem(holder, item)
 
             (holder.view as ChatMessageView2).apply {
-                sendingStatus = item.sendingStatus
+                setSendingStatus(item.sendingStatus)
             }
         }
 
@@ -147,7 +147,7 @@ abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                     // then too; bindPayloads likewise calls updateStatus when only sendingStatus
                     // changed.
                     if (it and CHANGE_SENDING_STATUS == CHANGE_SENDING_STATUS) {
-                        sendingStatus = item.sendingStatus
+                        setSendingStatus(item.sendingStatus)
                     }
                 }
             }
@@ -209,7 +209,7 @@ abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                 messageId = item.id
                 previewUrl = item.getUrl()
                 message = item.getMessage()
-                date = item.date
+                date.text = item.date
                 repliedMessage = item.repliedMessage
                 canDelete = item.canDelete
                 updateStatus(item.getStatus(), item.statusInfo, item.statusExtra)
@@ -234,7 +234,7 @@ abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                         messageId = item.id
                     }
                     if (it and CHANGE_BEGIN == CHANGE_BEGIN) {
-                        date = item.date
+                        date.text = item.date
                     }
                     if (it and CHANGE_MESSAGE == CHANGE_MESSAGE) {
                         message = item.getMessage()

@@ -48,7 +48,7 @@ internal class MessageItemDecoration(
     ) {
         when (mode) {
             0 -> {
-                val size = itemAdapter.itemCount
+                val size = itemAdapter.getItemCount()
 
                 // An empty adapter leaves outRect as it was passed in.
                 if (size == 0) {
@@ -66,7 +66,7 @@ internal class MessageItemDecoration(
                     val item = itemAdapter.getItem(position)
 
                     when {
-                        item is SeparatorItem || item is ChatMessagesUploader -> {
+                        item is MessageWithAuthorItem || item is ChatMessagesUploader -> {
                             outRect.bottom = spacingSmall
                         }
                         item is TextItem || item is PlaceholderItem -> {
