@@ -12,5 +12,5 @@ class AccentColorCollector(
 ) : FlowCollector<EventSettings> {
 
     override suspend fun emit(value: EventSettings) =
-        upstream.emit(value.brandingColor)
+        upstream.emit(value.brandingColor())
 }

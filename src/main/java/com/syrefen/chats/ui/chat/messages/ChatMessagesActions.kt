@@ -26,7 +26,7 @@ class ChatMessagesActions(val view: ChatMessagesView) {
 
     val attachmentClickAction: (RepliedAttachment) -> Unit = {
         val presenter = view.presenter as ChatMessagesPresenter
-        val type = if (it.type == MessageDetailsView.RepliedMessage.RepliedAttachment.Type.IMAGE) ChatMessages.Attachment.Type.IMAGE else ChatMessages.Attachment.Type.FILE
+        val type = if (it.type == ChatMessages.Attachment.Type.IMAGE) ChatMessages.Attachment.Type.IMAGE else ChatMessages.Attachment.Type.FILE
         presenter.onAttachmentClicked(Attachment(it.url, it.fileName, type))
     }
 

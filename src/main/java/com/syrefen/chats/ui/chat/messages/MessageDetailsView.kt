@@ -118,7 +118,7 @@ internal class MessageDetailsView : LinearLayout {
 
             // Images show a preview. Other types show the file name and an action button driven by
             // the download flow.
-            if (attachment.type == MessageDetailsView.RepliedMessage.RepliedAttachment.Type.IMAGE) {
+            if (attachment.type == ChatMessages.Attachment.Type.IMAGE) {
                 // A blank URL hides the preview.
                 imgAttachmentView.isVisible = url.isNotBlank()
 

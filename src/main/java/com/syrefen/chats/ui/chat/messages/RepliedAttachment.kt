@@ -6,7 +6,7 @@ package com.syrefen.chats.ui.chat.messages
 internal data class RepliedAttachment(
     val fileName: String,
     val url: String,
-    val type: MessageDetailsView.RepliedMessage.RepliedAttachment.Type,
+    val type: ChatMessages.Attachment.Type,
     val width: Int?,
     val height: Int?,
     val fit: Boolean?,
