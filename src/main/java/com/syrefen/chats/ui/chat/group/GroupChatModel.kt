@@ -2,15 +2,16 @@ package com.syrefen.chats.ui.chat.group
 
 import com.syrefen.api.ChatApi
 import com.syrefen.api.DefaultProfileApi
-import com.syrefen.api.getNotificationSettings
 import com.syrefen.api.mobile.entities.ChatRoomSettings
-import com.syrefen.api.setNotificationSettings
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.data.ChatRoom
 import com.syrefen.events.EventsRepository
+import com.syrefen.events.TokenSource
+import com.syrefen.profile.data.ProfileDataSource
 import com.syrefen.profile.data.ProfileRepository
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -30,6 +31,8 @@ class GroupChatModel(val eventId: Long, val roomId: String, private val roomName
     val eventsRepository: Lazy<EventsRepository> = inject()
     val chatApi: Lazy<ChatApi> = inject()
     val apiClient: Lazy<DefaultProfileApi> = inject()
+    val eventTokensRepository: Lazy<TokenSource> = lazy { GroupChatModelSpecialInjectDefault4(this)() }
+    val profileDataSource: Lazy<ProfileDataSource> = lazy { GroupChatModelSpecialInjectDefault7(this)() }
     private val database: ChatDatabase by inject()
 
     override fun getKoin(): Koin = C5.a()
@@ -53,26 +56,19 @@ class GroupChatModel(val eventId: Long, val roomId: String, private val roomName
         }
 
     /** Whether the profile's pushes are off altogether. */
-    suspend fun areGlobalNotificationsDisabled(): Boolean = !apiClient.value.getNotificationSettings().push
+    suspend fun areGlobalNotificationsDisabled(): Boolean =
+        coroutineScope { GroupChatModelAreGlobalNotificationsDisabled2(this@GroupChatModel)(this) }
 
-    /** Turns the profile's pushes on. */
-    suspend fun enableGlobalNotifications() {
-        val settings = apiClient.value.getNotificationSettings()
-        apiClient.value.setNotificationSettings(settings.copy(push = true))
-    }
+    /** Turns the profile's pushes on, on the server and in its stored settings. */
+    suspend fun enableGlobalNotifications() =
+        coroutineScope { GroupChatModelEnableGlobalNotifications2(this@GroupChatModel)(this) }
 
     /** Turns this room's pushes on (all) or off (nothing) on the server, then in the stored room. */
     suspend fun setRoomNotificationsEnabled(enabled: Boolean) {
-        // Without credentials nothing is sent.
-        val credentials = authRepository.value.getCurrentCredentials(eventId)
-            ?: error("No credentials in event $eventId")
-        val settings = ChatRoomSettings(
-            roomId,
-            if (enabled) ChatRoomSettings.NotificationSettings.All else ChatRoomSettings.NotificationSettings.Nothing
-        )
-        chatApi.value.updateRoomSettings(credentials.profileId, settings)
+        coroutineScope { GroupChatModelSetRoomNotificationsEnabled2(this@GroupChatModel, enabled)(this) }
+        val profileId = authRepository.value.getCurrentCredentials(eventId)!!.profileId
         database.chatSettingsDao().setNotificationSettings(
-            roomId, credentials.profileId,
+            roomId, profileId,
             if (enabled) ChatRoom.NotificationSettings.ALL else ChatRoom.NotificationSettings.NOTHING
         )
     }

@@ -1,5 +1,6 @@
 package com.syrefen.chats.ui.chat.group
 
+import com.syrefen.api.getNotificationSettings
 import kotlinx.coroutines.CoroutineScope
 
 internal class GroupChatModelAreGlobalNotificationsDisabled2(
@@ -15,12 +16,12 @@ internal class GroupChatModelAreGlobalNotificationsDisabled2(
     val token = model.eventTokensRepository.value.getToken(model.eventId)
         ?: error("No api token in event ${model.eventId}")
 
-    val settings = model.apiClient.value.getNotificationsSettings(
-      credentials.userId,
-      credentials.id,
-      token
+    val settings = model.apiClient.value.getNotificationSettings(
+      credentials.profileId,
+      token,
+      credentials.token
     )
-    // Inverted: a true global flag means notifications are not disabled.
-    return !settings.global
+    // Inverted: a true global (push) flag means notifications are not disabled.
+    return !settings.push
   }
 }

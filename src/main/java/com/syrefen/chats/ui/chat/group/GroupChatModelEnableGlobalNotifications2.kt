@@ -1,5 +1,7 @@
 package com.syrefen.chats.ui.chat.group
 
+import com.syrefen.api.getNotificationSettings
+import com.syrefen.api.setNotificationSettings
 import kotlinx.coroutines.CoroutineScope
 
 internal class GroupChatModelEnableGlobalNotifications2(
@@ -8,13 +10,13 @@ internal class GroupChatModelEnableGlobalNotifications2(
 
   override suspend fun invoke(scope: CoroutineScope) {
     // Saved remotely first, so a failed save leaves the local profile settings untouched.
-    val settings = model.apiClient.value.loadNotificationsSettings().copy(global = true)
-    model.apiClient.value.saveNotificationsSettings(settings)
+    val settings = model.apiClient.value.getNotificationSettings().copy(push = true)
+    model.apiClient.value.setNotificationSettings(settings)
 
     val profileDataSource = model.profileDataSource.value
     val eventId = model.eventId
     val profileId = model.profileRepository.value.getProfileId(model.eventId)
-    // The local copy receives the same settings, with global forced true.
-    profileDataSource.updateNotificationsSettings(eventId, profileId, settings)
+    // The local copy receives the same settings, with global (push) forced true.
+    profileDataSource.saveNotificationSettings(eventId, profileId, settings)
   }
 }

@@ -23,11 +23,9 @@ internal class GroupChatModelSetRoomNotificationsEnabled2(
         if (enabled) ChatRoomSettings.NotificationSettings.All else ChatRoomSettings.NotificationSettings.Nothing
     )
 
-    // Argument order differs from getNotificationsSettings: id, token, then userId.
+    // The event's API token goes with the request's headers; the profile and the settings are sent.
     model.chatApi.value.updateRoomSettings(
-        credentials.id,
-        token,
-        credentials.userId,
+        credentials.profileId,
         settings
     )
   }

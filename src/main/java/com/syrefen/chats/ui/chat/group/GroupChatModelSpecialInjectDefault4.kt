@@ -1,6 +1,6 @@
 package com.syrefen.chats.ui.chat.group
 
-import com.syrefen.events.EventTokensRepository
+import com.syrefen.events.TokenSource as EventTokensRepository
 import kotlin.jvm.functions.Function0
 
 class GroupChatModelSpecialInjectDefault4(

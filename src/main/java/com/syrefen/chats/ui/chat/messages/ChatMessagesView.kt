@@ -205,7 +205,7 @@ class ChatMessagesView(
         recyclerView.setLayoutManager(linearLayoutManager)
         recyclerView.addOnScrollListener(ChatMessagesScrollListener(this, linearLayoutManager))
         recyclerView.setAdapter(r3_2.a(listState, arrayOf(MessageDelegate.MessageWithAuthorDelegate(listener),
-            MessageDelegate.PlainMessageDelegate(listener), TextItemAdapter(), ActionItemAdapter(),
+            MessageDelegate.SendingMessageDelegate(listener), TextItemAdapter(), ActionItemAdapter(),
             PlaceholderItemAdapter())))
         recyclerView.addItemDecoration(MessageItemDecoration(listState, 0))
         binding.addButton.setOnClickListener(ChatMessagesClickListener(this, 2))
