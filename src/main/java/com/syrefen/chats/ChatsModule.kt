@@ -22,6 +22,7 @@ val chatsModule = module {
     single<ChatNotificationListener> { ChatNotificationHandler(get()) }
     single { ChatDatabaseDefinition(this, it) as ChatDatabase }
     single { get<ChatDatabase>().chatDao() }
+    single { get<ChatDatabase>().chatSettingsDao() }
     single { ChatSessionManager(get(), get(), get(), get(), get(), get(), get()) } binds
         arrayOf(ChatRoomsService::class, ChatComponent::class)
     single {

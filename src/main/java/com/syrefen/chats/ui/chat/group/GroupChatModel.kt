@@ -5,6 +5,7 @@ import com.syrefen.api.DefaultProfileApi
 import com.syrefen.api.mobile.entities.ChatRoomSettings
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatMessagesStore
 import com.syrefen.chats.data.ChatRoom
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
@@ -14,6 +15,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import org.koin.core.Koin
@@ -27,12 +29,13 @@ import org.koin.core.component.inject
 class GroupChatModel(val eventId: Long, val roomId: String, private val roomName: String) : KoinComponent {
 
     val profileRepository: Lazy<ProfileRepository> = inject()
-    val authRepository: Lazy<AuthRepository> = inject()
-    val eventsRepository: Lazy<EventsRepository> = inject()
-    val chatApi: Lazy<ChatApi> = inject()
+    val authRepository: Lazy<AuthRepository> = lazy { GroupChatModelSpecialInjectDefault9(this)() }
+    val eventsRepository: Lazy<EventsRepository> = lazy { GroupChatModelSpecialInjectDefault3(this)() }
+    val chatApi: Lazy<ChatApi> = lazy { GroupChatModelSpecialInjectDefault5(this)() }
     val apiClient: Lazy<DefaultProfileApi> = inject()
     val eventTokensRepository: Lazy<TokenSource> = lazy { GroupChatModelSpecialInjectDefault4(this)() }
     val profileDataSource: Lazy<ProfileDataSource> = lazy { GroupChatModelSpecialInjectDefault7(this)() }
+    val chatMessagesStore: Lazy<ChatMessagesStore> = lazy { GroupChatModelSpecialInjectDefault12(this)() }
     private val database: ChatDatabase by inject()
 
     override fun getKoin(): Koin = C5.a()
@@ -52,7 +55,7 @@ class GroupChatModel(val eventId: Long, val roomId: String, private val roomName
     /** Emits true once the room is gone or hidden for the profile, or no one is signed in. */
     fun chatUnavailable(): Flow<Boolean> = profileRepository.value.observeProfileId(eventId)
         .flatMapLatest { profileId ->
-            if (profileId < 0) flowOf(true) else database.chatSettingsDao().roomUnavailableFlow(roomId, profileId)
+            if (profileId < 0) flowOf(true) else flow { GroupChatModelChatUnavailableFlatMapLatest1(this@GroupChatModel)(this, profileId) }
         }
 
     /** Whether the profile's pushes are off altogether. */
