@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class GroupChatView(flowContext: o_2, attrs: AttributeSet?) :
-        ConstraintLayout(flowContext, attrs), FlowNavigator, LifecycleOwner {
+        ConstraintLayout(flowContext, attrs), ChatScreen, FlowNavigator, LifecycleOwner {
 
 lateinit var presenter: GroupChatPresenter
 
@@ -70,14 +70,14 @@ override fun onResume() {
         model.title()
                 .distinctUntilChanged()
                 .flowOn(Dispatchers.IO)
-                .onEach { title -> setTitle(title) }
+                .onEach { title -> bindTitle(title) }
                 .launchIn(scope)
 
         // The toolbar's enable and disable items follow the stored room's setting.
         model.notificationsEnabled()
                 .distinctUntilChanged()
                 .flowOn(Dispatchers.IO)
-                .onEach { enabled -> setNotificationsEnabled(enabled) }
+                .onEach { enabled -> bindNotificationsEnabled(enabled) }
                 .launchIn(scope)
 
         presenter.notificationsState
