@@ -2,17 +2,20 @@ package com.syrefen.chats.ui.chat.group
 
 import com.syrefen.api.ChatApi
 import com.syrefen.api.DefaultProfileApi
-import com.syrefen.api.getNotificationSettings
 import com.syrefen.api.mobile.entities.ChatRoomSettings
-import com.syrefen.api.setNotificationSettings
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatMessagesStore
 import com.syrefen.chats.data.ChatRoom
 import com.syrefen.events.EventsRepository
+import com.syrefen.events.TokenSource
+import com.syrefen.profile.data.ProfileDataSource
 import com.syrefen.profile.data.ProfileRepository
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import org.koin.core.Koin
@@ -26,10 +29,13 @@ import org.koin.core.component.inject
 class GroupChatModel(val eventId: Long, val roomId: String, private val roomName: String) : KoinComponent {
 
     val profileRepository: Lazy<ProfileRepository> = inject()
-    val authRepository: Lazy<AuthRepository> = inject()
-    val eventsRepository: Lazy<EventsRepository> = inject()
-    val chatApi: Lazy<ChatApi> = inject()
+    val authRepository: Lazy<AuthRepository> = lazy { GroupChatModelSpecialInjectDefault9(this)() }
+    val eventsRepository: Lazy<EventsRepository> = lazy { GroupChatModelSpecialInjectDefault3(this)() }
+    val chatApi: Lazy<ChatApi> = lazy { GroupChatModelSpecialInjectDefault5(this)() }
     val apiClient: Lazy<DefaultProfileApi> = inject()
+    val eventTokensRepository: Lazy<TokenSource> = lazy { GroupChatModelSpecialInjectDefault4(this)() }
+    val profileDataSource: Lazy<ProfileDataSource> = lazy { GroupChatModelSpecialInjectDefault7(this)() }
+    val chatMessagesStore: Lazy<ChatMessagesStore> = lazy { GroupChatModelSpecialInjectDefault12(this)() }
     private val database: ChatDatabase by inject()
 
     override fun getKoin(): Koin = C5.a()
@@ -49,30 +55,23 @@ class GroupChatModel(val eventId: Long, val roomId: String, private val roomName
     /** Emits true once the room is gone or hidden for the profile, or no one is signed in. */
     fun chatUnavailable(): Flow<Boolean> = profileRepository.value.observeProfileId(eventId)
         .flatMapLatest { profileId ->
-            if (profileId < 0) flowOf(true) else database.chatSettingsDao().roomUnavailableFlow(roomId, profileId)
+            if (profileId < 0) flowOf(true) else flow { GroupChatModelChatUnavailableFlatMapLatest1(this@GroupChatModel)(this, profileId) }
         }
 
     /** Whether the profile's pushes are off altogether. */
-    suspend fun areGlobalNotificationsDisabled(): Boolean = !apiClient.value.getNotificationSettings().push
+    suspend fun areGlobalNotificationsDisabled(): Boolean =
+        coroutineScope { GroupChatModelAreGlobalNotificationsDisabled2(this@GroupChatModel)(this) }
 
-    /** Turns the profile's pushes on. */
-    suspend fun enableGlobalNotifications() {
-        val settings = apiClient.value.getNotificationSettings()
-        apiClient.value.setNotificationSettings(settings.copy(push = true))
-    }
+    /** Turns the profile's pushes on, on the server and in its stored settings. */
+    suspend fun enableGlobalNotifications() =
+        coroutineScope { GroupChatModelEnableGlobalNotifications2(this@GroupChatModel)(this) }
 
     /** Turns this room's pushes on (all) or off (nothing) on the server, then in the stored room. */
     suspend fun setRoomNotificationsEnabled(enabled: Boolean) {
-        // Without credentials nothing is sent.
-        val credentials = authRepository.value.getCurrentCredentials(eventId)
-            ?: error("No credentials in event $eventId")
-        val settings = ChatRoomSettings(
-            roomId,
-            if (enabled) ChatRoomSettings.NotificationSettings.All else ChatRoomSettings.NotificationSettings.Nothing
-        )
-        chatApi.value.updateRoomSettings(credentials.profileId, settings)
+        coroutineScope { GroupChatModelSetRoomNotificationsEnabled2(this@GroupChatModel, enabled)(this) }
+        val profileId = authRepository.value.getCurrentCredentials(eventId)!!.profileId
         database.chatSettingsDao().setNotificationSettings(
-            roomId, credentials.profileId,
+            roomId, profileId,
             if (enabled) ChatRoom.NotificationSettings.ALL else ChatRoom.NotificationSettings.NOTHING
         )
     }
