@@ -3,7 +3,6 @@ package com.syrefen.catalogs.catalog.module
 import android.view.View
 import android.view.ViewGroup
 import androidx.room.H_2
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.widget.AttendeeView
 import com.minyushov.adapter.a_2
 import viewholder.LocationViewHolder
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function2
 
 class AttendeeAdapter(
     action: Function2<AttendeeItem, View, Unit>,
-    callbacks: AttendeesCallbacks?,
+    callbacks: Any?,
     begin: Int
 ) : a_2<LocationViewHolder, AttendeeItem>(action, callbacks, begin) {
 

@@ -3,18 +3,17 @@ package com.syrefen.catalogs.catalog.module
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.loadImage
 import com.minyushov.adapter.a_2
 import layoutbinding.CatalogImageItemBinding
 
-class ImageAdapter(
+internal class ImageAdapter(
     onItemClickListener: Function2<ImageItem, Int, Unit>,
-    itemActionListener: AttendeesCallbacks,
+    itemActionListener: Any?,
     iconItemLayoutRes: Int
-) : a_2<BindingViewHolder<CatalogImageItemBinding>, ImageItem>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
+) : a_2<BindingViewHolder, ImageItem>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
 
     /**
      * True only when every property matches.
@@ -26,16 +25,16 @@ class ImageAdapter(
      * Matches on id alone, whatever the other fields hold.
      */
     override fun b(oldItem: ImageItem, newItem: ImageItem): Boolean =
-        oldItem.id == newItem.id
+        oldItem.itemId == newItem.itemId
 
-    override fun g(parent: ViewGroup): BindingViewHolder<CatalogImageItemBinding> {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         return BindingViewHolder(CatalogImageItemBinding.inflate(inflater))
     }
 
-    override fun e(holder: BindingViewHolder<CatalogImageItemBinding>, item: ImageItem) {
-        val image = holder.binding.image
+    override fun e(holder: BindingViewHolder, item: ImageItem) {
+        val image = (holder.binding as CatalogImageItemBinding).image
         // Only when both sizes are zero or less does the image load without target dimensions. One
         // positive side is enough to wait for measurement, and then the view's measured size is
         // used, not the item's.
@@ -44,7 +43,7 @@ class ImageAdapter(
         } else {
             // Loads the image once the view has been measured
             image.doOnPreDraw { view ->
-                image.loadImage(item.image, R.drawable.bg_locked_image, width = view.width, height = view.height)
+                image.loadImage(item.image, R.drawable.bg_locked_image, resizeWidth = view.width, resizeHeight = view.height)
             }
         }
     }

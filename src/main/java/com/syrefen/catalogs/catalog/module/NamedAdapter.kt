@@ -4,20 +4,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.minyushov.adapter.a_2
 import kotlin.jvm.functions.Function2
 import layoutbinding.IconItemBinding
-import resources.ColorLookup
-import tinting.ImageTint
+import androidx.core.content.ContextCompat as ColorLookup
+import androidx.core.widget.ImageViewCompat as ImageTint
 import java.util.NoSuchElementException
 
 class NamedAdapter(
   click: Function2<Long, View, Unit>?,
-  longClick: AttendeesCallbacks?,
+  longClick: Any?,
   @LayoutRes layoutId: Int
 ) : a_2<BindingViewHolder, NamedItem>(click, longClick, layoutId) {
 
@@ -36,7 +35,7 @@ class NamedAdapter(
         // NoSuchElementException instead of leaving the icon untinted.
         val tint = ColorLookup.getColorStateList(parent.context, tintColor)
             ?: throw NoSuchElementException("ColorStateList for id = $tintColor not found")
-        ImageTint.setTintList(icon, tint)
+        ImageTint.setImageTintList(icon, tint)
       }
   )
 

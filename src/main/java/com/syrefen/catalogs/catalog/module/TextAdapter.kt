@@ -2,7 +2,6 @@ package com.syrefen.catalogs.catalog.module
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.minyushov.adapter.a_2
 import layoutbinding.IconItemBinding
@@ -12,9 +11,9 @@ import layoutbinding.IconItemBinding
  */
 class TextAdapter(
     onItemClickListener: Function2<Text, Int, Unit>,
-    itemActionListener: AttendeesCallbacks,
+    itemActionListener: Any?,
     iconItemLayoutRes: Int
-) : a_2<BindingViewHolder<IconItemBinding>, Text>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
+) : a_2<BindingViewHolder, Text>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
 
     override fun a(oldItem: Text, newItem: Text): Boolean =
         oldItem == newItem
@@ -22,7 +21,7 @@ class TextAdapter(
     override fun b(oldItem: Text, newItem: Text): Boolean =
         oldItem.id == newItem.id
 
-    override fun g(parent: ViewGroup): BindingViewHolder<IconItemBinding> {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         // Inflated without the parent, so the layout params of the binding's root are not applied
@@ -30,7 +29,7 @@ class TextAdapter(
         return BindingViewHolder(IconItemBinding.inflate(inflater))
     }
 
-    override fun e(holder: BindingViewHolder<IconItemBinding>, item: Text) {
-        holder.binding.text.text = item.name
+    override fun e(holder: BindingViewHolder, item: Text) {
+        (holder.binding as IconItemBinding).text.text = item.name
     }
 }

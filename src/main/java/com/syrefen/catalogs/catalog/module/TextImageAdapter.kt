@@ -3,7 +3,6 @@ package com.syrefen.catalogs.catalog.module
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.loadImage
@@ -12,9 +11,9 @@ import layoutbinding.TextImageBinding
 
 class TextImageAdapter(
     onItemClickListener: Function2<TextImage, Int, Unit>,
-    itemActionListener: AttendeesCallbacks,
+    itemActionListener: Any?,
     iconItemLayoutRes: Int
-) : a_2<BindingViewHolder<TextImageBinding>, TextImage>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
+) : a_2<BindingViewHolder, TextImage>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
 
     override fun a(oldItem: TextImage, newItem: TextImage): Boolean =
         oldItem == newItem
@@ -22,14 +21,14 @@ class TextImageAdapter(
     override fun b(oldItem: TextImage, newItem: TextImage): Boolean =
         oldItem.id == newItem.id
 
-    override fun g(parent: ViewGroup): BindingViewHolder<TextImageBinding> {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         return BindingViewHolder(TextImageBinding.inflate(inflater))
     }
 
-    override fun e(holder: BindingViewHolder<TextImageBinding>, item: TextImage) {
-        val binding = holder.binding
+    override fun e(holder: BindingViewHolder, item: TextImage) {
+        val binding = holder.binding as TextImageBinding
         binding.text.text = item.name
         val image = binding.image
 
@@ -52,8 +51,8 @@ class TextImageAdapter(
                 image.loadImage(
                     item.image,
                     R.drawable.bg_menu,
-                    width = item.width,
-                    height = item.height
+                    resizeWidth = item.width,
+                    resizeHeight = item.height
                 )
             }
         }
