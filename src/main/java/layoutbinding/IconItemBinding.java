@@ -11,14 +11,18 @@ import androidx.viewbinding.ViewBinding;
 import com.syrefen.R;
 
 /**
- * Binding for a catalog's icon row (layout catalog_icon_item): an icon and one line of text, which
- * the title and named rows read as title and the text row as text (the same view).
+ * Binding for a catalog's icon row (layout catalog_icon_item): an icon (image to the link row) and
+ * one line of text, which the title and named rows read as title and the text and link rows as text
+ * (the same view).
  */
 public final class IconItemBinding implements ViewBinding {
 
     public final LinearLayout root;
 
     public final ImageView icon;
+
+    /** The icon, as the link row names it. */
+    public final ImageView image;
 
     public final TextView title;
 
@@ -27,6 +31,7 @@ public final class IconItemBinding implements ViewBinding {
     public IconItemBinding(final LinearLayout root, final ImageView icon, final TextView title) {
         this.root = root;
         this.icon = icon;
+        this.image = icon;
         this.title = title;
         this.text = title;
     }

@@ -21,10 +21,14 @@ public final class TextImageBinding implements ViewBinding {
 
     public final TextView text;
 
+    /** The text, as the image row with a caption names it. */
+    public final TextView title;
+
     public TextImageBinding(final LinearLayout root, final ImageView image, final TextView text) {
         this.root = root;
         this.image = image;
         this.text = text;
+        this.title = text;
     }
 
     @Override

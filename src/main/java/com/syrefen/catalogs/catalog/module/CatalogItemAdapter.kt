@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
 
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
 import layoutbinding.CatalogImageItemBinding
@@ -17,7 +16,7 @@ import com.minyushov.adapter.f_2
 
 internal class CatalogItemAdapter(
     callback: Function2<ImageItem, View, Unit>,
-    imageLoader: AttendeesCallbacks,
+    imageLoader: Any?,
     resId: Int,
 ) : a_2<BindingViewHolder, ImageItem>(callback, imageLoader, resId) {
 
@@ -25,8 +24,8 @@ internal class CatalogItemAdapter(
      * Contents match only when every data-class field is equal.
      */
     override fun a(
-        oldItem: f_2,
-        newItem: f_2
+        oldItem: ImageItem,
+        newItem: ImageItem
     ): Boolean {
         return oldItem as ImageItem == newItem as ImageItem
     }
@@ -35,8 +34,8 @@ internal class CatalogItemAdapter(
      * Identity is itemId alone, so an edited item is treated as a change, not a new row.
      */
     override fun b(
-        oldItem: f_2,
-        newItem: f_2
+        oldItem: ImageItem,
+        newItem: ImageItem
     ): Boolean {
         return (oldItem as ImageItem).itemId == (newItem as ImageItem).itemId
     }
@@ -44,7 +43,7 @@ internal class CatalogItemAdapter(
     override fun g(parent: ViewGroup) =
         BindingViewHolder(CatalogImageItemBinding.inflate(LayoutInflater.from(parent.context)))
 
-    override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
+    override fun e(holder: BindingViewHolder, item: ImageItem) {
         val binding = (holder as BindingViewHolder).binding as CatalogImageItemBinding
         val imageItem = item as ImageItem
         val imageView = binding.image

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
@@ -12,9 +11,9 @@ import com.minyushov.adapter.a_2
 import kotlin.jvm.functions.Function2
 import layoutbinding.TextImageBinding
 
-class ImageItemAdapter(
+internal class ImageItemAdapter(
   click: Function2<Long, View, Unit>?,
-  longClick: AttendeesCallbacks?,
+  longClick: Any?,
   @LayoutRes layoutId: Int
 ) : a_2<BindingViewHolder, TextImageItem>(click, longClick, layoutId) {
 
@@ -26,7 +25,7 @@ class ImageItemAdapter(
   /**
    * Items with the same id are treated as the same entry even if other fields differ.
    */
-  override fun b(oldItem: TextImageItem, newItem: TextImageItem) = oldItem.id == newItem.id
+  override fun b(oldItem: TextImageItem, newItem: TextImageItem) = oldItem.itemId == newItem.itemId
 
   override fun g(parent: ViewGroup) = BindingViewHolder(
       TextImageBinding.inflate(LayoutInflater.from(parent.context))
@@ -55,8 +54,8 @@ class ImageItemAdapter(
             it,
             item.image,
             R.drawable.bg_placeholder,
-            imageWidth = item.width,
-            imageHeight = item.height
+            resizeWidth = item.width,
+            resizeHeight = item.height
         )
       } else {
         // When both sizes are zero or negative, the view keeps its existing params and no size is

@@ -4,18 +4,17 @@ import com.syrefen.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import colors.ColorResolver
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
+import androidx.core.content.ContextCompat as ColorResolver
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.minyushov.adapter.a_2
 import java.util.NoSuchElementException
 import kotlin.jvm.functions.Function2
-import layouts.IconItemBinding
-import tint.ImageTint
+import layoutbinding.IconItemBinding
+import androidx.core.widget.ImageViewCompat as ImageTint
 
 class NamedLinkAdapter(action: Function2<NamedLinkItem, View, Unit>,
-                       callbacks: AttendeesCallbacks?, begin: Int) :
+                       callbacks: Any?, begin: Int) :
     a_2<BindingViewHolder, NamedLinkItem>(action, callbacks, begin) {
 
     /**
