@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
@@ -19,7 +18,7 @@ import layoutbinding.VideoItemBinding
 
 class VideoAdapter(
   click: Function2<Long, View, Unit>?,
-  longClick: AttendeesCallbacks?,
+  longClick: Any?,
   @LayoutRes layoutId: Int
 ) : a_2<BindingViewHolder, VideoItem>(click, longClick, layoutId) {
 
