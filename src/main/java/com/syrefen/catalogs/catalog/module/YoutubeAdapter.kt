@@ -7,8 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syrefen.api.common.SwitchLambda
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
@@ -19,7 +17,7 @@ import layoutbinding.YoutubeItemBinding
 
 class YoutubeAdapter(
   click: Function2<Long, View, Unit>?,
-  longClick: AttendeesCallbacks?,
+  longClick: Any?,
   @LayoutRes layoutId: Int
 ) : a_2<BindingViewHolder, YoutubeItem>(click, longClick, layoutId) {
 
@@ -66,7 +64,8 @@ class YoutubeAdapter(
       ImageViews.loadImage(
           it,
           item.preview,
-          requestOptions = SwitchLambda(5)
+          // A preview that fails to load hides the icon (the shrunk SwitchLambda(5)).
+          onError = { it.visibility = View.GONE }
       )
     }
   }
