@@ -12,6 +12,7 @@ import com.syrefen.notifications.NotificationsComponent
 import com.syrefen.notifications.NotificationsSettings2
 import com.syrefen.notifications.azure.PushHandler
 import com.syrefen.service.notifications.AppPathNotificationHandler
+import com.syrefen.service.notifications.FeedNotificationHandler
 import com.syrefen.service.notifications.MeetingNotificationHandler
 import com.syrefen.service.notifications.LocalNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
@@ -30,7 +31,7 @@ import org.koin.core.component.get
  * The start-up steps of AppComponent after Koin: the notification presenter and its handlers, and
  * the services started after them. AppComponent's init calls this once. Still out of the build,
  * with the classes they wait for: the time start (TimeProvider has no start)
- * and the Feed, Media and Task handlers
+ * and the Media and Task handlers
  * (their classes, or the screens they open, are not in the build yet).
  */
 internal fun AppComponent.startServices() {
@@ -75,6 +76,7 @@ internal fun AppComponent.startServices() {
                 Notification.MeetingsTimeSettings::class to NotificationHandlerMeetingsTimeSettings(appState = get(), dispatcher = get()),
                 Notification.Quest::class to NotificationHandlerQuest(navigator = get(), appState = get(), dispatcher = get()),
                 Notification.Meeting::class to MeetingNotificationHandler(appState = get(), dispatcher = get()),
+                Notification.Feed::class to FeedNotificationHandler(appState = get(), dispatcher = get()),
                 Notification.Course::class to NotificationHandlerCourse(
                     preferences = get(), activeEvent = get(), eventRepository = get(), flowHolder = get(), notifier = get(),
                     menuRepository = get(), dashboardStore = get(), navigator = get(), eventSync = get(), eventStore = get(),

@@ -57,7 +57,7 @@ class NotificationTapTest {
         tap("id" to "a1", "type" to "alert", "title" to "Welcome", "message" to "Doors open at 9")
         assertEquals("Doors open at 9", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
 
-        tap("id" to "f1", "type" to "feed", "feedId" to "3", "title" to "New posts")
+        tap("id" to "v1", "type" to "media", "url" to "https://media.example/v.mp4", "title" to "Keynote")
         assertEquals(activity.getString(com.syrefen.R.string.common_error_message), ShadowToast.getTextOfLatestToast())
     }
 }
