@@ -29,3 +29,16 @@ class FavoriteAttendeesPagerCollector(
         upstream.emit(pager)
     }
 }
+
+/**
+ * Collects the event's settings in [locale], each value handing a new pager of the favourite
+ * attendees to [upstream].
+ */
+suspend fun com.syrefen.events.EventApi.collectFavoriteAttendees(
+    upstream: FlowCollector<Pager<Int, Any>>,
+    eventId: Long,
+    statusesUseCase: MeetingsRepository,
+    deviceId: String,
+    favoritesDao: AttendeeItemQueries,
+    locale: String
+) = observe(eventId, locale).collect(FavoriteAttendeesPagerCollector(upstream, eventId, statusesUseCase, locale, favoritesDao, deviceId))

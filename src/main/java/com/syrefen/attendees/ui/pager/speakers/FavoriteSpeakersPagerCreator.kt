@@ -5,7 +5,10 @@ import com.syrefen.attendees.data.AttendeePaging
 import com.syrefen.db.AttendeesRowMapper
 import com.syrefen.db.LocationQueries
 import com.syrefen.db.SpeakerListQuery
-import kotlin.jvm.functions.Function2
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 
 class FavoriteSpeakersPagerCreator(
     val deviceId: String,
@@ -13,15 +16,15 @@ class FavoriteSpeakersPagerCreator(
     val database: LocationQueries,
     val eventId: Long,
     val locale: String
-) : Function2<Long, Long, SpeakerListQuery> {
+) : (Number, Number) -> Flow<List<Any>> {
     /**
      * Arguments arrive as (sessionId, spotId), but SpeakerListQuery takes spotId before sessionId.
      * Keep this swap if either signature changes.
      */
-    override fun invoke(sessionId: Long, spotId: Long): SpeakerListQuery {
-        return SpeakerListQuery(
-            database, eventId, locale, deviceId, spotId, sessionId,
-            AttendeesRowMapper(AttendeePaging.createNameOrder(settings.settings.branding), 3)
-        )
+    override fun invoke(sessionId: Number, spotId: Number): Flow<List<Any>> {
+        return SpeakerListQuery<Any>(
+            database, eventId, locale, deviceId, spotId.toLong(), sessionId.toLong(),
+            AttendeesRowMapper(AttendeePaging.createNameOrder(settings.settings.attendeeNameOrder), 3), Unit
+        ).asFlow().mapToList(Dispatchers.IO)
     }
 }

@@ -3,6 +3,7 @@ package com.syrefen.attendees.ui.pager.speakers
 import androidx.paging.Pager
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.attendees.data.AttendeePaging
+import com.syrefen.attendees.ui.pager.common.AttendeesPagingSource
 import com.syrefen.db.LocationQueries
 import com.syrefen.meetings.domain.MeetingsRepository
 import kotlinx.coroutines.flow.FlowCollector
@@ -31,7 +32,7 @@ class FavoriteSpeakersPagerEmitter(
                 1
         )
         // Pager calls the factory for every new PagingSource, including after invalidation.
-        val pager = Pager(AttendeePaging.pagingConfig, pagingSourceFactory = factory)
+        val pager = Pager(AttendeePaging.pagingConfig, pagingSourceFactory = { factory.invoke() as AttendeesPagingSource })
         downstream.emit(pager)
     }
 }

@@ -1,7 +1,7 @@
 package com.syrefen.attendees.ui.pager.speakers
 
 import androidx.paging.Pager
-import app.cash.sqldelight.f_2
+import app.cash.sqldelight.Transacter as f_2
 import com.syrefen.attendees.ui.pager.attendees.collectFavoriteAttendees
 import com.syrefen.db.AttendeeItemQueries
 import com.syrefen.db.LocationQueries
@@ -35,12 +35,12 @@ class SpeakersFlowFactory(
         // previous pager's flow. The conflated buffer keeps only the newest value for a slow
         // collector.
         0 -> eventSource.courses(eventId).transformLatest { locale ->
-            settings.speakers(eventId, locale).collect(
+            settings.observe(eventId, locale).collect(
                 FavoriteSpeakersPagerEmitter(this, eventId, meetings, deviceId, db as LocationQueries, locale)
             )
         }.transformLatest { emitAll((it as Pager<*, *>).flow) }.buffer(Channel.CONFLATED)
         1 -> eventSource.courses(eventId).transformLatest { locale ->
-            settings.speakers(eventId, locale).collect(
+            settings.observe(eventId, locale).collect(
                 SpeakersPageCollector(this, eventId, meetings, deviceId, db as LocationQueries, locale)
             )
         }.transformLatest { emitAll((it as Pager<*, *>).flow) }.buffer(Channel.CONFLATED)

@@ -3,6 +3,7 @@ package com.syrefen.attendees.ui.pager.speakers
 import androidx.paging.Pager
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.attendees.data.AttendeePaging
+import com.syrefen.attendees.ui.pager.common.AttendeesPagingSource
 import com.syrefen.db.LocationQueries
 import com.syrefen.meetings.domain.MeetingsRepository
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,14 +25,9 @@ class SpeakersPageCollector(
         downstream.emit(
             Pager(
                 AttendeePaging.pagingConfig,
-                pagingSourceFactory = SpeakersPageFactory(
-                    eventId = eventId,
-                    meetings = meetings,
-                    deviceId = deviceId,
-                    db = db,
-                    settings = value,
-                    locale = locale
-                )
+                pagingSourceFactory = {
+                    SpeakersPageFactory(eventId, meetings, deviceId, value, db, locale, 0).invoke() as AttendeesPagingSource
+                }
             )
         )
 }
