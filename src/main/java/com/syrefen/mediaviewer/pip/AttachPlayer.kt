@@ -5,7 +5,7 @@ import com.syrefen.mediaviewer.R
 import com.syrefen.mediaviewer.service.PlaybackEnded
 import com.syrefen.mediaviewer.service.PlaybackError
 import com.syrefen.mediaviewer.service.PlaybackReady
-import com.syrefen.mediaviewer.service.PlaybackRecovered
+import com.syrefen.mediaviewer.service.PlaybackCleared as PlaybackRecovered
 import com.syrefen.network.NetworkType
 import com.google.android.gms.internal.mlkit_vision_common.r_2
 import com.google.android.gms.internal.mlkit_vision_common.x3_2
@@ -34,14 +34,14 @@ internal suspend fun VideoOverlayView.attachPlayer() {
         .onEach { event ->
             when (event) {
                 is PlaybackReady -> Unit
-                is PlaybackEnded -> playerView.F?.g()
+                is PlaybackEnded -> playerView.hideController()
                 is PlaybackRecovered -> playerView.setCustomErrorMessage(null)
                 is PlaybackError -> {
                     when {
-                        r_2.a(event.playbackException) -> {
+                        r_2.a(event.throwable) -> {
                             playerView.setCustomErrorMessage(context.getString(R.string.media_viewer_player_error_drm))
                         }
-                        r_2.b(event.playbackException) -> {
+                        r_2.b(event.throwable) -> {
                             // The text for this error case depends on the current network type,
                             // not on a fixed string resource.
                             val connectivityManager = ContextServices.getSystemService(context, ConnectivityManager::class.java)
