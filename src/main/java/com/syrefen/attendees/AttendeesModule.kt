@@ -2,6 +2,7 @@ package com.syrefen.attendees
 
 import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
 import com.syrefen.attendees.ui.pager.common.AttendeesViewModel
+import com.syrefen.attendees.ui.pager.speakers.SpeakersFlowFactory
 import com.syrefen.attendees.ui.search.AttendeesSearchPagingRunner
 import com.syrefen.attendees.ui.search.AttendeesSearchViewModel
 import database.AppDatabase
@@ -14,7 +15,11 @@ import org.koin.dsl.module
  */
 val attendeesModule = module {
     factory { (eventId: Long, kind: Int) ->
-        AttendeesViewModel(eventId, get(), get(), get(), get<AppDatabase>().attendeeItemQueries, get(), get<DeviceId>().value, kind)
+        // The speakers' lists (kinds 2 and 3) page through SpeakersFlowFactory: its kind 1 all
+        // speakers, 0 the favourite ones.
+        val speakers = SpeakersFlowFactory(get(), eventId, get(), get(), get<DeviceId>().value, get<AppDatabase>().locationQueries, if (kind == 2) 1 else 0)
+        AttendeesViewModel(eventId, get(), get(), get(), get<AppDatabase>().attendeeItemQueries, get(), get<DeviceId>().value, kind,
+            speakers, get(), get<AppDatabase>().locationQueries)
     }
     factory { DefaultFavoriteAttendeeUseCase(get(), get<AppDatabase>().attendeeItemQueries, get()) }
     factory { (eventId: Long) ->

@@ -39,8 +39,8 @@ internal class AttendeesScreen(
 			)
 			// A row opens the attendee's screen.
 			onItemClick = { flow.a_2.c(context).e(AttendeeKey(it.eventId, it.id)) }
-			// The view model's kind: 0 all, 1 favourites.
-			val kind = if (options == 0 || options == 2) 0 else 1
+			// The view model's kind is the tab's variant.
+			val kind = options
 			// `ViewModelProvider` calls this factory only when the view's store has no
 			// `AttendeesViewModel` yet.
 			viewModel = ViewModelProvider(viewModelStore, object : ViewModelProvider.Factory {
