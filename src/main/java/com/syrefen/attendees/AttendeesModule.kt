@@ -5,6 +5,7 @@ import com.syrefen.attendees.ui.pager.common.AttendeesViewModel
 import com.syrefen.attendees.ui.pager.speakers.SpeakersFlowFactory
 import com.syrefen.attendees.ui.search.AttendeesSearchPagingRunner
 import com.syrefen.attendees.ui.search.AttendeesSearchViewModel
+import com.syrefen.attendees.ui.search.SpeakersSearchRunner
 import database.AppDatabase
 import device.DeviceId
 import org.koin.dsl.module
@@ -22,9 +23,15 @@ val attendeesModule = module {
             speakers, get(), get<AppDatabase>().locationQueries)
     }
     factory { DefaultFavoriteAttendeeUseCase(get(), get<AppDatabase>().attendeeItemQueries, get()) }
-    factory { (eventId: Long) ->
+    factory { params ->
+        val eventId = params.get<Long>()
         AttendeesSearchViewModel(
-            AttendeesSearchPagingRunner(eventId, get<DeviceId>().value, get(), get<AppDatabase>().favoriteQueries, get(), get(), get())
+            // The search among speakers reads the speakers stored; the others page through the API.
+            if (params.getOrNull<AttendeeSearchType>() == AttendeeSearchType.Speaker) {
+                SpeakersSearchRunner(eventId, get<DeviceId>().value, get<AppDatabase>().locationQueries, get(), get(), get())
+            } else {
+                AttendeesSearchPagingRunner(eventId, get<DeviceId>().value, get(), get<AppDatabase>().favoriteQueries, get(), get(), get())
+            }
         )
     }
 }

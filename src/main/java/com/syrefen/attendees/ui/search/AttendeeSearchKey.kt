@@ -33,7 +33,7 @@ data class AttendeeSearchKey(
     override fun createView(context: Context): View =
         AttendeesSearchView(context as o_2).apply {
             screenViewEvent = ScreenViewEvent("$type search", null)
-            setViewModel(get { parametersOf(eventId) })
+            setViewModel(get { parametersOf(eventId, type) })
             // A found attendee opens the attendee's screen.
             onItemClick = { flow.a_2.c(context).e(AttendeeKey(it.eventId, it.id)) }
         }
