@@ -75,6 +75,8 @@ class GroupChatNotificationsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { menu.findItem(R.id.chat_group_notifications_disable).isVisible }
         assertEquals("{\"1\": \"all\"}", roomNotifications())
+        // The profile's pushes are turned on after the room's setting (the menu follows the room).
+        idleUntil { runBlocking { api.getNotificationSettings() }.push }
         assertTrue(runBlocking { api.getNotificationSettings() }.push)
     }
 }
