@@ -13,7 +13,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem as PlayerMediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
-import androidx.recyclerview.widget.k1
+import notification.MediaDescriptionAdapter as k1
 
 import com.syrefen.app.CurrentEventProvider as AppMarkerC
 import com.syrefen.createMainScope
@@ -176,9 +176,8 @@ class MediaViewerModel(
                         notificationManager.color = color
                         notificationManager.invalidate()
                     }
-                    // The cast expects the compat token to wrap a framework MediaSession.Token;
-                    // anything else throws ClassCastException.
-                    val token = session.sessionCompatToken.token as MediaSession.Token
+                    // The framework MediaSession.Token of the service's session.
+                    val token: MediaSession.Token = session.platformToken
                     if (notificationManager.mediaSessionToken != token) {
                         notificationManager.mediaSessionToken = token
                         notificationManager.invalidate()

@@ -13,13 +13,20 @@ import kotlinx.coroutines.flow.StateFlow
 import androidx.media3.common.VideoSize
 import media.MediaItem
 import kotlinx.coroutines.suspendCancellableCoroutine
+import android.app.Notification
+import androidx.media3.session.MediaSession
+import androidx.media3.ui.PlayerNotificationManager
+import com.squareup.picasso.Picasso
+import com.syrefen.AppEnvironment
+import notification.MediaNotificationManager
+import org.koin.android.ext.android.inject
 
 /**
  * Holds the one player of the app's media, so that playback goes on in the background and in the
  * picture-in-picture overlay while screens come and go. Clients bind to it (bindService) and
  * drive the player; it reports the player's state and events.
  */
-class MediaPlayerService : Service(), Player.Listener {
+class MediaPlayerService : Service(), Player.Listener, PlayerNotificationManager.NotificationListener {
 
     private val binder = LocalBinder(this)
 
@@ -41,6 +48,20 @@ class MediaPlayerService : Service(), Player.Listener {
     var currentMedia: MediaItem? = null
 
     private var failed = false
+
+    val appEnvironment: AppEnvironment by inject()
+    val picasso: Picasso by inject()
+
+    /** The session of the player, made for the background-playback notification. */
+    private val sessionLazy = lazy { MediaSession.Builder(this, player).build() }
+    val session: MediaSession get() = sessionLazy.value
+
+    /** The background-playback notification, while the item plays in audio mode. */
+    var notification: MediaNotificationManager? = null
+
+    /** The state the notification is built for: the service's own player state. */
+    val uiStateHolder: MediaPlayerService get() = this
+    val state: Int get() = playbackState.value
 
     fun player(): ExoPlayer = player
 
@@ -73,7 +94,18 @@ class MediaPlayerService : Service(), Player.Listener {
         this.videoSize.value = player
     }
 
+    override fun onNotificationPosted(notificationId: Int, notification: Notification, ongoing: Boolean) {
+        // While playing, the service runs in the foreground so that playback goes on in the background.
+        if (ongoing) startForeground(notificationId, notification) else stopForeground(STOP_FOREGROUND_DETACH)
+    }
+
+    override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
+        stopForeground(STOP_FOREGROUND_REMOVE)
+    }
+
     override fun onDestroy() {
+        notification?.setPlayer(null)
+        if (sessionLazy.isInitialized()) session.release()
         player.removeListener(this)
         player.release()
         super.onDestroy()
