@@ -20,7 +20,7 @@ class OverlayActionHandler(
 				// Back press: with a single screen in the history the overlay handles it,
 				// otherwise the callback is disabled while the press is dispatched further
 				val callback = value as x_2
-				if (flow.a_2.c(owner.context).g.b.size == 1) {
+				if (flow.a_2.c(owner.context).g.size() == 1) {
 					owner.enterPictureInPicture()
 				} else {
 					try {
