@@ -178,6 +178,11 @@ fun ImageViewerCallback.showImage(
     title: String? = null
 ) = a_2.c(context).e(ImageViewerKey(tag ?: "", imageUrl, saveEnabled, title))
 
+/** Opens the image at [imageUrl] in the image viewer; without an address nothing opens. */
+fun ImageViewerCallback.show(context: Context, imageUrl: String?) {
+    if (imageUrl != null) showImage(context, imageUrl)
+}
+
 fun PollSource.showPoll(context: Context, id: Long, title: String? = null, cfg: QuestData? = null) =
     a_2.c(context).e(PollViewKey(id, ViewMode.Default, title, cfg, 0))
 

@@ -5,11 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.ui.text.platform.j
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
+import coil.load
 import com.syrefen.streams.ui.selector.SpacingDecoration
-import com.syrefen.ui.recycler.BindingViewHolder
+import app.gallery.ui.TypedBindingViewHolder as BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.material.card.MaterialCardView
@@ -53,7 +55,7 @@ class AlbumHolder(
     /**
      * The same selector instance is given to both the adapter and the spacing decoration below.
      */
-    private val selector = ImageOptionAdapter.Selector.Single()
+    val selector = j(21)
 
     init {
         with(binding.list) {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
 import com.syrefen.polls.ui.results.ItemSpacingDecoration
 import com.syrefen.ui.recycler.BindingViewHolder
-import com.syrefen.web.js.LambdaDispatcher
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.minyushov.adapter.a_2
@@ -39,7 +38,7 @@ class GroupViewHolder(parent : ViewGroup) : BindingViewHolder(parent.run {
 }) {
 	val adapterConfig = j(21)
 	// QuestionGroupAdapter replaces this when it creates the holder.
-	var onSelect : (String) -> Unit = LambdaDispatcher(16)
+	var onSelect : (String?) -> Unit = {}
 
 	init {
 		val recycler = (binding as GroupBinding).recycler

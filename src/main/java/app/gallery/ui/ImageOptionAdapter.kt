@@ -8,7 +8,6 @@ import androidx.core.view.B_2
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.card.MaterialCardView
@@ -18,8 +17,8 @@ import databinding.ImageOptionBinding
 
 class ImageOptionAdapter(
 	function : Function2<*, *, *>,
-	callbacks : AttendeesCallbacks,
-	flags : Int
+	callbacks : Any? = null,
+	flags : Int = 2
 ) : a_2<BindingViewHolder, ImageOption>(function, callbacks, flags) {
 	override fun e(vh: BindingViewHolder, item: ImageOption) {
 		val holder = vh as BindingViewHolder

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ImageViewCompat
-import com.syrefen.ui.recycler.BindingViewHolder
+import app.gallery.ui.TypedBindingViewHolder as BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_barcode.h0_2
 import com.minyushov.adapter.a_2

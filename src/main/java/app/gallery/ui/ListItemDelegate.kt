@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.Px
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syrefen.ui.recycler.BindingViewHolder
+import app.gallery.ui.TypedBindingViewHolder as BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_barcode.g0_2
 import com.google.android.material.card.MaterialCardView

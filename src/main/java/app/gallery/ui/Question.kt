@@ -1,5 +1,6 @@
 package app.gallery.ui
 
+import com.minyushov.adapter.f_2
 import model.QuestionResult
 
 /**
@@ -11,4 +12,4 @@ data class Question(
 	val imageUrl : String?,
 	val options : ArrayList<Any>,
 	val questionResult : QuestionResult?
-) : AttachmentNone
+) : f_2

@@ -11,7 +11,7 @@ class QuestionAdapter(
     val backgroundResId: Int,
     val paddingHorizontal: Int,
     val paddingVertical: Int,
-    val imageClickAction: (String) -> Unit
+    val imageClickAction: (String?) -> Unit
 ) : a_2<AlbumHolder, Question>(null, null, 3) {
     /**
      * One pool is shared by the inner recyclers of every holder this adapter creates.
@@ -110,7 +110,7 @@ class QuestionAdapter(
             root.setBackgroundResource(backgroundResId)
             // Horizontal padding goes on start and end, vertical on top and bottom.
             root.setPaddingRelative(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
-            recycler.setRecycledViewPool(viewPool)
+            list.setRecycledViewPool(viewPool)
         }
         return holder
     }

@@ -5,4 +5,4 @@ import com.minyushov.adapter.f_2
 /**
  * Groups are matched by id, and subQuestions are compared as a whole list.
  */
-data class QuestionGroupItem(val id : Long, val title : String?, val subQuestions : ArrayList<Question>) : f_2
+data class QuestionGroupItem(val id : Long, val title : String?, val subQuestions : List<*>) : f_2

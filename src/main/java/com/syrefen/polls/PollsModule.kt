@@ -14,6 +14,9 @@ import com.syrefen.polls.ui.poll.PollViewModel
 import com.syrefen.polls.ui.poll.state.PollCompletionFactory
 import com.syrefen.polls.ui.poll.state.PollLoader
 import com.syrefen.polls.ui.poll.state.ScreenItemsFactory
+import com.syrefen.polls.ui.results.GetPollStatsUseCase
+import com.syrefen.polls.ui.results.PollResultsViewModel
+import com.syrefen.polls.data.PollsDao
 import com.syrefen.ui.apppath.PollSource
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -42,5 +45,6 @@ val pollsModule = module {
     single<PollSource> { PollNavigator(get()) }
     single { PollLoader(get()) }
     viewModel { params -> PollViewModel(params.get(), get(), ScreenItemsFactory(androidContext()), PollCompletionFactory(androidContext()), androidContext(), get()) }
+    viewModel { params -> PollResultsViewModel(params.get(), params.get(), GetPollStatsUseCase(PollsDao(get()), get()), get()) }
     single { SessionPollsSyncService(get(), get(), get(), get<AppDatabase>().pollAndFeedQueries, get<AppDatabase>().pollAndFeedQueries) }
 }

@@ -12,6 +12,7 @@ import com.syrefen.polls.data.PollChoice
 import com.syrefen.polls.ui.poll.state.PollCompletionFactory
 import com.syrefen.polls.ui.poll.state.PollLoader
 import com.syrefen.polls.ui.poll.state.ScreenItemsFactory
+import com.syrefen.polls.ui.results.PollResultsKey
 import com.syrefen.quests.common.QuestHolder
 import flow.Direction
 import flow.Flow
@@ -169,9 +170,10 @@ class PollViewModel internal constructor(
         }
     }
 
-    /** The results button opens the poll's statistics (PollResultsKey, still left out). */
+    /** The results button opens the poll's statistics over its final screen. */
     fun onResultsButtonClicked(context: Context) {
         Logger.debug("Poll", "Results of poll %d", args.id)
+        Flow.get(context).set(PollResultsKey(args.id, poll?.name ?: args.title, null))
     }
 
     /** The attendee signs in to take the poll; the poll loads again when the screen comes back. */

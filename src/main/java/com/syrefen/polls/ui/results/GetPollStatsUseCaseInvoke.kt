@@ -1,10 +1,10 @@
 package com.syrefen.polls.ui.results
 
 import com.syrefen.api.mobile.entities.PollStatistic
-import com.syrefen.polls.data.PollData
+import com.syrefen.polls.data.ResultsPoll as PollData
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import app.gallery.ui.QuestionGroup
+import app.gallery.ui.QuestionGroupItem as QuestionGroup
 
 /**
  * The poll and its statistics load concurrently. If either fails, coroutineScope cancels the other
@@ -55,7 +55,7 @@ internal suspend operator fun GetPollStatsUseCase.invoke(
                     questions
                 }
 
-                data += formats
+                data.addAll(formats)
             }
         }
     }

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.syrefen.app.ResourceProvider
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey
 import flow.o_2
@@ -19,7 +20,7 @@ internal data class PollResultsKey(
     private val pollId: Long,
     private val pollName: String?,
     private val extraId: Long?
-) : FlowScreen, KoinComponent, Parcelable {
+) : ViewKey, KoinComponent, Parcelable {
 
     override val origin: ViewKey.Origin
         get() = ViewKey.Origin.LEFT
@@ -40,17 +41,17 @@ internal data class PollResultsKey(
         } else {
             CreationExtras.Empty
         }
-        // The view model lives in this view's own store and receives the flow context and this key
-        // as parameters.
+        // The view model lives in this view's own store and receives the flow context's resources
+        // and the poll (id, name, extra id) as parameters.
         view.setViewModel(
             resolveViewModel(
                 PollResultsViewModel::class,
-                view.getViewModelStore(),
+                view.viewModelStore,
                 null,
                 extras,
                 null,
                 view.getKoin().scopeRegistry.rootScope
-            ) { parametersOf(flowContext, this@PollResultsKey) }
+            ) { parametersOf(ResourceProvider(flowContext), PollResultsScreen(pollId, pollName, extraId)) }
         )
         return view
     }

@@ -13,20 +13,20 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.room.H_2
-import com.syrefen.ImageViewer
+import com.syrefen.ImageViewerCallback as ImageViewer
 import com.syrefen.R
 import com.syrefen.databinding.PollResultsBinding
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.show
-import com.syrefen.view.onBackPressed
+import com.syrefen.view.addBackPressedHandler
 import com.syrefen.view.showOnly
 import com.google.android.gms.internal.mlkit_vision_common.A3_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
-import delegates.ChoiceGroupAdapterDelegate
-import delegates.TextAdapterDelegate
-import delegates.TextWithBorderAdapterDelegate
+import app.gallery.ui.QuestionGroupAdapter as ChoiceGroupAdapterDelegate
+import app.gallery.ui.QuestionAdapter as TextAdapterDelegate
+import app.gallery.ui.ListItemDelegate as TextWithBorderAdapterDelegate
 import flow.Flow
 import flow.o_2
 import kotlinx.coroutines.flow.launchIn
@@ -76,7 +76,7 @@ class PollResultsView(
             val way14dp = H_2.e(1, 14f).toInt()
             val way12dp = H_2.e(1, 12f).toInt()
 
-            adapter = r3_2.a(
+            this.adapter = r3_2.a(
                 this@PollResultsView.adapter,
                 arrayOf(
                     TextAdapterDelegate(R.drawable.list_item_ripple, way14dp, way12dp) { imageViewer.show(context, it) },
@@ -140,9 +140,9 @@ class PollResultsView(
      * This sends an analytics event on every resume, not just the first, tagged with the poll id
      * and name.
      */
-    override fun onResume2() {
+    override fun onResume() {
         val model = viewModel as PollResultsViewModel
-        model.analytics.sendEvent(
+        model.analytics.trackScreen(
             bundleOf(
                 "poll_id" to model.poll.id,
                 "poll_name" to model.poll.name
@@ -150,7 +150,7 @@ class PollResultsView(
         )
     }
 
-    override fun onPause2() = Unit
+    override fun onPause() = Unit
 
     override fun onExit() = Unit
 
@@ -159,14 +159,14 @@ class PollResultsView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        onBackPressed(this) {
+        addBackPressedHandler(this) {
             // Throws if no view model has been set yet.
             viewModel
             Flow.get(context).goBack()
         }
     }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry.lifecycle
+    override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
-    override fun getViewModelStore(): ViewModelStore = viewModelStoreOwner.viewModelStore
+    override val viewModelStore: ViewModelStore get() = viewModelStoreOwner.viewModelStore
 }
