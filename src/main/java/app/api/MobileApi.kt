@@ -368,6 +368,9 @@ interface MobileApi {
     @PUT("scorm/{scormId}/state")
     suspend fun setScormStateRequest(@Path("scormId") scormId: Long, @Query("trackId") trackId: Long?, @Body state: okhttp3.RequestBody): ResponseBody
 
+    @GET("scorm/{scormId}/url")
+    suspend fun getScormUrlRequest(@Path("scormId") scormId: Long, @Query("trackId") trackId: Long?): com.syrefen.api.ApiProvider.ScormUrl
+
     @GET("courses/content/{contentId}/poll-link")
     suspend fun getPollLinkRequest(@Path("contentId") contentId: Long): com.syrefen.api.ApiProvider.PollLink
 

@@ -14,6 +14,9 @@ class ApiProvider(private val service: MobileApi) {
     @Serializable
     class PollLink(val link: String)
 
+    @Serializable
+    class ScormUrl(val url: String)
+
     /** The stored state of the SCORM package (as the package wrote it), in the track when given. */
     suspend fun getScormState(scormId: Long, trackId: Long?): String = executeRequest {
         service.getScormStateRequest(scormId, trackId).string()
@@ -22,6 +25,11 @@ class ApiProvider(private val service: MobileApi) {
     /** Stores the state of the SCORM package; gives the server's answer. */
     suspend fun setScormState(scormId: Long, trackId: Long?, state: String): String = executeRequest {
         service.setScormStateRequest(scormId, trackId, state.toRequestBody("application/json".toMediaType())).string()
+    }
+
+    /** The address of the SCORM package [scormId] to open in a web view, in the track when given. */
+    suspend fun fetchScormUrl(scormId: Long, trackId: Long?): String = executeRequest {
+        service.getScormUrlRequest(scormId, trackId).url
     }
 
     /** The web link of the poll stage [contentId]. */

@@ -2,6 +2,10 @@ package com.syrefen.quests
 
 import app.questcomplete.QuestCompleteViewModel
 import com.syrefen.api.ScormApi
+import com.syrefen.app.AppSettings
+import com.syrefen.quests.scorm.ScormViewModel
+import com.syrefen.web.WebViewFactory
+import v6.QuestRepository
 import com.syrefen.courses.coursesModule
 import com.syrefen.quests.quest.QuestViewModel
 import com.syrefen.tasks.tasksModule
@@ -15,6 +19,8 @@ import org.koin.dsl.module
 val questsModule = module {
     includes(coursesModule, tasksModule, tracksModule)
     single { ScormApi(get()) }
+    factory { params -> QuestRepository(params.get(), get()) }
+    viewModel { params -> ScormViewModel(params.get(), get(), get(), get<AppSettings>().config, WebViewFactory(), get()) }
     viewModel { params -> QuestViewModel(params.get(), get(), get(), get(), get(), get(), get()) }
     viewModel { params -> QuestCompleteViewModel(params.get(), get()) }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.M_2
 import kotlinx.coroutines.launch
 
 // mode 0: back, 1: launch, 2: view, any other: continue
-class ScormButtonClickListener(
+internal class ScormButtonClickListener(
     private val view: ScormView,
     private val themeWrapper: ContextThemeWrapper,
     private val mode: Int
@@ -17,17 +17,17 @@ class ScormButtonClickListener(
         // after the view is built.
         val viewModel = view.viewModel
         when (mode) {
-            0 -> viewModel.viewModelScope.launch { onBackButtonClicked(viewModel, themeWrapper) }
+            0 -> viewModel.viewModelScope.launch { viewModel.onBackButtonClicked(themeWrapper) }
             // Launch, view and continue run through operation with their own ScormOperation tag
             // and dispatcher. Back runs without either.
             1 -> viewModel.viewModelScope.launch(M_2.b) {
-                operation(viewModel, ScormOperation.LAUNCH) { openScorm(viewModel, themeWrapper, false) }
+                viewModel.operation(ScormOperation.LAUNCH) { viewModel.openScorm(themeWrapper, false) }
             }
             2 -> viewModel.viewModelScope.launch(M_2.b) {
-                operation(viewModel, ScormOperation.VIEW) { openScorm(viewModel, themeWrapper, true) }
+                viewModel.operation(ScormOperation.VIEW) { viewModel.openScorm(themeWrapper, true) }
             }
             else -> viewModel.viewModelScope.launch(M_2.b) {
-                operation(viewModel, ScormOperation.CONTINUE) { onContinueButtonClicked(viewModel, themeWrapper) }
+                viewModel.operation(ScormOperation.CONTINUE) { viewModel.onContinueButtonClicked(themeWrapper) }
             }
         }
     }

@@ -3,16 +3,16 @@ package com.syrefen.quests.scorm;
 import kotlin.jvm.functions.Function0;
 
 public final class ScormItem {
-    public final String launchUrl;
-    public final String identifier;
+    public final String title;
+    public final String text;
     /**
-     * label and onClick are final and always null; only the two strings vary.
+     * buttonText and action are final and always null; only the two strings vary.
      */
-    public final CharSequence label = null;
-    public final Function0 onClick = null;
+    public final CharSequence buttonText = null;
+    public final Function0 action = null;
 
-    public ScormItem(String launchUrl, String identifier) {
-        this.launchUrl = launchUrl;
-        this.identifier = identifier;
+    public ScormItem(String title, String text) {
+        this.title = title;
+        this.text = text;
     }
 }

@@ -12,6 +12,7 @@ import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
 import com.google.android.gms.internal.mlkit_vision_barcode.e6_2
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.context.GlobalContext
@@ -22,17 +23,16 @@ import v6.QuestRepository
 class ScormKey(
     private val scormId: Long,
     private val questData: QuestData
-) : FlowScreen, KoinComponent, Parcelable {
+) : ViewKey, KoinComponent, Parcelable {
 
     override val origin: ViewKey.Origin
         get() = ViewKey.Origin.LEFT
 
-    override val supportsBack: Boolean
-        get() = true
+    override fun canGoBack() = true
 
-    override val isModal: Boolean
-        get() = false
+    override fun isModal() = false
 
+    @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View =
         ScormView(ContextThemeWrapper(context, R.style.Flow_Panel)).apply {
             // The created view is the owner. Its default creation extras are used only if it
@@ -41,9 +41,9 @@ class ScormKey(
             val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
             // Use the view's own Koin if it has one, else the globally started instance
             val scope = if (owner is KoinComponent) owner.getKoin().scopeRegistry.rootScope else GlobalContext.get().scopeRegistry.rootScope
-            this.viewModel = e5_2.b(ScormViewModel::class, viewModelStore, null, extras, null, scope) {
+            setViewModel(e5_2.b(ScormViewModel::class, viewModelStore, null, extras, null, scope) {
                 parametersOf(ScormSession(scormId, this@ScormKey.get<QuestRepository> { e6_2.a(questData) }))
-            }
+            })
         }
 
     /**

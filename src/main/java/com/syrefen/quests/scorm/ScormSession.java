@@ -1,6 +1,6 @@
 package com.syrefen.quests.scorm;
 
-import repository.QuestRepository;
+import v6.QuestRepository;
 
 /**
  * Immutable pair of a timestamp and its payload, both set at construction.

@@ -19,7 +19,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowViewModelStoreOwner
-import com.syrefen.quests.common.QuestData
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.ui.view.ErrorView
 import com.syrefen.view.addBackPressedHandler
@@ -102,28 +101,20 @@ internal class ScormView(
 
             // The view starts in the loading state and stays there until the first state is
             // collected.
-            showOnly(loadingViews, progressView)
+            loadingViews.showOnly(progressView)
 
-            // Each handler goes through viewModel?., so taps before setViewModel do nothing.
-            toolbar.setNavigationOnClickListener {
-                viewModel?.finish(context)
-            }
+            // The listeners read the view model when tapped, which createView sets after the view
+            // is built: back, launch, view again (continueButton), continue (finishButton) and
+            // the error's refresh.
+            toolbar.setNavigationOnClickListener(ScormButtonClickListener(this, context, 0))
 
-            launchButton.setOnClickListener {
-                viewModel?.launch(context)
-            }
+            launchButton.setOnClickListener(ScormButtonClickListener(this, context, 1))
 
-            continueButton.setOnClickListener {
-                viewModel?.finishStage(context)
-            }
+            continueButton.setOnClickListener(ScormButtonClickListener(this, context, 2))
 
-            finishButton.setOnClickListener {
-                viewModel?.finish(context)
-            }
+            finishButton.setOnClickListener(ScormButtonClickListener(this, context, 3))
 
-            errorView.setOnRefreshListener {
-                viewModel?.refresh()
-            }
+            errorView.setOnRefreshListener(ScormViewCallback(this, 1))
         }
 
         // Looks up a child of the inflated layout, failing with the resource name of a missing view.
@@ -134,9 +125,7 @@ internal class ScormView(
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
             // Back press takes the same path as the toolbar navigation and the finish button.
-            addBackPressedHandler(this, this) {
-                viewModel?.finish(context)
-            }
+            addBackPressedHandler(this, ScormViewCallback(this, 0))
         }
 
         /**
@@ -145,7 +134,7 @@ internal class ScormView(
          */
         fun setViewModel(viewModel: ScormViewModel) {
             this.viewModel = viewModel
-            val quest = (viewModel.stage.value as QuestData).quest
+            val quest = viewModel.stage.payload.quest
 
             // The quest title is shown in both the toolbar and the title view.
             toolbar.title = with(quest.title) {
@@ -170,10 +159,10 @@ internal class ScormView(
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .onEach { message ->
                     when (message) {
-                        is ScormMessage -> {
+                        is ScormItem -> {
                             val builder = DialogBuilder(context, 0)
                             builder.setTitle(message.title)
-                            builder.params.message = message.text
+                            builder.setMessage(message.text)
                             builder.setPositiveButton(
                                 message.buttonText,
                                 message.action?.let { action -> DialogInterface.OnClickListener { _, _ -> action() } },
@@ -188,16 +177,16 @@ internal class ScormView(
                 .onEach { state ->
                     when {
                         // Precedence: progress first, then error, then content.
-                        state.progress -> showOnly(loadingViews, progressView)
+                        state.progress -> loadingViews.showOnly(progressView)
                         state.error != null ->
                             with(errorView) {
-                                showOnly(loadingViews, this)
+                                loadingViews.showOnly(this)
                                 A3_2.a(this, state.error)
                             }
                         else -> {
                             // Everything is hidden first, then only the views for the current
                             // stage are shown.
-                            hideAll(loadingViews)
+                            loadingViews.hideAll()
                             when {
                                 state.stageCompleted -> {
                                     container.isVisible = true
@@ -222,21 +211,21 @@ internal class ScormView(
                             continueButton.setButtonIcon()
                             finishButton.setButtonIcon()
                         }
-                        ScormOperation.OPERATION_START -> {
+                        ScormOperation.LAUNCH -> {
                             launchButton.setLoading()
                             continueButton.setButtonIcon()
                             finishButton.setButtonIcon()
                             continueButton.isEnabled = false
                             finishButton.isEnabled = false
                         }
-                        ScormOperation.OPERATION_RETRY -> {
+                        ScormOperation.VIEW -> {
                             launchButton.setButtonIcon()
                             continueButton.setLoading()
                             finishButton.setButtonIcon()
                             launchButton.isEnabled = false
                             finishButton.isEnabled = false
                         }
-                        ScormOperation.OPERATION_FINISH -> {
+                        ScormOperation.CONTINUE -> {
                             launchButton.setButtonIcon()
                             continueButton.setButtonIcon()
                             finishButton.setLoading()
@@ -255,7 +244,7 @@ internal class ScormView(
         }
 
         /**
-         * This stays null until setViewModel is called.
+         * Set by setViewModel, which createView calls once the view is built.
          */
-        private var viewModel: ScormViewModel? = null
+        internal lateinit var viewModel: ScormViewModel
     }

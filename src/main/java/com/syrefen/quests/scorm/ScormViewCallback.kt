@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 // mode 0 handles the back press, any other mode handles pull-to-refresh
-class ScormViewCallback(private val view: ScormView, private val mode: Int) : (Any) -> Unit {
+internal class ScormViewCallback(private val view: ScormView, private val mode: Int) : (Any) -> Unit {
     /**
      * Both branches launch in viewModelScope, so the work is cancelled once the view model is
      * cleared.
@@ -14,11 +14,11 @@ class ScormViewCallback(private val view: ScormView, private val mode: Int) : (A
             0 -> {
                 val viewModel = view.viewModel
                 val context = view.context
-                viewModel.viewModelScope.launch { onBackButtonClicked(viewModel, context) }
+                viewModel.viewModelScope.launch { viewModel.onBackButtonClicked(context) }
             }
             else -> {
                 val viewModel = view.viewModel
-                viewModel.viewModelScope.launch { reloadStage(viewModel) }
+                viewModel.viewModelScope.launch { viewModel.reloadStage() }
             }
         }
     }

@@ -4,7 +4,7 @@ import com.syrefen.R
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.syrefen.AppSession
+import com.syrefen.app.CurrentEventProvider as AppSession
 import com.syrefen.api.ApiProvider
 import com.syrefen.app.AppConfig
 import com.syrefen.quests.StageContentType
@@ -30,7 +30,7 @@ internal class ScormViewModel(
      * The first state shows progress and copies the completion flags from the payload, so the
      * screen shows them before the first reload ends.
      */
-    private val stateFlow = MutableStateFlow(ScormState(progress = true).run {
+    internal val stateFlow = MutableStateFlow(ScormState(progress = true).run {
         with(stage.payload) {
             copy(stageCompleted = stageCompleted, questCompleted = questCompleted)
         }
@@ -47,22 +47,20 @@ internal class ScormViewModel(
         stage.payload.setStageContentType(StageContentType.Scorm)
 
         viewModelScope.launch {
-            reloadStage(this@ScormViewModel)
+            reloadStage()
         }
     }
 
-    companion object {
-        /**
-         * Errors go out as one-shot messages, not as state. With no replay, a message emitted
-         * while nothing collects is dropped.
-         */
-        suspend fun emitError(viewModel: ScormViewModel, context: Context, error: Throwable) {
-            viewModel.messagesFlow.emit(
-                ScormItem(
-                    y3_2.a(error, context),
-                    context.getString(R.string.quests_stage_error_try_later)
-                )
+    /**
+     * Errors go out as one-shot messages, not as state. With no replay, a message emitted
+     * while nothing collects is dropped.
+     */
+    suspend fun emitError(context: Context, error: Throwable) {
+        messagesFlow.emit(
+            ScormItem(
+                y3_2.a(error, context),
+                context.getString(R.string.quests_stage_error_try_later)
             )
-        }
+        )
     }
 }

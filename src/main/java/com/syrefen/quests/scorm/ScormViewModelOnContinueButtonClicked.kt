@@ -9,7 +9,7 @@ internal suspend fun ScormViewModel.onContinueButtonClicked(context: Context) {
 
   with(quest) {
     // The stage open is tracked before next() runs, so it is recorded even if opening fails.
-    analytics.trackStageOpen(
+    analytics.trackCourseNextStageTapped(
         questId,
         questName,
         stageId,

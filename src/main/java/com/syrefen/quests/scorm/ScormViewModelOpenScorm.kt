@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.os.bundleOf
 import com.syrefen.AppSettings
-import com.syrefen.Feature.WebView.ViewStyle
+import com.syrefen.WebConfig.Style as ViewStyle
 import com.syrefen.quests.QuestMode
 import com.syrefen.web.WebKey
 import flow.Flow
@@ -20,7 +20,7 @@ internal suspend fun ScormViewModel.openScorm(context: Context, isViewMode: Bool
     // Fetched on the caller's dispatcher; only URI building and navigation switch to Main.
     val scormUrl = api.fetchScormUrl(stage.timestamp, trackId)
     val baseUrl = "https://mobile-api.example"
-    val eventId = appConfig.eventId
+    val eventId = session.currentEventId
 
     withContext(Dispatchers.Main) {
       // scormId and the analytics scorm_id both carry the stage timestamp.
@@ -41,7 +41,7 @@ internal suspend fun ScormViewModel.openScorm(context: Context, isViewMode: Bool
 
       val scormUrlData = scormUri.toString()
 
-      val settings = AppSettings(name = quest.stageName, style = ViewStyle.Fullscreen)
+      val settings = AppSettings(title = quest.stageName, style = ViewStyle.Fullscreen)
 
       val analyticsData =
           bundleOf(

@@ -1,0 +1,11 @@
+package com.syrefen.quests
+
+/**
+ * What a course stage shows when opened.
+ */
+enum class StageContentType {
+    Catalog,
+    Poll,
+    Task,
+    Scorm
+}
