@@ -1,0 +1,27 @@
+# Part J's routes of the server stand-in (run in server.py's namespace): the courses with SCORM
+# stages (the data's "scormQuests", read like "quests") and the address of a SCORM package (the
+# data's "scormPackages", by SCORM id) that its stage opens in a web view.
+
+_quest_of_data = quest
+
+
+def quest(st, req, quest_id):
+    for q in st.data.get("scormQuests", []):
+        if q["id"] == int(quest_id):
+            done = me(st, req).setdefault("courses", {}).get(str(quest_id), {}).get("completed", [])
+            return dict(q, stages=[dict(stage, isCompleted=stage["id"] in done) for stage in q.get("stages", [])])
+    return _quest_of_data(st, req, quest_id)
+
+
+def j_scorm_url(st, req, scorm_id):
+    me(st, req)
+    package = st.data.get("scormPackages", {}).get(scorm_id)
+    if package is None:
+        raise ApiError(404, {"status": "notFound"})
+    return {"url": package["url"]}
+
+
+ROUTES.insert(0, ("GET", r"quests/(\d+)", quest))
+ROUTES += [
+    ("GET", r"scorm/(\d+)/url", j_scorm_url),
+]
