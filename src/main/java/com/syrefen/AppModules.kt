@@ -109,6 +109,7 @@ val appModule = module {
         com.syrefen.service.questionsSyncModule,
         com.syrefen.sentry.sentryModule,
         com.syrefen.imageviewer.ImageViewerModule.module,
+        com.syrefen.mediaviewer.koinModuleMediaViewer,
     )
     single { FlowStateStore() }
     single { Preferences(androidContext()) }

@@ -6,6 +6,8 @@ package com.syrefen
 import android.content.Context
 import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.imageviewer.ImageViewerKey
+import com.syrefen.mediaviewer.MediaViewerDefaults
+import com.syrefen.mediaviewer.MediaViewerKey
 import com.syrefen.menu.MenuNavigator
 import com.syrefen.menu.MenuScreen
 import com.syrefen.polls.ui.poll.PollViewKey
@@ -35,6 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import media.MediaItem
 import navigation.QuestNavigator
 import profile.ProfileEditorFeature
 import quests.QuestData
@@ -182,6 +185,9 @@ fun ImageViewerCallback.showImage(
 fun ImageViewerCallback.show(context: Context, imageUrl: String?) {
     if (imageUrl != null) showImage(context, imageUrl)
 }
+
+fun MediaViewerDefaults.showMedia(context: Context, media: MediaItem) =
+    a_2.c(context).e(MediaViewerKey(media, false))
 
 fun PollSource.showPoll(context: Context, id: Long, title: String? = null, cfg: QuestData? = null) =
     a_2.c(context).e(PollViewKey(id, ViewMode.Default, title, cfg, 0))

@@ -3,16 +3,14 @@
 
 package com.syrefen
 
-// The screens of AppUtilsKt whose target screens are not in the build yet (catalog, task, feed,
-// media viewer): part of the same file class.
+// The screens of AppUtilsKt whose target screens are not in the build yet (catalog, task, feed):
+// part of the same file class.
 
 import android.content.Context
 import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.feeds.ui.feed.FeedScreen
 import com.syrefen.imageviewer.ImageViewerScreen
-import com.syrefen.mediaviewer.MediaViewerNavigator
-import com.syrefen.mediaviewer.MediaViewerScreen
 import com.syrefen.menu.MenuNavigator
 import com.syrefen.menu.MenuScreen
 import com.syrefen.polls.ui.poll.PollScreen
@@ -80,7 +78,3 @@ fun CatalogNavigator.showCatalog(context: Context, id: Long, title: String?, cfg
         customFilter = cfg,
         asTab = cfg == null
     ))
-
-fun MediaViewerNavigator.showMedia(context: Context, media: MediaItem) =
-    a_2.c(context).e(MediaViewerScreen(media, false))
-

@@ -1,6 +1,7 @@
 package com.syrefen.mediaviewer
 
 import com.syrefen.mediaviewer.pip.PipViewModel
+import com.syrefen.ui.apppath.MediaSource
 import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -13,4 +14,6 @@ val koinModuleMediaViewer = module {
     single { MediaViewerDb(this) }
     single { MediaPositionsRoomRepository(this) }
     viewModelOf(::PipViewModel)
+    // The image and video/audio app paths open through it.
+    single<MediaSource> { MediaViewerSource(get(), get()) }
 }

@@ -3,11 +3,9 @@ package com.syrefen.mediaviewer.pip
 import android.graphics.Point
 import android.view.MotionEvent
 import android.view.View
-import androidx.compose.ui.platform.o_2
 import androidx.core.view.M0
 import androidx.core.view.O_2
 import androidx.room.H_2
-import app.chats.db.ProviderFunction
 import com.syrefen.mediaviewer.R
 import com.google.android.gms.internal.mlkit_vision_common.p_2
 import com.google.android.gms.internal.mlkit_vision_common.q_2
@@ -63,7 +61,7 @@ class PipDragListener(
 	private var windowInsets: M0? = null
 
 	var onTap: OverlayActionHandler? = null
-	var onSettled: ProviderFunction? = null
+	var onSettled: (() -> Unit)? = null
 
 	// Marks the touch-down position in overlay coordinates.
 	private val downPosition = Point(0, 0)
@@ -104,7 +102,7 @@ class PipDragListener(
 	 * corner and re-snaps when the window insets change.
 	 */
 	init {
-		val targetView: View = overlay.findViewById(R.id.pip_drag_area)
+		val targetView: View = overlay.requireViewById<View>(R.id.pip_drag_area)
 		targetView.setOnTouchListener(this)
 		// Placed instantly with no insets yet. The insets listener later moves it to the same
 		// corner.
@@ -136,7 +134,7 @@ class PipDragListener(
 	private fun animateTo(
 		target: Point,
 		duration: Long = 200,
-		onEnd: ProviderFunction? = null,
+		onEnd: (() -> Unit)? = null,
 		noAnimation: Boolean = false,
 	) {
 		if (noAnimation) {
@@ -151,7 +149,7 @@ class PipDragListener(
 				.x(target.x.toFloat())
 				.y(target.y.toFloat())
 				.setDuration(duration)
-				.withEndAction(o_2(onEnd, 5))
+				.withEndAction { onEnd?.invoke() }
 				.start()
 		}
 	}
@@ -165,7 +163,7 @@ class PipDragListener(
 	 */
 	private fun computeSnapPosition(edges: Int): Point {
 		val insets = windowInsets
-		val insetValues = insets?.a?.f(8)
+		val insetValues = insets?.getInsets(8)
 		// Left wins when both side flags are set. A mask without a side flag gives x = 0. Example:
 		// maxX 1080, width 400, margin 30 and no right inset give x 650.
 		val targetX: Int = when {

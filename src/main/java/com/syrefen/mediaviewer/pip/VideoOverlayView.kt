@@ -12,7 +12,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.media3.ui.PlayerView
 import androidx.room.H_2
-import com.syrefen.AppUtils
 import com.syrefen.R
 import com.syrefen.createIoScope
 import com.syrefen.flow.FlowViewModelStoreOwner
@@ -23,6 +22,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.k5_2
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import flow.a_2
 import flow.o_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -99,8 +99,9 @@ class VideoOverlayView(
 
         Y3_2.b(context).addOnUserLeaveHintListener(userLeaveHintListener)
 
-        // Binding runs on the IO scope, so playerSession stays null until bind returns.
-        scope.launch { viewModel.bind(context) }
+        // Binding runs in the overlay's scope, so playerSession stays null until bind returns; the
+        // player is attached on the main thread.
+        scope.launch(Dispatchers.Main) { attachPlayer() }
     }
 
     override fun onDetachedFromWindow() {
@@ -122,14 +123,13 @@ class VideoOverlayView(
         // Not on the first layout pass (old size zero), and only once per view.
         if (oldh != 0 && oldw != 0 && dragListener == null) {
             dragListener = PipDragListener(this).apply {
-                onTap = { view, animate, duration ->
-                    AppUtils.animateAlpha(animate, duration, view, controlsView, closeButton)
-                }
+                // A tap goes on to the controls and the player.
+                onTap = OverlayActionHandler(this@VideoOverlayView, 1)
 
-                onSettled = { view, animate, duration ->
-                    AppUtils.animateAlpha(animate, duration, 0, controlsView, closeButton)
-
-                    adjustPosition(view)
+                // Flicked off the side, the overlay closes.
+                onSettled = {
+                    viewModel.close()
+                    k5_2.b(context).b()
                 }
             }
         }
@@ -145,7 +145,7 @@ class VideoOverlayView(
             a_2.c(context).e(MediaViewerKey(media = viewModel.media, embedded = true))
 
             Y3_2.b(context).requestPictureInPicture(
-                androidx.compose.ui.graphics.B_2.c().build()
+                android.app.PictureInPictureParams.Builder().build()
             )
         }
     }

@@ -2,18 +2,17 @@ package com.syrefen.mediaviewer.service;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public final class NoContentInterceptor implements Interceptor {
 
     @Override
-    public Response a(RealInterceptorChain chain) {
+    public Response intercept(Interceptor.Chain chain) {
         try {
-            Response response = chain.c(chain.e);
+            Response response = chain.proceed(chain.request());
 
             // A 204 carries no body, so it becomes a NoContentException instead of a returned
             // response.
-            if (response.x == 204) {
+            if (response.code() == 204) {
                 throw new NoContentException(null);
             }
 
