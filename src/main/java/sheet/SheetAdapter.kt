@@ -14,7 +14,7 @@ import viewholder.SimpleViewHolder
  * The chat thread's mentions sheet: a row per name that the typed mention can become; a tap hands
  * it to [onMentionClick].
  */
-class SheetAdapter(private val onMentionClick: (UserMention) -> Unit) :
+class SheetAdapter(private val onMentionClick: (UserMention) -> Any?) :
     ListAdapter<UserMention, SimpleViewHolder>(MentionDiff) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SimpleViewHolder(

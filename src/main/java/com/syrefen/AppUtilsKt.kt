@@ -212,3 +212,10 @@ fun QuestNavigator.createQuest(
     skipImportMessage: String? = null
 ): FlowScreen =
     QuestKey(id, mode, source, skipImportMessage, questTrackEventId, customPassedMessage)
+
+/**
+ * Opens the link [url] from a screen of [navigator]'s flow; in this build a link opens in another
+ * app (the browser) either way, [inApp] or not.
+ */
+fun openUrl(navigator: flow.Flow, context: Context, url: String, inApp: Boolean) =
+    com.google.android.gms.internal.mlkit_vision_common.Z3_2.j(context, url)

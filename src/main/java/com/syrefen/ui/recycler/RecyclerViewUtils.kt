@@ -24,3 +24,12 @@ object RecyclerViewUtils {
         }
     }
 }
+
+/** Returns once the list's running item animations have finished (at once without any). */
+suspend fun awaitAnimationsFinished(recyclerView: RecyclerView) {
+    val animator = recyclerView.itemAnimator ?: return
+    suspendCancellableCoroutine<Unit> { continuation -> animator.isRunning(AnimationsFinishedContinuation(continuation)) }
+}
+
+/** Scrolls a list laid out from the bottom (reverse layout) to its bottom, the first position. */
+fun RecyclerView.scrollToBottom() = smoothScrollToPosition(0)

@@ -5,6 +5,10 @@ import android.view.View
 import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
+import com.syrefen.chats.ui.chat.messages.ChatMessagesModel
+import com.syrefen.chats.ui.chat.messages.ChatMessagesPresenter
+import com.syrefen.chats.ui.chat.messages.ChatMessagesView
+import com.syrefen.chats.ui.chat.messages.ChatSessionSource
 import kotlinx.parcelize.Parcelize
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -28,6 +32,11 @@ data class GroupChatKey(
         return GroupChatView(flowContext, null).apply {
             presenter = GroupChatPresenter(GroupChatModel(eventId, roomId, roomName), flowContext)
             setModal(modal)
+            // The room's thread, under the toolbar.
+            setMessagesView(ChatMessagesView(flowContext, null).apply {
+                presenter = ChatMessagesPresenter(flowContext, ChatMessagesModel(flowContext, eventId, roomId),
+                    ChatSessionSource(flowContext, roomId.toLongOrNull() ?: 0, eventId))
+            })
         }
     }
 

@@ -3,7 +3,9 @@ package com.syrefen.chats.ui.chat.group
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MenuItem
+import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.syrefen.chats.ui.chat.messages.ChatMessagesView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.syrefen.R
@@ -33,6 +35,15 @@ override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
 val toolbarView: Toolbar
 
+/** The room's thread, shown under the toolbar; it appears and goes with this screen. */
+var messagesView: ChatMessagesView? = null
+        private set
+
+fun setMessagesView(view: ChatMessagesView) {
+        messagesView = view
+        findViewById<FrameLayout>(R.id.chat_group_messages)!!.addView(view)
+}
+
 init {
         LayoutInflater.from(context).inflate(R.layout.chat_group_view, this)
         toolbarView = findViewById<Toolbar>(R.id.chat_group_toolbar)!!
@@ -57,6 +68,7 @@ private fun onMenuItemClick(item: MenuItem): Boolean {
 override fun onEnter() {
         // Detach from the presenter and stop everything bound to this view
         presenter.view = null
+        messagesView?.onExit()
         // cancelChildren stops every collector launched in onResume but leaves the scope itself
         // active, so the next onResume can launch into it again.
         presenter.scope.coroutineContext.cancelChildren()
@@ -64,6 +76,7 @@ override fun onEnter() {
 
 override fun onResume() {
         presenter.view = this
+        messagesView?.onResume()
         val model = presenter.model
         val scope = presenter.scope
 
@@ -99,6 +112,7 @@ override fun onExit() = Unit
 
 override fun onRemove() {
         presenter.lifetimeScope.coroutineContext.cancelChildren()
+        messagesView?.onRemove()
 }
 
 override suspend fun prepare(): Any? = Unit

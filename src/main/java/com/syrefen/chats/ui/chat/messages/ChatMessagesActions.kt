@@ -2,11 +2,11 @@ package com.syrefen.chats.ui.chat.messages
 
 import android.text.Spanned
 import android.view.View
-import com.syrefen.app.AppState
-import com.syrefen.chats.ui.AttendeeMentionSpan
+import com.syrefen.lifecycle.AppState
+import com.syrefen.chats.ui.BlueForegroundSpan as AttendeeMentionSpan
 import com.syrefen.chats.ui.MentionSpan
 import com.syrefen.chats.ui.UserMentionSpan
-import com.syrefen.chats.ui.chat.messages.adapter.ChatUser
+import com.syrefen.chats.data.ChatUser
 import com.syrefen.chats.ui.chat.messages.adapter.ImageAttachment
 import com.syrefen.chats.ui.chat.messages.adapter.MessageAttachment
 import com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage
@@ -17,12 +17,33 @@ import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 import mention.AllMention
 import mention.AttendeeMention
 import mention.UserMention
+import kotlinx.coroutines.launch
 
 /**
  * Every callback casts view.presenter to ChatMessagesPresenter when it runs, so the presenter must
- * be set before any of them fires.
+ * be set before any of them fires. As a function, [kind] picks the callback that it runs (see
+ * [invoke]).
  */
-class ChatMessagesActions(val view: ChatMessagesView) {
+internal class ChatMessagesActions(val view: ChatMessagesView, val kind: Int = -1) : (Any?) -> Any? {
+
+    override fun invoke(p: Any?): Any? = when (kind) {
+        // The picked media's preview (0) or its remove button (1).
+        0 -> if (p == 1) clearPickedMediaAction(view) else Unit
+        1 -> messageAttachmentClickAction(p as MessageAttachment)
+        2 -> deleteMessageAction(p as String)
+        3 -> likeMessageAction(p as String)
+        4 -> attachmentCancelAction(p as String)
+        5 -> repliedMessageClickAction(p as RepliedMessage)
+        6 -> userAvatarClickAction(p as ChatUser)
+        7 -> mentionPostSelectAction(p as UserMention)
+        8 -> mediaContentPickCancelAction(p as String)
+        9 -> urlPreviewClickAction(p as? UrlPreview ?: UrlPreview(p as String, AppState.ACTIVE))
+        10 -> messageDetailsImageProgressProvider(p as String)
+        11 -> attachmentClickAction(p as RepliedAttachment)
+        12 -> replyMessageAction(p as String)
+        13 -> resendMessageAction(p as String)
+        else -> repliedMessageImageSourceProvider(p as String)
+    }
 
     val attachmentClickAction: (RepliedAttachment) -> Unit = {
         val presenter = view.presenter as ChatMessagesPresenter
@@ -32,7 +53,7 @@ class ChatMessagesActions(val view: ChatMessagesView) {
 
     val replyMessageAction: (String) -> Unit = {
         val presenter = view.presenter as ChatMessagesPresenter
-        presenter.onReplyMessage(it)
+        presenter.scope.launch(kotlinx.coroutines.Dispatchers.Main) { presenter.onReplyMessage(it) }
     }
 
     val likeMessageAction: (String) -> Unit = {
@@ -58,12 +79,12 @@ class ChatMessagesActions(val view: ChatMessagesView) {
 
     val repliedMessageClickAction: (RepliedMessage) -> Unit = {
         val presenter = view.presenter as ChatMessagesPresenter
-        presenter.onRepliedMessageClicked(it)
+        presenter.scope.launch(kotlinx.coroutines.Dispatchers.Main) { presenter.onRepliedMessageClicked(it) }
     }
 
     val resendMessageAction: (String) -> Unit = {
         val presenter = view.presenter as ChatMessagesPresenter
-        presenter.onResendMessage(it)
+        presenter.scope.launch(kotlinx.coroutines.Dispatchers.Main) { presenter.onResendMessage(it) }
     }
 
     val attachmentCancelAction: (String) -> Unit = {
@@ -111,14 +132,14 @@ class ChatMessagesActions(val view: ChatMessagesView) {
     }
 
     val repliedMessageImageSourceProvider = { url: String ->
-        (view.presenter as ChatMessagesPresenter).dependencies.fileDownloader.downloadProgress(url)
+        (view.presenter as ChatMessagesPresenter).model.fileDownloader.status(url)
     }
 
     /**
      * Both image providers return the same download progress for a given url.
      */
     val messageDetailsImageProgressProvider = { url: String ->
-        (view.presenter as ChatMessagesPresenter).dependencies.fileDownloader.downloadProgress(url)
+        (view.presenter as ChatMessagesPresenter).model.fileDownloader.status(url)
     }
 
     /**
@@ -130,7 +151,7 @@ class ChatMessagesActions(val view: ChatMessagesView) {
     val mentionPostSelectAction: (UserMention) -> Unit = {
         view.sheetBehavior.state = 5
 
-        val editText = view.binding.messageEdit
+        val editText = view.binding.text
 
         val cursorPosition = view.cursorPosition
 
@@ -145,7 +166,7 @@ class ChatMessagesActions(val view: ChatMessagesView) {
                     Pair(UserMentionSpan(it.id, it.name), it.name)
                 }
                 is AllMention -> {
-                    Pair(MentionSpan(), kotlin.text.h_2.w(1, "@all"))
+                    Pair(MentionSpan(), "@all".drop(1))
                 }
             }
         val mentionText = mentionSpan.second

@@ -14,7 +14,7 @@ class ChatMessagesAttachListener(
         // Runs in the view's lifecycle scope, so the work is cancelled when that lifecycle is
         // destroyed.
         view.lifecycleScope.launch {
-            view.onAttachClicked(context, view)
+            view.showAttachMenu(context)
         }
     }
 }

@@ -16,26 +16,26 @@ class ChatMessagesClickListener(
         when (kind) {
             0 -> {
                 // The cast throws if the presenter is not a ChatMessagesPresenter.
-                val presenter = view.presenter as ChatMessagesPresenter<*>
-                presenter.replyMessage = null
+                val presenter = view.presenter as ChatMessagesPresenter
+                presenter.pageToken = null
                 presenter.view?.let { messagesView ->
-                    val replyBinding = messagesView.replyBinding
-                    replyBinding.replyGroup.visibility = View.GONE
-                    replyBinding.replyImage.visibility = View.GONE
+                    val replyBinding = messagesView.attachmentBinding
+                    replyBinding.attachmentsGroup.visibility = View.GONE
+                    replyBinding.attachImage.visibility = View.GONE
                 }
             }
 
             1 -> {
                 // A null editor text is sent as an empty string.
-                view.presenter.onSendMessage(view.binding.messageEditText.text ?: "")
+                view.presenter.onSendMessage(view.binding.text.text ?: "")
             }
 
             else -> {
-                val presenter = view.presenter as ChatMessagesPresenter<*>
+                val presenter = view.presenter as ChatMessagesPresenter
                 // Each step re-reads presenter.view and is skipped while it is null.
-                presenter.view?.let { it.binding.messagesRecyclerView.scrollToBottom() }
-                presenter.view?.let { it.binding.newMessagesIndicator.fadeOut() }
-                presenter.view?.let { it.binding.scrollDownButtonContainer.fadeOut() }
+                presenter.view?.let { it.binding.recyclerView.scrollToBottom() }
+                presenter.view?.let { it.binding.addButton.fadeOut() }
+                presenter.view?.let { it.binding.addButton.fadeOut() }
             }
         }
     }

@@ -23,6 +23,9 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.UUID
+import com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage
+import com.syrefen.mediapicker.PickedMedia
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The thread of the chat room [chatId] of the event [eventId]: its stored messages for the
@@ -81,8 +84,43 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
     /** Downloads the file sent with a message, signed in as the chat's user. */
     suspend fun downloadFile(url: String, name: String) = DownloadAttachmentAction(this, url, name)()
 
-    private suspend fun profileId() = profileRepository.observeProfile(eventId).first().id
+    internal suspend fun profileId() = profileRepository.observeProfile(eventId).first().id
+
+    /** The first message shown at the top of the list, null while the list stands at its newest. */
+    val firstPageFlow = MutableStateFlow<Int?>(null)
+
+    /** Marks the room read: the user has seen its newest messages. */
+    suspend fun postSeen() {
+        session().readRoom(chatId)
+    }
+
+    /** Loads the room's messages again, older than [before] among them, as the session syncs the room's history. */
+    suspend fun loadNext(before: java.util.Date) {
+        session().updateMessages(chatId)
+    }
+
+    /** The message [messageId] as the reply row above the input shows it; null when the room has no such message. */
+    internal suspend fun getRepliedMessage(messageId: String): RepliedMessage? {
+        val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == messageId } ?: return null
+        val attachment = when {
+            row.imageUrl != null -> Attachment(row.imageUrl, row.fileName.orEmpty(), ChatMessages.Attachment.Type.IMAGE)
+            row.fileUrl != null -> Attachment(row.fileUrl, row.fileName.orEmpty(), ChatMessages.Attachment.Type.FILE)
+            else -> null
+        }
+        return RepliedMessage(row.id, row.author, row.message, attachment)
+    }
+
+    /** The largest file that goes with a message, in bytes. */
+    fun getMaxMediaSize(): Long = MAX_MEDIA_SIZE
+
+    /** Keeps the picked [media] for the next message. */
+    fun savePickedMedia(media: PickedMedia): PickedMedia = media
 
     private fun session(): GarneVanSession =
         chatRoomsService().session(chatId) ?: throw ChatConnectionException("No chat session")
+
+    private companion object {
+        // The chat server's upload limit.
+        const val MAX_MEDIA_SIZE = 10L * 1024 * 1024
+    }
 }

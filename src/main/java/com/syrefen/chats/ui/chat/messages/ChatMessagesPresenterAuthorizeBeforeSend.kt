@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * Each access builds a new lambda wrapping the suspend call as a function value.
  */
-private val ChatMessagesPresenter.authorizeBeforeSend: suspend () -> Unit
+internal val ChatMessagesPresenter.authorizeBeforeSend: suspend () -> Unit
     get() = { authorizeBeforeSend() }
 
 private suspend fun ChatMessagesPresenter.authorizeBeforeSend() {

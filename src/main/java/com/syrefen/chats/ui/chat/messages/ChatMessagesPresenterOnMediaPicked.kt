@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
-private suspend fun ChatMessagesPresenter.onMediaPicked(
+internal suspend fun ChatMessagesPresenter.onMediaPicked(
     pickedMedia: PickedMedia,
 ) = runCatching {
     val maxSize = pickedMedia.size
@@ -31,7 +31,7 @@ private suspend fun ChatMessagesPresenter.onMediaPicked(
 
     val savedMedia = withContext(Dispatchers.IO) { model.savePickedMedia(pickedMedia) }
     view?.setPickedMedia(savedMedia)
-    replyToFlow.value = savedMedia
+    this.pickedMedia = savedMedia
 }.onFailure {
     // Cancellation is rethrown so the coroutine still stops instead of showing an error alert.
     if (it is CancellationException) {

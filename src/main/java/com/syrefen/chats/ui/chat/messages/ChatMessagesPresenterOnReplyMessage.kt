@@ -9,42 +9,42 @@ import com.syrefen.ui.widget.ImageViews
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun ChatMessagesPresenter.onReplyMessage(
+internal suspend fun ChatMessagesPresenter.onReplyMessage(
     messageId: String,
 ) {
     // A missing message leaves the reply preview and pageToken untouched.
     val message = withContext(Dispatchers.IO) { model.getRepliedMessage(messageId) } ?: return
 
     view?.run chatView@{
-        binding.run {
-            authorView.text = message.authorName
+        attachmentBinding.run {
+            attachmentTitle.text = message.authorName
             val attachment = message.attachment
             // Blank text falls back to the attachment name, or empty text without an attachment.
-            textView.text = message.text.ifBlank { attachment?.name.orEmpty() }
-            group.isVisible = true
+            attachText.text = message.text.ifBlank { attachment?.name ?: "" }
+            attachmentsGroup.isVisible = true
             // The image view is reused, so each branch resets the background and tint the other
             // branch set.
-            imageView.run {
+            attachImage.run {
                 isVisible = attachment != null
                 if (attachment == null) {
                     // Nothing to do
                 } else if (attachment.type == ChatMessages.Attachment.Type.IMAGE) {
                     background = null
                     ImageViews.loadImage(
-                        imageView = imageView,
+                        view = attachImage,
                         url = attachment.url,
-                        placeholderResId = R.drawable.icColorLogo,
+                        placeholder = R.drawable.ic_color_logo,
                     )
-                    ViewCompat.setBackgroundTintList(imageView, null)
+                    ViewCompat.setBackgroundTintList(attachImage, null)
                 } else {
-                    setBackgroundResource(R.drawable.bgMessage)
+                    setBackgroundResource(R.drawable.bg_message)
                     ViewCompat.setBackgroundTintList(
-                        imageView,
+                        attachImage,
                         ColorStateList.valueOf(
                             ContextCompat.getColor(this@chatView.context, R.color.messageBgDefaultLook)
                         )
                     )
-                    setImageResource(R.drawable.icFile)
+                    setImageResource(R.drawable.ic_file)
                 }
             }
         }

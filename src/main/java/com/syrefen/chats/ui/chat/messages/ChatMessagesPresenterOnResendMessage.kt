@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import java.util.concurrent.CancellationException
 
-private suspend fun ChatMessagesPresenter.onResendMessage(
+internal suspend fun ChatMessagesPresenter.onResendMessage(
     messageId: String,
 ) {
     // Without authorization nothing is resent; the prompt gets authorizeBeforeResend to run

@@ -3,7 +3,7 @@ package com.syrefen.chats.ui.chat.messages
 /**
  * Only shows the error; nothing is logged or retried here.
  */
-private fun ChatMessagesPresenter.onSendFailed(
+internal fun ChatMessagesPresenter.onSendFailed(
     throwable: Throwable,
 ) {
     throwable.showError()

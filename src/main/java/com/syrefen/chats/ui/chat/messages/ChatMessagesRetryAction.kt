@@ -1,15 +1,19 @@
 package com.syrefen.chats.ui.chat.messages
 
-class ChatMessagesRetryAction(val view: ChatMessagesView) {
+/**
+ * The thread screen's plain actions; [kind] picks the one it runs: 0 shows the progress (while the
+ * invitation's answer goes out), 1 takes a photo, 2 picks an image, 3 picks a file to send.
+ */
+class ChatMessagesRetryAction(val view: ChatMessagesView, val kind: Int) : () -> Unit {
 
     fun showProgress() = view.showProgress(true)
 
-    fun sendReadMessage() = view.messagesController.sendReadMessage()
-
-    fun sendUnreadMessage() = view.messagesController.sendUnreadMessage()
-
-    /**
-     * Loading more posts Unit to the controller's events instead of calling it directly.
-     */
-    fun loadMore() = view.messagesController.events.post(Unit)
+    override fun invoke() {
+        when (kind) {
+            0 -> showProgress()
+            1 -> view.mediaPicker.takePhoto()
+            2 -> view.mediaPicker.pickImage()
+            else -> view.mediaPicker.pickFileLauncher.launch(Unit)
+        }
+    }
 }

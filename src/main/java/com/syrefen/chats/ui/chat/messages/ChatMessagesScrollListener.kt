@@ -38,16 +38,16 @@ internal class ChatMessagesScrollListener(
             // animates once per crossing. An empty list reports -1 and takes the else branch.
             if (pageNumber.sign != firstVisibleIndex.sign) {
                 if (firstVisibleIndex > 0) {
-                    view?.binding?.scrollToBottomView?.scaleIn(0.8f, 0.8f, true)
+                    view?.binding?.addButton?.scaleIn(0.8f, 0.8f, true)
                 } else {
-                    view?.binding?.scrollToBottomView?.fadeOut()
+                    view?.binding?.addButton?.fadeOut()
                     BackgroundCoroutineContext.instance.launch(M_2.b) { model.postSeen() }
                 }
             }
 
             pageNumber = firstVisibleIndex
 
-            (sessionFlow.value as? ChatMessages.Messages)?.run {
+            (sessionFlow.value as? Messages)?.run {
                 // Prefetches when fewer than 10 items lie past the last visible one. For example,
                 // 50 items with last visible 41 leaves 9, so the next page is loaded.
                 if (nextPageToken != null && items.size - lastVisibleIndex < 10) {

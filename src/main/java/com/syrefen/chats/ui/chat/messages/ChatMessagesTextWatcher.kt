@@ -16,7 +16,7 @@ internal class ChatMessagesTextWatcher(private val messagesView: ChatMessagesVie
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         messagesView.selectionStart = messagesView.binding.text.selectionStart
 
-        (messagesView.presenter as ChatMessagesPresenter).attachmentFlow.value = s.toString().trim()
+        (messagesView.presenter as ChatMessagesPresenter).textFlow.value = s.toString().trim()
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -51,6 +51,8 @@ import com.syrefen.messaging.MessageMarker
 import com.syrefen.messaging.PickedMediaClickListener
 import com.syrefen.messaging.PickedMediaView
 import com.syrefen.ui.recycler.awaitAnimationsFinished
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.syrefen.ui.view.UnavailableDataView
 import com.syrefen.ui.widget.ActionSheetBuilder
 import com.syrefen.view.expandTouchArea
@@ -81,9 +83,9 @@ class ChatMessagesView(
 
     internal val binding: ChatMessagesBinding
 
-    private val attachmentBinding: ItemAttachmentBinding
+    internal val attachmentBinding: ItemAttachmentBinding
 
-    private val mediaPicker: MediaPicker
+    internal val mediaPicker: MediaPicker
 
     private val permissionsLauncher: ActivityResultLauncher<*>
 
@@ -91,11 +93,17 @@ class ChatMessagesView(
 
     private val listState: j
 
-    private val sheetBehavior: BottomSheetBehavior<*>
+    internal val sheetBehavior: BottomSheetBehavior<*>
 
-    private val sheetAdapter: SheetAdapter
+    internal val sheetAdapter: SheetAdapter
 
     private var colorCode: Int = 0
+
+    /** Where the cursor stood in the input when it last changed (the mention's end). */
+    internal var selectionStart: Int = 0
+
+    /** Where the cursor stood when the mention being typed opened the sheet. */
+    internal var cursorPosition: Int = 0
 
     /**
      * This must be assigned before the view is attached to a window or the app bar is configured.
@@ -166,8 +174,8 @@ class ChatMessagesView(
             this,
             MediaPickCallback(this)
         )
-        permissionsLauncher = Y3_2.b(context).getActivityResultRegistry()
-            .c("chat.permissions", this, i0(7), PendingMessageListener(this))
+        permissionsLauncher = Y3_2.b(context).activityResultRegistry
+            .register("chat.permissions", this, i0(7), PendingMessageListener(this))
         listState = j(21)
         // -1 is MATCH_PARENT in both dimensions.
         setLayoutParams(ViewGroup.LayoutParams(-1, -1))
@@ -213,7 +221,7 @@ class ChatMessagesView(
         // State 5 is BottomSheetBehavior.STATE_HIDDEN, so the sheet starts out hidden.
         sheetBehavior.setState(5)
         sheetAdapter = SheetAdapter(ChatMessagesActions(this, 7))
-        listView.setLayoutManager(LinearLayoutManager())
+        listView.setLayoutManager(LinearLayoutManager(context))
         listView.setHasFixedSize(true)
         listView.setAdapter(sheetAdapter)
         editText.setOnMentionInputListener(ChatMentionInputListener(this))
@@ -274,8 +282,9 @@ class ChatMessagesView(
     /**
      * Returns immediately; the view needs no extra setup before it is ready.
      */
-    override suspend fun awaitReady()
+    override suspend fun prepare(): Any?
     {
+        return Unit
     }
 
     fun hideInput()
@@ -307,12 +316,47 @@ class ChatMessagesView(
         builder.create().show()
     }
 
+    /** A dialog with [message] under [title] (none when null). */
+    fun showAlert(title: CharSequence?, message: CharSequence)
+    {
+        val builder = MaterialAlertDialogBuilder(getContext())
+        builder.setTitle(title)
+        builder.setMessage(message)
+        builder.setPositiveButton(R.string.dialog_ok_title, null)
+        builder.create().show()
+    }
+
+    /** A short note at the screen's bottom: [message], after [title] when there is one. */
+    fun showSnackbar(title: CharSequence?, message: CharSequence)
+    {
+        val text = if (title == null) message else "$title: $message"
+        com.google.android.material.snackbar.Snackbar.make(this, text, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show()
+    }
+
+    /** Sending needs a signed-in user: asks first, then runs [authorize] (the sign-in). */
+    fun onUnauthorized(authorize: suspend () -> Unit)
+    {
+        showActionDialog { lifecycleScope.launch { authorize() } }
+    }
+
+    fun showProgress(show: Boolean)
+    {
+        binding.progress.setVisibility(if (show) 0 else 8)
+    }
+
+    /** Hides the reply row above the input (nothing is being replied to). */
+    fun hideReply()
+    {
+        attachmentBinding.attachmentsGroup.setVisibility(8)
+        attachmentBinding.attachImage.setVisibility(8)
+    }
+
     fun showActionDialog(action: () -> Unit)
     {
         val builder = MaterialAlertDialogBuilder(getContext())
         builder.setTitle(R.string.dialog_message_title)
         // The action runs only when the user confirms; cancel just dismisses the dialog.
-        builder.setPositiveButton(R.string.dialog_confirm_title, PollItem(action, 0))
+        builder.setPositiveButton(R.string.dialog_confirm_title, DialogButtonListener(action, 0))
         builder.setNegativeButton(R.string.cancel, null)
         builder.create().show()
     }
@@ -327,15 +371,15 @@ class ChatMessagesView(
         if (canAttach)
         {
             val editText = b.text
-            androidx.core.view.B_2.a(editText, ShowKeyboardRunnable(editText, editText))
+            androidx.core.view.B_2.a(editText, ShowKeyboardRunnable(editText))
         }
     }
 
     override fun setAppBarState(layout: AppBarLayout, trackScrolling: Boolean)
     {
         // ScrollEndHandler receives the presenter, so the presenter must already be set here.
-        layout.a(ScrollEndHandler(layout, presenter))
-        layout.f(false, trackScrolling, true)
+        layout.addOnOffsetChangedListener(ScrollEndHandler(layout, presenter))
+        layout.setExpanded(false, trackScrolling)
         T4_2.a(layout, false)
     }
 
@@ -410,7 +454,7 @@ class ChatMessagesView(
             }
             else
             {
-                val fileName = attachment.fileName
+                val fileName = attachment.name
                 val mimeType = attachment.mimeType
                 val size = attachment.size
                 messageMarker = FileAttachment(size, fileName, mimeType)
@@ -432,19 +476,19 @@ class ChatMessagesView(
         // The camera entry appears only if some activity can handle IMAGE_CAPTURE.
         if (Intent("android.media.action.IMAGE_CAPTURE").resolveActivity(context.getPackageManager()) != null)
         {
-            ActionSheetBuilder.addItem(menu, R.string.menu_image_camera, R.drawable.ic_camera, 0, ChatMessagesRetryAction(this, 1), 12)
+            menu.addTextItem(R.string.menu_image_camera, R.drawable.ic_camera, action = ChatMessagesRetryAction(this, 1))
         }
         // The gallery entry appears when G3.b holds or some activity can handle a PICK on external
         // images.
         if (G3.b(context) || Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI).resolveActivity(context.getPackageManager()) != null)
         {
-            ActionSheetBuilder.addItem(menu, R.string.menu_image_gallery, R.drawable.ic_image, 0, ChatMessagesRetryAction(this, 2), 12)
+            menu.addTextItem(R.string.menu_image_gallery, R.drawable.ic_image, action = ChatMessagesRetryAction(this, 2))
         }
         // This suspends until the feature flow emits its first value, and the files entry depends
         // on it. If no entry qualifies, the sheet is still shown, empty.
-        if (FeaturePreview.ChatFiles.b(context).first())
+        if (FeaturePreview.ChatFiles.isEnabled(context).first())
         {
-            ActionSheetBuilder.addItem(menu, R.string.menu_attachments, R.drawable.ic_attachment, 0, ChatMessagesRetryAction(this, 3), 12)
+            menu.addTextItem(R.string.menu_attachments, R.drawable.ic_attachment, action = ChatMessagesRetryAction(this, 3))
         }
         menu.show(context, R.style.BottomSheetDialog)
     }

@@ -3,12 +3,14 @@ package com.syrefen.chats.ui.chat.messages
 import com.syrefen.mediapicker.MediaPicker
 import com.syrefen.mediapicker.PickedMedia
 import com.syrefen.mediapicker.PickerCallback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class MediaPickCallback(val view: ChatMessagesView): PickerCallback {
 
     override fun onResult(media: PickedMedia) {
         val presenter = view.presenter as ChatMessagesPresenter
-        presenter.onMediaPicked(media)
+        presenter.scope.launch(Dispatchers.Main) { presenter.onMediaPicked(media) }
     }
 
     /**
