@@ -39,10 +39,9 @@ internal class ImageAdapter(
         val thumbnail = item.thumbnail
         (holder.binding as ImageItemBinding).image.loadImage(
             if (thumbnail.isNullOrEmpty()) item.image else thumbnail,
-            placeholder = 2131232090,
-            cornerRadius = cornerRadius,
+            i = 2131232090,
             centerCrop = true,
-            listener = null
+            onSuccess = null
         )
     }
 

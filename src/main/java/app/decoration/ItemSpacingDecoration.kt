@@ -8,14 +8,14 @@ import android.util.TypedValue
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
-import app.items.Booking
 import com.syrefen.catalogs.catalog.module.CatalogModuleItem
-import com.syrefen.catalogs.catalog.module.Image2
+import com.syrefen.catalogs.catalog.module.TextImageItem as Image2
 import com.syrefen.catalogs.catalog.module.ImageItem
 import com.syrefen.catalogs.catalog.module.LinkItem
+import com.syrefen.catalogs.catalog.module.LinkItem as Booking
 import com.syrefen.catalogs.catalog.module.ThumbnailItem
 import com.syrefen.catalogs.catalog.module.VideoItem
-import com.minyushov.adapter.d_2
+import androidx.compose.ui.text.platform.j as d_2
 import compat.ContextServices
 import flow.o_2
 import ui3.DescriptionItem
@@ -59,7 +59,7 @@ class ItemSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val itemCount = adapter.itemCount
+        val itemCount = adapter.getItemCount()
 
         if (itemCount == 0) {
             return
@@ -145,7 +145,7 @@ class ItemSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val itemCount = adapter.itemCount
+        val itemCount = adapter.getItemCount()
 
         if (itemCount == 0) {
             return

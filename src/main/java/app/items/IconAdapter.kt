@@ -2,9 +2,10 @@ package app.items
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.IconItemBinding
-import app.resources.ColorResources
-import app.widget.ImageTints
+import com.syrefen.R
+import layoutbinding.IconItemBinding
+import androidx.core.content.ContextCompat as ColorResources
+import androidx.core.widget.ImageViewCompat as ImageTints
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.minyushov.adapter.a_2
@@ -27,7 +28,7 @@ abstract class IconAdapter<I : AuthorMessageView> constructor(
         binding.icon.apply {
             setImageResource(iconRes)
             // Tint the icon with the colour state list resolved from the theme attribute
-            val colorRes = S_2.b(parent.context, 2130968909)
+            val colorRes = S_2.b(parent.context, R.attr.em_colorOnSurfaceVariant)
             // Throws NoSuchElementException if colorRes has no ColorStateList, so holder creation
             // fails rather than showing an untinted icon.
             val tint = ColorResources.getColorStateList(parent.context, colorRes)

@@ -12,7 +12,7 @@ internal class CatalogKeyLambda(
      */
     override suspend fun invoke(component: EventComponent.Catalog, eventId: Long): Any =
         factory.catalogFeature.value.createCatalogItem(
-            itemId = component.settings.itemId,
+            itemId = component.settings.catalogId,
             mode = ViewMode.Menu,
             title = component.name,
         )

@@ -8,8 +8,7 @@ import org.koin.core.component.KoinComponent
  * feature is resolved from Koin on first use, so a part's screens are only reached when its
  * component is opened.
  *
- * The components whose screens are not in the build yet (catalog,
- * quest) open nothing
+ * The components whose screens are not in the build yet (quest) open nothing
  * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
@@ -23,6 +22,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
     val profileQrPlaceholder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectProfileQrPlaceholder(this))
     val meetingsService = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectMeetingsService(this))
     val feedFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectFeedFeature(this))
+    val catalogFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectCatalogFeature(this))
 
     /**
      * The screen key of the component in the event, or null for a component without a screen of
@@ -31,6 +31,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
     override suspend fun create(component: EventComponent, eventId: Long): Any? = when (component) {
         is EventComponent.Administration -> AdministrationKeyLambda(this)(component, eventId)
         is EventComponent.Attendees -> AttendeesKeyLambda(this)(component, eventId)
+        is EventComponent.Catalog -> CatalogKeyLambda(this)(component, eventId)
         is EventComponent.Chats -> ChatsKeyLambda(this)(component, eventId)
         is EventComponent.Courses -> CoursesKeyLambda(this)(component, eventId)
         is EventComponent.Dashboard -> DashboardKeyLambda(this)(component, eventId)

@@ -2,7 +2,7 @@ package com.syrefen.catalogs.catalog
 
 import android.view.View
 import flow.FlowKey
-import app.compat.h_2
+import androidx.appcompat.app.AlertDialog as h_2
 
 class CatalogClickListener(
     val arity: Int,
@@ -25,7 +25,7 @@ class CatalogClickListener(
                 // The dialog closes before the button action runs.
                 dialog.dismiss()
                 val catalogAction = attachment as CatalogAction
-                (catalogAction as CatalogActionButton).onClick()
+                catalogAction.onClick.invoke()
             }
         }
     }

@@ -2,18 +2,18 @@ package com.syrefen.catalogs.catalog
 
 import com.syrefen.app.LinkViewMode
 import com.syrefen.catalogs.catalog.module.AttendeeItem
-import com.syrefen.catalogs.catalog.module.ButtonItem
-import com.syrefen.catalogs.catalog.module.ButtonLinkItem
-import com.syrefen.catalogs.catalog.module.CardLinkItem
-import com.syrefen.catalogs.catalog.module.CatalogFile
-import com.syrefen.catalogs.catalog.module.CatalogImage
-import com.syrefen.catalogs.catalog.module.CatalogPoll
-import com.syrefen.catalogs.catalog.module.MediaItem
-import com.syrefen.catalogs.catalog.module.SubcatalogCard
-import com.syrefen.catalogs.catalog.module.SubcatalogItem
-import com.syrefen.catalogs.catalog.module.SubcatalogTile
-import com.syrefen.catalogs.catalog.module.TextLinkItem
-import com.syrefen.catalogs.catalog.module.TileLinkItem
+import com.syrefen.catalogs.catalog.module.CatalogButton as ButtonItem
+import com.syrefen.catalogs.catalog.module.ImageItem as ButtonLinkItem
+import com.syrefen.catalogs.catalog.module.TextImageItem as CardLinkItem
+import com.syrefen.catalogs.catalog.module.NamedLinkItem as CatalogFile
+import com.syrefen.catalogs.catalog.module.ThumbnailItem as CatalogImage
+import com.syrefen.catalogs.catalog.module.Text as CatalogPoll
+import com.syrefen.catalogs.catalog.module.VideoItem as MediaItem
+import com.syrefen.catalogs.catalog.module.TextImage as SubcatalogCard
+import com.syrefen.catalogs.catalog.module.NamedItem as SubcatalogItem
+import com.syrefen.catalogs.catalog.module.TextImage as SubcatalogTile
+import com.syrefen.catalogs.catalog.module.TextItem as TextLinkItem
+import com.syrefen.catalogs.catalog.module.YoutubeItem as TileLinkItem
 import flow.FlowKey
 import ui3.ImageItem
 
@@ -32,7 +32,7 @@ class CatalogItemActionHandler(
         when (arity) {
             0 -> {
                 item as ImageItem
-                val link = item.link
+                val link = item.url
                 // A null or empty link falls back to opening the image itself, so an image without
                 // a link still reacts to a click.
                 if (!link.isNullOrEmpty()) {
@@ -42,19 +42,19 @@ class CatalogItemActionHandler(
                         key,
                         link,
                         null,
-                        if (item.openInBrowser) LinkViewMode.Browser else LinkViewMode.WebView,
+                        if (item.external) LinkViewMode.Browser else LinkViewMode.WebView,
                     )
                 } else {
-                    view.viewModel.onImageClicked(key, item.imageUrl)
+                    view.viewModel.onImageClicked(key, item.image)
                 }
             }
             1 -> {
                 item as CatalogImage
-                view.viewModel.onImageClicked(key, item.imageUrl)
+                view.viewModel.onImageClicked(key, item.url)
             }
             2 -> {
                 item as CatalogFile
-                view.viewModel.onFileClicked(key, item.fileUrl)
+                view.viewModel.onFileClicked(key, item.url)
             }
             3 -> {
                 item as CatalogPoll
@@ -62,7 +62,7 @@ class CatalogItemActionHandler(
             }
             4 -> {
                 item as AttendeeItem
-                view.viewModel.onAttendeeClicked(key, item.id)
+                view.viewModel.onAttendeeClicked(key, item.attendeeId)
             }
             5 -> {
                 // The cast only checks the type; the item itself is not passed on.
@@ -80,35 +80,35 @@ class CatalogItemActionHandler(
             8 -> {
                 item as SubcatalogItem
                 // Arities 8, 9 and 10 open the subcatalog the same way, by id and title.
-                view.viewModel.onCatalogClicked(key, item.id, item.title)
+                view.viewModel.onCatalogClicked(key, item.id, item.name)
             }
             9 -> {
                 item as SubcatalogTile
-                view.viewModel.onCatalogClicked(key, item.id, item.title)
+                view.viewModel.onCatalogClicked(key, item.id, item.name)
             }
             10 -> {
                 item as SubcatalogCard
-                view.viewModel.onCatalogClicked(key, item.id, item.title)
+                view.viewModel.onCatalogClicked(key, item.id, item.name)
             }
             11 -> {
                 item as TextLinkItem
                 // Arities 11 to 14 share this mode rule and call; only the cast type differs.
-                val mode = if (item.openInController) LinkViewMode.WebController else LinkViewMode.WebView
-                view.viewModel.onLinkClicked(key, item.url, item.title, mode)
+                val mode = if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView
+                view.viewModel.onLinkClicked(key, item.url, item.name, mode)
             }
             12 -> {
                 item as ButtonLinkItem
-                val mode = if (item.openInController) LinkViewMode.WebController else LinkViewMode.WebView
-                view.viewModel.onLinkClicked(key, item.url, item.title, mode)
+                val mode = if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView
+                view.viewModel.onLinkClicked(key, item.url, item.name, mode)
             }
             13 -> {
                 item as CardLinkItem
-                val mode = if (item.openInController) LinkViewMode.WebController else LinkViewMode.WebView
-                view.viewModel.onLinkClicked(key, item.url, item.title, mode)
+                val mode = if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView
+                view.viewModel.onLinkClicked(key, item.url, item.name, mode)
             }
             14 -> {
                 item as TileLinkItem
-                val mode = if (item.openInController) LinkViewMode.WebController else LinkViewMode.WebView
+                val mode = if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView
                 view.viewModel.onLinkClicked(key, item.url, item.title, mode)
             }
             else -> {

@@ -7,10 +7,10 @@ import com.syrefen.flow.FlowState
 import com.syrefen.flow.Never
 import com.syrefen.flow.Once
 import flow.FlowKey
-import flow.FlowNavigator
+import flow.a_2 as FlowNavigator
 import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener as b1_2
 
-class CatalogMenuItemListener(
+class CatalogMenuItemClickListener(
     val view: CatalogView,
     val key: FlowKey,
 ) : b1_2 {
@@ -20,15 +20,15 @@ class CatalogMenuItemListener(
     ): Boolean = when (menuItem.itemId) {
         // Returns true only for the search item, so other menu ids are left unhandled.
         R.id.catalog_menu_search -> with(view.viewModel) {
-            val navigator = FlowNavigator.navigatorOf(key)
-            val catalogId = args.catalogId
+            val navigator = FlowNavigator.c(key)
+            val catalogId = item.catalogId
             val searchKey = CatalogSearchKey(
-                catalogId = catalogId,
-                state = Never(false),
+                id = catalogId,
+                recreateViewStrategy = Never(false),
             )
             val hasKey = navigator
-                .stack
-                .value
+                .g
+                .asIterable()
                 .any { it == searchKey }
             // If a search key for this catalog is already on the stack, the new key carries
             // Once(true); otherwise it carries Never(false).
@@ -38,11 +38,11 @@ class CatalogMenuItemListener(
                 Never(false)
             }
             FlowNavigator
-                .navigatorOf(key)
-                .navigateTo(
+                .c(key)
+                .e(
                     CatalogSearchKey(
-                        catalogId = args.catalogId,
-                        state = state,
+                        id = item.catalogId,
+                        recreateViewStrategy = state,
                     )
                 )
             true

@@ -3,11 +3,11 @@ package com.syrefen.catalogs.catalog
 import com.syrefen.app.ResourceProvider
 import com.syrefen.catalogs.catalog.module.CatalogItemMapper
 import flow.FlowKey
-import formatting.DurationFormatter
+import format.DurationFormatter
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import quests.QuestRepository
+import v6.QuestRepository
 
 class CatalogParametersProvider(
     private val context: FlowKey,
@@ -24,16 +24,16 @@ class CatalogParametersProvider(
         val quests = when (catalog.parent) {
             null -> null
             else -> GlobalContext.get()
-                .get<QuestRepository> { parametersOf(catalog.parent) }
+                .get<QuestRepository>(parameters = { parametersOf(catalog.parent) })
         }
         // The mapper gets its own duration formatter bound to this context.
         val mapper = GlobalContext.get()
-            .get<CatalogItemMapper> { parametersOf(DurationFormatter(context)) }
-        val arguments = CatalogArguments(
+            .get<CatalogItemMapper>(parameters = { parametersOf(DurationFormatter(context)) })
+        val arguments = CatalogViewParams(
             catalogId = catalog.id,
-            folderId = catalog.folder,
+            folderId = catalog.folderId,
             viewMode = catalog.viewMode,
-            query = catalog.query,
+            title = catalog.title,
             quests = quests,
             searchable = catalog.searchable,
             itemMapper = mapper

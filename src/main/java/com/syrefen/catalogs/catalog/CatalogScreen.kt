@@ -14,14 +14,14 @@ import org.koin.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
-import quests.CatalogBookingState
+import v6.QuestData
 
 class CatalogScreen(
     val id: Long,
-    val folder: Long? = null,
+    val folderId: Long? = null,
     val viewMode: ViewMode = ViewMode.Default,
-    val query: String?,
-    val parent: CatalogBookingState? = null,
+    val title: String?,
+    val parent: QuestData? = null,
     val searchable: Boolean = true
 ) : FlowScreen, KoinComponent {
 
@@ -29,9 +29,9 @@ class CatalogScreen(
         ViewKey.Origin.LEFT
     }
 
-    override fun isPersistent(): Boolean = true
+    override fun isStateful(): Boolean = true
 
-    override fun isDialog(): Boolean = false
+    override fun isModal(): Boolean = false
 
     @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View = (context as FlowKey)
@@ -54,7 +54,7 @@ class CatalogScreen(
                     GlobalContext.get().scopeRegistry.rootScope
                 }
                 // The view model is kept in the view's store, with no qualifier and no key.
-                view.viewModel = resolveViewModel(
+                view.setViewModel(resolveViewModel(
                     CatalogViewModel::class,
                     store,
                     null,
@@ -62,7 +62,7 @@ class CatalogScreen(
                     null,
                     scope,
                     parameters
-                )
+                ))
             }
         }
 
@@ -74,15 +74,15 @@ class CatalogScreen(
         if (this === other) return true
         if (other !is CatalogScreen) return false
         if (id != other.id) return false
-        return folder == other.folder
+        return folderId == other.folderId
     }
 
     /**
      * Uses the same fields as equals. A null folder adds 0, e.g. id 5, no folder gives 155.
      */
-    override fun hashCode(): Int = (31 * id.hashCode()) + (folder?.hashCode() ?: 0)
+    override fun hashCode(): Int = (31 * id.hashCode()) + (folderId?.hashCode() ?: 0)
 
-    override fun toString(): String = "Catalog[id=$id, folder=$folder]"
+    override fun toString(): String = "Catalog[id=$id, folder=$folderId]"
 
     override fun describeContents(): Int = 0
 
@@ -93,16 +93,16 @@ class CatalogScreen(
         // The write order must match the read order in createFromParcel exactly.
         dest.writeLong(id)
         // A 0 or 1 flag comes before the folder, so null can be told apart from a value.
-        when (folder) {
+        when (folderId) {
             null -> dest.writeInt(0)
             else -> {
                 dest.writeInt(1)
-                dest.writeLong(folder)
+                dest.writeLong(folderId)
             }
         }
         // Stored by name, so renaming a ViewMode constant makes valueOf throw on restore.
         dest.writeString(viewMode.name)
-        dest.writeString(query)
+        dest.writeString(title)
         dest.writeParcelable(parent, flags)
         dest.writeInt(if (searchable) 1 else 0)
     }
@@ -111,13 +111,13 @@ class CatalogScreen(
 
         override fun createFromParcel(dest: Parcel): CatalogScreen = CatalogScreen(
             id = dest.readLong(),
-            folder = when (dest.readInt()) {
+            folderId = when (dest.readInt()) {
                 0 -> null
                 else -> dest.readLong()
             },
             viewMode = ViewMode.valueOf(dest.readString()!!),
-            query = dest.readString(),
-            parent = dest.readParcelable(CatalogScreen::class.java.classLoader),
+            title = dest.readString(),
+            parent = dest.readParcelable(QuestData::class.java.classLoader),
             searchable = dest.readInt() != 0
         )
 

@@ -4,13 +4,13 @@ import com.syrefen.catalogs.catalog.module.CatalogButton
 import com.syrefen.catalogs.catalog.module.CatalogModuleItem
 
 /**
- * reloadState does nothing while items is null.
+ * reloadState does nothing while elements is null.
  */
 data class CatalogState(
     val title: String?,
-    val items: List<CatalogModuleItem>? = null,
-    val button: CatalogButton? = null,
-    val hasSearch: Boolean = false,
-    val progress: Boolean = false,
+    val elements: List<Any>? = null,
+    val actions: CatalogButton? = null,
+    val mode: Boolean = false,
+    val loading: Boolean = false,
     val error: Throwable? = null
 )

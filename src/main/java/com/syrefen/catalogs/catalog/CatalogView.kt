@@ -17,14 +17,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
 import bindings.CatalogLayoutBinding
-import com.syrefen.attendees.ui.pager.attendees.AttendeeActionListener
-import com.syrefen.auth.common.DialogActionListener
 import com.syrefen.catalogs.catalog.module.ActionModuleDelegate
 import com.syrefen.catalogs.catalog.module.BookingModuleDelegate
 import com.syrefen.catalogs.catalog.module.CatalogModuleCallbacks
+import com.syrefen.catalogs.catalog.module.CatalogButton
 import com.syrefen.catalogs.catalog.module.CatalogModuleItem
 import com.syrefen.catalogs.catalog.module.ContactModuleDelegate
 import com.syrefen.catalogs.catalog.module.DocumentModuleDelegate
@@ -34,6 +34,7 @@ import com.syrefen.catalogs.catalog.module.HiddenCatalogItem
 import com.syrefen.catalogs.catalog.module.HiddenCatalogItemDelegate
 import com.syrefen.catalogs.catalog.module.ImageModuleDelegate
 import com.syrefen.catalogs.catalog.module.ItemModuleDelegate
+import com.syrefen.catalogs.catalog.module.LinkItem
 import com.syrefen.catalogs.catalog.module.LinkModuleDelegate
 import com.syrefen.catalogs.catalog.module.NoContentCatalogItem
 import com.syrefen.catalogs.catalog.module.NoContentCatalogItemDelegate
@@ -44,27 +45,25 @@ import com.syrefen.catalogs.catalog.module.ThumbnailModuleDelegate
 import com.syrefen.catalogs.catalog.module.TitleModuleDelegate
 import com.syrefen.catalogs.catalog.module.VideoModuleDelegate
 import com.syrefen.flow.FlowLifecycleOwner
-import com.syrefen.flow.FlowLifecycleView
+import com.syrefen.flow.FlowNavigator as FlowLifecycleView
 import com.syrefen.flow.FlowViewModelStoreOwner
-import com.syrefen.quests.common.QuestReference
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.ui.view.ErrorView
-import com.syrefen.view.Views
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.A3_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
-import decorations.CatalogItemDecoration
-import delegates.BannerDelegate
-import delegates.DividerDelegate
-import delegates.LoadingDelegate
-import errors.ErrorLayoutBinding
+import app.decoration.ItemSpacingDecoration as CatalogItemDecoration
+import ui3.ImageAdapter as BannerDelegate
+import ui3.TextAdapter as DividerDelegate
+import ui3.ExpandableTextAdapter as LoadingDelegate
+import layoutbinding.ErrorLayoutBinding
 import flow.o_2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import progress.ProgressLayoutBinding
+import layoutbinding.ProgressLayoutBinding
 
 /**
  * Catalog screen built as a vertical LinearLayout that serves as its own LifecycleOwner and
@@ -77,7 +76,8 @@ class CatalogView(flowKey: o_2) :
      * Set only by setViewModel; onResume2 reads it, so setViewModel must run before the first
      * resume or the lateinit access throws.
      */
-    private lateinit var viewModel: CatalogViewModel
+    lateinit var viewModel: CatalogViewModel
+        private set
 
     private val lifecycleRegistry = FlowLifecycleOwner()
 
@@ -120,7 +120,7 @@ class CatalogView(flowKey: o_2) :
         toolbar.setOnMenuItemClickListener(CatalogMenuItemClickListener(this, flowKey))
 
         list.apply {
-            layoutManager = Views.createLayoutManager(flowKey, 6, false)
+            layoutManager = LinearLayoutManager(flowKey, RecyclerView.VERTICAL, false)
             addItemDecoration(CatalogItemDecoration(flowKey, itemAdapter))
 
             // Screen width minus the same offset on both sides, e.g. 1080 − 2 × 48 = 984 px,
@@ -146,7 +146,7 @@ class CatalogView(flowKey: o_2) :
                             TakePollItemDelegate(CatalogItemActionHandler(this@CatalogView, flowKey, 15)),
                             ActionModuleDelegate(CatalogItemActionHandler(this@CatalogView, flowKey, 7)),
                             BookingModuleDelegate(
-                                    AttendeeActionListener(CatalogBookingHandler(this@CatalogView, flowKey), 1)
+                                    { item: LinkItem, _: Int -> CatalogBookingHandler(this@CatalogView, flowKey)(item) }
                             ),
                             DividerDelegate(),
                             LoadingDelegate(),
@@ -156,20 +156,20 @@ class CatalogView(flowKey: o_2) :
         }
     }
 
-    override fun onCreated() {}
+    override fun onEnter() {}
 
-    override fun onResume2() {
+    override fun onResume() {
 
         val item = viewModel.item
 
         // Only top-level catalogs are reported as a screen and reloaded on return
-        if (item.parent == null) {
+        if (item.quests == null) {
             val bundle = a0_2.a(
-                    Pair("catalog_id", item.id),
+                    Pair("catalog_id", item.catalogId),
                     Pair("folder_id", item.folderId),
                     Pair("title", item.title)
             )
-            viewModel.tracker.track(bundle, "Catalog")
+            viewModel.pollNavigator.trackScreen(bundle, "Catalog")
             // The flag is cleared before reloading so that one request causes one reload.
             if (viewModel.needsReload) {
                 viewModel.needsReload = false
@@ -179,13 +179,13 @@ class CatalogView(flowKey: o_2) :
 
     }
 
-    override fun onPaused() {}
+    override fun onPause() {}
 
-    override fun onStopped() {}
+    override fun onExit() {}
 
-    override fun onDestroyed() {}
+    override fun onRemove() {}
 
-    override suspend fun onReady() {}
+    override suspend fun prepare() {}
 
     override fun onAttachedToWindow() {
 
@@ -193,7 +193,7 @@ class CatalogView(flowKey: o_2) :
 
         // Insets are applied on every attach, so the view gets them again when it is re-added to a
         // window.
-        Views.applyInsets(this, this, CatalogActions(this, 1))
+        requestApplyInsets()
 
     }
 
@@ -205,9 +205,9 @@ class CatalogView(flowKey: o_2) :
 
         // With a parent, the title comes from its quest. The parent must be a QuestReference or
         // the cast throws.
-        binding.toolbar.title = item.parent?.let { (it as QuestReference).quest.title } ?: item.title
+        binding.toolbar.title = item.quests?.let { it.quest.title } ?: item.title
         binding.toolbar.setNavigationIcon(
-                when (item.navigation.ordinal) {
+                when (item.viewMode.ordinal) {
                     0 -> 2131231447
                     1 -> 2131231518
                     2 -> 2131232369
@@ -215,7 +215,7 @@ class CatalogView(flowKey: o_2) :
                 }
         )
 
-        binding.error.root.setOnRefreshListener(CatalogActions(viewModel, 0))
+        binding.error.root.setOnRefreshListener { viewModel.reloadCatalog() }
 
         // Effects are collected only while STARTED, so dialogs are not shown on a stopped screen.
         viewModel.effects
@@ -225,13 +225,13 @@ class CatalogView(flowKey: o_2) :
                         is CatalogEntry -> {
                             val builder = H_2.j(context, "getContext(...)", context, 0)
                             builder.setTitle(effect.title)
-                            builder.params.message = effect.message
-                            val callback = effect.callback
+                            builder.setMessage(effect.url)
+                            val callback = effect.onClick
                             // Without a callback the button is set with no listener.
                             if (callback != null) {
-                                builder.setButton(effect.textBtn, DialogActionListener(callback, 1))
+                                builder.setPositiveButton(android.R.string.ok) { _, _ -> callback.invoke() }
                             } else {
-                                builder.setButton(effect.textBtn, null)
+                                builder.setPositiveButton(android.R.string.ok, null)
                             }
                             builder.create().show()
                         }
@@ -261,7 +261,7 @@ class CatalogView(flowKey: o_2) :
                             // be given it.
                             val dialog = builder.create()
                             title.setText(effect.title)
-                            message.setText(effect.message)
+                            message.setText(effect.url)
                             closeButton.setOnClickListener(CatalogClickListener(1, dialog, effect))
                             dialog.show()
                         }
@@ -269,7 +269,7 @@ class CatalogView(flowKey: o_2) :
                 }
                 .launchIn(lifecycleScope)
 
-        viewModel.states
+        viewModel.state
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .onEach {
 
@@ -370,7 +370,7 @@ class CatalogView(flowKey: o_2) :
 
                 view: CatalogView,
 
-                action: CatalogModuleItem?
+                action: CatalogButton?
 
         ) {
 
@@ -402,25 +402,25 @@ class CatalogView(flowKey: o_2) :
                     val itemView = when (action) {
                         is HiddenCatalogItem -> {
                             val delegate = HiddenCatalogItemDelegate(module)
-                            val holder = delegate.createViewHolder(container)
-                            delegate.bindViewHolder(holder, action)
+                            val holder = delegate.g(container)
+                            delegate.e(holder, action)
                             holder.itemView.apply {
                                 setOnClickListener(CatalogButtonClickListener(view, this, 0))
                             }
                         }
                         is NoContentCatalogItem -> {
                             val delegate = NoContentCatalogItemDelegate(module)
-                            val holder = delegate.createViewHolder(container)
-                            delegate.bindViewHolder(holder, action)
+                            val holder = delegate.g(container)
+                            delegate.e(holder, action)
                             holder.itemView.apply {
                                 setOnClickListener(CatalogButtonClickListener(view, this, 1))
                             }
                         }
                         is TakePollItem -> {
-                            val holder = TakePollItemDelegate(module).createViewHolder(container)
+                            val holder = TakePollItemDelegate(module).g(container)
                             // Poll items are bound through the static bindItem rather than the
                             // delegate instance.
-                            TakePollItemDelegate.bindItem(holder, action)
+                            TakePollItemDelegate(module).e(holder, action)
                             holder.itemView.apply {
                                 setOnClickListener(CatalogButtonClickListener(view, this, 2))
                             }

@@ -5,14 +5,14 @@ import com.syrefen.catalogs.catalog.module.CatalogItemMapper
 import v6.QuestRepository
 
 /**
- * Title, parentId, contentInfo and options may be null; catalogId is required.
+ * Title, folderId and quests may be null; catalogId is required.
  */
 class CatalogViewParams(
     val catalogId: Long,
-    val parentId: Long?,
+    val folderId: Long?,
     val viewMode: ViewMode,
     val title: String?,
-    val contentInfo: QuestRepository?,
-    val isLocked: Boolean,
-    val options: CatalogItemMapper?,
+    val quests: QuestRepository?,
+    val searchable: Boolean,
+    val itemMapper: CatalogItemMapper,
 )

@@ -4,35 +4,39 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 
+import com.syrefen.ImageViewerCallback
+import com.syrefen.WebConfig
 import com.syrefen.api.ApiService
-import com.syrefen.app.AppMarkerD
-import com.syrefen.app.Navigator
+import com.syrefen.app.CurrentEventProvider
+import com.syrefen.app.LinkViewMode
+import com.syrefen.ui.apppath.PollSource
+import com.syrefen.showImage
+import com.syrefen.showPoll
+import com.syrefen.showWebPage
+import com.syrefen.ui.apppath.AppPathRouter
+import com.syrefen.web.WebViewFactory
 import com.syrefen.media.MediaType
 import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 
-import app.di.modules.Analytics
-import com.syrefen.api.ContentApi
-import com.syrefen.mediaviewer.MediaViewerDefaults
-import com.syrefen.showMedia
 import flow.a_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import flow.o_2
-import mediaitems.MediaItem
-import mediaitems.MediaSource
 
 internal class DefaultCatalogRouter(
-    private val appRouter: AppMarkerD,
-    private val navigator: Navigator,
-    private val contentApi: ContentApi,
+    private val appRouter: AppPathRouter,
+    private val navigator: WebViewFactory,
+    private val eventProvider: CurrentEventProvider,
     private val apiService: ApiService,
-    private val analytics: Analytics,
-    private val mediaViewer: MediaViewerDefaults,
+    private val imageViewer: ImageViewerCallback,
+    private val analytics: PollSource,
 ) : CatalogMarker {
 
     override suspend fun openAttendee(context: Context, attendeeId: Long) {
         // The attendee screen is reached through a deep-link path with empty extras.
         val path = "sampleapp:///attendee/$attendeeId"
 
-        appRouter.openPath(context, path, Bundle.EMPTY)
+        appRouter.open(context, path, Bundle.EMPTY)
     }
 
     override suspend fun openFile(context: Context, fileUrl: String) {
@@ -52,8 +56,8 @@ internal class DefaultCatalogRouter(
         // When parentId equals catalogId, the catalog is its own root and only one id is passed.
         // Otherwise both parent and child ids go to the schedule.
         a_2.c(key).e(
-            if (parentId == catalogId) MessageExtra(catalogId, title = title, isAllowMine = isAllowMine)
-            else MessageExtra(parentId, catalogId, title = title, isAllowMine = isAllowMine)
+            if (parentId == catalogId) CatalogScreen(catalogId, title = title, searchable = isAllowMine)
+            else CatalogScreen(parentId, catalogId, title = title, searchable = isAllowMine)
         )
     }
 
@@ -61,22 +65,30 @@ internal class DefaultCatalogRouter(
         context: Context,
         mediaId: Long,
         mediaType: MediaType,
-        mediaSource: MediaSource,
-        urlType: String,
-        url: String,
+        catalogId: Long,
+        name: String?,
+        cover: String?,
     ) {
-        // The viewer URL comes from a contentApi lookup by mediaId. The caller's url travels
-        // separately as mediaUrl.
-        val media = contentApi.getMedia(mediaId).url
-        showMedia(
-            mediaViewer, context, MediaItem(
-                media,
-                mediaType,
-                mediaSource,
-                urlType = urlType,
-                mediaUrl = url,
-                itemId = mediaId
-            )
-        )
+        // The media viewer (and the API route of a media's address) is not in the build yet.
+        throw UnsupportedOperationException("Unable to open media $mediaId: no media viewer")
+    }
+
+    /** Browser links open in another app, the others in the app's web page, with or without its controller. */
+    override suspend fun openLink(context: Context, link: String, name: String?, mode: LinkViewMode?) {
+        withContext(Dispatchers.Main) {
+            when (mode) {
+                LinkViewMode.Browser -> Z3_2.i(context, Uri.parse(link))
+                LinkViewMode.WebController -> Z3_2.g(context, Uri.parse(link))
+                else -> navigator.showWebPage(context, eventProvider.currentEventId(), link, WebConfig(title = name))
+            }
+        }
+    }
+
+    override suspend fun openImage(context: Context, imageUrl: String) {
+        withContext(Dispatchers.Main) { imageViewer.showImage(context, imageUrl) }
+    }
+
+    override suspend fun openPoll(context: Context, pollId: Long) {
+        withContext(Dispatchers.Main) { analytics.showPoll(context, pollId) }
     }
 }

@@ -11,24 +11,25 @@ import com.syrefen.flow.FlowState
 import com.syrefen.flow.FlowStateProvider
 import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
-import com.google.android.gms.internal.mlkit_vision_barcode.e5_2
+import org.koin.viewmodel.resolveViewModel as e5_2
 
 import flow.o_2
 
 import kotlinx.parcelize.Parcelize
 
 import org.koin.core.parameter.parametersOf
+import org.koin.core.annotation.KoinInternalApi
 
 @Parcelize class CatalogSearchKey(
         val id: Long,
-        override val recreateViewStrategy: FlowState
+        val recreateViewStrategy: FlowState
 ) : FlowScreen, FlowStateProvider, org.koin.core.component.KoinComponent, Parcelable {
 
     override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
     }
 
-    override fun isRestorable(): Boolean {
+    override fun isStateful(): Boolean {
         return true
     }
 
@@ -36,25 +37,28 @@ import org.koin.core.parameter.parametersOf
         return false
     }
 
+    override fun getState(): FlowState = recreateViewStrategy
+
     /**
      * The view model is stored in the view's own ViewModelStore, so it is tied to this view rather
      * than to the activity. The catalog id is its Koin parameter.
      */
+    @OptIn(KoinInternalApi::class)
     override fun createView(context: Context): View {
         val view = CatalogSearchView(context as o_2)
-        val parameters = { parametersOf(id) }
+        val parameters = { parametersOf(this) }
         val viewModelStore = view.viewModelStore
         val owner: Any = view
         val extras = if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
         val scope = if (owner is org.koin.core.component.KoinComponent) {
-            owner.getKoin().a.d
+            owner.getKoin().scopeRegistry.rootScope
         } else {
             // Falling back to the global Koin instance throws if Koin has not been started.
             val koin = org.koin.core.context.GlobalContext.getKoinApplicationOrNull()?.koin ?: throw IllegalStateException("KoinApplication has not been started")
-            koin.a.d
+            koin.scopeRegistry.rootScope
         }
         view.setViewModel(
-                e5_2.b(CatalogSearchViewModel::class, viewModelStore, null, extras, null, scope, parameters) as CatalogSearchViewModel
+                e5_2(CatalogSearchViewModel::class, viewModelStore, null, extras, null, scope, parameters)
         )
         return view
     }

@@ -23,11 +23,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
 
-import com.syrefen.flow.FlowLifecycleObserver
+import com.syrefen.flow.FlowNavigator as FlowLifecycleObserver
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.ui.view.SearchInputView
 import com.syrefen.view.linearLayoutManager
+import android.widget.EditText
+import androidx.core.content.ContextCompat
+import com.syrefen.catalogs.catalog.module.AttendeeItem
+import com.syrefen.catalogs.catalog.module.LinkItem as Booking
 import com.google.android.gms.common.api.d_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
@@ -39,17 +43,17 @@ import app.decoration.ItemSpacingDecoration
 
 import flow.o_2
 
-import app.items.AttendeeAdapter
-import app.items.BookingAdapter
-import items.CatalogItem
+import com.syrefen.catalogs.catalog.module.AttendeeAdapter
+import com.syrefen.catalogs.catalog.module.LinkAdapter as BookingAdapter
+import app.items.Catalog2 as CatalogItem
 import app.items.FileItem
 import app.items.IconAdapter
 import app.items.LinkItem
 import app.items.MediaItem
-import items.PollItem
+import app.items.Poll2 as PollItem
 import app.items.TextItem
 import app.items.TextItemAdapter
-import items.YoutubeItem
+import app.items.YoutubeLink as YoutubeItem
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -93,7 +97,7 @@ class CatalogSearchView(
 
         with(binding) {
             input.hint = context.getString(2131951901)
-            input.setOnClearListener { it.text.clear() }
+            input.setOnClearListener { (input.binding.fourthView as EditText).text.clear() }
 
             list.layoutManager = linearLayoutManager(context)
             list.addItemDecoration(ItemSpacingDecoration(context, adapter))
@@ -102,15 +106,15 @@ class CatalogSearchView(
             // The lambdas read viewModel only when clicked, so it can be set after init.
             list.adapter = r3_2.a(
                     adapter,
-                    TextItemAdapter.Text(TextItem::class.java) { viewModel.onItemClick(context, it) },
-                    TextItemAdapter.Catalog(CatalogItem::class.java) { viewModel.onItemClick(context, it) },
-                    IconAdapter.Link(LinkItem::class.java, 2131231856) { viewModel.onItemClick(context, it) },
-                    IconAdapter.Youtube(YoutubeItem::class.java, 2131231492) { viewModel.onItemClick(context, it) },
-                    IconAdapter.File(FileItem::class.java, 2131231491) { viewModel.onItemClick(context, it) },
-                    IconAdapter.Poll(PollItem::class.java, 2131231941) { viewModel.onItemClick(context, it) },
-                    IconAdapter.Media(MediaItem::class.java, 2131231492) { viewModel.onItemClick(context, it) },
-                    AttendeeAdapter({ viewModel.onItemClick(context, it) }),
-                    BookingAdapter({ viewModel.onItemClick(context, it) })
+                    TextItemAdapter.TextAdapter(TextItem::class.java) { item, _ -> viewModel.onItemClick(context, item) },
+                    TextItemAdapter.CatalogAdapter(CatalogItem::class.java) { item, _ -> viewModel.onItemClick(context, item) },
+                    IconAdapter.LinkIconAdapter(LinkItem::class.java, 2131231856) { item, _ -> viewModel.onItemClick(context, item) },
+                    IconAdapter.YoutubeLinkIconAdapter(YoutubeItem::class.java, 2131231492) { item, _ -> viewModel.onItemClick(context, item) },
+                    IconAdapter.FileIconAdapter(FileItem::class.java, 2131231491) { item, _ -> viewModel.onItemClick(context, item) },
+                    IconAdapter.PollIconAdapter(PollItem::class.java, 2131231941) { item, _ -> viewModel.onItemClick(context, item) },
+                    IconAdapter.MediaIconAdapter(MediaItem::class.java, 2131231492) { item, _ -> viewModel.onItemClick(context, item) },
+                    AttendeeAdapter({ item: AttendeeItem, _: Int -> viewModel.onItemClick(context, item) }, null, 2),
+                    BookingAdapter({ item: Booking, _: Int -> viewModel.onItemClick(context, item) }, null, 2)
             )
         }
     }
@@ -118,13 +122,13 @@ class CatalogSearchView(
     override fun onEnter() {
     }
 
-    override fun onResume2() {
+    override fun onResume() {
         // The screen is logged on every resume, tagged with the catalog id.
-        viewModel.analytics.logScreen(a0_2.a("catalog_id" to viewModel.catalog.id), "Catalog search")
-        binding.input.setupContentReceiver()
+        viewModel.preferences.trackScreen(a0_2.a("catalog_id" to viewModel.catalog.id), "Catalog search")
+        binding.input.requestFocus()
     }
 
-    override fun onPause2() {
+    override fun onPause() {
     }
 
     override fun onExit() {
@@ -133,30 +137,31 @@ class CatalogSearchView(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             windowInsetsController?.hide(WindowInsets.Type.ime())
         } else {
-            d1.b_2.b(context, InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
+            ContextCompat.getSystemService(context, InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
         }
     }
 
     override fun onRemove() {
     }
 
-    override suspend fun onCleared() {
+    override suspend fun prepare() {
     }
 
     override fun restoreHierarchyState(container: SparseArray<Parcelable>) {
         super.restoreHierarchyState(container)
         // Clearing has to follow super, which would otherwise put the saved query text back into
         // the field.
-        binding.input.binding.edit.setText("") // Shall not be restored
+        (binding.input.binding.fourthView as EditText).setText("") // Shall not be restored
     }
 
-    private lateinit var viewModel: CatalogSearchViewModel
+    internal lateinit var viewModel: CatalogSearchViewModel
+        private set
 
     /**
      * The viewModel property is lateinit, and the click handlers and onResume2 read it, so this
      * must run before either. Each call launches another set of collectors.
      */
-    fun setViewModel(viewModel: CatalogSearchViewModel) {
+    internal fun setViewModel(viewModel: CatalogSearchViewModel) {
         this.viewModel = viewModel
 
         // This collector is not gated by lifecycle state, so query changes reach the view model
@@ -171,16 +176,16 @@ class CatalogSearchView(
                 .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .onEach {
                     when (it) {
-                        is C_SearchNavigationItem -> {
+                        is SearchResultItem -> {
                             val builder = H_2.j(context, "getContext(...)", context, 0)
                             builder.setTitle(it.hint)
-                            builder.a.f = it.title
+                            builder.setMessage(it.title)
                             val onClick = it.onClick
                             // Without an onClick the same call is made with a null listener.
                             if (onClick != null) {
-                                builder.c(it.url) { _, _ -> onClick() }
+                                builder.setPositiveButton(it.url) { _, _ -> onClick.invoke() }
                             } else {
-                                builder.c(it.url, null)
+                                builder.setPositiveButton(it.url, null)
                             }
                             builder.create().show()
                         }
@@ -203,7 +208,7 @@ class CatalogSearchView(
                     binding.empty.isVisible = it.items.isNullOrEmpty()
                     // Null is passed on as an empty list, so the adapter is cleared rather than
                     // keeping the old rows.
-                    adapter.z(it.items ?: listOf())
+                    adapter.z(it.items ?: listOf<Any>())
                 }
                 .launchIn(lifecycleScope)
     }

@@ -18,9 +18,26 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import app.items.Catalog2
+import app.items.FileItem
+import app.items.LinkItem
+import app.items.MediaItem
+import app.items.Poll2
+import app.items.TextItem
+import app.items.YoutubeLink
+import com.syrefen.api.content.entities.EventSettings
+import com.syrefen.catalogs.catalog.module.AttendeeItem
+import com.syrefen.media.MediaType
+import com.syrefen.R
+import com.google.android.gms.internal.mlkit_vision_common.y3_2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.take
+import logging.Logger2
+import com.syrefen.catalogs.catalog.module.LinkItem as Booking
 
 internal class CatalogSearchViewModel(
-    val catalog: SearchPageKey,
+    val catalog: CatalogSearchKey,
     val catalogRepository: CatalogDataSource,
     appMarker: AppMarkerE,
     profileRepository: ProfileRepository2,
@@ -70,4 +87,88 @@ internal class CatalogSearchViewModel(
     fun openLink(context: Context, link: String, title: String?, mode: LinkViewMode) = viewModelScope.launch(M_2.b) {
         onLinkClicked(context, link, title, mode)
     }
+
+    /**
+     * Loads the catalog with its folders and makes its search index: each item under the text it
+     * is found by (its name, a text's words, an attendee's name and company).
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun initialize(
+        appMarker: AppMarkerE,
+        profiles: ProfileRepository2,
+        viewModel: CatalogSearchViewModel,
+        locales: EventsRepository,
+        settings: TokenSource
+    ) {
+        try {
+            val catalog = catalogRepository.getCatalog(catalog.id)
+            // Duplicated entries are dropped; attendees are compared by their id
+            eventFlow.emit(
+                catalog
+                    .buildSearchIndex(EventSettings.Settings.AttendeeNameOrder.FirstName)
+                    .distinctBy { (it.second as? AttendeeItem)?.attendeeId ?: it.second }
+                    .toMap()
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Logger2.warn("CatalogSearch", "Unable to load a catalog: $e")
+        } finally {
+            mutableState.value = mutableState.value.copy(progress = false)
+        }
+    }
+
+    /** Each query replaces the one before: a blank query shows no results, the others the matches. */
+    fun onQueryChanged(query: Any?) {
+        val text = query?.toString().orEmpty()
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch(M_2.b) {
+            if (text.isBlank()) {
+                mutableState.value = CatalogSearchState(null)
+                return@launch
+            }
+            @Suppress("UNCHECKED_CAST")
+            val index = eventFlow.take(1)
+            index.collect { value ->
+                QueryFilterCollector(FlowCollector { mutableState.value = CatalogSearchState(it) }, text)
+                    .emit(value as Map<String, Any>)
+            }
+        }
+    }
+
+    /** A search result opens what it is: a folder, a link, a file, a poll, a video, an attendee or a booking. */
+    fun onItemClick(context: Context, item: Any?) {
+        viewModelScope.launch(M_2.b) {
+            try {
+                when (item) {
+                    is Catalog2 -> withMain { catalogActions.openSchedule(context as flow.o_2, catalog.id, item.id, item.name, true) }
+                    // A text opens the folder that holds it.
+                    is TextItem -> withMain { catalogActions.openSchedule(context as flow.o_2, catalog.id, item.catalogId, item.name, true) }
+                    is LinkItem -> onLinkClicked(context, item.url, item.name, if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView)
+                    is YoutubeLink -> onLinkClicked(context, item.url, item.name, if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView)
+                    is FileItem -> catalogActions.openFile(context, item.url)
+                    is Poll2 -> catalogActions.openPoll(context, item.pollId)
+                    is MediaItem -> catalogActions.openMedia(context, item.mediaId, MediaType.Video, catalog.id, item.name, item.poster)
+                    is AttendeeItem -> catalogActions.openAttendee(context, item.attendeeId)
+                    is Booking -> onLinkClicked(context, item.url, item.title, LinkViewMode.WebView)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Logger2.warn("CatalogSearch", "Unable to open a search result: $e")
+                navigationFlow.emit(SearchResultItem(y3_2.a(e, context).toString(), context.getString(R.string.search_error_close)))
+            }
+        }
+    }
+
+    private suspend fun onLinkClicked(context: Context, link: String, title: String?, mode: LinkViewMode) {
+        mutableState.value = mutableState.value.copy(progress = true)
+        try {
+            catalogActions.openLink(context, link, title, mode)
+        } finally {
+            mutableState.value = mutableState.value.copy(progress = false)
+        }
+    }
+
+    private suspend fun withMain(block: () -> Unit) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { block() }
 }

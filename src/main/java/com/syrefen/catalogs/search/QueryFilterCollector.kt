@@ -1,6 +1,6 @@
 package com.syrefen.catalogs.search
 
-import items.CatalogItem
+import kotlin.Any as CatalogItem
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -6,12 +6,11 @@ import androidx.room.H_2
 import com.syrefen.ui.widget.AttendeeView
 import com.minyushov.adapter.a_2
 import viewholder.LocationViewHolder
-import kotlin.jvm.functions.Function2
 
 class AttendeeAdapter(
-    action: Function2<AttendeeItem, View, Unit>,
-    callbacks: Any?,
-    begin: Int
+    action: Function2<AttendeeItem, Int, Unit>,
+    callbacks: Any? = null,
+    begin: Int = 2
 ) : a_2<LocationViewHolder, AttendeeItem>(action, callbacks, begin) {
 
     override fun g(parent: ViewGroup) =

@@ -4,10 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.button.MaterialButton
-import kotlin.jvm.functions.Function2
 import widgets.ItemButtonBinding
 
-class ButtonAdapter(onClick: Function2<HiddenCatalogItem, View, Unit>) :
+class ButtonAdapter(onClick: Function2<HiddenCatalogItem, Int, Unit>) :
     CatalogItemAdapter2<ItemButtonBinding, HiddenCatalogItem>(onClick) {
 
     override fun createViewHolder(parent: ViewGroup): ItemButtonBinding {

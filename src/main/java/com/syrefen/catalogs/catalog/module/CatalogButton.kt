@@ -5,4 +5,4 @@ package com.syrefen.catalogs.catalog.module
  * ([HiddenCatalogItem]), go on to the next stage ([NoContentCatalogItem]) or take the stage's poll
  * or task ([TakePollItem]).
  */
-interface CatalogButton : CatalogModuleItem
+sealed interface CatalogButton : CatalogModuleItem

@@ -15,9 +15,9 @@ import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
 internal class CatalogItemAdapter(
-    callback: Function2<ImageItem, View, Unit>,
-    imageLoader: Any?,
-    resId: Int,
+    callback: Function2<ImageItem, Int, Unit>,
+    imageLoader: Any? = null,
+    resId: Int = 2,
 ) : a_2<BindingViewHolder, ImageItem>(callback, imageLoader, resId) {
 
     /**

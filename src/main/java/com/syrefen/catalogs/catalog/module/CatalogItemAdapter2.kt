@@ -5,9 +5,8 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding as Binding
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 
-abstract class CatalogItemAdapter2<B, I : CatalogModuleItem>(clickAction: Function2<I, View, Unit>) :
+abstract class CatalogItemAdapter2<B, I : CatalogModuleItem>(clickAction: Function2<I, Int, Unit>) :
     a_2<BindingViewHolder, I>(clickAction, null, 2) where B : Binding {
 
     abstract fun createViewHolder(parent: ViewGroup): B

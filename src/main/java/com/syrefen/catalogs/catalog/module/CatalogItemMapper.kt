@@ -7,17 +7,15 @@ import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.mobile.entities.Catalog
 import com.syrefen.api.mobile.entities.CatalogBooking
 import com.syrefen.api.mobile.entities.CatalogItem
-import com.syrefen.richtext.RichTextBlock
+import com.syrefen.richtext.RichTextRenderer
 import com.syrefen.richtext.RichTextSource
-import com.syrefen.richtext.RichTextStyle
 import com.syrefen.richtext.StyledSpan
 import com.syrefen.ui.widget.AttendeeNameOrder
-import com.google.android.gms.internal.mlkit_vision_common.B_2
-import formatting.DurationFormatter
+import format.DurationFormatter
 import ui3.DescriptionItem
 
 class CatalogItemMapper(
-    val textRenderer: RichTextBlock,
+    val textRenderer: RichTextRenderer,
     val timeFormatter: DurationFormatter,
     val size: Size
 ) {
@@ -71,13 +69,13 @@ class CatalogItemMapper(
                                 (item.fullLogoThumbnail ?: item.fullLogo)?.let {
                                     add(
                                         ImageItem(
-                                            id = item.id,
-                                            url = it.url,
+                                            itemId = item.id,
+                                            image = it.url,
                                             width = H_2.e(1, it.width.toFloat()).toInt(),
                                             height = H_2.e(1, it.height.toFloat()).toInt(),
                                             name = item.name,
-                                            value = item.value,
-                                            isShowInWebController = item.isOpenInWebController
+                                            url = item.value,
+                                            openInWebController = item.openInWebController
                                         )
                                     )
                                 }
@@ -97,11 +95,11 @@ class CatalogItemMapper(
                                     val height = (H_2.e(1, it.height.toFloat()).toInt() * scale).toInt()
                                     add(
                                         TextImageItem(
-                                            id = item.id,
-                                            url = it.url,
+                                            itemId = item.id,
+                                            image = it.url,
                                             name = item.name,
-                                            value = item.value,
-                                            isShowInWebController = item.isOpenInWebController,
+                                            url = item.value,
+                                            openInWebController = item.openInWebController,
                                             width = width,
                                             height = height,
                                         )
@@ -115,10 +113,10 @@ class CatalogItemMapper(
                                     add(
                                         YoutubeItem(
                                             id = item.id,
-                                            name = item.name,
+                                            title = item.name,
                                             url = item.value,
-                                            isShowInWebController = item.isOpenInWebController,
-                                            cover = "https://img.youtube.com/vi/${
+                                            openInWebController = item.openInWebController,
+                                            preview = "https://img.youtube.com/vi/${
                                                 UrlUtilsProvider.youtubeIdPattern.find(item.value)
                                                     ?.groups
                                                     ?.get(2)
@@ -129,10 +127,10 @@ class CatalogItemMapper(
                                 } else {
                                     add(
                                         TextItem(
-                                            id = item.id,
+                                            itemId = item.id,
                                             name = item.name,
                                             url = item.value,
-                                            isShowInWebController = item.isOpenInWebController
+                                            openInWebController = item.openInWebController
                                         )
                                     )
                                 }
@@ -152,9 +150,9 @@ class CatalogItemMapper(
                         add(
                             VideoItem(
                                 id = item.id,
-                                url = item.video.id,
+                                mediaId = item.video.id,
                                 name = item.name,
-                                thumbnailUrl = url,
+                                cover = url,
                                 duration = item.video.duration?.let { timeFormatter.format(it.toLong()) }
                             )
                         )
@@ -166,15 +164,15 @@ class CatalogItemMapper(
                         add(
                             AttendeeItem(
                                 id = item.id,
-                                userId = item.attendeeId,
+                                attendeeId = item.attendeeId,
                                 firstName = item.firstName,
                                 lastName = item.lastName,
-                                order = attendeeNameOrder,
+                                nameOrder = attendeeNameOrder,
                                 company = item.company,
                                 position = item.position,
-                                isEnabled = !item.isDisabled,
+                                clickable = !item.disabled,
                                 image = item.image,
-                                isAuthorized = item.isAuthorized
+                                authorized = item.authorized
                             )
                         )
                     }
@@ -182,28 +180,28 @@ class CatalogItemMapper(
                     is CatalogItem.AttendeeGroup -> Unit
                     is CatalogItem.Booking -> Unit
                     is CatalogItem.Poll -> {
-                        add(PollItem(item.pollId, item.name))
+                        add(Text(item.pollId, item.name))
                     }
                     is CatalogBooking -> {
                         // A booking row needs both a text and an icon resource for its status; if
                         // either is missing, the booking is skipped.
                         BookingStatusMapper.bookingTextRes(item.status)?.let { textRes ->
                             BookingStatusMapper.bookingIconRes(item.status)?.let { iconRes ->
-                                add(BookingItem(item.title, textRes, item.url, item.bookingId, iconRes))
+                                add(LinkItem(item.title, textRes, item.url, item.bookingId, iconRes))
                             }
                         }
                     }
                     is Catalog -> {
-                        // Nested catalogs are listed only when B_2.a accepts the caller's ids
-                        // against the catalog's attendeeIds; otherwise nothing is added for them.
-                        if (B_2.a(ids, item.attendeeIds)) {
+                        // Nested catalogs are listed only when they name no attendees or name one of
+                        // the caller's ids; otherwise nothing is added for them.
+                        if (item.attendeeIds == null || item.attendeeIds.any { it.toString() in ids }) {
                             when (item.viewOptions) {
                                 CatalogItem.ViewOptions.ImageOnly -> {
                                     (item.textLogo ?: item.textLogoThumbnail)?.let {
                                         add(
-                                            NamedUrlItem(
+                                            TextImage(
                                                 name = item.title,
-                                                imageUrl = it.url,
+                                                image = it.url,
                                                 width = H_2.e(1, it.width.toFloat()).toInt(),
                                                 height = H_2.e(1, it.height.toFloat()).toInt(),
                                                 id = item.id
@@ -223,10 +221,10 @@ class CatalogItemMapper(
                                         val scale = width.toFloat() / H_2.e(1, logo.width.toFloat()).toInt()
                                         val height = (H_2.e(1, logo.height.toFloat()).toInt() * scale).toInt()
                                         add(
-                                            NamedImageUrlItem(
+                                            TextImage(
                                                 id = item.id,
                                                 name = item.title,
-                                                thumbUrl = logo.url,
+                                                image = logo.url,
                                                 width = width,
                                                 height = height
                                             )
@@ -267,7 +265,7 @@ class CatalogItemMapper(
             fontHeight = fontSize - lineSpacing.toInt(),
             maxWidth = width,
         )
-        val string = textRenderer.renderText(text, richTextStyle)
+        val string = textRenderer.render(text, richTextStyle)
         // An empty render yields null, so no blank description row is shown.
         return if (string.isEmpty()) {
             null
@@ -293,13 +291,13 @@ class CatalogItemMapper(
         )
         // Each parsed node maps to exactly one row: plain text keyed by its text hash, or a styled
         // span as an image with its own size and id.
-        return textRenderer.parseNodes(string, richTextStyle).map { node ->
+        return textRenderer.parse(string, richTextStyle).map { node ->
             when (node) {
                 is RichTextSource -> {
-                    modular.TextItem(node.text, node.text.hashCode())
+                    ui3.TextItem(node.text, node.text.hashCode())
                 }
                 is StyledSpan -> {
-                    modular.ImageItem(node.url, node.width, node.height, node.id)
+                    ui3.ImageItem(node.url, null, null, false)
                 }
             }
         }

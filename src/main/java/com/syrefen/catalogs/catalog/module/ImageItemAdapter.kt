@@ -8,13 +8,12 @@ import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 import layoutbinding.TextImageBinding
 
 internal class ImageItemAdapter(
-  click: Function2<Long, View, Unit>?,
-  longClick: Any?,
-  @LayoutRes layoutId: Int
+  click: Function2<TextImageItem, Int, Unit>?,
+  longClick: Any? = null,
+  @LayoutRes layoutId: Int = 2
 ) : a_2<BindingViewHolder, TextImageItem>(click, longClick, layoutId) {
 
   /**

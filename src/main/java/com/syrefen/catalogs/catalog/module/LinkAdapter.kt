@@ -3,14 +3,12 @@ package com.syrefen.catalogs.catalog.module
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 import layouts.LinkItemBinding
 
-class LinkAdapter(action: Function2<LinkItem, View, Unit>,
-                  callbacks: AttendeesCallbacks?, begin: Int) :
+class LinkAdapter(action: Function2<LinkItem, Int, Unit>,
+                  callbacks: Any? = null, begin: Int = 2) :
     a_2<BindingViewHolder, LinkItem>(action, callbacks, begin) {
 
     override fun g(parent: ViewGroup): BindingViewHolder {

@@ -9,12 +9,11 @@ import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.minyushov.adapter.a_2
 import java.util.NoSuchElementException
-import kotlin.jvm.functions.Function2
 import layoutbinding.IconItemBinding
 import androidx.core.widget.ImageViewCompat as ImageTint
 
-class NamedLinkAdapter(action: Function2<NamedLinkItem, View, Unit>,
-                       callbacks: Any?, begin: Int) :
+class NamedLinkAdapter(action: Function2<NamedLinkItem, Int, Unit>,
+                       callbacks: Any? = null, begin: Int = 2) :
     a_2<BindingViewHolder, NamedLinkItem>(action, callbacks, begin) {
 
     /**

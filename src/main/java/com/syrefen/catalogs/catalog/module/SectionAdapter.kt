@@ -3,10 +3,9 @@ package com.syrefen.catalogs.catalog.module
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kotlin.jvm.functions.Function2
 import layouts.TextItemBinding
 
-class SectionAdapter(onClick: Function2<NoContentCatalogItem, View, Unit>) :
+class SectionAdapter(onClick: Function2<NoContentCatalogItem, Int, Unit>) :
     CatalogItemAdapter2<TextItemBinding, NoContentCatalogItem>(onClick) {
 
     /**

@@ -4,10 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.syrefen.ui.recycler.BindingViewHolder
-import kotlin.jvm.functions.Function2
 import layouts.TextItemBinding
 
-class TakePollAdapter(onClick: Function2<TakePollItem, View, Unit>) :
+class TakePollAdapter(onClick: Function2<TakePollItem, Int, Unit>) :
     CatalogItemAdapter2<TextItemBinding, TakePollItem>(onClick) {
 
     override fun createViewHolder(parent: ViewGroup) =

@@ -11,8 +11,8 @@ import layoutbinding.IconItemBinding
  */
 class TextAdapter(
     onItemClickListener: Function2<Text, Int, Unit>,
-    itemActionListener: Any?,
-    iconItemLayoutRes: Int
+    itemActionListener: Any? = null,
+    iconItemLayoutRes: Int = 2
 ) : a_2<BindingViewHolder, Text>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
 
     override fun a(oldItem: Text, newItem: Text): Boolean =

@@ -11,8 +11,8 @@ import layoutbinding.TextImageBinding
 
 class TextImageAdapter(
     onItemClickListener: Function2<TextImage, Int, Unit>,
-    itemActionListener: Any?,
-    iconItemLayoutRes: Int
+    itemActionListener: Any? = null,
+    iconItemLayoutRes: Int = 2
 ) : a_2<BindingViewHolder, TextImage>(onItemClickListener, itemActionListener, iconItemLayoutRes) {
 
     override fun a(oldItem: TextImage, newItem: TextImage): Boolean =

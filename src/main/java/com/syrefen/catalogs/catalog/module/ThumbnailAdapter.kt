@@ -12,7 +12,7 @@ import layoutbinding.ThumbnailBinding
 class ThumbnailAdapter(
     val columns: Int,
     itemActionListener: CatalogItemActionHandler
-) : a_2<BindingViewHolder<ThumbnailBinding>, ThumbnailItem>(itemActionListener, null, 2) {
+) : a_2<BindingViewHolder, ThumbnailItem>(itemActionListener, null, 2) {
 
     override fun a(oldItem: ThumbnailItem, newItem: ThumbnailItem): Boolean =
         oldItem == newItem
@@ -20,14 +20,14 @@ class ThumbnailAdapter(
     override fun b(oldItem: ThumbnailItem, newItem: ThumbnailItem): Boolean =
         oldItem.id == newItem.id
 
-    override fun g(parent: ViewGroup): BindingViewHolder<ThumbnailBinding> {
+    override fun g(parent: ViewGroup): BindingViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
         return BindingViewHolder(ThumbnailBinding.inflate(inflater))
     }
 
-    override fun e(holder: BindingViewHolder<ThumbnailBinding>, item: ThumbnailItem) {
-        val image = holder.binding.image
+    override fun e(holder: BindingViewHolder, item: ThumbnailItem) {
+        val image = (holder.binding as ThumbnailBinding).image
         // Sizes the thumbnail once the view has been measured
         image.doOnPreDraw { view ->
             val width = view.width
@@ -35,7 +35,7 @@ class ThumbnailAdapter(
             // an item of 400x200 give 300 * 200 / 400 = 150. Integer division truncates the
             // result.
             val height = if (item.width > 0) width * item.height / item.width else width
-            image.loadImage(item.thumbnail, width = width, height = height)
+            image.loadImage(item.thumbnail, resizeWidth = width, resizeHeight = height)
         }
     }
 }

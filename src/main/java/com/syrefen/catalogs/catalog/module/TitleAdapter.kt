@@ -8,16 +8,15 @@ import com.syrefen.catalogs.R
 import com.syrefen.ui.recycler.BindingViewHolder
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 import layoutbinding.IconItemBinding
 import androidx.core.content.ContextCompat as ColorLookup
 import androidx.core.widget.ImageViewCompat as ImageTint
 import java.util.NoSuchElementException
 
 internal class TitleAdapter(
-  click: Function2<Long, View, Unit>?,
-  longClick: Any?,
-  @LayoutRes layoutId: Int
+  click: Function2<TextItem, Int, Unit>?,
+  longClick: Any? = null,
+  @LayoutRes layoutId: Int = 2
 ) : a_2<BindingViewHolder, TextItem>(click, longClick, layoutId) {
 
   override fun a(oldItem: TextItem, newItem: TextItem) = oldItem == newItem

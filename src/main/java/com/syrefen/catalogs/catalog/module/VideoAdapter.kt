@@ -13,13 +13,12 @@ import com.syrefen.ui.widget.ImageViews
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 import layoutbinding.VideoItemBinding
 
 class VideoAdapter(
-  click: Function2<Long, View, Unit>?,
-  longClick: Any?,
-  @LayoutRes layoutId: Int
+  click: Function2<VideoItem, Int, Unit>?,
+  longClick: Any? = null,
+  @LayoutRes layoutId: Int = 2
 ) : a_2<BindingViewHolder, VideoItem>(click, longClick, layoutId) {
 
   override fun a(oldItem: VideoItem, newItem: VideoItem) = oldItem == newItem

@@ -1,16 +1,12 @@
 package com.syrefen.catalogs.catalog.module
 
 import androidx.annotation.ColorRes
-import colors.ColorResolver
-import com.syrefen.api.DefinitionFactory
+import androidx.core.content.ContextCompat as ColorResolver
 import com.syrefen.ui.recycler.BindingViewHolder
 import java.util.NoSuchElementException
 import layouts.LinkItemBinding
 
 object ViewColors {
-
-    @JvmField
-    val definitionFactory = DefinitionFactory(22)
 
     /**
      * The holder must wrap a LinkItemBinding, or the cast throws. If no state list exists for

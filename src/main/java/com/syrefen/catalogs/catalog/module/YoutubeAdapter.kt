@@ -12,13 +12,12 @@ import com.syrefen.ui.recycler.BindingViewHolder
 import com.syrefen.ui.widget.ImageViews
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.minyushov.adapter.a_2
-import kotlin.jvm.functions.Function2
 import layoutbinding.YoutubeItemBinding
 
 class YoutubeAdapter(
-  click: Function2<Long, View, Unit>?,
-  longClick: Any?,
-  @LayoutRes layoutId: Int
+  click: Function2<YoutubeItem, Int, Unit>?,
+  longClick: Any? = null,
+  @LayoutRes layoutId: Int = 2
 ) : a_2<BindingViewHolder, YoutubeItem>(click, longClick, layoutId) {
 
   override fun a(oldItem: YoutubeItem, newItem: YoutubeItem) = oldItem == newItem
