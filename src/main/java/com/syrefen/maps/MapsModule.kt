@@ -1,6 +1,7 @@
 package com.syrefen.maps
 
 import app.di2.DefinitionParameters
+import com.syrefen.maps.data.MapsSource
 import com.syrefen.maps.data.RoomMapsDaoProviderDefinition
 import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.maps.data.room.RoomIndoorMapsRepository
@@ -18,5 +19,6 @@ val indoorMapsModule = module {
     single<IndoorMapsRepository> {
         RoomIndoorMapsRepository(get<MapsDatabase>().indoorMapsDao(), Locale.getDefault().language)
     }
+    single<MapsSource> { get<IndoorMapsRepository>() as RoomIndoorMapsRepository }
     single { MapBitmapLoader() }
 }

@@ -118,6 +118,28 @@ public class IndoorMapsDaoHolder(
     }
   }
 
+  /**
+   * The floor plan that holds pin [pinId] of an event in one locale, or null while none is stored.
+   */
+  public fun mapOfPin(eventId: Long, locale: String, pinId: Long): Flow<indoormaps.IndoorMap?> {
+    val _sql: String = "SELECT i.id, i.image, i.width, i.height FROM indoor_map_pins p JOIN indoor_maps_info i ON i.id = p.mapId AND i.eventId = p.eventId AND i.locale = p.locale WHERE p.eventId = ? AND p.locale = ? AND p.id = ?"
+    return createFlow(db, false, arrayOf("indoor_map_pins", "indoor_maps_info")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, eventId)
+        _stmt.bindText(2, locale)
+        _stmt.bindLong(3, pinId)
+        if (_stmt.step()) {
+          indoormaps.IndoorMap(_stmt.getLong(0), null, _stmt.getText(1), _stmt.getLong(2).toInt(), _stmt.getLong(3).toInt())
+        } else {
+          null
+        }
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
+
   private fun delete(_sql: String, eventId: Long, locale: String): Unit = performBlocking(db, false, true) { _connection ->
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {

@@ -4,8 +4,8 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import maps.IndoorMap
-import maps.MapsSource
+import com.syrefen.maps.data.MapsSource
+import indoormaps.IndoorMap
 
 internal class IndoorMapImageModel(
     private val eventId: Long,

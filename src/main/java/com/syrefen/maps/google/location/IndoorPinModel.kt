@@ -1,7 +1,7 @@
 package com.syrefen.maps.google.location
 
 import com.bumptech.glide.d_2
-import com.google.android.gms.internal.mlkit_vision_common.m_2
+import com.syrefen.maps.google.location.IndoorPins as m_2
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import maps.IndoorMap
-import maps.IndoorPin
-import maps.MapsSource
+import com.syrefen.maps.data.MapsSource
+import com.syrefen.maps.google.common.MapPin as IndoorPin
+import indoormaps.IndoorMap
 
 internal class IndoorPinModel(
     private val eventId: Long,

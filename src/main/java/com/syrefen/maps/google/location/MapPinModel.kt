@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
-import maps.IndoorMap
-import maps.IndoorPin
+import com.syrefen.maps.google.common.MapPin as IndoorPin
+import indoormaps.IndoorMap
 import org.koin.core.component.KoinComponent
 
 @Suppress("EXPERIMENTAL_API_USAGE")
@@ -32,7 +32,7 @@ abstract class MapPinModel : IndoorMapModel, KoinComponent {
     /**
      * Bitmap loading runs on the IO dispatcher; url and options go to the loader unchanged.
      */
-    override suspend fun getMapBitmap(url: String?, options: BitmapFactory.Options?): Bitmap? = withContext(Dispatchers.IO) {
+    override suspend fun getMapBitmap(url: String, options: BitmapFactory.Options): Bitmap? = withContext(Dispatchers.IO) {
         imageLoader.getBitmap(url, options)
     }
 
