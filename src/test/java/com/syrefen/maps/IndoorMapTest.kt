@@ -8,6 +8,7 @@ import com.syrefen.api.apiModule
 import com.syrefen.maps.data.room.RoomMapInsertTask
 import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.google.indoor.IndoorMapModel2
+import com.syrefen.maps.google.location.IndoorPinModel
 import com.syrefen.service.DatabaseModule
 import indoormaps.IndoorMap
 import kotlinx.coroutines.Dispatchers
@@ -70,5 +71,17 @@ class IndoorMapTest {
         // Stored again, the same content replaces the rows instead of adding to them.
         store(plans, storage.locale)
         assertEquals(2, model.floors().first().size)
+    }
+
+    @Test
+    fun aPlacesPinIsFoundOnItsFloorUnderThePlacesTitle() = runBlocking {
+        val koin = GlobalContext.get()
+        val storage = koin.get<MobileApi>().getEventStorageSettings("101")
+        store(koin.get<EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps, storage.locale)
+
+        val model = IndoorPinModel(101L, "Room B", 3L, 7L)
+        val floor = model.currentMap().first()
+        assertEquals(12L to "Room B", floor.id to floor.name)
+        assertEquals(listOf(12L to "Room B"), model.pins().first().map { it.floorId to it.title })
     }
 }
