@@ -4,6 +4,7 @@ import countrycode.CountryCode
 import countrycode.CountryCodeScope
 import com.syrefen.meetings.ui.IntervalStore
 import com.syrefen.meetings.ui.MeetingsScope
+import com.syrefen.meetings.ui.MeetingDetailsScopeModel
 
 /**
  * The services of a screen's Flow scope, each type under its name (CountryCodeScope under
@@ -15,6 +16,7 @@ class ScopeConfig(val services: Map<Class<*>, String>) {
     fun create(type: Class<*>): Any = when (type) {
         CountryCodeScope::class.java -> CountryCode()
         MeetingsScope::class.java -> IntervalStore()
+        MeetingDetailsScopeModel::class.java -> MeetingDetailsScopeModel(null, MeetingDetailsScopeModel.Status.NEW)
         else -> error("No service of $type")
     }
 }

@@ -12,10 +12,13 @@ class WheelAdapter : WheelPicker.BaseAdapter {
 
     var callback: ValueCallback<LabeledTime?>? = null
 
+    /** Hears the position of each row the wheel comes to rest on (the meeting time picker's wheels). */
+    var listener: ((Int) -> Unit)? = null
+
     var wheel: WheelPicker? = null
         set(value) {
             field = value
-            value?.setOnItemSelectedListener { _, _, position -> callback?.accept(items.getOrNull(position)?.item) }
+            value?.setOnItemSelectedListener { _, _, position -> callback?.accept(items.getOrNull(position)?.item); listener?.invoke(position) }
         }
 
     private var items: List<WheelItem> = emptyList()

@@ -1,7 +1,5 @@
 package app.ui.binding2;
 
-import app.bridge.AdapterHub;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,7 +18,9 @@ import com.syrefen.ui.view.ErrorView;
 import com.syrefen.ui.view.LoadingView;
 import com.syrefen.ui.view.PlaceholderView;
 
-import x3.ImageDrawCallback;
+import com.syrefen.meetings.R;
+
+import android.view.LayoutInflater;
 
 /**
  * Binding for the meeting details screen. It holds plain views and also nested bindings for the
@@ -51,12 +51,11 @@ public final class MeetingDetailsBinding implements ViewBinding {
     public final TextView dateLabel;
 
     /**
-     * Typed as ImageDrawCallback, and contentBinding as AdapterHub, rather than as ViewBinding, so
-     * access them through those types.
+     * The rows shown while no time (detailsBinding) or no place (contentBinding) is chosen.
      */
-    public final ImageDrawCallback detailsBinding;
+    public final IconTextBinding detailsBinding;
 
-    public final AdapterHub contentBinding;
+    public final IconTextBinding contentBinding;
 
     public final PlaceholderView placeholderView;
 
@@ -95,8 +94,8 @@ public final class MeetingDetailsBinding implements ViewBinding {
         final TextView subtitle,
         final IconTextBinding headerBinding,
         final TextView dateLabel,
-        final ImageDrawCallback detailsBinding,
-        final AdapterHub contentBinding,
+        final IconTextBinding detailsBinding,
+        final IconTextBinding contentBinding,
         final PlaceholderView placeholderView,
         final ErrorView errorView,
         final LoadingView loadingView,
@@ -138,5 +137,45 @@ public final class MeetingDetailsBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /** Inflates layout meeting_details into [parent], its root. */
+    public static MeetingDetailsBinding inflate(LayoutInflater inflater, MeetingDetailsView parent) {
+        inflater.inflate(R.layout.meeting_details, parent);
+        return new MeetingDetailsBinding(
+            parent,
+            find(parent, R.id.meeting_details_action),
+            find(parent, R.id.meeting_details_avatar),
+            find(parent, R.id.meeting_details_name),
+            find(parent, R.id.meeting_details_container),
+            find(parent, R.id.meeting_details_barrier),
+            find(parent, R.id.meeting_details_subtitle),
+            row(find(parent, R.id.meeting_details_date)),
+            find(parent, R.id.meeting_details_date_label),
+            row(find(parent, R.id.meeting_details_date_empty)),
+            row(find(parent, R.id.meeting_details_location_empty)),
+            find(parent, R.id.meeting_details_placeholder),
+            find(parent, R.id.meeting_details_error),
+            find(parent, R.id.meeting_details_loading),
+            find(parent, R.id.meeting_details_divider),
+            row(find(parent, R.id.meeting_details_location)),
+            find(parent, R.id.meeting_details_secondary),
+            find(parent, R.id.meeting_details_scroll),
+            find(parent, R.id.meeting_details_overlay),
+            find(parent, R.id.meeting_details_group),
+            find(parent, R.id.meeting_details_actions),
+            find(parent, R.id.meeting_details_separator),
+            find(parent, R.id.meeting_details_subject));
+    }
+
+    private static IconTextBinding row(ConstraintLayout root) {
+        return new IconTextBinding(root, find(root, R.id.meeting_details_row_icon), find(root, R.id.meeting_details_row_label), 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        return (T) view;
     }
 }

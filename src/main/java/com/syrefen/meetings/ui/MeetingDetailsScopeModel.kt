@@ -4,13 +4,20 @@ import java.util.Date
 
 /**
  * The meeting that the details screen edits, as the date and location pickers of its scope read it:
- * its place (no id for a place the user typed), its status and its date.
+ * its place (no id for a place the user typed), its status and its date. The details screen's Flow
+ * scope keeps one under "meeting-details-scope:<attendee id>" while the details and their pickers
+ * are open, so a choice made in a picker is there when the details are shown again; [loaded] once
+ * the details have read the meeting (its event [eventId]) and the subject typed on them ([subject]).
  */
 class MeetingDetailsScopeModel(
-    val meeting: Place?,
-    val status: Status,
-    val date: Date? = null,
+    var meeting: Place?,
+    var status: Status,
+    var date: Date? = null,
 ) {
+    var eventId: Long = -1L
+    var subject: String? = null
+    var loaded: Boolean = false
+
     data class Place(val id: Long?, val name: String)
 
     enum class Status {

@@ -44,8 +44,8 @@ internal class MeetingDateSelectionModel(
 
     private val cache = HashMap<Any, Any>()
 
-    private val startDateState = MutableStateFlow<StartDateItem?>(null)
-    private val statusState = MutableStateFlow<StatusItem?>(null)
+    val startDateState = MutableStateFlow<StartDateItem?>(null)
+    val statusState = MutableStateFlow<StatusItem?>(null)
     /**
      * No replay, so collectors that subscribe after an emission miss that list.
      */
@@ -58,7 +58,7 @@ internal class MeetingDateSelectionModel(
     private val api by inject<MeetingsApiClient>()
     private val analytics by inject<AnalyticsDispatcher>()
 
-    private val scope = MainScope()
+    val scope = MainScope()
 
     private var loadStarted = false
 

@@ -11,11 +11,9 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syrefen.attendees.ui.pager.PagingFlowWrapper
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.mediaviewer.service.CollectingFlow
 import com.syrefen.meetings.ui.date.picker.MeetingDatePicker
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarSessionsFlow
@@ -26,7 +24,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import flow.o_2
 import kotlinx.coroutines.D_2
 import kotlinx.coroutines.M_2
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.j
 import kotlinx.coroutines.flow.launchIn
@@ -102,52 +99,46 @@ class MeetingDateSelectionView(context: o_2) : LinearLayout(context, null, 0), F
         val dispatcher = M_2.b
         val scope = presenter.scope
 
-        j.p(model.name).flowOn(dispatcher)
+        j.p(presenter.name).flowOn(dispatcher)
             .onEach { presenter.view?.setName(it) }
             .launchIn(scope)
 
-        val meeting = model.meeting
+        val meeting = model.observeSlot()
 
-        j.p(PagingFlowWrapper(CalendarSessionsFlow(meeting, 9), 7)).flowOn(dispatcher)
-            .onEach { presenter.view?.setStatus(it) }
+        // The chosen slot's status labels it.
+        j.p(CalendarSessionsFlow(meeting, 9)).flowOn(dispatcher)
+            .onEach { presenter.view?.setStatus((it as StatusItem).status) }
             .launchIn(scope)
 
-        val attendees = model.repository.observe(model.eventId, model.meetingId)
-
-        // Any emission hides the info area, whatever its value.
-        j.p(PagingFlowWrapper(CalendarSessionsFlow(attendees, 9), 6)).flowOn(dispatcher)
-            .onEach { presenter.view?.hideInfo() }
+        // A load that succeeded hides the info area.
+        j.p(model.observeRefresh()).flowOn(dispatcher)
+            .onEach { if (it == MeetingDateSelection.State.SUCCESS) presenter.view?.hideInfo() }
             .launchIn(scope)
 
-        j.p(model.days).flowOn(dispatcher)
-            .onEach { presenter.view?.setDays(it) }
+        j.p(model.observeAvailableDays()).flowOn(dispatcher)
+            .onEach { presenter.days = it; presenter.view?.setDays(it) }
             .launchIn(scope)
 
-        j.p(model.time).flowOn(dispatcher)
-            .onEach { presenter.view?.setTime(it) }
+        j.p(model.observeAvailableSlots()).flowOn(dispatcher)
+            .onEach { presenter.slots = it; presenter.view?.setTime(it) }
             .launchIn(scope)
 
-        // Each error emission shows the error view; the emitted value is ignored.
-        CalendarSessionsFlow(model.error, 9).flowOn(dispatcher)
-            .onEach { presenter.view?.showError() }
+        // Each error shows the error view; the emitted value is ignored.
+        model.observeRefresh()
+            .onEach { if (it == MeetingDateSelection.State.SERVER_ERROR || it == MeetingDateSelection.State.LOADING_ERROR) presenter.view?.showError() }
             .launchIn(scope)
 
-        // flatMapLatest cancels the previous avatar request when a new value arrives, so only the
-        // newest one drives the toolbar.
-        CollectingFlow(CalendarSessionsFlow(meeting, 9), model, 3)
-            .flatMapLatest { model.repository.avatar(it) }
-            .onEach { presenter.view?.showToolbar() }
-            .launchIn(scope)
+        presenter.view?.showToolbar()
 
         // Called after every collector is launched.
-        model.load()
+        model.loadData()
     }
 
     override fun onPause() = Unit
 
     override fun onExit() = Unit
 
-    override suspend fun onLoaded() = Unit
+    override suspend fun prepare() = Unit
 
     override fun onRemove() = Unit
 
@@ -188,7 +179,7 @@ class MeetingDateSelectionView(context: o_2) : LinearLayout(context, null, 0), F
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.cancel))
 
             MeetingDatePickerBinding(
-                this,
+                this@MeetingDateSelectionView,
                 constraintLayout,
                 datePicker,
                 errorView,
@@ -214,9 +205,9 @@ class MeetingDateSelectionView(context: o_2) : LinearLayout(context, null, 0), F
         binding.apply {
             errorView.setOnRefreshListener { presenter.refresh() }
 
-            cancel.setOnClickListener { presenter.cancel() }
+            cancelButton.setOnClickListener { presenter.cancel() }
 
-            sendView.setOnClickListener { presenter.send() }
+            confirmButton.setOnClickListener { presenter.send() }
 
             datePicker.onDaySelectedListener = {
                 presenter.selectDay(it)
@@ -288,11 +279,11 @@ class MeetingDateSelectionView(context: o_2) : LinearLayout(context, null, 0), F
         }
     }
 
-    fun setDays(days: List<DayItem>) {
+    fun setDays(days: List<StartDateItem>) {
         binding.datePicker.setDays(days)
     }
 
-    fun setTime(time: List<TimeItem>) {
+    fun setTime(time: List<StatusItem>) {
         binding.datePicker.setTime(time)
     }
 
@@ -305,7 +296,7 @@ class MeetingDateSelectionView(context: o_2) : LinearLayout(context, null, 0), F
      */
     fun showError() {
         with(binding) {
-            with(infoLayout) {
+            with(content) {
                 visibility = View.VISIBLE
 
                 with(errorView) {
@@ -328,7 +319,7 @@ class MeetingDateSelectionView(context: o_2) : LinearLayout(context, null, 0), F
                 hideProgress()
             }
 
-            with(infoLayout) {
+            with(content) {
                 visibility = View.GONE
             }
         }

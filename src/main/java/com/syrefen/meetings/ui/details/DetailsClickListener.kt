@@ -19,7 +19,7 @@ class DetailsClickListener(private val screen: MeetingDetailsView, private val a
             0 -> with(screen.presenter as MeetingDetailsPresenter) {
                 with(model) {
                     analytics().trackers.forEach {
-                        it.logEvent(a0_2.a("attendee_id" to attendeeId), "meetings_another_location_or_time_suggested")
+                        it.track(a0_2.a("attendee_id" to attendeeId), "meetings_another_location_or_time_suggested")
                     }
                 }
 
@@ -29,7 +29,7 @@ class DetailsClickListener(private val screen: MeetingDetailsView, private val a
             1 -> with(screen.presenter as MeetingDetailsPresenter) {
                 with(model) {
                     analytics().trackers.forEach {
-                        it.logEvent(a0_2.a("attendee_id" to attendeeId), "meetings_meeting_confirmed")
+                        it.track(a0_2.a("attendee_id" to attendeeId), "meetings_meeting_confirmed")
                     }
                 }
 
@@ -39,7 +39,7 @@ class DetailsClickListener(private val screen: MeetingDetailsView, private val a
             2 -> with(screen.presenter as MeetingDetailsPresenter) {
                 with(model) {
                     analytics().trackers.forEach {
-                        it.logEvent(a0_2.a("attendee_id" to attendeeId), "meetings_invitation_sent")
+                        it.track(a0_2.a("attendee_id" to attendeeId), "meetings_invitation_sent")
                     }
                 }
 
@@ -54,7 +54,7 @@ class DetailsClickListener(private val screen: MeetingDetailsView, private val a
             4 -> with(screen.presenter as MeetingDetailsPresenter) {
                 with(model) {
                     analytics().trackers.forEach {
-                        it.logEvent(a0_2.a("attendee_id" to attendeeId), "meetings_meeting_time_tapped")
+                        it.track(a0_2.a("attendee_id" to attendeeId), "meetings_meeting_time_tapped")
                     }
                 }
 
@@ -65,7 +65,7 @@ class DetailsClickListener(private val screen: MeetingDetailsView, private val a
             5 -> with(screen.presenter as MeetingDetailsPresenter) {
                 with(model) {
                     analytics().trackers.forEach {
-                        it.logEvent(a0_2.a("attendee_id" to attendeeId), "meetings_select_time_tapped")
+                        it.track(a0_2.a("attendee_id" to attendeeId), "meetings_select_time_tapped")
                     }
                 }
 

@@ -1,12 +1,19 @@
 package com.syrefen.meetings.ui.details
 
 import analytics.AnalyticsDispatcher
+import com.syrefen.api.AttendeesApi
 import com.syrefen.api.DefaultMeetingsApi
 import com.syrefen.api.mobile.entities.MeetingCoordinateRequest
 import com.syrefen.api.mobile.entities.MeetingCreateRequest
 import com.syrefen.api.mobile.entities.MeetingLocationRequest
+import com.syrefen.events.EventsRepository
+import com.syrefen.meetings.data.Meeting
+import com.syrefen.meetings.data.MeetingsDao
 import com.syrefen.meetings.ui.MeetingDetailsScopeModel
 import com.syrefen.profile.data.ProfileRepository
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.first
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -20,12 +27,65 @@ internal class MeetingDetailsModel(
     val attendeeId: Long,
     var meetingId: Long?,
     var meeting: MeetingDetailsScopeModel,
-    val subject: String?,
+    var subject: String?,
 ) : KoinComponent {
 
-    val analytics: AnalyticsDispatcher by inject()
+    private val analytics: AnalyticsDispatcher by inject()
     private val api: DefaultMeetingsApi by inject()
     private val profileRepository: ProfileRepository by inject()
+    private val attendeesApi: AttendeesApi by inject()
+    private val eventsRepository: EventsRepository by inject()
+    private val meetingsDao: MeetingsDao by inject()
+
+    /** The scope of the screen's loads; the view cancels its jobs when it goes. */
+    val scope = MainScope()
+
+    /** Whether the subject field has the focus. */
+    val inputFocused = AtomicBoolean(false)
+
+    /** Whether a load runs. */
+    @Volatile
+    var isLoading = false
+
+    /** The attendee's name, once loaded. */
+    var attendeeName: String? = null
+
+    fun analytics(): AnalyticsDispatcher = analytics
+
+    /**
+     * Reads the attendee's name and, the first time for this scope, the stored meeting [meetingId]
+     * (its time, place, status and subject) into [meeting].
+     */
+    suspend fun reload() {
+        isLoading = true
+        try {
+            val attendee = attendeesApi.getAttendee(eventId.toString(), eventsRepository.getToken(eventId), attendeeId)
+            attendeeName = listOfNotNull(attendee.firstName, attendee.lastName).joinToString(" ")
+            if (!meeting.loaded) {
+                val id = meetingId
+                if (id != null) {
+                    val profile = profileRepository.observeProfile(eventId).first()
+                    val stored = meetingsDao.observeWithAttendee(profile.id, attendeeId).first().firstOrNull { it.id == id }
+                    if (stored != null) {
+                        meeting.date = stored.startTime
+                        meeting.meeting = MeetingDetailsScopeModel.Place(stored.locationId, stored.locationName)
+                        meeting.status = when (stored.status) {
+                            Meeting.Status.NeedConfirmation -> MeetingDetailsScopeModel.Status.NEED_CONFIRMATION
+                            Meeting.Status.Canceled -> MeetingDetailsScopeModel.Status.CANCELED
+                            Meeting.Status.WaitConfirmation -> MeetingDetailsScopeModel.Status.NEED_CONFIRMATION
+                            else -> MeetingDetailsScopeModel.Status.CONFIRMED
+                        }
+                        meeting.subject = stored.subject
+                    }
+                }
+                meeting.eventId = eventId
+                meeting.loaded = true
+            }
+            subject = meeting.subject ?: subject
+        } finally {
+            isLoading = false
+        }
+    }
 
     suspend fun sendInvitation() {
         val profileId = profileRepository.getProfileId(eventId)

@@ -23,7 +23,7 @@ import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.cancelChildren
 
-internal class MeetingDetailsView(
+class MeetingDetailsView(
     context: o_2
 ) : LinearLayout(context, null, 0),
     FlowNavigator,
@@ -31,7 +31,7 @@ internal class MeetingDetailsView(
 
     override val screenViewEvent = ScreenViewEvent("Meetings: Details", null)
 
-    private val binding = MeetingDetailsBinding.inflate(LayoutInflater.from(context), this)
+    val binding = MeetingDetailsBinding.inflate(LayoutInflater.from(context), this)
     /**
      * Both formatters use GMT so the date and time come out the same on every device, whatever its
      * own time zone.
@@ -57,9 +57,9 @@ internal class MeetingDetailsView(
         binding.inputField.setOnEditorActionListener(DetailsEditorActionListener(this))
 
         binding.headerBinding.root.setOnClickListener(DetailsClickListener(this, 4))
-        binding.optionRowBinding.root.setOnClickListener(DetailsClickListener(this, 5))
+        binding.detailsBinding.root.setOnClickListener(DetailsClickListener(this, 5))
         binding.footerBinding.root.setOnClickListener(DetailsClickListener(this, 6))
-        binding.secondOptionRowBinding.root.setOnClickListener(DetailsClickListener(this, 7))
+        binding.contentBinding.root.setOnClickListener(DetailsClickListener(this, 7))
 
         binding.secondaryButton.setOnClickListener(DetailsClickListener(this, 3))
 
@@ -104,7 +104,7 @@ internal class MeetingDetailsView(
     override fun onRemove() {
     }
 
-    override suspend fun awaitExit() {
+    override suspend fun prepare() {
     }
 
     fun hideInvitationBlock() {
@@ -131,7 +131,7 @@ internal class MeetingDetailsView(
 
     fun showError(error: ErrorMessage) {
         // A null listener still lets the Close button dismiss the dialog.
-        MaterialAlertDialogBuilder(context).setMessage(error.message).setPositiveButton(com.syrefen.ui.R.string.commons_dialogs_close, null).show()
+        MaterialAlertDialogBuilder(context).setMessage(error.message).setPositiveButton(R.string.commons_dialogs_close, null).show()
     }
 
     fun setDate(date: Date) {

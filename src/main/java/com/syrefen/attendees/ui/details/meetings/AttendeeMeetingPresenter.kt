@@ -36,9 +36,17 @@ internal class AttendeeMeetingPresenter(
   /** The meeting whose options menu was opened last. */
   private var selected: LocationItem? = null
 
-  /** The meetings as rows: each meeting with its subject, time and place. */
+  /** The view whose prompts the invite shows (sign in, set the meeting times). */
+  val client: AttendeeMeetingView? get() = view
+
+  /**
+   * The meetings as rows: each meeting with its subject, time and place; while none of them is open
+   * (waiting or arranged), the invite button below them.
+   */
   fun render(view: AttendeeMeetingView, meetings: List<Meeting>) {
-    bind(view, MeetingItemList(meetings.map { LocationItem(it.id, it.subject, it.startTime, it.locationName) }))
+    val rows: List<Any> = meetings.map { LocationItem(it.id, it.subject, it.startTime, it.locationName) }
+    val open = meetings.any { it.status != Meeting.Status.Canceled && it.status != Meeting.Status.Finished }
+    bind(view, MeetingItemList(if (open) rows else rows + MeetingsModel.Action))
   }
 
   suspend fun bind() {
@@ -70,6 +78,11 @@ internal class AttendeeMeetingPresenter(
   override fun onMeetingClicked(item: LocationItem, anchor: View) {
     selected = item
     launch { onOptionsMenuClicked(item.id, anchor) }
+  }
+
+  /** The invite button: the meeting details for a new invitation, once signed in with meeting times set. */
+  override fun onScheduleClicked() {
+    launch { onInviteButtonClicked() }
   }
 
   override fun onDeleteClicked(view: AttendeeMeetingView) {

@@ -42,6 +42,17 @@ class AttendeeMeetingView(context: Context) :
 
     lateinit var meetingsPresenter: MeetingsListPresenter
 
+    /**
+     * Where the invite's prompts go on: the sign-in while signed out, else the meeting times.
+     */
+    fun onClick() {
+        val presenter = presenter as AttendeeMeetingPresenter
+        presenter.launch {
+            if (!presenter.model.isAuthorized()) presenter.onLoginClicked()
+            else flow.a_2.c(presenter.details.flowContext).e(com.syrefen.meetings.ui.intervals.MeetingIntervalsSettingsKey(presenter.eventId, null))
+        }
+    }
+
     val binding: com.google.firebase.messaging.r_2
 
     val pool: androidx.compose.ui.text.platform.j
@@ -63,6 +74,8 @@ class AttendeeMeetingView(context: Context) :
         binding = com.google.firebase.messaging.r_2(this, content, loading, unavailable, 0)
 
         pool = androidx.compose.ui.text.platform.j(21)
+
+        meetingsPresenter = com.syrefen.meetings.ui.IntervalsPrompt
 
         // The click lambdas read presenter only when a click happens, so the lateinit only has to
         // be set before the first click.

@@ -10,13 +10,12 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.aigestudio.wheelpicker.WheelPicker
-import com.syrefen.meetings.ui.date.DayItem
-import com.syrefen.meetings.ui.date.TimeItem
+import com.syrefen.meetings.ui.date.StartDateItem
+import com.syrefen.meetings.ui.date.StatusItem
 import com.syrefen.ui.text.TimeFormat
 import com.google.android.gms.internal.measurement.D1
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
-import datepicker.DayWheelData
-import datepicker.TimeWheelData
+import interval.LabeledTime
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -81,15 +80,15 @@ class MeetingDatePicker @JvmOverloads constructor(
         // The adapter and the picker reference each other, so each adapter is bound to exactly one
         // wheel.
         dayAdapter.apply {
-            picker = dayPicker
+            wheel = dayPicker
 
-            dayPicker.adapter = this
+            dayPicker.setAdapter(this)
         }
 
         timeAdapter.apply {
-            picker = timePicker
+            wheel = timePicker
 
-            timePicker.adapter = this
+            timePicker.setAdapter(this)
         }
 
         // The listener properties are read at selection time, so assigning them later still takes
@@ -103,23 +102,23 @@ class MeetingDatePicker @JvmOverloads constructor(
         }
     }
 
-    fun setTime(time: List<TimeItem>) {
+    fun setTime(time: List<StatusItem>) {
         val items = time.asSequence()
-            .map { TimeWheelData(it, timeFormat, timeIcon) }
+            .map { LabeledTime(timeFormat.format(it.date), it.date) }
             .map { WheelItem(it) }
             .toList()
 
         // Preselect the first selected entry, or none
-        timeAdapter.update(items.indexOfFirst { it.data.item.selected }, items, false)
+        timeAdapter.setItems(time.indexOfFirst { it.selected }, items, false)
     }
 
-    fun setDays(days: List<DayItem>) {
+    fun setDays(days: List<StartDateItem>) {
         val items = days.asSequence()
-            .map { DayWheelData(it, dateFormat, dayIcon) }
+            .map { LabeledTime(dateFormat.format(it.date), it.date) }
             .map { WheelItem(it) }
             .toList()
 
         // Preselect the first selected entry, or none
-        dayAdapter.update(items.indexOfFirst { it.data.item.selected }, items, false)
+        dayAdapter.setItems(days.indexOfFirst { it.selected }, items, false)
     }
 }
