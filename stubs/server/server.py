@@ -47,6 +47,10 @@ class ApiError(Exception):
         self.body = body
 
 
+class Page(str):
+    """A web page that a route serves as HTML rather than JSON."""
+
+
 class State:
     """The server's data: what the data file holds plus what requests add."""
 
@@ -1311,10 +1315,11 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(400, {"status": "badRequest", "message": repr(e)})
 
     def reply(self, code, result):
-        data = b"" if result is None else json.dumps(result, ensure_ascii=False).encode("utf-8")
+        page = isinstance(result, Page)
+        data = b"" if result is None else result.encode("utf-8") if page else json.dumps(result, ensure_ascii=False).encode("utf-8")
         self.send_response(code)
         if data:
-            self.send_header("Content-Type", "application/json; charset=utf-8")
+            self.send_header("Content-Type", "text/html; charset=utf-8" if page else "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

@@ -25,8 +25,16 @@ class PostActions(
     val onDeleteClick: (Feed.Post) -> Unit,
 ) {
 
+    /**
+     * The handlers of a message's parts (the file, the like count, the quote, the more button and
+     * the link preview to load) that PostsTabView hands on to its PostsTabClickHandler; set before
+     * the delegates are built.
+     */
+    var messageActions: MessageItemListener? = null
+
     /** The shared message rows' listener, with each tap handed on for the row's post. */
     fun toItemListener(): MessageItemListener {
+        val parts = messageActions
         val post = { item: MessageListItem ->
             when (item) {
                 is PostItem -> item.post
@@ -40,12 +48,13 @@ class PostActions(
             onShowLinkClick = {},
             onShowVideo = {},
             onCopyRawClick = {},
-            onShowDocument = {},
+            onShowDocument = parts?.onShowDocument ?: {},
             onUserClick = {},
-            onLikeLongClick = { item -> post(item)?.let(onLikeClick) },
-            onShowExpertClick = {},
+            onLikeLongClick = parts?.onLikeLongClick ?: { item -> post(item)?.let(onLikeClick) ?: Unit },
+            onShowExpertClick = parts?.onShowExpertClick ?: {},
             onReplyClick = { item -> post(item)?.let(onItemClick) },
-            onShowMoreButtonClick = { item -> post(item)?.let(onDeleteClick) },
+            onShowMoreButtonClick = parts?.onShowMoreButtonClick ?: { item -> post(item)?.let(onDeleteClick) ?: Unit },
+            onLoadPreview = parts?.onLoadPreview ?: {},
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.syrefen.opengraph
 
+import app.api.ApiEnvironment
 import com.syrefen.api.common.entities.OpenGraphData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,8 @@ class OpenGraphLoader {
     fun get(url: String): OpenGraphData? = previews[url]
 
     suspend fun load(url: String): OpenGraphData = withContext(Dispatchers.IO) {
-        val connection = URL(url).openConnection() as HttpURLConnection
+        // A placeholder host (*.example) is read from the server that the syrefen.server setting names.
+        val connection = URL(ApiEnvironment.resolve(url)).openConnection() as HttpURLConnection
         val html = try {
             connection.inputStream.bufferedReader().use { it.readText() }
         } finally {

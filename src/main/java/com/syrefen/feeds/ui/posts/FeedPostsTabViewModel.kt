@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.syrefen.api.ApiClient
 import com.syrefen.api.DefaultComplaintApi
 import com.syrefen.api.content.entities.EventSettings
+import com.syrefen.api.mobile.entities.Complaint
 import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.ui.apppath.AppPathRouter as AppRouter
 import com.syrefen.auth.data.AuthRepository
@@ -18,7 +19,10 @@ import com.syrefen.feeds.FeedStyle
 import com.syrefen.feeds.FeedsService
 import com.syrefen.feeds.ui.posts.data.FeedPostsAttachments
 import com.syrefen.feeds.ui.posts.data.FeedPostsRepository
+import com.syrefen.messaging.FileInfo
+import com.syrefen.messaging.MessageListItem
 import com.syrefen.messaging.MessagesRouter
+import com.syrefen.messaging.PostReference
 import com.syrefen.opengraph.OpenGraphLoader
 import com.syrefen.profile.data.ProfileRepository
 import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarSessionsFlow
@@ -28,6 +32,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
@@ -191,6 +196,27 @@ class FeedPostsTabViewModel internal constructor(
 				if (older.isNotEmpty()) loadedPosts.value = (loadedPosts.value.orEmpty() + older).distinctBy { it.id }
 			}
 		}
+	}
+
+	/** Downloads [file], the attachment of a loaded post, to the device. */
+	internal suspend fun fetchAttachment(file: FileInfo) {
+		val url = loadedPosts.value.orEmpty().firstNotNullOfOrNull { post -> post.file?.takeIf { it.id == file.id }?.url } ?: return
+		postsCache.fetch(file) { url }.collect()
+	}
+
+	/** Scrolls to the post that a reply quotes, if it is loaded. */
+	internal suspend fun onRepliedPostClicked(reference: PostReference) {
+		val items = (uiState.value as? PostsContent)?.posts ?: return
+		val position = items.indexOfFirst { (it as? MessageListItem)?.message?.id == reference.id }
+		if (position >= 0) refreshEvents.emit(ScrollToPost(position))
+	}
+
+	/** Reports post [postId] as offensive to the event's organizers. */
+	internal suspend fun onReportPostClicked(postId: Long) {
+		val eventId = args.feed.eventId
+		val credentials = authRepository.getCurrentCredentials(eventId) ?: return args.onAuthRequired()
+		runCatching { apiClient.sendComplaint(Complaint.Feeds(postId), eventId.toString(), credentials.token, null) }
+			.onFailure { refreshEvents.emit(FeedError(it)) }
 	}
 
 	override fun reloadPosts() {

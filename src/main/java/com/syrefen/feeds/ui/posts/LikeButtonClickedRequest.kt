@@ -4,7 +4,7 @@ import com.syrefen.messaging.MessageListItem
 import kotlinx.coroutines.CancellationException
 import logging.Logger
 
-suspend fun FeedPostsTabViewModel.likeButtonClickedRequest(item: MessageListItem) {
+suspend fun FeedPostsTabViewModel.onLikeButtonClicked(item: MessageListItem) {
     when {
         // Without credentials for this event, no request is sent and the caller is asked to
         // authenticate.

@@ -3,7 +3,7 @@ package com.syrefen.feeds.ui.posts
 import kotlinx.coroutines.CancellationException
 import logging.Logger
 
-suspend fun FeedPostsTabViewModel.linkDataRequest(url: String) {
+suspend fun FeedPostsTabViewModel.onLinkDataRequested(url: String) {
     try {
         openGraphLoader.load(url)
         // Posts refresh only after a successful load; failures are only logged.

@@ -69,14 +69,14 @@ class PostsTabClickHandler(
         val fileInfo = clicked as FileInfo
         val viewModel = view.viewModel as FeedPostsTabViewModel
 
-        // NOT_LOADED starts a download. LOADING ignores the click, so a second download is not
-        // started. LOADED opens the cached copy.
+        // Default starts a download. Loading ignores the click, so a second download is not
+        // started. Ready opens the cached copy.
         when (fileInfo.state) {
-            FileState.NOT_LOADED -> viewModel.viewModelScope.launch {
+            FileState.Default -> viewModel.viewModelScope.launch {
                 viewModel.fetchAttachment(fileInfo)
             }
-            FileState.LOADING -> Unit // Do nothing.
-            FileState.LOADED -> {
+            FileState.Loading -> Unit // Do nothing.
+            FileState.Ready -> {
                 try {
                     viewModel.postsCache.openAttachment(fileInfo)
                 } catch (e: FileNotFoundException) {
@@ -148,8 +148,8 @@ class PostsTabClickHandler(
 
             if (!item.message.text.isBlank()) {
                 addTextItem(
-                    resId = R.string.Copy,
-                    iconDrawableRes = R.drawable.ic_copy,
+                    textResId = R.string.Copy,
+                    drawableResId = R.drawable.ic_copy,
                     action = PostsTabMenuAction(
                         view = view,
                         item = item,
@@ -162,8 +162,8 @@ class PostsTabClickHandler(
 
             if (item.message.canShare) {
                 addTextItem(
-                    resId = R.string.Share,
-                    iconDrawableRes = R.drawable.ic_share_inverse,
+                    textResId = R.string.Share,
+                    drawableResId = R.drawable.ic_share_inverse,
                     action = PostsTabMenuAction(
                         view = view,
                         item = item,
@@ -175,8 +175,8 @@ class PostsTabClickHandler(
             // Complain
 
             addTextItem(
-                resId = R.string.delete_title,
-                iconDrawableRes = R.drawable.ic_event_delete,
+                textResId = R.string.complain_offensive_title,
+                drawableResId = R.drawable.ic_report,
                 action = PostsTabMenuAction(
                     view = view,
                     item = item,
@@ -193,17 +193,17 @@ class PostsTabClickHandler(
                         item = item,
                         kind = 1
                     ),
-                    textViewInflater = TextViewInflater(
-                        titleResId = R.string.complain_offensive_title,
-                        titleTextColorResId = R.color.SyrefenColorOnyxAllUse,
-                        iconDrawableRes = R.drawable.ic_report,
-                        iconTintResId = R.color.SyrefenColorOnyxAllUse
+                    content = TextViewInflater(
+                        textResId = R.string.delete_title,
+                        textColorResId = R.color.SyrefenColorOnyxAllUse,
+                        drawableResId = R.drawable.ic_event_delete,
+                        tintResId = R.color.SyrefenColorOnyxAllUse
                     )
                 )
             }
         }.show(
-            owner = view.context,
-            animType = R.style.FeedMessageListMenuAnimation
+            context = view.context,
+            theme = R.style.FeedMessageListMenuAnimation
         )
     }
 

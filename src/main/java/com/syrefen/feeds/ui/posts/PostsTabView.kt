@@ -22,11 +22,12 @@ import com.syrefen.feeds.R
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.lifecycle.runOnDestroy
+import com.syrefen.messaging.MessageItemListener
 import com.syrefen.messaging.delegates.IncomingMessageDelegate
 import com.syrefen.messaging.delegates.OutgoingMessageDelegate
 import androidxx.core.view.awaitLayout
 import com.syrefen.ui.recycler.RecyclerViewUtils
-import com.minyushov.adapter.d_2 as SessionsAdapter
+import com.syrefen.ui.schedule.endless.sessions.SessionsBottomSheet as SessionsAdapter
 import com.syrefen.ui.widget.highlight
 import com.syrefen.view.bounce
 import com.syrefen.view.bounceStop
@@ -65,9 +66,9 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
 
     private val adapterHelper = j(21)
 
-    private var sessionsAdapter: SessionsAdapter? = null
+    internal var sessionsAdapter: SessionsAdapter? = null
 
-    private lateinit var viewModel: FeedPostsTabActions
+    internal lateinit var viewModel: FeedPostsTabActions
 
     init {
         binding.errorBinding.root.setOnRefreshListener { onRetry() }
@@ -86,6 +87,19 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
             { onGoToLogin(context) },
             { post -> onAttendeeFilterClick(post) },
             { post -> onDeleteClick(post) },
+        )
+        actions.messageActions = MessageItemListener(
+            onPostImageClick = {},
+            onShowLinkClick = {},
+            onShowVideo = {},
+            onCopyRawClick = {},
+            onShowDocument = PostsTabClickHandler(this, context, 2),
+            onUserClick = {},
+            onLikeLongClick = PostsTabClickHandler(this, context, 1),
+            onShowExpertClick = PostsTabClickHandler(this, context, 3),
+            onReplyClick = {},
+            onShowMoreButtonClick = PostsTabClickHandler(this, context, 7),
+            onLoadPreview = PostsTabClickHandler(this, context, 4),
         )
         // The italic edited and deleted labels are built once here rather than per item.
         val postTexts = Z0_2(

@@ -8,7 +8,8 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * Gives the posts tab [index] of [theme] its view model (FeedPostsView's tabs): the theme's posts,
- * kept in the tab view's own store; a retry on the tab reads the theme again through [viewModel].
+ * kept in the tab view's own store; a retry on the tab reads the theme again through [viewModel],
+ * and a like without sign-in opens its sign-in.
  */
 class TabListener(
     private val theme: Theme2,
@@ -23,6 +24,7 @@ class TabListener(
             scrollToStart = index == 0,
             onVisibleChanged = {},
             onRetry = { view.lifecycleScope.launch { (viewModel as FeedPostsViewModel).onViewResumed() } },
+            onAuthRequired = { view.lifecycleScope.launch { (viewModel as FeedPostsViewModel).authorize(view.context) } },
         )
         return tabView.getViewModel<FeedPostsTabViewModel> { parametersOf(params) }
     }

@@ -54,6 +54,7 @@ class FeedPostsRepository(
             openGraph = link?.let { openGraphLoader.get(it) },
             color = color,
             canLike = true,
+            showMore = true,
             canDelete = own || state.isOrganizer,
         )
         when {
