@@ -2,6 +2,7 @@ package com.syrefen.api
 
 import app.api.ApiEnvironment
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -42,6 +43,10 @@ class StandInServer : ExternalResource() {
         stateFile.delete()
         File(stateFile.path + ".log").delete()
     }
+
+    /** The entries of the stand-in's state list [key] (e.g. "complaints"), oldest first. */
+    fun stateList(key: String): List<JsonObject> =
+        Json.parseToJsonElement(stateFile.readText()).jsonObject[key]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
     /** The texts the stand-in has "sent" to [to] (its outbox), oldest first. */
     fun messagesTo(to: String): List<String> =
