@@ -26,9 +26,9 @@ class PostActions(
 ) {
 
     /**
-     * The handlers of a message's parts (the file, the like count, the quote, the more button and
-     * the link preview to load) that PostsTabView hands on to its PostsTabClickHandler; set before
-     * the delegates are built.
+     * The handlers of a message's parts (the image, the link preview, the file, the author, the like
+     * count, the quote, the more button and the link preview to load) that PostsTabView hands on to
+     * its PostsTabClickHandler and PostsTabLinkHandler; set before the delegates are built.
      */
     var messageActions: MessageItemListener? = null
 
@@ -44,12 +44,12 @@ class PostActions(
             }
         }
         return MessageItemListener(
-            onPostImageClick = {},
-            onShowLinkClick = {},
+            onPostImageClick = parts?.onPostImageClick ?: {},
+            onShowLinkClick = parts?.onShowLinkClick ?: {},
             onShowVideo = {},
             onCopyRawClick = {},
             onShowDocument = parts?.onShowDocument ?: {},
-            onUserClick = {},
+            onUserClick = parts?.onUserClick ?: {},
             onLikeLongClick = parts?.onLikeLongClick ?: { item -> post(item)?.let(onLikeClick) ?: Unit },
             onShowExpertClick = parts?.onShowExpertClick ?: {},
             onReplyClick = { item -> post(item)?.let(onItemClick) },

@@ -8,7 +8,7 @@ import com.syrefen.api.DefaultComplaintApi
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.mobile.entities.Complaint
 import com.syrefen.api.mobile.entities.Feed
-import com.syrefen.ui.apppath.AppPathRouter as AppRouter
+import com.syrefen.app.AppState as AppRouter
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.events.EventTokensRepository
 import com.syrefen.events.EventsRepository

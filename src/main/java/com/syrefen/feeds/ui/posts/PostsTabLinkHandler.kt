@@ -49,7 +49,7 @@ class PostsTabLinkHandler(
         val appState = viewModel.appRouter as AppState
 
         // Only authors of the current event are shown.
-        if (feed.eventId != appState.currentEventId()) {
+        if (feed.eventId != appState.eventId) {
             return
         }
 
@@ -61,6 +61,6 @@ class PostsTabLinkHandler(
         val viewModel = view.viewModel as FeedPostsTabViewModel
 
         // Images open with sharing enabled.
-        viewModel.messagingService.mediaNavigator.showImage(context, url, shareable = true)
+        viewModel.messagingService.chatActions.showImage(context, url, saveEnabled = true)
     }
 }

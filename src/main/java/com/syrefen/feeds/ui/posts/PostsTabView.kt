@@ -89,12 +89,12 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
             { post -> onDeleteClick(post) },
         )
         actions.messageActions = MessageItemListener(
-            onPostImageClick = {},
-            onShowLinkClick = {},
+            onPostImageClick = PostsTabLinkHandler(this, context, 2),
+            onShowLinkClick = PostsTabLinkHandler(this, context, 0),
             onShowVideo = {},
             onCopyRawClick = {},
             onShowDocument = PostsTabClickHandler(this, context, 2),
-            onUserClick = {},
+            onUserClick = PostsTabLinkHandler(this, context, 1),
             onLikeLongClick = PostsTabClickHandler(this, context, 1),
             onShowExpertClick = PostsTabClickHandler(this, context, 3),
             onReplyClick = {},
