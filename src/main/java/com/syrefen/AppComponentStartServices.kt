@@ -22,6 +22,7 @@ import com.syrefen.service.notifications.NotificationHandlerPolls
 import com.syrefen.service.notifications.NotificationHandlerQuest
 import com.syrefen.service.notifications.NotificationHandlerSession
 import com.syrefen.service.notifications.NotificationHandlerWeb
+import com.syrefen.service.notifications.NotificationHandlerTask
 import com.syrefen.service.notifications.NotificationHandlerTrack
 import com.syrefen.service.notifications.QuestionNotificationHandler
 import com.syrefen.ui.dynamic.DynamicValuesManager
@@ -72,6 +73,7 @@ internal fun AppComponent.startServices() {
                 Notification.Question::class to questions,
                 Notification.QuestionReply::class to questions,
                 Notification.Track::class to get<NotificationHandlerTrack>(),
+                Notification.Task::class to get<NotificationHandlerTask>(),
                 Notification.Poll::class to NotificationHandlerPolls(navigator = get(), appState = get(), dispatcher = get()),
                 Notification.MeetingsTimeSettings::class to NotificationHandlerMeetingsTimeSettings(appState = get(), dispatcher = get()),
                 Notification.Quest::class to NotificationHandlerQuest(navigator = get(), appState = get(), dispatcher = get()),

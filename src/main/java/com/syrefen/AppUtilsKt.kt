@@ -14,6 +14,7 @@ import com.syrefen.flow.FlowScreen
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
+import com.syrefen.tasks.details.TaskKey
 import com.syrefen.ui.apppath.PollSource
 import com.syrefen.web.WebKey
 import com.syrefen.web.WebViewFactory
@@ -202,6 +203,8 @@ fun QuestNavigator.showQuest(
     skipImportHint: String? = null
 ) =
     a_2.c(context).e(QuestKey(id, mode, source, skipImportHint, questTrackEventId, null))
+
+internal fun TaskNavigator.newTaskDetails(taskId: Long): TaskKey = TaskKey(taskId, "", null)
 
 fun QuestNavigator.createQuest(
     id: Long,

@@ -3,7 +3,7 @@
 
 package com.syrefen
 
-// The screens of AppUtilsKt whose target screens are not in the build yet (catalog, task, feed,
+// The screens of AppUtilsKt whose target screens are not in the build yet (catalog, feed,
 // media viewer): part of the same file class.
 
 import android.content.Context
@@ -20,7 +20,6 @@ import com.syrefen.profile.ui.edit.ProfileEditScreen
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestScreen
-import com.syrefen.tasks.details.TaskKey
 import com.syrefen.web.WebNavigator
 import com.syrefen.web.WebScreen
 import flow.a_2
@@ -60,8 +59,6 @@ fun newCatalogItem(
     viewMode = viewMode,
     title = title
 )
-
-internal fun TaskNavigator.newTaskDetails(taskId: Long): TaskKey = TaskKey(taskId, "", null)
 
 fun FeedNavigator.newFeedScreen(
     eventId: Long,

@@ -4,6 +4,7 @@ import androidx.room.Room
 import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.notifications.data.NotificationsDatabase
 import com.syrefen.service.notifications.AndroidNotificationSender
+import com.syrefen.service.notifications.NotificationHandlerTask
 import com.syrefen.service.notifications.NotificationHandlerTrack
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.bind
@@ -20,6 +21,7 @@ val koinModuleNotifications = module {
     singleOf(::NotificationPresenter) { bind<NotificationsComponent>() }
     // Registered with the presenter at start, as the other handlers are.
     singleOf(::NotificationHandlerTrack)
+    singleOf(::NotificationHandlerTask)
     // Android notifications are posted on the app's one channel.
     single<NotificationDispatcher> { AndroidNotificationSender(androidContext()) }
     single<DefaultNotificationsRepository> { DefaultNotificationsRepository(get<NotificationsDatabase>().notificationsDao()) }

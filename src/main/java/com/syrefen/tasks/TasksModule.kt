@@ -1,5 +1,6 @@
 package com.syrefen.tasks
 
+import com.syrefen.TaskNavigator
 import com.syrefen.tasks.details.AttachmentDownloader
 import com.syrefen.tasks.details.TaskDetailsDeps
 import com.syrefen.tasks.details.TaskKeyCreatorPage
@@ -19,6 +20,8 @@ import retrofit2.create
 val tasksModule = module {
     single { get<Retrofit>().create<TasksService>() }
     single { TasksApi(get()) }
+    // Opens task screens (newTaskDetails), from a task push too.
+    single<TaskNavigator> { object : TaskNavigator {} }
     viewModel { (eventId: Long) -> TasksViewModel(eventId, get(), get()) }
     factory { AttachmentDownloader(get()) }
     viewModel { (params: FeedbackParams) -> FeedbackViewModel(params, get(), get()) }

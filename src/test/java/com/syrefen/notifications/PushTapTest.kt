@@ -17,6 +17,7 @@ import com.syrefen.ui.session.SessionKey
 import com.syrefen.web.WebKey
 import com.syrefen.tracks.TrackSource
 import com.syrefen.tracks.details.TrackDetailsKey
+import com.syrefen.tasks.details.TaskKey
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
@@ -111,6 +112,17 @@ class PushTapTest {
         idleUntil { Flow.get(activity).history.top<Any>() is TrackDetailsKey }
         val key = Flow.get(activity).history.top<Any>() as TrackDetailsKey
         assertEquals(42L to TrackSource.PUSH, key.trackId to key.source)
+    }
+
+    /** A task push, tapped, opens the task in the current event; through the handler the app registers at start. */
+    @Test
+    fun tapOnATaskPushOpensTheTask() {
+        GlobalContext.get().get<AppState>().eventId = 101
+        val task = Notification.fromMap(mapOf("id" to "k1", "type" to "task", "title" to "Write a session summary", "taskId" to "301"))!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", task)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is TaskKey }
+        assertEquals(301L, Flow.get(activity).history.top<TaskKey>().taskId)
     }
 
     /** A poll push, tapped, opens the poll. */

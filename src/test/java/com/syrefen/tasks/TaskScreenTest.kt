@@ -24,7 +24,8 @@ import org.robolectric.annotation.Config
 
 /**
  * K2: a task tapped in my tasks opens its screen; its field filled in and sent, the stand-in
- * completes the task and the screen shows the result with its score and feedback.
+ * completes the task and the screen shows the result with its score and feedback. Retaking the
+ * finished task starts a new submission: the form again, its field empty.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -58,5 +59,9 @@ class TaskScreenTest {
         val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "10 / 10" } }
         assertTrue(result.any { it.text() == "Done" })
         assertTrue(result.any { it.text() == "Well summed up, see the notes." })
+
+        result.click("Retake")
+        val retaken = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
+        assertTrue(retaken.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" })
     }
 }

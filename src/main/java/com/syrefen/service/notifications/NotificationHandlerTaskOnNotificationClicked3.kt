@@ -22,12 +22,12 @@ internal class NotificationHandlerTaskOnNotificationClicked3(
     {
         // Copies the current history and pushes the course quest, then the task details on top, so
         // Back from the task returns to the quest. Swapping the pushes would show the quest first.
-        Flow.get(context).newRootFlow(Flow.get(context).history.buildUpon()
+        Flow.get(context).setHistory(Flow.get(context).history.buildUpon()
             .push(
                 model.questScreens.createQuest(
                     courseId,
                     QuestMode.Course,
-                    QuestSource.Notification,
+                    QuestSource.PUSH,
                     notification.trackId
                 )
             )
