@@ -9,3 +9,14 @@ def k_dashboard_tracks(st, req):
 
 
 ROUTES.insert(0, ("GET", r"dashboard/tracks", k_dashboard_tracks))
+
+
+def k_task_attachment(st, req, task_id, attachment_id):
+    # A file of the task itself, with its address on this server, as a storage link would give it.
+    for attachment in ijk_task_of(st, req, task_id).get("attachments", []):
+        if str(attachment["id"]) == str(attachment_id):
+            return dict(attachment, url=f"http://{req.headers.get('Host')}/task-files/{attachment_id}")
+    raise ApiError(404, {"status": "notFound"})
+
+
+ROUTES.append(("GET", r"tasks/(\d+)/attachments/(\d+)", k_task_attachment))

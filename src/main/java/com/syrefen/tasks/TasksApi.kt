@@ -39,6 +39,9 @@ interface TasksService {
     @GET("tasks/{taskId}/submissions/{submissionId}")
     suspend fun getSubmissionRequest(@Path("taskId") taskId: Long, @Path("submissionId") submissionId: Long): Task.Submission
 
+    @GET("tasks/{taskId}/attachments/{attachmentId}")
+    suspend fun getTaskAttachmentRequest(@Path("taskId") taskId: Long, @Path("attachmentId") attachmentId: Long): Task.Attachment
+
     @GET("tasks/{taskId}/submissions/{submissionId}/feedback/attachments/{attachmentId}")
     suspend fun getFeedbackAttachmentRequest(
         @Path("taskId") taskId: Long,
@@ -72,6 +75,10 @@ class TasksApi(private val service: TasksService) {
 
     suspend fun getSubmission(taskId: Long, submissionId: Long) =
         executeRequest { service.getSubmissionRequest(taskId, submissionId) }
+
+    /** A file attached to the task itself, with its download address. */
+    suspend fun getTaskAttachment(taskId: Long, attachmentId: Long) =
+        executeRequest { service.getTaskAttachmentRequest(taskId, attachmentId) }
 
     /** A file attached to the reviewer's feedback on a submission, with its download address. */
     suspend fun getFeedbackAttachment(taskId: Long, submissionId: Long, attachmentId: Long) =

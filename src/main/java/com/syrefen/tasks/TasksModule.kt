@@ -27,6 +27,6 @@ val tasksModule = module {
     viewModel { (params: FeedbackParams) -> FeedbackViewModel(params, get(), get()) }
     // The task screen hands on its args, the key of a next task and its context (TaskKey's QuestPagesFactory).
     viewModel { params ->
-        TaskViewModel(params.get<TaskKeyCreatorPage>(0), get(), get(), params.get<TaskDetailsDeps>(2).context)
+        TaskViewModel(params.get<TaskKeyCreatorPage>(0), get(), get(), params.get<TaskDetailsDeps>(2).context, get())
     }
 }

@@ -1,5 +1,6 @@
 package com.syrefen.tasks
 
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,16 +15,20 @@ import com.syrefen.profile.ui.text
 import com.syrefen.tasks.list.TasksKey
 import flow.Flow
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * K2: a task tapped in my tasks opens its screen; its field filled in and sent, the stand-in
+ * K2: a task tapped in my tasks opens its screen, where a tap on the task's file fetches and opens
+ * it; its field filled in and sent, the stand-in
  * completes the task and the screen shows the result with its score and feedback. Retaking the
  * finished task starts a new submission: the form again, its field empty.
  */
@@ -50,6 +55,12 @@ class TaskScreenTest {
 
         val form = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
         assertTrue(form.any { it.text() == "Summary *" })
+        form.click("brief.txt")
+        var opened: Intent? = null
+        idleUntil { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened != null }
+        // A chooser over the view intent of the file.
+        assertEquals("content://com.syrefen/task-attachments/9302-brief.txt",
+            opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString())
         form.first { SemanticsActions.SetText in it.config }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("A good talk on coroutines"))
         nodesUntil(activity) { nodes ->

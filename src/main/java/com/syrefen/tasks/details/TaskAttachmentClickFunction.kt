@@ -17,19 +17,19 @@ internal class TaskAttachmentClickFunction(
         when (caseIndex) {
             0 -> (viewModel as TaskViewModel).let {
                 it.openAttachment(context, i) {
-                    it.getTaskAttachment(i)
+                    it.eventApi.getTaskAttachment(it.args.taskId, i)
                 }
             }
             else -> (viewModel as TaskViewModel).let {
-                val task = (it.uiState.value as? TaskContentState)?.task
-                val submissionId = task?.submission?.id
+                val task = (it.state.value as? TaskContentState)?.task
+                val submissionId = task?.lastSubmission?.id
                 // Without a loaded submission, the click only logs a warning and nothing is
                 // opened.
                 if (submissionId == null) {
                     Logger.warn("Task", "Unable to download an attachment: submissionId is missing")
                 } else {
                     it.openAttachment(context, i) {
-                        it.getFeedbackAttachment(task, submissionId, i)
+                        it.eventApi.getFeedbackAttachment(task.id, submissionId, i)
                     }
                 }
             }

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,6 +42,8 @@ internal fun TaskScreen(title: String, viewModel: TaskDetailsAction) {
     val state by viewModel.state.collectAsState()
     val isLoading by viewModel.loading.collectAsState()
     val snackbarHostState = remember { SnackbarHostState() }
+    val taskAttachmentClick = remember(viewModel, context) { TaskAttachmentClickFunction(viewModel, context, 0) }
+    val feedbackAttachmentClick = remember(viewModel, context) { TaskAttachmentClickFunction(viewModel, context, 1) }
     LaunchedEffect(viewModel) {
         viewModel.messages.collect { message ->
             val text = when (message) {
@@ -92,11 +95,14 @@ internal fun TaskScreen(title: String, viewModel: TaskDetailsAction) {
                     )
                 }
             },
-            onTaskAttachmentClick = {},
+            onTaskAttachmentClick = { taskAttachmentClick(it.id) },
             onFieldAttachmentClick = { _, _ -> },
-            onFeedbackAttachmentClick = {},
+            onFeedbackAttachmentClick = { feedbackAttachmentClick(it.id) },
             attachmentProgress = { null },
-            feedbackAttachmentProgress = { false },
+            // Busy while the file is fetched and opened (the downloader's flag per attachment).
+            feedbackAttachmentProgress = { id ->
+                viewModel.attachmentDownloader.attachmentStates.getOrPut(id) { mutableStateOf(false) }.value
+            },
         )
         SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter))
     }

@@ -6,6 +6,7 @@ import android.util.Patterns
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.syrefen.R
 import com.syrefen.api.mobile.entities.Task
 import com.syrefen.tasks.TasksApi
@@ -14,6 +15,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import logging.Logger
 import quest.QuestData
 
@@ -29,6 +31,7 @@ class TaskViewModel(
     val eventApi: TasksApi,
     val analytics: AnalyticsDispatcher,
     val context: Context,
+    val attachmentDownloader: AttachmentDownloader,
 ) : ViewModel(), TaskDetailsAction {
 
     val questData: QuestData? get() = args.questData
@@ -81,6 +84,10 @@ class TaskViewModel(
 
     /** A field's error message (a string resource), null when it has none. */
     fun fieldError(fieldId: Long): Int? = fieldErrorStates.getOrPut(fieldId) { mutableStateOf(null) }.value
+
+    /** Fetches an attachment through [attachment] and opens it; a failure shows a snackbar. */
+    fun openAttachment(context: Context, attachmentId: Long, attachment: suspend () -> Task.Attachment) =
+        viewModelScope.launch { getAttachmentAction(context, attachmentId, attachment) }
 
     /** Shows the answers sent over the current state. */
     fun onAnswersClick() {
