@@ -11,6 +11,10 @@ import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
 import com.syrefen.tracks.list.TracksKey
 import flow.Flow
+import com.syrefen.quests.QuestMode
+import com.syrefen.quests.QuestSource
+import com.syrefen.quests.quest.QuestKey
+import com.syrefen.tasks.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -22,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /**
  * K5: a track tapped in the my tracks list opens its screen with its steps from the server, the
- * ones the attendee has done marked completed.
+ * ones the attendee has done marked completed; a step tapped opens its course, opened from the track.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -44,11 +48,17 @@ class TrackDetailsScreenTest {
         Flow.get(activity).set(TracksKey("My tracks"))
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Newcomers" } }.click("Newcomers")
 
-        val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Meet people" } }.mapNotNull { it.text() }
+        val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Meet people" } }
+        val texts = nodes.mapNotNull { it.text() }
         assertEquals(
             listOf("Newcomers", "First steps at the event: four short courses.", "1 / 4", "Welcome", "Completed",
                 "The venue", "Not started", "The app", "Not started", "Meet people", "Not started"),
             texts.dropWhile { it != "Newcomers" }.filter { it != "\u2190" },
         )
+
+        nodes.click("The venue")
+        idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
+        val key = Flow.get(activity).history.top<QuestKey>()
+        assertEquals(listOf(12L, QuestMode.Course, QuestSource.TRACK, 21L), listOf(key.questId, key.mode, key.source, key.trackId))
     }
 }

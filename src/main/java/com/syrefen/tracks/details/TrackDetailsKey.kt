@@ -2,6 +2,7 @@ package com.syrefen.tracks.details
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,8 +14,10 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -43,7 +46,9 @@ class TrackDetailsKey(
             parameters = { parametersOf(TrackDetailsArgs(trackId, source)) }
         )
         val section = viewModel.state.collectAsStateWithLifecycle().value
-        TrackSteps(section = section, onBackClick = { flowNavigator.goBack() })
+        val context = LocalContext.current
+        val onStepClick = remember(viewModel, context) { StepClickHandler(viewModel, context) }
+        TrackSteps(section = section, onBackClick = { flowNavigator.goBack() }, onStepClick = onStepClick)
     }
 
     override fun toString() = "TrackDetails"
@@ -71,7 +76,7 @@ class TrackDetailsKey(
 }
 
 @Composable
-private fun TrackSteps(section: TrackDetailsSection, onBackClick: () -> Unit) {
+private fun TrackSteps(section: TrackDetailsSection, onBackClick: () -> Unit, onStepClick: (TrackStep) -> Unit) {
     Column(Modifier.fillMaxSize()) {
         Box(Modifier.fillMaxWidth().padding(8.dp)) {
             TextButton(onClick = onBackClick, modifier = Modifier.align(Alignment.CenterStart)) { Text("\u2190") }
@@ -85,7 +90,7 @@ private fun TrackSteps(section: TrackDetailsSection, onBackClick: () -> Unit) {
                     Text(section.track.description)
                     section.track.progress.text?.takeIf { section.track.progress.enabled }?.let { Text(it) }
                     section.track.steps.forEach { step ->
-                        Column(Modifier.fillMaxWidth().padding(vertical = 8.dp)) {
+                        Column(Modifier.fillMaxWidth().clickable { onStepClick(step) }.padding(vertical = 8.dp)) {
                             Text(step.name)
                             Text(stringResource(step.status.label()))
                         }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
+import navigation.QuestNavigator
 
 /** The track is loading. */
 object TrackLoadingSection : TrackDetailsSection
@@ -35,6 +36,8 @@ class TrackViewModel(
     val args: TrackDetailsArgs,
     val api: TracksApi,
     val analytics: AnalyticsDispatcher,
+    /** Opens the course of a tapped step. */
+    val navigator: QuestNavigator,
 ) : ViewModel() {
 
     val state = MutableStateFlow<TrackDetailsSection>(TrackLoadingSection)
