@@ -21,7 +21,7 @@ val tracksModule = module {
     single { params -> TrackListDependenciesFactory()(this, params) } bind TrackListDependencies::class
     factory { params -> AuthDependenciesFactory()(this, params) } bind AuthDependencies::class
     viewModel { params -> TracksViewModelFactory()(this, params) }
-    viewModel { (args: TrackDetailsArgs) -> TrackViewModel(args, get(), get(), get()) }
+    viewModel { (args: TrackDetailsArgs) -> TrackViewModel(args, get(), get(), get(), get(), get()) }
     factory { params -> DashboardTracksRouterFactory()(this, params) } bind DashboardAction::class
     viewModel { params -> DashboardTracksViewModelFactory()(this, params) }
 }

@@ -15,8 +15,11 @@ import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.tracks.details.TrackDetailsKey
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * K5: a track tapped in the my tracks list opens its screen with its steps from the server, the
  * ones the attendee has done marked completed; a step tapped opens its course, opened from the track.
+ * Signed out, the track's preview offers the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -60,5 +64,17 @@ class TrackDetailsScreenTest {
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val key = Flow.get(activity).history.top<QuestKey>()
         assertEquals(listOf(12L, QuestMode.Course, QuestSource.TRACK, 21L), listOf(key.questId, key.mode, key.source, key.trackId))
+    }
+
+    @Test
+    fun signedOutItsPreviewOpensTheSignIn() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        keepEvent101Content()
+        Flow.get(activity).set(TrackDetailsKey(21, TrackSource.MY))
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Sign in" } }.click("Sign in")
+        idleUntil { Flow.get(activity).history.top<Any>() !is TrackDetailsKey }
+        val top = Flow.get(activity).history.top<Any>()
+        assertTrue(top.toString(), top.javaClass.name.startsWith("com.syrefen.auth."))
     }
 }

@@ -25,6 +25,7 @@ import com.syrefen.R
 import com.syrefen.api.mobile.entities.Track
 import com.syrefen.compose.ComposeViewKey
 import com.syrefen.compose.LocalFlowKey
+import com.syrefen.compose.RepeatOnLifecycleEffect
 import com.syrefen.tracks.TrackSource
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -48,7 +49,12 @@ class TrackDetailsKey(
         val section = viewModel.state.collectAsStateWithLifecycle().value
         val context = LocalContext.current
         val onStepClick = remember(viewModel, context) { StepClickHandler(viewModel, context) }
-        TrackSteps(section = section, onBackClick = { flowNavigator.goBack() }, onStepClick = onStepClick)
+        val onAuthorizeClick = remember(viewModel, context) { AuthorizeClickHandler(viewModel, context) }
+        // Back from the sign-in, the preview loads the track again.
+        RepeatOnLifecycleEffect {
+            if (viewModel.state.value is TrackPreviewSection) viewModel.onRefreshClick()
+        }
+        TrackSteps(section, { flowNavigator.goBack() }, onStepClick, onAuthorizeClick)
     }
 
     override fun toString() = "TrackDetails"
@@ -76,7 +82,12 @@ class TrackDetailsKey(
 }
 
 @Composable
-private fun TrackSteps(section: TrackDetailsSection, onBackClick: () -> Unit, onStepClick: (TrackStep) -> Unit) {
+private fun TrackSteps(
+    section: TrackDetailsSection,
+    onBackClick: () -> Unit,
+    onStepClick: (TrackStep) -> Unit,
+    onAuthorizeClick: () -> Unit,
+) {
     Column(Modifier.fillMaxSize()) {
         Box(Modifier.fillMaxWidth().padding(8.dp)) {
             TextButton(onClick = onBackClick, modifier = Modifier.align(Alignment.CenterStart)) { Text("\u2190") }
@@ -96,7 +107,10 @@ private fun TrackSteps(section: TrackDetailsSection, onBackClick: () -> Unit, on
                         }
                     }
                 }
-                TrackPreviewSection -> Text(stringResource(R.string.track_sign_in_required))
+                TrackPreviewSection -> Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text(stringResource(R.string.track_sign_in_required))
+                    TextButton(onClick = onAuthorizeClick) { Text(stringResource(R.string.auth_root_sign_in)) }
+                }
                 else -> CircularProgressIndicator()
             }
         }

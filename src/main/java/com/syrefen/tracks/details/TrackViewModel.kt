@@ -3,6 +3,8 @@ package com.syrefen.tracks.details
 import analytics.AnalyticsDispatcher
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.syrefen.app.AppState
+import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.api.mobile.entities.Track
 import com.syrefen.network.ApiException
 import com.syrefen.tracks.TracksApi
@@ -38,6 +40,9 @@ class TrackViewModel(
     val analytics: AnalyticsDispatcher,
     /** Opens the course of a tapped step. */
     val navigator: QuestNavigator,
+    /** The sign-in of the preview, for the current event. */
+    val authService: AuthServiceContract,
+    val appState: AppState,
 ) : ViewModel() {
 
     val state = MutableStateFlow<TrackDetailsSection>(TrackLoadingSection)
