@@ -3,6 +3,8 @@ package com.syrefen.tracks.details
 import analytics.AnalyticsDispatcher
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.syrefen.app.AppState
+import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.api.mobile.entities.Track
 import com.syrefen.network.ApiException
 import com.syrefen.tracks.TracksApi
@@ -11,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.Logger
+import navigation.QuestNavigator
 
 /** The track is loading. */
 object TrackLoadingSection : TrackDetailsSection
@@ -35,6 +38,11 @@ class TrackViewModel(
     val args: TrackDetailsArgs,
     val api: TracksApi,
     val analytics: AnalyticsDispatcher,
+    /** Opens the course of a tapped step. */
+    val navigator: QuestNavigator,
+    /** The sign-in of the preview, for the current event. */
+    val authService: AuthServiceContract,
+    val appState: AppState,
 ) : ViewModel() {
 
     val state = MutableStateFlow<TrackDetailsSection>(TrackLoadingSection)
