@@ -9,7 +9,7 @@ import java.util.EnumSet
 /**
  * Runs one of several row callbacks, chosen by kind: each reads the cursor of its SessionDetails
  * query and hands the decoded columns to owner, the SessionRowMapper that builds the row. queries
- * is the database the query runs on. Kinds 12 and 28 bind owner, a row of location or session, to
+ * is the database the query runs on. Kinds 8, 12 and 28 bind owner, a row of speaker, location or session, to
  * the columns of its table in their order.
  */
 class StatementBinder2(
@@ -49,6 +49,25 @@ class StatementBinder2(
       statement.bindLong(5, row.mapId)
       statement.bindLong(6, row.pinId)
       statement.bindLong(7, row.pinType?.toLong())
+    }
+
+    // speaker: the thirteen columns of its table in their order.
+    8 -> {
+      val statement = p1 as SqlPreparedStatement
+      val row = owner as Speaker
+      statement.bindLong(0, row.id)
+      statement.bindLong(1, row.eventId)
+      statement.bindString(2, row.locale)
+      statement.bindString(3, row.firstName)
+      statement.bindString(4, row.lastName)
+      statement.bindString(5, row.company)
+      statement.bindString(6, row.position)
+      statement.bindString(7, row.thumbnail)
+      statement.bindBoolean(8, row.authorized)
+      statement.bindBoolean(9, row.hidden)
+      statement.bindString(10, row.region)
+      statement.bindString(11, row.division)
+      statement.bindString(12, row.department)
     }
 
     // session: dates as epoch milliseconds, style by its constant name and settings as bits by

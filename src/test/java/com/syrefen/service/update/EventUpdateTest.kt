@@ -1,11 +1,13 @@
 package com.syrefen.service.update
 
+import app.cash.sqldelight.db.QueryResult
 import com.syrefen.stopApp
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.events.EventPreferences
 import com.syrefen.events.TokenSource
+import database.AppDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * M5: the event content update reads the event's storage, version, settings and strings from the
- * stand-in and writes them on the device; content that is up to date is not written again.
+ * stand-in and writes them on the device with the event's speakers; content that is up to date is
+ * not written again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -46,6 +49,13 @@ class EventUpdateTest {
         val settings = events.getSettings(101, "en")
         assertEquals("Tech Forum 2026", settings.branding.title)
         assertEquals("en", koin.get<EventPreferences>().contentLocale(101))
+        // The event's speakers (the stand-in's one speaker) are written with the new content.
+        val speakers = ArrayList<String>()
+        koin.get<AppDatabase>().driver.executeQuery(null, "SELECT firstName, lastName FROM speaker WHERE eventId = 101 AND locale = 'en'", { cursor ->
+            while (cursor.next().value) speakers.add("${cursor.getString(0)} ${cursor.getString(1)}")
+            QueryResult.Unit
+        }, 0)
+        assertEquals(listOf("Omar Haddad"), speakers)
 
         // The same version again: the settings on the device are kept as they are.
         events.saveSettings(101, "en", settings.copy(branding = settings.branding.copy(title = "Kept")))

@@ -5,9 +5,11 @@ import com.syrefen.service.update.EventDataRequest
 
 /**
  * What EventDataReader read of an event: the request it settled on (storage, content locale,
- * version, settings, whether the stored content is out of date) and the event's strings.
+ * version, settings, whether the stored content is out of date), the event's strings and the
+ * parts read besides them ([results]: the speakers when they are out of date).
  */
 class EventData(
     val request: EventDataRequest,
     val strings: EventStrings,
+    val results: List<ReadResult>,
 )

@@ -8,8 +8,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * The work of EventDataReader.read: the event's storage (content URL and locale) from the mobile
- * API, then its version, settings and strings from the content storage. The request is forced
- * when the version is newer than the one last written for that locale.
+ * API, then its version, settings and strings from the content storage, and the event's speakers
+ * when those written are older. The request is forced when the version is newer than the one
+ * last written for that locale.
  */
 suspend fun readEventData(reader: EventDataReader, request: EventUpdateRequest): EventData =
     withContext(Dispatchers.IO) {
@@ -19,8 +20,16 @@ suspend fun readEventData(reader: EventDataReader, request: EventUpdateRequest):
         val force = !reader.updateSettings.isUpToDate(request.eventId, storage.locale, version)
         val settings = reader.contentApi.getEventSettings(storage.url, storage.locale)
         val strings = reader.contentApi.getEventStrings(storage.url, storage.locale)
+        // The speakers are read again when those written for this content locale are older than
+        // the content (the writer keeps their version under this key).
+        val speakersKey = "speakers.${request.eventId}.${storage.locale}.version"
+        val results = if (reader.eventsRepository.getLong(request.eventId, 0L, speakersKey) < version.time) {
+            val token = reader.eventsSource.getToken(request.eventId)
+            listOf(SpeakerDataUpdate(reader.api.service.getSpeakers(request.eventId.toString(), token).items))
+        } else emptyList()
         EventData(
             EventDataRequest(request.eventId, request.appLocale, storage.url, storage.locale, version, settings, force),
             strings,
+            results,
         )
     }

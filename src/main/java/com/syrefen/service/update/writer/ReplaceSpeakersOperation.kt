@@ -1,14 +1,14 @@
 package com.syrefen.service.update.writer
 
-import bindings.EventLocaleBinder
 import com.syrefen.db.LocationQueries
 import com.syrefen.db.QueryResultMapper
 import com.syrefen.db.Speaker
-import com.syrefen.db.StatementBinder
+import com.syrefen.db.StatementBinder2
 import com.syrefen.db.SuspendAction
 import com.syrefen.service.update.EventDataRequest
 import com.syrefen.service.update.reader.SpeakerDataUpdate
 import com.syrefen.service.update.reader.SpeakersReadResult
+import lambdas.EventLocaleBinder
 
 /**
  * Replaces the stored speakers for the request's event and locale with the freshly read attendees.
@@ -22,12 +22,12 @@ class ReplaceSpeakersOperation(
     override suspend fun run() {
         // The delete matches both event id and locale, so rows of other locales for the same event
         // stay.
-        speakerQueries.a.k(
+        speakerQueries.driver.execute(
                 1053999270,
                 "DELETE\nFROM speaker\nWHERE speaker.eventId = ?\nAND speaker.locale = ?",
-                EventLocaleBinder(event.eventId, event.locale, 24)
+                2, EventLocaleBinder(event.eventId, event.contentLocale, 24)
         )
-        speakerQueries.b(1053999270, QueryResultMapper(25))
+        speakerQueries.notifyQueries(1053999270, QueryResultMapper(25))
         val attendeesApiObjects = (attendeesSource as SpeakerDataUpdate).attendees
         // Every attendee becomes a speaker, hidden or not. Each row takes its eventId and locale
         // from the attendee, not the request.
@@ -52,12 +52,12 @@ class ReplaceSpeakersOperation(
         speakers.forEach {
             // With INSERT OR REPLACE, an attendee clashing on a unique key overwrites the earlier
             // row instead of failing.
-            speakerQueries.a.k(
+            speakerQueries.driver.execute(
                     1205665204,
                     "INSERT OR REPLACE\nINTO speaker\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                    StatementBinder(it, 8)
+                    13, { StatementBinder2(8, it, speakerQueries)(this) }
             )
-            speakerQueries.b(1205665204, QueryResultMapper(26))
+            speakerQueries.notifyQueries(1205665204, QueryResultMapper(26))
         }
     }
 }

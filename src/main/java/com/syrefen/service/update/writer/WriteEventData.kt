@@ -2,17 +2,27 @@ package com.syrefen.service.update.writer
 
 import androidx.room.util.performBlocking
 import com.syrefen.service.update.reader.EventData
+import com.syrefen.service.update.reader.SpeakerDataUpdate
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import logging.Logger
 
 /**
- * The work of EventDataWriter.write: a forced request (content newer than the one written) saves
- * the event's settings and strings in its content locale and then that content's version; the
- * content locale of the event is kept in any case.
+ * The work of EventDataWriter.write: the speakers read anew are stored; a forced request (content
+ * newer than the one written) saves the event's settings and strings in its content locale and
+ * then that content's version; the content locale of the event is kept in any case.
  */
 suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withContext(Dispatchers.IO) {
     val request = data.request
+    // Speakers read anew replace those of the event's content locale in one transaction; their
+    // version is saved after it, so the next update reads them again only for newer content.
+    data.results.filterIsInstance<SpeakerDataUpdate>().firstOrNull()?.let { speakers ->
+        val queries = writer.database.locationQueries
+        queries.transaction { runBlocking { ReplaceSpeakersOperation(queries, request, speakers).run() } }
+        val key = "speakers.${request.eventId}.${request.contentLocale}.version"
+        writer.eventsRepository.saveVersion(request.eventId, request.version.time, key)
+    }
     if (request.force) {
         Logger.log("EventDataWriter", "Saving EventSettings")
         writer.eventsSource.api.saveSettings(request.eventId, request.contentLocale, request.settings)

@@ -12,11 +12,16 @@ import com.syrefen.db.LocationQueries
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
 import com.syrefen.meetings.domain.MeetingsRepository
+import com.syrefen.service.update.EventDataRequest
+import com.syrefen.service.update.reader.SpeakerDataUpdate
+import com.syrefen.service.update.writer.ReplaceSpeakersOperation
+import java.util.Date
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.runBlocking
 import logging.Logger
 
 /**
@@ -63,38 +68,18 @@ class AttendeesViewModel(
         .flatMapLatest { pager -> pager.flow }
 
     /**
-     * Replaces the stored speakers of the event in its content locale with the server's list (each
-     * row with the eventId and locale of its attendee, as the content update writes them). Without
-     * the server the list shows the speakers stored before.
+     * Replaces the stored speakers of the event in its content locale with the server's list, by
+     * the content update's own operation (each row with the eventId and locale of its attendee).
+     * Without the server the list shows the speakers stored before.
      */
     private suspend fun refreshSpeakers() {
         try {
             val locale = eventsRepository.getLocale(eventId)
             val items = speakersApi.getSpeakers(eventId.toString(), eventsRepository.getToken(eventId)).items
-            speakerQueries.transaction {
-                speakerQueries.driver.execute(null, "DELETE\nFROM speaker\nWHERE speaker.eventId = ?\nAND speaker.locale = ?", 2) {
-                    bindLong(0, eventId)
-                    bindString(1, locale)
-                }
-                for (item in items) {
-                    speakerQueries.driver.execute(null, "INSERT OR REPLACE\nINTO speaker\nVALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", 13) {
-                        bindLong(0, item.id)
-                        bindLong(1, item.eventId)
-                        bindString(2, item.locale)
-                        bindString(3, item.firstName)
-                        bindString(4, item.lastName)
-                        bindString(5, item.company)
-                        bindString(6, item.position)
-                        bindString(7, item.thumbnail)
-                        bindBoolean(8, item.authorized)
-                        bindBoolean(9, item.hidden)
-                        bindString(10, item.region)
-                        bindString(11, item.division)
-                        bindString(12, item.department)
-                    }
-                }
-            }
-            speakerQueries.notifyQueries(1053999270) { emit -> emit("speaker") }
+            // The content update's write of the speakers, for the event's content locale.
+            val request = EventDataRequest(eventId, locale, "", locale, Date(0L), settingsRepository.api.getSettings(eventId, locale), false)
+            val operation = ReplaceSpeakersOperation(speakerQueries, request, SpeakerDataUpdate(items))
+            speakerQueries.transaction { runBlocking { operation.run() } }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
