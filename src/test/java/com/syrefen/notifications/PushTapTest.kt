@@ -17,6 +17,7 @@ import com.syrefen.ui.session.SessionKey
 import com.syrefen.web.WebKey
 import com.syrefen.tracks.TrackSource
 import com.syrefen.tracks.details.TrackDetailsKey
+import com.syrefen.tracks.list.TracksKey
 import com.syrefen.tasks.details.TaskKey
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
@@ -101,17 +102,22 @@ class PushTapTest {
         assertEquals(listOf(101L, "http://127.0.0.1:${server.port}/plan.html", WebConfig.Mode.Modal), listOf(key.itemId, key.url, key.config.mode))
     }
 
-    /** A track push, tapped, opens the track's details in the current event; through the handler the app registers at start. */
+    /**
+     * A track push, tapped, opens the track's details in the current event, over its dashboard, menu
+     * and tracks list (the event has a tracks component); through the handler the app registers at start.
+     */
     @Test
     fun tapOnATrackPushOpensTheTrack() {
-        val koin = GlobalContext.get()
-        koin.get<AppState>().eventId = 101
+        openEvent101()
+        keepEvent101Content { it.copy(components = it.components + EventComponent.Tracks(uuid = "tracks-101", name = "Learning tracks")) }
         val track = Notification.fromMap(mapOf("id" to "t1", "type" to "track", "title" to "Onboarding", "trackId" to "42"))!!
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", track)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is TrackDetailsKey }
         val key = Flow.get(activity).history.top<Any>() as TrackDetailsKey
         assertEquals(42L to TrackSource.PUSH, key.trackId to key.source)
+        val history = Flow.get(activity).history
+        assertEquals(listOf(4, "Learning tracks"), listOf(history.size(), history.peek<TracksKey>(1).title))
     }
 
     /** A task push, tapped, opens the task in the current event; through the handler the app registers at start. */

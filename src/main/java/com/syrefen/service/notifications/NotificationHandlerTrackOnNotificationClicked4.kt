@@ -5,13 +5,13 @@ import androidx.room.H_2
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.newMenuItem
 import com.syrefen.tracks.TrackSource
-import com.syrefen.tracks.details.TrackDetailsArgs
-import com.syrefen.tracks.list.TracksScreen
+import com.syrefen.tracks.details.TrackDetailsKey
+import com.syrefen.tracks.list.TracksKey
 import flow.Direction
 import flow.a_2
 import flow.k_2
 
-private suspend inline fun NotificationHandlerTrackOnNotificationClicked4(
+internal suspend fun NotificationHandlerTrackOnNotificationClicked4(
     handler: NotificationHandlerTrack,
     eventId: Long,
     context: Context,
@@ -27,8 +27,8 @@ private suspend inline fun NotificationHandlerTrackOnNotificationClicked4(
     dashboardKey
         ?.let(history::d)
     history.d(handler.menu.newMenuItem())
-    history.d(TracksScreen(component.title))
+    history.d(TracksKey(component.name))
     // The details target is the same as a direct open and is also tagged with the push source.
-    history.d(TrackDetailsArgs(trackId, TrackSource.Push))
-    H_2.E(navigator, history.a(), Direction.FORWARD)
+    history.d(TrackDetailsKey(trackId, TrackSource.PUSH))
+    H_2.E(navigator.flow, history.a(), Direction.FORWARD)
 }
