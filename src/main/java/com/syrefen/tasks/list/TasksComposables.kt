@@ -64,7 +64,7 @@ internal fun TasksPager(
         TabRow(
             tabs = pages.map { stringResource(it.textResId) }.toImmutableList(),
             selectedTab = pagerState.currentPage,
-            onTabClick = { page -> coroutineScope.launch { pagerState.animateScrollToPage(page) } },
+            onTabClick = { page -> coroutineScope.launch { TasksLayoutScrollAction(pagerState, page)() } },
             selectedContentColor = LocalAppColors.current.accent,
             unselectedContentColor = LocalAppColorScheme.current.onSurfaceVariant,
         )

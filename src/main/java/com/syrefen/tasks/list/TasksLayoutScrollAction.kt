@@ -1,6 +1,6 @@
 package com.syrefen.tasks.list
 
-import androidx.compose.foundation.pager.q_2
+import androidx.compose.foundation.pager.PagerState as q_2
 
 internal class TasksLayoutScrollAction(
     private val pagerState: q_2,
@@ -10,6 +10,6 @@ internal class TasksLayoutScrollAction(
      * The page is fixed at construction; every invocation passes that same value.
      */
     suspend operator fun invoke() {
-        pagerState.g(page)
+        pagerState.animateScrollToPage(page)
     }
 }
