@@ -21,6 +21,7 @@ import com.syrefen.service.notifications.NotificationHandlerMeetingsTimeSettings
 import com.syrefen.service.notifications.NotificationHandlerPolls
 import com.syrefen.service.notifications.NotificationHandlerQuest
 import com.syrefen.service.notifications.NotificationHandlerSession
+import com.syrefen.service.notifications.NotificationHandlerTask
 import com.syrefen.service.notifications.NotificationHandlerWeb
 import com.syrefen.service.notifications.NotificationHandlerTrack
 import com.syrefen.service.notifications.QuestionNotificationHandler
@@ -77,6 +78,7 @@ internal fun AppComponent.startServices() {
                 Notification.Quest::class to NotificationHandlerQuest(navigator = get(), appState = get(), dispatcher = get()),
                 Notification.Meeting::class to MeetingNotificationHandler(appState = get(), dispatcher = get()),
                 Notification.Feed::class to FeedNotificationHandler(appState = get(), dispatcher = get()),
+                Notification.Task::class to NotificationHandlerTask(questScreens = get(), appState = get(), dispatcher = get()),
                 Notification.Course::class to NotificationHandlerCourse(
                     preferences = get(), activeEvent = get(), eventRepository = get(), flowHolder = get(), notifier = get(),
                     menuRepository = get(), dashboardStore = get(), navigator = get(), eventSync = get(), eventStore = get(),

@@ -20,6 +20,7 @@ import com.syrefen.tracks.details.TrackDetailsKey
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
+import com.syrefen.tasks.details.TaskKey
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.courses.CoursesKey
 import com.syrefen.meetings.ui.list.MeetingsKey
@@ -111,6 +112,19 @@ class PushTapTest {
         idleUntil { Flow.get(activity).history.top<Any>() is TrackDetailsKey }
         val key = Flow.get(activity).history.top<Any>() as TrackDetailsKey
         assertEquals(42L to TrackSource.PUSH, key.trackId to key.source)
+    }
+
+    /** A task push of a course, tapped, opens the task's details over the course's page. */
+    @Test
+    fun tapOnACourseTaskPushOpensTheTaskOverTheCourse() {
+        GlobalContext.get().get<AppState>().eventId = 101
+        val task = Notification.fromMap(mapOf("id" to "k1", "type" to "task", "title" to "Upload slides", "taskId" to "301", "courseId" to "11"))!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", task)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is TaskKey }
+        val history = Flow.get(activity).history
+        val quest = history.peek<QuestKey>(1)
+        assertEquals(listOf(301L, 11L, QuestMode.Course, QuestSource.PUSH), listOf(history.top<TaskKey>().taskId, quest.questId, quest.mode, quest.source))
     }
 
     /** A poll push, tapped, opens the poll. */

@@ -2,10 +2,10 @@ package com.syrefen.service.notifications
 
 import android.content.Context
 import com.syrefen.createQuest
-import com.syrefen.newTaskDetails
 import com.syrefen.notifications.Notification
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
+import com.syrefen.tasks.details.TaskKey
 import flow.Direction
 import flow.Flow
 import kotlinx.coroutines.CoroutineScope
@@ -22,17 +22,17 @@ internal class NotificationHandlerTaskOnNotificationClicked3(
     {
         // Copies the current history and pushes the course quest, then the task details on top, so
         // Back from the task returns to the quest. Swapping the pushes would show the quest first.
-        Flow.get(context).newRootFlow(Flow.get(context).history.buildUpon()
+        Flow.get(context).setHistory(Flow.get(context).history.buildUpon()
             .push(
                 model.questScreens.createQuest(
                     courseId,
                     QuestMode.Course,
-                    QuestSource.Notification,
+                    QuestSource.PUSH,
                     notification.trackId
                 )
             )
             .push(
-                model.taskScreens.newTaskDetails(taskId)
+                TaskKey(taskId, "", null)
             )
             .build(), Direction.FORWARD)
     }

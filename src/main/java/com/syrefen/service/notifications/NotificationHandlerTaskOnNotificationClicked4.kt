@@ -1,7 +1,7 @@
 package com.syrefen.service.notifications
 
 import android.content.Context
-import com.syrefen.newTaskDetails
+import com.syrefen.tasks.details.TaskKey
 import flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,6 +14,6 @@ internal class NotificationHandlerTaskOnNotificationClicked4(
     suspend operator fun invoke(scope: CoroutineScope)
     {
         // Flow.set pushes the task details, or goes back to them if already in history.
-        Flow.get(context).set(model.taskScreens.newTaskDetails(taskId))
+        Flow.get(context).set(TaskKey(taskId, "", null))
     }
 }
