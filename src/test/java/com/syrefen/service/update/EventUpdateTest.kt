@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * M5: the event content update reads the event's storage, version, settings and strings from the
- * stand-in and writes them on the device with the event's speakers; content that is up to date is
- * not written again.
+ * stand-in and writes them on the device with the event's speakers and the sessions of its
+ * schedule; content that is up to date is not written again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -56,6 +56,13 @@ class EventUpdateTest {
             QueryResult.Unit
         }, 0)
         assertEquals(listOf("Omar Haddad"), speakers)
+        // And the sessions of its schedule.
+        val sessions = ArrayList<String>()
+        koin.get<AppDatabase>().driver.executeQuery(null, "SELECT title FROM session WHERE eventId = 101 AND locale = 'en' ORDER BY serverId", { cursor ->
+            while (cursor.next().value) sessions.add(cursor.getString(0)!!)
+            QueryResult.Unit
+        }, 0)
+        assertEquals(listOf("Opening keynote", "Building for offline", "Lunch"), sessions)
 
         // The same version again: the settings on the device are kept as they are.
         events.saveSettings(101, "en", settings.copy(branding = settings.branding.copy(title = "Kept")))

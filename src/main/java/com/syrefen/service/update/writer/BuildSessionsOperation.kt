@@ -24,7 +24,7 @@ class BuildSessionsOperation(
      */
     override suspend fun run() {
         val schedule = (sessionsSource as AdvertisementDataUpdate).schedule
-        val sessions = mutableListOf<SessionRow>()
+        val sessions = arrayListOf<SessionRow>()
 
         schedule.sessions.forEach { session ->
             val id = session.id
@@ -87,7 +87,7 @@ class BuildSessionsOperation(
             sessions += SessionRow(
                     id,
                     eventId,
-                    event.locale,
+                    event.contentLocale,
                     title,
                     startDate,
                     startDateUtc,
@@ -103,6 +103,6 @@ class BuildSessionsOperation(
         }
 
         // Runs even when every session was skipped, passing an empty list.
-        i7_2.a(database, ReplaceRowsTransaction(database, sessions, event, 1))
+        i7_2.a(database) { ReplaceRowsTransaction(database, sessions, event, 1)(it) }
     }
 }

@@ -1,11 +1,11 @@
 package com.syrefen.service.update.writer;
 
 import com.syrefen.api.content.entities.Schedule;
-import com.syrefen.db.FeatureQueries;
+import com.syrefen.db.LocationQueries;
 import com.syrefen.db.Location;
 import com.syrefen.db.SuspendAction;
 import com.syrefen.service.update.EventDataRequest;
-import com.syrefen.service.update.reader.ScheduleDataUpdate;
+import com.syrefen.service.update.reader.AdvertisementDataUpdate;
 import com.syrefen.service.update.reader.ScheduleReadResult;
 import com.google.android.gms.internal.mlkit_vision_barcode.i7_2;
 
@@ -15,19 +15,19 @@ import java.util.Iterator;
 import kotlin.coroutines.Continuation;
 
 /**
- * Turns schedule locations into Location rows and hands them over in one RowsTransaction, tagged
- * 0, on FeatureQueries.
+ * Turns schedule locations into Location rows and hands them over in one ReplaceRowsTransaction, tagged
+ * 0, on LocationQueries.
  */
 public final class LocationsWriteTask implements SuspendAction {
     public final ScheduleReadResult readResult;
-    public final FeatureQueries queries;
+    public final LocationQueries queries;
     public final EventDataRequest request;
 
     @Override
     public final Object run(Continuation continuation) {
-        // The read result must be a ScheduleDataUpdate; any other ScheduleReadResult fails here
+        // The read result must be an AdvertisementDataUpdate; any other ScheduleReadResult fails here
         // with ClassCastException.
-        Iterable locations = (Iterable) ((ScheduleDataUpdate) this.readResult).value.getLocations();
+        Iterable locations = (Iterable) ((AdvertisementDataUpdate) this.readResult).getSchedule().getLocations();
         ArrayList list = new ArrayList<>();
         Iterator iterator = locations.iterator();
         EventDataRequest request;
@@ -41,7 +41,7 @@ public final class LocationsWriteTask implements SuspendAction {
             }
             Schedule.Location location = (Schedule.Location) iterator.next();
             long id = location.getId();
-            long eventId = request.eventId;
+            long eventId = request.getEventId();
             String name = location.getName();
             Location entity;
             // Locations without a name are not stored
@@ -52,21 +52,21 @@ public final class LocationsWriteTask implements SuspendAction {
                 Long mapId = location.getMapId();
                 Long pinId = location.getPinId();
                 Integer pinType = location.getPinType();
-                String locale = request.locale;
+                String locale = request.getContentLocale();
                 entity = new Location(id, eventId, locale, name, position, mapId, pinId, pinType);
             }
             if (entity != null) {
                 list.add(entity);
             }
         }
-        FeatureQueries queries = this.queries;
+        LocationQueries queries = this.queries;
         // An empty list still reaches the transaction; for example, three unnamed locations give
         // zero rows.
-        i7_2.a(queries, new RowsTransaction(queries, list, request, 0));
+        i7_2.a(queries, new ReplaceRowsTransaction(queries, list, request, 0));
         return Oc.s_2.a;
     }
 
-    public LocationsWriteTask(ScheduleReadResult readResult, FeatureQueries queries, EventDataRequest request) {
+    public LocationsWriteTask(ScheduleReadResult readResult, LocationQueries queries, EventDataRequest request) {
         this.readResult = readResult;
         this.queries = queries;
         this.request = request;

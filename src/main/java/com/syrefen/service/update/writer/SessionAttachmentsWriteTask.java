@@ -5,7 +5,7 @@ import com.syrefen.db.EventQueries;
 import com.syrefen.db.SessionAttachment;
 import com.syrefen.db.SuspendAction;
 import com.syrefen.service.update.EventDataRequest;
-import com.syrefen.service.update.reader.ScheduleDataUpdate;
+import com.syrefen.service.update.reader.AdvertisementDataUpdate;
 import com.syrefen.service.update.reader.ScheduleReadResult;
 import com.google.android.gms.internal.mlkit_vision_barcode.i7_2;
 
@@ -15,7 +15,7 @@ import java.util.Iterator;
 import kotlin.coroutines.Continuation;
 
 /**
- * Collects attachment rows from every session and writes them together in one RowsTransaction,
+ * Collects attachment rows from every session and writes them together in one ReplaceRowsTransaction,
  * tagged 2, on EventQueries.
  */
 public final class SessionAttachmentsWriteTask implements SuspendAction {
@@ -25,9 +25,9 @@ public final class SessionAttachmentsWriteTask implements SuspendAction {
 
     @Override
     public final Object run(Continuation continuation) {
-        // Same cast as the locations task: a read result that is not a ScheduleDataUpdate throws
+        // Same cast as the locations task: a read result that is not an AdvertisementDataUpdate throws
         // ClassCastException.
-        Iterable sessions = (Iterable) ((ScheduleDataUpdate) this.readResult).value.getSessions();
+        Iterable sessions = (Iterable) ((AdvertisementDataUpdate) this.readResult).getSchedule().getSessions();
         int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(sessions, 10);
         ArrayList list = new ArrayList<>(capacity);
         Iterator iterator = sessions.iterator();
@@ -49,15 +49,15 @@ public final class SessionAttachmentsWriteTask implements SuspendAction {
                 // Attachments without an id or a title are not stored
                 if (id != null) {
                     long attachmentId = id;
-                    long eventId = request.eventId;
+                    long eventId = request.getEventId();
                     long sessionId = session.getId();
                     String title = attachment.getTitle();
                     if (title != null) {
                         String type = attachment.getType();
                         Long size = attachment.getSize();
                         String url = attachment.getUrl();
-                        boolean external = attachment.isExternal();
-                        String locale = request.locale;
+                        boolean external = attachment.getExternal();
+                        String locale = request.getContentLocale();
                         entity = new SessionAttachment(attachmentId, eventId, locale, sessionId, size, title, type, url, external);
                     }
                 }
@@ -71,7 +71,7 @@ public final class SessionAttachmentsWriteTask implements SuspendAction {
         }
         ArrayList flattened = new ArrayList(kotlin.collections.CollectionsKt.flatten(list));
         EventQueries queries = this.queries;
-        i7_2.a(queries, new RowsTransaction(queries, flattened, request, 2));
+        i7_2.a(queries, new ReplaceRowsTransaction(queries, flattened, request, 2));
         return Oc.s_2.a;
     }
 

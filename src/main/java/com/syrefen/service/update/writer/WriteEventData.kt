@@ -1,6 +1,7 @@
 package com.syrefen.service.update.writer
 
 import androidx.room.util.performBlocking
+import com.syrefen.service.update.reader.AdvertisementDataUpdate
 import com.syrefen.service.update.reader.EventData
 import com.syrefen.service.update.reader.SpeakerDataUpdate
 import kotlinx.coroutines.Dispatchers
@@ -9,9 +10,10 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 
 /**
- * The work of EventDataWriter.write: the speakers read anew are stored; a forced request (content
- * newer than the one written) saves the event's settings and strings in its content locale and
- * then that content's version; the content locale of the event is kept in any case.
+ * The work of EventDataWriter.write: the speakers and sessions read anew are stored; a forced
+ * request (content newer than the one written) saves the event's settings and strings in its
+ * content locale and then that content's version; the content locale of the event is kept in any
+ * case.
  */
 suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withContext(Dispatchers.IO) {
     val request = data.request
@@ -22,6 +24,13 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
         queries.transaction { runBlocking { ReplaceSpeakersOperation(queries, request, speakers).run() } }
         val key = "speakers.${request.eventId}.${request.contentLocale}.version"
         writer.eventsRepository.saveVersion(request.eventId, request.version.time, key)
+    }
+    // A schedule read anew replaces the sessions, locations and session attachments of the event's
+    // content locale.
+    data.results.filterIsInstance<AdvertisementDataUpdate>().firstOrNull()?.let { schedule ->
+        BuildSessionsOperation(schedule, writer.database.sessionQueries, request).run()
+        LocationsWriteTask(schedule, writer.database.locationQueries, request).run()
+        SessionAttachmentsWriteTask(schedule, writer.database.eventQueries, request).run()
     }
     if (request.force) {
         Logger.log("EventDataWriter", "Saving EventSettings")
