@@ -131,6 +131,19 @@ class PushTapTest {
         assertEquals(301L, Flow.get(activity).history.top<TaskKey>().taskId)
     }
 
+    /** A task push of a course, tapped, opens the task's details over the course's page. */
+    @Test
+    fun tapOnACourseTaskPushOpensTheTaskOverTheCourse() {
+        GlobalContext.get().get<AppState>().eventId = 101
+        val task = Notification.fromMap(mapOf("id" to "k1", "type" to "task", "title" to "Upload slides", "taskId" to "301", "courseId" to "11"))!!
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", task)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is TaskKey }
+        val history = Flow.get(activity).history
+        val quest = history.peek<QuestKey>(1)
+        assertEquals(listOf(301L, 11L, QuestMode.Course, QuestSource.PUSH), listOf(history.top<TaskKey>().taskId, quest.questId, quest.mode, quest.source))
+    }
+
     /** A poll push, tapped, opens the poll. */
     @Test
     fun tapOnAPollPushOpensThePoll() {
