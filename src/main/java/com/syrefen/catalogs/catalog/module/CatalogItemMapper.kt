@@ -299,6 +299,8 @@ class CatalogItemMapper(
                 is StyledSpan -> {
                     ui3.ImageItem(node.url, null, null, false)
                 }
+                // The renderer gives no other nodes; without this branch the map would give Unit.
+                else -> throw IllegalArgumentException("Unknown rich text node: $node")
             }
         }
     }

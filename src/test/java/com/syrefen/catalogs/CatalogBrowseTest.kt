@@ -1,0 +1,100 @@
+package com.syrefen.catalogs
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.ComponentKeysContract
+import com.syrefen.R
+import com.syrefen.ViewMode
+import com.syrefen.api.StandInServer
+import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.catalogs.catalog.CatalogScreen
+import com.syrefen.catalogs.search.CatalogSearchKey
+import com.syrefen.find
+import com.syrefen.screenTexts
+import com.syrefen.stopApp
+import com.syrefen.tasks.openEvent101
+import com.syrefen.textViews
+import com.syrefen.toolbar.Toolbar
+import com.syrefen.web.WebKey
+import flow.Flow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * B11 and L1/L2: the event's catalog component opens the catalog screen from the stand-in; its
+ * folder opens, its link opens in the web page, and searching in it keeps the matching items.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CatalogBrowseTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
+    /** Clicks the list row that shows [text]. */
+    private fun clickRow(root: View, text: String) {
+        var row: View = textViews(root).first { it.text.toString() == text }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+    }
+
+    @Test
+    fun aCatalogShowsItsItemsOpensItsFolderAndItsLink() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        val key = runBlocking {
+            GlobalContext.get().get<ComponentKeysContract>()
+                .create(EventComponent.Catalog("catalog-101", name = "Partners", settings = EventComponent.Catalog.Settings(7)), 101L)
+        }
+        assertEquals(CatalogScreen(7, viewMode = ViewMode.Menu, title = "Partners"), key)
+
+        Flow.get(activity).set(key!!)
+        val shown = screenTexts(activity) { "Gold partners" in it }
+        assertTrue(shown.toString(), listOf("Partners", "Meet them in Hall A", "Website", "Gold partners").all { it in shown })
+
+        clickRow(activity.window.decorView, "Gold partners")
+        val folder = screenTexts(activity) { "Brochure" in it }
+        assertTrue(folder.toString(), "Brochure" in folder && "Website" !in folder)
+
+        Flow.get(activity).goBack()
+        screenTexts(activity) { "Website" in it }
+        clickRow(activity.window.decorView, "Website")
+        screenTexts(activity) { Flow.get(activity).history.top<Any>() is WebKey }
+        assertEquals("https://partners.example", (Flow.get(activity).history.top<Any>() as WebKey).url)
+    }
+
+    @Test
+    fun searchingInACatalogKeepsTheMatchingItems() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        Flow.get(activity).set(CatalogScreen(7, title = "Partners"))
+        screenTexts(activity) { "Website" in it }
+
+        find(activity.window.decorView, Toolbar::class.java).single().menu.performIdentifierAction(R.id.catalog_menu_search, 0)
+        screenTexts(activity) { Flow.get(activity).history.top<Any>() is CatalogSearchKey }
+        find(activity.window.decorView, EditText::class.java).single().setText("bro")
+        val found = screenTexts(activity) { "Brochure" in it }
+        assertTrue(found.toString(), "Brochure" in found)
+        assertFalse(found.toString(), "Website" in found || "Meet them in Hall A" in found)
+    }
+}
