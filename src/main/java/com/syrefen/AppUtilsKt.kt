@@ -36,6 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import navigation.QuestNavigator
+import com.syrefen.catalogs.catalog.CatalogScreen
 import profile.ProfileEditorFeature
 import quests.QuestData
 
@@ -65,6 +66,18 @@ fun newProfileEditor(
 )
 
 fun MenuNavigator.newMenuItem(): MenuScreen = MenuScreen().apply { payload = null }
+
+fun CatalogFeature.newCatalogItem(
+    id: Long,
+    folderId: Long? = null,
+    viewMode: ViewMode = ViewMode.Default,
+    title: String? = null
+): CatalogScreen = CatalogScreen(
+    id = id,
+    folderId = folderId,
+    viewMode = viewMode,
+    title = title
+)
 
 fun WebViewFactory.showWebPage(context: Context, id: Long, url: String, config: WebConfig = WebConfig()) =
     a_2.c(context).e(WebKey(id, url, config, null))

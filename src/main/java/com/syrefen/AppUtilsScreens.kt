@@ -48,19 +48,6 @@ import polls.PollNavigator
 import profiles.ProfileNavigator
 import kotlin.text.Regex
 
-fun newCatalogItem(
-    it: CatalogNavigator,
-    id: Long,
-    folderId: Long? = null,
-    viewMode: ViewMode = ViewMode.Default,
-    title: String? = null
-): CatalogScreen = CatalogScreen(
-    id = id,
-    folderId = folderId,
-    viewMode = viewMode,
-    title = title
-)
-
 internal fun TaskNavigator.newTaskDetails(taskId: Long): TaskKey = TaskKey(taskId, "", null)
 
 fun FeedNavigator.newFeedScreen(

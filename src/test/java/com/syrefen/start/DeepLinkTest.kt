@@ -10,6 +10,7 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.app.AppState
 import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.FeaturePreview
 import com.syrefen.find
 import com.syrefen.profile.ui.openEvent101SignedIn
@@ -132,5 +133,15 @@ class DeepLinkTest {
 
         val course = topAfterLink(open("syrefen:///event/101/course/11")) { it is QuestKey } as QuestKey
         assertEquals(listOf(11L, QuestMode.Course, QuestSource.URN), listOf(course.questId, course.mode, course.source))
+    }
+
+    /** A catalog link of the current event (app paths previewed) opens the catalog with the folder it names on top. */
+    @Test
+    fun catalogLinkOpensTheCatalogAtItsFolder() {
+        openEvent101SignedIn(server)
+        runBlocking { FeaturePreview.AppPaths.setEnabled(GlobalContext.get().get<android.content.Context>(), true) }
+
+        val catalog = topAfterLink(open("syrefen:///event/101/catalog/7/8")) { it is CatalogScreen } as CatalogScreen
+        assertEquals(listOf(7L, 8L), listOf(catalog.id, catalog.folderId))
     }
 }

@@ -27,7 +27,7 @@ public final class AppPathRouter implements AppMarkerD {
      */
     // The handlers of tracks, attendees, schedule, events, menu, catalogs, courses and profiles
     // join this list, in this order, as the screens they open come into the build.
-    public final ArrayList handlers = CollectionsKt.arrayListOf(new AppPathHandler[]{new MiscUriHandler(), new PollUriHandler(), new ImageUriHandler(), new MediaUriHandler(), new UriHandlerAttendee(), new ScheduleUriHandler(), new MenuUriHandler(), new CourseUriHandler(), new UriHandlerWeb()});
+    public final ArrayList handlers = CollectionsKt.arrayListOf(new AppPathHandler[]{new MiscUriHandler(), new PollUriHandler(), new ImageUriHandler(), new MediaUriHandler(), new UriHandlerAttendee(), new ScheduleUriHandler(), new MenuUriHandler(), new UriHandlerCatalog(), new CourseUriHandler(), new UriHandlerWeb()});
 
     // Passes the path to the first handler that accepts it.
     public final Object open(Context context, String path, Bundle bundle, Continuation continuation) {

@@ -3,21 +3,22 @@ package com.syrefen.ui.apppath
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import com.syrefen.AuthorMessageView
+import com.syrefen.CatalogFeature
 import com.syrefen.FeaturePreview
-import com.syrefen.app.AppMarkerE
+import com.syrefen.app.CurrentEventProvider
 import com.syrefen.auth.service.AuthServiceClient
 import com.syrefen.newCatalogItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.first
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class UriHandlerCatalog : AppPathHandler, KoinComponent {
 
-    private val eventProvider: AppMarkerE by inject()
+    private val eventProvider: CurrentEventProvider by inject()
 
-    private val catalogService: AuthorMessageView by inject()
+    internal val catalogService: CatalogFeature by inject()
 
     private val authService: AuthServiceClient by inject()
 
@@ -32,7 +33,7 @@ class UriHandlerCatalog : AppPathHandler, KoinComponent {
     override suspend fun handle(context: Context, uri: Uri, extras: Bundle?) {
         // Unlike the attendee handler, the preview check comes first here, so a disabled preview
         // ignores the path even when no event is current.
-        if (!FeaturePreview.AppPaths.isEnabled(context)) return
+        if (!FeaturePreview.AppPaths.isEnabled(context).first()) return
 
         check(eventProvider.currentEventId() != -1L) { "Can't handle path '$uri': no current event" }
         // Expected shape is event/<eventId>/catalog/<catalogId>[/<itemId>...]. For example,
@@ -41,7 +42,7 @@ class UriHandlerCatalog : AppPathHandler, KoinComponent {
         val eventId = uri.pathSegments[1].toLongOrNull()
             ?: throw IllegalArgumentException("Can't handle path '$uri': second path segment (eventId) should be an integer")
         check(eventId == eventProvider.currentEventId()) { "Can't handle path '$uri': wrong event" }
-        check(!authService.isRestricted(eventId)) { "Can't handle path '$uri': access is restricted" }
+        check(!authService.isAuthorizationRequired(eventId)) { "Can't handle path '$uri': access is restricted" }
         val catalogId = uri.pathSegments[3].toLongOrNull()
             ?: throw IllegalArgumentException("Can't handle path '$uri': fourth path segment (catalogId) should be an integer")
         // Segments after the catalog id are item ids; non-numeric ones are skipped
@@ -51,7 +52,7 @@ class UriHandlerCatalog : AppPathHandler, KoinComponent {
 
         // Navigation must happen on the main thread.
         withContext(Dispatchers.Main) {
-            context.openCatalog(this@UriHandlerCatalog, catalogId, items)
+            UriHandlerCatalogOpenUri2(context, this@UriHandlerCatalog, catalogId, items)(this)
         }
     }
 

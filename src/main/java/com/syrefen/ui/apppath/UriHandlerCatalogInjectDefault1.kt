@@ -1,13 +1,13 @@
 package com.syrefen.ui.apppath
 
-import com.syrefen.app.EventProvider
+import com.syrefen.app.CurrentEventProvider
 import kotlin.jvm.internal.Lambda
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves EventProvider from the handler's Koin container with no qualifier or parameters; each
+ * Resolves CurrentEventProvider from the handler's Koin container with no qualifier or parameters; each
  * invoke asks Koin again.
  */
 class UriHandlerCatalogInjectDefault1(handler: UriHandlerCatalog) : Lambda<Any?>(0), () -> Any? {
@@ -16,5 +16,5 @@ class UriHandlerCatalogInjectDefault1(handler: UriHandlerCatalog) : Lambda<Any?>
     private val parameters: ParametersDefinition? = null
 
     override fun invoke(): Any? =
-        thisInject.getKoin().get<Any?>(EventProvider::class, qualifier, parameters)
+        thisInject.getKoin().get<Any?>(CurrentEventProvider::class, qualifier, parameters)
 }
