@@ -34,7 +34,7 @@ internal class DefaultCatalogRouter(
 
     override suspend fun openAttendee(context: Context, attendeeId: Long) {
         // The attendee screen is reached through a deep-link path with empty extras.
-        val path = "sampleapp:///attendee/$attendeeId"
+        val path = "syrefen:///attendee/$attendeeId"
 
         appRouter.open(context, path, Bundle.EMPTY)
     }
