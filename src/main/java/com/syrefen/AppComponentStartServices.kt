@@ -15,6 +15,7 @@ import com.syrefen.service.notifications.AppPathNotificationHandler
 import com.syrefen.service.notifications.FeedNotificationHandler
 import com.syrefen.service.notifications.MeetingNotificationHandler
 import com.syrefen.service.notifications.LocalNotificationHandler
+import com.syrefen.service.notifications.MediaNotificationHandler
 import com.syrefen.service.notifications.NotificationHandlerAlert
 import com.syrefen.service.notifications.NotificationHandlerCourse
 import com.syrefen.service.notifications.NotificationHandlerMeetingsTimeSettings
@@ -77,6 +78,7 @@ internal fun AppComponent.startServices() {
                 Notification.Quest::class to NotificationHandlerQuest(navigator = get(), appState = get(), dispatcher = get()),
                 Notification.Meeting::class to MeetingNotificationHandler(appState = get(), dispatcher = get()),
                 Notification.Feed::class to FeedNotificationHandler(appState = get(), dispatcher = get()),
+                Notification.Media::class to MediaNotificationHandler(get(), get(), get()),
                 Notification.Course::class to NotificationHandlerCourse(
                     preferences = get(), activeEvent = get(), eventRepository = get(), flowHolder = get(), notifier = get(),
                     menuRepository = get(), dashboardStore = get(), navigator = get(), eventSync = get(), eventStore = get(),

@@ -187,7 +187,12 @@ sealed class Notification : Parcelable {
         val url: String,
         val title: String?,
         override val extra: Extra?,
-    ) : Notification()
+    ) : Notification() {
+
+        /** The push's media as the media viewer plays it. */
+        val mediaItem: media.MediaItem
+            get() = media.MediaItem(url, title = title)
+    }
 
     @Parcelize
     data class Quest(

@@ -8,18 +8,16 @@ import com.syrefen.AppUtilsKt;
 import com.syrefen.app.AppPreferences;
 import com.syrefen.flow.FlowStateStore;
 import com.syrefen.mediaviewer.MediaViewerDefaults;
-import com.syrefen.notifications.Notification$Media;
+import com.syrefen.notifications.Notification;
 import com.syrefen.notifications.NotificationHandler;
-import com.syrefen.notifications.NotificationPayload;
 
+import flow.History;
 import flow.w_2;
 
 import kotlin.coroutines.Continuation;
 
 import media.MediaItem;
 import media.MediaScreen;
-
-import navigation.BackStack;
 
 /**
  * Opens the media item of a Notification$Media payload on click. Showing the notification does
@@ -37,16 +35,16 @@ public final class MediaNotificationHandler implements NotificationHandler {
     }
 
     @Override
-    public final Object onNotificationShown(Context context, NotificationPayload payload, Continuation continuation) {
-        Notification$Media media = (Notification$Media) payload;
+    public final Object onNotificationReceived(Context context, Notification payload, Continuation continuation) {
+        Notification.Media media = (Notification.Media) payload;
         return s_2.a;
     }
 
     @Override
-    public final Object onNotificationClicked(Context context, NotificationPayload payload, Continuation continuation) {
-        Notification$Media media = (Notification$Media) payload;
+    public final Object onNotificationClicked(Context context, Notification payload, Continuation continuation) {
+        Notification.Media media = (Notification.Media) payload;
         w_2 state = this.flowState.state;
-        BackStack history;
+        History history;
         Object current;
         // Without flow state or a back stack, current stays null. Null is never a MediaScreen, so
         // the media always opens in that case.
@@ -55,10 +53,10 @@ public final class MediaNotificationHandler implements NotificationHandler {
         } else {
             current = null;
         }
-        boolean mainScreenEnabled = appSettings.isMainScreenEnabled;
-        s_2 unit = s_2.a;
-        // The media is shown unless the main screen is enabled and a media screen is already on top
-        if (!mainScreenEnabled || !(current instanceof MediaScreen)) {
+        boolean inForeground = appSettings.isInForeground();
+        Object unit = s_2.a;
+        // The media is shown unless the app is in the foreground and a media screen is already on top
+        if (!inForeground || !(current instanceof MediaScreen)) {
             MediaItem mediaItem = media.getMediaItem();
             AppUtilsKt.showMedia(mediaViewer, context, mediaItem);
         }
