@@ -1,6 +1,5 @@
 package com.syrefen.mediaviewer
 
-import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -8,7 +7,6 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.app.AppState
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
-import com.syrefen.mediaviewer.service.MediaPlayerService
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import flow.Flow
@@ -48,9 +46,7 @@ class MediaViewerTest {
         val positions = koin.get<MediaPositionsRoomRepository>()
         runBlocking { positions.save(101L, url, 42_000L) }
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        // The host's part: the player service that the viewer binds to.
-        val service = Robolectric.buildService(MediaPlayerService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaPlayerService::class.java), service.onBind(null))
+        val service = hostPlayerService()
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("syrefen:///video?url=${Uri.encode(url)}&title=Keynote"))
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()

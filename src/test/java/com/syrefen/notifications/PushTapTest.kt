@@ -23,6 +23,9 @@ import com.syrefen.quests.quest.QuestKey
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.courses.CoursesKey
 import com.syrefen.meetings.ui.list.MeetingsKey
+import com.syrefen.mediaviewer.MediaViewerKey
+import com.syrefen.mediaviewer.hostPlayerService
+import media.MediaItem
 import database.AppDatabase
 import flow.Flow
 import org.junit.After
@@ -176,5 +179,15 @@ class PushTapTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", meeting)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is MeetingsKey }
         assertEquals(101L, Flow.get(activity).history.top<MeetingsKey>().meetingId)
+    }
+
+    /** A media push, tapped, opens its video in the media viewer. */
+    @Test
+    fun tapOnAMediaPushOpensTheMediaViewer() {
+        hostPlayerService()
+        val media = Notification.fromMap(mapOf("id" to "v1", "type" to "media", "url" to "https://media.example/keynote.mp4", "title" to "Keynote"))!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", media)).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is MediaViewerKey }
+        assertEquals(MediaItem("https://media.example/keynote.mp4", title = "Keynote"), Flow.get(activity).history.top<MediaViewerKey>().media)
     }
 }
