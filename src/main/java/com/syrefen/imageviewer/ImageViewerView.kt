@@ -148,7 +148,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				// Excludes this view's visible area from system gestures so edge swipes reach this
 				// view.
-				systemGestureExclusionRects = d_2.d(Rect().also { getGlobalVisibleRect(it) })
+				decorView.systemGestureExclusionRects = d_2.d(Rect().also { getGlobalVisibleRect(it) })
 			}
 		}
 

@@ -12,6 +12,10 @@ import com.syrefen.app.AppState
 import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.FeaturePreview
 import com.syrefen.find
+import com.syrefen.media.MediaType
+import com.syrefen.mediaviewer.MediaViewerKey
+import com.syrefen.mediaviewer.hostPlayerService
+import media.MediaItem
 import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
@@ -132,5 +136,19 @@ class DeepLinkTest {
 
         val course = topAfterLink(open("syrefen:///event/101/course/11")) { it is QuestKey } as QuestKey
         assertEquals(listOf(11L, QuestMode.Course, QuestSource.URN), listOf(course.questId, course.mode, course.source))
+    }
+
+    /** An image link opens the image viewer on the image its args give; a video link the media viewer on its video. */
+    @Test
+    fun imageAndVideoLinksOpenTheViewers() {
+        hostPlayerService()
+        val imageUrl = "http://localhost:${server.port}/hall.png"
+        val image = Intent(Intent.ACTION_VIEW, Uri.parse("syrefen:///image")).putExtra("url", imageUrl)
+        val imageActivity = Robolectric.buildActivity(MainActivity::class.java, image).setup().get()
+        assertEquals("ImageViewer[url=$imageUrl]", topAfterLink(imageActivity) { it.toString().startsWith("ImageViewer") }.toString())
+
+        val url = "https://media.example/keynote.mp4"
+        val video = topAfterLink(open("syrefen:///video?url=${Uri.encode(url)}")) { it is MediaViewerKey }
+        assertEquals(MediaItem(url, MediaType.Video), (video as MediaViewerKey).media)
     }
 }
