@@ -68,6 +68,7 @@ object Launch {
             } else {
                 Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             }
+            com.syrefen.mediaviewer.hostPlayerService() // the host binds the media viewer's player service
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             // The splash waits 1.5 s before it routes; screens then load their data.
             repeat(SECONDS * 10) {
