@@ -52,13 +52,11 @@ class DefaultFeedsApi(private val service: MobileApi) {
         executeRequest { service.deletePost(feed.feedId, feed.themeId, postId) }
     }
 
-    suspend fun addLike(feed: Feed2, postId: Long, likeType: Int) {
+    suspend fun addLike(feed: Feed2, postId: Long, likeType: Int): Feed.Likes =
         executeRequest { service.addLike(feed.feedId, feed.themeId, postId, likeType) }
-    }
 
-    suspend fun deleteLike(feed: Feed2, postId: Long, likeType: Int) {
+    suspend fun deleteLike(feed: Feed2, postId: Long, likeType: Int): Feed.Likes =
         executeRequest { service.deleteLike(feed.feedId, feed.themeId, postId, likeType) }
-    }
 
     suspend fun getPosts(feed: Feed2, before: Date?, count: Int): List<Feed.Post> = executeRequest {
         service.getPosts(feed.feedId, feed.themeId, before, count).posts

@@ -116,7 +116,9 @@ internal class DefaultFeedsService(
     }
 
     override suspend fun deleteLike(feed: Feed2, postId: Long, likeType: Int) {
-        withContext(M_2.b) { api.deleteLike(feed, postId, likeType) }
+        val likes = withContext(M_2.b) { api.deleteLike(feed, postId, likeType) }
+        // The feed's open posts tabs hear of the post's new count.
+        postUpdates[feed]?.emit(PostUpdated(feed, postId, likes.likeCount, false))
     }
 
     override suspend fun createPost(feed: Feed2, text: String, parentId: Long?, attachment: Feed.Attachment?): Feed.Post.CreateResponse {
@@ -131,7 +133,8 @@ internal class DefaultFeedsService(
     }
 
     override suspend fun addLike(feed: Feed2, postId: Long, likeType: Int) {
-        withContext(M_2.b) { api.addLike(feed, postId, likeType) }
+        val likes = withContext(M_2.b) { api.addLike(feed, postId, likeType) }
+        postUpdates[feed]?.emit(PostUpdated(feed, postId, likes.likeCount, true))
     }
 
     companion object {

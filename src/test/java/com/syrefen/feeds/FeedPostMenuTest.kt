@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * I4: in a theme's posts tab, a post with a link shows the linked page's preview (its og: tags from
- * the stand-in); its like count likes it, and its menu copies its text, reports it and deletes it.
+ * the stand-in); its like count likes it and shows the new count, and its menu copies its text,
+ * reports it and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -70,8 +71,9 @@ class FeedPostMenuTest {
 
         val post = { runBlocking { api.getPosts(Feed2(101, 21, 212), null, 20) }.firstOrNull { it.text == text } }
         row(activity, text).layout.countLabel.performClick()
-        idleUntil { post()?.isUserLike == true }
+        idleUntil { row(activity, text).layout.countLabel.text.toString() == "1" }
         assertTrue(post()!!.isUserLike)
+        assertEquals("1", row(activity, text).layout.countLabel.text.toString())
 
         menu(activity, text, "Copy")
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!

@@ -46,7 +46,6 @@ class FeedPostsRepository(
             imageUrl = post.image?.url,
             file = post.file?.let { FileInfo(it.id, it.name, it.size) },
             count = post.likes,
-            likes = post.likes,
             isLiked = post.isUserLike,
             highlighted = post.isUserLike,
             quote = post.replyTo?.let { PostReference(it.id, author(it.author, nameOrder), it.text, it.image?.url) },
