@@ -58,7 +58,7 @@ class FeedPostsViewCallbacks(
 		val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 		// The camera item appears only if some activity handles image capture.
 		val canTakePhoto = captureIntent.resolveActivity(context.packageManager) != null
-		if (canTakePhoto) builder.addTextItem(R.string.take_photo, R.drawable.ic_picker_camera, 0, TakePhotoAction(view.mediaPicker))
+		if (canTakePhoto) builder.addTextItem(R.string.take_photo, R.drawable.ic_picker_camera, action = TakePhotoAction(view.mediaPicker))
 
 		// Gallery is offered if G3.b passes or an app handles ACTION_PICK on external images.
 		val supportsGallery =
@@ -67,9 +67,9 @@ class FeedPostsViewCallbacks(
 						context.packageManager
 					) != null)
 
-		if (supportsGallery) builder.addTextItem(R.string.select_image, R.drawable.ic_picker_gallery, 0, view.mediaPicker::pickImage)
+		if (supportsGallery) builder.addTextItem(R.string.select_image, R.drawable.ic_picker_gallery, action = view.mediaPicker::pickImage)
 		// File picking is always offered.
-		builder.addTextItem(R.string.select_file, R.drawable.ic_picker_file_picker, 0, PickFileAction(view.mediaPicker))
+		builder.addTextItem(R.string.select_file, R.drawable.ic_picker_file_picker, action = PickFileAction(view.mediaPicker))
 
 		builder.show(context, R.style.ErrorAwareBottomSheetMaterialDialogTheme)
 	}
