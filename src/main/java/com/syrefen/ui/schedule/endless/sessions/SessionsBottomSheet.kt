@@ -9,6 +9,7 @@ import com.google.android.gms.internal.measurement.D1
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.syrefen.R
 import com.syrefen.attendees.ui.pager.DispatchingClickListener
 import com.syrefen.ui.widget.SheetItem
 
@@ -22,14 +23,14 @@ class SessionsBottomSheet(
 
   // Binds the sheet layout, failing when a required view is missing.
   private val binding: D1 = run {
-    val view = layoutInflater.inflate(2131558486, null, false)
+    val view = layoutInflater.inflate(R.layout.sheet_actions, null, false)
     // id tracks the view being looked up, so the exception names whichever required view is
     // missing.
     var id = 2131363054
     val container = a5_2.a(2131363054, view) as LinearLayout?
     if (container != null) {
-      id = 2131363693
-      if (a5_2.a(2131363693, view) as BottomSheetDragHandleView? != null) {
+      id = R.id.sheet_drag_handle
+      if (a5_2.a(R.id.sheet_drag_handle, view) as BottomSheetDragHandleView? != null) {
         // Reached only when both the container and the drag handle exist.
         return@run D1(23, view as ConstraintLayout, container)
       }
