@@ -2,15 +2,14 @@ package app.locations
 
 import android.view.ViewGroup
 import viewholder.LocationViewHolder
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.meetings.ui.locations.list.LocationItem
 import com.minyushov.adapter.a_2
 import kotlin.jvm.functions.Function2
 
 class LocationAdapter constructor(
-        function: Function2<*, *, *>,
-        callbacks: AttendeesCallbacks,
-        flags: Int
+        function: (LocationItem, Int) -> Unit,
+        callbacks: Function2<*, *, *>? = null,
+        flags: Int = 2
 ) : a_2<LocationViewHolder, LocationItem>(
         function,
         callbacks,

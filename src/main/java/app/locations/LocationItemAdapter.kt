@@ -2,33 +2,32 @@ package app.locations
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
-import com.syrefen.meetings.ui.locations.list.LocationItem
+import com.syrefen.meetings.ui.locations.list.LocationAddItem
 import viewholder.LocationViewHolder
 import kotlin.jvm.functions.Function2
 
 internal class LocationItemAdapter(
-    function: Function2<*, *, *>?,
-    callbacks: AttendeesCallbacks?,
-    mask: Int
-) : com.minyushov.adapter.a_2<LocationViewHolder, LocationItem>(function, callbacks, mask) {
+    function: ((LocationAddItem, Int) -> Unit)?,
+    callbacks: Function2<*, *, *>? = null,
+    mask: Int = 2
+) : com.minyushov.adapter.a_2<LocationViewHolder, LocationAddItem>(function, callbacks, mask) {
 
     /**
      * Both comparisons return true for every pair of items.
      */
-    override fun b(oldItem: LocationItem, newItem: LocationItem): Boolean {
+    override fun b(oldItem: LocationAddItem, newItem: LocationAddItem): Boolean {
 
         return true
     }
 
-    override fun a(oldItem: LocationItem, newItem: LocationItem): Boolean {
+    override fun a(oldItem: LocationAddItem, newItem: LocationAddItem): Boolean {
         return true
     }
 
     /**
      * Nothing is bound, so each row shows only its inflated layout.
      */
-    override fun e(holder: LocationViewHolder, item: LocationItem) {
+    override fun e(holder: LocationViewHolder, item: LocationAddItem) {
     }
 
     override fun g(parent: ViewGroup): LocationViewHolder {

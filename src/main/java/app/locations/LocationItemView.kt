@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syrefen.ui.widget.compat.View as CompatView
+import android.view.View as CompatView
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import app.ui.binding2.ViewHolderBinding
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewPairBinding
-import com.syrefen.ui.widget.compat.View
+import android.view.View
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 
 class LocationItemView2(context: Context) : ConstraintLayout(context, null, 0) {

@@ -2,10 +2,9 @@ package app.locations
 
 import android.view.ViewGroup
 import com.syrefen.meetings.ui.locations.list.LocationHeaderItem
-import com.syrefen.meetings.ui.locations.list.ViewAction
 import viewholder.LocationViewHolder
 
-internal class LocationsListAdapter(val state: ViewAction) : com.minyushov.adapter.a_2<LocationViewHolder, LocationHeaderItem>(null, null, 3) {
+internal class LocationsListAdapter(val state: () -> Unit) : com.minyushov.adapter.a_2<LocationViewHolder, LocationHeaderItem>(null, null, 3) {
 
     override fun a(oldItem: LocationHeaderItem, newItem: LocationHeaderItem): Boolean {
         // Only the empty flag is compared for contents.

@@ -6,15 +6,14 @@ import android.os.Parcelable
 import android.view.View
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.ViewKey
-import com.syrefen.meetings.ui.AttendeeItem
-import com.syrefen.meetings.ui.MeetingDateSelectionInput
-import services.ImageDrawCallback
+import com.syrefen.meetings.ui.MeetingDetailsScopeModel
+import navigation.FlowContext
+import scopes.ScopeConfig
 
 data class MeetingLocationsKey(val meetingId: Long, val attendeeId: Long) : FlowScreen, Parcelable, flow.j {
 
-    override val scope = ImageDrawCallback(
-            mapOf(AttendeeItem::class.java to "meeting-details-scope:$attendeeId"),
-            28
+    override fun scope() = ScopeConfig(
+            mapOf(MeetingDetailsScopeModel::class.java to "meeting-details-scope:$attendeeId")
     )
 
     override fun createView(context: Context): View {
@@ -24,12 +23,12 @@ data class MeetingLocationsKey(val meetingId: Long, val attendeeId: Long) : Flow
         // This key must equal the one declared in scope above. requireNotNull throws
         // IllegalArgumentException if the lookup returns null.
         val details = requireNotNull(
-                flow.a_2.d(context, AttendeeItem::class.java, "meeting-details-scope:$attendeeId")
-        ) as MeetingDateSelectionInput
+                flow.a_2.d(context, MeetingDetailsScopeModel::class.java, "meeting-details-scope:$attendeeId")
+        ) as MeetingDetailsScopeModel
         val initializer = MeetingsLocationsSelectionModel(meetingId, details)
         val presenter = MeetingsLocationsSelectionPresenter(
                 initializer,
-                AttendeesPresenter(flowContext)
+                FlowContext(flowContext)
         )
 
         view.presenter = presenter
@@ -39,14 +38,14 @@ data class MeetingLocationsKey(val meetingId: Long, val attendeeId: Long) : Flow
 
     override fun toString() = "MeetingLocations[attendee=$attendeeId]"
 
-    override fun origin() {
-        ViewKey.Origin.LEFT
-    }
+    override val origin: ViewKey.Origin
+        get() = ViewKey.Origin.LEFT
+
+    override fun isAnimated() = true
 
     override fun canGoBack(): Boolean = true
 
-    override val isModal: Boolean
-        get() = false
+    override fun isModal(): Boolean = false
 
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {

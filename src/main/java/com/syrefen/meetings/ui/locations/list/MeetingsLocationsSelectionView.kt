@@ -16,13 +16,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.meetings.ui.ChatItem
-import com.syrefen.meetings.ui.MeetingDateSelectionInput
+import com.syrefen.meetings.ui.MeetingDetailsScopeModel
 import com.syrefen.meetings.ui.locations.local.MeetingLocationEditorKey
 import com.syrefen.ui.view.ErrorView
 import com.syrefen.ui.view.LoadingView
@@ -32,7 +32,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.gms.internal.mlkit_vision_common.x3_2
 import com.minyushov.adapter.f_2
-import databinding.EndlessScheduleEventBinding
+import databinding.MeetingsLocationsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.filterNotNull
@@ -51,7 +51,7 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
 
     lateinit var presenter: LocationsPresenter
 
-    private val binding: EndlessScheduleEventBinding
+    private val binding: MeetingsLocationsBinding
 
     private val adapter: androidx.compose.ui.text.platform.j
 
@@ -72,7 +72,7 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
                         missingId = 2131364448
                         val recyclerView = a5_2.a(2131364448, this) as RecyclerView?
                         if (recyclerView != null) {
-                            return@run EndlessScheduleEventBinding(this, errorView, infoLayout, loadingView, recyclerView, 8)
+                            return@run MeetingsLocationsBinding(this, errorView, infoLayout, loadingView, recyclerView)
                         }
                     }
                 }
@@ -104,9 +104,10 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
         )
         binding.recyclerView.adapter = r3_2.a(
                 adapter,
-                LocationAdapter { item: Location, _: Int ->
-                    (presenter as MeetingsLocationsSelectionPresenter).model.selectedLocation.value = item
-                },
+                LocationAdapter({ item: LocationItem, _: Int ->
+                    (presenter as MeetingsLocationsSelectionPresenter).model.selection.value = item
+                }
+                ),
                 HeaderAdapter(),
                 LocationsListAdapter {
                     val presenter = presenter as MeetingsLocationsSelectionPresenter
@@ -114,12 +115,12 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
                     // Adding a location opens the editor for this meeting.
                     flow.a_2.c(presenter.router.context).e(MeetingLocationEditorKey(model.meetingId))
                 },
-                LocationItemAdapter { _, _ ->
+                LocationItemAdapter({ _, _ ->
                     val presenter = presenter as MeetingsLocationsSelectionPresenter
                     val model = presenter.model
                     // Item arguments are ignored; this opens the same editor as the add action.
                     flow.a_2.c(presenter.router.context).e(MeetingLocationEditorKey(model.meetingId))
-                },
+                }),
                 FooterAdapter()
         )
     }
@@ -128,18 +129,18 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
         super.onAttachedToWindow()
         addBackPressedCallback(this) {
             val model = (presenter as MeetingsLocationsSelectionPresenter).model
-            val selected = model.selectedLocation.value
-            val input = model.input
+            val selected = model.selection.value
+            val input = model.detailsModel
             // A result is set only when the selection differs from the initial one by equals,
-            // which also compares isSelected. Otherwise UNCHANGED is set.
-            if (selected != null && selected != model.initialLocation) {
-                val id = selected.id
+            // which also compares isSelected. Otherwise the meeting keeps its place.
+            if (selected != null && selected != model.initialSelection) {
+                val id = selected.locationId
                 // Ids -5 and -6 are passed on as no location id
                 val selectedLocationId = if (id != null && id == -5L || id != null && id == -6L) null else id
-                input.setResult(ChatItem(selectedLocationId, selected.name))
-            } else {
-                input.setResult(MeetingDateSelectionInput.UNCHANGED)
+                input.meeting = MeetingDetailsScopeModel.Place(selectedLocationId, selected.locationName)
             }
+            // The details screen reads the place from the meeting of their scope when shown again.
+            flow.a_2.c(context).goBack()
         }
     }
 
@@ -157,23 +158,26 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
         binding.loadingView.isVisible = false
     }
 
-    override fun onDeactivate() {
+    override fun onPause() {
         val presenter = presenter as MeetingsLocationsSelectionPresenter
-        // Only children are cancelled, so both scopes stay usable when onResume2 launches the
+        // Only children are cancelled, so both scopes stay usable when onResume launches the
         // collectors again.
         presenter.model.scope.coroutineContext.cancelChildren()
         presenter.dateDelegate.coroutineContext.cancelChildren()
         // Once this is null, emissions still in flight reach no view through presenter.view.
         presenter.view = null
+        // The back callback is active only while the screen is shown.
+        (flowHelper.lifecycleRegistry.value as LifecycleRegistry).currentState = Lifecycle.State.CREATED
     }
 
-    override fun onResume2() {
+    override fun onResume() {
         val presenter = presenter as MeetingsLocationsSelectionPresenter
 
         // The view is set before collecting, so the first emissions find it.
         presenter.view = this
+        (flowHelper.lifecycleRegistry.value as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
 
-        presenter.model.locations
+        presenter.model.locationsFlow
                 .filterNotNull()
                 .flowOn(Dispatchers.Default)
                 .onEach {
@@ -182,12 +186,12 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
                 }
                 .launchIn(presenter.dateDelegate)
 
-        presenter.model.state
+        presenter.model.stateFlow
                 .filterNotNull()
                 .flowOn(Dispatchers.Default)
                 .onEach { state ->
                     when (state) {
-                        MeetingsLocationsSelection.State.CONTENT -> {
+                        MeetingsLocationsSelection.State.SUCCESS -> {
                             presenter.view?.hideInfo()
                             presenter.view?.let {
                                 it.binding.loadingView.hideDetails()
@@ -216,7 +220,7 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
                                 it.binding.errorView.visibility = View.GONE
                             }
                         }
-                        MeetingsLocationsSelection.State.ERROR_LOAD -> {
+                        MeetingsLocationsSelection.State.SERVER_ERROR -> {
                             presenter.view?.hideInfo()
                             presenter.view?.let {
                                 it.binding.errorView.setIcon(2131232270)
@@ -224,7 +228,7 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
                                 it.showError()
                             }
                         }
-                        MeetingsLocationsSelection.State.ERROR_NETWORK -> {
+                        MeetingsLocationsSelection.State.LOADING_ERROR -> {
                             presenter.view?.hideInfo()
                             presenter.view?.let {
                                 it.binding.errorView.setIcon(2131232265)
@@ -245,11 +249,11 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
 
     override fun onExit() {}
 
-    override fun onRestore() {}
+    override fun onRemove() {}
 
     override suspend fun prepare() {}
 
-    fun setItems(items: List<f_2>) {
+    fun setItems(items: List<Any>) {
         // Replaces the whole list with the given items.
         adapter.x(items)
     }

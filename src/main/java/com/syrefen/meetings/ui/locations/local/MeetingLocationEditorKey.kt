@@ -4,22 +4,22 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.country.ui.ActivityHolder
-import com.syrefen.flow.FlowScreen
+import com.syrefen.flow.ViewKey
 import com.syrefen.flow.ViewKey.Origin
+import navigation.FlowContext
 import flow.o_2
 
 /**
  * Equality and hash depend only on locationId, so two keys for the same location count as the same
  * screen.
  */
-class MeetingLocationEditorKey(val locationId: Long) : FlowScreen, Parcelable {
+class MeetingLocationEditorKey(val locationId: Long) : ViewKey, Parcelable {
 
-    override fun getOrigin(): Origin = Origin.LEFT
+    override val origin: Origin get() = Origin.LEFT
 
     override fun isModal(): Boolean = false
 
-    override fun isCacheable(): Boolean = true
+    fun isCacheable(): Boolean = true
 
     override fun createView(context: Context): View {
         // The cast throws if the view is created outside a flow context.
@@ -29,7 +29,7 @@ class MeetingLocationEditorKey(val locationId: Long) : FlowScreen, Parcelable {
 
     private fun createPresenter(flowContext: o_2) = MeetingsEditLocationPresenter(
         model = MeetingsEditLocationModel(locationId),
-        activityHolder = ActivityHolder(flowContext),
+        activityHolder = FlowContext(flowContext),
     )
 
     /**

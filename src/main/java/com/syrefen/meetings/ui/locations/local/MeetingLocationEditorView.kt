@@ -82,7 +82,7 @@ class MeetingLocationEditorView(
      * Hides the keyboard while the view is still attached, then clears presenter.view so later
      * callbacks skip this view.
      */
-    override fun onPause2() {
+    override fun onPause() {
         val presenter = presenter as MeetingsEditLocationPresenter
         D_2.k(presenter.scope.coroutineContext)
         presenter.view?.hideKeyboard()
@@ -93,7 +93,7 @@ class MeetingLocationEditorView(
      * Attaches the view first so presenter callbacks reach it, then loads the stored location into
      * the field.
      */
-    override fun onResume2() {
+    override fun onResume() {
         val presenter = presenter as MeetingsEditLocationPresenter
         presenter.view = this
         presenter.scope.launch {
@@ -103,17 +103,17 @@ class MeetingLocationEditorView(
             edit.animate().cancel()
             // Any running fade is cancelled before the field fades in to full opacity.
             edit.animate().alpha(1.0f)
-            B_2.a(edit, PreDrawRunnable(edit, edit, 0))
+            B_2.a(edit, ShowKeyboardRunnable(edit, 0))
         }
     }
 
-    override fun onShown() {}
+    override fun onEnter() {}
 
-    override fun onHidden() {}
+    override fun onExit() {}
 
-    override fun onRemoved() {}
+    override fun onRemove() {}
 
-    override suspend fun prepareExit() {}
+    override suspend fun prepare() {}
 
     fun hideKeyboard() {
         val view: View = binding.w as EditText

@@ -33,7 +33,7 @@ class ToolbarMenuListener(
                 presenter.scope.launch {
                     presenter.model.saveLocation(text)
                     // Leave the editor once the location is stored
-                    i5_2.b(presenter.activityHolder.flowContext).onBackPressed()
+                    i5_2.b(presenter.activityHolder.context).onBackPressed()
                 }
 
                 true
