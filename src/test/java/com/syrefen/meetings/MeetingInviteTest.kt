@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiEnvironment
+import app.locations.LocationItemView2
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.DefaultAuthApi
@@ -23,7 +24,6 @@ import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.find
 import com.syrefen.meetings.data.IntervalsRepository
 import com.syrefen.meetings.data.Meeting
-import com.syrefen.meetings.ui.MeetingDetailsScopeModel
 import com.syrefen.meetings.ui.date.MeetingDateSelectionView
 import com.syrefen.meetings.ui.details.MeetingDetailsView
 import com.syrefen.profile.data.ProfileRepository
@@ -63,8 +63,8 @@ class MeetingInviteTest {
     }
 
     /**
-     * F1/F3/F4: Invite on an attendee's Meetings tab opens the meeting details; the time picked in the
-     * slot picker, the place and the subject are sent, and the tab shows the invitation.
+     * F1/F3/F4/F5: Invite on an attendee's Meetings tab opens the meeting details; the place picked in the
+     * place picker, the time picked in the slot picker and the subject are sent, and the tab shows the invitation.
      */
     @Test
     fun invitationIsSentFromTheAttendeesTab() {
@@ -96,16 +96,19 @@ class MeetingInviteTest {
         idleUntil { find(root, MeetingDetailsView::class.java).singleOrNull()?.binding?.loadingView?.visibility == View.GONE }
         val details = find(root, MeetingDetailsView::class.java).single()
         assertTrue(texts(details).toString(), "Omar Haddad" in texts(details))
-        // The place picker is not in the build: the place is set on the meeting the details' scope keeps.
-        (Flow.getService<MeetingDetailsScopeModel>("meeting-details-scope:2", details.context)!!).meeting =
-            MeetingDetailsScopeModel.Place(1L, "Meeting zone")
-        details.binding.detailsBinding.root.performClick()
+        // The place row opens the place picker; the place picked there comes back on going back.
+        details.binding.contentBinding.root.performClick()
+        idleUntil { find(root, LocationItemView2::class.java).any { "Meeting zone" in texts(it) } }
+        find(root, LocationItemView2::class.java).first { "Meeting zone" in texts(it) }.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { find(root, MeetingDetailsView::class.java).singleOrNull()?.let { "Meeting zone" in texts(it) } == true }
+        find(root, MeetingDetailsView::class.java).single().binding.detailsBinding.root.performClick()
 
         idleUntil { find(root, MeetingDateSelectionView::class.java).singleOrNull()?.let { it.findViewById<View>(com.syrefen.R.id.infoLayout)!!.visibility == View.GONE } == true }
         val picker = find(root, MeetingDateSelectionView::class.java).single()
         picker.findViewById<Button>(com.syrefen.R.id.sendView)!!.performClick()
 
-        idleUntil { find(root, MeetingDetailsView::class.java).singleOrNull()?.let { "Meeting zone" in texts(it) } == true }
+        idleUntil { find(root, MeetingDetailsView::class.java).singleOrNull()?.let { "20 December, 1:00 PM" in texts(it) } == true }
         val filled = find(root, MeetingDetailsView::class.java).single()
         assertTrue(texts(filled).toString(), texts(filled).containsAll(listOf("20 December, 1:00 PM", "Meeting zone")))
         filled.binding.inputField.setText("Demo")
@@ -113,7 +116,7 @@ class MeetingInviteTest {
 
         val model = AttendeeMeetingModel(101L, 2L)
         val profile = runBlocking { koin.get<ProfileRepository>().observeProfile(101L).first() }
-        idleUntil { find(root, MeetingDetailsView::class.java).isEmpty() && find(root, AttendeeDetailsView::class.java).isNotEmpty() }
+        idleUntil { find(root, MeetingDetailsView::class.java).isEmpty() && find(root, AttendeeDetailsView::class.java).singleOrNull()?.header?.tabLayout?.tabCount == 3 }
         find(root, AttendeeDetailsView::class.java).single().header.tabLayout.getTabAt(2)!!.select()
         idleUntil { find(root, AttendeeMeetingView::class.java).any { "Meeting zone" in texts(it) } }
         assertTrue(texts(find(root, AttendeeMeetingView::class.java).single()).containsAll(listOf("Demo", "Meeting zone")))

@@ -132,11 +132,10 @@ internal class MeetingDetailsPresenter(
         a_2.c(host.context).e(com.syrefen.meetings.ui.date.MeetingDateScreen(model.meeting, model.attendeeId))
     }
 
-    /**
-     * The place rows (its given name says attendee; the rows it is set on are the place's): the place
-     * picker, MeetingLocationsKey, is not in the build yet, so nothing opens.
-     */
-    fun onAttendeeClick() = Unit
+    /** The place rows (its given name says attendee; the rows it is set on are the place's): the place picker. */
+    fun onAttendeeClick() {
+        a_2.c(host.context).e(com.syrefen.meetings.ui.locations.list.MeetingLocationsKey(model.eventId, model.attendeeId))
+    }
 
     /** Sends the meeting, then goes back to where the details were opened from; an error is shown. */
     private suspend fun send(request: suspend () -> Unit) {

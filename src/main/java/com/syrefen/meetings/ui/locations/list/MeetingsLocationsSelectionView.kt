@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
@@ -166,8 +165,6 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
         presenter.dateDelegate.coroutineContext.cancelChildren()
         // Once this is null, emissions still in flight reach no view through presenter.view.
         presenter.view = null
-        // The back callback is active only while the screen is shown.
-        (flowHelper.lifecycleRegistry.value as LifecycleRegistry).currentState = Lifecycle.State.CREATED
     }
 
     override fun onResume() {
@@ -175,7 +172,6 @@ class MeetingsLocationsSelectionView(flowKey: flow.o_2) : LinearLayout(flowKey, 
 
         // The view is set before collecting, so the first emissions find it.
         presenter.view = this
-        (flowHelper.lifecycleRegistry.value as LifecycleRegistry).currentState = Lifecycle.State.RESUMED
 
         presenter.model.locationsFlow
                 .filterNotNull()
