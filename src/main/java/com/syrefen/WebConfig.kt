@@ -16,6 +16,8 @@ data class WebConfig(
     val isCloseEnabled: Boolean = true,
     val style: Style = Style.Fullscreen,
     val source: Source = Source.Link,
+    /** PDF links open in an embedded document viewer rather than in another app. */
+    val isPDFFrameEnabled: Boolean = false,
 ) : Parcelable {
 
     enum class Mode { Menu, Modal }

@@ -14,9 +14,13 @@ import androidx.lifecycle.LifecycleRegistry
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.syrefen.WebConfig
 import com.syrefen.ui.view.ErrorView
+import java.lang.ref.WeakReference
+import com.syrefen.web.js.JsAlertsBridge
 import com.syrefen.web.js.JsAnalytics
 import com.syrefen.web.js.JsBridge
 import com.syrefen.web.js.JsImagePicker
+import com.syrefen.web.js.JsNavigator
+import com.syrefen.web.js.JsScorm
 import com.syrefen.web.js.ScormHost
 
 /**
@@ -72,9 +76,17 @@ abstract class BaseWebView(
         containerView.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // A file link the page cannot show is handed to the download manager.
         webView.setDownloadListener(WebDownloadListener(this))
-        addBridge(ScormHost(webView, toolbar))
+        // Page loads, their errors and the links the page follows go through the web view client.
+        webView.webViewClient = SdkWebViewClient(context, { url }, { config }).also { it.listenerRef = WeakReference(this) }
+        val scormHost = ScormHost(webView, toolbar)
+        addBridge(scormHost)
         addBridge(JsImagePicker(context, webView, this))
         addBridge(JsAnalytics())
+        // The bridges that leave the screen or open app paths go through the screen's router.
+        val router = WebRouter(context).also { it.host = this }
+        addBridge(JsNavigator(context, router))
+        addBridge(JsAlertsBridge(context, webView))
+        addBridge(JsScorm(webView, scormHost, router))
     }
 
     @SuppressLint("JavascriptInterface")

@@ -25,6 +25,9 @@ class WebPresenter(
 
     var view: BaseWebView? = null
 
+    /** The attached screen. */
+    val screen: BaseWebView get() = view!!
+
     var loaded = false
 
     var pendingUrl: String? = null

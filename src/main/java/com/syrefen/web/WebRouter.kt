@@ -9,6 +9,9 @@ import com.mercdev.syrefen.ui.MainActivity
  */
 class WebRouter(val activityIdentifier: Context) {
 
+    /** The web page screen whose bridges navigate through this router. */
+    lateinit var host: BaseWebView
+
     /** Leaves the web page screen. */
     fun finish() {
         (i5_2.b(activityIdentifier) as MainActivity).goBack(false)

@@ -72,7 +72,8 @@ class WebToolbar @JvmOverloads constructor(
         binding.options.isVisible = options.isNotEmpty()
     }
 
-    private fun showOptions() {
+    /** Shows the options menu under its button. */
+    fun showOptions() {
         val popup = PopupMenu(context, binding.options)
         options.forEachIndexed { index, option -> popup.menu.add(0, index, index, option.name) }
         popup.setOnMenuItemClickListener { item ->

@@ -26,5 +26,5 @@ object ApiCommon {
 suspend fun <T> executeRequest(block: suspend () -> T): T = try {
     ApiCommon.call(block)
 } catch (e: retrofit2.HttpException) {
-    throw com.syrefen.network.ApiException(e.code(), e.message())
+    throw com.syrefen.network.ApiException(e.code(), e.message(), e.response()?.errorBody())
 }

@@ -15,6 +15,9 @@ class JsAlertsBridge(context: Context?, val webView: WebView?) : JsBridge {
 
     private val dialogHost = j(context, 13)
 
+    /** What the user did with an alert: the page hears true for POSITIVE alone. */
+    enum class Result { POSITIVE, NEGATIVE, CANCELED }
+
     override val name = "JsAlerts"
     override fun onCreate() {}
     override fun onStart() {}

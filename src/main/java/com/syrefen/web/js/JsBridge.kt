@@ -21,6 +21,9 @@ interface JsBridge {
     /** Runs before the page is loaded. */
     suspend fun prepare() {}
 
+    /** Waits until the bridge can serve the page. */
+    suspend fun awaitReady() {}
+
     fun onDestroyView() {}
 
     suspend fun onDestroy() {}

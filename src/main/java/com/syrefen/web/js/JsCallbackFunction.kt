@@ -1,8 +1,9 @@
 package com.syrefen.web.js
 
-import com.syrefen.tasks.feedback.TaskFeedbackCallback
 import com.syrefen.web.WebToolbar
 import com.google.android.gms.internal.mlkit_vision_common.Q2_2
+import com.syrefen.web.js.JsAlertsBridge as JsAlerts
+import com.syrefen.web.js.ScormHost as JsToolbar
 
 /**
  * Shared callback: [kind] 0 reports an alert result to a JS function,
@@ -23,7 +24,7 @@ class JsCallbackFunction(
         when (kind) {
             0 -> {
                 val result = value as JsAlerts.Result
-                val bridge = target as JsAlertsBridge
+                val bridge = target as JsAlerts
                 val functionId = argument as String
                 // The JS function gets true only for POSITIVE. CANCELED and any other result map
                 // to false.
@@ -32,12 +33,12 @@ class JsCallbackFunction(
             else -> {
                 val toolbar = value as WebToolbar
                 val owner = argument as JsToolbar
-                toolbar.setOptions(target as List<Nothing>)
+                toolbar.setOptionsMenu(target as List<Nothing>)
                 toolbar.setEndButtonImage(2131231902)
                 toolbar.setEndButtonVisible(true)
                 // The pending option is cleared before the end button gets its new action.
-                owner.pendingOption = null
-                owner.endButtonAction = TaskFeedbackCallback(toolbar, 4)
+                owner.lastEndAction = null
+                owner.onEndClick = { toolbar.showOptions() }
             }
         }
     }

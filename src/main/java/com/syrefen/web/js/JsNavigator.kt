@@ -3,9 +3,10 @@ package com.syrefen.web.js
 import android.content.Context
 import android.webkit.JavascriptInterface
 import com.syrefen.api.common.ApiJson
-import com.syrefen.app.AppPathOpener
+import com.syrefen.app.AppMarkerD as AppPathOpener
 import com.syrefen.createIoScope
 import com.syrefen.ui.apppath.AppPathRouter
+import com.syrefen.ui.apppath.openPath
 import com.syrefen.web.WebPresenter
 import com.syrefen.web.WebRouter
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
@@ -61,7 +62,7 @@ class JsNavigator(private val context: Context?, private val router: WebRouter) 
                         JsonObject.serializer(),
                         properties.takeUnless { it == "null" } ?: "{}"
                     )
-                    (appPathLazy.value as AppPathRouter).openPath(context, uri, Q2_2.d(data))
+                    (appPathLazy.value as AppPathRouter).openPath(context!!, uri, Q2_2.d(data))
                 }
                 // Logged only when the block above returned without throwing.
                 AppLogger.debug(name, "Open uri request success")

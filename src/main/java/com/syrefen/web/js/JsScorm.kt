@@ -9,8 +9,6 @@ import com.syrefen.app.BackgroundCoroutineContext
 import com.syrefen.createMainScope
 import com.syrefen.network.ApiException
 import com.syrefen.web.WebRouter
-import com.google.android.gms.internal.mlkit_common.l_2
-import com.google.android.gms.internal.mlkit_vision_barcode.n5_2
 import com.google.android.gms.internal.mlkit_vision_common.Q2_2
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
@@ -18,6 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okio.ByteString.Companion.decodeBase64
+import okio.ByteString.Companion.encodeUtf8
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -65,7 +65,7 @@ class JsScorm(
         try {
             // A trackId of zero or below is passed as null.
             val state = apiProvider.getScormState(scormId, trackId.takeIf { it > 0 })
-            val base64 = l_2.y(state).d()
+            val base64 = state.encodeUtf8().base64()
             withContext(Dispatchers.Main) {
                 webViewRef.get()?.let { Q2_2.b(it, onSuccess, base64) }
             }
@@ -74,7 +74,7 @@ class JsScorm(
             throw e
         } catch (e: Throwable) {
             withContext(Dispatchers.Main) {
-                val base64 = l_2.y(e.toErrorJson()).d()
+                val base64 = e.toErrorJson().encodeUtf8().base64()
                 webViewRef.get()?.let { Q2_2.b(it, onError, base64) }
             }
         }
@@ -85,9 +85,9 @@ class JsScorm(
         BackgroundCoroutineContext.launch(Dispatchers.IO) {
             try {
                 // Gelen state Base64; sunucuya çözülmüş hali gönderilir
-                val decodedState = l_2.v(state)?.y() ?: ""
+                val decodedState = state.decodeBase64()?.utf8() ?: ""
                 val result = apiProvider.setScormState(scormId, trackId.takeIf { it > 0 }, decodedState)
-                val base64 = l_2.y(result).d()
+                val base64 = result.encodeUtf8().base64()
                 withContext(Dispatchers.Main) {
                     webViewRef.get()?.let { Q2_2.b(it, onSuccess, base64) }
                 }
@@ -95,7 +95,7 @@ class JsScorm(
                 throw e
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
-                    val base64 = l_2.y(e.toErrorJson()).d()
+                    val base64 = e.toErrorJson().encodeUtf8().base64()
                     webViewRef.get()?.let { Q2_2.b(it, onError, base64) }
                 }
             }
@@ -107,6 +107,6 @@ class JsScorm(
      */
     private fun Throwable.toErrorJson(): String = when (this) {
         is ApiException -> errorBody()?.string().orEmpty()
-        else -> ApiJson.encodeToString(ErrorReason.serializer(), ErrorReason(n5_2.c(this), message))
+        else -> ApiJson.encodeToString(ErrorReason.serializer(), ErrorReason(stackTraceToString(), message))
     }
 }

@@ -2,8 +2,13 @@ package androidx.compose.ui.text.platform;
 
 import com.minyushov.adapter.d_2;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -18,8 +23,27 @@ public class j implements d_2.ItemSource {
 
     private d_2 adapter;
 
+    /** Kind 13, the dialogs of a web page (JsAlertsBridge): the main-thread handler that shows them. */
+    public final Object v;
+
+    /** Kind 13: the dialogs shown and not yet dismissed. */
+    public final Object w;
+
+    /** Kind 13: the page's context, held weakly. */
+    public final Object x;
+
     public j(int kind) {
         this.u = kind;
+        this.v = null;
+        this.w = null;
+        this.x = null;
+    }
+
+    public j(Object context, int kind) {
+        this.u = kind;
+        this.v = new Handler(Looper.getMainLooper());
+        this.w = new HashSet<Object>();
+        this.x = new WeakReference<Object>(context);
     }
 
     /** Replaces the items; the attached adapter is told what changed. */
