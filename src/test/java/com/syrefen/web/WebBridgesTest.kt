@@ -2,11 +2,13 @@ package com.syrefen.web
 
 import com.syrefen.stopApp
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
+import androidx.appcompat.app.AlertDialog
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
@@ -20,11 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * N2: a page reaches the app through the bridges its web view joins: JsToolbar sets the title and
- * the options menu, whose item calls back into the page; JsImagePicker reports a picked image of a
- * type it does not take to the page's error function.
+ * the options menu, whose item calls back into the page; JsAlerts shows an alert whose answer the
+ * page hears; JsImagePicker reports a picked image of a type it does not take to the page's error
+ * function.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -54,6 +58,11 @@ class WebBridgesTest {
         assertEquals(listOf("Share"), view.toolbar.options.map { it.name })
         view.toolbar.options.single().jsObject!!.invoke()
         assertEquals("window._ev_internal.evaluateCallback(\"share\")", shadowOf(view.webView).lastEvaluatedJavascript)
+
+        view.callPage("JsAlerts", "showAlert", "Leave?", "Your answers are not sent", "onAnswer")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("onAnswer(true)", shadowOf(view.webView).lastEvaluatedJavascript)
 
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("gif", "image/gif")
         val animation = File(activity.cacheDir, "party.gif").apply { writeBytes(ByteArray(7)) }

@@ -13,6 +13,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import com.google.android.gms.internal.mlkit_vision_common.Q2_2
 import com.mercdev.syrefen.ui.MainActivity
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -76,7 +77,8 @@ class JsNavigator(private val context: Context?, private val router: WebRouter) 
 
     @JavascriptInterface
     fun close() {
-        scope.launch {
+        // The screen is left on the main thread, where the navigation runs.
+        scope.launch(Dispatchers.Main) {
             // The cast to MainActivity is checked at runtime, and a mismatch lands in the catch
             // below.
             try {
@@ -92,7 +94,7 @@ class JsNavigator(private val context: Context?, private val router: WebRouter) 
 
     @JavascriptInterface
     fun openMenu() {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             // This call only closes the web presenter.
             try {
                 (router.host.presenter as WebPresenter).close()
