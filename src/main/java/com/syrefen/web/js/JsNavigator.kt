@@ -3,15 +3,17 @@ package com.syrefen.web.js
 import android.content.Context
 import android.webkit.JavascriptInterface
 import com.syrefen.api.common.ApiJson
-import com.syrefen.app.AppPathOpener
+import com.syrefen.app.AppMarkerD as AppPathOpener
 import com.syrefen.createIoScope
 import com.syrefen.ui.apppath.AppPathRouter
+import com.syrefen.ui.apppath.openPath
 import com.syrefen.web.WebPresenter
 import com.syrefen.web.WebRouter
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import com.google.android.gms.internal.mlkit_vision_common.Q2_2
 import com.mercdev.syrefen.ui.MainActivity
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -61,7 +63,7 @@ class JsNavigator(private val context: Context?, private val router: WebRouter) 
                         JsonObject.serializer(),
                         properties.takeUnless { it == "null" } ?: "{}"
                     )
-                    (appPathLazy.value as AppPathRouter).openPath(context, uri, Q2_2.d(data))
+                    (appPathLazy.value as AppPathRouter).openPath(context!!, uri, Q2_2.d(data))
                 }
                 // Logged only when the block above returned without throwing.
                 AppLogger.debug(name, "Open uri request success")
@@ -75,7 +77,8 @@ class JsNavigator(private val context: Context?, private val router: WebRouter) 
 
     @JavascriptInterface
     fun close() {
-        scope.launch {
+        // The screen is left on the main thread, where the navigation runs.
+        scope.launch(Dispatchers.Main) {
             // The cast to MainActivity is checked at runtime, and a mismatch lands in the catch
             // below.
             try {
@@ -91,7 +94,7 @@ class JsNavigator(private val context: Context?, private val router: WebRouter) 
 
     @JavascriptInterface
     fun openMenu() {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             // This call only closes the web presenter.
             try {
                 (router.host.presenter as WebPresenter).close()
