@@ -36,6 +36,7 @@ data class GroupChatKey(
             setMessagesView(ChatMessagesView(flowContext, null).apply {
                 presenter = ChatMessagesPresenter(flowContext, ChatMessagesModel(flowContext, eventId, roomId),
                     ChatSessionSource(flowContext, roomId.toLongOrNull() ?: 0, eventId))
+                setInvitationPresenter(GroupChatInvitation)
             })
         }
     }

@@ -209,7 +209,7 @@ class ChatMessagesView(
             ChatMessagesActions(this, 6),
             ChatMessagesActions(this, 14)
         )
-        val linearLayoutManager = linearLayoutManager(context, 2, true)
+        val linearLayoutManager = linearLayoutManager(context, reverseLayout = true)
         recyclerView.setLayoutManager(linearLayoutManager)
         recyclerView.addOnScrollListener(ChatMessagesScrollListener(this, linearLayoutManager))
         recyclerView.setAdapter(r3_2.a(listState, arrayOf(MessageDelegate.MessageWithAuthorDelegate(listener),
