@@ -12,9 +12,17 @@ import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import flow.Flow
+import androidx.sqlite.execSQL
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatMessage
+import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageView
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,8 +31,11 @@ import org.robolectric.annotation.Config
 
 /**
  * H4: the group chat opens on its thread with the room's messages; a typed text is sent from the
- * input, a like and a reply from a message's row, and all reach the chat server.
+ * input, a like and a reply from a message's row, and all reach the chat server; a message that
+ * failed is sent again from its row.
  */
+// The server keeps what each test sends: the thread's first test runs on the room as the data has it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatThreadTest {
@@ -71,5 +82,27 @@ class ChatThreadTest {
         thread.binding.sendButton.performClick()
         idleUntil { input.text.isNullOrEmpty() && "Next to the lifts" in texts(list) }
         assertTrue(serverMessages(), Regex("\"msg\": \"\\[ \\]\\([^)]*msg=m2\\)Next to the lifts\"").containsMatchIn(serverMessages()))
+    }
+
+    @Test
+    fun theThreadWhenAMessageFailedSendsItAgainFromItsRow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startChatAsAnna(server)
+        val database = GlobalContext.get().get<ChatDatabase>()
+        idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm3'").isNotEmpty() }
+        // Anna's message that did not go out (status ERROR).
+        runBlocking {
+            androidx.room.util.performSuspending(database, false, true) { connection ->
+                connection.execSQL("INSERT INTO messages SELECT 'x1', type, ${ChatMessage.Status.ERROR.ordinal}, 'Is there coffee?', 1, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm3'")
+            }
+        }
+        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
+        idleUntil { "Is there coffee?" in texts(activity.window.decorView) }
+        val row = find(activity.window.decorView, ChatMessageView::class.java).first { "Is there coffee?" in texts(it) }
+
+        // Its menu's "Send again" sends it under its own id.
+        row.actions!!.onResendClick("x1")
+        idleUntil { "Is there coffee?" in serverMessages() }
+        assertTrue(serverMessages(), "\"msg\": \"Is there coffee?\"" in serverMessages())
     }
 }
