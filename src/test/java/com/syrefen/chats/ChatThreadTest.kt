@@ -1,0 +1,108 @@
+package com.syrefen.chats
+
+import android.view.View
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.R
+import com.syrefen.api.StandInServer
+import com.syrefen.chats.ui.chat.group.GroupChatKey
+import com.syrefen.chats.ui.chat.messages.ChatMessagesView
+import com.syrefen.find
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.texts
+import flow.Flow
+import androidx.sqlite.execSQL
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatMessage
+import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageView
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * H4: the group chat opens on its thread with the room's messages; a typed text is sent from the
+ * input, a like and a reply from a message's row, and all reach the chat server; a message that
+ * failed is sent again from its row.
+ */
+// The server keeps what each test sends: the thread's first test runs on the room as the data has it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ChatThreadTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
+    private fun serverMessages() = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/messages").readText()
+
+    @Test
+    fun theThreadShowsTheRoomAndSendsTextsLikesAndReplies() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startChatAsAnna(server)
+        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
+        idleUntil { "Where is Room B?" in texts(activity.window.decorView) }
+        val thread = find(activity.window.decorView, ChatMessagesView::class.java).single()
+        assertTrue(texts(thread).toString(), texts(thread).containsAll(listOf("Welcome to Tech Forum 2026!", "Omar Haddad", "Lena Berg")))
+        val list = thread.binding.recyclerView
+        fun row(text: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+
+        // Typing enables the send button; sending shows the text and the server has it.
+        val input = thread.binding.text
+        input.setText("See you all at the keynote")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { input.text.isNullOrEmpty() && "See you all at the keynote" in texts(list) }
+        assertTrue(serverMessages(), "\"msg\": \"See you all at the keynote\"" in serverMessages())
+
+        // A like on Lena's question; a reply to it quotes it by a link.
+        row("Where is Room B?").findViewById<View>(R.id.chat_message_like)!!.performClick()
+        idleUntil { "\":+1:\": [\"1\"]" in serverMessages() }
+        assertTrue(serverMessages(), "\":+1:\": [\"1\"]" in serverMessages())
+        row("Where is Room B?").findViewById<View>(R.id.chat_message_reply_button)!!.performClick()
+        idleUntil { thread.attachmentBinding.attachmentsGroup.visibility == View.VISIBLE }
+        input.setText("Next to the lifts")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { input.text.isNullOrEmpty() && "Next to the lifts" in texts(list) }
+        assertTrue(serverMessages(), Regex("\"msg\": \"\\[ \\]\\([^)]*msg=m2\\)Next to the lifts\"").containsMatchIn(serverMessages()))
+    }
+
+    @Test
+    fun theThreadWhenAMessageFailedSendsItAgainFromItsRow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startChatAsAnna(server)
+        val database = GlobalContext.get().get<ChatDatabase>()
+        idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm3'").isNotEmpty() }
+        // Anna's message that did not go out (status ERROR).
+        runBlocking {
+            androidx.room.util.performSuspending(database, false, true) { connection ->
+                connection.execSQL("INSERT INTO messages SELECT 'x1', type, ${ChatMessage.Status.ERROR.ordinal}, 'Is there coffee?', 1, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm3'")
+            }
+        }
+        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
+        idleUntil { "Is there coffee?" in texts(activity.window.decorView) }
+        val row = find(activity.window.decorView, ChatMessageView::class.java).first { "Is there coffee?" in texts(it) }
+
+        // Its menu's "Send again" sends it under its own id.
+        row.actions!!.onResendClick("x1")
+        idleUntil { "Is there coffee?" in serverMessages() }
+        assertTrue(serverMessages(), "\"msg\": \"Is there coffee?\"" in serverMessages())
+    }
+}
