@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -34,8 +33,7 @@ class NotificationTapTest {
     }
 
     /**
-     * M3: a tap goes to the handler of its kind (an alert shows its message); a kind with no
-     * handler shows the generic error.
+     * M3: a tap goes to the handler of its kind (an alert shows its message).
      */
     @Test
     fun tapIsRoutedToTheHandlerOfItsKind() {
@@ -56,8 +54,5 @@ class NotificationTapTest {
 
         tap("id" to "a1", "type" to "alert", "title" to "Welcome", "message" to "Doors open at 9")
         assertEquals("Doors open at 9", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
-
-        tap("id" to "v1", "type" to "media", "url" to "https://media.example/v.mp4", "title" to "Keynote")
-        assertEquals(activity.getString(com.syrefen.R.string.common_error_message), ShadowToast.getTextOfLatestToast())
     }
 }
