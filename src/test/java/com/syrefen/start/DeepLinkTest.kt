@@ -13,10 +13,6 @@ import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.FeaturePreview
 import com.syrefen.find
-import com.syrefen.media.MediaType
-import com.syrefen.mediaviewer.MediaViewerKey
-import com.syrefen.mediaviewer.hostPlayerService
-import media.MediaItem
 import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
@@ -149,17 +145,12 @@ class DeepLinkTest {
         assertEquals(listOf(7L, 8L), listOf(catalog.id, catalog.folderId))
     }
 
-    /** An image link opens the image viewer on the image its args give; a video link the media viewer on its video. */
+    /** An image link opens the image viewer on the image its args give (video links: MediaViewerTest). */
     @Test
-    fun imageAndVideoLinksOpenTheViewers() {
-        hostPlayerService()
+    fun imageLinkOpensTheImageViewer() {
         val imageUrl = "http://localhost:${server.port}/hall.png"
         val image = Intent(Intent.ACTION_VIEW, Uri.parse("syrefen:///image")).putExtra("url", imageUrl)
         val imageActivity = Robolectric.buildActivity(MainActivity::class.java, image).setup().get()
         assertEquals("ImageViewer[url=$imageUrl]", topAfterLink(imageActivity) { it.toString().startsWith("ImageViewer") }.toString())
-
-        val url = "https://media.example/keynote.mp4"
-        val video = topAfterLink(open("syrefen:///video?url=${Uri.encode(url)}")) { it is MediaViewerKey }
-        assertEquals(MediaItem(url, MediaType.Video), (video as MediaViewerKey).media)
     }
 }
