@@ -69,7 +69,10 @@ class TagsFilterTest {
         }
         val model = TagsSelectionModel(RuntimeEnvironment.getApplication(), 101)
         val scope = CoroutineScope(Dispatchers.IO)
+        // A selection made before the stored one loads gives way to it (none yet for this event).
+        model.setSelected(5, true)
         model.start(scope, "en")
+        withTimeout(5_000) { model.selectedTagIds.first { it.isEmpty() } }
         val items = withTimeout(5_000) { model.tagItems.first { it.size == 3 } }
         assertEquals(listOf("Android", "Design", "Created by me and favourites"), items.map { it.title })
 
