@@ -43,6 +43,13 @@ fun <T : View> find(view: View, type: Class<T>): List<T> = when {
     else -> emptyList()
 }
 
+/** Clicks the text [text] under [root], or the nearest clickable view (or list row) holding it. */
+fun tap(root: View, text: String) {
+    var view: View = find(root, TextView::class.java).first { it.text.toString() == text }
+    while (!view.hasOnClickListeners() && view.parent !is androidx.recyclerview.widget.RecyclerView) view = view.parent as View
+    view.performClick()
+}
+
 /** The texts shown under [view]. */
 fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
 

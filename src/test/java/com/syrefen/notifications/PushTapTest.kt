@@ -62,8 +62,9 @@ class PushTapTest {
         stopApp()
     }
 
-    private fun tap(session: Notification.Session) =
-        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", session)
+    /** The main activity as the tap on the push of [notification] starts it. */
+    private fun tap(notification: Notification) =
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", notification)
 
     @Test
     fun tapOpensTheSessionOfTheCurrentEvent() {
@@ -87,7 +88,7 @@ class PushTapTest {
     fun tapOnAReplyOpensTheQuestionsOfTheSession() {
         GlobalContext.get().get<AppState>().eventId = 101
         val reply = Notification.fromMap(mapOf("id" to "r1", "type" to "questionReply", "sessionId" to "1", "message" to "Yes, after the talk", "sender" to "Anna"))!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", reply)
+        val intent = tap(reply)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
         assertEquals(SessionKey(101, 1, "", SessionTabType.Questions), Flow.get(activity).history.top<Any>())
@@ -98,7 +99,7 @@ class PushTapTest {
     fun tapOnAWebPushOpensItsPage() {
         GlobalContext.get().get<AppState>().eventId = 101
         val web = Notification.fromMap(mapOf("id" to "w1", "type" to "web", "title" to "Floor plan", "url" to "http://127.0.0.1:${server.port}/plan.html"))!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", web)
+        val intent = tap(web)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is WebKey }
         val key = Flow.get(activity).history.top<Any>() as WebKey
@@ -114,7 +115,7 @@ class PushTapTest {
         openEvent101()
         keepEvent101Content { it.copy(components = it.components + EventComponent.Tracks(uuid = "tracks-101", name = "Learning tracks")) }
         val track = Notification.fromMap(mapOf("id" to "t1", "type" to "track", "title" to "Onboarding", "trackId" to "42"))!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", track)
+        val intent = tap(track)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is TrackDetailsKey }
         val key = Flow.get(activity).history.top<Any>() as TrackDetailsKey
@@ -128,7 +129,7 @@ class PushTapTest {
     fun tapOnATaskPushOpensTheTask() {
         GlobalContext.get().get<AppState>().eventId = 101
         val task = Notification.fromMap(mapOf("id" to "k1", "type" to "task", "title" to "Write a session summary", "taskId" to "301"))!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", task)
+        val intent = tap(task)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is TaskKey }
         assertEquals(301L, Flow.get(activity).history.top<TaskKey>().taskId)
@@ -139,7 +140,7 @@ class PushTapTest {
     fun tapOnACourseTaskPushOpensTheTaskOverTheCourse() {
         GlobalContext.get().get<AppState>().eventId = 101
         val task = Notification.fromMap(mapOf("id" to "k1", "type" to "task", "title" to "Upload slides", "taskId" to "301", "courseId" to "11"))!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", task)
+        val intent = tap(task)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is TaskKey }
         val history = Flow.get(activity).history
@@ -152,7 +153,7 @@ class PushTapTest {
     fun tapOnAPollPushOpensThePoll() {
         GlobalContext.get().get<AppState>().eventId = 101
         val poll = Notification.fromMap(mapOf("id" to "p1", "type" to "poll", "pollId" to "202", "title" to "Rate the keynote"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", poll)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(poll)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>().javaClass.simpleName == "PollViewKey" }
         val key = Flow.get(activity).history.top<Any>()
         assertEquals(202L, key.javaClass.getField("pollId").get(key))
@@ -168,7 +169,7 @@ class PushTapTest {
         openEvent101()
         keepEvent101Content()
         val times = Notification.fromMap(mapOf("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", times)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(times)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is MeetingIntervalsSettingsKey }
         assertEquals(5L, Flow.get(activity).history.top<MeetingIntervalsSettingsKey>().meetingId)
     }
@@ -178,7 +179,7 @@ class PushTapTest {
     fun tapOnAQuestPushOpensTheQuest() {
         GlobalContext.get().get<AppState>().eventId = 101
         val quest = Notification.fromMap(mapOf("id" to "q1", "type" to "quest", "questId" to "11", "title" to "Onboarding"))!!
-        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", quest)
+        val intent = tap(quest)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val key = Flow.get(activity).history.top<QuestKey>()
@@ -194,7 +195,7 @@ class PushTapTest {
         openEvent101()
         keepEvent101Content { it.copy(components = it.components + EventComponent.Courses(uuid = "courses-101", name = "Learning")) }
         val course = Notification.fromMap(mapOf("id" to "c1", "type" to "course", "eventId" to "101", "courseId" to "11", "title" to "Android basics"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", course)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(course)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val history = Flow.get(activity).history
         val key = history.top<QuestKey>()
@@ -207,7 +208,7 @@ class PushTapTest {
     fun tapOnAMeetingPushOpensTheMeetings() {
         openEvent101()
         val meeting = Notification.fromMap(mapOf("id" to "m2", "type" to "meeting", "meetingId" to "7", "title" to "Meeting request", "message" to "Anna invites you"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", meeting)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(meeting)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is MeetingsKey }
         assertEquals(101L, Flow.get(activity).history.top<MeetingsKey>().meetingId)
     }
@@ -217,7 +218,7 @@ class PushTapTest {
     fun tapOnAMediaPushOpensTheMediaViewer() {
         hostPlayerService()
         val media = Notification.fromMap(mapOf("id" to "v1", "type" to "media", "url" to "https://media.example/keynote.mp4", "title" to "Keynote"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", media)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(media)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is MediaViewerKey }
         assertEquals(MediaItem("https://media.example/keynote.mp4", title = "Keynote"), Flow.get(activity).history.top<MediaViewerKey>().media)
     }

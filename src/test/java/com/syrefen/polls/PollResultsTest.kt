@@ -3,7 +3,6 @@ package com.syrefen.polls
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.api.StandInServer
@@ -14,6 +13,7 @@ import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
+import com.syrefen.tap
 import com.syrefen.texts
 import flow.Flow
 import org.junit.After
@@ -41,12 +41,6 @@ class PollResultsTest {
     @After
     fun tearDown() {
         stopApp()
-    }
-
-    private fun tap(root: View, text: String) {
-        var view: View = find(root, TextView::class.java).first { it.text.toString() == text }
-        while (!view.hasOnClickListeners() && view.parent !is RecyclerView) view = view.parent as View
-        view.performClick()
     }
 
     @Test

@@ -1,17 +1,15 @@
 package com.syrefen.quests
 
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.find
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.quests.scorm.ScormKey
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.profile.ui.openEvent101SignedIn
+import com.syrefen.tap
 import com.syrefen.texts
 import com.syrefen.web.WebKey
 import flow.Flow
@@ -41,12 +39,6 @@ class ScormStageTest {
     @After
     fun tearDown() {
         stopApp()
-    }
-
-    private fun tap(root: View, text: String) {
-        var view: View = find(root, TextView::class.java).first { it.text.toString() == text }
-        while (!view.hasOnClickListeners() && view.parent !is RecyclerView) view = view.parent as View
-        view.performClick()
     }
 
     @Test
