@@ -2,8 +2,10 @@ package com.syrefen.maps.data.room
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 public class OutdoorMapsDaoHolder(
   __db: RoomDatabase,
@@ -71,6 +73,37 @@ public class OutdoorMapsDaoHolder(
       _stmt.step()
     } finally {
       _stmt.close()
+    }
+  }
+
+  /**
+   * The event's outdoor pins in one locale, again whenever outdoor_map_pins changes.
+   */
+  public fun pins(eventId: Long, locale: String): Flow<List<OutdoorMapPin>> {
+    val _sql: String = "SELECT * FROM outdoor_map_pins WHERE eventId = ? AND locale = ?"
+    return createFlow(db, false, arrayOf("outdoor_map_pins")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, eventId)
+        _stmt.bindText(2, locale)
+        val _result = mutableListOf<OutdoorMapPin>()
+        while (_stmt.step()) {
+          _result.add(OutdoorMapPin(
+            _stmt.getLong(0),
+            _stmt.getLong(1),
+            _stmt.getText(2),
+            _stmt.getDouble(3),
+            _stmt.getDouble(4),
+            if (_stmt.isNull(5)) null else _stmt.getText(5),
+            if (_stmt.isNull(6)) null else _stmt.getText(6),
+            if (_stmt.isNull(7)) null else _stmt.getText(7),
+            _stmt.getLong(8).toInt(),
+          ))
+        }
+        _result
+      } finally {
+        _stmt.close()
+      }
     }
   }
 }
