@@ -3,6 +3,9 @@
 # (the data's "tracks" with the attendee's progress, as the my tracks list does); it is put before
 # the dashboard's fixed data of part B, so the block follows the attendee's progress.
 
+from email.parser import BytesParser
+from email.policy import HTTP
+
 
 def k_dashboard_tracks(st, req):
     return ijk_tracks(st, req)
@@ -20,3 +23,57 @@ def k_task_attachment(st, req, task_id, attachment_id):
 
 
 ROUTES.append(("GET", r"tasks/(\d+)/attachments/(\d+)", k_task_attachment))
+
+
+# Files attached to task fields: the app uploads a file for a field (multipart, part "file") and
+# names it by the id given back in the field's answer. The uploads are kept in the attendee's
+# profile ("taskUploads"), their content beside the other task files ("taskFiles").
+
+def k_add_attachment(st, req, task_id, field_id):
+    user = me(st, req)
+    task = ijk_task_of(st, req, task_id)
+    if not any(str(f["id"]) == str(field_id) and f.get("type") in ("File", "FileOrUrl") for f in task.get("fields", [])):
+        raise ApiError(400, {"status": "notAFileField"})
+    message = BytesParser(policy=HTTP).parsebytes(
+        b"Content-Type: " + (req.headers.get("Content-Type") or "").encode() + b"\r\n\r\n" + req.raw)
+    part = next((p for p in message.iter_parts()
+                 if p.get_param("name", header="content-disposition") == "file"), None) if message.is_multipart() else None
+    if part is None:
+        raise ApiError(400, {"status": "noFile"})
+    content = part.get_payload(decode=True) or b""
+    files = st.data.setdefault("taskFiles", {})
+    file_id = max([int(k) for k in files] + [9400]) + 1
+    files[str(file_id)] = content.decode("utf-8", "replace")
+    upload = {"id": file_id, "name": part.get_filename() or "file", "size": len(content)}
+    user.setdefault("taskUploads", []).append(dict(upload, taskId=int(task_id), fieldId=int(field_id)))
+    return upload
+
+
+def k_submit_task(st, req, task_id, submission_id):
+    # An answer's file must be one the attendee uploaded for that field; the answer keeps its name
+    # and size, as the answers sent show it.
+    uploads = me(st, req).get("taskUploads", [])
+    for answer in (req.body or {}).get("answers", []):
+        if answer.get("attachmentId") is not None:
+            upload = next((u for u in uploads if u["id"] == answer["attachmentId"] and u["taskId"] == int(task_id)
+                           and u["fieldId"] == answer["fieldId"]), None)
+            if upload is None:
+                raise ApiError(400, {"status": "unknownAttachment", "fieldId": answer["fieldId"]})
+            answer["attachment"] = {k: upload[k] for k in ("id", "name", "size")}
+    return ijk_submit_task(st, req, task_id, submission_id)
+
+
+def k_field_attachment(st, req, task_id, submission_id, field_id, attachment_id):
+    sub = ijk_submission_of(st, req, task_id, submission_id)[1]
+    for answer in sub.get("answers", []):
+        attachment = answer.get("attachment")
+        if str(answer["fieldId"]) == str(field_id) and attachment and str(attachment["id"]) == str(attachment_id):
+            return dict(attachment, url=f"http://{req.headers.get('Host')}/task-files/{attachment_id}")
+    raise ApiError(404, {"status": "notFound"})
+
+
+ROUTES.insert(0, ("PUT", r"tasks/(\d+)/submissions/(\d+)", k_submit_task))
+ROUTES += [
+    ("POST", r"tasks/(\d+)/fields/(\d+)/attachments", k_add_attachment),
+    ("GET", r"tasks/(\d+)/submissions/(\d+)/fields/(\d+)/attachments/(\d+)", k_field_attachment),
+]

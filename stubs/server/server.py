@@ -1283,11 +1283,12 @@ class DdpConnection:
 
 
 class Request:
-    def __init__(self, handler, query, body):
+    def __init__(self, handler, query, body, raw=b""):
         self.headers = handler.headers
         self.token = handler.headers.get("X-API-Token")
         self.query = query
         self.body = body
+        self.raw = raw
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -1305,7 +1306,7 @@ class Handler(BaseHTTPRequestHandler):
                 match = re.fullmatch(pattern, path)
                 if route_method == method and match:
                     with self.state.lock:
-                        result = func(self.state, Request(self, parse_qs(parts.query), body), *match.groups())
+                        result = func(self.state, Request(self, parse_qs(parts.query), body, raw), *match.groups())
                         self.state.save()
                     return self.reply(200 if result is not None else 204, result)
             raise ApiError(404, {"status": "notFound"})

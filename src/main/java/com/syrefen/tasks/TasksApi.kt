@@ -4,10 +4,13 @@ import com.syrefen.network.ApiException
 import retrofit2.HttpException
 import com.syrefen.api.mobile.entities.Task
 import com.syrefen.api.mobile.entities.TaskItem
+import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
+import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 
@@ -48,6 +51,23 @@ interface TasksService {
         @Path("submissionId") submissionId: Long,
         @Path("attachmentId") attachmentId: Long,
     ): Task.Attachment
+
+    /** Uploads a file for a field of the task; the answer names it by the id given back. */
+    @Multipart
+    @POST("tasks/{taskId}/fields/{fieldId}/attachments")
+    suspend fun addAttachmentRequest(
+        @Path("taskId") taskId: Long,
+        @Path("fieldId") fieldId: Long,
+        @Part file: MultipartBody.Part,
+    ): Task.Attachment
+
+    @GET("tasks/{taskId}/submissions/{submissionId}/fields/{fieldId}/attachments/{attachmentId}")
+    suspend fun getFieldAttachmentRequest(
+        @Path("taskId") taskId: Long,
+        @Path("submissionId") submissionId: Long,
+        @Path("fieldId") fieldId: Long,
+        @Path("attachmentId") attachmentId: Long,
+    ): Task.Attachment
 }
 
 /**
@@ -83,4 +103,12 @@ class TasksApi(private val service: TasksService) {
     /** A file attached to the reviewer's feedback on a submission, with its download address. */
     suspend fun getFeedbackAttachment(taskId: Long, submissionId: Long, attachmentId: Long) =
         executeRequest { service.getFeedbackAttachmentRequest(taskId, submissionId, attachmentId) }
+
+    /** Uploads [file] (a form part "file") for a field of the task. */
+    suspend fun addAttachment(taskId: Long, fieldId: Long, file: MultipartBody.Part) =
+        executeRequest { service.addAttachmentRequest(taskId, fieldId, file) }
+
+    /** A file sent as the answer of a field, with its download address. */
+    suspend fun getFieldAttachment(taskId: Long, submissionId: Long, fieldId: Long, attachmentId: Long) =
+        executeRequest { service.getFieldAttachmentRequest(taskId, submissionId, fieldId, attachmentId) }
 }

@@ -1,6 +1,8 @@
 package com.syrefen.tasks
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -25,12 +27,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * K2: a task tapped in my tasks opens its screen, where a tap on the task's file fetches and opens
- * it; its field filled in and sent, the stand-in
- * completes the task and the screen shows the result with its score and feedback. Retaking the
- * finished task starts a new submission: the form again, its field empty.
+ * it; its field filled in and a file picked for its file field (uploaded to the stand-in) and sent,
+ * the stand-in completes the task and the screen shows the result with its score and feedback; the
+ * answers sent show the file, which opens. Retaking the finished task starts a new submission: the
+ * form again, its field empty.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -61,17 +65,36 @@ class TaskScreenTest {
         // A chooser over the view intent of the file.
         assertEquals("content://com.syrefen/task-attachments/9302-brief.txt",
             opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString())
+
+        // The file field's row opens the picker; the file picked is uploaded and shown attached.
+        form.click("Slides")
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val slides = File(RuntimeEnvironment.getApplication().cacheDir, "slides.txt").apply { writeText("Three slides on flows") }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(slides)))
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "slides.txt" } }
+
         form.first { SemanticsActions.SetText in it.config }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("A good talk on coroutines"))
         nodesUntil(activity) { nodes ->
             nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "A good talk on coroutines" }
-        }.click("Send")
+        }.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }.click("Send")
 
         val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "10 / 10" } }
         assertTrue(result.any { it.text() == "Done" })
         assertTrue(result.any { it.text() == "Well summed up, see the notes." })
 
-        result.click("Retake")
+        // The answers sent: the file attached to the field opens from the stand-in.
+        result.click("Show answers")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "slides.txt" } }.click("slides.txt")
+        idleUntil { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened?.action == Intent.ACTION_CHOOSER }
+        val file = opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!
+        assertEquals("content://com.syrefen/task-attachments/9401-slides.txt", file.toString())
+        assertEquals("\"Three slides on flows\"", activity.contentResolver.openInputStream(file)!!.reader().readText())
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Retake" } }.click("Retake")
         val retaken = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
         assertTrue(retaken.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" })
     }

@@ -11,7 +11,7 @@ internal suspend fun TaskViewModel.addAttachmentJob(fieldId: Long, uri: Uri) {
     catch (e: Throwable) {
         if (e is CancellationException) {
             // A cancelled upload resets the field's attachment state
-            attachmentStateStore.updateState(videoItem.taskId, fieldId, AttachmentNone)
+            fieldStates.setValueState(args.taskId, fieldId, AttachmentNone)
         }
         // Errors are rethrown after the reset; only cancellation clears the field.
         throw e

@@ -1,7 +1,7 @@
 package com.syrefen.tasks.details
 
 import android.content.Context
-import logging.Logger2
+import logging.Logger as Logger2
 
 /**
  * Downloads a submitted field's attachment. It is invoked with the field id first, then the
@@ -15,19 +15,19 @@ class TaskAttachmentDownloader(
     override fun invoke(fieldId: Long, attachmentId: Long) {
         // Throws ClassCastException if the action object is not a TaskViewModel.
         val vm = viewModel as TaskViewModel
-        val task = (vm.uiState.value as? TaskHolder)?.task
-        val submissionId = task?.submission?.id
+        val task = (vm.state.value as? TaskContentState)?.task
+        val submissionId = task?.lastSubmission?.id
 
-        // If the state is not a TaskHolder, or there is no submission, the attempt is only logged
+        // If the state shows no task, or there is no submission, the attempt is only logged
         // and nothing is downloaded.
         if (submissionId == null) {
             Logger2.log("Task", "Unable to download an attachment: submissionId is missing")
             return
         }
 
-        // The lambda tells downloadAttachment how to fetch this field's file for the current task.
-        vm.downloadAttachment(context, attachmentId) {
-            vm.fetchFieldAttachment(task, submissionId, fieldId, attachmentId)
+        // The lambda tells openAttachment how to fetch this field's file for the current task.
+        vm.openAttachment(context, attachmentId) {
+            vm.onFieldAttachmentClick(task, submissionId, fieldId, attachmentId)
         }
     }
 }

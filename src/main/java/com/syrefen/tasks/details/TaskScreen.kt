@@ -44,6 +44,7 @@ internal fun TaskScreen(title: String, viewModel: TaskDetailsAction) {
     val snackbarHostState = remember { SnackbarHostState() }
     val taskAttachmentClick = remember(viewModel, context) { TaskAttachmentClickFunction(viewModel, context, 0) }
     val feedbackAttachmentClick = remember(viewModel, context) { TaskAttachmentClickFunction(viewModel, context, 1) }
+    val fieldAttachmentClick = remember(viewModel, context) { TaskAttachmentDownloader(viewModel, context) }
     LaunchedEffect(viewModel) {
         viewModel.messages.collect { message ->
             val text = when (message) {
@@ -65,8 +66,7 @@ internal fun TaskScreen(title: String, viewModel: TaskDetailsAction) {
             onValueChange = { field, text -> viewModel.onValueChange(field.id, text) },
             error = { fieldId -> viewModel.fieldError(fieldId) },
             attachment = { fieldId -> viewModel.attachmentValue(fieldId).value as AttachmentState },
-            // TasksApi has no upload call yet: a picked file is not attached.
-            onAddAttachment = { _, _ -> },
+            onAddAttachment = { field, uri -> viewModel.onAddAttachment(field.id, uri) },
             onRemoveAttachment = { field -> viewModel.onRemoveAttachment(field.id) },
             onFocusChange = { field, focused -> if (!focused) viewModel.validateField(field) },
             onBackClick = { flow.goBack() },
@@ -96,7 +96,7 @@ internal fun TaskScreen(title: String, viewModel: TaskDetailsAction) {
                 }
             },
             onTaskAttachmentClick = { taskAttachmentClick(it.id) },
-            onFieldAttachmentClick = { _, _ -> },
+            onFieldAttachmentClick = { field, attachment -> fieldAttachmentClick(field.id, attachment.id) },
             onFeedbackAttachmentClick = { feedbackAttachmentClick(it.id) },
             attachmentProgress = { null },
             // Busy while the file is fetched and opened (the downloader's flag per attachment).

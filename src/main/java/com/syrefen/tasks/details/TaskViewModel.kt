@@ -2,6 +2,7 @@ package com.syrefen.tasks.details
 
 import analytics.AnalyticsDispatcher
 import android.content.Context
+import android.net.Uri
 import android.util.Patterns
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -11,12 +12,20 @@ import com.syrefen.R
 import com.syrefen.api.mobile.entities.Task
 import com.syrefen.tasks.TasksApi
 import com.syrefen.tasks.details.components.AttachmentType
+import com.google.android.gms.internal.mlkit_vision_common.t3_2
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
 import quest.QuestData
 
 /** The task a screen shows: its event, its id and the quest it was opened from, if any. */
@@ -84,6 +93,49 @@ class TaskViewModel(
 
     /** A field's error message (a string resource), null when it has none. */
     fun fieldError(fieldId: Long): Int? = fieldErrorStates.getOrPut(fieldId) { mutableStateOf(null) }.value
+
+    /**
+     * A file picked for a file field ([uri] null when the picker was closed): its upload runs as
+     * the field's job, after the field's earlier upload has stopped.
+     */
+    fun onAddAttachment(fieldId: Long, uri: Uri?) {
+        uri ?: return
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) { addAttachmentJob(fieldId, uri) }
+        val previousJob = attachmentJobs.put(fieldId, job)
+        viewModelScope.launch { startAddAttachmentJob(previousJob, job) }
+    }
+
+    /**
+     * Uploads the file at [uri] for the field: the field shows it uploading, then attached (sent
+     * with the answers by the id the server gives). A failed upload clears the field and shows
+     * the error.
+     */
+    suspend fun addAttachment(fieldId: Long, uri: Uri) {
+        val name = t3_2.b(context, uri) ?: uri.lastPathSegment ?: "file"
+        fieldStates.setValueState(args.taskId, fieldId, SizedAttachmentState(name, t3_2.e(context, uri)))
+        try {
+            val attachment = withContext(Dispatchers.IO) {
+                val file = File.createTempFile("upload", ".tmp", context.cacheDir)
+                try {
+                    t3_2.a(context, file, uri)
+                    val body = file.asRequestBody(t3_2.d(context, uri)?.toMediaTypeOrNull())
+                    eventApi.addAttachment(args.taskId, fieldId, MultipartBody.Part.createFormData("file", name, body))
+                } finally {
+                    file.delete()
+                }
+            }
+            fieldStates.setValueState(
+                args.taskId, fieldId, ImageAttachmentState(attachment.id, attachment.name ?: name, attachment.size),
+            )
+            fieldErrorStates[fieldId]?.value = null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Logger.log("Task", 4, "Unable to attach a file", e)
+            fieldStates.setValueState(args.taskId, fieldId, AttachmentNone)
+            messages.emit(ErrorMessage(e))
+        }
+    }
 
     /** Fetches an attachment through [attachment] and opens it; a failure shows a snackbar. */
     fun openAttachment(context: Context, attachmentId: Long, attachment: suspend () -> Task.Attachment) =
