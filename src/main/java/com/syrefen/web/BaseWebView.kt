@@ -18,6 +18,7 @@ import java.lang.ref.WeakReference
 import com.syrefen.web.js.JsAlertsBridge
 import com.syrefen.web.js.JsAnalytics
 import com.syrefen.web.js.JsBridge
+import com.syrefen.web.js.JsDataProvider
 import com.syrefen.web.js.JsImagePicker
 import com.syrefen.web.js.JsNavigator
 import com.syrefen.web.js.JsScorm
@@ -76,6 +77,15 @@ abstract class BaseWebView(
         containerView.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         // A file link the page cannot show is handed to the download manager.
         webView.setDownloadListener(WebDownloadListener(this))
+        // A long press on a link offers to open it in another app or to download it.
+        webView.setOnCreateContextMenuListener { menu, _, _ ->
+            val link = webView.hitTestResult
+            val linkUrl = link.extra
+            if (link.type == WebView.HitTestResult.SRC_ANCHOR_TYPE && linkUrl != null) {
+                menu.add(R.string.web_link_open).setOnMenuItemClickListener(MenuItemClickHandler(this, linkUrl, 0))
+                menu.add(R.string.web_link_download).setOnMenuItemClickListener(MenuItemClickHandler(this, linkUrl, 1))
+            }
+        }
         // Page loads, their errors and the links the page follows go through the web view client.
         webView.webViewClient = SdkWebViewClient(context, { url }, { config }).also { it.listenerRef = WeakReference(this) }
         val scormHost = ScormHost(webView, toolbar)
@@ -87,6 +97,7 @@ abstract class BaseWebView(
         addBridge(JsNavigator(context, router))
         addBridge(JsAlertsBridge(context, webView))
         addBridge(JsScorm(webView, scormHost, router))
+        addBridge(JsDataProvider(webView))
     }
 
     @SuppressLint("JavascriptInterface")

@@ -1,9 +1,9 @@
 package com.syrefen.web
 
-import callback.ValueConsumer
+import androidx.core.util.Consumer as ValueConsumer
 import kotlin.jvm.internal.FunctionAdapter
 
-class ConsumerAdapter(val function: WebCallback) : ValueConsumer, FunctionAdapter {
+class ConsumerAdapter(val function: WebCallback) : ValueConsumer<Any?>, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = function
 
@@ -12,7 +12,7 @@ class ConsumerAdapter(val function: WebCallback) : ValueConsumer, FunctionAdapte
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is ValueConsumer && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        return other is ValueConsumer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {

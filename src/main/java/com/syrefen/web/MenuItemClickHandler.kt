@@ -42,13 +42,13 @@ class MenuItemClickHandler private constructor(
         when (this.kind) {
             0 -> {
                 val presenter = (owner as BaseWebView).presenter as WebPresenter
-                Z3_2.j(presenter.context, this.payload as String)
+                Z3_2.j(presenter.activity, this.payload as String)
                 return true
             }
 
             1 -> {
                 ((owner as BaseWebView).presenter as WebPresenter)
-                    .startDownload(this.payload as String)
+                    .onDownloadStart(this.payload as String)
                 return true
             }
 

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import com.vk.api.sdk.ui.VKCaptchaActivity
 import com.vk.api.sdk.ui.VKConfirmationActivity
 import com.vk.api.sdk.utils.m_2
+import com.syrefen.web.js.JsAlertsBridge as JsAlerts
 
 /** Shared cancel listener; [kind] selects what a cancelled dialog does. */
 class CancelListener(

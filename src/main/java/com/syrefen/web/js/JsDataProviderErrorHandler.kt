@@ -5,4 +5,4 @@ import logging.Logger
 /**
  * e.message can be null, in which case the log reads "Unable to update event data: null".
  */
-private fun JsDataProvider.logUpdateError(e: Throwable) = Logger.error("WebView", "Unable to update event data: ${e.message}")
+internal fun JsDataProvider.logUpdateError(e: Throwable) = Logger.error("WebView", "Unable to update event data: ${e.message}")

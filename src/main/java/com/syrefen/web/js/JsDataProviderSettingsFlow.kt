@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.flow
  * Cold flow: every new collector calls eventSettings again for this event and locale.
  */
 internal fun JsDataProvider.eventSettingsFlow(locale: String, eventId: Long): Flow<EventData?> = flow {
-    tokenSourceLazy.value.eventSettings(eventId, locale).collect(EventSettingsMapper(this, eventId, locale))
+    tokenSourceLazy.value.observe(eventId, locale).collect(EventSettingsMapper(this, eventId, locale))
 }

@@ -1,0 +1,109 @@
+package com.syrefen.web
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.MimeTypeMap
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.WebConfig
+import com.syrefen.api.StandInServer
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
+import flow.Flow
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * N2: a web page opened by its Flow key reaches the app through the bridges joined to its web
+ * view: JsDataProvider gives it the current event's settings, its API token and the signed-in
+ * attendee's token (a missing one as an error code); JsImagePicker uploads the picked image to the
+ * address the page names and hands the page the stored image's address.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class WebPageBridgesTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
+    private fun webView(view: View): BaseWebView? = when (view) {
+        is BaseWebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Opens a web page as the app does, by its key, and gives its screen. */
+    private fun openPage(activity: MainActivity): BaseWebView {
+        Flow.get(activity).set(WebKey(-1, "https://example.org/form", WebConfig(title = "Form"), null))
+        idleUntil { webView(activity.window.decorView) != null }
+        return webView(activity.window.decorView)!!
+    }
+
+    /** Calls a bridge method the way page script does and waits for the page function it answers. */
+    private fun BaseWebView.callPage(name: String, method: String, vararg args: String, answer: String): String {
+        val bridge = shadowOf(webView).getJavascriptInterface(name)
+        bridge.javaClass.getMethod(method, *args.map { String::class.java }.toTypedArray()).invoke(bridge, *args)
+        idleUntil { shadowOf(webView).lastEvaluatedJavascript?.startsWith("$answer(") == true }
+        return shadowOf(webView).lastEvaluatedJavascript
+    }
+
+    @Test
+    fun pageReadsTheEventsDataAndTokens() {
+        openEvent101()
+        keepEvent101Content()
+        val page = openPage(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+
+        assertEquals("onApiToken(\"event-101-token\")", page.callPage("JsDataProvider", "getApiToken", "onApiToken", "onNoApiToken", answer = "onApiToken"))
+        assertEquals("onNoAuth(\"error.missing_auth_token\")", page.callPage("JsDataProvider", "getAuthToken", "onAuth", "onNoAuth", answer = "onNoAuth"))
+        signInAsAnna(server)
+        val token = runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101)!!.token }
+        assertEquals("onAuth(\"$token\")", page.callPage("JsDataProvider", "getAuthToken", "onAuth", "onNoAuth", answer = "onAuth"))
+        assertTrue(page.callPage("JsDataProvider", "getEventSettings", "onSettings", answer = "onSettings").startsWith("onSettings({\"id\":101,"))
+    }
+
+    @Test
+    fun pickedImageIsUploadedWhereThePageAsks() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = openPage(activity)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val photo = File(activity.cacheDir, "badge.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+
+        val bridge = shadowOf(page.webView).getJavascriptInterface("JsImagePicker")
+        bridge.javaClass.getMethod("sendImage", String::class.java, String::class.java, String::class.java, String::class.java)
+            .invoke(bridge, "http://127.0.0.1:${server.port}/web/images", "onUploaded", "onCancelled", "onFailed")
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(activity).nextStartedActivityForResult
+        activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idleUntil { shadowOf(page.webView).lastEvaluatedJavascript?.startsWith("onUploaded(") == true }
+
+        val stored = server.stateList("webImages").last()
+        assertEquals("multipart/form-data", stored.getValue("contentType").jsonPrimitive.content)
+        assertEquals("onUploaded({\"image\":\"${stored.getValue("url").jsonPrimitive.content}\"})", shadowOf(page.webView).lastEvaluatedJavascript)
+    }
+}
