@@ -128,7 +128,10 @@ abstract class BaseWebView(
     override fun onDetachedFromWindow() {
         presenter?.detachView()
         bridges.forEach { it.onPause(); it.onStop(); it.onDestroyView(); it.dispose() }
-        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        // Stopped, not destroyed: the screen host stops a removed screen and destroys it itself,
+        // and a destroyed lifecycle cannot be moved again (the host's move threw and left the
+        // navigation away from the page unfinished).
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         super.onDetachedFromWindow()
     }
 }

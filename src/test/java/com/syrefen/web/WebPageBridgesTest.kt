@@ -35,7 +35,8 @@ import org.robolectric.annotation.Config
 /**
  * N2: a web page opened by its Flow key reaches the app through the bridges joined to its web
  * view: JsDataProvider gives it the current event's settings, its API token and the signed-in
- * attendee's token (a missing one as an error code); JsImagePicker uploads the picked image to the
+ * attendee's token (a missing one as an error code); JsNavigator opens an app path (its handler
+ * leaves the bridge's IO thread for the main one); JsImagePicker uploads the picked image to the
  * address the page names and hands the page the stored image's address.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +106,15 @@ class WebPageBridgesTest {
         val stored = server.stateList("webImages").last()
         assertEquals("multipart/form-data", stored.getValue("contentType").jsonPrimitive.content)
         assertEquals("onUploaded({\"image\":\"${stored.getValue("url").jsonPrimitive.content}\"})", shadowOf(page.webView).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun pageOpensAnAppPath() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = openPage(activity)
+        val bridge = shadowOf(page.webView).getJavascriptInterface("JsNavigator")
+        bridge.javaClass.getMethod("open", String::class.java, String::class.java).invoke(bridge, "https://example.org/agenda", """{"title":"Agenda"}""")
+        idleUntil { (Flow.get(activity).history.top<Any>() as? WebKey)?.url == "https://example.org/agenda" }
+        assertEquals("Agenda", Flow.get(activity).history.top<WebKey>().config.title)
     }
 }
