@@ -5,35 +5,26 @@ import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.DefaultMeetingsApi
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.MeetingCreateRequest
-import com.syrefen.api.mobile.entities.MeetingCreateResponse
 import com.syrefen.api.mobile.entities.MeetingLocationRequest
 import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.attendees.ui.details.AttendeeKey
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingView
-import com.syrefen.auth.data.AuthRepository
-import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.find
 import com.syrefen.meetings.data.Meeting
 import com.syrefen.profile.data.ProfileRepository
-import com.syrefen.service.update.UpdateTask
+import com.syrefen.profile.ui.signInForMeetings
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
 import com.syrefen.texts
 import flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,22 +58,11 @@ class AttendeeMeetingsTabTest {
     @Test
     fun meetingIsCancelledFromTheAttendeesTab() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
         val koin = GlobalContext.get()
-        runBlocking { koin.get<UpdateTask>().updateEventAndWait(101, "en") }
-        // The sign-in waits on the main looper, so it runs beside it while the looper idles here.
-        var created: MeetingCreateResponse? = null
-        val signIn = thread { created = runBlocking {
-            val login = "anna.berg@mail.example"
-            koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
-            koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
-            koin.get<ApiEnvironment>().headers.authorization =
-                "Bearer " + koin.get<AuthRepository>().currentCredentials(101L).first().token
+        val invitation = signInForMeetings(server) {
             koin.get<DefaultMeetingsApi>().createMeeting(
                 MeetingCreateRequest(1L, 2L, "Demo", MeetingLocationRequest(1L, "Meeting zone", false)))
-        } }
-        repeat(10) { if (signIn.isAlive) idleUntil { !signIn.isAlive } }
-        val invitation = created!!
+        }
 
         Flow.get(activity).set(AttendeeKey(101, 2))
         val root = activity.window.decorView

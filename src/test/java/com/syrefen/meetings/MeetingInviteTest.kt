@@ -3,15 +3,11 @@ package com.syrefen.meetings
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiEnvironment
 import app.locations.LocationItemView2
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.MeetingsApiClient
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.api.mobile.entities.MeetingDayInterval
 import com.syrefen.api.mobile.entities.MeetingDaysIntervals
 import com.syrefen.api.mobile.entities.MeetingDaysIntervalsRequest
@@ -19,24 +15,20 @@ import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.attendees.ui.details.AttendeeKey
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingView
-import com.syrefen.auth.data.AuthRepository
-import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.find
 import com.syrefen.meetings.data.IntervalsRepository
 import com.syrefen.meetings.data.Meeting
 import com.syrefen.meetings.ui.date.MeetingDateSelectionView
 import com.syrefen.meetings.ui.details.MeetingDetailsView
 import com.syrefen.profile.data.ProfileRepository
-import com.syrefen.service.update.UpdateTask
+import com.syrefen.profile.ui.signInForMeetings
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
 import com.syrefen.texts
 import flow.Flow
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,22 +61,13 @@ class MeetingInviteTest {
     @Test
     fun invitationIsSentFromTheAttendeesTab() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
         val koin = GlobalContext.get()
-        runBlocking { koin.get<UpdateTask>().updateEventAndWait(101, "en") }
         val one = 1_797_771_600_000L // 2026-12-20 13:00 UTC; Omar is away from 13:30
-        // The sign-in waits on the main looper, so it runs beside it while the looper idles here.
-        val signIn = thread { runBlocking {
-            val login = "anna.berg@mail.example"
-            koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
-            koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
-            koin.get<ApiEnvironment>().headers.authorization =
-                "Bearer " + koin.get<AuthRepository>().currentCredentials(101L).first().token
+        signInForMeetings(server) {
             koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(
                 MeetingDaysIntervals(1L, listOf(MeetingDayInterval(Date(one), Date(one + 3_600_000L)))))))
             koin.get<IntervalsRepository>().refresh(1L)
-        } }
-        repeat(10) { if (signIn.isAlive) idleUntil { !signIn.isAlive } }
+        }
 
         Flow.get(activity).set(AttendeeKey(101, 2))
         val root = activity.window.decorView

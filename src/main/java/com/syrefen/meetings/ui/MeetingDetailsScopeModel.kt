@@ -7,7 +7,8 @@ import java.util.Date
  * its place (no id for a place the user typed), its status and its date. The details screen's Flow
  * scope keeps one under "meeting-details-scope:<attendee id>" while the details and their pickers
  * are open, so a choice made in a picker is there when the details are shown again; [loaded] once
- * the details have read the meeting (its event [eventId]) and the subject typed on them ([subject]).
+ * the details have read the meeting (its event [eventId]) and the subject typed on them ([subject]);
+ * [stored], the time and place of the meeting as read, against which the details mark a change.
  */
 class MeetingDetailsScopeModel(
     var meeting: Place?,
@@ -17,6 +18,7 @@ class MeetingDetailsScopeModel(
     var eventId: Long = -1L
     var subject: String? = null
     var loaded: Boolean = false
+    var stored: Pair<Date?, Place?>? = null
 
     data class Place(val id: Long?, val name: String)
 

@@ -22,6 +22,7 @@ import com.syrefen.tasks.layOutCompose
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import kotlinx.serialization.json.Json
@@ -84,6 +85,28 @@ fun signInKeepingProfile(server: StandInServer) {
     idleUntil { signIn.isCompleted }
     signIn.getCompleted()
     idleUntil { koin.get<app.api.ApiEnvironment>().headers.authorization != null }
+}
+
+/**
+ * Event 101 opened and updated, and Anna signed in to it with her token in the API headers, as the
+ * meetings screens start; [then] runs signed in before them and its result is returned. Both run
+ * beside the main looper, which idles here: the sign-in waits on it.
+ */
+fun <T> signInForMeetings(server: StandInServer, then: suspend () -> T): T {
+    com.syrefen.tasks.openEvent101()
+    val koin = GlobalContext.get()
+    runBlocking { koin.get<com.syrefen.service.update.UpdateTask>().updateEventAndWait(101, "en") }
+    var result: Result<T>? = null
+    val signIn = kotlin.concurrent.thread { result = runCatching { runBlocking {
+        val login = "anna.berg@mail.example"
+        koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
+        koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
+        koin.get<app.api.ApiEnvironment>().headers.authorization =
+            "Bearer " + koin.get<com.syrefen.auth.data.AuthRepository>().currentCredentials(101L).first().token
+        then()
+    } } }
+    repeat(10) { if (signIn.isAlive) idleUntil { !signIn.isAlive } }
+    return result!!.getOrThrow()
 }
 
 /** Event 101 opened with its content kept and Anna signed in, as the screens for signed-in attendees start. */

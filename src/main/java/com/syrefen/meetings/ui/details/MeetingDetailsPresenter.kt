@@ -49,8 +49,11 @@ internal class MeetingDetailsPresenter(
     /** The view while it is shown. */
     var view: MeetingDetailsView? = null
 
-    /** The time and place of the meeting as read, which confirming keeps. */
-    private var stored: Pair<java.util.Date?, MeetingDetailsScopeModel.Place?>? = null
+    /**
+     * The time and place of the meeting as read, which confirming keeps; the scope keeps them while
+     * the pickers are open (the details come back in a view and presenter of their own).
+     */
+    private var stored by model.meeting::stored
 
     fun bind(view: MeetingDetailsView) {
         this.view = view

@@ -99,12 +99,15 @@ internal class AttendeeMeetingModel(
 
     /**
      * The options of the meeting with the attendee that is still open: an invitation waiting for
-     * the user's answer can be accepted; an open meeting can be cancelled.
+     * the user's answer can be accepted or replied to; an arranged meeting can be changed; an open
+     * meeting can be cancelled.
      */
     suspend fun getMeetingOptions(): List<AttachmentNone> {
         val open = storedMeetings().filter { it.status != Meeting.Status.Canceled && it.status != Meeting.Status.Finished }
         return buildList {
             if (open.any { it.status == Meeting.Status.NeedConfirmation && it.startTime != null }) add(ChatMessagesUploader)
+            if (open.any { it.status == Meeting.Status.NeedConfirmation }) add(MeetingReplyOption)
+            if (open.any { it.status == Meeting.Status.Confirmed }) add(MeetingChangeOption)
             if (open.isNotEmpty()) add(MessageWithAuthorItem)
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The presenter of an attendee's meetings tab: the meetings of the signed-in profile with the
- * attendee [attendeeId] of the event [eventId], their options menu (accept, cancel).
+ * attendee [attendeeId] of the event [eventId], their options menu (accept, reply, change, cancel).
  */
 internal class AttendeeMeetingPresenter(
   val context: Context,

@@ -13,7 +13,7 @@ class MeetingMenuClickListener(
 
     val items: List<AttachmentNone>,
     val view: AttendeeMeetingView,
-    id: Long
+    val id: Long
 
 ) : M0 {
 
@@ -25,10 +25,13 @@ class MeetingMenuClickListener(
         // AttendeeMeetingPresenter.
         val presenter = view.presenter as AttendeeMeetingPresenter
 
-        // Any other option does nothing but is still reported as handled.
         when (option) {
             ChatMessagesUploader ->
                 presenter.scope.launch { presenter.model.acceptMeeting() }
+            MeetingReplyOption ->
+                presenter.scope.launch { presenter.onReplyButtonClicked(id) }
+            MeetingChangeOption ->
+                presenter.scope.launch { presenter.onChangeButtonClicked(id) }
             MessageWithAuthorItem -> {
                 val meetingView = presenter.view
                 // onPause clears presenter.view, so no dialog is shown after the screen has

@@ -55,5 +55,11 @@ sealed class AttachmentNone(val title: String)
 /** Accepts the attendee's invitation. */
 object ChatMessagesUploader : AttachmentNone("Accept")
 
-/** Cancels the meeting, after a confirmation. */
+/** Cancels the meeting, after a confirmation (an invitation's cancel declines it). */
 object MessageWithAuthorItem : AttachmentNone("Cancel the meeting")
+
+/** Replies to the attendee's invitation on the meeting details: confirm it, or suggest another time or place. */
+object MeetingReplyOption : AttachmentNone("Reply")
+
+/** Suggests another time or place for an arranged meeting on the meeting details. */
+object MeetingChangeOption : AttachmentNone("Change")
