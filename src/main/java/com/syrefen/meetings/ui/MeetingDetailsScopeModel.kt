@@ -22,6 +22,11 @@ class MeetingDetailsScopeModel(
 
     data class Place(val id: Long?, val name: String)
 
+    companion object {
+        /** The name of the scope of the details with the attendee [attendeeId], which their pickers name too. */
+        fun scopeName(attendeeId: Long) = "meeting-details-scope:$attendeeId"
+    }
+
     enum class Status {
         NEW,
         NEED_CONFIRMATION,

@@ -23,7 +23,7 @@ import java.util.Date
  */
 class MeetingDateScreen(val meeting: MeetingDetailsScopeModel, val attendeeId: Long) : FlowScreen, Parcelable, j {
 
-    private val scopeName get() = "meeting-details-scope:$attendeeId"
+    private val scopeName get() = MeetingDetailsScopeModel.scopeName(attendeeId)
 
     override val origin: ViewKey.Origin
         get() = ViewKey.Origin.LEFT

@@ -27,7 +27,7 @@ data class MeetingDetailsScreen(
     val action: MeetingAction,
 ) : FlowScreen, Parcelable, j {
 
-    private val scopeName get() = "meeting-details-scope:$attendeeId"
+    private val scopeName get() = MeetingDetailsScopeModel.scopeName(attendeeId)
 
     override val origin: ViewKey.Origin
         get() = ViewKey.Origin.LEFT
