@@ -7,6 +7,7 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.ui.chat.group.GroupChatKey
 import com.syrefen.chats.ui.chat.messages.ChatMessagesView
+import com.syrefen.chats.ui.chat.messages.MessageDetailsView
 import com.syrefen.find
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
@@ -28,11 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * H4: the group chat opens on its thread with the room's messages; a typed text is sent from the
- * input, a like and a reply from a message's row, and all reach the chat server; a message that
- * failed is sent again from its row.
+ * input, a like and a reply from a message's row, and all reach the chat server; a reply's quote
+ * opens the quoted message's sheet, which starts a reply to it; a message that failed is sent again
+ * from its row.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -82,6 +85,17 @@ class ChatThreadTest {
         thread.binding.sendButton.performClick()
         idleUntil { input.text.isNullOrEmpty() && "Next to the lifts" in texts(list) }
         assertTrue(serverMessages(), Regex("\"msg\": \"\\[ \\]\\([^)]*msg=m2\\)Next to the lifts\"").containsMatchIn(serverMessages()))
+
+        // The reply's quote opens the quoted message in a sheet; its reply button quotes it again.
+        idleUntil { row("Next to the lifts").findViewById<View>(R.id.chat_message_reply_text)!!.isShown }
+        row("Next to the lifts").findViewById<View>(R.id.chat_message_reply_text)!!.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        val details = find(sheet.window!!.decorView, MessageDetailsView::class.java).single()
+        assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Lena Berg", "Where is Room B?")))
+        details.findViewById<View>(R.id.chat_message_reply_button)!!.performClick()
+        idleUntil { !sheet.isShowing && thread.attachmentBinding.attachmentsGroup.visibility == View.VISIBLE }
+        assertTrue(thread.attachmentBinding.attachText.text.toString(), thread.attachmentBinding.attachText.text.toString() == "Where is Room B?")
     }
 
     @Test

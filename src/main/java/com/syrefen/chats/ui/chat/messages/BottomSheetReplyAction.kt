@@ -1,6 +1,8 @@
 package com.syrefen.chats.ui.chat.messages
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class BottomSheetReplyAction(
         val bottomSheet: BottomSheetDialog,
@@ -11,6 +13,6 @@ class BottomSheetReplyAction(
         // The sheet is dismissed before the presenter starts the reply.
         bottomSheet.dismiss()
         val presenter = view.presenter as ChatMessagesPresenter
-        presenter.onReplyMessage(id)
+        presenter.scope.launch(Dispatchers.Main) { presenter.onReplyMessage(id) }
     }
 }

@@ -110,6 +110,19 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
         return RepliedMessage(row.id, row.author, row.message, attachment)
     }
 
+    /** The quoted [message] in full, as its sheet (MessageDetailsView) shows it; null when the room has no such message. */
+    internal suspend fun toRepliedMessage(message: RepliedMessage): com.syrefen.chats.ui.chat.messages.RepliedMessage? {
+        val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == message.messageId } ?: return null
+        val attachment = when {
+            row.imageUrl != null -> RepliedAttachment(row.fileName.orEmpty(), row.imageUrl, ChatMessages.Attachment.Type.IMAGE, null, null, true)
+            row.fileUrl != null -> RepliedAttachment(row.fileName.orEmpty(), row.fileUrl, ChatMessages.Attachment.Type.FILE, null, null, null)
+            else -> null
+        }
+        val date = android.text.format.DateUtils.formatDateTime(context, row.createdDate.time,
+            android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_TIME)
+        return com.syrefen.chats.ui.chat.messages.RepliedMessage(row.id, android.text.SpannableString(row.message), row.author.orEmpty(), attachment, date)
+    }
+
     /** The largest file that goes with a message, in bytes. */
     fun getMaxMediaSize(): Long = MAX_MEDIA_SIZE
 

@@ -119,11 +119,6 @@ internal class ChatMessagesPresenter(
         }
     }
 
-    /** The quoted message of a reply, in a dialog (its details sheet, MessageDetailsView, is not in this build). */
-    suspend fun onRepliedMessageClicked(message: com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage) {
-        view?.showAlert(message.authorName, message.text)
-    }
-
     fun onLikeMessage(messageId: String) {
         scope.launch {
             runCatching { model.likeMessage(messageId) }.onFailure {

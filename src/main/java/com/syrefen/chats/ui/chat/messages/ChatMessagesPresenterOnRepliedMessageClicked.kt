@@ -5,7 +5,7 @@ import android.view.ContextThemeWrapper
 import com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-private suspend fun ChatMessagesPresenter.onRepliedMessageClicked(
+internal suspend fun ChatMessagesPresenter.onRepliedMessageClicked(
     message: RepliedMessage,
 ) {
     // No dialog opens when the message cannot be resolved or the view is gone.
@@ -24,8 +24,8 @@ private suspend fun ChatMessagesPresenter.onRepliedMessageClicked(
     val messageDetailsView = MessageDetailsView(view.context)
     messageDetailsView.bind(fullMessage, ChatMessagesActions(view, 10))
     messageDetailsView.onReplyClick = BottomSheetReplyAction(dialog, view)
-    messageDetailsView.onAttachmentClick = ChatMessagesActions(view, 11)
-    messageDetailsView.onAttachmentCancelClick = ChatMessagesActions(view, 4)
+    messageDetailsView.onAttachmentClick = ChatMessagesActions(view, 11).attachmentClickAction
+    messageDetailsView.onAttachmentCancelClick = ChatMessagesActions(view, 4).attachmentCancelAction
     dialog.setContentView(messageDetailsView)
     dialog.show()
 }

@@ -15,6 +15,7 @@ import com.syrefen.R
 import com.syrefen.createIoScope
 import com.syrefen.downloader.DownloadCancelled
 import com.syrefen.downloader.DownloadError2
+import com.syrefen.downloader.DownloadItem
 import com.syrefen.downloader.DownloadState
 import com.syrefen.downloader.ErrorStatus
 import com.syrefen.downloader.IdleStatus
@@ -29,6 +30,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import databinding.ChatMessageDetailsLayoutBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import listeners.ImageLayoutChangeListener
 
@@ -97,7 +99,7 @@ internal class MessageDetailsView : LinearLayout {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         binding.toolbarView.enableLinkTouch()
 
-        binding.buttonView.expandParentTouchArea(H_2.e(1, 10f).toInt())
+        expandParentTouchArea(H_2.e(1, 10f).toInt(), binding.buttonView)
 
         // Type 2, so clicking buttonView replies with messageId.
         binding.buttonView.setOnClickListener(MessageActionClickListener(this, 2))
@@ -126,8 +128,8 @@ internal class MessageDetailsView : LinearLayout {
                     url,
                     R.drawable.ic_anchor,
                     null,
-                    fit,
-                    fit,
+                    fit == true,
+                    fit == true,
                 )
 
                 // Only when both dimensions are known.
@@ -142,7 +144,8 @@ internal class MessageDetailsView : LinearLayout {
 
                 binding.actionView.isVisible = true
                 // The returned flow is collected only after the view is attached.
-                downloadState = actions.invoke(url)
+                @Suppress("UNCHECKED_CAST")
+                downloadState = (actions.invoke(url) as Flow<DownloadItem>).map { it.status }
             }
         } ?: imgAttachmentView.run { isVisible = false }
 
