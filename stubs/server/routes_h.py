@@ -29,11 +29,51 @@ def chat_room_notifications(st, req, room_id):
 
 def chat_room_messages(st, req, room_id):
     """GET chat/rooms/{roomId}/messages: the room's messages as the chat server keeps them (author and text), for the tests."""
-    return [{"u": m["u"], "msg": m["msg"], "t": m.get("t"), "reactions": m.get("reactions", {})}
+    return [{"u": m["u"], "msg": m["msg"], "t": m.get("t"), "reactions": m.get("reactions", {}), "file": m.get("file")}
             for m in st.data["chat"]["messages"] if m["rid"] == room_id]
 
 
+def chat_rooms_upload(st, req, room_id):
+    """POST api/v1/rooms.upload/{roomId}: a file (multipart "file", with the text "msg") sent to the
+    room as a message by the chat user of the X-User-Id/X-Auth-Token the chat login gave."""
+    from email.parser import BytesParser
+    from email.policy import HTTP
+    chat = st.chat
+    user = chat.data.get("tokens", {}).get(req.headers.get("X-Auth-Token") or "")
+    if user is None or user != req.headers.get("X-User-Id"):
+        raise ApiError(401, {"success": False, "error": "You must be logged in"})
+    room = next((r for r in chat.data["rooms"] if r["_id"] == room_id), None)
+    if room is None or user not in room["members"]:
+        raise ApiError(403, {"success": False, "errorType": "error-not-allowed", "error": "Not allowed"})
+    if room["t"] == "d" and "declined" in room.get("status", {}).values():
+        raise ApiError(403, {"success": False, "errorType": "error-action-not-allowed", "error": "Direct chat was declined"})
+    form = BytesParser(policy=HTTP).parsebytes(
+        b"Content-Type: " + (req.headers.get("Content-Type") or "").encode("latin-1") + b"\r\n\r\n" + req.raw)
+    parts = {p.get_param("name", header="content-disposition"): p for p in form.iter_parts()} if form.is_multipart() else {}
+    file = parts.get("file")
+    if file is None or not file.get_filename():
+        raise ApiError(400, {"success": False, "errorType": "error-invalid-file", "error": "No file"})
+    content = file.get_payload(decode=True) or b""
+    text = parts["msg"].get_content() if "msg" in parts else ""
+    file_id = secrets.token_hex(8)
+    name, kind = file.get_filename(), file.get_content_type()
+    chat.data.setdefault("uploads", {})[file_id] = {"name": name, "type": kind, "size": len(content),
+                                                    "content": base64.b64encode(content).decode("ascii")}
+    link = "/file-upload/%s/%s" % (file_id, name)
+    attachment = {"title": name, "title_link": link, "type": "file"}
+    if kind.startswith("image/"):
+        attachment.update({"image_url": link, "image_type": kind, "image_size": len(content)})
+    else:
+        attachment["format"] = name.rsplit(".", 1)[-1] if "." in name else ""
+    m = {"_id": secrets.token_hex(8), "rid": room_id, "msg": text, "ts": chat.now(), "u": user, "reactions": {},
+         "mentions": [], "file": {"_id": file_id, "name": name, "type": kind}, "attachments": [attachment]}
+    chat.data["messages"].append(m)
+    chat.changed_message(m)
+    return {"message": chat.message_json(m), "success": True}
+
+
 ROUTES += [
+    ("POST", r"api/v1/rooms\.upload/(\w+)", chat_rooms_upload),
     ("GET", r"chat/rooms/(\w+)/messages", chat_room_messages),
     ("GET", r"chat/rooms/(\w+)/notifications", chat_room_notifications),
     ("PUT", r"profiles/(\d+)/chat/rooms/settings", chat_room_settings),

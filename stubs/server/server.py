@@ -997,6 +997,9 @@ class Chat:
         if quoted:
             result["attachments"] = [{"message_link": link.group(1), "text": quoted["msg"], "author_id": quoted["u"],
                                       "ts": ejson_date(quoted["ts"]), "attachments": []}]
+        # The files sent with the message (routes_h.py's upload).
+        if m.get("attachments"):
+            result["attachments"] = m["attachments"] + result.get("attachments", [])
         return result
 
     def subscription_json(self, user_id, r):
@@ -1038,7 +1041,10 @@ class Chat:
         if credentials["password"]["digest"].lower() != digest:
             raise DdpError(403, "User not found")
         conn.user_id = u["_id"]
-        return {"id": u["_id"], "token": secrets.token_hex(16), "tokenExpires": ejson_date((time.time() + 86400) * 1000)}
+        # The REST API (file uploads, routes_h.py) takes the token as the user's.
+        token = secrets.token_hex(16)
+        self.data.setdefault("tokens", {})[token] = u["_id"]
+        return {"id": u["_id"], "token": token, "tokenExpires": ejson_date((time.time() + 86400) * 1000)}
 
     def load_history(self, conn, params):
         room_id, since, limit, until = (list(params) + [None] * 4)[:4]
@@ -1288,6 +1294,8 @@ class Request:
         self.token = handler.headers.get("X-API-Token")
         self.query = query
         self.body = body
+        # The body as sent (a multipart upload is not JSON).
+        self.raw = getattr(handler, "raw", b"")
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -1299,6 +1307,7 @@ class Handler(BaseHTTPRequestHandler):
         path = parts.path.strip("/")
         length = int(self.headers.get("Content-Length") or 0)
         raw = self.rfile.read(length) if length else b""
+        self.raw = raw
         try:
             body = json.loads(raw) if raw and "json" in (self.headers.get("Content-Type") or "") else None
             for route_method, pattern, func in ROUTES:

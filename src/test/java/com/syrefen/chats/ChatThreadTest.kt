@@ -7,7 +7,12 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.ui.chat.group.GroupChatKey
 import com.syrefen.chats.ui.chat.messages.ChatMessagesView
+import com.syrefen.chats.ui.chat.messages.MediaPickCallback
 import com.syrefen.chats.ui.chat.messages.MessageDetailsView
+import com.syrefen.mediapicker.PickedMedia
+import android.net.Uri
+import java.io.File
+import org.json.JSONArray
 import com.syrefen.find
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
@@ -35,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
  * H4: the group chat opens on its thread with the room's messages; a typed text is sent from the
  * input, a like and a reply from a message's row, and all reach the chat server; a reply's quote
  * opens the quoted message's sheet, which starts a reply to it; a message that failed is sent again
- * from its row.
+ * from its row; a picked file goes up with the next text.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -118,5 +123,26 @@ class ChatThreadTest {
         row.actions!!.onResendClick("x1")
         idleUntil { "Is there coffee?" in serverMessages() }
         assertTrue(serverMessages(), "\"msg\": \"Is there coffee?\"" in serverMessages())
+    }
+
+    @Test
+    fun theThreadWithPickedMediaSendsItWithTheText() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startChatAsAnna(server)
+        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
+        idleUntil { "Where is Room B?" in texts(activity.window.decorView) }
+        val thread = find(activity.window.decorView, ChatMessagesView::class.java).single()
+
+        // The picker hands the picked file to the thread, which shows it above the input; it goes up with the next text.
+        val file = File(activity.cacheDir, "floor-plan.pdf").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        MediaPickCallback(thread).onResult(PickedMedia(Uri.fromFile(file), "floor-plan.pdf", "application/pdf", file.length()))
+        idleUntil { thread.binding.pickedMedia.visibility == View.VISIBLE }
+        thread.binding.text.setText("The floor plan")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { "floor-plan.pdf" in serverMessages() }
+        val sent = JSONArray(serverMessages()).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.last()
+        assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("name") == "floor-plan.pdf")
+        idleUntil { thread.binding.pickedMedia.visibility != View.VISIBLE && "The floor plan" in texts(thread.binding.recyclerView) }
     }
 }

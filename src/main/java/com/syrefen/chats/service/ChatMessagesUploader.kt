@@ -34,7 +34,7 @@ internal class ChatMessagesUploader(
     private val attachmentsDao: ChatAttachmentsDao
 ) {
 
-    suspend fun sendGroupMessage(roomId: String, text: CharSequence, clientId: String, reply: String?) {
+    suspend fun sendGroupMessage(roomId: String, text: CharSequence, clientId: String, reply: String?, attachment: ChatAttachment? = null) {
         val date = messagesDao.getLastMessageDate(roomId, ChatMessage.Type.I)
             ?.let { Date(maxOf(it.time + 1L, System.currentTimeMillis())) } ?: Date()
         messagesDao.saveMessage(MessageEntity2(clientId, ChatMessage.Type.UNSPECIFIED, ChatMessage.Status.PENDING,
@@ -46,7 +46,10 @@ internal class ChatMessagesUploader(
         // A reply quotes the message by a link to it, which the text shows without.
         val body = if (reply == null) text.toString() else "[ ](${ApiEnvironment.resolve(CHAT_URL).trimEnd('/')}/?msg=$reply)$text"
         val sent = try {
-            client.value.send(MessageRequest(clientId, roomId, body)) as Message
+            if (attachment == null) client.value.send(MessageRequest(clientId, roomId, body)) as Message
+            // A file goes up with its text through the REST API; the server's message takes the pending one's place.
+            else restApi.upload(ApiEnvironment.resolve(CHAT_URL), roomId, credentials.value!!, attachment, body)
+                .also { messagesDao.deleteMessages(listOf(clientId)) }
         } catch (e: Exception) {
             messagesDao.updateMessageStatus(clientId, ChatMessage.Status.ERROR)
             throw e

@@ -180,8 +180,8 @@ internal class GarneVanSession(private val config: SessionConfig,
         roomStatusUpdater.decline(roomId)
     }
 
-    suspend fun sendGroupMessage(roomId: String, text: CharSequence, clientId: String, reply: String?) {
-        messagesUploader.sendGroupMessage(roomId, text, clientId, reply)
+    suspend fun sendGroupMessage(roomId: String, text: CharSequence, clientId: String, reply: String?, attachment: ChatAttachment? = null) {
+        messagesUploader.sendGroupMessage(roomId, text, clientId, reply, attachment)
     }
 
     suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?) {

@@ -60,9 +60,16 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
         session.readRoom(chatId)
     }
 
-    /** Sends [text] (a reply to [replyTo] when that is set) under a new id of this client. */
-    suspend fun sendMessage(text: CharSequence, replyTo: String?) {
-        session().sendGroupMessage(chatId, text, UUID.randomUUID().toString(), replyTo)
+    /** Sends [text] (a reply to [replyTo] when that is set, with the picked [media] when there is one) under a new id of this client. */
+    suspend fun sendMessage(text: CharSequence, replyTo: String?, media: PickedMedia? = null) {
+        session().sendGroupMessage(chatId, text, UUID.randomUUID().toString(), replyTo, media?.let(::PickedAttachment))
+    }
+
+    /** The picked media as the file that goes with a message. */
+    private class PickedAttachment(val media: PickedMedia) : com.syrefen.chats.service.ChatAttachment {
+        override fun getName() = media.name
+        override fun getMimeType() = media.mimeType
+        override fun getUri() = media.uri
     }
 
     /** Sends a message that failed again, under its own id. */

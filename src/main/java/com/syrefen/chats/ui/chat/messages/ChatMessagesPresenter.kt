@@ -162,11 +162,15 @@ internal class ChatMessagesPresenter(
         }
         val replyTo = pageToken
         pageToken = null
+        // The picked media goes with this message.
+        val media = pickedMedia
+        pickedMedia = null
         withContext(Dispatchers.Main) {
             view.binding.text.setText("")
             view.hideReply()
+            if (media != null) view.setPickedMedia(null)
         }
-        runCatching { model.sendMessage(text, replyTo) }.onFailure {
+        runCatching { model.sendMessage(text, replyTo, media) }.onFailure {
             if (it is CancellationException) throw it
             onSendFailed(it)
         }
