@@ -60,9 +60,16 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
         session.readRoom(chatId)
     }
 
-    /** Sends [text] (a reply to [replyTo] when that is set) under a new id of this client. */
-    suspend fun sendMessage(text: CharSequence, replyTo: String?) {
-        session().sendGroupMessage(chatId, text, UUID.randomUUID().toString(), replyTo)
+    /** Sends [text] (a reply to [replyTo] when that is set, with the picked [media] when there is one) under a new id of this client. */
+    suspend fun sendMessage(text: CharSequence, replyTo: String?, media: PickedMedia? = null) {
+        session().sendGroupMessage(chatId, text, UUID.randomUUID().toString(), replyTo, media?.let(::PickedAttachment))
+    }
+
+    /** The picked media as the file that goes with a message. */
+    private class PickedAttachment(val media: PickedMedia) : com.syrefen.chats.service.ChatAttachment {
+        override fun getName() = media.name
+        override fun getMimeType() = media.mimeType
+        override fun getUri() = media.uri
     }
 
     /** Sends a message that failed again, under its own id. */
@@ -108,6 +115,19 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
             else -> null
         }
         return RepliedMessage(row.id, row.author, row.message, attachment)
+    }
+
+    /** The quoted [message] in full, as its sheet (MessageDetailsView) shows it; null when the room has no such message. */
+    internal suspend fun toRepliedMessage(message: RepliedMessage): com.syrefen.chats.ui.chat.messages.RepliedMessage? {
+        val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == message.messageId } ?: return null
+        val attachment = when {
+            row.imageUrl != null -> RepliedAttachment(row.fileName.orEmpty(), row.imageUrl, ChatMessages.Attachment.Type.IMAGE, null, null, true)
+            row.fileUrl != null -> RepliedAttachment(row.fileName.orEmpty(), row.fileUrl, ChatMessages.Attachment.Type.FILE, null, null, null)
+            else -> null
+        }
+        val date = android.text.format.DateUtils.formatDateTime(context, row.createdDate.time,
+            android.text.format.DateUtils.FORMAT_SHOW_DATE or android.text.format.DateUtils.FORMAT_SHOW_TIME)
+        return com.syrefen.chats.ui.chat.messages.RepliedMessage(row.id, android.text.SpannableString(row.message), row.author.orEmpty(), attachment, date)
     }
 
     /** The largest file that goes with a message, in bytes. */

@@ -119,11 +119,6 @@ internal class ChatMessagesPresenter(
         }
     }
 
-    /** The quoted message of a reply, in a dialog (its details sheet, MessageDetailsView, is not in this build). */
-    suspend fun onRepliedMessageClicked(message: com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage) {
-        view?.showAlert(message.authorName, message.text)
-    }
-
     fun onLikeMessage(messageId: String) {
         scope.launch {
             runCatching { model.likeMessage(messageId) }.onFailure {
@@ -167,11 +162,15 @@ internal class ChatMessagesPresenter(
         }
         val replyTo = pageToken
         pageToken = null
+        // The picked media goes with this message.
+        val media = pickedMedia
+        pickedMedia = null
         withContext(Dispatchers.Main) {
             view.binding.text.setText("")
             view.hideReply()
+            if (media != null) view.setPickedMedia(null)
         }
-        runCatching { model.sendMessage(text, replyTo) }.onFailure {
+        runCatching { model.sendMessage(text, replyTo, media) }.onFailure {
             if (it is CancellationException) throw it
             onSendFailed(it)
         }
