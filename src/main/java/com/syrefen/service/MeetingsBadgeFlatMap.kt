@@ -1,35 +1,40 @@
 package com.syrefen.service
 
 import androidx.room.coroutines.createFlow
-import com.syrefen.attendees.ui.details.common.DetailsDispatchFlow
 import com.syrefen.auth.data.AuthQuery
-import com.syrefen.chats.data.SwitchingFlow
-import com.syrefen.meetings.data.MeetingDao
+import com.syrefen.meetings.data.DefaultMeetingsRepository
+import com.syrefen.meetings.data.Meeting
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.j
 
 class MeetingsBadgeFlatMap(private val badgeSource: MeetingsBadgeSource) {
 
     suspend operator fun invoke(collector: FlowCollector<Any?>, id: Long): Unit =
         if (id == -1L) {
-            collector.emitAll(DetailsDispatchFlow(0, 19))
+            collector.emitAll(flowOf(0))
         } else {
             // Observes the "meetings" table for the given id
             collector.emitAll(
                 j.p(
-                    SwitchingFlow(
-                        createFlow(
-                            (badgeSource.meetings.meetingDao as MeetingDao).db,
+                    createFlow(
+                            ((badgeSource.meetings as Lazy<*>).value as DefaultMeetingsRepository).meetingsDao.db,
                             false,
                             arrayOf("meetings"),
                             AuthQuery(id, 19)
-                        ),
-                        2
-                    )
+                    ).map { meetings -> unseenMeetings(meetings) }
                 ).flowOn(M_2.b)
             )
         }
 }
+
+/**
+ * The meetings that changed since the user last saw them (AttendeeMeetingModel.seeMeetings marks
+ * them seen): the meetings badge's count.
+ */
+private fun unseenMeetings(meetings: Any?): Int =
+    (meetings as List<*>).count { (it as Meeting).lastSeenDate?.before(it.updatedDate) ?: true }

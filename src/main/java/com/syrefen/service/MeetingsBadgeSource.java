@@ -27,8 +27,8 @@ public final class MeetingsBadgeSource implements BadgeStateSource, KoinComponen
     public MeetingsBadgeSource(long userId) {
         this.userId = userId;
         LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
-        profile = LazyKt.lazy(mode, new BadgeSourcesFactory$MeetingsBadgeSource$special$$inlined$inject$default$1(this));
-        meetings = LazyKt.lazy(mode, new BadgeSourcesFactory$MeetingsBadgeSource$special$$inlined$inject$default$2(this));
+        profile = LazyKt.lazy(mode, new MeetingsBadgeProfileInjection(this));
+        meetings = LazyKt.lazy(mode, new MeetingsBadgeMeetingsInjection(this));
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class MeetingsBadgeSource implements BadgeStateSource, KoinComponen
         // flow, and the result is returned without a counting wrapper.
         ProfileRepository value = (ProfileRepository) ((Lazy) profile).getValue();
         long userId = this.userId;
-        return FlowKt.F(((RoomProfilesRepository) value).observeProfileById(userId),
+        return FlowKt.transformLatest(((RoomProfilesRepository) value).observeProfileById(userId),
                 new BadgeSourcesFactory$MeetingsBadgeSource$badge$$inlined$flatMapLatest$1(null, this));
     }
 

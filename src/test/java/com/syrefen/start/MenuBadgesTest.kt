@@ -3,9 +3,14 @@ package com.syrefen.start
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.api.mobile.entities.Profile
 import com.syrefen.app.AppState
 import com.syrefen.badges.BadgeService
+import com.syrefen.meetings.data.Meeting
+import com.syrefen.meetings.data.MeetingsRepository2
 import com.syrefen.notifications.data.DefaultNotificationsRepository
+import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.keepEvent101Content
@@ -20,10 +25,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Date
 
 /**
  * A7: the badge counts that the app's start starts: each component of the current event counts
- * its unread notifications (1 while it has any).
+ * its unread notifications (1 while it has any); the meetings count the meetings of the user's
+ * profile of the event that changed since they were seen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -57,5 +64,31 @@ class MenuBadgesTest {
         runBlocking { notifications.delete("schedule-101") }
         idleUntil { counts()["schedule-101"] == 0 }
         assertEquals(0, counts()["schedule-101"])
+    }
+
+    @Test
+    fun theMeetingsCountTheMeetingsOfTheUsersProfileNotSeenSinceTheyChanged() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val koin = GlobalContext.get()
+        val badges = koin.get<BadgeService>().badges
+        fun meetings() = runBlocking { badges.first() }.entries.firstOrNull { it.key.uuid == "meetings-101" }?.value
+        keepEvent101Content { it.copy(components = it.components + EventComponent.Meetings("meetings-101", name = "Meetings")) }
+        koin.get<AppState>().eventId = 101
+        idleUntil { meetings() != null }
+        // No profile of the event is stored yet.
+        assertEquals(0, meetings())
+
+        val profileId = runBlocking { koin.get<ProfileRepository2>().saveProfile(101, Profile(1)).id }
+        val changed = Date(1_700_000_000_000)
+        val unseen = Meeting(7, 101, 2, profileId, Meeting.Status.NeedConfirmation, "Coffee", null, false, changed, null, null, "Hall A", null, false)
+        val seen = Meeting(8, 101, 3, profileId, Meeting.Status.Confirmed, "Lunch", null, false, changed, Date(changed.time + 1000), null, "Hall B", null, false)
+        val meetingsRepository = koin.get<MeetingsRepository2>()
+        runBlocking { meetingsRepository.insertAll(listOf(unseen, seen)) }
+        idleUntil { meetings() == 1 }
+        assertEquals(1, meetings())
+
+        runBlocking { meetingsRepository.insertAll(listOf(unseen.copy(lastSeenDate = Date(changed.time + 1000)))) }
+        idleUntil { meetings() == 0 }
+        assertEquals(0, meetings())
     }
 }

@@ -4,7 +4,7 @@ package com.syrefen.meetings.data
  * The meetings and meeting-time settings of MeetingsDatabase.
  */
 class DefaultMeetingsRepository(
-    private val meetingsDao: MeetingsDao,
+    val meetingsDao: MeetingsDao,
     private val timeSettingsDao: MeetingsTimeSettingsDao,
 ) : MeetingsRepository, MeetingsRepository2 {
 
