@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * M5: the event content update reads the event's storage, version, settings and strings from the
- * stand-in and writes them on the device with the event's speakers and the sessions of its
- * schedule; content that is up to date is not written again.
+ * stand-in and writes them on the device with the event's speakers and the sessions and tags of
+ * its schedule; content that is up to date is not written again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -63,6 +63,13 @@ class EventUpdateTest {
             QueryResult.Unit
         }, 0)
         assertEquals(listOf("Opening keynote", "Building for offline", "Lunch"), sessions)
+        // And its tags, with the row (-1) that stands for the sessions without a tag.
+        val tags = ArrayList<String>()
+        koin.get<AppDatabase>().driver.executeQuery(null, "SELECT serverId, name, visibility FROM tag WHERE eventId = 101 AND locale = 'en' ORDER BY serverId", { cursor ->
+            while (cursor.next().value) tags.add("${cursor.getLong(0)} ${cursor.getString(1)} ${cursor.getString(2)}")
+            QueryResult.Unit
+        }, 0)
+        assertEquals(listOf("-1  NEVER", "1 Keynote VISIBLE_IN_SCHEDULE"), tags)
 
         // The same version again: the settings on the device are kept as they are.
         events.saveSettings(101, "en", settings.copy(branding = settings.branding.copy(title = "Kept")))

@@ -1,10 +1,9 @@
 package com.syrefen.service.update.writer
 
-import app.cash.sqldelight.e_2
-import app.cash.sqldelight.g_2
+import app.cash.sqldelight.Transacter as e_2
+import app.cash.sqldelight.TransactionWithoutReturn as g_2
 import com.syrefen.api.content.entities.Schedule.Session
-import com.syrefen.db.LambdaDispatch
-import com.syrefen.db.LocaleQuery
+import com.syrefen.db.CountOfSessionsWithoutTagsQuery
 import com.syrefen.db.PollAndFeedQueries
 import com.syrefen.db.QueryResultMapper
 import com.syrefen.db.SessionTagQueries
@@ -30,12 +29,12 @@ class ReplaceSessionTagsTransaction(
 
         // The delete filters by eventId only, so tag rows of every locale for the event are
         // cleared.
-        sessionTagQueries.a.k(
+        sessionTagQueries.driver.execute(
             -2108877173,
             "DELETE\nFROM sessionTag\nWHERE eventId = ?",
-            AuthQuery(event.eventId, 12)
+            1, { AuthQuery(event.eventId, 12)(this) }
         )
-        sessionTagQueries.b(-2108877173, QueryResultMapper(23))
+        sessionTagQueries.notifyQueries(-2108877173, QueryResultMapper(23))
 
         val schedule = (sessionsSource as AdvertisementDataUpdate).schedule
 
@@ -71,17 +70,17 @@ class ReplaceSessionTagsTransaction(
 
         // The count is queried for this event and locale after the inserts, so it reflects the
         // rebuilt rows.
-        val tagCount = LocaleQuery(sessionTagQueries, event.eventId, event.locale, QueryResultMapper(21)).c()
+        val tagCount = CountOfSessionsWithoutTagsQuery(sessionTagQueries.driver, -1L, event.eventId, event.contentLocale, QueryResultMapper(21)).executeAsOne()
 
         // Only a zero count triggers the tagSelected delete. A non-numeric result throws
         // ClassCastException.
         if ((tagCount as Number).toLong() == 0L) {
-            tagQueries.a.k(
+            tagQueries.driver.execute(
                 1504617474,
                 "DELETE\nFROM tagSelected\nWHERE tagSelected.eventId = ?\nAND tagSelected.tagId = ?",
-                AuthQuery(event.eventId, 14)
+                2, { AuthQuery(event.eventId, 14)(this) }
             )
-            tagQueries.b(1504617474, LambdaDispatch(6))
+            tagQueries.notifyQueries(1504617474) { emit -> emit("tagSelected") }
         }
     }
 }

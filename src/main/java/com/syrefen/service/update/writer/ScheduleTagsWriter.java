@@ -1,9 +1,9 @@
 package com.syrefen.service.update.writer;
 
 import com.syrefen.api.content.entities.Schedule;
+import com.syrefen.db.MapQueries;
 import com.syrefen.db.SuspendAction;
 import com.syrefen.db.Tag;
-import com.syrefen.db.TagDatabase;
 import com.syrefen.db.TagVisibility;
 import com.syrefen.service.update.EventDataRequest;
 import com.syrefen.service.update.reader.AdvertisementDataUpdate;
@@ -24,7 +24,7 @@ public final class ScheduleTagsWriter implements SuspendAction {
 
     public final ScheduleReadResult scheduleSource;
     public final EventDataRequest updateParams;
-    public final TagDatabase tagDatabase;
+    public final MapQueries tagDatabase;
 
     @Override
     public final Object run(Continuation continuation) {
@@ -33,7 +33,7 @@ public final class ScheduleTagsWriter implements SuspendAction {
         TagVisibility tagVisibility;
         // scheduleSource must be an AdvertisementDataUpdate, or this cast throws
         // ClassCastException.
-        Iterator it = ((Iterable) ((AdvertisementDataUpdate) this.scheduleSource).schedule.getTags()).iterator();
+        Iterator it = ((Iterable) ((AdvertisementDataUpdate) this.scheduleSource).getSchedule().getTags()).iterator();
         ArrayList arrayList = new ArrayList();
         while (true){
             boolean hasNext = it.hasNext();
@@ -48,7 +48,7 @@ public final class ScheduleTagsWriter implements SuspendAction {
             // here.
             if (id != null) {
                 long longValue = id;
-                long eventId = eventDataRequest.eventId;
+                long eventId = eventDataRequest.getEventId();
                 Integer visibilityFlag = tag.getVisibilityFlag();
 
                 // Visibility flag 1 maps to VISIBLE_IN_SCHEDULE and 0 to INVISIBLE_IN_SCHEDULE.
@@ -65,7 +65,7 @@ public final class ScheduleTagsWriter implements SuspendAction {
                         int colorValue = color;
                         // Every row takes its eventId and contentLocale from updateParams, not
                         // from the tag.
-                        obj = new Tag(longValue, eventId, eventDataRequest.contentLocale, name, colorValue, tagVisibility);
+                        obj = new Tag(longValue, eventId, eventDataRequest.getContentLocale(), name, colorValue, tagVisibility);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public final class ScheduleTagsWriter implements SuspendAction {
         EventDataRequest eventDataRequest = this.updateParams;
         // This extra row has id -1 and NEVER visibility, so it never collides with a server id
         // that is zero or positive. It is added even when the schedule has no usable tags.
-        dbTag = new Tag(-1L, eventDataRequest.eventId, eventDataRequest.contentLocale, "", 16777215, TagVisibility.NEVER);
+        dbTag = new Tag(-1L, eventDataRequest.getEventId(), eventDataRequest.getContentLocale(), "", 16777215, TagVisibility.NEVER);
         final ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.plus(arrayList, dbTag));
 
         // tagDatabase is used twice here, once as the first argument and once inside the
@@ -86,7 +86,7 @@ public final class ScheduleTagsWriter implements SuspendAction {
         return Unit.INSTANCE;
     }
 
-    public ScheduleTagsWriter(ScheduleReadResult scheduleSource, EventDataRequest updateParams, TagDatabase tagDatabase) {
+    public ScheduleTagsWriter(ScheduleReadResult scheduleSource, EventDataRequest updateParams, MapQueries tagDatabase) {
         this.scheduleSource = scheduleSource;
         this.updateParams = updateParams;
         this.tagDatabase = tagDatabase;

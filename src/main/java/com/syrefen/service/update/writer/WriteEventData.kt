@@ -25,12 +25,15 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
         val key = "speakers.${request.eventId}.${request.contentLocale}.version"
         writer.eventsRepository.saveVersion(request.eventId, request.version.time, key)
     }
-    // A schedule read anew replaces the sessions, locations and session attachments of the event's
-    // content locale.
+    // A schedule read anew replaces the sessions, locations, session attachments, tags and session
+    // tags of the event's content locale.
     data.results.filterIsInstance<AdvertisementDataUpdate>().firstOrNull()?.let { schedule ->
         BuildSessionsOperation(schedule, writer.database.sessionQueries, request).run()
         LocationsWriteTask(schedule, writer.database.locationQueries, request).run()
         SessionAttachmentsWriteTask(schedule, writer.database.eventQueries, request).run()
+        ScheduleTagsWriter(schedule, request, writer.database.mapQueries).run()
+        val sessionTags = writer.database.sessionTagQueries
+        sessionTags.transaction { ReplaceSessionTagsTransaction(sessionTags, request, schedule, writer.database.tagSelectedQueries)(this) }
     }
     if (request.force) {
         Logger.log("EventDataWriter", "Saving EventSettings")
