@@ -6,6 +6,7 @@ import com.syrefen.events.EventDetailsSource
 import com.syrefen.events.EventPreferences
 import com.syrefen.events.TokenSource
 import com.syrefen.meetings.data.MeetingsRepository2
+import com.syrefen.profile.data.ProfileDataSource
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.service.update.writer.EventDataWriter
 import database.AppDatabase
@@ -33,5 +34,6 @@ class EventDataWriterFactory : (Scope, ParametersHolder) -> EventDataWriter {
             scope.get<EventDetailsSource>(),
             scope.get<EventPreferences>(),
             scope.get<ProfileRepository2>(),
+            scope.get<ProfileDataSource>(),
         )
 }

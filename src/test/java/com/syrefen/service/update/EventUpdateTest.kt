@@ -5,9 +5,16 @@ import com.syrefen.stopApp
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.api.mobile.entities.NotificationsSettings
 import com.syrefen.events.EventPreferences
 import com.syrefen.events.TokenSource
+import com.syrefen.profile.data.ProfileDataSource
+import com.syrefen.profile.data.ProfileRepository2
+import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.signInAsAnna
 import database.AppDatabase
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * M5: the event content update reads the event's storage, version, settings and strings from the
  * stand-in and writes them on the device with the event's speakers and the sessions and tags of
- * its schedule; content that is up to date is not written again.
+ * its schedule; content that is up to date is not written again. The profile of the user signed
+ * in to the event is stored with its notification settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -75,5 +83,22 @@ class EventUpdateTest {
         events.saveSettings(101, "en", settings.copy(branding = settings.branding.copy(title = "Kept")))
         koin.get<UpdateTask>().updateEventAndWait(101, "en")
         assertEquals("Kept", events.getSettings(101, "en").branding.title)
+    }
+
+    @Test
+    fun storesTheProfileOfTheUserSignedIn() = runBlocking {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val koin = GlobalContext.get()
+        keepEvent101Content()
+        openEvent101()
+        signInAsAnna(server)
+        val profiles = koin.get<ProfileRepository2>()
+        assertEquals(emptyList<Long>(), profiles.getProfiles().filter { it.eventId == 101L }.map { it.externalId })
+
+        koin.get<UpdateTask>().updateEventAndWait(101, "en")
+        val profile = profiles.getProfiles().single { it.eventId == 101L }
+        assertEquals(1L, profile.externalId)
+        assertEquals(NotificationsSettings(sms = false, email = true, push = true),
+            koin.get<ProfileDataSource>().observeNotificationsSettings(101, profile.id).first())
     }
 }

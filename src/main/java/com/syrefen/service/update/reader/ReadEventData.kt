@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * The work of EventDataReader.read: the event's storage (content URL and locale) from the mobile
  * API, then its version, settings, strings and, when newer, schedule from the content storage,
- * and the event's speakers when those written are older. The request is forced when the version is newer than the one
+ * the event's speakers when those written are older, and the signed-in user's profile. The request is forced when the version is newer than the one
  * last written for that locale.
  */
 suspend fun readEventData(reader: EventDataReader, request: EventUpdateRequest): EventData =
@@ -27,11 +27,18 @@ suspend fun readEventData(reader: EventDataReader, request: EventUpdateRequest):
             val token = reader.eventsSource.getToken(request.eventId)
             listOf(SpeakerDataUpdate(reader.api.service.getSpeakers(request.eventId.toString(), token).items))
         } else emptyList()
+        // The profile of the user signed in to the event and its notification settings are read
+        // anew with each update.
+        val profile = reader.authRepository.getCurrentCredentials(request.eventId)?.let { credentials ->
+            val auth = "Bearer ${credentials.token}"
+            val token = reader.eventsSource.getToken(request.eventId)
+            listOf(ParsedUpdate(reader.api.service.getProfileWithAuth(token, auth), reader.api.service.getNotificationSettingsWithAuth(auth)))
+        } ?: emptyList()
         // The schedule is read with content that is newer than the one written.
         val schedule = if (force) listOf(AdvertisementDataUpdate(reader.contentApi.getSchedule(storage.url, storage.locale))) else emptyList()
         EventData(
             EventDataRequest(request.eventId, request.appLocale, storage.url, storage.locale, version, settings, force),
             strings,
-            schedule + results,
+            schedule + results + profile,
         )
     }

@@ -6,6 +6,7 @@ import com.syrefen.events.EventDetailsSource;
 import com.syrefen.events.EventPreferences;
 import com.syrefen.events.TokenSource;
 import com.syrefen.meetings.data.MeetingsRepository2;
+import com.syrefen.profile.data.ProfileDataSource;
 import com.syrefen.profile.data.ProfileRepository2;
 import com.syrefen.service.update.reader.EventData;
 
@@ -17,7 +18,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Holds every store the write step touches. All nine are stored as passed and never reassigned.
+ * Holds every store the write step touches. All ten are stored as passed and never reassigned.
  */
 public final class EventDataWriter {
     public final AppDatabase database;
@@ -29,11 +30,12 @@ public final class EventDataWriter {
     public final EventDetailsSource eventsStore;
     public final EventPreferences eventsRepository;
     public final ProfileRepository2 profileRepository;
+    public final ProfileDataSource profileStore;
 
     public EventDataWriter(AppDatabase database, ApiData updaterDatabase, AuthServiceListener authService,
             AuthRepository authRepository,
             MeetingsRepository2 meetingsRepository, TokenSource eventsSource, EventDetailsSource eventsStore,
-            EventPreferences eventsRepository, ProfileRepository2 profileRepository) {
+            EventPreferences eventsRepository, ProfileRepository2 profileRepository, ProfileDataSource profileStore) {
         this.database = database;
         this.updaterDatabase = updaterDatabase;
         this.authService = authService;
@@ -43,6 +45,7 @@ public final class EventDataWriter {
         this.eventsStore = eventsStore;
         this.eventsRepository = eventsRepository;
         this.profileRepository = profileRepository;
+        this.profileStore = profileStore;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.syrefen.service.update.writer
 import androidx.room.util.performBlocking
 import com.syrefen.service.update.reader.AdvertisementDataUpdate
 import com.syrefen.service.update.reader.EventData
+import com.syrefen.service.update.reader.ParsedUpdate
 import com.syrefen.service.update.reader.SpeakerDataUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 
 /**
- * The work of EventDataWriter.write: the speakers and sessions read anew are stored; a forced
+ * The work of EventDataWriter.write: the speakers, schedule and profile read anew are stored; a forced
  * request (content newer than the one written) saves the event's settings and strings in its
  * content locale and then that content's version; the content locale of the event is kept in any
  * case.
@@ -34,6 +35,10 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
         ScheduleTagsWriter(schedule, request, writer.database.mapQueries).run()
         val sessionTags = writer.database.sessionTagQueries
         sessionTags.transaction { ReplaceSessionTagsTransaction(sessionTags, request, schedule, writer.database.tagSelectedQueries)(this) }
+    }
+    // The signed-in user's profile read anew is stored with its notification settings.
+    data.results.filterIsInstance<ParsedUpdate>().firstOrNull()?.let { profile ->
+        WriteProfileOperation(writer.authRepository, request, writer.profileRepository, profile, writer.profileStore).run()
     }
     if (request.force) {
         Logger.log("EventDataWriter", "Saving EventSettings")
