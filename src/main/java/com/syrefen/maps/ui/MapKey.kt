@@ -3,6 +3,7 @@ package com.syrefen.maps.ui
 import android.content.Context
 import android.view.View
 import com.syrefen.flow.ViewKey
+import com.syrefen.pager.BasePagerPresenter
 import flow.o_2
 import kotlinx.parcelize.Parcelize
 
@@ -25,5 +26,6 @@ data class MapKey(
     // Throws ClassCastException unless the view is created with an o_2 context.
     override fun createView(context: Context): View = MapPagesView(context as o_2).apply {
         toolbar.title = title
+        presenter = BasePagerPresenter(context, MapsPager(eventId, uuid, mapId, title), this@MapKey)
     }
 }

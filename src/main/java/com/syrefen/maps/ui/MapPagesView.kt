@@ -10,6 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
 import bindings.MapPagesBinding
+import com.syrefen.pager.BasePagerPresenter
 import com.syrefen.pager.PagerView2
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.widget.ViewPager
@@ -40,6 +41,11 @@ internal class MapPagesView(flowContext: o_2) : PagerView2(
     override val viewPager: ViewPager get() = binding.fifthView as ViewPager
 
     override val toolbar: Toolbar get() = binding.fourthView as Toolbar
+
+    /**
+     * Bound while the view is attached: it fills the pager with the maps of the screen.
+     */
+    var presenter: BasePagerPresenter? = null
 
     init {
         // Inflating into this view puts the children where the lookups below search for them.
@@ -74,6 +80,7 @@ internal class MapPagesView(flowContext: o_2) : PagerView2(
         )
         // The overridden view getters read binding, so it must be assigned before anything calls
         // them.
+        setupPager()
         initToolbar()
         // The toolbar keeps clear of the status bar.
         ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
@@ -81,5 +88,15 @@ internal class MapPagesView(flowContext: o_2) : PagerView2(
             insets
         }
         isSwipeEnabled = false
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        presenter?.bind(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        presenter?.unbind()
     }
 }

@@ -14,37 +14,39 @@ import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.fragment.app.i0
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.room.H_2
 import com.bumptech.glide.d_2
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
-import com.syrefen.maps.google.R
+import com.syrefen.R
 import com.syrefen.network.ApiException
-import com.syrefen.pager.PagerContract
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import mapsbinding.MapsViewBinding
-import pinsheet.PinSheetBinding
 
-internal abstract class PinMapView(
+abstract class PinMapView(
     context: Context,
     resultKey: String
 ) : FrameLayout(ContextThemeWrapper(context, R.style.GoogleMapTheme)),
     FlowNavigator,
-    h9.f_2,
-    PagerContract,
+    OnMapReadyCallback,
     LifecycleOwner
 {
 
     internal val binding: MapsViewBinding
 
-    private val googleServicesResolutionLauncher: f.h_2
+    private val googleServicesResolutionLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     private val bottomSheet: BottomSheetBehavior<LinearLayout>
 
@@ -52,7 +54,7 @@ internal abstract class PinMapView(
 
     lateinit var presenter: MapView2
 
-    protected var map: h9.d_2? = null
+    protected var map: GoogleMap? = null
 
     private var visibleRect: Rect? = null
 
@@ -93,11 +95,11 @@ internal abstract class PinMapView(
         // returns, availability is checked and the map loaded again.
         googleServicesResolutionLauncher = Y3_2.b(context)
             .activityResultRegistry
-            .c(resultKey, this, i0(9)) { loadMapIfAvailable() }
+            .register(resultKey, this, ActivityResultContracts.StartIntentSenderForResult()) { loadMapIfAvailable() }
 
         // Retry runs the full resume path, so the presenter is attached again before the map
         // reloads.
-        binding.retryButton.setOnClickListener { onResume2() }
+        binding.retryButton.setOnClickListener { onResume() }
 
         val sheet = binding.sheet
         bottomSheet = BottomSheetBehavior.from(sheet.sheetLayout).apply {
@@ -153,7 +155,7 @@ internal abstract class PinMapView(
     }
 
     // The presenter must be attached before the map loads, because the map callbacks reach it.
-    final override fun onResume2() {
+    final override fun onResume() {
         presenter.setPinsPresenter(this)
 
         val window = Y3_2.b(context).window
@@ -166,7 +168,7 @@ internal abstract class PinMapView(
         loadMapIfAvailable()
     }
 
-    final override fun onPause2() {
+    final override fun onPause() {
     }
 
     final override fun onExit() {
@@ -187,11 +189,12 @@ internal abstract class PinMapView(
     override val lifecycle: Lifecycle
         get() = lifecycleRegistry.lifecycle
 
-    final override suspend fun awaitReady() {
+    final override suspend fun prepare() {
     }
 
     fun loadMapIfAvailable() {
-        val availability = G8.e_2.d.d(context.applicationContext, G8.f_2.a)
+        val availability = GoogleApiAvailability.getInstance()
+            .isGooglePlayServicesAvailable(context.applicationContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         // Any nonzero result means the map cannot be shown. The map and progress are hidden and
         // loading stops here.
         if (availability != 0) {
@@ -202,21 +205,16 @@ internal abstract class PinMapView(
                 // Errors the user can resolve through Google Play services
                 1, 2, 3, 9 -> {
                     val activity = Y3_2.b(context)
-                    val dialog = G8.e_2.f(
+                    // No dialog may come back for this code, and then nothing is shown.
+                    GoogleApiAvailability.getInstance().showErrorDialogFragment(
                         activity,
                         availability,
-                        null,
-                        null,
-                        G8.j(activity, availability, googleServicesResolutionLauncher)
+                        googleServicesResolutionLauncher,
+                        null
                     )
-
-                    // No dialog may come back for this code, and then nothing is shown.
-                    if (dialog != null) {
-                        G8.e_2.g(activity, dialog, "GooglePlayServicesErrorDialog", null)
-                    }
                 }
                 else -> {
-                    showErrorMessage(G8.b_2.a(availability))
+                    showErrorMessage(GoogleApiAvailability.getInstance().getErrorString(availability))
                 }
             }
 
@@ -293,8 +291,8 @@ internal abstract class PinMapView(
     fun showErrorMessage(message: String) {
         val context = context
         val builder = H_2.j(context, "getContext(...)", context, 0)
-        builder.a.f = message
-        H_2.A(builder, R.string.ok, null, "setPositiveButton(textId, null)")
+        builder.setMessage(message)
+        H_2.A(builder, R.string.ok, null, "setPositiveButton(textId, null)").show()
     }
 
     /**
@@ -312,6 +310,24 @@ internal abstract class PinMapView(
         )
 
         binding.errorLayout.isVisible = true
+    }
+
+    /**
+     * Hides the error shown by [showError].
+     */
+    fun hideMessage() {
+        binding.errorLayout.isVisible = false
+    }
+
+    fun setPresenter(presenter: MapPresenter) {
+        this.presenter = presenter
+    }
+
+    // The map the MapView got: the presenter sets it up and listens to its clicks.
+    override fun onMapReady(googleMap: GoogleMap) {
+        map = googleMap
+        presenter.setClickListener(googleMap)
+        (presenter as MapPresenter).onMapReady(MapInstance(googleMap))
     }
 
     fun showPinInfo(pin: MapPin) {

@@ -1,11 +1,11 @@
 package com.syrefen.maps.google.indoor
 
-import model.AttendeeItem
+import indoormaps.IndoorMap
 
 /**
- * Pairs the list of attendee items with the one currently selected.
+ * Pairs the list of floor plans with the one currently shown.
  */
 class IndoorMapItems(
-  val items: List<AttendeeItem>,
-  val currentItem: AttendeeItem
+  val items: List<IndoorMap>,
+  val currentItem: IndoorMap
 )

@@ -7,6 +7,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import indoormaps.IndoorMap;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -24,7 +26,7 @@ public interface IndoorMapModel extends MapModel {
 
     void selectPin(IndoorMap pin);
 
-    Flow floors();
+    Flow<List<IndoorMap>> floors();
 
-    Flow currentMap();
+    Flow<IndoorMap> currentMap();
 }

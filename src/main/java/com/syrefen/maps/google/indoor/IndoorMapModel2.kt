@@ -3,6 +3,7 @@ package com.syrefen.maps.google.indoor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.google.android.gms.maps.model.LatLng
+import com.syrefen.maps.google.location.IndoorPins
 import indoormaps.IndoorMap
 import indoormaps.IndoorMapsRepository
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +70,8 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
     override fun pins() = mapFlow
             .filterNotNull()
             .flatMapLatest { map ->
-                roomMapSource.pins(eventId, map)
+                // Each pin stands on the map where its place lies on the floor plan.
+                roomMapSource.pins(eventId, map).map { pins -> pins.map { IndoorPins.a(map, it, defaultOrigin) } }
             }
             .flowOn(Dispatchers.IO)
 

@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mapmodel.MapMarker
-import mapmodel.MapStyle
-import mapview.MapInstance
-import markers.MarkerGroup
-import markers.MarkerRegistry
+import com.syrefen.maps.google.common.MapInstance
+import com.syrefen.maps.google.common.MapMarker
+import com.syrefen.maps.google.common.MapStyle
+import com.syrefen.maps.google.common.MarkerGroup
+import com.syrefen.maps.google.common.MarkerRegistry
 
-class IndoorMapPresenter(
+internal class IndoorMapPresenter(
     private val context: Context,
     val model: IndoorMapModel,
     router: WelcomeRouter?
@@ -46,7 +46,7 @@ class IndoorMapPresenter(
     private var imageJob: Job? = null
 
     private suspend fun execute(request: ImageRequest): Bitmap = withContext(Dispatchers.IO) {
-        model.getMapBitmap(request.map.imageUrl, request.options)
+        model.getMapBitmap(request.map.imageUrl, request.options) as Bitmap
     }
 
     private fun bitmapOptions() = BitmapFactory.Options().apply {
@@ -137,32 +137,32 @@ class IndoorMapPresenter(
                 view.setMapSelectorEnabled(maps.size > 1)
             }
             .launchIn(scope)
-        model.currentMap
+        model.currentMap()
             .onEach {
                 view.setMapName(it.name)
             }
             .launchIn(scope)
-        model.maps
+        model.floors()
             .onEach {
                 retry.emit(it)
             }
             .launchIn(scope)
         // Each current map becomes a MapModel, which triggers a new image request.
-        flow { model.currentMap.collect(MapReadyCollector(this)) }
+        flow { model.currentMap().collect(MapReadyCollector(this)) }
             .onEach { image ->
                 map.setPadding(0, cache, 0, 0)
-                requestImage(ImageRequest(image, model.center, bitmapOptions()))
+                requestImage(ImageRequest(image, model.center(), bitmapOptions()))
             }
             .launchIn(scope)
     }
 
     override fun onRetryClicked() {
         scope.launch {
-            val map = flow { model.currentMap.collect(RetryMapCollector(this)) }.first()
+            val map = flow { model.currentMap().collect(RetryMapCollector(this)) }.first()
             // Clearing image forces a reload even for the same map, since equal requests are
             // otherwise skipped.
             image = null
-            requestImage(ImageRequest(map, model.center, bitmapOptions()))
+            requestImage(ImageRequest(map, model.center(), bitmapOptions()))
         }
     }
 
@@ -175,11 +175,11 @@ class IndoorMapPresenter(
     private var markers: MarkerGroup? = null
     private var selectedMarker: MapMarker? = null
 
-    suspend fun maps(): MapsWithImage {
+    suspend fun maps(): IndoorMapItems {
         // Suspends until model.maps has emitted once; later calls get the replayed list.
         val list = retry.first()
-        val currentMap = model.currentMap.first()
-        return MapsWithImage(list, currentMap)
+        val currentMap = model.currentMap().first()
+        return IndoorMapItems(list, currentMap)
     }
 
     fun removeSelectedMarker() {

@@ -39,7 +39,7 @@ class IndoorMapView2(context: Context) : PinMapView(context, "maps.indoor"),
     override fun setMapName(name: String) {
         (titleBinding.w as ExtendedFloatingActionButton).apply {
             text = name
-            f(3)
+            extend()
         }
     }
 

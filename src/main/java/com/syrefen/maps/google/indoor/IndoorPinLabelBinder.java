@@ -2,17 +2,17 @@ package com.syrefen.maps.google.indoor;
 
 import android.widget.TextView;
 
-import domain.MapItem;
+import indoormaps.IndoorMap;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 public final class IndoorPinLabelBinder implements Function1 {
-    public final MapItem pin;
+    public final IndoorMap pin;
     public final IndoorMapItems model;
 
-    public IndoorPinLabelBinder(MapItem mapItem, IndoorMapItems indoorMapItems) {
+    public IndoorPinLabelBinder(IndoorMap mapItem, IndoorMapItems indoorMapItems) {
         this.pin = mapItem;
         this.model = indoorMapItems;
     }
@@ -21,9 +21,9 @@ public final class IndoorPinLabelBinder implements Function1 {
     public final Object invoke(Object obj) {
         // The argument must be a TextView, or the cast throws.
         TextView textView = (TextView) obj;
-        textView.setText(this.pin.title);
+        textView.setText(this.pin.getName());
         // mark the item that matches the current selection
-        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, this.pin.id == this.model.currentItem.id ? 2131231503 : 0, 0);
-        return UnitValue.INSTANCE;
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, this.pin.getId() == this.model.getCurrentItem().getId() ? 2131231503 : 0, 0);
+        return Unit.INSTANCE;
     }
 }

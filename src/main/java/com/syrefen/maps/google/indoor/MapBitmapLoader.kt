@@ -3,6 +3,7 @@ package com.syrefen.maps.google.indoor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.io.IOException
+import app.api.ApiEnvironment
 import java.net.URL
 
 /**
@@ -12,7 +13,8 @@ class MapBitmapLoader {
 
     fun load(url: String?, options: BitmapFactory.Options?): Bitmap {
         if (url == null) throw IOException("No image for this map")
-        return URL(url).openStream().use { BitmapFactory.decodeStream(it, null, options) }
+        // A placeholder host (*.example) is read from the server that the syrefen.server setting names.
+        return URL(ApiEnvironment.resolve(url)).openStream().use { BitmapFactory.decodeStream(it, null, options) }
             ?: throw IOException("Cannot decode $url")
     }
 }

@@ -3,7 +3,9 @@ package com.syrefen.maps.google.indoor
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.syrefen.ui.schedule.endless.sessions.SessionsBottomSheet
+import android.widget.TextView
+import com.syrefen.R
+import com.syrefen.ui.widget.ActionSheetBuilder
 import kotlinx.coroutines.launch
 
 class MapViewClickListener(
@@ -16,14 +18,15 @@ class MapViewClickListener(
         view.lifecycleScope.launch {
             val presenter = view.indoorMapPresenter as IndoorMapPresenter
             val data = presenter.maps()
-            val sheet = SessionsBottomSheet(context)
+            val sheet = ActionSheetBuilder()
             // The current map is shown selected; choosing an entry selects that map in the model.
-            data.maps.forEach { map ->
-                sheet.addItem(map.name, map == data.currentMap, MapReadyAction(view, map))
+            data.items.forEach { map ->
+                sheet.addItem(MapReadyAction(view, map)) { inflater, parent ->
+                    (inflater.inflate(R.layout.item_sheet_text, parent, false) as TextView).also(IndoorPinLabelBinder(map, data)::invoke)
+                }
             }
             // Kept so the view can dismiss the sheet when detached.
-            view.sessionsSheet = sheet
-            sheet.show()
+            view.sessionsSheet = sheet.show(context, com.google.android.material.R.style.Theme_MaterialComponents_Light_BottomSheetDialog)
         }
     }
 }
