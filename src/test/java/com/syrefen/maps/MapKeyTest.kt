@@ -1,6 +1,22 @@
 package com.syrefen.maps
 
 import com.syrefen.stopApp
+import com.syrefen.ComponentKeysContract
+import com.syrefen.api.content.entities.findMaps
+import com.syrefen.events.EventsRepository
+import com.syrefen.maps.data.room.RoomMapInsertTask
+import com.syrefen.maps.data.room.RoomMapsDaoProvider
+import com.syrefen.maps.google.indoor.IndoorMapPresenter
+import com.syrefen.maps.google.indoor.IndoorMapView2
+import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.textViews
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -22,7 +38,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * L3: a session's location opens the maps screen through MapKey, titled with the location.
+ * L3: a session's location opens the maps screen through MapKey, titled with the location; the
+ * event's maps component opens it with a tab per map its settings enable. L4: on the indoor
+ * maps' page a floor is picked from the floor list, its pins stand on the map, another floor
+ * brings its own pins, and a tapped pin shows in the pin sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -54,4 +73,67 @@ class MapKeyTest {
         idleUntil { find(root, TabLayout::class.java).isNotEmpty() }
         assertEquals(listOf("Hall A"), find(root, Toolbar::class.java).map { it.title.toString() }.filter { it == "Hall A" })
     }
+
+    /** Opens the maps screen of event 101's maps component (from the stand-in's settings), as its menu cell does. */
+    private fun openMapsComponent(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        keepEvent101Content()
+        val koin = GlobalContext.get()
+        val component = runBlocking { koin.get<EventsRepository>().observeSettings(101L).first() }.components.findMaps!!
+        Flow.get(activity).set(runBlocking { koin.get<ComponentKeysContract>().create(component, 101L) }!!)
+        return activity
+    }
+
+    @Test
+    fun theMapsComponentShowsATabPerMapOfItsSettings() {
+        val root = openMapsComponent().window.decorView
+        val tabs = { find(root, TabLayout::class.java).single().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } } }
+        idleUntil { find(root, TabLayout::class.java).isNotEmpty() && tabs().size == 2 }
+        assertEquals(listOf("Floor plans", "City map"), tabs())
+    }
+
+    @Test
+    fun floorsArePickedFromTheFloorListAndTheirPinsOpenThePinSheet() {
+        val root = openMapsComponent().window.decorView
+        // The event's floor plans, kept as the event's content update keeps them.
+        val koin = GlobalContext.get()
+        runBlocking(Dispatchers.IO) {
+            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
+            val plans = koin.get<app.api.content.EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps
+            RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale, plans).run()
+        }
+        idleUntil { find(root, IndoorMapView2::class.java).isNotEmpty() }
+        val view = find(root, IndoorMapView2::class.java).single()
+        val presenter = view.indoorMapPresenter as IndoorMapPresenter
+        // The screen is shown, and the map host hands the map over.
+        view.onResume()
+        val host = GoogleMapHost()
+        view.onMapReady(host.map)
+        idleUntil { find(view, ExtendedFloatingActionButton::class.java).isNotEmpty() }
+        val title = find(view, ExtendedFloatingActionButton::class.java).single()
+
+        // The floor list has a row per floor plan (11, then 12), the floor shown marked.
+        fun pickFloor(index: Int) {
+            title.performClick()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && rows().size == 2 }
+            var row: View = rows()[index]
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+        }
+
+        pickFloor(1)
+        idleUntil { presenter.pins.map { it.title } == listOf("Room B") }
+        assertEquals(listOf("Room B"), presenter.pins.map { it.title })
+        pickFloor(0)
+        idleUntil { presenter.pins.map { it.title } == listOf("Main Hall", "Cafe") }
+        assertEquals(listOf("Main Hall", "Cafe"), presenter.pins.map { it.title })
+
+        host.tap("Main Hall")
+        idleUntil { view.binding.sheet.titleText.text.toString() == "Main Hall" }
+        assertEquals("Main Hall" to "Keynotes", view.binding.sheet.titleText.text.toString() to view.binding.sheet.subtitleText.text.toString())
+    }
+
+    private fun rows(): List<TextView> =
+        ShadowDialog.getLatestDialog()?.window?.decorView?.let(::textViews) ?: emptyList()
 }

@@ -36,9 +36,11 @@ class IndoorMapView2(context: Context) : PinMapView(context, "maps.indoor"),
         fabMapsTitle.visibility = View.GONE
     }
 
-    override fun setMapName(name: String) {
+    override fun setMapName(name: String?) {
         (titleBinding.w as ExtendedFloatingActionButton).apply {
             text = name
+            // The floor title shows once a floor is there (it starts hidden).
+            visibility = View.VISIBLE
             extend()
         }
     }

@@ -1,0 +1,41 @@
+# Part L (maps): routes of the stand-in server, run in server.py's namespace after routes_b.py.
+# The maps components of the events ("mapsComponents" of data_l.json) stand in the event's
+# settings after the components that part B adds; the floor plans of the indoor maps collection
+# are served as PNG images of the plan's size, one plain colour.
+import struct
+import zlib
+
+
+class LImage(Page):
+    """An image that a route serves as it is (its bytes held as latin-1 characters)."""
+
+    def encode(self, *args, **kwargs):
+        return str.encode(self, "latin-1")
+
+
+def l_event_settings(st, req, event_id, locale):
+    settings = b_event_settings(st, req, event_id, locale)
+    settings["components"] = settings["components"] + st.data.get("mapsComponents", {}).get(event_id, [])
+    return settings
+
+
+def l_png(width, height, rgb):
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
+    row = b"\x00" + bytes(rgb) * width
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(row * height)) + chunk(b"IEND", b""))
+
+
+def l_floor_plan(st, req, event_id, name):
+    # The plan whose address ends with this file, in any locale's collection of the event.
+    for path, files in st.data["content"].get(event_id, {}).items():
+        if path.endswith("/IndoorMapCollection.json"):
+            for plan in files.get("maps", []):
+                if plan.get("url", "").endswith(f"/maps/{name}"):
+                    return LImage(l_png(plan["width"], plan["height"], (0xEE, 0xEE, 0xEE)).decode("latin-1"))
+    raise ApiError(404, {"status": "notFound"})
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", l_event_settings))
+ROUTES.insert(0, ("GET", r"content/([^/]+)/maps/([^/]+\.png)", l_floor_plan))
