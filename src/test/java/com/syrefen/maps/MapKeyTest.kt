@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
@@ -106,8 +107,7 @@ class MapKeyTest {
         idleUntil { find(root, IndoorMapView2::class.java).isNotEmpty() }
         val view = find(root, IndoorMapView2::class.java).single()
         val presenter = view.indoorMapPresenter as IndoorMapPresenter
-        // The screen is shown, and the map host hands the map over.
-        view.onResume()
+        // The page is shown (its map view asked the map engine for a map), and the map host hands the map over.
         val host = GoogleMapHost()
         view.onMapReady(host.map)
         idleUntil { find(view, ExtendedFloatingActionButton::class.java).isNotEmpty() }
@@ -116,7 +116,7 @@ class MapKeyTest {
         // The floor list has a row per floor plan (11, then 12), the floor shown marked.
         fun pickFloor(index: Int) {
             title.performClick()
-            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && rows().size == 2 }
+            idleUntil { rows().size == 2 }
             var row: View = rows()[index]
             while (!row.hasOnClickListeners()) row = row.parent as View
             row.performClick()
@@ -134,6 +134,7 @@ class MapKeyTest {
         assertEquals("Main Hall" to "Keynotes", view.binding.sheet.titleText.text.toString() to view.binding.sheet.subtitleText.text.toString())
     }
 
+    /** The rows of the floor list (a bottom sheet; the host's missing Play services show a dialog of their own). */
     private fun rows(): List<TextView> =
-        ShadowDialog.getLatestDialog()?.window?.decorView?.let(::textViews) ?: emptyList()
+        ShadowDialog.getShownDialogs().lastOrNull { it is BottomSheetDialog && it.isShowing }?.window?.decorView?.let(::textViews) ?: emptyList()
 }
