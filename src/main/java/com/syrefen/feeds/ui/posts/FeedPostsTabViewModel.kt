@@ -188,6 +188,13 @@ class FeedPostsTabViewModel internal constructor(
 		}
 	}
 
+	/** Reloads the posts on a pull of the list, showing the pull's progress until they are in. */
+	internal suspend fun refreshPosts() {
+		isRefreshing.value = true
+		runCatching { updatePosts() }.onFailure { refreshEvents.emit(FeedError(it)) }
+		isRefreshing.value = false
+	}
+
 	/** Loads the page of posts older than [before] after the ones loaded. */
 	internal suspend fun onVisibleItemsChanged(before: Date) {
 		withContext(Dispatchers.IO) {

@@ -97,7 +97,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
             onUserClick = PostsTabLinkHandler(this, context, 1),
             onLikeLongClick = PostsTabClickHandler(this, context, 1),
             onShowExpertClick = PostsTabClickHandler(this, context, 3),
-            onReplyClick = {},
+            onReplyClick = PostsTabClickHandler(this, context, 6),
             onShowMoreButtonClick = PostsTabClickHandler(this, context, 7),
             onLoadPreview = PostsTabClickHandler(this, context, 4),
         )
@@ -117,7 +117,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
 
         with(binding.swipeLayout) {
             setColorSchemeResources(R.color.colorAccent)
-            setOnRefreshListener { onRetry() }
+            setOnRefreshListener(PostsRefreshListener(this@PostsTabView))
         }
 
         binding.errorBinding.root.setOnRefreshListener { onRetry() }

@@ -18,11 +18,13 @@ class TabListener(
     private val index: Int,
 ) : (PostsTabView) -> FeedPostsTabActions {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(tabView: PostsTabView): FeedPostsTabActions {
         val params = PostsTabParams(
             Feed2(theme.eventId, theme.feedId, theme.themeId),
             scrollToStart = index == 0,
-            onVisibleChanged = {},
+            // A post handed on from the tab (its menu, its reply button) becomes the input's replied message.
+            onVisibleChanged = (if (index == 0) FirstTabMessageHandler(viewModel) else SecondTabMessageHandler(viewModel)) as (Boolean) -> Unit,
             onRetry = { view.lifecycleScope.launch { (viewModel as FeedPostsViewModel).onViewResumed() } },
             onAuthRequired = { view.lifecycleScope.launch { (viewModel as FeedPostsViewModel).authorize(view.context) } },
         )

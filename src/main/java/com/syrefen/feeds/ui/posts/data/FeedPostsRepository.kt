@@ -6,6 +6,7 @@ import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.api.mobile.entities.Feed
 import com.syrefen.app.ResourceProvider
 import com.syrefen.feeds.Feed2
+import com.syrefen.feeds.FeedPostingMode
 import com.syrefen.feeds.FeedStyle
 import com.syrefen.messaging.Author
 import com.syrefen.messaging.FileInfo
@@ -55,6 +56,7 @@ class FeedPostsRepository(
             canLike = true,
             showMore = true,
             canDelete = own || state.isOrganizer,
+            canShare = state.postingMode != FeedPostingMode.NO_ONE,
         )
         when {
             state.style == FeedStyle.LIST -> PostItem(post, data)
