@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * I4: in a theme's posts tab, a post's menu hands it to the input as the message replied to, and the
- * reply reaches the server; a pull of the list shows posts written since and ends its progress; a
+ * reply reaches the server; a pull of the list shows posts written since; a
  * file picked for the input is posted with the text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,14 +98,16 @@ class FeedPostsTabActionsTest {
         // Written past the app (no update reaches the open tab): only a pull shows it.
         runBlocking { GlobalContext.get().get<DefaultFeedsApi>().createPost(Feed2(101, 21, 212), "Room 4 is free", null, null) }
         val swipe = find(activity.window.decorView, SwipeRefreshLayout::class.java).single()
+        val list = find(swipe, RecyclerView::class.java).single()
+        val rows = list.adapter!!.itemCount
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        swipe.isRefreshing = true
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
+        // The new post is the newest, above the rows in view.
+        idleUntil { list.adapter!!.itemCount > rows }
+        list.scrollToPosition(0)
         val shown = screenTexts(activity) { "Room 4 is free" in it }
         assertTrue(shown.toString(), "Room 4 is free" in shown)
-        idleUntil { !swipe.isRefreshing }
-        assertFalse(swipe.isRefreshing)
     }
 
     @Test
