@@ -1,11 +1,10 @@
 package com.syrefen.country.ui
 
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
 import viewholder.LocationViewHolder
 
-class CountryListAdapter(function: Function2<*, *, *>, callbacks: AttendeesCallbacks?, layout: Int) : a_2<LocationViewHolder, CountryItem>(function, callbacks, layout) {
+class CountryListAdapter(function: Function2<*, *, *>, callbacks: Function2<*, *, *>?, layout: Int) : a_2<LocationViewHolder, CountryItem>(function, callbacks, layout) {
 
     override fun g(parent: ViewGroup): LocationViewHolder = LocationViewHolder(CountryItemView(parent.context))
 

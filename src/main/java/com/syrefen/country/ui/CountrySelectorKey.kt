@@ -12,21 +12,21 @@ import countrycode.CountryCodeService
 import flow.a_2
 import flow.j
 import flow.o_2
-import flowscope.ImageDrawCallback
 import screenmode.CountrySelectorMode
+import scopes.ScopeConfig
+import com.syrefen.country.ui.CountrySelectorModel as CountryItem2
+import com.syrefen.country.ui.CountrySelectorNavigation as IconItem
 
 public class CountrySelectorKey(val mode: CountrySelectorMode) : a_2(), FlowScreen, Parcelable, j {
     /**
      * createView looks the service up by this same "country-code-scope" name, so the two strings
      * must stay equal.
      */
-    private val scope = ImageDrawCallback(mapOf(CountryCodeScope::class.java to "country-code-scope"), 28)
+    private val scope = ScopeConfig(mapOf(CountryCodeScope::class.java to "country-code-scope"))
 
-    override val isModal: Boolean
-        get() = false
+    override fun isModal() = false
 
-    override val isFullScreen: Boolean
-        get() = true
+    override fun isAnimated() = true
 
     override fun onAttach() {
         val origin = ViewKey.Origin.LEFT
@@ -46,7 +46,7 @@ public class CountrySelectorKey(val mode: CountrySelectorMode) : a_2(), FlowScre
         }
     }
 
-    override fun getScope(): ImageDrawCallback = scope
+    override fun scope(): ScopeConfig = scope
 
     override fun toString(): String = "CountrySelector"
 

@@ -8,9 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.syrefen.callbacks.BranchingFunction
 import com.syrefen.R
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
@@ -21,7 +19,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import flow.o_2
-import app.compat.M_2
+import com.syrefen.country.ui.ViewCountrySelectorBinding as M_2
 import kotlinx.coroutines.D_2
 import kotlinx.coroutines.flow.j
 import kotlinx.coroutines.flow.launchIn
@@ -29,7 +27,7 @@ import kotlinx.coroutines.flow.p_2
 import kotlinx.coroutines.flow.s_2
 
 class CountrySelectorView(context: o_2) : ConstraintLayout(context, null, 0), CountrySelectorContract, FlowNavigator, ScreenViewEventSource {
-    private lateinit var presenter: CountrySelectorPresenterContract
+    internal lateinit var presenter: CountrySelectorPresenterContract
 
     private val binding: M_2
     private val adapter: com.google.android.gms.common.api.d_2
@@ -79,7 +77,7 @@ class CountrySelectorView(context: o_2) : ConstraintLayout(context, null, 0), Co
         hideKeyboard()
     }
 
-    override fun onResume2() {
+    override fun onResume() {
         val selectorPresenter = presenter as AttendeesPresenter
         // The view is attached before the work below is launched, so that work finds a non-null
         // view.
@@ -99,7 +97,7 @@ class CountrySelectorView(context: o_2) : ConstraintLayout(context, null, 0), Co
     override suspend fun prepare() {
     }
 
-    override fun onPause2() {
+    override fun onPause() {
     }
 
     override fun onExit() {

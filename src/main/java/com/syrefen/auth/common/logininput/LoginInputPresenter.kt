@@ -2,11 +2,14 @@ package com.syrefen.auth.common.logininput
 
 import com.syrefen.R
 import com.syrefen.auth.common.PhoneNumberValidator
+import com.syrefen.country.ui.CountrySelectorKey
 import com.syrefen.createMainScope
+import flow.a_2
 import flow.o_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
+import screenmode.CountrySelectorMode as CountrySelectionArgs
 
 /**
  * The login form: a phone number, or an e-mail (or login, when [LoginInputParams.emailOrLoginInput]
@@ -55,9 +58,11 @@ internal class LoginInputPresenter(
         inputType.value = if (inputType.value == LoginInput.InputType.PHONE) emailType else LoginInput.InputType.PHONE
     }
 
-    // The country selector (CountrySelectorKey, B3) is not in the build yet: the country stays the
-    // event's default.
-    override fun onCountrySelectClick() = Unit
+    // The country chosen there is written to the country code this screen shares with it.
+    override fun onCountrySelectClick() {
+        val args = CountrySelectionArgs()
+        a_2.c(flowContext).e(CountrySelectorKey(args))
+    }
 
     override fun onNextButtonClick() {
         val type = inputType.value
