@@ -1,6 +1,6 @@
 package com.syrefen.country.ui
 
-import com.syrefen.createIoScope
+import com.syrefen.createMainScope
 import flow.o_2
 
 /**
@@ -28,7 +28,7 @@ class CountrySelectorPresenterImpl(
      */
     var view: CountrySelectorView? = null
 
-    val scope = createIoScope()
+    val scope = createMainScope()
 
     /**
      * The country code the selection is written to.

@@ -49,7 +49,7 @@ class CountrySelectorView(context: o_2) : ConstraintLayout(context, null, 0), Co
 
         searchInput.setOnClearListener(BranchingFunction(this, 10))
         searchInput.hint = context.getString(R.string.country_search_hint)
-        list.layoutManager = linearLayoutManager(context, 6, false)
+        list.layoutManager = linearLayoutManager(context)
 
         val divider = DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL)
         // This fails fast rather than adding a divider with no drawable.
