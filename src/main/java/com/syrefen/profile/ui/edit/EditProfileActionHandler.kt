@@ -32,8 +32,9 @@ class EditProfileActionHandler(
             }
             2 -> {
                 o as PhoneNumber
-                // The country picker (part B's CountrySelectorKey) is not in the build yet: the
-                // phone keeps the country of its number or of the event.
+                // The country picker (CountrySelectorKey) is in the build, but EditProfileKey binds
+                // no "country-code-scope" for it to write to, so it is not opened here: the phone
+                // keeps the country of its number or of the event.
             }
             3 -> owner.presenter.onFieldChanged(o as SingleLineField)
             4 -> owner.presenter.onFieldChanged(o as MultiLineField)
