@@ -111,7 +111,7 @@ class RegularScheduleSessionsView(context: Context) :
                 binding.topShadow.isVisible = recyclerView.canScrollVertically(-1)
             }
         })
-        locationsRecycler.layoutManager = linearLayoutManager(context, 6, false)
+        locationsRecycler.layoutManager = linearLayoutManager(context)
         locationsRecycler.adapter = k6_2.a(
             locationsRecycler, locationsAdapter, { presenter.onDaysButtonClick() },
             DayHeaderItem({ presenter.onFilterResetButtonClick() }, R.layout.schedule_day_header_item),
