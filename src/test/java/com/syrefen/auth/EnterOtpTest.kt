@@ -1,6 +1,9 @@
 package com.syrefen.auth
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.DefaultAuthApi
@@ -18,6 +21,7 @@ import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -25,9 +29,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** C4: the one-time code sent to a new user's e-mail is checked; a wrong one is refused, the right one leads on to the name step (C5). */
+/** C4: the one-time code sent to a new user's e-mail is checked; a wrong one is refused and cleared, the right one leads on to the name step (C5). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class EnterOtpTest {
@@ -62,7 +67,10 @@ class EnterOtpTest {
         field()!!.setText(if (code == "000000") "111111" else "000000")
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Check code"))
-        ShadowDialog.getLatestDialog().dismiss()
+        // OK empties the field for a fresh code.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", field()!!.text.toString())
 
         field()!!.setText(code)
         idleUntil { Flow.get(activity).history.top<Any>() is EnterNameKey }

@@ -13,12 +13,12 @@ import app.profile.fields.PhoneFieldView
 class AutofillHandler(
     private val owner: Any,
     private val kind: Int
-) : (View, AutofillValue) -> Any {
+) : (View, AutofillValue) -> Boolean {
 
     /**
      * Kind 0 sends the text to the login input. Any other kind fills a PhoneFieldView.
      */
-    override fun invoke(view: View, value: AutofillValue): Any = when (kind) {
+    override fun invoke(view: View, value: AutofillValue): Boolean = when (kind) {
         0 -> (owner as LoginInputBinding).run {
             // The result tells whether the controller took the value without throwing.
             runCatching {
@@ -29,7 +29,7 @@ class AutofillHandler(
         else -> (owner as PhoneFieldView).run {
             // If normalizing fails, the empty string that replaces it also fails to parse below.
             val number = runCatching {
-                normalizePhone(value.textValue.toString())
+                value.textValue.toString().normalizePhone()
             }.getOrDefault("")
 
             val model = runCatching {
@@ -41,20 +41,20 @@ class AutofillHandler(
                 val flag = H5.c(context, code)
 
                 val type = PhoneCountry(
-                    code = code,
-                    codeValue = phone.countryCode,
-                    flagDrawable = flag
+                    prefix = code,
+                    dialCode = phone.countryCode,
+                    flag = flag
                 )
 
                 PhoneNumber(
                     country = type,
-                    phone = phone.nationalNumber.toString()
+                    number = phone.nationalNumber.toString()
                 )
             }.getOrElse {
                 val type = PhoneCountry(
-                    code = "",
-                    codeValue = null,
-                    flagDrawable = R.drawable.ic_phone_country_none
+                    prefix = "",
+                    dialCode = null,
+                    flag = R.drawable.ic_phone_country_none
                 )
 
                 // Keeps only digits and dots, e.g. "+1 (555) 010" becomes "1555010".
@@ -62,11 +62,11 @@ class AutofillHandler(
 
                 PhoneNumber(
                     country = type,
-                    phone = digits
+                    number = digits
                 )
             }
 
-            setPhone(model)
+            phone = model
             true
         }
     }

@@ -31,7 +31,7 @@ public final class LoginInputBinding {
 
         // Autofill APIs exist only from API 26, so older devices get no autofill listener.
         if (Build.VERSION.SDK_INT >= 26) {
-            textInputEditText.setOnAutofill((view, value) -> { phoneAutofillListener.invoke(value.getTextValue()); return true; });
+            textInputEditText.setOnAutofill(new AutofillHandler(this, 0));
         }
     }
 

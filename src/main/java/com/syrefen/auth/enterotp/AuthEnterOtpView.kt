@@ -46,7 +46,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
   LifecycleOwner by FlowLifecycleOwner(),
   ViewModelStoreOwner by FlowViewModelStoreOwner() {
 
-  private val binding: AuthEnterOtpBinding
+  @JvmField internal val binding: AuthEnterOtpBinding
   /**
    * Resolved once, on first use, and reused on every timer tick.
    */
@@ -192,7 +192,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
                 setMessage(context.getString(R.string.view_auth_enter_otp_check_code))
                 // Clearing the field lets the user type a fresh code. A partial wrong code is
                 // never left to be re-verified.
-                setPositiveButton(R.string.ok) { _, _ -> listView.setPin("") }
+                setPositiveButton(R.string.ok, ClearPinOnClickListener(this@AuthEnterOtpView, 0))
               }
               .create().show()
           }
@@ -201,7 +201,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
             DialogView(context)
               .apply {
                 setMessage(R.string.view_auth_enter_otp_resend_code)
-                setPositiveButton(R.string.ok) { _, _ -> listView.setPin("") }
+                setPositiveButton(R.string.ok, ClearPinOnClickListener(this@AuthEnterOtpView, 1))
               }
               .create().show()
           }
@@ -237,7 +237,7 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
                     )
                   ) else context.getString(R.string.view_auth_enter_otp_too_many_attempts)
                 setMessage(updateErrorMessage)
-                setPositiveButton(R.string.ok) { _, _ -> listView.setPin("") }
+                setPositiveButton(R.string.ok, ClearPinOnClickListener(this@AuthEnterOtpView, 2))
               }
               .create().show()
           }

@@ -29,22 +29,22 @@ public final class ClearPinOnClickListener implements DialogInterface.OnClickLis
       case 0: {
         final var layout = view.binding;
         
-        ((EnterPinView) layout.pinView).setPin("");
-        ((EnterPinView) layout.pinView).setupContentReceiver();
+        ((EnterPinView) layout.listView).setPin("");
+        ((EnterPinView) layout.listView).setupContentReceiver();
         return;
       }
       case 1: {
         final var layout = view.binding;
         
-        ((EnterPinView) layout.pinView).setPin("");
-        ((EnterPinView) layout.pinView).setupContentReceiver();
+        ((EnterPinView) layout.listView).setPin("");
+        ((EnterPinView) layout.listView).setupContentReceiver();
         return;
       }
       default: {
         final var layout = view.binding;
         
-        ((EnterPinView) layout.pinView).setPin("");
-        ((EnterPinView) layout.pinView).setupContentReceiver();
+        ((EnterPinView) layout.listView).setPin("");
+        ((EnterPinView) layout.listView).setupContentReceiver();
         return;
       }
     }
