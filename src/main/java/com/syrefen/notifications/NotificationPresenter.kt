@@ -149,7 +149,7 @@ internal class NotificationPresenter(
     }
 
     /**
-     * EnterPinFlow kind 2 passes only the foreground state: on each return to the foreground the
+     * Only the foreground state comes through (NotificationsForwardingCollector): on each return to the foreground the
      * notifications of the screen on top are cancelled and forgotten.
      */
     private suspend fun handleStateChange(state: Any?) {
