@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.syrefen.attendees.data.AttendeeItem
-import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
 import com.syrefen.attendees.ui.pager.AttendeesAdapter
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.flow.ScreenViewEvent
@@ -29,7 +28,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 
 /**
  * Representation of the search in Attendees.
@@ -79,9 +77,7 @@ class AttendeesSearchView constructor(
         val scope = MainScope().also { scope = it }
         val adapter = AttendeesAdapter(
             onItemClick = { onItemClick(it) },
-            onFavoriteChanged = { item, favorite ->
-                scope.launch { get<DefaultFavoriteAttendeeUseCase>().setFavorite(item, favorite) }
-            }
+            onFavoriteChanged = AttendeesSearchFavoriteHandler(viewModel)
         )
         list.adapter = adapter
         // Only text changes go through, settled for 200 ms between keystrokes. flatMapLatest
