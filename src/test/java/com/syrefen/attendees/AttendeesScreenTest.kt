@@ -4,7 +4,12 @@ import com.syrefen.stopApp
 import com.syrefen.texts
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
+import app.cash.sqldelight.db.QueryResult
+import com.syrefen.textViews
+import com.syrefen.ui.widget.AttendeeView
+import database.AppDatabase
 import com.syrefen.R
 import com.syrefen.attendees.ui.pager.AttendeesView2
 import com.syrefen.App
@@ -88,5 +93,13 @@ class AttendeesScreenTest {
             "Lena" in texts.joinToString()
         }
         assertEquals(listOf("Anna Berg", "Lena Berg"), texts.filter { it.endsWith("Berg") }.sorted())
+
+        // The star of a found row keeps the attendee as a favourite (AttendeesSearchFavoriteHandler).
+        var row: View = textViews(activity.window.decorView).first { it.text.toString() == "Anna Berg" }
+        while (row !is AttendeeView) row = row.parent as View
+        find(row, CompoundButton::class.java)!!.performClick()
+        val driver = GlobalContext.get().get<AppDatabase>().driver
+        idleUntil { driver.executeQuery(null, "SELECT COUNT(*) FROM favorite WHERE entityId = 1 AND isDeleted = 0",
+            { QueryResult.Value(it.next().value && it.getLong(0) == 1L) }, 0).value }
     }
 }
