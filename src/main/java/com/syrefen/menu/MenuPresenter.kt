@@ -6,6 +6,8 @@ import app.menu3.SectionItem
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.app.AppState
 import com.syrefen.ComponentKeysContract
+import com.syrefen.ViewMode
+import com.syrefen.profile.ui.info.ProfileInfo
 import com.syrefen.multievent.ui.list.EventListScreen
 import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 import flow.Direction
@@ -84,14 +86,10 @@ class MenuPresenter(private val context: o_2, val model: MenuModel) : KoinCompon
         }
     }
 
-    /** The attendee info of the signed-in user: part of the event's profile component. */
+    /** The attendee info of the signed-in user: the personal info of the profile, with the menu button. */
     fun onItemClick(item: SectionItem) {
-        val profile = (0 until items().size).map { items()[it] }
-            .firstOrNull { it is ComponentItem && it.component is EventComponent.Profile } as ComponentItem?
-        profile?.let(::onItemClick)
+        a_2.c(context).set(ProfileInfo(model.eventId, ViewMode.Menu, false))
     }
-
-    private fun items(): List<Any> = view?.items() ?: emptyList()
 
     /** Leaves the event for the list of events. */
     fun onItemClick(item: FooterItem) {

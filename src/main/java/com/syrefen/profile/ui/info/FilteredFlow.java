@@ -35,7 +35,7 @@ public final class FilteredFlow implements Flow {
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             }
             default: {
-                Object collect = this.upstream.collect(new BranchFilterCollector(flowCollector, this.owner), continuation);
+                Object collect = this.upstream.collect(new TitleMapCollector(flowCollector, this.owner), continuation);
                 return collect == CoroutineSingletons.COROUTINE_SUSPENDED ? collect : Unit.INSTANCE;
             }
         }

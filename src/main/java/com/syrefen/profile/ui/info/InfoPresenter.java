@@ -1,21 +1,19 @@
 package com.syrefen.profile.ui.info;
 
 import com.syrefen.AppUtilsKt;
-import com.syrefen.chats.ui.chat.group.GroupChatViewModel;
-
-import delegate.DateDelegate;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class InfoPresenter implements InfoState {
-    public final GroupChatViewModel groupChat;
+    public final PersonalInfoRouter navigation;
     public final boolean grouped;
     public final PersonalInfoModel owner;
-    public final DateDelegate scope;
+    public final CoroutineScope scope;
     public PersonalInfoView selection;
 
-    public InfoPresenter(boolean grouped, PersonalInfoModel personalInfoModel, GroupChatViewModel groupChatViewModel) {
+    public InfoPresenter(boolean grouped, PersonalInfoModel personalInfoModel, PersonalInfoRouter personalInfoRouter) {
         this.grouped = grouped;
         this.owner = personalInfoModel;
-        this.groupChat = groupChatViewModel;
+        this.navigation = personalInfoRouter;
         // Each presenter gets its own scope from createIoScope(). selection starts null and is the
         // only field that can change.
         this.scope = AppUtilsKt.createIoScope();

@@ -4,7 +4,8 @@ import androidx.room.H_2
 import com.syrefen.ViewMode
 import com.syrefen.events.EventCourses
 import com.syrefen.events.EventCoursesSource
-import com.syrefen.profile.data.ProfilesCourses
+import com.syrefen.profile.data.ProfileRepository as ProfilesCourses
+import com.syrefen.richtext.RichTextBlock as ProfileSettings
 import com.syrefen.richtext.RichTextStyle
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

@@ -8,12 +8,10 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import com.syrefen.R
 import com.syrefen.ViewMode
-import com.syrefen.attendees.ui.details.OperatorFlow
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.toolbar.Toolbar
-import com.syrefen.view.smoothScrollToTop
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import flow.o_2
 import kotlinx.coroutines.D_2
@@ -24,6 +22,8 @@ import kotlinx.coroutines.flow.j
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import layoutbinding.ItemAttachmentBinding
+import com.syrefen.profile.ui.info.FilteredFlow as PersonalInfoMappedFlow
+import com.syrefen.profile.ui.info.InfoPresenter as PersonalInfoPresenter
 
 internal class PersonalInfoView(context: o_2) : ConstraintLayout(context, null, 0), InfoListener,
     ScreenViewEventSource, FlowNavigator {
@@ -58,25 +58,25 @@ internal class PersonalInfoView(context: o_2) : ConstraintLayout(context, null, 
 
     override fun onEnter() {}
 
-    override fun onResume2() {
+    override fun onResume() {
         // With no presenter attached, nothing is observed.
         val state = (presenter ?: return) as PersonalInfoPresenter
         val owner = state.owner
-        val profiles = j.p(OperatorFlow(owner.profileSource.observeProfile(owner.attendeeId), 24))
+        val profiles = j.p(OperatorFlow<String>(owner.profileSource.observeProfile(owner.attendeeId), 24))
         // flowOn changes only the upstream context; onEach below runs in state.scope.
         val info = PersonalInfoMappedFlow(profiles, owner, 0).flowOn(M_2.b)
-        OperatorFlow(info, 26)
+        OperatorFlow<CharSequence>(info, 26)
             .onEach { state.selection?.setInfo(it) }
             .launchIn(state.scope)
     }
 
-    override fun onPause2() {}
+    override fun onPause() {}
 
     override fun onExit() {}
 
     override fun onRemove() {}
 
-    override suspend fun onPrepare() {}
+    override suspend fun prepare() {}
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -86,12 +86,12 @@ internal class PersonalInfoView(context: o_2) : ConstraintLayout(context, null, 
         val owner = state.owner
         // A new ViewMode needs its own branch here.
         when (owner.viewMode) {
-            ViewMode.LIST_ITEM, ViewMode.EVENT_SCOPE -> {
+            ViewMode.Default, ViewMode.Modal -> {
                 setContinueButtonVisible(true)
                 setToolbarVisible(false)
             }
 
-            ViewMode.PROFILE_SCOPE -> {
+            ViewMode.Menu -> {
                 setContinueButtonVisible(false)
                 setToolbarVisible(true)
             }
@@ -99,7 +99,7 @@ internal class PersonalInfoView(context: o_2) : ConstraintLayout(context, null, 
         val titles = j.p(
             PersonalInfoMappedFlow(owner.eventSource.observe(owner.attendeeId), owner, 1).catch { }
         ).flowOn(M_2.b)
-        OperatorFlow(titles, 25)
+        OperatorFlow<String>(titles, 25)
             .onEach { setTitle(it) }
             .launchIn(state.scope)
     }
@@ -122,7 +122,7 @@ internal class PersonalInfoView(context: o_2) : ConstraintLayout(context, null, 
             // Unchanged text leaves the scroll position alone. New text scrolls back to the top.
             if (infoText.text != info) {
                 infoText.text = info
-                content.smoothScrollToTop()
+                content.smoothScrollTo(0, 0)
             }
         }
     }

@@ -7,8 +7,8 @@ internal class TitleMapCollector(private val upstream: FlowCollector<String>, pr
 
     override suspend fun emit(value: String) {
         // A missing attendeeInfo or title emits an empty string instead of skipping the value.
-        val title = model.eventStringsSource.repository
-            .loadStrings(model.attendeeId, value)
+        val title = model.eventStringsSource.api
+            .getStrings(model.attendeeId, value)
             .attendeeInfo
             ?.title
             .orEmpty()
