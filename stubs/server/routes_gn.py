@@ -23,7 +23,12 @@ def get_my_profile(st, req, profile_id=None):
     profile = me(st, req)
     if profile_id is not None and int(profile_id) != profile["attendeeId"]:
         raise ApiError(404, {"status": "notFound"})
-    return profile_view(profile)
+    view = profile_view(profile)
+    # The attendee's personal info that the event's organisers wrote (data_g.json), unless the
+    # profile record holds its own.
+    if view["personalInfo"] is None:
+        view["personalInfo"] = st.data.get("personalInfo", {}).get(str(profile["eventId"]), {}).get(str(profile["attendeeId"]))
+    return view
 
 
 def update_my_profile(st, req):
