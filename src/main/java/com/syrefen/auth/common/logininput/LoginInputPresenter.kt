@@ -1,7 +1,6 @@
 package com.syrefen.auth.common.logininput
 
 import com.syrefen.R
-import com.syrefen.auth.common.PhoneNumberValidator
 import com.syrefen.country.ui.CountrySelectorKey
 import com.syrefen.createMainScope
 import flow.a_2
@@ -50,7 +49,7 @@ internal class LoginInputPresenter(
     }
 
     fun onEmailOrLoginChanged(text: CharSequence) {
-        model.emailOrLogin.value = text.toString().trim()
+        model.emailOrLogin.value = text.toString()
         view?.updateNextButtonState()
     }
 
@@ -67,7 +66,7 @@ internal class LoginInputPresenter(
     override fun onNextButtonClick() {
         val type = inputType.value
         val login = when (type) {
-            LoginInput.InputType.PHONE -> model.phone.value?.replace(PhoneNumberValidator.NON_DIGIT_PATTERN, "")
+            LoginInput.InputType.PHONE -> model.phone.value
             else -> model.emailOrLogin.value
         }
         if (!login.isNullOrEmpty()) {

@@ -29,7 +29,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -226,14 +225,15 @@ internal class LoginInputView(context: Context, attrs: AttributeSet?) :
             loginPresenter.inputType
                 .onEach { loginPresenter.onInputTypeChanged(it) }
                 .launchIn(scope)
-            // Phone edits reach the presenter only while the input type is PHONE.
-            flow<String> { loginInputBinding.observeValues().collect(PhoneInputFilter(this, loginPresenter)) }
+            // Phone edits reach the presenter only while the input type is PHONE, with the
+            // formatting's spaces and dashes stripped.
+            flow<String> { loginInputBinding.observeValues().collect(PhoneInputFilter(WhitespaceStripper(this), loginPresenter)) }
                 .onEach { loginPresenter.onPhoneChanged(it) }
                 .launchIn(scope)
-            // Email or login edits are dropped while the input type is PHONE, so typing in the
-            // hidden field cannot change the model.
-            binding.emailEditText.textChanges()
-                .filter { loginPresenter.inputType.value != LoginInput.InputType.PHONE }
+            // Email or login edits reach the presenter trimmed, and only while the input type is
+            // LOGIN (the form the app builds allows a login), so typing in the hidden field cannot
+            // change the model.
+            flow<CharSequence> { binding.emailEditText.textChanges().collect(TextTrimmer(LoginTypeFilter(this, loginPresenter))) }
                 .onEach { loginPresenter.onEmailOrLoginChanged(it) }
                 .launchIn(scope)
         }

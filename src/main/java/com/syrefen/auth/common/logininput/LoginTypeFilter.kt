@@ -2,7 +2,7 @@ package com.syrefen.auth.common.logininput
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class LoginTypeFilter(
+internal class LoginTypeFilter(
     private val downstream: FlowCollector<CharSequence>,
     private val presenter: LoginInputPresenter
 ) : FlowCollector<CharSequence> {
