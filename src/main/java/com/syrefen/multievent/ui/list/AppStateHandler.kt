@@ -1,9 +1,9 @@
 package com.syrefen.multievent.ui.list
 
 import android.content.Context
-import com.syrefen.app.AppState
+import com.syrefen.lifecycle.AppState
 
-private class AppStateHandler(
+internal class AppStateHandler(
     private val eventsView: EventsView,
     private val context: Context
 ) {
@@ -12,7 +12,7 @@ private class AppStateHandler(
         // The list refreshes every time the app returns to the foreground. Other states do
         // nothing.
         if (appState == AppState.FOREGROUND) {
-            eventsView.viewModel.refresh(context)
+            eventsView.viewModel.updateEvents(context)
         }
     }
 }

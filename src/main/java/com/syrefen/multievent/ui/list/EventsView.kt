@@ -17,6 +17,8 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.k1
+import com.syrefen.FeaturePreview
+import com.syrefen.app.AppPreferences
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.multievent.R
@@ -56,7 +58,7 @@ class EventsView(
      * Inflates screen_events into this view. Any required child that comes back null fails
      * construction with a NullPointerException naming the resource.
      */
-    private val binding: EventsScreenBinding = run {
+    internal val binding: EventsScreenBinding = run {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.screen_events, this)
 
@@ -99,7 +101,7 @@ class EventsView(
      * Resolved lazily on first access, from the "scope.events" Koin scope, which is created if it
      * does not exist yet.
      */
-    private val viewModel: EventsViewModel by getKoin()
+    internal val viewModel: EventsViewModel by getKoin()
         .getOrCreateScope("scope.events", StringQualifier("scope.events"))
         .let { scope -> lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<EventsViewModel>() } }
 
@@ -166,6 +168,15 @@ class EventsView(
         binding.hintToolbar.setOnMenuItemClickListener { item ->
             onHintMenuItemClick(context, item)
         }
+
+        // The hint's menu item follows the feature preview's switch.
+        FeaturePreview.EventsHint.isEnabled(context)
+            .onEach { enabled -> EventsHintMenuHandler(this, context).handle(enabled) }
+            .launchIn(lifecycleScope)
+
+        getKoin().get<AppPreferences>().observeUpdate()
+            .onEach { appState -> AppStateHandler(this, context).handle(appState) }
+            .launchIn(lifecycleScope)
     }
 
     /**
