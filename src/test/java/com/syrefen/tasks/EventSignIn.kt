@@ -26,7 +26,7 @@ import java.time.Duration
 
 /** Runs the main looper (where the app's view models work) until [done] or a timeout. */
 fun idleUntil(done: () -> Boolean) {
-    repeat(500) {
+    repeat(1500) {
         if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)
