@@ -47,7 +47,7 @@ import logging.Logger2
 import analytics.AnalyticsDispatcher
 
 class CatalogViewModel(
-    private val args: CatalogViewParams,
+    internal val args: CatalogViewParams,
     appMarker: AppMarkerE,
     profile: ProfileRepository2,
     eventsRepository: EventsRepository,
@@ -64,7 +64,7 @@ class CatalogViewModel(
      * Starts in the loading state so the screen shows progress before fetchCatalog's first result
      * arrives.
      */
-    private val uiState = MutableStateFlow(CatalogState(title = args.title, loading = true, mode = args.searchable))
+    internal val uiState = MutableStateFlow(CatalogState(title = args.title, loading = true, mode = args.searchable))
     private val events = MutableSharedFlow<CatalogElement>()
 
     /**
@@ -177,7 +177,7 @@ class CatalogViewModel(
         }
     }
 
-    private fun toModuleItem(): CatalogButton? {
+    internal fun toModuleItem(): CatalogButton? {
         // With no stage or no quest data there is no module item. A hidden stage wins over every
         // content type.
         val stage = args.quests ?: return null
@@ -226,20 +226,6 @@ class CatalogViewModel(
     fun reloadCatalog() {
         hasFetched = false
         fetchCatalog()
-    }
-
-    suspend fun reloadState() {
-        // Nothing is reloaded while items is null.
-        if (uiState.value.elements != null) {
-            try {
-                args.quests?.reload()
-                uiState.value = uiState.value.copy(actions = toModuleItem())
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Throwable) {
-                Logger2.warn("Catalog", "Unable to reload state: $e")
-            }
-        }
     }
 
     fun onBackButtonClicked(key: FlowKey) {

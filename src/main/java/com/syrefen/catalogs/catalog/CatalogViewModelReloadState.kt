@@ -4,11 +4,11 @@ import java.util.concurrent.CancellationException
 import logging.Logger
 
 suspend fun CatalogViewModel.reloadState() {
-    // Nothing is reloaded while items is null.
-    if (uiState.value.items != null) {
+    // Nothing is reloaded while elements is null.
+    if (uiState.value.elements != null) {
         try {
             args.quests?.reload()
-            uiState.value = uiState.value.copy(button = buildButton())
+            uiState.value = uiState.value.copy(actions = toModuleItem())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

@@ -29,7 +29,7 @@ internal class DefaultCatalogRouter(
     private val eventProvider: CurrentEventProvider,
     private val apiService: ApiService,
     private val imageViewer: ImageViewerCallback,
-    private val analytics: PollSource,
+    internal val analytics: PollSource,
 ) : CatalogMarker {
 
     override suspend fun openAttendee(context: Context, attendeeId: Long) {

@@ -6,4 +6,6 @@ package com.syrefen.catalogs.search
 data class CatalogSearchState(
     val items: List<Any>? = null,
     val progress: Boolean = false
-)
+) {
+    fun withProgress(progress: Boolean) = copy(progress = progress)
+}

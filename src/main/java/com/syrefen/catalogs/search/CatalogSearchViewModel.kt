@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.take
 import logging.Logger2
 import com.syrefen.catalogs.catalog.module.LinkItem as Booking
+import com.syrefen.catalogs.search.openLink as onLinkClicked
 
 internal class CatalogSearchViewModel(
     val catalog: CatalogSearchKey,
@@ -54,12 +55,12 @@ internal class CatalogSearchViewModel(
     /**
      * With no replay or buffer, a navigation emitted while nobody collects is dropped.
      */
-    private val navigationFlow = MutableSharedFlow<Any>()
+    internal val navigationFlow = MutableSharedFlow<Any>()
 
     /**
      * The screen starts in progress before initialize has run.
      */
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         CatalogSearchState(progress = true)
     )
     val state: StateFlow<CatalogSearchState> = mutableState
@@ -130,7 +131,7 @@ internal class CatalogSearchViewModel(
             @Suppress("UNCHECKED_CAST")
             val index = eventFlow.take(1)
             index.collect { value ->
-                QueryFilterCollector(FlowCollector { mutableState.value = CatalogSearchState(it) }, text)
+                QueryFilterCollector(FlowCollector { publishQueryResults(it) }, text)
                     .emit(value as Map<String, Any>)
             }
         }
@@ -146,10 +147,10 @@ internal class CatalogSearchViewModel(
                     is TextItem -> withMain { catalogActions.openSchedule(context as flow.o_2, catalog.id, item.catalogId, item.name, true) }
                     is LinkItem -> onLinkClicked(context, item.url, item.name, if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView)
                     is YoutubeLink -> onLinkClicked(context, item.url, item.name, if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView)
-                    is FileItem -> catalogActions.openFile(context, item.url)
-                    is Poll2 -> catalogActions.openPoll(context, item.pollId)
+                    is FileItem -> openFile(context, item.url)
+                    is Poll2 -> kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { openPoll(context, item.pollId) }
                     is MediaItem -> catalogActions.openMedia(context, item.mediaId, MediaType.Video, catalog.id, item.name, item.poster)
-                    is AttendeeItem -> catalogActions.openAttendee(context, item.attendeeId)
+                    is AttendeeItem -> openAttendee(context, item.attendeeId)
                     is Booking -> onLinkClicked(context, item.url, item.title, LinkViewMode.WebView)
                 }
             } catch (e: CancellationException) {
@@ -158,15 +159,6 @@ internal class CatalogSearchViewModel(
                 Logger2.warn("CatalogSearch", "Unable to open a search result: $e")
                 navigationFlow.emit(SearchResultItem(y3_2.a(e, context).toString(), context.getString(R.string.search_error_close)))
             }
-        }
-    }
-
-    private suspend fun onLinkClicked(context: Context, link: String, title: String?, mode: LinkViewMode) {
-        mutableState.value = mutableState.value.copy(progress = true)
-        try {
-            catalogActions.openLink(context, link, title, mode)
-        } finally {
-            mutableState.value = mutableState.value.copy(progress = false)
         }
     }
 

@@ -7,6 +7,6 @@ import com.syrefen.catalogs.catalog.DefaultCatalogRouter
  * Assumes catalogActions is a DefaultCatalogRouter; any other implementation throws
  * ClassCastException.
  */
-private suspend fun CatalogSearchViewModel.openAttendee(context: Context, attendeeId: Long) {
+internal suspend fun CatalogSearchViewModel.openAttendee(context: Context, attendeeId: Long) {
     (catalogActions as DefaultCatalogRouter).openAttendee(context, attendeeId)
 }

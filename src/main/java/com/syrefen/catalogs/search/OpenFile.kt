@@ -7,8 +7,9 @@ import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import java.util.concurrent.CancellationException
 import logging.Logger
+import com.syrefen.catalogs.search.SearchResultItem as ErrorMessage
 
-private suspend fun CatalogSearchViewModel.openFile(context: Context, fileUrl: String) {
+internal suspend fun CatalogSearchViewModel.openFile(context: Context, fileUrl: String) {
     try {
         // Progress is shown before the router call and is cleared in finally on every outcome.
         mutableState.value = mutableState.value.withProgress(true)

@@ -7,11 +7,12 @@ import com.syrefen.catalogs.catalog.DefaultCatalogRouter
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import java.util.concurrent.CancellationException
 import logging.Logger
+import com.syrefen.catalogs.search.SearchResultItem as ErrorMessage
 
-private suspend fun CatalogSearchViewModel.openLink(
+internal suspend fun CatalogSearchViewModel.openLink(
     context: Context,
     link: String,
-    title: String,
+    title: String?,
     mode: LinkViewMode
 ) {
     try {

@@ -1,6 +1,6 @@
 package com.syrefen.catalogs.search
 
-private fun CatalogSearchViewModel.publishQueryResults(itemMatches: List<SearchResultItem>) {
+internal fun CatalogSearchViewModel.publishQueryResults(itemMatches: List<Any>) {
     // Replaces the whole state rather than copying fields from the current one.
     mutableState.value = CatalogSearchState(itemMatches)
 }
