@@ -16,6 +16,9 @@ import kotlinx.coroutines.launch
 /** The block's title from the dashboard (Koin parameter). */
 typealias DashboardCoursesParams = Params
 
+/** What the block's actions are handed. */
+typealias DashboardCoursesContract = DashboardCoursesViewModel
+
 /** The loaded courses. */
 typealias CoursesLoaded = Data
 
@@ -57,9 +60,7 @@ class DashboardCoursesViewModel(
     }
 
     /** The block's header: the event's courses screen. */
-    fun open(context: Context, eventId: Long) {
-        viewModelScope.launch { router.openCourses(context, eventId) }
-    }
+    fun open(context: Context, eventId: Long) = OpenCoursesAction(this, context, eventId)()
 
     /**
      * A course's card opens the course's page, as the given dashboard lambda does (course mode,

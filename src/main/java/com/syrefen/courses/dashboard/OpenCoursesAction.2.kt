@@ -20,3 +20,7 @@ class OpenCoursesAction(
             .launch { openCourses(viewModel, context, eventId) }
     }
 }
+
+/** The header's open, through the view model's router. */
+private suspend fun openCourses(viewModel: DashboardCoursesContract, context: Context, eventId: Long) =
+    viewModel.router.openCoursesAction(context, eventId)

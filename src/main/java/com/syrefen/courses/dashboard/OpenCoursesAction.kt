@@ -1,6 +1,7 @@
 package com.syrefen.courses.dashboard
 
 import android.content.Context
+import com.syrefen.courses.dashboard.AttendeeItem as CoursesRouter
 
 /**
  * Only a DashboardCoursesRouter works here; any other router makes the cast throw.

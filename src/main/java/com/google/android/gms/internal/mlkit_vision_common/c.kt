@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.syrefen.api.mobile.entities.DashboardBlock
 import com.syrefen.compose.AuthPrompt
-import com.syrefen.courses.dashboard.DashboardCoursesBlock
+import com.syrefen.courses.CoursesDashboardBlock
 import com.syrefen.compose.EmptyStateWithRefresh
 import com.syrefen.compose.ErrorView
 import com.syrefen.compose.PaddedCard
@@ -94,7 +94,7 @@ private fun ProfileCard(profile: Profile2?, onProfile: () -> Unit, onSignIn: () 
 private fun DashboardBlockContent(scope: DashboardScope, block: DashboardBlock) {
     when (block) {
         is DashboardBlock.Rating -> with(scope) { DashboardRatingBlock(block, Modifier) }
-        is DashboardBlock.Courses -> with(scope) { DashboardCoursesBlock(block, Modifier) }
+        is DashboardBlock.Courses -> CoursesDashboardBlock(scope, block, Modifier)
         is DashboardBlock.Tracks -> with(scope) { DashboardTracksBlock(block, Modifier) }
         else -> Unit
     }
