@@ -546,10 +546,14 @@ def my_meetings(st, req):
     return user, [m for m in st.data.setdefault("meetings", []) if user["attendeeId"] in (m["from"], m["to"])]
 
 
+def awaiting(meeting):
+    return meeting.get("awaiting", meeting["to"])
+
+
 def meeting_view(meeting, user):
     partner = meeting["to"] if meeting["from"] == user["attendeeId"] else meeting["from"]
     status = meeting["status"]
-    if status == "NeedConfirmation" and meeting["from"] == user["attendeeId"]:
+    if status == "NeedConfirmation" and awaiting(meeting) != user["attendeeId"]:
         status = "WaitConfirmation"
     return {"id": meeting["id"], "attendeeId": partner, "status": status, "subject": meeting.get("subject"),
             "startTime": meeting.get("startTime"), "statusUpdateDateUtc": meeting["updated"],
@@ -603,8 +607,16 @@ def coordinate_meeting(st, req):
         if other is not meeting and other["status"] != "Canceled" and other.get("startTime") == start \
                 and chosen is not None and other.get("place", {}).get("id") == chosen:
             raise ApiError(409, {"errorId": "chosenPlaceIsBooked", "action": "coordinate"})
-    meeting.update(place=place(st, req.body["placeInfo"]), startTime=req.body["startDateTime"], updated=now_iso(),
-                   status="Confirmed" if meeting["to"] == user["attendeeId"] else "NeedConfirmation")
+    new_place = place(st, req.body["placeInfo"])
+    partner = meeting["to"] if meeting["from"] == user["attendeeId"] else meeting["from"]
+    unchanged = (meeting.get("startTime") or "")[:19] == start[:19] and meeting.get("place") == new_place
+    waits_for_user = meeting["status"] == "Confirmed" or \
+        meeting["status"] == "NeedConfirmation" and awaiting(meeting) == user["attendeeId"]
+    if unchanged and waits_for_user:
+        meeting.update(status="Confirmed")
+    else:
+        meeting.update(status="NeedConfirmation", awaiting=partner)
+    meeting.update(place=new_place, startTime=start, updated=now_iso())
     view = meeting_view(meeting, user)
     return {"id": view["id"], "status": view["status"], "placeInfo": view["placeInfo"], "statusUpdateDateUtc": view["statusUpdateDateUtc"]}
 
