@@ -4,17 +4,13 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.view.ContextMenu
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.WebConfig
 import com.syrefen.api.StandInServer
 import com.syrefen.downloader.DownloaderDatabase
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import flow.Flow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,18 +43,10 @@ class WebLinkMenuTest {
         stopApp()
     }
 
-    private fun webView(view: View): BaseWebView? = when (view) {
-        is BaseWebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun linkMenuOpensAndDownloadsTheLink() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Flow.get(activity).set(WebKey(-1, "https://example.org/docs", WebConfig(title = "Docs"), null))
-        idleUntil { webView(activity.window.decorView) != null }
-        val web = webView(activity.window.decorView)!!.webView
+        val web = openPage(activity, "https://example.org/docs", "Docs").webView
         val link = "http://127.0.0.1/files/programme.pdf"
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, link))
         // The menu that a long press shows, as the framework builds it.

@@ -3,12 +3,9 @@ package com.syrefen.web
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.WebConfig
 import com.syrefen.api.StandInServer
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.stopApp
@@ -53,19 +50,6 @@ class WebPageBridgesTest {
         stopApp()
     }
 
-    private fun webView(view: View): BaseWebView? = when (view) {
-        is BaseWebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** Opens a web page as the app does, by its key, and gives its screen. */
-    private fun openPage(activity: MainActivity): BaseWebView {
-        Flow.get(activity).set(WebKey(-1, "https://example.org/form", WebConfig(title = "Form"), null))
-        idleUntil { webView(activity.window.decorView) != null }
-        return webView(activity.window.decorView)!!
-    }
-
     /** Calls a bridge method the way page script does and waits for the page function it answers. */
     private fun BaseWebView.callPage(name: String, method: String, vararg args: String, answer: String): String {
         val bridge = shadowOf(webView).getJavascriptInterface(name)
@@ -78,7 +62,7 @@ class WebPageBridgesTest {
     fun pageReadsTheEventsDataAndTokens() {
         openEvent101()
         keepEvent101Content()
-        val page = openPage(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val page = openPage(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "https://example.org/form", "Form")
 
         assertEquals("onApiToken(\"event-101-token\")", page.callPage("JsDataProvider", "getApiToken", "onApiToken", "onNoApiToken", answer = "onApiToken"))
         assertEquals("onNoAuth(\"error.missing_auth_token\")", page.callPage("JsDataProvider", "getAuthToken", "onAuth", "onNoAuth", answer = "onNoAuth"))
@@ -91,7 +75,7 @@ class WebPageBridgesTest {
     @Test
     fun pickedImageIsUploadedWhereThePageAsks() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = openPage(activity)
+        val page = openPage(activity, "https://example.org/form", "Form")
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
         val photo = File(activity.cacheDir, "badge.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
 
@@ -111,7 +95,7 @@ class WebPageBridgesTest {
     @Test
     fun pageOpensAnAppPath() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val page = openPage(activity)
+        val page = openPage(activity, "https://example.org/form", "Form")
         val bridge = shadowOf(page.webView).getJavascriptInterface("JsNavigator")
         bridge.javaClass.getMethod("open", String::class.java, String::class.java).invoke(bridge, "https://example.org/agenda", """{"title":"Agenda"}""")
         idleUntil { (Flow.get(activity).history.top<Any>() as? WebKey)?.url == "https://example.org/agenda" }

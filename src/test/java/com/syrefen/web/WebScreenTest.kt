@@ -4,8 +4,6 @@ import com.syrefen.stopApp
 import android.app.DownloadManager
 import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import com.mercdev.syrefen.ui.MainActivity
 import com.sun.net.httpserver.HttpServer
 import com.syrefen.App
@@ -67,12 +65,6 @@ class WebScreenTest {
     fun tearDown() {
         host.stop(0)
         stopApp()
-    }
-
-    private fun webView(view: View): BaseWebView? = when (view) {
-        is BaseWebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test
