@@ -762,6 +762,8 @@ def find_feed(st, req, feed_id):
     event, feeds = feed_event(st, req)
     for feed in feeds:
         if str(feed["id"]) == str(feed_id):
+            if feed.get("signedInOnly"):
+                me(st, req)  # a feed of signed-in attendees only: 401 without one
             return feed
     raise ApiError(404, {"status": "notFound"})
 

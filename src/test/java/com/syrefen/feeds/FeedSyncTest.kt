@@ -48,7 +48,7 @@ class FeedSyncTest {
     private fun dates(): List<String> {
         val rows = ArrayList<String>()
         GlobalContext.get().get<AppDatabase>().driver.executeQuery(null,
-            "SELECT themeId, badge FROM feedDate WHERE eventId = 101 ORDER BY themeId", { cursor ->
+            "SELECT themeId, badge FROM feedDate WHERE eventId = 101 AND feedId = 21 ORDER BY themeId", { cursor ->
                 while (cursor.next().value) rows.add("${cursor.getLong(0)}|${cursor.getLong(1)}")
                 app.cash.sqldelight.db.QueryResult.Unit
             }, 0)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import android.view.View
 import com.syrefen.ViewMode
+import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ViewKey
 import com.syrefen.flow.ViewKey.Origin
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
@@ -34,6 +35,8 @@ data class FeedScreen(
     override fun createView(context: Context): View {
         // The context must implement o_2, or this cast throws ClassCastException.
         val view = FeedView(context as o_2, null)
+        // Read as each appearance is tracked; unset, the appearance stopped before the traversal ended.
+        view.screenViewEvent = ScreenViewEvent("Feed", null)
         view.setViewModel(
             view.getViewModel<FeedViewModelImpl> { parametersOf(FeedParams(eventId, feedId, viewMode, postId, title, subtitle)) }
         )
