@@ -146,6 +146,13 @@ fun ConfirmationDialog(
 }
 
 /**
+ * A message with one button, which runs [onNegative] (the track screen's dialogs).
+ */
+@Composable
+fun MessageDialog(title: String? = null, message: String, onNegative: () -> Unit) =
+    ConfirmationDialog(title = title, text = message, onConfirm = onNegative)
+
+/**
  * Fixed-size 28dp canvas; the drawing sizes are converted to pixels before drawing.
  */
 @Composable

@@ -17,6 +17,7 @@ import com.syrefen.quests.quest.QuestKey
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.tracks.details.TrackDetailsKey
+import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,9 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * K5: a track tapped in the my tracks list opens its screen with its steps from the server, the
- * ones the attendee has done marked completed; a step tapped opens its course, opened from the track.
- * Signed out, the track's preview offers the sign-in.
+ * K5: a track tapped in the my tracks list opens its screen (the given TrackScreen) on its steps from
+ * the server, the ones the attendee has done marked completed, under its name and progress; a step
+ * tapped opens its course, opened from the track. Signed out, the track's preview offers the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -55,7 +56,7 @@ class TrackDetailsScreenTest {
         val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Meet people" } }
         val texts = nodes.mapNotNull { it.text() }
         assertEquals(
-            listOf("Newcomers", "First steps at the event: four short courses.", "1 / 4", "Welcome", "Completed",
+            listOf("Newcomers", "1 / 4", "Welcome", "Completed",
                 "The venue", "Not started", "The app", "Not started", "Meet people", "Not started"),
             texts.dropWhile { it != "Newcomers" }.filter { it != "\u2190" },
         )
@@ -72,7 +73,10 @@ class TrackDetailsScreenTest {
         openEvent101()
         keepEvent101Content()
         Flow.get(activity).set(TrackDetailsKey(21, TrackSource.MY))
-        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Sign in" } }.click("Sign in")
+        val prompt = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Sign in to see this section" } }
+        // The prompt's button (an icon), not the preview's back arrow.
+        prompt.first { SemanticsActions.OnClick in it.config && it.children.none { c -> c.text() == "\u2190" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { Flow.get(activity).history.top<Any>() !is TrackDetailsKey }
         val top = Flow.get(activity).history.top<Any>()
         assertTrue(top.toString(), top.javaClass.name.startsWith("com.syrefen.auth."))

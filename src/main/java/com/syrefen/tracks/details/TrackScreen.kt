@@ -6,31 +6,32 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.a_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.g_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.v_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.syrefen.R
-import com.syrefen.compose.CrossfadeContainer
-import com.syrefen.compose.LifecycleEffects
+import com.syrefen.compose.AuthPrompt
+import com.syrefen.compose.ConfirmationDialog
+import com.syrefen.compose.CrossfadeContent
 import com.syrefen.compose.MessageDialog
-import com.syrefen.compose.PreviewContent
-import com.syrefen.profile.data.StringResources
-import com.google.android.gms.internal.mlkit_vision_barcode.h5_2
-import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
+import com.syrefen.compose.collectAsEffect
+import com.syrefen.profile.data.getString
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TrackPreview(
     section: TrackPreviewSection,
@@ -41,13 +42,12 @@ internal fun TrackPreview(
     Box(
         modifier = modifier,
     ) {
-        PreviewContent(
-            section.source,
+        AuthPrompt(
             onAuthorClick,
-            modifier.background(v_2.d),
+            modifier.background(Color.LightGray),
         )
 
-        g_2.b(
+        TopAppBar(
             {},
             modifier,
             {
@@ -115,7 +115,7 @@ internal fun TrackCover(
     ) {
         val request = ImageRequest.Builder(LocalContext.current)
             .data(section.track.imageUrl)
-            .apply { b() }
+            .apply { crossfade(true) }
             .build()
 
         AsyncImage(
@@ -129,7 +129,7 @@ internal fun TrackCover(
         Column(
             modifier = Modifier.fillMaxSize(),
         ) {
-            i5_2.a(
+            TrackBars(
                 section.layoutState,
                 {
                     TrackTopBar(
@@ -145,8 +145,8 @@ internal fun TrackCover(
                 )
             }
 
-            CrossfadeContainer(
-                targetState = section.content,
+            CrossfadeContent(
+                target = section.content,
             ) {
                 TrackPage(
                     section = section,
@@ -181,9 +181,9 @@ internal fun TrackContent(
         return@remember { _: TrackDetailsSection -> section::class }
     }
 
-    CrossfadeContainer(
-        targetState = section,
-        modifier = a_2.s(modifier),
+    CrossfadeContent(
+        target = section,
+        modifier = modifier.navigationBarsPadding(),
         contentKey = contentKey,
     ) { state ->
         when (state) {
@@ -285,7 +285,7 @@ internal fun TrackScreen(
                 // A missing title or message is shown as an empty string rather than failing.
                 val title = currentState.title ?: ""
                 val message = currentState.message ?: ""
-                val negative = StringResources.getString(R.string.cancel)
+                val negative = getString(R.string.cancel)
                 // Both buttons only clear the state, so either one dismisses the dialog.
                 val onNegative = remember {
                     return@remember fun() {
@@ -298,21 +298,20 @@ internal fun TrackScreen(
                     }
                 }
 
-                h5_2.a(
-                    2131232094,
+                ConfirmationDialog(
                     title,
                     message,
-                    negative,
-                    onNegative,
-                    onPositive,
+                    dismissLabel = negative,
+                    onConfirm = onPositive,
+                    onDismiss = onNegative,
                 )
             }
 
             is TrackDetailsOfflineState -> {
                 // Shown for TrackDetailsOfflineState with a fixed message; it has no positive
                 // action, only a dismiss.
-                val title = StringResources.getString(R.string.track_title)
-                val message = StringResources.getString(R.string.track_not_offline)
+                val title = getString(R.string.track_title)
+                val message = getString(R.string.track_not_offline)
                 val onNegative = remember {
                     return@remember fun() {
                         state.value = null
@@ -329,8 +328,8 @@ internal fun TrackScreen(
             is TrackDetailsNoneState -> {
                 // Shown for TrackDetailsNoneState with a fixed message; it has no positive action,
                 // only a dismiss.
-                val title = StringResources.getString(R.string.track_title)
-                val message = StringResources.getString(R.string.track_no_window)
+                val title = getString(R.string.track_title)
+                val message = getString(R.string.track_no_window)
                 val onNegative = remember {
                     return@remember fun() {
                         state.value = null
@@ -374,8 +373,7 @@ internal fun TrackScreen(
 
     // Every emitted event replaces the current dialog state; a new event that arrives while a
     // dialog is open overrides it, and only the latest one is shown.
-    LifecycleEffects.collectFlowEffect(
-        flow = consumers,
-        consume = consume,
+    consumers.collectAsEffect(
+        block = consume,
     )
 }
