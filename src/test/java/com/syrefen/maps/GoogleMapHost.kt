@@ -7,13 +7,21 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.zzav
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.maps.internal.IProjectionDelegate
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.VisibleRegion
+import android.graphics.Point
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
 /**
  * The map host's part for a test (Google Play services' map engine, which Robolectric lacks): a
- * GoogleMap whose engine keeps the markers laid on it and taps them as a finger would.
+ * GoogleMap whose engine keeps the markers laid on it and taps them as a finger would; its camera
+ * stands still at [ZOOM], the whole world in sight.
  */
 class GoogleMapHost {
     private val markers = LinkedHashMap<String, MarkerOptions>()
@@ -29,8 +37,25 @@ class GoogleMapHost {
                 "addMarker" -> {
                     val id = "m${handles.size}"
                     markers[id] = args!![0] as MarkerOptions
-                    engine(zzaj::class.java) { m, _ -> if (m.returnType == String::class.java) id else null }
+                    engine(zzaj::class.java) { m, _ ->
+                        when {
+                            m.name == "zzo" -> markers.remove(id) // Marker.remove()
+                            m.returnType == String::class.java -> id
+                            else -> null
+                        }
+                    }
                         .also { handles[id] = it }
+                }
+                "getCameraPosition" -> CameraPosition(LatLng(0.0, 0.0), ZOOM, 0f, 0f)
+                "getProjection" -> engine(IProjectionDelegate::class.java) { m, a ->
+                    when (m.name) {
+                        "getVisibleRegion" -> LatLngBounds(LatLng(-85.0, -180.0), LatLng(85.0, 179.9)).let {
+                            VisibleRegion(it.southwest, LatLng(it.southwest.latitude, it.northeast.longitude),
+                                LatLng(it.northeast.latitude, it.southwest.longitude), it.northeast, it)
+                        }
+                        "toScreenLocation" -> (a!![0] as LatLng).let { ObjectWrapper.wrap(Point(it.longitude.toInt(), -it.latitude.toInt())) }
+                        else -> null
+                    }
                 }
                 "setOnMarkerClickListener" -> {
                     markerClicks = args!![0] as zzav?
@@ -41,10 +66,18 @@ class GoogleMapHost {
         })
     }
 
-    /** Taps the last marker laid with [title]. */
-    fun tap(title: String) {
-        val id = markers.entries.last { it.value.title == title }.key
+    /** The markers on the map now (laid and not removed), each with its options. */
+    val laid: Collection<MarkerOptions>
+        get() = markers.values
+
+    /** Taps the last marker laid at [position]. */
+    fun tap(position: LatLng) {
+        val id = markers.entries.last { it.value.position == position }.key
         markerClicks!!.zzb(handles.getValue(id))
+    }
+
+    companion object {
+        const val ZOOM = 3f
     }
 
     @Suppress("UNCHECKED_CAST")

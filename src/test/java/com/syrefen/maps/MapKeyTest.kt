@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
  * L3: a session's location opens the maps screen through MapKey, titled with the location; the
  * event's maps component opens it with a tab per map its settings enable. L4: on the indoor
  * maps' page a floor is picked from the floor list, its pins stand on the map, another floor
- * brings its own pins, and a tapped pin shows in the pin sheet.
+ * brings its own pins, drawn as the app's pin icons, and a tapped pin shows in the pin sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -129,7 +129,10 @@ class MapKeyTest {
         idleUntil { presenter.pins.map { it.title } == listOf("Main Hall", "Cafe") }
         assertEquals(listOf("Main Hall", "Cafe"), presenter.pins.map { it.title })
 
-        host.tap("Main Hall")
+        // The pins stand apart, each drawn as the app's pin icon (PinRenderer) rather than a plain marker.
+        idleUntil { host.laid.map { it.position }.toSet() == presenter.pins.map { it.position }.toSet() }
+        assertEquals(true, host.laid.all { it.icon != null })
+        host.tap(presenter.pins.first { it.title == "Main Hall" }.position)
         idleUntil { view.binding.sheet.titleText.text.toString() == "Main Hall" }
         assertEquals("Main Hall" to "Keynotes", view.binding.sheet.titleText.text.toString() to view.binding.sheet.subtitleText.text.toString())
     }

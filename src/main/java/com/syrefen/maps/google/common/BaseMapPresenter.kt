@@ -2,8 +2,7 @@ package com.syrefen.maps.google.common
 
 import android.content.Context
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Marker
-import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.ClusterManager
 import com.syrefen.auth.welcome.WelcomeRouter
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancelChildren
@@ -11,9 +10,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * What the map presenters share: the model's pins stand on the map as markers while the map is
- * there, and a tap on a marker shows its pin in the view's bottom sheet; a tap on the map, or
- * the screen shown again, puts the sheet away.
+ * What the map presenters share: the model's pins stand on the map while the map is there, drawn
+ * as the app's pin icons by PinRenderer and clustered by the map's ClusterManager; a tap on a pin
+ * shows it in the view's bottom sheet (its icon drawn selected); a tap on the map, or the screen
+ * shown again, puts the sheet away.
  */
 internal abstract class BaseMapPresenter(
     private val context: Context,
@@ -25,13 +25,14 @@ internal abstract class BaseMapPresenter(
 
     private val pinsScope = MainScope()
     private var pinsMap: MapInstance? = null
-    private val markers = LinkedHashMap<String, Pair<Marker, MapPin>>()
+    private var clusters: ClusterManager<MapPin>? = null
+    private var renderer: PinRenderer? = null
 
     /**
      * The pins on the map now, and the one whose sheet is shown.
      */
-    val pins: List<MapPin>
-        get() = markers.values.map { it.second }
+    var pins: List<MapPin> = emptyList()
+        private set
     var selectedPin: MapPin? = null
         private set
 
@@ -44,6 +45,10 @@ internal abstract class BaseMapPresenter(
     override fun onMapReady(map: MapInstance) {
         pinsMap = map
         pinsScope.coroutineContext.cancelChildren()
+        clusters = ClusterManager<MapPin>(context, map.map).also { manager ->
+            renderer = PinRenderer(context, map.map, manager, MIN_CLUSTER_SIZE).also { manager.renderer = it }
+            manager.setOnClusterItemClickListener { pin -> onPinClicked(pin); true }
+        }
         @Suppress("UNCHECKED_CAST")
         (model.pins() as kotlinx.coroutines.flow.Flow<List<MapPin>>)
             .onEach(::showPins)
@@ -51,35 +56,29 @@ internal abstract class BaseMapPresenter(
     }
 
     private fun showPins(pins: List<MapPin>) {
-        markers.values.forEach { it.first.remove() }
-        markers.clear()
-        val map = pinsMap ?: return
-        pins.forEach { pin ->
-            val marker = map.map.addMarker(MarkerOptions().position(pin.position).title(pin.title).snippet(pin.subtitle))
-            if (marker != null) {
-                markers[marker.id] = marker to pin
-            }
-        }
+        this.pins = pins
+        val manager = clusters ?: return
+        manager.clearItems()
+        manager.addItems(pins)
+        manager.cluster()
         if (selectedPin != null && pins.none { it.eventId == selectedPin?.eventId }) {
             clear()
         }
     }
 
     override fun setClickListener(listener: GoogleMap) {
-        listener.setOnMarkerClickListener { marker ->
-            markers[marker.id]?.let { onPinClicked(it.second) }
-            true
-        }
+        listener.setOnMarkerClickListener { marker -> clusters?.onMarkerClick(marker) ?: false }
+        listener.setOnCameraIdleListener { clusters?.onCameraIdle() }
         listener.setOnMapClickListener { clear() }
     }
 
     fun onPinClicked(pin: MapPin) {
-        selectedPin = pin
+        select(pin)
         view?.showPinInfo(pin)
     }
 
     override fun clear() {
-        selectedPin = null
+        select(null)
         view?.collapseSheet()
     }
 
@@ -96,9 +95,28 @@ internal abstract class BaseMapPresenter(
 
     open fun onRetryClicked() = Unit
 
+    // Redraws the icons of the pin that was selected and of the one that is now.
+    private fun select(pin: MapPin?) {
+        val previous = selectedPin
+        selectedPin = pin
+        val renderer = renderer ?: return
+        renderer.selectedPin = pin
+        listOfNotNull(previous, pin).forEach { item ->
+            renderer.getMarker(item)?.let { renderer.updatePinIconState(it, item, item.eventId == pin?.eventId) }
+        }
+    }
+
     open fun onDestroy() {
         pinsScope.coroutineContext.cancelChildren()
-        markers.clear()
+        clusters?.clearItems()
+        clusters = null
+        renderer = null
+        pins = emptyList()
         pinsMap = null
+    }
+
+    private companion object {
+        /** The library's default: fewer pins than this near each other stand apart. */
+        const val MIN_CLUSTER_SIZE = 4
     }
 }

@@ -1,46 +1,49 @@
 package com.syrefen.maps.google.common
 
 import android.content.Context
-import android.os.RemoteException
 import com.syrefen.maps.ui.MapPinView
 import com.google.android.gms.internal.mlkit_vision_common.J4_2
-import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
 internal class PinRenderer(
     private val context: Context,
-    map: h9.d_2,
-    clusterManager: jb.c_2<MapPin>,
-    styleAttr: Int
-) : lb.h_2<MapPin>(context, map, clusterManager) {
+    map: GoogleMap,
+    clusterManager: ClusterManager<MapPin>,
+    minClusterSize: Int
+) : DefaultClusterRenderer<MapPin>(context, map, clusterManager) {
 
     var selectedPin: MapPin? = null
 
     init {
-        k = styleAttr
+        this.minClusterSize = minClusterSize
     }
 
-    override fun d(pin: MapPin, options: j9.h_2) {
+    override fun onBeforeClusterItemRendered(pin: MapPin, options: MarkerOptions) {
         val view = createPinView(pin).apply {
             // Selection is matched by eventId, not by object identity.
             isSelected = pin.eventId == selectedPin?.eventId
         }
 
         val icon = view.toBitmap()
-        val anchor = view.anchorPoint
+        val anchor = view.getAnchorPoint()
 
-        options.x = io.sentry.config.a_2.a(icon)
-        options.y = anchor.x
-        options.z = anchor.y
+        options.icon(BitmapDescriptorFactory.fromBitmap(icon))
+        options.anchor(anchor.x, anchor.y)
     }
 
     /**
      * Runs when an existing marker is updated, so its selection look is recomputed.
      */
-    override fun e(pin: MapPin, icon: j9.g_2) {
+    override fun onClusterItemUpdated(pin: MapPin, icon: Marker) {
         updatePinIconState(icon, pin, pin.eventId == selectedPin?.eventId)
     }
 
-    fun updatePinIconState(icon: j9.g_2, pin: MapPin, isSelected: Boolean) {
+    fun updatePinIconState(icon: Marker, pin: MapPin, isSelected: Boolean) {
         // A fresh view is built each time, and icon and anchor come from the same view so they
         // stay in step.
         val view = createPinView(pin).apply {
@@ -48,25 +51,16 @@ internal class PinRenderer(
         }
 
         val bitmap = view.toBitmap()
-        val anchor = view.anchorPoint
+        val anchor = view.getAnchorPoint()
 
-        icon.c(io.sentry.config.a_2.a(bitmap))
+        icon.setIcon(BitmapDescriptorFactory.fromBitmap(bitmap))
 
-        // Sets the marker anchor through the marker's remote delegate
-        try {
-            val delegate = icon.a as d9.a_2
-            val parcel = delegate.Q0()
-            parcel.writeFloat(anchor.x)
-            parcel.writeFloat(anchor.y)
-            delegate.U0(parcel, 19)
-        } catch (e: RemoteException) {
-            // Remote failures are rethrown unchecked, so callers need no RemoteException handling.
-            throw RuntimeRemoteException(e)
-        }
+        // Sets the marker anchor; a remote failure comes back unchecked (RuntimeRemoteException).
+        icon.setAnchor(anchor.x, anchor.y)
     }
 
     fun createPinView(pin: MapPin): MapPinView = MapPinView(context).apply {
-        setTitle(pin.title)
+        title = pin.title
         setPinColor(pin.markerResId)
 
         val labelDrawable = J4_2.a(this@PinRenderer.context, pin.labelResId)
@@ -75,6 +69,6 @@ internal class PinRenderer(
         // without an icon.
         requireNotNull(labelDrawable) { "Unable to find drawable resource" }
 
-        setPinIcon(labelDrawable)
+        pinIcon = labelDrawable
     }
 }
