@@ -7,12 +7,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.internal.zzav
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.maps.internal.IProjectionDelegate
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.VisibleRegion
-import android.graphics.Point
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import java.lang.reflect.Method
@@ -20,8 +18,9 @@ import java.lang.reflect.Proxy
 
 /**
  * The map host's part for a test (Google Play services' map engine, which Robolectric lacks): a
- * GoogleMap whose engine keeps the markers laid on it and taps them as a finger would; its camera
- * stands still at [ZOOM], the whole world in sight.
+ * GoogleMap whose engine keeps the markers laid on it (each handle answering its id, position and
+ * equality, as the cluster renderer's marker cache needs) and taps them as a finger would; its
+ * camera stands still at [ZOOM], the whole world in sight.
  */
 class GoogleMapHost {
     private val markers = LinkedHashMap<String, MarkerOptions>()
@@ -36,24 +35,28 @@ class GoogleMapHost {
             when (method.name) {
                 "addMarker" -> {
                     val id = "m${handles.size}"
-                    markers[id] = args!![0] as MarkerOptions
-                    engine(zzaj::class.java) { m, _ ->
-                        when {
-                            m.name == "zzo" -> markers.remove(id) // Marker.remove()
-                            m.returnType == String::class.java -> id
+                    val options = args!![0] as MarkerOptions
+                    markers[id] = options
+                    engine(zzaj::class.java) { m, a ->
+                        when (m.name) {
+                            "zzo" -> markers.remove(id) // Marker.remove()
+                            "zzj" -> options.position // Marker.getPosition()
+                            "zzw" -> options.position(a!![0] as LatLng) // Marker.setPosition()
+                            "zzk" -> id // Marker.getId()
+                            "zzg" -> id.hashCode() // Marker.hashCode()
+                            "zzE" -> a!![0] === handles[id] // Marker.equals()
                             else -> null
                         }
                     }
                         .also { handles[id] = it }
                 }
                 "getCameraPosition" -> CameraPosition(LatLng(0.0, 0.0), ZOOM, 0f, 0f)
-                "getProjection" -> engine(IProjectionDelegate::class.java) { m, a ->
+                "getProjection" -> engine(IProjectionDelegate::class.java) { m, _ ->
                     when (m.name) {
                         "getVisibleRegion" -> LatLngBounds(LatLng(-85.0, -180.0), LatLng(85.0, 179.9)).let {
                             VisibleRegion(it.southwest, LatLng(it.southwest.latitude, it.northeast.longitude),
                                 LatLng(it.northeast.latitude, it.southwest.longitude), it.northeast, it)
                         }
-                        "toScreenLocation" -> (a!![0] as LatLng).let { ObjectWrapper.wrap(Point(it.longitude.toInt(), -it.latitude.toInt())) }
                         else -> null
                     }
                 }
