@@ -4,7 +4,10 @@ import com.syrefen.stopApp
 import com.syrefen.ComponentKeysContract
 import com.syrefen.api.content.entities.findMaps
 import com.syrefen.events.EventsRepository
+import com.syrefen.maps.data.room.IndoorMap
+import com.syrefen.maps.data.room.IndoorMapPinRelation
 import com.syrefen.maps.data.room.RoomMapInsertTask
+import com.syrefen.maps.data.room.RoomMapsTask
 import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.google.indoor.IndoorMapPresenter
 import com.syrefen.maps.google.indoor.IndoorMapView2
@@ -41,8 +44,9 @@ import org.robolectric.annotation.Config
 /**
  * L3: a session's location opens the maps screen through MapKey, titled with the location; the
  * event's maps component opens it with a tab per map its settings enable. L4: on the indoor
- * maps' page a floor is picked from the floor list, its pins stand on the map, another floor
- * brings its own pins, drawn as the app's pin icons, and a tapped pin shows in the pin sheet.
+ * maps' page a floor is picked from the floor list (each floor under its location's name), its
+ * pins stand on the map, another floor brings its own pins, drawn as the app's pin icons, and a
+ * tapped pin shows in the pin sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -103,6 +107,11 @@ class MapKeyTest {
             val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
             val plans = koin.get<app.api.content.EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps
             RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale, plans).run()
+            // The named locations on them, with the pins each lists.
+            val locations = koin.get<app.api.content.EventContentApi>().getIndoorMap(storage.url, storage.locale).maps
+            RoomMapsTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale,
+                ArrayList(locations.map { IndoorMap(it.id, 101L, storage.locale, it.mapId, it.name) }),
+                ArrayList(locations.flatMap { l -> l.pins.map { IndoorMapPinRelation(101L, it, l.id) } })).run()
         }
         idleUntil { find(root, IndoorMapView2::class.java).isNotEmpty() }
         val view = find(root, IndoorMapView2::class.java).single()
@@ -113,10 +122,13 @@ class MapKeyTest {
         idleUntil { find(view, ExtendedFloatingActionButton::class.java).isNotEmpty() }
         val title = find(view, ExtendedFloatingActionButton::class.java).single()
 
-        // The floor list has a row per floor plan (11, then 12), the floor shown marked.
+        // The floor list has a row per floor plan (11, then 12) under its location's name, the floor shown marked.
+        idleUntil { title.text.toString() == "Floor 1" }
+        assertEquals("Floor 1", title.text.toString())
         fun pickFloor(index: Int) {
             title.performClick()
             idleUntil { rows().size == 2 }
+            assertEquals(listOf("Floor 1", "Floor 2"), rows().map { it.text.toString() })
             var row: View = rows()[index]
             while (!row.hasOnClickListeners()) row = row.parent as View
             row.performClick()

@@ -8,8 +8,9 @@ import androidx.sqlite.SQLiteStatement
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Groups the database with insert adapters for indoor map info and indoor pins, and the deletes
- * that clear an event's rows in one locale before they are written again.
+ * Groups the database with insert adapters for indoor map info, indoor pins, the named locations
+ * and the pins each lists, and the deletes that clear an event's rows before they are written
+ * again.
  */
 public class IndoorMapsDaoHolder(
   __db: RoomDatabase,
@@ -48,12 +49,60 @@ public class IndoorMapsDaoHolder(
     }
   }
 
+  internal val locationInsertAdapter: EntityInsertAdapter<IndoorMap> = object : EntityInsertAdapter<IndoorMap>() {
+    override fun createQuery(): String =
+      "INSERT OR REPLACE INTO `indoor_maps` (`id`,`eventId`,`locale`,`mapId`,`name`) VALUES (?,?,?,?,?)"
+
+    override fun bind(statement: SQLiteStatement, entity: IndoorMap) {
+      statement.bindLong(1, entity.id)
+      statement.bindLong(2, entity.eventId)
+      statement.bindText(3, entity.locale)
+      statement.bindLong(4, entity.mapId)
+      entity.name?.let { statement.bindText(5, it) } ?: statement.bindNull(5)
+    }
+  }
+
+  public val locationPinInsertAdapter: EntityInsertAdapter<IndoorMapPinRelation> = object : EntityInsertAdapter<IndoorMapPinRelation>() {
+    override fun createQuery(): String =
+      "INSERT OR REPLACE INTO `indoor_map_pin_relations` (`eventId`,`pinId`,`mapId`) VALUES (?,?,?)"
+
+    override fun bind(statement: SQLiteStatement, entity: IndoorMapPinRelation) {
+      statement.bindLong(1, entity.eventId)
+      statement.bindLong(2, entity.pinId)
+      statement.bindLong(3, entity.mapId)
+    }
+  }
+
   public fun insertMaps(maps: List<IndoorMapInfo>): Unit = performBlocking(db, false, true) { _connection ->
     mapInfoInsertAdapter.insert(_connection, maps)
   }
 
   public fun insertPins(pins: List<IndoorMapPin>): Unit = performBlocking(db, false, true) { _connection ->
     mapPinInsertAdapter.insert(_connection, pins)
+  }
+
+  /**
+   * The named locations of an event in one locale (each on the floor plan its mapId names), and
+   * the pins each lists.
+   */
+  internal fun insertLocations(locations: List<IndoorMap>): Unit = performBlocking(db, false, true) { _connection ->
+    locationInsertAdapter.insert(_connection, locations)
+  }
+
+  public fun insertLocationPins(relations: List<IndoorMapPinRelation>): Unit = performBlocking(db, false, true) { _connection ->
+    locationPinInsertAdapter.insert(_connection, relations)
+  }
+
+  public fun deleteLocations(eventId: Long, locale: String): Unit = delete("\n    DELETE\n    FROM indoor_maps\n    WHERE eventId = ?\n    AND locale = ?\n    ", eventId, locale)
+
+  public fun deleteLocationPins(eventId: Long): Unit = performBlocking(db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM indoor_map_pin_relations WHERE eventId = ?")
+    try {
+      _stmt.bindLong(1, eventId)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
   }
 
   public fun deleteMaps(eventId: Long, locale: String): Unit = delete("DELETE FROM indoor_maps_info WHERE eventId = ? AND locale = ?", eventId, locale)

@@ -34,13 +34,14 @@ class RoomMapsTask(
      * Slots are cast according to kind, so a mismatched combination fails with ClassCastException
      * only when run.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (this.kind) {
             0 -> {
                 (this.target as RoomMapsDaoProvider).let { provider ->
                     (first as String).let { locale ->
-                        (second as ArrayList<*>).let { locations ->
-                            (third as ArrayList<*>).let { locationPins ->
+                        (second as ArrayList<IndoorMap>).let { locations ->
+                            (third as ArrayList<IndoorMapPinRelation>).let { locationPins ->
                                 with(provider.database.indoorMapsDao()) {
                                     // Old rows are deleted before the inserts, so rerunning
                                     // replaces rows instead of adding to them. The pin delete
