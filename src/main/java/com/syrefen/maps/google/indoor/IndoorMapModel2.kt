@@ -3,7 +3,6 @@ package com.syrefen.maps.google.indoor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.google.android.gms.maps.model.LatLng
-import com.syrefen.maps.google.location.IndoorPins
 import indoormaps.IndoorMap
 import indoormaps.IndoorMapsRepository
 import kotlinx.coroutines.Dispatchers
@@ -11,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -33,7 +33,7 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
      * nothing.
      */
     private val mapFlow = MutableStateFlow<IndoorMap?>(null)
-    private val defaultOrigin = LatLng(0.0, 0.0)
+    val defaultOrigin = LatLng(0.0, 0.0)
     override fun type() = 3
 
     override fun hasFloorPlan() = true
@@ -71,7 +71,7 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
             .filterNotNull()
             .flatMapLatest { map ->
                 // Each pin stands on the map where its place lies on the floor plan.
-                roomMapSource.pins(eventId, map).map { pins -> pins.map { IndoorPins.a(map, it, defaultOrigin) } }
+                flow { roomMapSource.pins(eventId, map).collect(PinCollector(this, map, this@IndoorMapModel2)) }
             }
             .flowOn(Dispatchers.IO)
 

@@ -1,16 +1,17 @@
 package com.syrefen.maps.google.indoor
 
-import model.AttendeeItem
-import model.BookingItem
-import com.google.android.gms.internal.mlkit_vision_common.m_2
+import indoormaps.IndoorMap as AttendeeItem
+import com.syrefen.maps.data.room.IndoorMapPin as BookingItem
+import com.syrefen.maps.google.common.MapPin
+import com.syrefen.maps.google.location.IndoorPins as m_2
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each item of the list to a pin on the current map before passing the list on.
 class PinCollector(
-  private val upstream: FlowCollector<List<*>>,
+  private val upstream: FlowCollector<List<MapPin>>,
   private val currentItem: AttendeeItem,
-  private val model: IndoorMapModel
+  private val model: IndoorMapModel2
 ) : FlowCollector<List<BookingItem>> {
 
   override suspend fun emit(value: List<BookingItem>) {
