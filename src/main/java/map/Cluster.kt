@@ -1,7 +1,7 @@
 package map
 
 data class Cluster(
-    val markers: ArrayList<*>,
+    val markers: ArrayList<MarkerEntity>,
     val radius: Int,
     val textColor: String?,
     val backgroundColor: String?

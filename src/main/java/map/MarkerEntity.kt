@@ -1,11 +1,11 @@
 package map
 
 /**
- * The image source is a MapDelegate, not a plain string or resource.
+ * The image source is a MarkerImage (the marker's bitmap), not a plain string or resource.
  */
 data class MarkerEntity(
     val id: String,
     val coordinates: MapLocation,
-    val imageSrc: MapDelegate,
+    val imageSrc: MarkerImage,
     val alignment: Alignment
 )

@@ -34,6 +34,7 @@ import com.syrefen.flow.DefaultFlowViewListener
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.ViewListener
 import com.syrefen.maps.indoorMapsModule
+import com.syrefen.maps.outdoorMapsModule
 import com.syrefen.metrics.koinModuleMetrics
 import com.syrefen.feedback.feedbackModule
 import com.syrefen.multievent.multiEventModule
@@ -144,6 +145,7 @@ val appModule = module {
  */
 val mapsModule = module {
     includes(indoorMapsModule)
+    includes(outdoorMapsModule)
 }
 
 /**

@@ -20,8 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import cards.LocationCardBinding
-import com.syrefen.courses.dashboard.MapClickCallback
+import app.camera.CameraCurve
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.network.ApiException
@@ -32,7 +31,6 @@ import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import insets.ToolbarInsetsListener
 
 import java.util.concurrent.CancellationException
 
@@ -55,15 +53,15 @@ import kotlinx.coroutines.withTimeout
 
 import logging.Logger
 
-import mapdata.MarkerAnchor
 
-import places.PlaceDetails
 
 import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
 import ru.brisarex.geo.mapssdk.map.webview.js.FitBounds
 import ru.brisarex.geo.mapssdk.map.webview.js.FlyTo
+import ru.pelraro.maps.sdk.MapEventBinder
+import ru.pelraro.maps.sdk.views.MapView2
 
-import app.ui.binding.ScreenBinding
+import com.syrefen.maps.vk.OutdoorMapBinding as ScreenBinding
 
 class OutdoorMapView(
     context: Context,
@@ -126,10 +124,10 @@ class OutdoorMapView(
         // was not found.
         throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     }
-    private val locationTracker = LocationTracker(Y3_2.b(context), this)
-    private val mapState = MutableStateFlow<ru.pelraro.maps.sdk.b_2?>(null)
+    internal val locationTracker = LocationTracker(Y3_2.b(context), this)
+    internal val mapState = MutableStateFlow<MapEventBinder?>(null)
     private val sheetBehavior: BottomSheetBehavior<LinearLayout>
-    private var pendingCameraFocus: Boolean = false
+    internal var pendingCameraFocus: Boolean = false
 
     init {
         // The map and FAB stay hidden behind the progress overlay until a map is ready.
@@ -193,7 +191,7 @@ class OutdoorMapView(
         }
     }
 
-    override fun onResume2() {
+    override fun onResume() {
         val window: Window = Y3_2.b(context).window
         // Excludes the view's visible area on screen from system gestures, so edge drags reach the
         // map. onEnter clears the exclusion again.
@@ -217,20 +215,20 @@ class OutdoorMapView(
                 if (holder.childCount == 0) {
                     throw NoSuchElementException("ViewGroup is empty.")
                 }
-                val mapView = holder.getChildAt(0) as ru.pelraro.maps.sdk.views.b_2
+                val mapView = holder.getChildAt(0) as MapView2
                 val map = mapView.awaitMap()
                 // Views are switched to the map before it is published. Collectors that react to
                 // the emit then draw onto a visible map.
                 binding.fab.isVisible = true
                 binding.mapHolder.isVisible = true
                 binding.progressOverlay.isGone = true
-                ru.pelraro.maps.sdk.b_2.d(map)
+                MapEventBinder.setPadding(map)
                 // Emitting the map wakes every filterNotNull combine started in setViewModel.
                 // Markers, bounds, selection and location are only applied from here on.
                 mapState.emit(map)
-                map.b(MapEventListener(this@OutdoorMapView, 0))
-                map.c(MapEventListener(this@OutdoorMapView, 1))
-                map.a(MapClickCallback(7, map, this@OutdoorMapView))
+                map.bindMarkerClick(MarkerTapListener(this@OutdoorMapView))
+                map.bindClusterClick(ClusterTapListener(this@OutdoorMapView))
+                map.bindMapClick(MapClickCallback(map, this@OutdoorMapView))
             } catch (e: TimeoutCancellationException) {
                 Logger.log("VkMaps", 4, "Unable to display a map", e)
                 showError(e)
@@ -243,7 +241,7 @@ class OutdoorMapView(
         }
     }
 
-    override fun onPause2() {
+    override fun onPause() {
     }
 
     override fun onExit() {
@@ -252,13 +250,13 @@ class OutdoorMapView(
     override fun onRemove() {
     }
 
-    override suspend fun onClose() {
+    override suspend fun prepare() {
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         binding.mapHolder.addView(
-            ru.pelraro.maps.sdk.views.b_2(context),
+            MapView2(context),
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT),
         )
     }
@@ -295,8 +293,8 @@ class OutdoorMapView(
             model.cluster(context).flowOn(Dispatchers.Default),
             ::Pair,
         ).onEach { (map, cluster) ->
-            val delegate = map.a.u as MapWebViewDelegate
-            delegate.n()
+            val delegate = map.mapController.mapDelegate as MapWebViewDelegate
+            delegate.removeCluster()
             val markers = cluster.markers.map { marker ->
                 val position = marker.position
                 val point = ie.k_2(
@@ -322,8 +320,8 @@ class OutdoorMapView(
                 ie.n_2(marker.id, point, icon, anchor)
             }
             val mapCluster = ie.b_2(markers, cluster.radius, cluster.color, cluster.textColor)
-            delegate.V.add(mapCluster)
-            delegate.l(mapCluster)
+            delegate.clusters.add(mapCluster)
+            delegate.addClusterToMap(mapCluster)
         }.launchIn(lifecycleScope)
 
         combine(
@@ -338,14 +336,14 @@ class OutdoorMapView(
             // at a fixed zoom of 14 instead.
             if (second == first) {
                 val point = ie.f_2(second.latitude, second.longitude)
-                val cameraOptions = ie.i_2(null, 14.0f, E1.f_2(7, 1.42f), null, null, null, null)
-                (map.a.u as MapWebViewDelegate).j(FlyTo(point, false, cameraOptions, null))
+                val cameraOptions = ie.i_2(null, 14.0f, CameraCurve(1.42), null, null, null, null)
+                (map.mapController.mapDelegate as MapWebViewDelegate).runCommand(FlyTo(point, false, cameraOptions, null))
             } else {
                 // Corners are built by crossing the two points. For first (10, 20) and second (30,
                 // 40) the corners are (30, 20) and (10, 40).
                 val corner = ie.f_2(second.latitude, first.longitude)
                 val oppositeCorner = ie.f_2(first.latitude, second.longitude)
-                (map.a.u as MapWebViewDelegate).j(FitBounds(corner, oppositeCorner, false))
+                (map.mapController.mapDelegate as MapWebViewDelegate).runCommand(FitBounds(corner, oppositeCorner, false))
             }
         }.launchIn(lifecycleScope)
 
@@ -382,52 +380,52 @@ class OutdoorMapView(
             ::Pair,
         ).onEach { (map, location) ->
             if (location == null) {
-                (map.a.u as MapWebViewDelegate).setCurrentLocationHidden(true)
+                (map.mapController.mapDelegate as MapWebViewDelegate).setCurrentLocationHidden(true)
             } else {
                 // Only latitude and longitude are known here, so the other position fields are
                 // passed as null.
                 val currentLocation = ie.k_2(location.latitude, location.longitude, null, null, null, null)
-                val delegate = map.a.u as MapWebViewDelegate
+                val delegate = map.mapController.mapDelegate as MapWebViewDelegate
                 delegate.setCurrentLocation(currentLocation)
                 delegate.setCurrentLocationMarkerColor("356aff")
-                (map.a.u as MapWebViewDelegate).setCurrentLocationHidden(false)
+                (map.mapController.mapDelegate as MapWebViewDelegate).setCurrentLocationHidden(false)
 
                 // The flag is cleared on first use, so only the next location fix moves the
                 // camera. Later fixes only move the marker.
                 if (pendingCameraFocus) {
                     pendingCameraFocus = false
                     val point = ie.f_2(location.latitude, location.longitude)
-                    val cameraOptions = ie.i_2(null, 14.0f, E1.f_2(7, 1.42f), null, null, null, null)
-                    (map.a.u as MapWebViewDelegate).j(FlyTo(point, true, cameraOptions, null))
+                    val cameraOptions = ie.i_2(null, 14.0f, CameraCurve(1.42), null, null, null, null)
+                    (map.mapController.mapDelegate as MapWebViewDelegate).runCommand(FlyTo(point, true, cameraOptions, null))
                 }
             }
         }.launchIn(lifecycleScope)
     }
 
-    private lateinit var viewModel: MapViewModel
+    internal lateinit var viewModel: MapViewModel
 
     private fun flyToPlace(
-        map: ru.pelraro.maps.sdk.b_2,
+        map: MapEventBinder,
         place: PlaceDetails,
         screenFraction: Float,
     ) {
         // Vertical camera offset as a share of the screen height.
         val offset: Float? = resources.configuration.screenHeightDp * screenFraction
         val point = ie.f_2(place.latitude, place.longitude)
-        val cameraOptions = ie.i_2(null, null, E1.f_2(7, 1.42f), null, offset, null, null)
-        (map.a.u as MapWebViewDelegate).j(FlyTo(point, true, cameraOptions, null))
+        val cameraOptions = ie.i_2(null, null, CameraCurve(1.42), null, offset, null, null)
+        (map.mapController.mapDelegate as MapWebViewDelegate).runCommand(FlyTo(point, true, cameraOptions, null))
     }
 
-    private suspend fun ru.pelraro.maps.sdk.views.b_2.awaitMap(): ru.pelraro.maps.sdk.b_2 =
+    private suspend fun MapView2.awaitMap(): MapEventBinder =
         withTimeout(15000L) {
             suspendCancellableCoroutine { continuation ->
-                val callback: (ru.pelraro.maps.sdk.b_2) -> Unit = { map ->
+                val callback: (MapEventBinder) -> Unit = { map ->
                     if (isActive) {
                         continuation.resume(map)
                     }
                 }
                 // Uses the ready map at once, otherwise waits for the view to deliver it.
-                x?.let(callback) ?: run { w = callback }
+                mapEventBinder?.let(callback) ?: run { mapReadyCallback = callback }
             }
         }
 

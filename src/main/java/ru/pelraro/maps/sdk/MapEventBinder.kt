@@ -1,8 +1,8 @@
 package ru.pelraro.maps.sdk
 
-import app.measurement.StreamAdapter
-import com.syrefen.courses.dashboard.DispatchingLambda
-import com.syrefen.maps.vk.ImageItem
+import android.graphics.PointF
+import com.google.android.gms.maps.model.LatLng
+import ru.brisarex.geo.mapssdk.MapController as StreamAdapter
 import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
 import ru.brisarex.geo.mapssdk.map.webview.js.SetPadding
 
@@ -10,19 +10,19 @@ import ru.brisarex.geo.mapssdk.map.webview.js.SetPadding
  * Installs listeners on the controller's delegate. Every call casts mapDelegate to
  * MapWebViewDelegate and throws ClassCastException if the delegate is any other type.
  */
-internal class MapEventBinder(private val mapController: StreamAdapter) {
-    fun bindMapClick(callback: ImageItem) {
+internal class MapEventBinder(internal val mapController: StreamAdapter) {
+    fun bindMapClick(callback: (LatLng, PointF) -> Unit) {
         val listener =
             ru.pelraro.maps.sdk.MapClickListener(callback)
         (mapController.mapDelegate as MapWebViewDelegate).setOnMapClickListener(listener)
     }
 
-    fun bindMarkerClick(callback: ImageItem) {
+    fun bindMarkerClick(callback: (String, LatLng) -> Unit) {
         val listener = ru.pelraro.maps.sdk.MarkerClickListener(callback)
         (mapController.mapDelegate as MapWebViewDelegate).setOnMarkerClickListener(listener)
     }
 
-    fun bindClusterClick(callback: DispatchingLambda) {
+    fun bindClusterClick(callback: (LatLng) -> Unit) {
         val listener = ru.pelraro.maps.sdk.ClusterClickListener(callback)
         (mapController.mapDelegate as MapWebViewDelegate).setOnClusterClickListener(listener)
     }

@@ -5,13 +5,13 @@ import android.content.res.Resources
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.compat.ObjectWrapper
-import app.measurement.EventQueue
-import app.measurement.HandlerFactory
-import app.measurement.ObjectCache
-import app.measurement.ObjectPool
-import app.measurement.StreamAdapter
-import app.measurement.ValueHolder
+import config.ErrorResponseMapper
+import config.LinkTextImageItem
+import config.MapAssetsIngester
+import config.SendMessageParams
+import config.WebViewSettings
+import json.JsonConfig
+import ru.brisarex.geo.mapssdk.MapController as StreamAdapter
 import java.lang.ref.WeakReference
 import ru.brisarex.geo.mapssdk.DepsContainer
 import ru.brisarex.geo.mapssdk.LogoAlignments
@@ -25,7 +25,7 @@ import ru.brisarex.geo.mapssdk.map.webview.JsonLineLayerAdapter
 import ru.brisarex.geo.mapssdk.map.webview.JsonPolylineSourceAdapter
 import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
 import ru.pelraro.maps.sdk.MapEventBinder
-import ru.pelraro.maps.sdk.R
+import com.syrefen.R
 
 /**
  * Hosts the web map delegate with a watermark on top. The delegate's lifecycle follows window
@@ -38,14 +38,14 @@ public class MapView2 @JvmOverloads constructor(
     public val mapController: StreamAdapter
 
     init {
-        val handlerFactory = HandlerFactory(10)
+        val handlerFactory = WebViewSettings(depsContainer.mapEventBus)
         val mapEventBus = depsContainer.mapEventBus
         val mapSettings = depsContainer.mapSettings
         WeakReference(context)
-        val objectPool = ObjectPool(10)
+        val objectPool = MapAssetsIngester()
         val errorDispatcher = depsContainer.errorDispatcher
         DepsContainer.moshi
-        val objectCache = ObjectCache(7)
+        val objectCache = ErrorResponseMapper()
         val moshiBuilder = DepsContainer.moshi.newBuilder()
         moshiBuilder.add(JsonPolylineSourceAdapter())
         moshiBuilder.add(JsonGeojsonSourceAdapter())
@@ -53,15 +53,14 @@ public class MapView2 @JvmOverloads constructor(
         moshiBuilder.add(JsonLineLayerAdapter())
         moshiBuilder.add(JsonFillLayerAdapter())
         moshiBuilder.build()
-        val secondaryHandlerFactory = HandlerFactory(7)
+        val secondaryHandlerFactory = WebViewSettings(mapEventBus)
         val assetProvider = depsContainer.createAssetProvider(context)
         val moshi = DepsContainer.moshi
         WeakReference(context)
-        val secondaryObjectPool = ObjectPool(10)
-        val objectWrapper = ObjectWrapper(moshi, secondaryObjectPool)
+        val objectWrapper = JsonConfig(moshi)
         DepsContainer.moshi
-        val eventQueue = EventQueue(7)
-        val valueHolder = ValueHolder(10)
+        val eventQueue = LinkTextImageItem()
+        val valueHolder = SendMessageParams()
         // A new delegate is built on every construction. It becomes the controller's delegate only
         // when no controller is cached, but it is always added as a child view.
         val delegate = MapWebViewDelegate(

@@ -77,7 +77,7 @@ class MapWebViewDelegate(
 
     private val pendingActions = mutableListOf<() -> Unit>()
 
-    private val clusters = mutableListOf<Cluster>()
+    internal val clusters = mutableListOf<Cluster>()
 
     private var mapState = MapState(null, null, null)
 
@@ -189,8 +189,8 @@ class MapWebViewDelegate(
                         ),
                         iconWidth = marker.width,
                         iconHeight = marker.height,
-                        alignmentX = marker.alignment.x,
-                        alignmentY = marker.alignment.y
+                        alignmentX = marker.alignment.offsetX,
+                        alignmentY = marker.alignment.offsetY
                     )
                 }
 
@@ -204,11 +204,11 @@ class MapWebViewDelegate(
             onUiThreadExecutionBefore = { markersData ->
                 runCommand(
                     AddCluster(
-                        markers = markersData,
-                        clusterId = "main",
-                        radius = cluster.radius,
-                        textColor = cluster.textColor,
-                        backgroundColor = cluster.backgroundColor
+                        markersData = markersData,
+                        id = "main",
+                        maxZoom = cluster.radius,
+                        extraOptions = cluster.textColor,
+                        selectedIcon = cluster.backgroundColor
                     )
                 )
             },
@@ -422,8 +422,8 @@ class MapWebViewDelegate(
             ) {
                 listener(
                     MapCommonEvent(
-                        eventInitiatedByUser = it.isUserInitiated(),
-                        type = when (it) {
+                        isUserInitiated = it.isUserInitiated(),
+                        eventType = when (it) {
                             is ZoomEvent -> when (it) {
                                 is ZoomStartEvent -> MapEventType.ZoomStart
                                 is ZoomEndEvent -> MapEventType.ZoomEnd
@@ -447,7 +447,7 @@ class MapWebViewDelegate(
                         },
                         zoom = (it as? ZoomEvent)?.zoom,
                         bearing = (it as? RotateEvent)?.bearing,
-                        center = when (it) {
+                        coords = when (it) {
                             is MapClickEvent -> LatLon(it.latitude, it.longitude)
                             is MapLongClickEvent -> LatLon(it.latitude, it.longitude)
                             else -> null
