@@ -76,7 +76,7 @@ class MapKeyTest {
     }
 
     /** Opens the maps screen of event 101's maps component (from the stand-in's settings), as its menu cell does. */
-    private fun openMapsComponent(): MainActivity {
+    internal fun openMapsComponent(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         openEvent101()
         keepEvent101Content()

@@ -1,36 +1,41 @@
 package com.syrefen.maps
 
-import app.api.ApiEnvironment
+import android.widget.TextView
 import app.api.MobileApi
 import app.api.content.EventContentApi
+import com.google.android.material.tabs.TabLayout
+import com.syrefen.App
+import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.api.apiModule
+import com.syrefen.find
 import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.maps.data.room.RoomMapInsertTask
 import com.syrefen.maps.data.room.RoomMapsDaoProvider
-import com.syrefen.service.DatabaseModule
+import com.syrefen.maps.vk.OutdoorMapView
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import map.LatLon
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
 
 /**
  * L5: the event's outdoor map (GlobalMap.json of the stand-in's content) is stored in the maps
- * database and its pins are read back for the event's locale.
+ * database and its pins are read back for the event's locale; on the maps screen's outdoor page
+ * the pins reach the web map, and a tapped pin shows its place card.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class OutdoorMapTest {
     companion object {
         @get:ClassRule
@@ -38,30 +43,45 @@ class OutdoorMapTest {
         val server = StandInServer()
     }
 
-    @Before
-    fun setUp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(apiModule, DatabaseModule, indoorMapsModule)
-        }
-        GlobalContext.get().get<ApiEnvironment>().headers.apiToken = "event-101-token"
-    }
-
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
-    @Test
-    fun theEventsOutdoorPinsAreStoredFromItsContent() = runBlocking {
+    /** Stores event 101's outdoor map from its content, as the event's content update does. */
+    private fun keepOutdoorMap(): String = runBlocking(Dispatchers.IO) {
         val koin = GlobalContext.get()
         val storage = koin.get<MobileApi>().getEventStorageSettings("101")
         val map = koin.get<EventContentApi>().getGlobalMap(storage.url, storage.locale)
-        withContext(Dispatchers.IO) {
-            RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, map, storage.locale).run()
-        }
+        RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, map, storage.locale).run()
+        storage.locale
+    }
 
-        val pins = koin.get<MapsDatabase>().outdoorMapsDao().pins(101L, storage.locale).first()
+    @Test
+    fun theEventsOutdoorPinsAreStoredFromItsContent() = runBlocking {
+        openEvent101()
+        val locale = keepOutdoorMap()
+
+        val pins = GlobalContext.get().get<MapsDatabase>().outdoorMapsDao().pins(101L, locale).first()
         assertEquals(listOf(21L to "Main entrance", 22L to "Parking"), pins.map { it.id to it.title })
         assertEquals(55.7512 to 37.6184, pins[0].latitude to pins[0].longitude)
         assertEquals(0xFF356AFF.toInt(), pins[0].color)
+    }
+
+    @Test
+    fun theOutdoorPageShowsThePinsOnTheMapAndATappedPinsCard() {
+        val root = MapKeyTest().openMapsComponent().window.decorView
+        keepOutdoorMap()
+        idleUntil { find(root, TabLayout::class.java).singleOrNull()?.tabCount == 2 }
+        find(root, TabLayout::class.java).single().getTabAt(1)!!.select()
+
+        idleUntil { find(root, OutdoorMapView::class.java).isNotEmpty() }
+        val view = find(root, OutdoorMapView::class.java).single()
+        val map = find(view, MapWebViewDelegate::class.java).single()
+        idleUntil { map.markers.size == 2 }
+        assertEquals(mapOf("21" to LatLon(55.7512, 37.6184)), map.markers.filterKeys { it == "21" })
+
+        map.tapMarker("21")
+        val card = listOf(R.id.map_pin_sheet_title, R.id.map_pin_sheet_subtitle).map { view.findViewById<TextView>(it)!! }
+        idleUntil { card[0].text.toString() == "Main entrance" }
+        assertEquals(listOf("Main entrance", "Badges and registration"), card.map { it.text.toString() })
     }
 }
