@@ -1,6 +1,6 @@
 package ru.brisarex.geo.mapssdk
 
-import runner.AsyncRunner
+import async.AsyncRunner
 
 /**
  * Pairs the container's executor service with the handler from mainHandler(container).

@@ -2,7 +2,8 @@
 // host, not served): written from the given SDK files' calls, called members only.
 package ru.brisarex.geo.mapssdk.currentlocation.marker
 
-import ru.brisarex.geo.mapssdk.eventbus.EventBus
+import ru.brisarex.geo.mapssdk.eventbus.LocationEventBus
+import ru.brisarex.geo.mapssdk.eventbus.OrientationEventBus
 import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
 
 /**
@@ -11,7 +12,7 @@ import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
  */
 class CurrentLocationMarker(
     val overlayRenderer: Any,
-    val locationEventBus: EventBus,
+    val locationEventBus: LocationEventBus,
     val delegate: MapWebViewDelegate,
-    val orientationEventBus: EventBus,
+    val orientationEventBus: OrientationEventBus,
 )
