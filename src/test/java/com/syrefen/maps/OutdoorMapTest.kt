@@ -1,5 +1,9 @@
 package com.syrefen.maps
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
 import android.widget.TextView
 import app.api.MobileApi
 import app.api.content.EventContentApi
@@ -26,13 +30,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
 
 /**
  * L5: the event's outdoor map (GlobalMap.json of the stand-in's content) is stored in the maps
  * database and its pins are read back for the event's locale; on the maps screen's outdoor page
- * the pins reach the web map, and a tapped pin shows its place card.
+ * the pins reach the web map, a tapped pin shows its place card, and the my-location button shows
+ * the device's location and moves the camera there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -83,5 +90,13 @@ class OutdoorMapTest {
         val card = listOf(R.id.map_pin_sheet_title, R.id.map_pin_sheet_subtitle).map { view.findViewById<TextView>(it)!! }
         idleUntil { card[0].text.toString() == "Main entrance" }
         assertEquals(listOf("Main entrance", "Badges and registration"), card.map { it.text.toString() })
+
+        // My location: the device (Robolectric's location service) has a fix and the user allows it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = 1L }
+        shadowOf(view.context.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        view.findViewById<View>(R.id.outdoor_map_location_button)!!.performClick()
+        idleUntil { map.shownLocation != null }
+        assertEquals(LatLon(55.75, 37.62) to LatLon(55.75, 37.62), map.shownLocation to map.cameraCenter)
     }
 }
