@@ -35,6 +35,11 @@ public final class j {
         return FlowKt.distinctUntilChanged(flow);
     }
 
+    /** drop(count). */
+    public static <T> Flow<T> r(Flow<? extends T> flow, int count) {
+        return FlowKt.drop(flow, count);
+    }
+
     /** transformLatest (what flatMapLatest and mapLatest come down to). */
     public static <T, R> Flow<R> F(Flow<? extends T> flow,
             Function3<? super FlowCollector<? super R>, ? super T, ? super Continuation<? super Unit>, ? extends Object> transform) {

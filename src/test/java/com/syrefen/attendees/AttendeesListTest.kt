@@ -45,15 +45,15 @@ class AttendeesListTest {
     }
 
     /** Collects the list of [viewModel] until [done] holds for its items. */
-    private fun items(viewModel: AttendeesViewModel, done: (List<Any>) -> Boolean): List<AttendeeItem> {
-        val presenter = object : PagingDataPresenter<Any>(Dispatchers.Main) {
-            override suspend fun presentPagingDataEvent(event: PagingDataEvent<Any>) = Unit
+    private fun items(viewModel: AttendeesViewModel, done: (List<AttendeeItem>) -> Boolean): List<AttendeeItem> {
+        val presenter = object : PagingDataPresenter<AttendeeItem>(Dispatchers.Main) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<AttendeeItem>) = Unit
         }
         val scope = MainScope().apply { launch { viewModel.attendees().collectLatest { presenter.collectFrom(it) } } }
         idleUntil { done(presenter.snapshot().items) }
         scope.cancel()
         shadowOf(Looper.getMainLooper()).idle()
-        return presenter.snapshot().items.map { it as AttendeeItem }
+        return presenter.snapshot().items
     }
 
     /** E1: the attendees tab's model lists all of the event's attendees from the server, page after page, stored and read back by last name. */

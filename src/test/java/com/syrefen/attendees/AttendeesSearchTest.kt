@@ -49,8 +49,8 @@ class AttendeesSearchTest {
         openEvent101()
         runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") } // the event's settings, as opening it loads them
         val viewModel = GlobalContext.get().get<AttendeesSearchViewModel> { parametersOf(101L) }
-        val presenter = object : PagingDataPresenter<Any>(Dispatchers.Main) {
-            override suspend fun presentPagingDataEvent(event: PagingDataEvent<Any>) = Unit
+        val presenter = object : PagingDataPresenter<AttendeeItem>(Dispatchers.Main) {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<AttendeeItem>) = Unit
         }
         val scope = MainScope().apply { launch { viewModel.pagingData("berg").collectLatest { presenter.collectFrom(it) } } }
 
@@ -58,7 +58,7 @@ class AttendeesSearchTest {
         scope.cancel()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("Anna", "Lena"), presenter.snapshot().items.map { (it as AttendeeItem).firstName!! }.sorted())
+        assertEquals(listOf("Anna", "Lena"), presenter.snapshot().items.map { it!!.firstName!! }.sorted())
         assertTrue(viewModel.hasResults)
     }
 }

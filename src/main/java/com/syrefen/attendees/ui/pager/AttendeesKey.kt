@@ -37,7 +37,7 @@ data class AttendeesKey(
 
         return AttendeesView2(flowContext).apply {
 
-            presenter = BasePagerPresenter(flowContext, AttendeesPager(eventId, componentId, 0), this@AttendeesKey)
+            presenter = BasePagerPresenter(flowContext, AttendeesPager(eventId, componentId, AttendeesRouter(flowContext), 0), this@AttendeesKey)
             // The toolbar's search opens the search among the attendees.
             toolbar.inflateMenu(R.menu.favorites_menu)
             toolbar.setOnMenuItemClickListener {

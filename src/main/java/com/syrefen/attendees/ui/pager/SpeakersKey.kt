@@ -35,7 +35,7 @@ data class SpeakersKey(
         // Same as AttendeesKey except the search type Speaker, pager value 1 and the toString text.
         return AttendeesView2(flowContext).apply {
 
-            presenter = BasePagerPresenter(flowContext, AttendeesPager(eventId, componentId, 1), this@SpeakersKey)
+            presenter = BasePagerPresenter(flowContext, AttendeesPager(eventId, componentId, AttendeesRouter(flowContext), 1), this@SpeakersKey)
             // The toolbar's search opens the search among the speakers.
             toolbar.inflateMenu(R.menu.favorites_menu)
             toolbar.setOnMenuItemClickListener {

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
 import com.syrefen.attendees.AttendeeSearchType
-import com.syrefen.attendees.ui.details.AttendeeKey
+import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ScreenViewEvent
@@ -33,9 +33,10 @@ data class AttendeeSearchKey(
     override fun createView(context: Context): View =
         AttendeesSearchView(context as o_2).apply {
             screenViewEvent = ScreenViewEvent("$type search", null)
-            setViewModel(get { parametersOf(eventId, type) })
-            // A found attendee opens the attendee's screen.
-            onItemClick = { flow.a_2.c(context).e(AttendeeKey(it.eventId, it.id)) }
+            // A found attendee opens the attendee's screen on its info tab.
+            setViewModel(get<AttendeesSearchViewModel> { parametersOf(eventId, type) }.also {
+                it.holder = AttendeesSearchHolder(context, AttendeeTabType.INFO)
+            })
         }
 
     override fun toString() = "AttendeeSearch"

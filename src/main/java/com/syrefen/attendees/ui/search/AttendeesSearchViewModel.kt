@@ -1,10 +1,14 @@
 package com.syrefen.attendees.ui.search
 
 import androidx.lifecycle.ViewModel
+import com.syrefen.R
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.syrefen.attendees.data.AttendeeItem
 import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
+import com.syrefen.attendees.ui.pager.AttendeesAdapter
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -17,16 +21,57 @@ class AttendeesSearchViewModel(private val search: SearchContract) : ViewModel()
     private val favorites: DefaultFavoriteAttendeeUseCase by inject()
 
     /**
+     * The screen's flow context and the attendee tab that a found attendee opens on.
+     */
+    lateinit var holder: AttendeesSearchHolder
+
+    /**
+     * The query as typed.
+     */
+    val query = MutableStateFlow<Any?>("")
+
+    /**
+     * The rows of the results: a row opens its attendee, its star keeps the attendee as a favourite.
+     */
+    internal val adapter = AttendeesAdapter(AttendeesSearchClickHandler(this, 1), AttendeesSearchFavoriteHandler(this))
+
+    /**
      * Set once a first page of results holds anyone; FirstPageNonEmptyHandler sets it.
      */
     var hasResults = false
 
     /**
+     * What the placeholder above the results says: what the search looks through.
+     */
+    suspend fun loadDescription() = SearchDescription(R.string.attendees_search_description)
+
+    /**
+     * A new query has found nobody yet.
+     */
+    fun onQueryChanged(query: String) {
+        hasResults = false
+    }
+
+    /**
+     * The search's request for [query]: the query without its surrounding blanks.
+     */
+    fun createSearchRequest(query: String) = query.trim()
+
+    fun isQueryValid(query: Any?) = query.toString().isNotBlank()
+
+    /**
+     * Whether the loading view shows: a valid query's results are loading.
+     */
+    fun reduceState(refreshing: Boolean, isQueryValid: Boolean) = refreshing && isQueryValid
+
+    fun toViewState(loading: Boolean): LoadState = if (loading) LoadState.Loading else LoadState.NotLoading(false)
+
+    /**
      * The results for [query] as they load; a new query's pager replaces the previous one.
      */
     @Suppress("UNCHECKED_CAST")
-    fun pagingData(query: String): Flow<PagingData<Any>> =
-        search.search(query, FirstPageNonEmptyHandler(this)) as Flow<PagingData<Any>>
+    fun pagingData(query: String): Flow<PagingData<AttendeeItem>> =
+        search.search(query, FirstPageNonEmptyHandler(this)) as Flow<PagingData<AttendeeItem>>
 
     /** Keeps [attendee] as a favourite of this device (AttendeesSearchFavoriteHandler). */
     suspend fun addToFavorite(attendee: AttendeeItem) = favorites.setFavorite(attendee, true)
@@ -34,3 +79,8 @@ class AttendeesSearchViewModel(private val search: SearchContract) : ViewModel()
     /** Drops [attendee] from this device's favourites. */
     suspend fun removeFromFavorite(attendee: AttendeeItem) = favorites.setFavorite(attendee, false)
 }
+
+/**
+ * The text of the search's placeholder (a string resource).
+ */
+class SearchDescription(val description: Int)

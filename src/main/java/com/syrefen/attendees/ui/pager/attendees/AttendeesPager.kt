@@ -1,5 +1,6 @@
 package com.syrefen.attendees.ui.pager.attendees
 
+import com.syrefen.attendees.ui.pager.AttendeesRouter
 import com.syrefen.pager.PagerComponent
 import com.syrefen.pager.PagerTab
 import kotlinx.coroutines.flow.Flow
@@ -8,6 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 class AttendeesPager(
     id: Long,
     componentId: String,
+    private val params: AttendeesRouter,
     private val kind: Int
 ) : PagerComponent(id, componentId) {
 
@@ -18,15 +20,15 @@ class AttendeesPager(
                 // tabs.
                 0 -> {
                     listOf(
-                        AttendeesScreen(eventId, componentId, 0),
-                        AttendeesScreen(eventId, componentId, 1)
+                        AttendeesScreen(eventId, componentId, params, 0),
+                        AttendeesScreen(eventId, componentId, params, 1)
                     )
                 }
 
                 else -> {
                     listOf(
-                        AttendeesScreen(eventId, componentId, 2),
-                        AttendeesScreen(eventId, componentId, 3)
+                        AttendeesScreen(eventId, componentId, params, 2),
+                        AttendeesScreen(componentId, eventId, params)
                     )
                 }
             }

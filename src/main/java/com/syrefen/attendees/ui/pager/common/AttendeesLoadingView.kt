@@ -84,6 +84,14 @@ class AttendeesLoadingView @JvmOverloads constructor(
     }
 
     /**
+     * Shows the progress while [state] is loading and nothing is listed yet; otherwise shows
+     * nothing.
+     */
+    fun bind(state: LoadState, isEmpty: Boolean) {
+        if (state is LoadState.Loading && isEmpty) showLoading() else reset()
+    }
+
+    /**
      * The retry view is not touched here. It keeps whatever visibility reset, showError or
      * showLoading last gave it.
      */

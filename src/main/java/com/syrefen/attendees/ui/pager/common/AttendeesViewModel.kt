@@ -1,9 +1,17 @@
 package com.syrefen.attendees.ui.pager.common
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import com.syrefen.api.ApiClient4
 import com.syrefen.api.AttendeesApi
+import com.syrefen.R
+import com.syrefen.attendees.data.AttendeeItem
+import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
+import com.syrefen.attendees.ui.pager.AttendeesAdapter
+import com.syrefen.attendees.ui.pager.AttendeesRouter
 import com.syrefen.attendees.ui.pager.attendees.AllAttendeesPagerCollector
 import com.syrefen.attendees.ui.pager.attendees.FavoriteAttendeesPagerCollector
 import com.syrefen.attendees.ui.pager.speakers.SpeakersFlowFactory
@@ -21,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import logging.Logger
 
@@ -28,9 +37,10 @@ import logging.Logger
  * An attendee list of the event, by [kind]: 0 its attendees from the server, stored and read back
  * page by page; 1 those that this device keeps as favourites; 2 its speakers (the server's list
  * stored in the speaker table, then read back page by page through [speakers]); 3 the speakers
- * that this device keeps as favourites.
+ * that this device keeps as favourites. A row opens its attendee through [router]; its star keeps
+ * the attendee as a favourite.
  */
-class AttendeesViewModel(
+class AttendeesViewModel internal constructor(
     private val eventId: Long,
     private val eventsRepository: EventsRepository,
     private val settingsRepository: TokenSource,
@@ -42,13 +52,43 @@ class AttendeesViewModel(
     private val speakers: SpeakersFlowFactory,
     private val speakersApi: AttendeesApi,
     private val speakerQueries: LocationQueries,
+    private val router: AttendeesRouter?,
+    private val favorites: DefaultFavoriteAttendeeUseCase,
 ) : ViewModel() {
+
+    /**
+     * The rows of the list, for the view to show.
+     */
+    internal val adapter = AttendeesAdapter(
+        onItemClick = { router?.openAttendee(it) },
+        onFavoriteChanged = { item, favorite -> viewModelScope.launch { favorites.setFavorite(item, favorite) } }
+    )
+
+    /**
+     * What the list shows while it is empty.
+     */
+    val placeholderState = if (kind == 1 || kind == 3) {
+        AttendeesPlaceholderState(R.string.attendees_favorites_empty_title, R.string.attendees_favorites_empty_description, R.drawable.avatar_placeholder)
+    } else {
+        AttendeesPlaceholderState(R.string.attendees_empty_title, R.string.attendees_empty_description, R.drawable.avatar_placeholder)
+    }
+
+    /**
+     * The lists from the server reload with a swipe; the favourites are this device's own.
+     */
+    val refreshEnabled = kind == 0 || kind == 2
+
+    /**
+     * Fires when the user is to be asked to set their meeting times. Its check
+     * (DefaultMeetingsTimeAlertUseCase) is not in the tree, so nothing fires it yet.
+     */
+    val meetingsTimeAlert: LiveData<Unit> = MutableLiveData()
 
     /**
      * The attendees as they load; a new locale or new event settings start a new pager.
      */
     @Suppress("UNCHECKED_CAST")
-    fun attendees(): Flow<PagingData<Any>> = if (kind >= 2) {
+    fun attendees(): Flow<PagingData<AttendeeItem>> = (if (kind >= 2) {
         flow {
             if (kind == 2) refreshSpeakers()
             emitAll(speakers() as Flow<PagingData<Any>>)
@@ -65,7 +105,7 @@ class AttendeesViewModel(
                 )
             }
         }
-        .flatMapLatest { pager -> pager.flow }
+        .flatMapLatest { pager -> pager.flow }) as Flow<PagingData<AttendeeItem>>
 
     /**
      * Replaces the stored speakers of the event in its content locale with the server's list, by
@@ -87,3 +127,8 @@ class AttendeesViewModel(
         }
     }
 }
+
+/**
+ * The empty list's title, description and icon (resource ids).
+ */
+data class AttendeesPlaceholderState(val title: Int, val description: Int, val icon: Int)
