@@ -101,5 +101,9 @@ class AttendeesScreenTest {
         val driver = GlobalContext.get().get<AppDatabase>().driver
         idleUntil { driver.executeQuery(null, "SELECT COUNT(*) FROM favorite WHERE entityId = 1 AND isDeleted = 0",
             { QueryResult.Value(it.next().value && it.getLong(0) == 1L) }, 0).value }
+
+        // The search field's back button leaves the search (AttendeesSearchClickHandler).
+        activity.window.decorView.findViewById<View>(R.id.search_input_back)!!.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is AttendeesKey }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
+import com.syrefen.R
 import com.syrefen.attendees.AttendeeSearchType
 import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.flow.FlowScreen
@@ -37,6 +38,8 @@ data class AttendeeSearchKey(
             setViewModel(get<AttendeesSearchViewModel> { parametersOf(eventId, type) }.also {
                 it.holder = AttendeesSearchHolder(context, AttendeeTabType.INFO)
             })
+            // The search field's back button leaves the search.
+            findViewById<View>(R.id.search_input_back)!!.setOnClickListener { AttendeesSearchClickHandler(this, 0)(it) }
         }
 
     override fun toString() = "AttendeeSearch"
