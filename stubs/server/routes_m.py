@@ -42,3 +42,14 @@ def questions_count(st, req):
 ROUTES += [
     ("GET", r"questions/count", questions_count),
 ]
+
+
+def m_schedule(st, req, event_id, locale):
+    """The event's schedule file with the advertisements of data_m.json's "scheduleAdvertisements"
+    (M5: the update writes them with the schedule)."""
+    schedule = dict(content(st, req, event_id, f"schedule/{locale}/Schedule.json"))
+    schedule["advertisements"] = schedule.get("advertisements", []) + st.data.get("scheduleAdvertisements", {}).get(event_id, [])
+    return schedule
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/schedule/([^/]+)/Schedule\.json", m_schedule))

@@ -7,6 +7,7 @@ import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 import com.syrefen.db.AdvertisementGroupQueries
 import com.syrefen.db.AdvertisementLocationQueries
+import com.syrefen.db.AdvertisementQueries
 import com.syrefen.db.AttendeeItemQueries
 import com.syrefen.db.BookmarkQueries
 import com.syrefen.db.ConfigQueries
@@ -42,6 +43,8 @@ public class AppDatabase(
   public val advertisementGroupQueries: AdvertisementGroupQueries = AdvertisementGroupQueries(driver)
 
   public val advertisementLocationQueries: AdvertisementLocationQueries = AdvertisementLocationQueries(driver)
+
+  public val advertisementQueries: AdvertisementQueries = AdvertisementQueries(driver, null)
 
   public val bookmarkQueries: BookmarkQueries = BookmarkQueries(driver, favoriteQueries)
 
@@ -247,6 +250,7 @@ internal object AppDatabaseSchema : SqlSchema<QueryResult.Value<Unit>> {
         |  startDate INTEGER NOT NULL,
         |  endDate INTEGER NOT NULL,
         |  image TEXT,
+        |  thumbnail TEXT,
         |  showTitle INTEGER NOT NULL,
         |  titleColor TEXT,
         |  logo TEXT,

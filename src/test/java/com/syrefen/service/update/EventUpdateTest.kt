@@ -28,8 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * M5: the event content update reads the event's storage, version, settings and strings from the
- * stand-in and writes them on the device with the event's speakers and the sessions and tags of
- * its schedule; content that is up to date is not written again. The profile of the user signed
+ * stand-in and writes them on the device with the event's speakers and the sessions, tags and
+ * advertisements of its schedule; content that is up to date is not written again. The profile of the user signed
  * in to the event is stored with its notification settings.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +78,13 @@ class EventUpdateTest {
             QueryResult.Unit
         }, 0)
         assertEquals(listOf("-1  NEVER", "1 Keynote VISIBLE_IN_SCHEDULE"), tags)
+        // And its advertisements, with their tap action and locations.
+        val advertisements = ArrayList<String>()
+        koin.get<AppDatabase>().driver.executeQuery(null, "SELECT a.title, a.onTapAction, l.locationId FROM advertisement a JOIN advertisementLocation l ON l.eventId = a.eventId AND l.advertisementId = a.serverId WHERE a.eventId = 101 AND a.locale = 'en'", { cursor ->
+            while (cursor.next().value) advertisements.add("${cursor.getString(0)} ${cursor.getString(1)} ${cursor.getLong(2)}")
+            QueryResult.Unit
+        }, 0)
+        assertEquals(listOf("Coffee by Brewlab OPEN_URL 1"), advertisements)
 
         // The same version again: the settings on the device are kept as they are.
         events.saveSettings(101, "en", settings.copy(branding = settings.branding.copy(title = "Kept")))

@@ -25,7 +25,7 @@ public final class EventInfoWriteTask implements SuspendAction {
         PollAndFeedQueries pollAndFeedQueries = this.pollAndFeedQueries;
         SessionTagQueries queries = this.queries;
         EventDataRequest request = this.request;
-        i7_2.a(queries, new EventInfoTransaction(queries, request, readResult, pollAndFeedQueries));
+        i7_2.a(queries, new ReplaceSessionTagsTransaction(queries, request, readResult, pollAndFeedQueries));
         return Oc.s_2.a;
     }
 

@@ -1,7 +1,7 @@
 package com.syrefen.service.update.writer;
 
 import com.syrefen.db.SuspendAction;
-import com.syrefen.db.TagQueries;
+import com.syrefen.db.SessionLocationQueries;
 import com.syrefen.service.update.EventDataRequest;
 import com.syrefen.service.update.reader.ScheduleReadResult;
 import com.google.android.gms.internal.mlkit_vision_barcode.i7_2;
@@ -9,24 +9,24 @@ import com.google.android.gms.internal.mlkit_vision_barcode.i7_2;
 import kotlin.coroutines.Continuation;
 
 /**
- * Pairs number 4 with TagQueries and returns s_2.a right after i7_2.a returns, with no suspension
+ * Pairs number 4 with SessionLocationQueries and returns s_2.a right after i7_2.a returns, with no suspension
  * check.
  */
 public final class FeedWriteTask implements SuspendAction {
-    public final TagQueries queries;
+    public final SessionLocationQueries queries;
     public final EventDataRequest request;
     public final ScheduleReadResult readResult;
 
     @Override
     public final Object run(Continuation continuation) {
         ScheduleReadResult readResult = this.readResult;
-        TagQueries queries = this.queries;
+        SessionLocationQueries queries = this.queries;
         EventDataRequest request = this.request;
-        i7_2.a(queries, new QueriesTransaction(queries, request, readResult, 4));
+        i7_2.a(queries, new ScheduleTransaction(queries, request, readResult, 4));
         return Oc.s_2.a;
     }
 
-    public FeedWriteTask(TagQueries queries, EventDataRequest request, ScheduleReadResult readResult) {
+    public FeedWriteTask(SessionLocationQueries queries, EventDataRequest request, ScheduleReadResult readResult) {
         this.queries = queries;
         this.request = request;
         this.readResult = readResult;

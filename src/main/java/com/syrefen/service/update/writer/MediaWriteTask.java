@@ -1,6 +1,6 @@
 package com.syrefen.service.update.writer;
 
-import com.syrefen.db.SpeakerQueries;
+import com.syrefen.db.SessionSpeakerQueries;
 import com.syrefen.db.SuspendAction;
 import com.syrefen.service.update.EventDataRequest;
 import com.syrefen.service.update.reader.ScheduleReadResult;
@@ -9,24 +9,24 @@ import com.google.android.gms.internal.mlkit_vision_barcode.i7_2;
 import kotlin.coroutines.Continuation;
 
 /**
- * Pairs number 5 with SpeakerQueries and returns s_2.a right after i7_2.a returns, with no
+ * Pairs number 5 with SessionSpeakerQueries and returns s_2.a right after i7_2.a returns, with no
  * suspension check.
  */
 public final class MediaWriteTask implements SuspendAction {
-    public final SpeakerQueries queries;
+    public final SessionSpeakerQueries queries;
     public final EventDataRequest request;
     public final ScheduleReadResult readResult;
 
     @Override
     public final Object run(Continuation continuation) {
         ScheduleReadResult readResult = this.readResult;
-        SpeakerQueries queries = this.queries;
+        SessionSpeakerQueries queries = this.queries;
         EventDataRequest request = this.request;
-        i7_2.a(queries, new QueriesTransaction(queries, request, readResult, 5));
+        i7_2.a(queries, new ScheduleTransaction(queries, request, readResult, 5));
         return Oc.s_2.a;
     }
 
-    public MediaWriteTask(SpeakerQueries queries, EventDataRequest request, ScheduleReadResult readResult) {
+    public MediaWriteTask(SessionSpeakerQueries queries, EventDataRequest request, ScheduleReadResult readResult) {
         this.queries = queries;
         this.request = request;
         this.readResult = readResult;

@@ -22,7 +22,7 @@ public final class MeetingsWriteTask implements SuspendAction {
         ScheduleReadResult readResult = this.readResult;
         AdvertisementGroupQueries queries = this.queries;
         EventDataRequest request = this.request;
-        i7_2.a(queries, new QueriesTransaction(queries, request, readResult, 2));
+        i7_2.a(queries, new ScheduleTransaction(queries, request, readResult, 2));
         return Oc.s_2.a;
     }
 

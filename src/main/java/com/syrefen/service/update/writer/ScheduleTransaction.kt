@@ -21,7 +21,7 @@ import com.syrefen.db.SessionStream
 import com.syrefen.db.SessionStreamQueries
 import com.syrefen.db.chunkedForSqlArguments
 import com.syrefen.service.update.EventDataRequest
-import com.syrefen.service.update.reader.LoadedSchedule
+import com.syrefen.service.update.reader.AdvertisementDataUpdate as LoadedSchedule
 import com.syrefen.service.update.reader.ScheduleReadResult
 
 /**
@@ -84,7 +84,7 @@ class ScheduleTransaction(
                                         advertisement.thumbnail,
                                         advertisement.showTitle,
                                         advertisement.titleColor,
-                                        when (advertisement.action) {
+                                        when (advertisement.actionOnTap) {
                                             Schedule.Advertisement.Action.DoNothing -> {
                                                 AdvertisementOnTapAction.DO_NOTHING
                                             }
@@ -204,9 +204,9 @@ class ScheduleTransaction(
                                         it.id,
                                         eventId,
                                         session.id,
-                                        it.external,
                                         it.button,
-                                        it.url
+                                        it.url,
+                                        it.external
                                 )
                             }
                         }

@@ -22,7 +22,7 @@ public final class SpeakersWriteTask implements SuspendAction {
         ScheduleReadResult readResult = this.readResult;
         EventDataRequest request = this.request;
         AdvertisementQueries queries = this.queries;
-        i7_2.a(queries, new QueriesTransaction(queries, readResult, request));
+        i7_2.a(queries, new ScheduleTransaction(queries, readResult, request));
         return Oc.s_2.a;
     }
 

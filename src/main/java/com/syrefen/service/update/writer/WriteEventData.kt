@@ -26,15 +26,25 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
         val key = "speakers.${request.eventId}.${request.contentLocale}.version"
         writer.eventsRepository.saveVersion(request.eventId, request.version.time, key)
     }
-    // A schedule read anew replaces the sessions, locations, session attachments, tags and session
-    // tags of the event's content locale.
+    // A schedule read anew replaces the sessions, locations, session attachments, tags, session
+    // tags and advertisements of the event's content locale.
     data.results.filterIsInstance<AdvertisementDataUpdate>().firstOrNull()?.let { schedule ->
         BuildSessionsOperation(schedule, writer.database.sessionQueries, request).run()
         LocationsWriteTask(schedule, writer.database.locationQueries, request).run()
         SessionAttachmentsWriteTask(schedule, writer.database.eventQueries, request).run()
         ScheduleTagsWriter(schedule, request, writer.database.mapQueries).run()
-        val sessionTags = writer.database.sessionTagQueries
-        sessionTags.transaction { ReplaceSessionTagsTransaction(sessionTags, request, schedule, writer.database.tagSelectedQueries)(this) }
+        with(writer.database) {
+            EventInfoWriteTask(sessionTagQueries, request, schedule, tagSelectedQueries).run()
+            // Then its advertisements with their locations and groups, and the streams, locations,
+            // speakers and groups of its sessions.
+            SpeakersWriteTask(advertisementQueries, schedule, request).run()
+            AttendeesWriteTask(advertisementLocationQueries, request, schedule).run()
+            MeetingsWriteTask(advertisementGroupQueries, request, schedule).run()
+            ProfileWriteTask(sessionStreamsQueries, request, schedule).run()
+            FeedWriteTask(sessionLocationQueries, request, schedule).run()
+            MediaWriteTask(sessionSpeakerQueries, request, schedule).run()
+            UpdateStarter(sessionGroupQueries, request, schedule).run()
+        }
     }
     // The signed-in user's profile read anew is stored with its notification settings.
     data.results.filterIsInstance<ParsedUpdate>().firstOrNull()?.let { profile ->
