@@ -57,6 +57,13 @@ class EventUpdateTest {
         val settings = events.getSettings(101, "en")
         assertEquals("Tech Forum 2026", settings.branding.title)
         assertEquals("en", koin.get<EventPreferences>().contentLocale(101))
+        // The content locale is also kept for the app's locale in the contentLocale table.
+        val locales = ArrayList<String>()
+        koin.get<AppDatabase>().driver.executeQuery(null, "SELECT appLocale, contentLocale FROM contentLocale WHERE eventId = 101", { cursor ->
+            while (cursor.next().value) locales.add("${cursor.getString(0)} ${cursor.getString(1)}")
+            QueryResult.Unit
+        }, 0)
+        assertEquals(listOf("en en"), locales)
         // The event's speakers (the stand-in's one speaker) are written with the new content.
         val speakers = ArrayList<String>()
         koin.get<AppDatabase>().driver.executeQuery(null, "SELECT firstName, lastName FROM speaker WHERE eventId = 101 AND locale = 'en'", { cursor ->

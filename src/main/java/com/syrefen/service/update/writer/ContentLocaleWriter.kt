@@ -4,7 +4,7 @@ import com.syrefen.db.ConfigQueries
 import com.syrefen.db.ContentLocale
 import com.syrefen.db.SuspendAction
 import com.syrefen.service.update.EventDataRequest
-import storage.EventDataDao
+import eventdb.ApiData as EventDataDao
 
 /**
  * Writes event data for one request. Kind 0 stores the content locale through ConfigQueries, and

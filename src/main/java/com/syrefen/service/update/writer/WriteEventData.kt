@@ -1,6 +1,5 @@
 package com.syrefen.service.update.writer
 
-import androidx.room.util.performBlocking
 import com.syrefen.service.update.reader.AdvertisementDataUpdate
 import com.syrefen.service.update.reader.EventData
 import com.syrefen.service.update.reader.ParsedUpdate
@@ -55,16 +54,10 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
         writer.eventsSource.api.saveSettings(request.eventId, request.contentLocale, request.settings)
         writer.eventsSource.api.saveStrings(request.eventId, request.contentLocale, data.strings)
         // The version is saved last: if a save above fails, the next update writes them again.
-        performBlocking(writer.updaterDatabase.database, false, true) { connection ->
-            connection.prepare("INSERT OR REPLACE INTO event_version (eventId, contentLocale, version) VALUES (?, ?, ?)").use {
-                it.bindLong(1, request.eventId)
-                it.bindText(2, request.contentLocale)
-                it.bindLong(3, request.version.time)
-                it.step()
-            }
-        }
+        ContentLocaleWriter(writer.updaterDatabase, request, 1).run()
     } else {
         Logger.log("EventDataWriter", "Skip saving EventSettings. They are up to date")
     }
     writer.eventsRepository.setContentLocale(request.eventId, request.contentLocale)
+    ContentLocaleWriter(writer.database.configQueries, request, 0).run()
 }
