@@ -1,6 +1,5 @@
 package com.syrefen.service.update.writer
 
-import androidx.room.util.performBlocking
 import com.syrefen.service.update.reader.AdvertisementDataUpdate
 import com.syrefen.service.update.reader.EventData
 import com.syrefen.service.update.reader.ParsedUpdate
@@ -26,15 +25,25 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
         val key = "speakers.${request.eventId}.${request.contentLocale}.version"
         writer.eventsRepository.saveVersion(request.eventId, request.version.time, key)
     }
-    // A schedule read anew replaces the sessions, locations, session attachments, tags and session
-    // tags of the event's content locale.
+    // A schedule read anew replaces the sessions, locations, session attachments, tags, session
+    // tags and advertisements of the event's content locale.
     data.results.filterIsInstance<AdvertisementDataUpdate>().firstOrNull()?.let { schedule ->
         BuildSessionsOperation(schedule, writer.database.sessionQueries, request).run()
         LocationsWriteTask(schedule, writer.database.locationQueries, request).run()
         SessionAttachmentsWriteTask(schedule, writer.database.eventQueries, request).run()
         ScheduleTagsWriter(schedule, request, writer.database.mapQueries).run()
-        val sessionTags = writer.database.sessionTagQueries
-        sessionTags.transaction { ReplaceSessionTagsTransaction(sessionTags, request, schedule, writer.database.tagSelectedQueries)(this) }
+        with(writer.database) {
+            EventInfoWriteTask(sessionTagQueries, request, schedule, tagSelectedQueries).run()
+            // Then its advertisements with their locations and groups, and the streams, locations,
+            // speakers and groups of its sessions.
+            SpeakersWriteTask(advertisementQueries, schedule, request).run()
+            AttendeesWriteTask(advertisementLocationQueries, request, schedule).run()
+            MeetingsWriteTask(advertisementGroupQueries, request, schedule).run()
+            ProfileWriteTask(sessionStreamsQueries, request, schedule).run()
+            FeedWriteTask(sessionLocationQueries, request, schedule).run()
+            MediaWriteTask(sessionSpeakerQueries, request, schedule).run()
+            UpdateStarter(sessionGroupQueries, request, schedule).run()
+        }
     }
     // The signed-in user's profile read anew is stored with its notification settings.
     data.results.filterIsInstance<ParsedUpdate>().firstOrNull()?.let { profile ->
@@ -45,16 +54,10 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
         writer.eventsSource.api.saveSettings(request.eventId, request.contentLocale, request.settings)
         writer.eventsSource.api.saveStrings(request.eventId, request.contentLocale, data.strings)
         // The version is saved last: if a save above fails, the next update writes them again.
-        performBlocking(writer.updaterDatabase.database, false, true) { connection ->
-            connection.prepare("INSERT OR REPLACE INTO event_version (eventId, contentLocale, version) VALUES (?, ?, ?)").use {
-                it.bindLong(1, request.eventId)
-                it.bindText(2, request.contentLocale)
-                it.bindLong(3, request.version.time)
-                it.step()
-            }
-        }
+        ContentLocaleWriter(writer.updaterDatabase, request, 1).run()
     } else {
         Logger.log("EventDataWriter", "Skip saving EventSettings. They are up to date")
     }
     writer.eventsRepository.setContentLocale(request.eventId, request.contentLocale)
+    ContentLocaleWriter(writer.database.configQueries, request, 0).run()
 }
