@@ -44,6 +44,9 @@ class ChatSocketTest {
             override fun onConnected(sessionId: String) { connected.complete(sessionId) }
             override fun onError(error: Throwable) { connected.completeExceptionally(error) }
             override fun onDisconnected() {}
+            override val roomStatusUpdater get() = error("not used by the socket")
+            override suspend fun sendMessage(recipientId: Long, text: CharSequence, clientId: String,
+                attachment: com.syrefen.chats.service.ChatAttachment?) = Unit
         })
         withTimeout(10_000) { connected.await() }
 

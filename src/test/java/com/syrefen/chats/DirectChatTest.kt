@@ -10,6 +10,12 @@ import com.syrefen.tasks.idleUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.view.ViewGroup
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.chats.ui.chat.direct.createDirectChatView
+import com.syrefen.texts
+import org.robolectric.Robolectric
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +23,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H3: the first message to an attendee opens a direct chat with them, which waits for their answer. */
+/**
+ * H3: the direct chat with an attendee shows the room the user shares with them and sends to it; the
+ * first message to an attendee opens a direct chat with them, which waits for their answer.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DirectChatTest {
@@ -51,5 +60,37 @@ class DirectChatTest {
         // A second message goes to the same room.
         runBlocking { chats.session(roomId)!!.sendDirectMessage(4, "I'll be there at 3", "d2", null) }
         assertEquals(listOf(roomId), database.rows("SELECT roomId FROM messages WHERE id = 'd2'"))
+    }
+
+    @Test
+    fun theDirectChatShowsTheSharedRoomAndSendsToIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startChatAsAnna(server)
+        // The chat tab of Omar's (attendee 2) screen: Anna and Omar share room 1002.
+        val thread = createDirectChatView(activity, 101, 2)
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(thread)
+        idleUntil { "Shall we meet after the keynote?" in texts(thread) }
+
+        thread.binding.text.setText("Yes, at the coffee corner")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { "Yes, at the coffee corner" in texts(thread.binding.recyclerView) }
+        val messages = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1002/messages").readText()
+        assertTrue(messages, "\"msg\": \"Yes, at the coffee corner\"" in messages)
+    }
+
+    @Test
+    fun theDirectChatsInvitationIsAcceptedFromItsBar() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startChatAsAnna(server)
+        // Lena (attendee 3) invited Anna: her chat tab asks for an answer.
+        val thread = createDirectChatView(activity, 101, 3)
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(thread)
+        val bar = thread.binding.invitationView
+        idleUntil { bar.visibility == android.view.View.VISIBLE }
+        bar.findViewById<android.view.View>(2131361832)!!.performClick()
+        idleUntil { bar.visibility == android.view.View.GONE }
+        val database = GlobalContext.get().get<ChatDatabase>()
+        assertEquals(listOf(ChatInvitationStatus.ACCEPTED.ordinal.toString()), database.rows("SELECT invitationStatus FROM rooms WHERE id = '1003'"))
     }
 }

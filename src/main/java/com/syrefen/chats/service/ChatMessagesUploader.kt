@@ -58,9 +58,9 @@ internal class ChatMessagesUploader(
     }
 
     /** Opens (or finds) the direct room with the attendee, then sends to it. */
-    suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?) {
+    suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?, attachment: ChatAttachment? = null) {
         val roomId = client.value.send(RoomRequest(recipientId.toString(), 0)) as String
-        sendGroupMessage(roomId, text, clientId, reply)
+        sendGroupMessage(roomId, text, clientId, reply, attachment)
     }
 
     suspend fun deleteMessage(messageId: String) {

@@ -12,6 +12,12 @@ interface ChatSession : SocketListener {
     /** LOADING while the session syncs its rooms and their messages. */
     val loadingState: StateFlow<LoadingState>
 
+    /** The invitation status of the session's direct rooms. */
+    val roomStatusUpdater: ChatRoomsStatusUpdater
+
+    /** Sends [text] (with [attachment] when there is one) to the direct chat with the attendee [recipientId], under the client's [clientId]. */
+    suspend fun sendMessage(recipientId: Long, text: CharSequence, clientId: String, attachment: ChatAttachment?)
+
     enum class State {
         STOPPED,
         STARTING,

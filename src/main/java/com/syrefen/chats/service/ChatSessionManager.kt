@@ -65,8 +65,8 @@ class ChatSessionManager(
     /** The running session, null while none runs; again on each change. */
     fun observeSession(): kotlinx.coroutines.flow.Flow<ChatSession?> = current
 
-    /** The session that holds the room, null while none runs. */
-    fun findSession(roomId: String): ChatSession? = current.value
+    /** The session of the event [eventId] (the current event's, which holds its rooms), null while none runs. */
+    fun findSession(eventId: Long): ChatSession? = current.value
 
     /** Loads the room's newest messages into the database. */
     suspend fun updateMessages(roomId: String) {

@@ -55,7 +55,7 @@ internal class GarneVanSession(private val config: SessionConfig,
             scope
     )
 
-    val roomStatusUpdater = ChatRoomsStatusUpdater(config, client, database.chatSettingsDao())
+    override val roomStatusUpdater = ChatRoomsStatusUpdater(config, client, database.chatSettingsDao())
 
 
     val messagesUploader = ChatMessagesUploader(
@@ -186,6 +186,10 @@ internal class GarneVanSession(private val config: SessionConfig,
 
     suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?) {
         messagesUploader.sendDirectMessage(recipientId, text, clientId, reply)
+    }
+
+    override suspend fun sendMessage(recipientId: Long, text: CharSequence, clientId: String, attachment: ChatAttachment?) {
+        messagesUploader.sendDirectMessage(recipientId, text, clientId, null, attachment)
     }
 
     suspend fun deleteMessage(messageId: String) {

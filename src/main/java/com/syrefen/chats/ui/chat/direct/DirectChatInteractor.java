@@ -14,15 +14,15 @@ import com.syrefen.chats.service.ChatRoomsService;
 import com.syrefen.chats.service.ChatSession;
 import com.syrefen.chats.service.ChatSessionManager;
 import com.syrefen.chats.ui.chat.messages.RoomIdSource;
-import com.syrefen.profile.data.ProfilesRepository;
-import com.syrefen.profile.data.ProfilesRepositoryImpl;
+import com.syrefen.profile.data.ProfileRepository2;
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
 
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
 /**
- * Direct-chat data source for one room and one user; services are pulled from Koin on first use.
+ * Direct-chat data source for one event ({@code roomId}: the event whose chat holds the room) and one
+ * user, the attendee the chat is with; services are pulled from Koin on first use.
  */
 public final class DirectChatInteractor implements RoomIdSource, KoinComponent {
     public final long roomId;
@@ -37,9 +37,9 @@ public final class DirectChatInteractor implements RoomIdSource, KoinComponent {
         // SYNCHRONIZED lazies resolve each dependency once, even when first touched from several
         // threads.
         LazyThreadSafetyMode m = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.profilesRepository = LazyKt.lazy(m, new DirectChatInteractor$special$$inlined$inject$default$1(this));
-        this.messageDeletedReason = LazyKt.lazy(m, new DirectChatInteractor$special$$inlined$inject$default$2(this));
-        this.chatService = LazyKt.lazy(m, new DirectChatInteractor$special$$inlined$inject$default$3(this));
+        this.profilesRepository = LazyKt.lazy(m, () -> DirectChatInteractorInjectProfileRepository2Kt.injectProfileRepository(this));
+        this.messageDeletedReason = LazyKt.lazy(m, () -> DirectChatInteractorInjectChatMessagesStoreKt.injectChatMessagesStore(this));
+        this.chatService = LazyKt.lazy(m, () -> DirectChatInteractorInjectChatRoomsServiceKt.injectChatRoomsService(this));
     }
 
     @Override
@@ -61,10 +61,11 @@ public final class DirectChatInteractor implements RoomIdSource, KoinComponent {
 
     @Override
     public Flow getId() {
-        ProfilesRepository repository = (ProfilesRepository) ((Lazy) this.profilesRepository).getValue();
+        ProfileRepository2 repository = (ProfileRepository2) ((Lazy) this.profilesRepository).getValue();
         long roomId = this.roomId;
-        return kotlinx.coroutines.flow.j.y(kotlinx.coroutines.flow.j.p(kotlinx.coroutines.flow.j.F(((ProfilesRepositoryImpl) repository).observeProfileById(roomId),
-                new DirectChatInteractor$special$$inlined$flatMapLatest$1(null, this))), kotlinx.coroutines.M_2.b);
+        // The signed-in profile of the event, then the direct room it shares with the user.
+        return kotlinx.coroutines.flow.j.y(kotlinx.coroutines.flow.j.p(kotlinx.coroutines.flow.j.F(repository.observeProfile(roomId),
+                DirectChatInteractorFlatMapLatestKt.roomChanges(this))), kotlinx.coroutines.M_2.b);
     }
 
     @Override

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.syrefen.AppUtilsKt;
 import com.syrefen.app.BackgroundCoroutineContext;
 import com.syrefen.chats.service.ChatRoomsService;
-import com.syrefen.chats.service.TimedFlow;
-import com.syrefen.chats.ui.chat.messages.ChatMessagesRetryAction;
 import com.syrefen.chats.ui.chat.messages.invitation.ChatInvitationView;
 import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarSessionsFlow;
 import com.google.android.gms.internal.mlkit_vision_barcode.C5;
@@ -36,7 +34,7 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
     public final long roomId;
     public final long userId;
     public final Object chatService;
-    public ChatMessagesRetryAction navigator;
+    public kotlin.jvm.functions.Function0 navigator;
     public ChatInvitationView invitationView;
 
     public DirectChatInvitationPresenter(Context context, long roomId, long userId) {
@@ -44,7 +42,7 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
         this.roomId = roomId;
         this.userId = userId;
         LazyThreadSafetyMode m = LazyThreadSafetyMode.SYNCHRONIZED;
-        this.chatService = LazyKt.lazy(m, new DirectChatInvitationPresenter$special$$inlined$inject$default$1(this));
+        this.chatService = LazyKt.lazy(m, () -> DirectChatInvitationPresenterInjectChatRoomsServiceKt.injectChatRoomsService(this));
         // Each presenter gets its own IO scope; bind collects into it.
         this.scope = AppUtilsKt.createIoScope();
     }
@@ -63,29 +61,29 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
     public void onAcceptClicked() {
         BackgroundCoroutineContext appScope = BackgroundCoroutineContext.instance;
         kotlinx.coroutines.CoroutineDispatcher dispatcher = M_2.a;
-        D_2.D(appScope, l_2.a, null, new DirectChatInvitationPresenter$onAcceptButtonClicked$1(this, null), 2);
+        D_2.D(appScope, l_2.a, null, DirectChatInvitationPresenterAcceptButtonKt.onAcceptButtonClicked(this), 2);
     }
 
     @Override
     public void onDeclineClicked() {
         BackgroundCoroutineContext appScope = BackgroundCoroutineContext.instance;
         kotlinx.coroutines.CoroutineDispatcher dispatcher = M_2.a;
-        D_2.D(appScope, l_2.a, null, new DirectChatInvitationPresenter$onDeclineButtonClicked$1(this, null), 2);
+        D_2.D(appScope, l_2.a, null, DirectChatInvitationPresenterDeclineButtonKt.onDeclineButtonClicked(this), 2);
     }
 
     @Override
-    public void setNavigator(ChatMessagesRetryAction chatMessagesRetryAction) {
+    public void setNavigator(kotlin.jvm.functions.Function0 chatMessagesRetryAction) {
         this.navigator = chatMessagesRetryAction;
     }
 
     @Override
     public void bind(ChatInvitationView chatInvitationView) {
         this.invitationView = chatInvitationView;
-        TimedFlow roomFlow = a8_2.a((ChatRoomsService) ((Lazy) this.chatService).getValue(), this.roomId);
+        kotlinx.coroutines.flow.Flow roomFlow = a8_2.a((ChatRoomsService) ((Lazy) this.chatService).getValue(), this.roomId);
         // flatMapLatest drops the previous inner flow whenever the room flow emits again.
         kotlinx.coroutines.flow.Flow invitationFlow = kotlinx.coroutines.flow.j.F(new CalendarSessionsFlow(roomFlow, 9),
-                new DirectChatInvitationPresenter$bind$$inlined$flatMapLatest$1(this, null));
-        DirectChatInvitationPresenter$bind$2 onEach = new DirectChatInvitationPresenter$bind$2(chatInvitationView, null);
+                DirectChatInvitationPresenterFlatMapLatestKt.roomStatus(this));
+        kotlin.jvm.functions.Function2 onEach = DirectChatInvitationPresenterFlatMapLatestKt.showInvitation(chatInvitationView);
         // Each call starts another collection in the same scope; it is not cancelled by unbind.
         kotlinx.coroutines.flow.j.A(new s_2(invitationFlow, onEach, 1), this.scope);
     }

@@ -28,10 +28,12 @@ import com.syrefen.mediapicker.PickedMedia
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The thread of the chat room [chatId] of the event [eventId]: its stored messages for the
- * signed-in profile, and what the user does with them through the event's chat session.
+ * The thread of the chat room [roomIdSource] gives (the group room [chatId], or a direct chat's room) of
+ * the event [eventId]: its stored messages for the signed-in profile, and what the user does with
+ * them through the event's chat session.
  */
-class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: String) : KoinComponent {
+class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: String,
+        val roomIdSource: RoomIdSource = GroupRoom(chatId)) : KoinComponent {
 
     val authService: AuthServiceContract by inject()
     val authTokensRepository: AuthRepository by inject()
@@ -49,20 +51,27 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
     internal fun messages(): Flow<List<ThreadRow>> = profileRepository.observeProfile(eventId).flatMapLatest { profile ->
         // The placeholder profile (-1) is no one signed in.
         if (profile.id < 0) flowOf(emptyList())
-        else database.chatSettingsDao().observeMessages(chatId, profile.id)
+        else roomIdSource.id.flatMapLatest { id ->
+            if (id == null) flowOf(emptyList()) else database.chatSettingsDao().observeMessages(id, profile.id)
+        }
     }
 
     /** Loads the room's newest messages once the session has started, and marks the room read. */
     suspend fun updateMessages() {
         val session = session()
         session.state.filter { it == com.syrefen.chats.service.ChatSession.State.STARTED }.first()
+        // A direct chat has no room before its first message.
+        val chatId = roomIdSource.id.first() ?: return
         session.updateMessages(chatId)
         session.readRoom(chatId)
     }
 
     /** Sends [text] (a reply to [replyTo] when that is set, with the picked [media] when there is one) under a new id of this client. */
     suspend fun sendMessage(text: CharSequence, replyTo: String?, media: PickedMedia? = null) {
-        session().sendGroupMessage(chatId, text, UUID.randomUUID().toString(), replyTo, media?.let(::PickedAttachment))
+        // A reply quotes a message of the room, so the room is there; else the room's own way of sending
+        // (a direct chat's first message opens its room).
+        if (replyTo == null) roomIdSource.sendMessage(text, UUID.randomUUID().toString(), media?.let(::PickedAttachment))
+        else session().sendGroupMessage(roomId(), text, UUID.randomUUID().toString(), replyTo, media?.let(::PickedAttachment))
     }
 
     /** The picked media as the file that goes with a message. */
@@ -74,12 +83,14 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
 
     /** Sends a message that failed again, under its own id. */
     suspend fun resendMessage(messageId: String) {
+        val chatId = roomId()
         val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == messageId } ?: return
         session().sendGroupMessage(chatId, row.message, row.id, row.quotedId)
     }
 
     /** Likes the message, or takes the user's like back; the room's sync brings the count. */
     suspend fun likeMessage(messageId: String) {
+        val chatId = roomId()
         val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == messageId } ?: return
         val session = session()
         if (row.liked) session.removeReaction(messageId, ChatMessagesStore.LIKE) else session.addReaction(messageId, ChatMessagesStore.LIKE)
@@ -98,17 +109,17 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
 
     /** Marks the room read: the user has seen its newest messages. */
     suspend fun postSeen() {
-        session().readRoom(chatId)
+        session().readRoom(roomId())
     }
 
     /** Loads the room's messages again, older than [before] among them, as the session syncs the room's history. */
     suspend fun loadNext(before: java.util.Date) {
-        session().updateMessages(chatId)
+        session().updateMessages(roomId())
     }
 
     /** The message [messageId] as the reply row above the input shows it; null when the room has no such message. */
     internal suspend fun getRepliedMessage(messageId: String): RepliedMessage? {
-        val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == messageId } ?: return null
+        val row = database.chatSettingsDao().observeMessages(roomId(), profileId()).first().firstOrNull { it.id == messageId } ?: return null
         val attachment = when {
             row.imageUrl != null -> Attachment(row.imageUrl, row.fileName.orEmpty(), ChatMessages.Attachment.Type.IMAGE)
             row.fileUrl != null -> Attachment(row.fileUrl, row.fileName.orEmpty(), ChatMessages.Attachment.Type.FILE)
@@ -119,7 +130,7 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
 
     /** The quoted [message] in full, as its sheet (MessageDetailsView) shows it; null when the room has no such message. */
     internal suspend fun toRepliedMessage(message: RepliedMessage): com.syrefen.chats.ui.chat.messages.RepliedMessage? {
-        val row = database.chatSettingsDao().observeMessages(chatId, profileId()).first().firstOrNull { it.id == message.messageId } ?: return null
+        val row = database.chatSettingsDao().observeMessages(roomId(), profileId()).first().firstOrNull { it.id == message.messageId } ?: return null
         val attachment = when {
             row.imageUrl != null -> RepliedAttachment(row.fileName.orEmpty(), row.imageUrl, ChatMessages.Attachment.Type.IMAGE, null, null, true)
             row.fileUrl != null -> RepliedAttachment(row.fileName.orEmpty(), row.fileUrl, ChatMessages.Attachment.Type.FILE, null, null, null)
@@ -138,6 +149,23 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
 
     private fun session(): GarneVanSession =
         chatRoomsService().session(chatId) ?: throw ChatConnectionException("No chat session")
+
+    /** The room shown; a thread's rows are there only once it is. */
+    private suspend fun roomId(): String = roomIdSource.id.first() ?: throw ChatConnectionException("No chat room")
+
+    /** The group room [chatId]: its messages go to it. */
+    class GroupRoom(private val chatId: String) : RoomIdSource, KoinComponent {
+        private val chatRoomsService: ChatRoomsService by inject()
+
+        override val id: Flow<String?> = flowOf(chatId)
+
+        override fun getKoin(): Koin = C5.a()
+
+        override suspend fun sendMessage(text: CharSequence, messageId: String, attachment: com.syrefen.chats.service.ChatAttachment?) {
+            val session = (chatRoomsService as ChatSessionManager).session(chatId) ?: throw ChatConnectionException("No chat session")
+            session.sendGroupMessage(chatId, text, messageId, null, attachment)
+        }
+    }
 
     private companion object {
         // The chat server's upload limit.
