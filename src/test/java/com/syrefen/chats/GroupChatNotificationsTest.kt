@@ -66,7 +66,8 @@ class GroupChatNotificationsTest {
 
         // Off for the room (no question), then the profile's pushes off too.
         menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
-        idleUntil { menu.findItem(R.id.chat_group_notifications_enable).isVisible }
+        // The switch is back once the change's progress has completed.
+        idleUntil { menu.findItem(R.id.chat_group_notifications_enable).run { isVisible && isEnabled } }
         runBlocking { api.setNotificationSettings(api.getNotificationSettings().copy(push = false)) }
 
         menu.performIdentifierAction(R.id.chat_group_notifications_enable, 0)

@@ -17,7 +17,7 @@ internal suspend fun ChatScreen.bindNotificationsButtons(
         is ButtonsModel.Show ->
             view.setNotificationsButtonsEnabled(true)
         is ButtonsModel.Hide -> {
-            (view.binding.detailView as CompletableProgressView).showProgress()
+            (view.binding.detailView as CompletableProgressView).show()
 
             // The buttons stay disabled until a later state resets to Show.
             view.setNotificationsButtonsEnabled(false)
@@ -40,7 +40,7 @@ internal suspend fun ChatScreen.bindNotificationsButtons(
             val builder = AlertDialogBuilder(view.context, 0)
             builder.setTitle(null as CharSequence?)
             builder.setMessage(message)
-            H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)")
+            H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)").show()
 
             state.value = ButtonsModel.Show
         }

@@ -12,6 +12,7 @@ import com.syrefen.R
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.toolbar.Toolbar
+import com.syrefen.ui.widget.CompletableProgressView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogView
 import flow.Flow
 import flow.o_2
@@ -35,6 +36,12 @@ override val lifecycle: Lifecycle get() = lifecycleRegistry.lifecycle
 
 val toolbarView: Toolbar
 
+/** The views the chat's bind steps draw on (the group chat's kind of the shrunk ScreenBinding). */
+class Binding(val detailView: CompletableProgressView)
+
+lateinit var binding: Binding
+        private set
+
 /** The room's thread, shown under the toolbar; it appears and goes with this screen. */
 var messagesView: ChatMessagesView? = null
         private set
@@ -47,6 +54,7 @@ fun setMessagesView(view: ChatMessagesView) {
 init {
         LayoutInflater.from(context).inflate(R.layout.chat_group_view, this)
         toolbarView = findViewById<Toolbar>(R.id.chat_group_toolbar)!!
+        binding = Binding(findViewById(R.id.chat_group_progress)!!)
         toolbarView.run {
                 inflateMenu(R.menu.toolbar_chat_group)
                 setOnMenuItemClickListener { item -> onMenuItemClick(item) }
@@ -94,7 +102,7 @@ override fun onResume() {
                 .launchIn(scope)
 
         presenter.notificationsState
-                .onEach { state -> bindNotificationsButtons(state) }
+                .onEach { state -> bindNotificationsButtons(presenter, state) }
                 .launchIn(scope)
 
         // The chat can no longer be used: the screen closes.
@@ -150,23 +158,6 @@ fun setNotificationsButtonsEnabled(isEnabled: Boolean) {
         toolbarView.run {
                 menu.findItem(R.id.chat_group_notifications_enable).isEnabled = isEnabled
                 menu.findItem(R.id.chat_group_notifications_disable).isEnabled = isEnabled
-        }
-}
-
-/** Loading, Closed and Error each write Show back, so they act once. */
-private fun bindNotificationsButtons(buttons: ButtonsModel) {
-        when (buttons) {
-                is ButtonsModel.Show -> setNotificationsButtonsEnabled(true)
-                // The buttons stay disabled until a later state resets to Show.
-                is ButtonsModel.Hide -> setNotificationsButtonsEnabled(false)
-                is ButtonsModel.Loading, is ButtonsModel.Closed -> presenter.notificationsState.value = ButtonsModel.Show
-                is ButtonsModel.Error -> {
-                        DialogView(context, 0).apply {
-                                setMessage(buttons.throwable.message ?: context.getString(R.string.str_chat_error))
-                                setPositiveButton(R.string.ok, null)
-                        }.create().show()
-                        presenter.notificationsState.value = ButtonsModel.Show
-                }
         }
 }
 
