@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H1 chats list (hide and undo) and H2 group chat with its notification switch, from the chats screen's key; H7 a group chat push's tap opens the chat. */
+/** H1 chats list (hide and undo; a direct chat's row and the search open the attendees' screens) and H2 group chat with its notification switch, from the chats screen's key; H7 a group chat push's tap opens the chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatsListTest {
@@ -123,5 +123,22 @@ class ChatsListTest {
         }
         idleUntil { find(activity.window.decorView, GroupChatView::class.java)?.toolbarView?.title == "event-101-general" }
         assertTrue(find(activity.window.decorView, GroupChatView::class.java)!!.isShown)
+    }
+
+    @Test
+    fun aDirectChatOpensOnTheAttendeesScreenAndSearchOpensTheAttendeesSearch() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        startChatAsAnna(server)
+        Flow.get(activity).set(ChatsScreenKey(101))
+        idleUntil { "Omar Haddad" in texts(activity.window.decorView) }
+        val screen = find(activity.window.decorView, ContactListView::class.java)!!
+        val list = screen.binding.itemsView
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Omar Haddad" in texts(it) }.performClick()
+        idleUntil { find(activity.window.decorView, com.syrefen.attendees.ui.details.AttendeeDetailsView::class.java) != null }
+
+        Flow.get(activity).goBack()
+        idleUntil { find(activity.window.decorView, ContactListView::class.java) != null }
+        find(activity.window.decorView, ContactListView::class.java)!!.binding.searchButton.performClick()
+        idleUntil { find(activity.window.decorView, com.syrefen.attendees.ui.search.AttendeesSearchView::class.java) != null }
     }
 }

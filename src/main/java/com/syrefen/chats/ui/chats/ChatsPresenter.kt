@@ -1,6 +1,12 @@
 package com.syrefen.chats.ui.chats
 
+import com.syrefen.AttendeeNavigator
+import com.syrefen.attendees.AttendeeSearchType
+import com.syrefen.attendees.AttendeeTabType
+import com.syrefen.attendees.ui.search.AttendeeSearchKey
 import com.syrefen.chats.service.ChatSession
+import com.syrefen.showAttendeeTab
+import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.syrefen.chats.ui.chat.group.GroupChatKey
 import com.syrefen.createMainScope
 import flow.Flow
@@ -24,8 +30,8 @@ class ChatsPresenter(val model: ChatsModel, val context: o_2) : ContactListPrese
         // ignored.
         when (chatItem) {
             is AttendeeItem -> {
-                // Attendee chats open on the chat tab of the attendee screen, which is not in the
-                // build yet (attendees' AttendeeKey).
+                // Attendee chats open on the chat tab of the attendee screen.
+                C5.a().get<AttendeeNavigator>().showAttendeeTab(context, model.eventId, chatItem.booking.id, AttendeeTabType.CHAT)
             }
             is GroupChatItem -> {
                 Flow.get(context).set(GroupChatKey(chatItem.roomId, chatItem.roomName, model.eventId, false))
@@ -33,8 +39,8 @@ class ChatsPresenter(val model: ChatsModel, val context: o_2) : ContactListPrese
         }
     }
 
-    /** The attendees to chat with open in the attendees' search, which is not in the build yet (attendees' AttendeeSearchKey). */
-    override fun searchClick() = Unit
+    /** The attendees to chat with open in the attendees' search. */
+    override fun searchClick() = Flow.get(context).set(AttendeeSearchKey(model.eventId, AttendeeSearchType.ChatAttendee))
 
     /** The chat session's sync shows as the list's refresh indicator. */
     fun onLoadingState(isLoading: ChatSession.LoadingState) {
