@@ -70,13 +70,24 @@ class DirectChatTest {
         val thread = createDirectChatView(activity, 101, 2)
         activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(thread)
         idleUntil { "Shall we meet after the keynote?" in texts(thread) }
+        assertTrue(texts(thread).toString(), "Shall we meet after the keynote?" in texts(thread))
 
         thread.binding.text.setText("Yes, at the coffee corner")
         idleUntil { thread.binding.sendButton.isEnabled }
         thread.binding.sendButton.performClick()
         idleUntil { "Yes, at the coffee corner" in texts(thread.binding.recyclerView) }
+        assertTrue(texts(thread).toString(), "Yes, at the coffee corner" in texts(thread.binding.recyclerView))
         val messages = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1002/messages").readText()
         assertTrue(messages, "\"msg\": \"Yes, at the coffee corner\"" in messages)
+
+        // Mia's (attendee 4) chat has no room yet: the first message opens it, and the chat shows it.
+        val mia = createDirectChatView(activity, 101, 4)
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(mia)
+        mia.binding.text.setText("Hello Mia, see you at the booth?")
+        idleUntil { mia.binding.sendButton.isEnabled }
+        mia.binding.sendButton.performClick()
+        idleUntil { "Hello Mia, see you at the booth?" in texts(mia.binding.recyclerView) }
+        assertTrue(texts(mia.binding.recyclerView).toString(), "Hello Mia, see you at the booth?" in texts(mia.binding.recyclerView))
     }
 
     @Test

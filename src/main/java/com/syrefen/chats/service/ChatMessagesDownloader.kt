@@ -27,6 +27,7 @@ internal class ChatMessagesDownloader(
     private val valueHolder: ValueHolder<WebSocketConnection>,
     private val roomsDao: ChatMessagesStore,
     private val messagesDao: ChatDatabase2,
+    private val usersDao: com.syrefen.chats.data.ChatUsersDao,
     private val pendingRequests: PendingRequests,
     private val scope: DateDelegate,
 ) {
@@ -110,6 +111,9 @@ internal class ChatMessagesDownloader(
                 subscription.unread, false, ChatRoom.Status.SYNCED,
                 subscription.status?.let { MessageMapper.toInvitationStatus(it) } ?: ChatInvitationStatus.ACCEPTED, lastSeen, lastSeen,
                 stored[subscription.roomId]?.notificationSettings ?: ChatRoom.NotificationSettings.DEFAULT))
+            // A direct room's members: the user and the attendee its name gives (the direct chat finds the room by them).
+            if (type == ChatRoom.Type.DIRECT) usersDao.insertRoomUsers(listOfNotNull(config.userId, subscription.name?.toLongOrNull())
+                .map { com.syrefen.chats.data.ChatUserList(subscription.roomId, it) })
         }
         rooms.updated.forEach { synchronize(it.roomId) }
         requestPendingMessages()

@@ -57,10 +57,11 @@ internal class ChatMessagesUploader(
         messagesDao.saveMessages(config.userId, roomId, listOf(sent.toChatMessage()))
     }
 
-    /** Opens (or finds) the direct room with the attendee, then sends to it. */
-    suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?, attachment: ChatAttachment? = null) {
+    /** Opens (or finds) the direct room with the attendee, then sends to it; the room's id. */
+    suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?, attachment: ChatAttachment? = null): String {
         val roomId = client.value.send(RoomRequest(recipientId.toString(), 0)) as String
         sendGroupMessage(roomId, text, clientId, reply, attachment)
+        return roomId
     }
 
     suspend fun deleteMessage(messageId: String) {

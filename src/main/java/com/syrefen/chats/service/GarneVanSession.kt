@@ -75,6 +75,7 @@ internal class GarneVanSession(private val config: SessionConfig,
             client,
             database.chatSettingsDao(),
             database.participantDao(),
+            database.typingDao(),
             modeItem,
             scope
     )
@@ -189,7 +190,11 @@ internal class GarneVanSession(private val config: SessionConfig,
     }
 
     override suspend fun sendMessage(recipientId: Long, text: CharSequence, clientId: String, attachment: ChatAttachment?) {
-        messagesUploader.sendDirectMessage(recipientId, text, clientId, null, attachment)
+        val roomId = messagesUploader.sendDirectMessage(recipientId, text, clientId, null, attachment)
+        // A first message opens the room on the server: the rooms' sync brings it here, where the chat shows it.
+        if (!database.chatSettingsDao().contains(roomId, config.userId)) {
+            withContext(Dispatchers.IO) { synchronizer.startSyncProcess() }
+        }
     }
 
     suspend fun deleteMessage(messageId: String) {
