@@ -55,7 +55,7 @@ internal class GarneVanSession(private val config: SessionConfig,
             scope
     )
 
-    val roomStatusUpdater = ChatRoomsStatusUpdater(config, client, database.chatSettingsDao())
+    override val roomStatusUpdater = ChatRoomsStatusUpdater(config, client, database.chatSettingsDao())
 
 
     val messagesUploader = ChatMessagesUploader(
@@ -75,6 +75,7 @@ internal class GarneVanSession(private val config: SessionConfig,
             client,
             database.chatSettingsDao(),
             database.participantDao(),
+            database.typingDao(),
             modeItem,
             scope
     )
@@ -186,6 +187,14 @@ internal class GarneVanSession(private val config: SessionConfig,
 
     suspend fun sendDirectMessage(recipientId: Long, text: CharSequence, clientId: String, reply: String?) {
         messagesUploader.sendDirectMessage(recipientId, text, clientId, reply)
+    }
+
+    override suspend fun sendMessage(recipientId: Long, text: CharSequence, clientId: String, attachment: ChatAttachment?) {
+        val roomId = messagesUploader.sendDirectMessage(recipientId, text, clientId, null, attachment)
+        // A first message opens the room on the server: the rooms' sync brings it here, where the chat shows it.
+        if (!database.chatSettingsDao().contains(roomId, config.userId)) {
+            withContext(Dispatchers.IO) { synchronizer.startSyncProcess() }
+        }
     }
 
     suspend fun deleteMessage(messageId: String) {
