@@ -9,6 +9,7 @@ import com.syrefen.attendees.AttendeeTabType
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingPresenter
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingView
+import com.syrefen.chats.ui.chat.direct.createDirectChatView
 import com.syrefen.pager.PagerTab
 import com.syrefen.pager.PagerView
 import kotlinx.coroutines.CoroutineScope
@@ -97,13 +98,10 @@ internal abstract class AttendeeDetailsTab internal constructor(
 		}
 	}
 
-	/**
-	 * The direct chat with the attendee: its messages are the chat thread's view (chats part), not
-	 * in the build yet, so the page stays empty.
-	 */
+	/** The direct chat with the attendee: the chat thread's view over the room the user shares with them. */
 	class Chat(private val model: AttendeeDetailsModel) : AttendeeDetailsTab(AttendeeTabType.CHAT) {
 		override val titleRes get() = R.string.attendee_tab_chat
 
-		override fun createView(context: Context): View = LinearLayout(context)
+		override fun createView(context: Context): View = createDirectChatView(context, model.eventId, model.attendeeId)
 	}
 }
