@@ -26,6 +26,10 @@ abstract class a_2 : ClassKey() {
         @JvmStatic
         fun e(key: Any): History = History.single(key)
 
+        /** A history filled by [build] (a History.Builder's pushes), bottom first. */
+        @JvmStatic
+        fun e(build: (k_2) -> Unit): History = k_2(emptyList()).also(build).a()
+
         /** A history of [keys], bottom first. */
         @JvmStatic
         fun f(keys: List<Any?>): History = History.emptyBuilder().pushAll(keys.filterNotNull()).build()

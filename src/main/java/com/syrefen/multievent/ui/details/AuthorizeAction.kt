@@ -6,10 +6,10 @@ package com.syrefen.multievent.ui.details
 class AuthorizeAction(private val model: EventModel) {
     suspend operator fun invoke() {
         val authService = model.authServiceContract.value.create(
-            AuthRequest2(model.context, model.eventId)
+            EventAuthBehaviour(model.context, model.eventId)
         )
 
-        authService.authorize()
+        authService.execute()
     }
 }
 

@@ -3,7 +3,7 @@ package com.syrefen.multievent.ui.details
 import android.os.Parcelable
 import com.syrefen.multievent.ui.list.EventListScreen
 import flow.Direction
-import app.history.History
+import flow.History
 import kotlinx.coroutines.CoroutineScope
 
 internal class EventAuthBehaviourTraverse2 (

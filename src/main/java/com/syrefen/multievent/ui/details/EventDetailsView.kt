@@ -5,13 +5,9 @@ import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
+import android.view.ContextThemeWrapper
 import com.squareup.picasso.Picasso
-import com.syrefen.DashboardFeatureContract
-import com.syrefen.menu.MenuFlowResetter
-import com.syrefen.newMenuItem
 import databinding.ScreenEventDetailsBinding
-import flow.Direction
-import flow.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -28,6 +24,9 @@ class EventDetailsView(context: Context, private val eventId: Long) : FrameLayou
     internal val binding = ScreenEventDetailsBinding.inflate(LayoutInflater.from(context), this)
 
     private val model = EventModel(context, eventId)
+
+    /** Opens the event: through its sign-in first when the event asks for one. */
+    internal val presenter = EventPresenter(context as ContextThemeWrapper, model, EventRouter(context, eventId)).also { it.detailsView = this }
 
     private val scope = MainScope()
 
@@ -53,6 +52,7 @@ class EventDetailsView(context: Context, private val eventId: Long) : FrameLayou
 
     private fun show(info: EventInfo) {
         eventInfo = info
+        presenter.eventInfo = info
         val event = info.event
         binding.title.text = event.title
         binding.place.text = event.place
@@ -73,13 +73,13 @@ class EventDetailsView(context: Context, private val eventId: Long) : FrameLayou
     }
 
     /**
-     * Loads the event's content, makes the event the current one and opens its dashboard, or its
-     * menu when it has none.
+     * Loads the event's content (its sign-in settings come with it), makes the event the current
+     * one and opens it through the presenter: the sign-in first when the event asks for one, else
+     * its dashboard, or its menu when it has none.
      */
     private suspend fun openEvent() {
         withContext(Dispatchers.IO) { LoadEventAction(model)() }
         SetCurrentEventAction(model)()
-        val dashboard = model.getKoin().get<DashboardFeatureContract>().dashboard(eventId)
-        a_2.c(context).c(dashboard ?: model.getKoin().get<MenuFlowResetter>().newMenuItem(), Direction.FORWARD)
+        presenter.openEvent()
     }
 }

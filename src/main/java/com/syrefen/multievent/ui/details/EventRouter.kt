@@ -1,8 +1,9 @@
 package com.syrefen.multievent.ui.details
 
+import android.os.Parcelable
 import android.view.ContextThemeWrapper
 import androidx.room.H_2
-import com.syrefen.AuthSessionStore
+import com.syrefen.AuthComponent as AuthSessionStore
 import com.syrefen.DashboardFeatureContract
 import com.syrefen.menu.MenuFlowResetter
 import com.syrefen.newMenuItem
@@ -10,7 +11,7 @@ import com.syrefen.web.WebViewFactory
 import flow.Direction
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import profile.ProfileFeature
+import profile.ProfileEditorFeature as ProfileFeature
 
 internal class EventRouter(internal val context: ContextThemeWrapper, internal val eventId: Long) : KoinComponent {
 
@@ -44,7 +45,7 @@ internal class EventRouter(internal val context: ContextThemeWrapper, internal v
 
         // The built history replaces the current one. Back from the attendee info therefore leads
         // to the event's start screen, not the previous screen.
-        H_2.E(flow.a_2.c(context), flow.a_2.e(HistoryEntryBuilder(savedState, this, 0)), Direction.REPLACE)
+        H_2.E(flow.a_2.c(context).flow, flow.a_2.e(HistoryEntryBuilder(savedState as Parcelable?, this, 0)), Direction.REPLACE)
     }
 
     suspend fun openWelcome() {
@@ -53,6 +54,6 @@ internal class EventRouter(internal val context: ContextThemeWrapper, internal v
 
         // This builds the same history shape as openAttendeeInfo, but target 1 puts the welcome
         // screen on top.
-        H_2.E(flow.a_2.c(context), flow.a_2.e(HistoryEntryBuilder(savedState, this, 1)), Direction.REPLACE)
+        H_2.E(flow.a_2.c(context).flow, flow.a_2.e(HistoryEntryBuilder(savedState as Parcelable?, this, 1)), Direction.REPLACE)
     }
 }
