@@ -1,6 +1,9 @@
 package com.syrefen.profile.ui
 
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrefen.country.ui.CountrySelectorKey
 import app.profile.fields.TextFieldView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
@@ -18,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +46,8 @@ class EditProfileTest {
     @After
     fun tearDown() = tearDownApp()
 
-    @Test
-    fun savesAnEditedField() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Signed in as Anna, opens the edit screen of event 101's profile fields (and a phone); gives the company's input. */
+    private fun openEditor(activity: MainActivity): EditText {
         openEvent101()
         val koin = GlobalContext.get()
         signInKeepingProfile(server)
@@ -52,7 +55,7 @@ class EditProfileTest {
         val locale = runBlocking { koin.get<EventsRepository>().getLocale(101) }
         koin.get<ProfilesDatabase>().openHelper.writableDatabase.run {
             execSQL("INSERT INTO profileFieldGroups VALUES ('main', 101, ?, 'About me', NULL, 0)", arrayOf(locale))
-            listOf("firstName" to "First name", "lastName" to "Last name", "company" to "Company").forEachIndexed { i, (id, label) ->
+            listOf("firstName" to "First name", "lastName" to "Last name", "company" to "Company", "phone" to "Phone").forEachIndexed { i, (id, label) ->
                 execSQL("INSERT INTO profileFields VALUES (?, 101, ?, 'main', ?, ?, NULL, 0, NULL, 0, 1, ?)", arrayOf<Any>(id, locale, id, label, i))
             }
         }
@@ -64,10 +67,35 @@ class EditProfileTest {
                 .map { it.binding.editText }.firstOrNull { it.text.toString() == "Northwind" }
             company != null
         }
-        company!!.setText("Contoso")
+        return company!!
+    }
+
+    @Test
+    fun savesAnEditedField() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEditor(activity).setText("Contoso")
         find(activity.window.decorView, EditProfileView::class.java).single().binding.actionButton.performClick()
 
         idleUntil { annasProfileOnServer(server)["company"]?.jsonPrimitive?.content == "Contoso" }
         assertEquals("Contoso", annasProfileOnServer(server)["company"]?.jsonPrimitive?.content)
+    }
+
+    /** B3: the phone's country opens the country selector; the country picked there is the phone's prefix back on the editor, the edits kept. */
+    @Test
+    fun thePhoneCountryPickedComesBack() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEditor(activity).setText("Contoso")
+        val country = { activity.findViewById<TextView>(2131365523) }
+        country()!!.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is CountrySelectorKey }
+        val list = { activity.findViewById<RecyclerView>(com.syrefen.R.id.country_list) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 100 }
+        activity.findViewById<EditText>(com.syrefen.R.id.search_input_text)!!.setText("Germany")
+        idleUntil { list()!!.adapter!!.itemCount == 1 && list()!!.childCount == 1 }
+        list()!!.getChildAt(0).performClick()
+
+        idleUntil { Flow.get(activity).history.top<Any>() is EditProfileKey && country()?.text?.toString() == "+49" }
+        assertEquals("+49", country()!!.text.toString())
+        assertTrue(find(activity.window.decorView, TextFieldView::class.java).any { it.binding.editText.text.toString() == "Contoso" })
     }
 }

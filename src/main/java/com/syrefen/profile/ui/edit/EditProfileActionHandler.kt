@@ -6,6 +6,8 @@ import android.view.ContextThemeWrapper
 import androidx.activity.OnBackPressedCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syrefen.view.dispatchBackPressed
+import com.syrefen.country.ui.CountrySelectorKey
+import screenmode.CountrySelectorMode
 import com.google.android.gms.internal.mlkit_vision_common.G3
 
 /** The screen's callbacks are made under this name, each with its index. */
@@ -32,9 +34,9 @@ class EditProfileActionHandler(
             }
             2 -> {
                 o as PhoneNumber
-                // The country picker (CountrySelectorKey) is in the build, but EditProfileKey binds
-                // no "country-code-scope" for it to write to, so it is not opened here: the phone
-                // keeps the country of its number or of the event.
+                // Opens the country picker; the country picked there comes back through the
+                // "country-code-scope" that EditProfileKey binds.
+                flow.a_2.c(owner.context).e(CountrySelectorKey(CountrySelectorMode()))
             }
             3 -> owner.presenter.onFieldChanged(o as SingleLineField)
             4 -> owner.presenter.onFieldChanged(o as MultiLineField)

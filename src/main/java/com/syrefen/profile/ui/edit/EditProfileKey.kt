@@ -11,8 +11,10 @@ import com.syrefen.flow.ViewKey
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import countrycode.CountryCode
 import countrycode.CountryCodeScope
+import flow.ScopedKey
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
+import scopes.ScopeConfig
 
 /**
  * Screen key for editing an event's profile. Equality and hashing use only eventId, so keys for
@@ -22,11 +24,19 @@ class EditProfileKey(
     val eventId: Long,
     val viewMode: ViewMode,
     val isNew: Boolean
-) : ViewKey, Parcelable, KoinComponent {
+) : ViewKey, Parcelable, ScopedKey, KoinComponent {
 
     override val origin = ViewKey.Origin.LEFT
     override fun isModal() = true
-    override fun isStateful() = false
+    override fun isStateful() = true
+    /**
+     * The scope name must match the one looked up in createView, or the CountryCode lookup finds
+     * nothing.
+     */
+    override val scope = ScopeConfig(mapOf(CountryCodeScope::class.java to "country-code-scope"))
+
+    /** The screen's presenter, with the edits, kept while this key stays in the history. */
+    private var presenter: EditProfilePresenter? = null
 
     override fun createView(context: Context): View {
 
@@ -36,10 +46,13 @@ class EditProfileKey(
         val view = EditProfileView(wrapper)
         view.setViewMode(viewMode)
 
-        // The country chosen in the country-code scope; no screen binds that scope yet (flow
-        // services are not set up), so the phone starts from its own or the event's country.
-        val countryCode = flow.a_2.d(wrapper, CountryCodeScope::class.java, "country-code-scope")
-            as CountryCode? ?: CountryCode()
+        // Throws IllegalArgumentException if the country-code scope yields no instance.
+        val countryCode = requireNotNull(
+            flow.a_2.d(wrapper, CountryCodeScope::class.java, "country-code-scope")
+        ) as CountryCode
+
+        // Back from the country selector the same edits show, the phone in the country picked there.
+        presenter?.let { view.presenter = it.also { it.onCountryPicked(countryCode) }; return view }
 
         val model = EditProfileModel(
             eventId,
@@ -51,7 +64,7 @@ class EditProfileKey(
 
         val router = EditProfileRouter(wrapper)
 
-        view.presenter = EditProfilePresenter(wrapper, model, router)
+        view.presenter = EditProfilePresenter(wrapper, model, router).also { presenter = it }
         return view
     }
 

@@ -4,6 +4,7 @@ import android.view.ContextThemeWrapper
 import android.net.Uri
 import androidx.room.H_2
 import com.syrefen.createIoScope
+import countrycode.CountryCode
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -128,6 +129,15 @@ class EditProfilePresenter(
             (data.values.initialFieldValues[field.id])?.value = url
         }
         withContext(Dispatchers.Main) { onFieldChanged(ImageFieldModel("", false)) }
+    }
+
+    /** The country picked in the country selector: the phone values take it, their numbers stay. */
+    fun onCountryPicked(country: CountryCode) {
+        val region = country.regionCode ?: return
+        state.value?.values?.fieldValues?.values?.forEach { value ->
+            val phone = value.value as? PhoneNumber ?: return@forEach
+            value.value = phone.copy(country = PhoneCountry(region, country.callingCode, country.flagResId ?: phone.country.flag))
+        }
     }
 
     fun onLinkClicked(url: String) = nameChecker.openLink(url)
