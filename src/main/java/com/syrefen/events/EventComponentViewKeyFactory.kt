@@ -7,9 +7,6 @@ import org.koin.core.component.KoinComponent
  * Maps an event component (a menu or dashboard entry) to the screen key that opens it. Each
  * feature is resolved from Koin on first use, so a part's screens are only reached when its
  * component is opened.
- *
- * The components whose screens are not in the build yet (quest) open nothing
- * until their keys and features come in: their branches and features join here then.
  */
 class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysContract {
 
@@ -23,6 +20,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
     val meetingsService = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectMeetingsService(this))
     val feedFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectFeedFeature(this))
     val catalogFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectCatalogFeature(this))
+    val questFeature = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InjectQuestFeature(this))
 
     /**
      * The screen key of the component in the event, or null for a component without a screen of
@@ -43,6 +41,7 @@ class EventComponentViewKeyFactory : KoinComponent, com.syrefen.ComponentKeysCon
         is EventComponent.Polls -> PollsKeyLambda(this)(component, eventId)
         is EventComponent.Profile -> ProfileKeyLambda(this)(component, eventId)
         is EventComponent.ProfileQr -> ProfileQrKeyLambda(this)(component, eventId)
+        is EventComponent.Quest -> QuestKeyLambda(this)(component, eventId)
         is EventComponent.Schedule -> ScheduleKeyLambda(this)(component, eventId)
         is EventComponent.Speakers -> SpeakersKeyLambda(this)(component, eventId)
         is EventComponent.Streams -> StreamsKeyLambda(this)(component, eventId)

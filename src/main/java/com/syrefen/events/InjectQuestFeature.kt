@@ -3,7 +3,7 @@ package com.syrefen.events
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import quests.QuestFeature
+import navigation.QuestNavigator as QuestFeature
 
 /**
  * Each call resolves QuestFeature from the factory's Koin container, unqualified and without

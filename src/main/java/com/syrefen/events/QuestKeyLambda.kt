@@ -1,6 +1,7 @@
 package com.syrefen.events
 
 import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.createQuest
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 
@@ -14,9 +15,9 @@ internal class QuestKeyLambda(
      */
     override suspend fun invoke(component: EventComponent.Quest, eventId: Long): Any =
         factory.questFeature.value.createQuest(
-            source = QuestSource.Menu,
-            title = component.name,
+            source = QuestSource.MENU,
+            skipImportMessage = component.name,
             mode = QuestMode.Quest,
-            default = component.settings.questId,
+            id = component.settings.questId,
         )
 }

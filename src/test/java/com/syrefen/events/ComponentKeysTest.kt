@@ -83,7 +83,7 @@ class ComponentKeysTest {
         val web = flow.history.top<Any>()
         assertTrue(web.toString(), web is WebKey && web.url == "https://content.example/content/101/venue.html")
 
-        // The polls, poll, tracks, streams, tasks and profile components (not in the stand-in's menu) map to their lists.
+        // The polls, poll, tracks, streams, tasks, profile and quest components (not in the stand-in's menu) map to their lists.
         val keys = GlobalContext.get().get<ComponentKeysContract>()
         val polls = runBlocking { keys.create(EventComponent.Polls("polls-101", name = "Polls"), 101L) }
         assertTrue(polls.toString(), polls is PollsKey)
@@ -99,5 +99,7 @@ class ComponentKeysTest {
         assertEquals(101L, (meetings as MeetingsKey).meetingId)
         val profile = runBlocking { keys.create(EventComponent.Profile("profile-101", name = "Profile", settings = EventComponent.Profile.Settings()), 101L) }
         assertEquals(101L to ViewMode.Menu, (profile as EditProfileKey).eventId to profile.viewMode)
+        val quest = runBlocking { keys.create(EventComponent.Quest("quest-101", name = "City quest", settings = EventComponent.Quest.Settings(5L)), 101L) }
+        assertEquals("Quest[quest=5, trackId=null, source=MENU]" to "City quest", quest.toString() to (quest as com.syrefen.quests.quest.QuestKey).title)
     }
 }
