@@ -1,3 +1,5 @@
+@file:JvmName("TaskComposables")
+
 package app.tasks.ui
 
 import com.syrefen.R
@@ -27,13 +29,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrefen.api.mobile.entities.TaskItem
 import com.syrefen.compose.ConfirmationDialog
-import com.syrefen.mediaviewer.db.painterResource
+import androidx.compose.ui.res.painterResource
 import com.syrefen.profile.data.getFormattedString
 import com.syrefen.tasks.list.TaskModel
-import app.ui.theme.LocalEventColors
-import app.ui.theme.LocalEventExtras
+import androidx.compose.runtime.currentComposer
+import theme.LocalAppColorScheme as LocalEventColors
+import theme.LocalEventExtras
 
 @Composable
+@JvmName("showTag")
 fun showTag(
     modifier: Modifier,
     text: String,
@@ -74,7 +78,7 @@ fun showTaskCard(
     contentPadding: PaddingValues,
     onClick: () -> Unit,
 ) {
-    val borderColor = LocalEventColors.current.B
+    val borderColor = LocalEventColors.current.outlineVariant
     // Modifier order matters here. The border is drawn on the unclipped bounds, and the clip then
     // keeps the click ripple within the 12dp corners. contentPadding comes after clickable, so
     // taps on the padding also trigger onClick.
@@ -112,17 +116,17 @@ fun showTaskCard(
                     .size(20.dp)
                     .clip(RoundedCornerShape(20.dp))
                     .clickable { showDialog.value = true },
-                tint = LocalEventColors.current.A
+                tint = LocalEventColors.current.outline
                     .copy(alpha = 0.7F)
             )
             if (showDialog.value) {
                 ConfirmationDialog(
-                    message =
+                    text =
                     getFormattedString(
                         R.string.learning_register_tasks_disclaimer,
                         learning
                     ),
-                    onDismiss = { showDialog.value = false }
+                    onConfirm = { showDialog.value = false }
                 )
             }
             Spacer(modifier = Modifier.width(2.dp))
@@ -132,7 +136,7 @@ fun showTaskCard(
                 painter = painterResource(R.drawable.ic_circle_check_fill),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = LocalEventColors.current.j
+                tint = LocalEventColors.current.tertiary
             )
         } else {
             // This icon has no size modifier, so its size comes from Icon's default rather than
@@ -143,7 +147,7 @@ fun showTaskCard(
                     R.drawable.ic_circle_clock
                 ),
                 contentDescription = null,
-                tint = LocalEventColors.current.A
+                tint = LocalEventColors.current.outline
                     .copy(alpha = 0.7F)
             )
         }
@@ -165,8 +169,8 @@ fun showTaskItem(
         }
     showSlotBox(
         modifier = modifier,
-        firstSlot = { TaskListContent(isPlanned, task, onClick) },
-        secondSlot = { TaskStatusContent(task) }
+        firstSlot = { TaskListContent(isPlanned, task, onClick)(currentComposer, 0) },
+        secondSlot = { TaskStatusContent(task)(currentComposer, 0) }
     )
 }
 

@@ -4,7 +4,7 @@ import Oc.s_2;
 
 import androidx.compose.foundation.layout.X_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.m_2;
+import androidx.compose.ui.Modifier;
 
 import com.syrefen.tasks.list.TaskModel;
 
@@ -28,15 +28,15 @@ public final class TaskListContent implements Function2 {
         // When the low two bits of the flags equal 2 and the composer check passes, the body is
         // skipped and nothing is drawn.
         if ((((Number) obj2).intValue() & 3) == 2) {
-            m_2 m2Var = (m_2) composer;
-            if (m2Var.A()) {
-                m2Var.O();
+            Composer m2Var = composer;
+            if (m2Var.getSkipping()) {
+                m2Var.skipToGroupEnd();
                 return s_2.a;
             }
         }
         // The second padding value is 20 when expanded and 16 otherwise. The other three stay 16.
         float f = this.$expanded ? 20 : 16;
-        TaskComposables.showTaskCard(null, this.$state, new X_2(16, f, 16, 16), this.$onAction, composer, 0);
+        TaskComposables.showTaskCard(Modifier.Companion, this.$state, new X_2(16, f, 16, 16), this.$onAction, composer, 0);
         return s_2.a;
     }
 }

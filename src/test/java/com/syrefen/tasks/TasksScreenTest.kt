@@ -8,6 +8,7 @@ import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
 import com.syrefen.tasks.list.TasksKey
+import androidx.compose.ui.semantics.SemanticsActions
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,7 +22,8 @@ import org.robolectric.annotation.Config
 
 /**
  * K1: the my tasks screen, opened by its Flow key, shows the signed-in attendee's tasks under the
- * Active tab; the Passed tab shows that none is done yet.
+ * Active tab, each with its status tag; a row's info icon tells the course the task belongs to; the
+ * Passed tab shows that none is done yet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -47,9 +49,17 @@ class TasksScreenTest {
             nodes.any { it.text() == "Share your project link" }
         }
         assertEquals(
-            listOf("My tasks", "Active", "Passed", "Write a session summary", "Android basics", "Share your project link", "Newcomers"),
+            listOf("My tasks", "Active", "Passed", "Write a session summary", "New", "Share your project link", "New"),
             shown.mapNotNull { it.text() },
         )
+
+        // The first row's info icon: the clickable inside the clickable card.
+        shown.first { SemanticsActions.OnClick in it.config && it.parent?.config?.contains(SemanticsActions.OnClick) == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val disclaimer = "This task belongs to Android basics. It counts once you are registered there."
+        val dialog = nodesUntil(activity) { nodes -> nodes.any { it.text() == disclaimer } }
+        assertTrue(dialog.any { it.text() == disclaimer })
+        dialog.click("OK")
 
         shown.click("Passed")
         val passed = nodesUntil(activity) { nodes ->

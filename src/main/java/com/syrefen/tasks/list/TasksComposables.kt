@@ -2,14 +2,11 @@ package com.syrefen.tasks.list
 
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.pager.HorizontalPager
@@ -190,19 +187,18 @@ internal fun TaskListSection(
     }
 }
 
-/** The tasks of one page, one clickable row each: the task's name and its track or course. */
+/**
+ * The tasks of one page, one row each: the given TasksTabItemContent (a bordered card with the
+ * task's status tag).
+ */
 @Composable
 internal fun TaskItemsList(
     items: ImmutableList<TaskModel>,
     onClick: (TaskModel) -> Unit,
 ) {
-    LazyColumn(modifier = Modifier.fillMaxSize()) {
-        items(items.size) { index ->
-            val task = items[index]
-            Column(modifier = Modifier.fillMaxWidth().clickable { onClick(task) }.padding(16.dp)) {
-                Text(text = task.name, fontSize = 16.sp)
-                task.learningName?.let { Text(text = it, fontSize = 14.sp, color = LocalAppColorScheme.current.onSurfaceVariant) }
-            }
+    LazyColumn(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        items(items.size, contentType = TasksTabItemTypeLambda(TasksTabNullKey, items)) { index ->
+            TasksTabItemContent(items, onClick)(this, index)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.syrefen.tasks.list
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.tasks.ui.TaskComposables
+import app.tasks.ui.showTaskItem
 
 class TasksTabItemContent(
     private val items: List<Any?>,
@@ -13,6 +13,6 @@ class TasksTabItemContent(
         // Every entry in items must be a TaskModel; any other element throws ClassCastException
         // here.
         val task = items[index] as TaskModel
-        TaskComposables.showTaskItem(task, { onTaskClick(task) }, null)
+        showTaskItem(task, { onTaskClick(task) })
     }
 }
