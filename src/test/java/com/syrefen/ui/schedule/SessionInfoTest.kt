@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
  * that map, a tag the schedule of that tag, a speaker the attendee.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h900dp")
 class SessionInfoTest {
 
     companion object {
@@ -79,7 +79,7 @@ class SessionInfoTest {
         idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Main Hall" } }
         val shown = find(root, TextView::class.java).map { it.text.toString() }.filter { it.isNotEmpty() }
         assertEquals(
-            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Omar Haddad", "Acme, CTO", "Slides online", "Agenda", "Android", "Main Hall"),
+            listOf("Sun, 20 Dec, 09:30\u201310:30", "Welcome all", "Omar Haddad", "Acme, CTO", "Slides online", "Agenda", "Android", "Main Hall", "Hall B"),
             shown.dropWhile { !it.startsWith("Sun, 20 Dec") }.take(9)
         )
         // Settings 1 takes no questions: the Info tab stands alone, without a tab bar.

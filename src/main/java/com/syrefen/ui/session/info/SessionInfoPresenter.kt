@@ -17,6 +17,11 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
+ * The Info tab's presenter as its view names it.
+ */
+typealias SessionInfoContract = SessionInfoPresenter
+
+/**
  * The Info tab's presenter: the view renders the model's rows while attached; the rows' clicks
  * (SessionInfoClickHandler) open a speaker, poll, tag or location through the router, a link its
  * page, a file its download.

@@ -14,28 +14,29 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.i0
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.H_2
-import appbar.ToolbarOffsetAware
-import com.minyushov.adapter.d_2
+import appbar.ToolbarOffsetAware as AppBarListener
 import com.syrefen.R
+import com.syrefen.chats.ui.chat.messages.adapter.MessageItemDecoration
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.ui.session.info.adapter.FileAdapter
 import com.syrefen.ui.session.info.adapter.LinkAdapter
 import com.syrefen.ui.session.info.adapter.LinkAdapter2
-import com.syrefen.ui.session.info.adapter.SessionInfoAdapter
 import com.syrefen.ui.session.info.adapter.LocationAdapter
+import com.syrefen.ui.session.info.adapter.SessionInfoAdapter
 import com.syrefen.ui.session.info.adapter.SpeakerAdapter
 import com.syrefen.ui.session.info.adapter.TagAdapter
 import com.syrefen.ui.session.info.adapter.TimeAdapter
+import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.Y3_2
+import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import com.google.android.material.appbar.AppBarLayout
-import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.D_2
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -50,31 +51,29 @@ import ui3.TextAdapter
  */
 public class SessionInfoView(
     context: Context
-) : FrameLayout(context, null, 0), LifecycleOwner, SessionInfoOutput, ToolbarOffsetAware, FlowNavigator, KoinComponent {
+) : FrameLayout(context, null, 0), LifecycleOwner, SessionInfoOutput, AppBarListener, FlowNavigator, KoinComponent {
 
     val lifecycleOwner: FlowLifecycleOwner =
         FlowLifecycleOwner()
 
-    /**
-     * The rows of the list.
-     */
     val pool: j
 
     val permissionLauncher: ActivityResultLauncher<Any?>
 
-    public lateinit var presenter: SessionInfoPresenter
+    public lateinit var presenter: SessionInfoContract
 
     init {
         val inflater = LayoutInflater.from(getContext())
         inflater.inflate(R.layout.session_content_view, this)
 
         // Lookup must follow inflation. A missing list fails at once, naming the resource.
-        val list = a5_2.a<RecyclerView>(R.id.session_content_list, this)
+        val list = a5_2.a(R.id.session_content_list, this) as RecyclerView?
         if (list == null) {
             val resName: String = resources.getResourceName(R.id.session_content_list)
             throw NullPointerException("Missing required view with ID: $resName")
         }
 
+        // The same pool is shared by the item decoration and the adapter.
         pool = j(21)
 
         val registry = Y3_2.b(context).activityResultRegistry
@@ -86,27 +85,42 @@ public class SessionInfoView(
 
         // -1 is MATCH_PARENT for both width and height.
         layoutParams = ViewGroup.LayoutParams(-1, -1)
-        list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        list.layoutManager = linearLayoutManager(context)
+        list.addItemDecoration(MessageItemDecoration(pool, 1))
         // Handler kinds must match each adapter's item type. Kind 6 falls to the else branch, like
-        // kind 0, and calls onItemClick.
-        list.adapter = d_2(pool,
+        // kind 0, and calls onItemClick. Action kind 3 falls to the else branch and copies the
+        // link URL.
+        list.adapter = r3_2.a(pool,
             arrayOf(
+                SessionInfoAdapter.SponsorSection(
+                    SessionInfoClickHandler(this, 1)
+                ),
+                SessionInfoAdapter.SpeakerSection(
+                    SessionInfoClickHandler(this, 2)
+                ),
+                TagAdapter(
+                    SessionInfoClickHandler(this, 3)
+                ),
+                SpeakerAdapter(
+                    SessionInfoClickHandler(this, 4)
+                ),
+                LocationAdapter(
+                    SessionInfoClickHandler(this, 5)
+                ),
                 TimeAdapter(),
                 TextAdapter(),
-                SpeakerAdapter(SessionInfoClickHandler(this, 4), null),
-                LinkAdapter(SessionInfoClickHandler(this, 6)),
-                // The session's stream: its button opens it, the copy button copies its address.
-                LinkAdapter2({ SessionInfoActionHandler(this, 2)(it) }, { SessionInfoActionHandler(this, 3)(it) }),
-                // The session's rating poll, rated or not.
-                SessionInfoAdapter.SponsorSection(SessionInfoClickHandler(this, 1)),
-                SessionInfoAdapter.SpeakerSection(SessionInfoClickHandler(this, 2)),
-                TagAdapter(SessionInfoClickHandler(this, 3), null),
-                LocationAdapter(SessionInfoClickHandler(this, 5), null, 0),
+                LinkAdapter(
+                    SessionInfoClickHandler(this, 6)
+                ),
                 FileAdapter(
                     SessionInfoClickHandler(this, 0),
                     SessionInfoActionHandler(this, 1),
                     SessionInfoActionHandler(this, 0)
                 ),
+                LinkAdapter2(
+                    SessionInfoActionHandler(this, 2),
+                    SessionInfoActionHandler(this, 3)
+                )
             )
         )
     }
@@ -148,8 +162,8 @@ public class SessionInfoView(
 
     override suspend fun prepare(): Any? = Unit
 
-    override fun adjustAppBar(appBar: AppBarLayout, animate: Boolean) {
-        T4_2.a(appBar, true)
+    override fun adjustAppBar(appBarLayout: AppBarLayout, offset: Boolean) {
+        T4_2.a(appBarLayout, true)
     }
 
     fun showMessage(text: CharSequence) {
@@ -168,12 +182,17 @@ public class SessionInfoView(
 
         // presenter is lateinit and must be assigned before the view is attached, or this throws
         // UninitializedPropertyAccessException.
-        val presenter = this.presenter
+        val presenter = this.presenter as SessionInfoPresenter
         presenter.output = this
 
         val model = presenter.model
+        val useCase = model.sessionInfoUseCase as DefaultGetSessionInfoUseCase
+        val sessionId = model.sessionId
+
+        val info = useCase.observeSessionInfo(model.eventId, sessionId)
+
         // distinctUntilChanged skips rendering when the mapped items are equal.
-        model.sessionInfoUseCase.observeSessionInfo(model.eventId, model.sessionId)
+        info
             .map { state -> model.toItems(state) }
             .distinctUntilChanged()
             .onEach { items -> presenter.render(this, items) }
@@ -182,8 +201,10 @@ public class SessionInfoView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        val presenter = this.presenter
+        val presenter = this.presenter as SessionInfoPresenter
+        // Clearing output keeps later permission results from showing a message on a detached
+        // view.
         presenter.output = null
-        presenter.scope.coroutineContext.cancelChildren()
+        D_2.k(presenter.scope.coroutineContext)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.syrefen.ui.session.SessionKey
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import java.util.Date
+import com.syrefen.ui.schedule.endless.sessions.SchedulePosition as ScrollPosition
 
 /**
  * Schedule screen view that builds its list from the layout and leaves loading to the presenter,
@@ -25,7 +27,7 @@ class EndlessScheduleSessionsView(
     context: Context
 ) : ConstraintLayout(context, null, 0), ScreenViewEventSource
 {
-    lateinit var presenter: EndlessScheduleBinder
+    lateinit var presenter: SessionsContract
 
     private val binding: MapPagesBinding
 
@@ -35,7 +37,9 @@ class EndlessScheduleSessionsView(
      * The list position of each day's header, by the day's midnight (GMT, as the schedule keeps
      * its wall-clock times).
      */
-    var dayIndexes: Map<Date, Int> = emptyMap()
+    var filters: Map<Date, Int>
+
+    var sessionsByDay: LinkedHashMap<Any, Any>
 
     override val screenViewEvent: ScreenViewEvent
 
@@ -55,6 +59,8 @@ class EndlessScheduleSessionsView(
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(2131365981))
 
         binding = MapPagesBinding(this, monthView, null, progress, recycler, divider, 3)
+        filters = emptyMap()
+        sessionsByDay = LinkedHashMap()
         screenViewEvent = ScreenViewEvent("Schedule", null)
 
         monthView.setOnClickListener { openCalendar() }
@@ -71,11 +77,11 @@ class EndlessScheduleSessionsView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        presenter.bind(this)
+        (presenter as EndlessScheduleBinder).bind(this)
     }
 
     override fun onDetachedFromWindow() {
-        presenter.unbind()
+        (presenter as EndlessScheduleBinder).unbind()
         super.onDetachedFromWindow()
     }
 
@@ -86,7 +92,7 @@ class EndlessScheduleSessionsView(
     fun setDays(days: List<EndlessSchedulePagerComponent.Day>) {
         (binding.thirdView as View).visibility = View.GONE
         val rows = days.flatMap { day -> listOf<Any>(day) + day.sessions }
-        dayIndexes = rows.withIndex()
+        filters = rows.withIndex()
             .filter { it.value is EndlessSchedulePagerComponent.Day }
             .associate { (it.value as EndlessSchedulePagerComponent.Day).date to it.index }
         items.setRows(rows)
@@ -102,7 +108,7 @@ class EndlessScheduleSessionsView(
      * day has no sessions.
      */
     fun scrollToDate(date: Date): Boolean {
-        val position = dayIndexes[date] ?: return false
+        val position = filters[date] ?: return false
         (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
         monthView.setMonth(date)
         return true
@@ -119,6 +125,24 @@ class EndlessScheduleSessionsView(
             return items.dayAt(if (position == RecyclerView.NO_POSITION) 0 else position).date
         }
 
+    // Position and offset of the first visible item, or null when it isn't laid out
+    val scrollPosition: ScrollPosition?
+        get() {
+            val recycler = binding.fourthView as RecyclerView
+            val manager = recycler.layoutManager as LinearLayoutManager
+            val firstVisibleItemPosition = manager.findFirstVisibleItemPosition()
+            val view = manager.findViewByPosition(firstVisibleItemPosition) ?: return null
+            // The offset is measured from the list's content top. For example, a decorated top of
+            // 40, a margin of 8 and padding of 12 give 20.
+            val topMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+
+            return ScrollPosition(
+                firstVisibleItemPosition,
+                manager.getDecoratedTop(view) - topMargin - recycler.paddingTop,
+                System.currentTimeMillis()
+            )
+        }
+
     private fun updateMonth() {
         currentDate?.let { monthView.setMonth(it) }
     }
@@ -130,11 +154,11 @@ class EndlessScheduleSessionsView(
     /**
      * The days that have sessions, by their start.
      */
-    val sessionDates: Set<Date> get() = dayIndexes.keys
+    val sessionDates: Set<Date> get() = filters.keys
 
-    fun onFavoriteClick(item: model.ScheduleItem, isFavorite: Boolean) = presenter.onFavoriteClick(item, isFavorite)
+    fun onFavoriteClick(item: model.ScheduleItem, isFavorite: Boolean) = (presenter as EndlessScheduleBinder).onFavoriteClick(item, isFavorite)
 
     fun onSessionClick(item: model.ScheduleItem, title: String) {
-        flow.a_2.c(this).e(SessionKey(presenter.parent.eventId, item.serverId, title))
+        flow.a_2.c(this).e(SessionKey((presenter as EndlessScheduleBinder).parent.eventId, item.serverId, title))
     }
 }

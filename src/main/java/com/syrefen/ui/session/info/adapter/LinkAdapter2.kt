@@ -11,8 +11,8 @@ import databinding.LinkItemBinding
  * onButtonClick runs for the main button, onLinkClick for the copy button.
  */
 internal class LinkAdapter2(
-    internal val onButtonClick: (LinkItem2) -> Unit,
-    internal val onLinkClick: (LinkItem2) -> Unit
+    internal val onButtonClick: (LinkItem2) -> Any?,
+    internal val onLinkClick: (LinkItem2) -> Any?
 ) : ItemAdapter<BindingViewHolder, LinkItem2>() {
 
     override fun isItemTheSame(oldItem: LinkItem2, newItem: LinkItem2): Boolean {

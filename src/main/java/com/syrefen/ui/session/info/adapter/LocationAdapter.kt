@@ -6,8 +6,8 @@ import viewholder.LocationViewHolder
 
 internal class LocationAdapter(
 	clickHandler: Function2<*, *, *>,
-	longClickHandler: Any?,
-	actionsAllowed: Int
+	longClickHandler: Any? = null,
+	actionsAllowed: Int = 0
 ): a_2<LocationViewHolder, LocationItem>(clickHandler, longClickHandler, actionsAllowed) {
 
 	override fun a(oldItem: LocationItem, newItem: LocationItem): Boolean = oldItem == newItem

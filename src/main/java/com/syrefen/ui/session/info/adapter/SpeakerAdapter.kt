@@ -8,7 +8,7 @@ import viewholder.LocationViewHolder
 
 internal class SpeakerAdapter(
     interactor: (Any?, Int) -> Unit,
-    callbacks: Any?
+    callbacks: Any? = null
 ) : ItemAdapter<LocationViewHolder, SpeakerItem>(interactor, callbacks) {
 
     override fun isItemTheSame(oldItem: SpeakerItem, newItem: SpeakerItem): Boolean {

@@ -7,7 +7,7 @@ import viewholder.LocationViewHolder
 
 internal class TagAdapter(
     interactor: (Any?, Int) -> Unit,
-    callbacks: Any?
+    callbacks: Any? = null
 ) : ItemAdapter<LocationViewHolder, TagItem>(interactor, callbacks) {
 
     override fun isItemTheSame(oldItem: TagItem, newItem: TagItem): Boolean {
