@@ -21,13 +21,16 @@ data class Meeting(
     val locationTableName: String?,
     val locationChanged: Boolean,
 ) {
+    /**
+     * The stored statuses (the API's None is not stored), in the order my meetings list groups them:
+     * the list's status icons and headers are chosen by ordinal 0 to 4.
+     */
     enum class Status {
-        None,
+        NeedConfirmation,
         Confirmed,
+        WaitConfirmation,
         Canceled,
         Finished,
-        NeedConfirmation,
-        WaitConfirmation,
     }
 }
 

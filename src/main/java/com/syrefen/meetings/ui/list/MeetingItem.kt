@@ -1,6 +1,7 @@
 package com.syrefen.meetings.ui.list
 
 import android.graphics.drawable.Drawable
+import com.minyushov.adapter.f_2
 import com.syrefen.meetings.data.Meeting
 import java.util.Date
 
@@ -11,13 +12,12 @@ data class MeetingItem(
     val statusIcon: Drawable?,
     val info: AttendeeInfo,
     val attendeeId: Long,
-    val externalId: Long?,
+    val image: String?,
     val authorized: Boolean,
     val unseen: Boolean,
     val start: Date?,
     val lastModified: Date,
-    val image: String? = null,
-)
+) : f_2
 
 /** What a row writes of the attendee met; the schedule of a confirmed meeting replaces the role. */
 data class AttendeeInfo(

@@ -31,8 +31,8 @@ class MeetingItemsMapper(
             4 -> a4_2.b(context, 2131231507, ContextCompat.getColor(context, 2131099692))
             else -> throw NoWhenBranchMatchedException()
           }
-          val start = meeting.start
-          // A missing description or title becomes an empty string. A schedule exists only for a
+          val start = meeting.startTime
+          // A missing first or last name becomes an empty string. A schedule exists only for a
           // Confirmed meeting with a start. The meeting is unseen when lastSeen is null or earlier
           // than lastModified.
           MeetingItem(
@@ -40,10 +40,10 @@ class MeetingItemsMapper(
               status,
               icon,
               AttendeeInfo(
-                  it.description ?: "",
-                  it.title ?: "",
-                  it.link,
-                  it.image,
+                  it.firstName ?: "",
+                  it.lastName ?: "",
+                  it.company,
+                  it.position,
                   if (start != null && status == Meeting.Status.Confirmed) MeetingSchedule(
                       dateFormat.format(start),
                       a4_2.b(context, 2131231479, ContextCompat.getColor(context, 2131099692)),
@@ -52,11 +52,11 @@ class MeetingItemsMapper(
                   ) else null
               ),
               it.id,
-              it.externalId,
+              it.thumbnail,
               it.authorized,
-              meeting.lastSeen?.before(meeting.lastModified) ?: true,
-              meeting.start,
-              meeting.lastModified
+              meeting.lastSeenDate?.before(meeting.updatedDate) ?: true,
+              meeting.startTime,
+              meeting.updatedDate
           )
         }
       }

@@ -2,13 +2,12 @@ package com.syrefen.meetings.ui.list
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.syrefen.attendees.ui.pager.attendees.AttendeesCallbacks
 import com.minyushov.adapter.a_2
 import viewholder.LocationViewHolder
 
 class MeetingsAdapter(
-  onItemClick: (Int, MeetingListItem) -> Unit,
-  listener: AttendeesCallbacks,
+  onItemClick: (Any, Int) -> Unit,
+  listener: Any?,
   viewType: Int
 ) : a_2<LocationViewHolder, MeetingListItem>(onItemClick, listener, viewType) {
 

@@ -2,19 +2,20 @@ package com.syrefen.meetings.ui.list
 
 import analytics.AnalyticsDispatcher
 import com.syrefen.api.AttendeesApi
-import com.syrefen.api.mobile.entities.Attendees
 import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingModel
 import com.syrefen.events.EventsRepository
-import com.syrefen.meetings.data.Meeting
+import com.syrefen.db.AttendeeEntity
 import com.syrefen.meetings.data.MeetingsDao
 import com.syrefen.profile.data.ProfileRepository
 import com.syrefen.ui.text.TimeFormat
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transform
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -55,21 +56,28 @@ class MeetingsModel(
   }
 
   /**
-   * The stored meetings, the latest changed first, with the attendees met (null while the server
-   * cannot give them); a newly signed-in profile's meetings are fetched first.
+   * The stored meetings as my meetings list shows them (MeetingItemsMapper, then
+   * MeetingsTitleMapper), each with the attendee met (a meeting is left out while the server cannot
+   * give its attendee); a newly signed-in profile's meetings are fetched first.
    */
-  fun meetings(): Flow<List<Pair<Meeting, Attendees.Item?>>> =
+  fun meetings(): Flow<MeetingsData> =
     profileRepository.observeProfile(meetingId)
       .onEach { runCatching { refresh() } }
       .flatMapLatest { profile -> meetingsDao.observeAll(profile.id) }
-      .map { meetings ->
+      .transform { meetings ->
         val ids = meetings.map { it.attendeeId }.distinct()
-        val attendees = if (ids.isEmpty()) emptyMap() else runCatching {
+        // The attendees met, stored as the event update writes them (WriteMeetingsOperation).
+        val attendees = if (ids.isEmpty()) emptyList() else runCatching {
           attendeesApi.getAttendees(meetingId.toString(), eventsRepository.getToken(meetingId), ids).items
-            .associateBy { it.id }
-        }.getOrDefault(emptyMap())
-        meetings.map { it to attendees[it.attendeeId] }
+            .map { AttendeeEntity(it.id, it.eventId, it.locale, it.firstName, it.lastName, it.company, it.position, it.thumbnail, it.authorized) }
+        }.getOrDefault(emptyList())
+        MeetingItemsMapper(MeetingsTitleMapper(this, this@MeetingsModel), this@MeetingsModel, meetings).emit(attendees)
       }
+
+  /** The list's title: the event's Meetings component's name, else the default one. */
+  fun title(): Flow<String> = flow {
+    eventsRepository.observeSettings(meetingId).collect(MeetingsTitleMapper2(this, this@MeetingsModel))
+  }.catch { emitFallbackTitle(this@MeetingsModel) }
 
   /** The meetings as the server has them now, stored as the attendee's meetings tab stores them. */
   suspend fun refresh() = AttendeeMeetingModel(meetingId, 0L).refresh()

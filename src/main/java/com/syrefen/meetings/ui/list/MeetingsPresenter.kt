@@ -1,8 +1,5 @@
 package com.syrefen.meetings.ui.list
 
-import com.syrefen.R
-import com.syrefen.api.mobile.entities.Attendees
-import com.syrefen.meetings.data.Meeting
 import com.syrefen.meetings.ui.intervals.MeetingIntervalsSettingsKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,9 +27,11 @@ internal class MeetingsPresenter(val model: MeetingsModel, val router: Router) :
 
     fun bind(view: MeetingsView) {
         this.view = view
-        view.setTitle(view.context.getString(R.string.meetings_title))
+        model.title()
+            .onEach { title -> this.view?.setTitle(title) }
+            .launchIn(scope)
         model.meetings()
-            .onEach { meetings -> this.view?.setMeetings(MeetingsData(meetings.map { (meeting, attendee) -> item(meeting, attendee) }, emptyMap())) }
+            .onEach { data -> this.view?.setMeetings(data) }
             .launchIn(scope)
     }
 
@@ -43,26 +42,5 @@ internal class MeetingsPresenter(val model: MeetingsModel, val router: Router) :
     /** My meeting times (the intervals I am free in) in this event. */
     fun onSettingsClicked() {
         flow.a_2.c(router.context).set(MeetingIntervalsSettingsKey(router.eventId, null))
-    }
-
-    /** A meeting's row: the attendee met, and the date and time of a confirmed meeting. */
-    private fun item(meeting: Meeting, attendee: Attendees.Item?): MeetingItem {
-        val start = meeting.startTime
-        val schedule = if (start != null && meeting.status == Meeting.Status.Confirmed)
-            MeetingSchedule(model.dateFormat.format(start), null, model.timeFormat.format(start), null) else null
-        return MeetingItem(
-            meeting.id,
-            meeting.status,
-            null,
-            AttendeeInfo(attendee?.firstName ?: "", attendee?.lastName ?: "", attendee?.company, attendee?.position, schedule),
-            meeting.attendeeId,
-            null,
-            attendee?.authorized ?: false,
-            // Unseen while not looked at since its last change.
-            meeting.lastSeenDate?.before(meeting.updatedDate) ?: true,
-            start,
-            meeting.updatedDate,
-            attendee?.thumbnail,
-        )
     }
 }

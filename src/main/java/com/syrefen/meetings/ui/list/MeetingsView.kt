@@ -105,7 +105,7 @@ public class MeetingsView(
                 differ,
                 arrayOf(
                     MeetingsAttendeeItem(MeetingsActionHandler(this@MeetingsView, 1)),
-                    MeetingsImageItem(MeetingsActionHandler(this@MeetingsView, 0))
+                    MeetingsAdapter(MeetingsActionHandler(this@MeetingsView, 0), null, 2)
                 )
             )
 
