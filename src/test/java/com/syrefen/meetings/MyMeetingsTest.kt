@@ -52,6 +52,7 @@ class MyMeetingsTest {
         val root = activity.window.decorView
         idleUntil { find(root, MeetingItemView::class.java).isNotEmpty() }
         assertTrue("My meetings" in texts(root))
+        assertTrue("Set your meeting times" in texts(root)) // the row after my meetings (MeetingsAdapter)
         find(root, MeetingItemView::class.java).single().performClick()
 
         idleUntil { find(root, AttendeeDetailsView::class.java).isNotEmpty() }
