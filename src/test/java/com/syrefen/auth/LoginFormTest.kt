@@ -2,32 +2,20 @@ package com.syrefen.auth
 
 import android.view.View
 import android.widget.EditText
-import app.api.ApiEnvironment
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.auth.enterlogin.AuthEnterLoginKey
 import com.syrefen.auth.enterpin.AuthEnterPinKey
-import com.syrefen.auth.service.AuthBehaviourStart
-import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
-import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -49,19 +37,7 @@ class LoginFormTest {
 
     @Test
     fun theEmailEnteredGetsAPin() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        // Event 101's content as the app keeps it after opening the event, with its profile
-        // component asking for a sign-in by login.
-        com.syrefen.tasks.keepEvent101Content { settings ->
-            val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = EventComponent.Profile.AuthType.Login))
-            settings.copy(components = settings.components + profile)
-        }
-        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
-        CoroutineScope(Dispatchers.IO).launch {
-            koin.get<AuthServiceContract>().create(AuthBehaviourStart(flow.o_2(activity), 101)).execute()
-        }
+        val activity = openLoginForm()
         val email = { activity.findViewById<EditText>(R.id.auth_login_input_email_edit) }
         idleUntil { email()?.isShown == true }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthEnterLoginKey)

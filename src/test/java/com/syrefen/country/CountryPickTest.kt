@@ -4,31 +4,21 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
+import com.syrefen.auth.openLoginForm
 import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.auth.enterlogin.AuthEnterLoginKey
-import com.syrefen.auth.service.AuthBehaviourStart
-import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.country.ui.CountrySelectorKey
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
-import com.syrefen.ui.schedule.regular.RegularScheduleKey
-import com.mercdev.syrefen.ui.MainActivity
-import app.api.ApiEnvironment
 import flow.Flow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -50,17 +40,7 @@ class CountryPickTest {
 
     @Test
     fun theCountryPickedIsThePhonePrefix() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        com.syrefen.tasks.keepEvent101Content { settings ->
-            val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = EventComponent.Profile.AuthType.Login))
-            settings.copy(components = settings.components + profile)
-        }
-        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
-        CoroutineScope(Dispatchers.IO).launch {
-            koin.get<AuthServiceContract>().create(AuthBehaviourStart(flow.o_2(activity), 101)).execute()
-        }
+        val activity = openLoginForm()
         val prefix = { activity.findViewById<TextView>(R.id.auth_login_input_phone_country) }
         idleUntil { activity.findViewById<TextView>(R.id.auth_login_input_switch_type)?.isShown == true }
         activity.findViewById<TextView>(R.id.auth_login_input_switch_type)!!.performClick()
