@@ -6,13 +6,15 @@ import com.syrefen.maps.data.RoomMapsDaoProviderDefinition
 import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.maps.data.room.RoomIndoorMapsRepository
 import com.syrefen.maps.google.indoor.MapBitmapLoader
+import com.syrefen.maps.ui.MapsNavigationRepository
+import com.syrefen.maps.ui.NavigationRepository
 import indoormaps.IndoorMapsRepository
 import java.util.Locale
 import org.koin.dsl.module
 
 /**
  * The indoor maps read from the maps database (DatabaseModule's "syrefen-db-maps"), in the content
- * locale of the device's language.
+ * locale of the device's language; a place's pin screens (IndoorPinKey, OutdoorPinKey) get their views here.
  */
 val indoorMapsModule = module {
     single { RoomMapsDaoProviderDefinition()(this, DefinitionParameters()) }
@@ -21,4 +23,5 @@ val indoorMapsModule = module {
     }
     single<MapsSource> { get<IndoorMapsRepository>() as RoomIndoorMapsRepository }
     single { MapBitmapLoader() }
+    single<NavigationRepository> { MapsNavigationRepository(get()) }
 }

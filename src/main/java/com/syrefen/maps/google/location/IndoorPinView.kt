@@ -2,7 +2,7 @@ package com.syrefen.maps.google.location
 
 import android.content.Context
 import com.syrefen.flow.ScreenViewEvent
-import com.syrefen.maps.google.indoor.IndoorMapView
+import com.syrefen.maps.google.indoor.IndoorPresenter
 import com.syrefen.maps.google.indoor.IndoorMapView2
 
 class IndoorPinView(
@@ -11,10 +11,10 @@ class IndoorPinView(
 
     override val screenViewEvent = ScreenViewEvent("Maps: Indoor", null)
 
-    override fun createMapView(context: Context?) = IndoorMapView2(context)
+    override fun createMapView(context: Context?) = IndoorMapView2(context!!)
 
     /**
      * Forwards to mapView, which the base class types as IndoorMapView2.
      */
-    fun setPresenter(presenter: IndoorMapView.Presenter) = mapView.setPresenter(presenter)
+    fun setPresenter(presenter: IndoorPresenter) = mapView.setPresenter(presenter)
 }
