@@ -25,7 +25,12 @@ import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.maps.google.location.IndoorPinView
+import com.syrefen.maps.ui.IndoorPinKey
 import com.syrefen.maps.ui.MapKey
+import com.syrefen.ui.schedule.insertRows
+import com.syrefen.ui.schedule.sessionRow
+import com.syrefen.ui.session.SessionKey
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.toolbar.Toolbar
@@ -46,7 +51,8 @@ import org.robolectric.annotation.Config
  * event's maps component opens it with a tab per map its settings enable. L4: on the indoor
  * maps' page a floor is picked from the floor list (each floor under its location's name), its
  * pins stand on the map, another floor brings its own pins, drawn as the app's pin icons, and a
- * tapped pin shows in the pin sheet.
+ * tapped pin shows in the pin sheet. From a session's Info tab (D7) a location's indoor pin opens
+ * on its floor plan.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -101,18 +107,7 @@ class MapKeyTest {
     @Test
     fun floorsArePickedFromTheFloorListAndTheirPinsOpenThePinSheet() {
         val root = openMapsComponent().window.decorView
-        // The event's floor plans, kept as the event's content update keeps them.
-        val koin = GlobalContext.get()
-        runBlocking(Dispatchers.IO) {
-            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
-            val plans = koin.get<app.api.content.EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps
-            RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale, plans).run()
-            // The named locations on them, with the pins each lists.
-            val locations = koin.get<app.api.content.EventContentApi>().getIndoorMap(storage.url, storage.locale).maps
-            RoomMapsTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale,
-                ArrayList(locations.map { IndoorMap(it.id, 101L, storage.locale, it.mapId, it.name) }),
-                ArrayList(locations.flatMap { l -> l.pins.map { IndoorMapPinRelation(101L, it, l.id) } })).run()
-        }
+        storeIndoorMaps()
         idleUntil { find(root, IndoorMapView2::class.java).isNotEmpty() }
         val view = find(root, IndoorMapView2::class.java).single()
         val presenter = view.indoorMapPresenter as IndoorMapPresenter
@@ -147,6 +142,51 @@ class MapKeyTest {
         host.tap(presenter.pins.first { it.title == "Main Hall" }.position)
         idleUntil { view.binding.sheet.titleText.text.toString() == "Main Hall" }
         assertEquals("Main Hall" to "Keynotes", view.binding.sheet.titleText.text.toString() to view.binding.sheet.subtitleText.text.toString())
+    }
+
+    /** The event's floor plans, kept as the event's content update keeps them. */
+    private fun storeIndoorMaps() {
+        val koin = GlobalContext.get()
+        runBlocking(Dispatchers.IO) {
+            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
+            val plans = koin.get<app.api.content.EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps
+            RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale, plans).run()
+            // The named locations on them, with the pins each lists.
+            val locations = koin.get<app.api.content.EventContentApi>().getIndoorMap(storage.url, storage.locale).maps
+            RoomMapsTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale,
+                ArrayList(locations.map { IndoorMap(it.id, 101L, storage.locale, it.mapId, it.name) }),
+                ArrayList(locations.flatMap { l -> l.pins.map { IndoorMapPinRelation(101L, it, l.id) } })).run()
+        }
+    }
+
+    /** D7 -> L4: a session's location with an indoor pin, tapped on its Info tab, opens its floor plan; its pin shows in the pin sheet. */
+    @Test
+    fun aSessionsLocationOpensItsPinOnItsFloor() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openEvent101()
+        storeIndoorMaps()
+        insertRows(
+            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", null, 1),
+            "INSERT INTO location VALUES (7, 101, 'en', 'Room B', 1, NULL, 3, 0)",
+            "INSERT INTO sessionLocation VALUES (101, 1, 7, 0)",
+        )
+        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        val root = activity.window.decorView
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Room B" } }
+        (find(root, TextView::class.java).first { it.text.toString() == "Room B" }.parent as View).performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is IndoorPinKey && find(root, IndoorPinView::class.java).isNotEmpty() }
+
+        val view = find(root, IndoorPinView::class.java).single().mapView
+        val presenter = view.indoorMapPresenter as IndoorMapPresenter
+        val host = GoogleMapHost()
+        view.onMapReady(host.map)
+        // The place's floor (12) under the place's name, with its one pin.
+        idleUntil { presenter.pins.map { it.floorId to it.title } == listOf(12L to "Room B") }
+        assertEquals("Room B", find(view, ExtendedFloatingActionButton::class.java).single().text.toString())
+        idleUntil { host.laid.map { it.position } == presenter.pins.map { it.position } }
+        host.tap(presenter.pins.single().position)
+        idleUntil { view.binding.sheet.titleText.text.toString() == "Room B" }
+        assertEquals("Room B", view.binding.sheet.titleText.text.toString())
     }
 
     /** The rows of the floor list (a bottom sheet; the host's missing Play services show a dialog of their own). */
