@@ -136,7 +136,7 @@ def contact_of(profile):
 
 
 def public_event(event):
-    return {k: v for k, v in event.items() if k not in ("token", "storage")}
+    return {k: v for k, v in event.items() if k != "storage"}
 
 
 def attendee_item(profile):

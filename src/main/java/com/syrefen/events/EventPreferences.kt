@@ -41,7 +41,7 @@ class EventPreferences(context: Context) {
         preferences.edit().remove(key(eventId, key)).apply()
     }
 
-    /** The event's API token; empty when not signed in. */
+    /** The event's API token: its own as the events list gives it, the user's once signed in. */
     fun token(eventId: Long): String = string(eventId, TOKEN)
 
     fun setToken(eventId: Long, token: String) = setString(eventId, TOKEN, token)

@@ -30,6 +30,8 @@ data class Event(
     val readyState: ReadyState = ReadyState.NotReady,
     val hidden: Boolean = false,
     val hideDate: Boolean = false,
+    /** The event's API token (X-API-Token) before a sign-in. */
+    val token: String? = null,
 ) {
     @Serializable
     enum class ReadyState {

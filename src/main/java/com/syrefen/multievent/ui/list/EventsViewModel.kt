@@ -16,6 +16,7 @@ import com.syrefen.api.ApiService
 import com.syrefen.app.AppDataSource
 import com.syrefen.app.AppPreferences
 import com.syrefen.app.AppSettings
+import com.syrefen.events.EventPreferences
 import com.syrefen.feedback.Feedback
 import com.syrefen.feedback.FeedbackSender
 import com.syrefen.multievent.data.EventsRepository
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import org.koin.core.component.inject
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -43,7 +45,9 @@ class EventsViewModel(
     private val eventsSource: AppDataSource,
     appPreferences: AppPreferences,
     private val feedbackRepository: FeedbackSender,
-) : ViewModel() {
+) : ViewModel(), org.koin.core.component.KoinComponent {
+
+  private val preferences: EventPreferences by inject()
 
   private val installId = "00000000-0000-0000-0000-000000000000"
   private val theme = Theme.Light
@@ -163,7 +167,9 @@ class EventsViewModel(
 
     val events = flow {
       // Kept in the database too, where the details and the current event read them.
-      emit(api.getInstallEvents(installId).also { repository.saveEvents(ArrayList(it.map { event -> event.toEntity() })) })
+      emit(api.getInstallEvents(installId).also { repository.saveEvents(ArrayList(it.map { event -> event.toEntity() })) }
+        // Each event's own API token, kept until a sign-in keeps the user's in its place.
+        .onEach { event -> if (event.id != null && event.token != null && preferences.token(event.id).isEmpty()) preferences.setToken(event.id, event.token) })
     }
 
     flow<List<EventItem>> { events.collect(EventItemsCollector(this, context)) }

@@ -10,7 +10,6 @@ import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.app.AppState
 import com.syrefen.auth.root.AuthRootKey
 import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.events.EventPreferences
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import kotlinx.coroutines.runBlocking
@@ -83,8 +82,6 @@ class EventDetailsTest {
     @Test
     fun openGoesThroughTheSignInIntoTheEvent() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The event's API token kept for it, which the app sends once the event is current.
-        GlobalContext.get().get<EventPreferences>().setToken(101, "event-101-token")
         openDetails(activity)
         textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
         idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
