@@ -129,12 +129,19 @@ class ChatsListTest {
     fun aDirectChatOpensOnTheAttendeesScreenAndSearchOpensTheAttendeesSearch() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         startChatAsAnna(server)
+        // The event's content and attendees, as the event update keeps them.
+        kotlinx.coroutines.runBlocking { GlobalContext.get().get<com.syrefen.service.update.UpdateTask>().updateEventAndWait(101, "en") }
         Flow.get(activity).set(ChatsScreenKey(101))
         idleUntil { "Omar Haddad" in texts(activity.window.decorView) }
         val screen = find(activity.window.decorView, ContactListView::class.java)!!
         val list = screen.binding.itemsView
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "Omar Haddad" in texts(it) }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Shall we meet after the keynote?" in texts(it) }.performClick()
         idleUntil { find(activity.window.decorView, com.syrefen.attendees.ui.details.AttendeeDetailsView::class.java) != null }
+        // Omar's screen opens on its Chat tab, the thread of the room Anna shares with him.
+        val details = find(activity.window.decorView, com.syrefen.attendees.ui.details.AttendeeDetailsView::class.java)!!
+        idleUntil { "Shall we meet after the keynote?" in texts(details) }
+        assertEquals(com.syrefen.attendees.AttendeeTabType.CHAT, details.currentTab)
+        assertTrue(texts(details).toString(), "Shall we meet after the keynote?" in texts(details))
 
         Flow.get(activity).goBack()
         idleUntil { find(activity.window.decorView, ContactListView::class.java) != null }
