@@ -90,7 +90,7 @@ class SplashPresenter(
                     // The button callback is not a suspend context, so routing is launched in the
                     // presenter scope.
                     val openAction = {
-                        launch {
+                        this@SplashPresenter.launch {
                             openEvent(action.event)
                         }
                     }
