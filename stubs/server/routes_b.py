@@ -2,6 +2,7 @@
 # (blocks, rating, tracks) from the data's "dashboards", favourites of the signed-in attendee,
 # SCORM package states, course poll links, the attendees' app activity ("activities") and the
 # event components of the event settings ("eventComponents"). The event is the one whose X-API-Token is sent.
+# An organiser's publishing of an event to an installation's list and change of the rating are at the end.
 
 
 def b_dashboard_of(st, req):
@@ -75,3 +76,24 @@ ROUTES += [
     ("GET", r"courses/content/(\d+)/poll-link", b_poll_link),
     ("POST", r"metrics/activity", b_activity),
 ]
+
+
+def b_publish_event(st, req, install_id):
+    """The organiser's side: the event of the body joins the server's events and the installation's list."""
+    event = dict(req.body)
+    st.data["events"].append(event)
+    st.data["installations"].setdefault(install_id, {"events": []})["events"].append(event["id"])
+    return public_event(event)
+
+
+ROUTES += [("POST", r"installations/([^/]+)/events", b_publish_event)]
+
+
+def b_set_rating(st, req, event_id):
+    """The organiser's side: the score and position that the event's dashboard rating shows."""
+    rating = st.data.setdefault("dashboards", {}).setdefault(str(event_id), {}).setdefault("rating", {})
+    rating.update(req.body)
+    return rating
+
+
+ROUTES += [("PUT", r"events/(\d+)/dashboard/rating", b_set_rating)]

@@ -3,16 +3,13 @@ package com.syrefen.language
 import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.app.AppSettings
 import com.syrefen.find
-import com.syrefen.menu.MenuScreen
-import com.syrefen.multievent.ui.details.EventModel
-import com.syrefen.multievent.ui.details.LoadEventAction
-import com.syrefen.multievent.ui.details.SetCurrentEventAction
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.openMenu
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.settings.ProfileSettingsScreen
@@ -20,8 +17,6 @@ import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
 import com.syrefen.tasks.idleUntil
 import flow.Flow
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,14 +24,15 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * B2: the profile settings' "Language" opens the language picker with the configured languages,
- * each named in its own language; choosing one and confirming stores it as the app's language.
+ * B2: in the event reached from a first start, the menu's profile button leads to the profile
+ * settings, whose "Language" opens the language picker with the configured languages, each named in
+ * its own language; choosing one and confirming stores it as the app's language, and the screen,
+ * made again, is in it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -53,12 +49,10 @@ class LanguageScreenTest {
 
     @Test
     fun theChosenLanguageBecomesTheAppsLanguage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val event = EventModel(activity, 101L)
-        runBlocking(Dispatchers.IO) { LoadEventAction(event)() }
-        runBlocking { SetCurrentEventAction(event)() }
+        val controller = openEvent101FromStart(server)
+        val activity = controller.get()
         val flow = Flow.get(activity)
-        flow.set(MenuScreen())
+        openMenu(activity)
         idleUntil { activity.findViewById<android.view.View>(R.id.profile) != null }
         activity.findViewById<android.view.View>(R.id.profile)!!.performClick()
         idleUntil { flow.history.top<Any>() is ProfileSettingsScreen }
@@ -79,5 +73,7 @@ class LanguageScreenTest {
 
         assertTrue(!dialog.isShowing)
         assertEquals("ru", GlobalContext.get().get<AppSettings>().config.locale)
+        idleUntil { controller.get() !== activity }
+        assertEquals("Выберите язык", controller.get().getString(R.string.language_selector_title))
     }
 }

@@ -1,12 +1,10 @@
 package com.syrefen.menu
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.multievent.ui.details.EventModel
-import com.syrefen.multievent.ui.details.LoadEventAction
-import com.syrefen.multievent.ui.details.SetCurrentEventAction
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.openMenu
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.features.FeaturePreviewKey
 import com.syrefen.profile.ui.nodesUntil
@@ -15,20 +13,17 @@ import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
 import com.syrefen.tasks.idleUntil
 import flow.Flow
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B8: the side menu's profile button opens the profile's settings, whose list leads on to each
+ * B8: the side menu's profile button (in the event reached from a first start) opens the profile's settings, whose list leads on to each
  * setting's screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,20 +39,12 @@ class MenuProfileScreenTest {
     @After
     fun tearDown() = tearDownApp()
 
-    private fun openMenu(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val event = EventModel(activity, 101L)
-        runBlocking(Dispatchers.IO) { LoadEventAction(event)() }
-        runBlocking { SetCurrentEventAction(event)() }
-        Flow.get(activity).set(MenuScreen())
-        idleUntil { activity.findViewById<android.view.View>(R.id.profile) != null }
-        return activity
-    }
-
     @Test
     fun theProfileButtonOpensTheSettings() {
-        val activity = openMenu()
+        val activity = openEvent101FromStart(server).get()
         val flow = Flow.get(activity)
+        openMenu(activity)
+        idleUntil { activity.findViewById<android.view.View>(R.id.profile) != null }
         activity.findViewById<android.view.View>(R.id.profile)!!.performClick()
         idleUntil { flow.history.top<Any>() is ProfileSettingsScreen }
 

@@ -19,6 +19,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.syrefen.R
+import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import com.syrefen.flow.Dispatcher
 import com.syrefen.flow.FlowStateStore
 import com.syrefen.flow.FrameLayout
@@ -66,7 +67,10 @@ class MainActivity : AppCompatActivity(), Navigator {
 
     override fun attachBaseContext(newBase: Context) {
         dispatcher = Dispatcher(this)
-        val flowContext = Flow.configure(newBase, this)
+        // The screens are in the language chosen in the app, when it is not the device's (the language picker recreates the activity).
+        val locale = GlobalContext.getOrNull()?.getOrNull<com.syrefen.app.AppSettings>()?.config?.locale
+        val base = if (locale == null || locale == java.util.Locale.getDefault().language) newBase else Y3_2.a(newBase, locale)
+        val flowContext = Flow.configure(base, this)
             .dispatcher(dispatcher)
             .defaultKey(SplashKey())
             .keyParceler(ScreenParceler)

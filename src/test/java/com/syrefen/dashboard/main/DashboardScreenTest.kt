@@ -1,21 +1,20 @@
 package com.syrefen.dashboard.main
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.mercdev.syrefen.ui.MainActivity
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.multievent.ui.list.EventListScreen
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.organiser
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.profile.ui.nodesUntil
-import com.syrefen.profile.ui.signInKeepingProfile
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
-import com.syrefen.screenTexts
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import com.syrefen.textViews
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,14 +22,14 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * B9: a signed-in attendee opening the event from the events list (its details' Open button)
  * reaches the event's dashboard, which shows its title and the rating block's score and position
- * from the server (B10); the attendee's card opens the profile editor.
+ * from the server (B10); pulling it down shows the score the server has now; the attendee's card
+ * opens the profile editor.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -45,22 +44,35 @@ class DashboardScreenTest {
     @After
     fun tearDown() = tearDownApp()
 
+    /** A finger pulling the screen down from its upper part, as a pull to refresh. */
+    private fun pullDown(root: View) {
+        fun compose(view: View): View? = view.takeIf { it is ViewRootForTest }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { compose(group.getChildAt(it)) } }
+        val view = compose(root)!!
+        val start = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        fun touch(action: Int, step: Int) =
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, x, view.height / 4f + step * 20f, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        (1..20).forEach { touch(MotionEvent.ACTION_MOVE, it) }
+        touch(MotionEvent.ACTION_UP, 20)
+    }
+
     @Test
     fun openingAnEventShowsItsDashboard() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInKeepingProfile(server)
-        Flow.get(activity).set(EventListScreen())
-        screenTexts(activity) { "Tech Forum 2026" in it }
-        var row: View = textViews(activity.window.decorView).first { it.text.toString() == "Tech Forum 2026" }
-        while ((row.parent as View) !is RecyclerView) row = row.parent as View
-        row.performClick()
-        screenTexts(activity) { "Open" in it }
-        textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
+        val activity = openEvent101FromStart(server).get()
 
-        val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "120" } }.mapNotNull { it.text() }
+        idleUntil { nodesUntil(activity) { true }.any { it.text() == "120" } }
+        val texts = nodesUntil(activity) { true }.mapNotNull { it.text() }
         assertTrue(Flow.get(activity).history.top<Any>() is DashboardKey)
         assertEquals(listOf("Home", "120", "points", "3", "place in the rating"), texts.filter { it in setOf("Home", "120", "points", "3", "place in the rating") })
+
+        // B9 refresh: the organiser changes the rating meanwhile; a pull shows the new one.
+        organiser(server, "PUT", "events/101/dashboard/rating", """{"score": 150, "rating": 2}""")
+        pullDown(activity.window.decorView)
+        idleUntil { nodesUntil(activity) { true }.any { it.text() == "150" } }
+        val pulled = nodesUntil(activity) { true }.mapNotNull { it.text() }
+        assertEquals(listOf("150", "2"), pulled.filter { it in setOf("120", "150", "2", "3") })
 
         // The attendee's card opens the profile editor of the event.
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "anna.berg@mail.example" } }.click("anna.berg@mail.example")

@@ -1,6 +1,6 @@
 package com.syrefen.profile.ui.settings
 
-import android.app.Activity
+import com.google.android.gms.internal.mlkit_vision_common.Y3_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -35,7 +35,7 @@ class ProfileSettingsScreen : ComposeViewKey() {
         val eventId = LocalEventId.current
         val scope = rememberCoroutineScope()
         val context = LocalContext.current
-        val languageSelector = remember { DefaultLanguageSelector({ (context as? Activity)?.recreate() }, null, true) }
+        val languageSelector = remember { DefaultLanguageSelector({ Y3_2.b(context).recreate() }, null, true) }
         val items = listOf(NotificationsSetting.instance, FeaturesSetting.instance, LanguageSetting.instance, AboutSetting.instance)
         ProfileCardScreen(title = stringResource(R.string.profile_settings_title), onBackClick = flow::goBack) {
             SettingsListContent(items, { item ->

@@ -1,30 +1,21 @@
 package com.syrefen.multievent.ui.details
 
-import com.syrefen.stopApp
-import com.syrefen.textViews
-import android.view.View
-import android.widget.EditText
-import com.syrefen.api.DefaultAuthApi
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.app.AppState
-import com.syrefen.auth.root.AuthRootKey
-import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.tasks.idleUntil
-import com.syrefen.texts
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.multievent.ui.list.EventListScreen
+import com.syrefen.app.AppState
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.stopApp
 import flow.Flow
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -49,25 +40,15 @@ class EventOpenScreenTest {
 
     /**
      * B7: "Open" on an event that asks for a sign-in (event 101 has no profile settings) leads to
-     * the sign-in over the events list; the PIN the server sent signs in and the event's dashboard
-     * opens, the event now the app's current one.
+     * the sign-in; the attendee found by her last name signs in with the PIN the server sent her,
+     * and the event's dashboard opens, the event now the app's current one.
      */
     @Test
     fun openGoesThroughTheSignInIntoTheEvent() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openDetails(activity)
-        textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
-        idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
-        val history = Flow.get(activity).history.map { it }
-        assertTrue(history.toString(), history.first() is AuthRootKey && history.last() is EventListScreen)
-        assertEquals(101L, GlobalContext.get().get<AppState>().eventId)
+        val activity = openEvent101FromStart(server).get()
 
-        activity.findViewById<View>(0x7f0a0a61)!!.performClick()
-        idleUntil { "Enter your ID and PIN" in texts(activity.window.decorView) }
-        runBlocking { GlobalContext.get().get<DefaultAuthApi>().requestPin(AuthPinRequest.Login("anna.berg@mail.example")) }
-        val pin = server.messagesTo("anna.berg@mail.example").last().substringAfter(": ")
-        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(pin)
-        idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
+        assertEquals(101L, GlobalContext.get().get<AppState>().eventId)
+        assertEquals(1L, runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
     }
 }

@@ -10,27 +10,28 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.Shadows.shadowOf
-import android.widget.TextView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.multievent.ui.search.SearchScreen
-import flow.Flow
+import com.syrefen.multievent.startAtEventsList
+import com.syrefen.multievent.organiser
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B4: the list of events of this installation, from the server, past events first; B5: the
- * search over them. Both opened by their Flow keys in the activity.
+ * B4: the events list as a first start reaches it (the privacy pages accepted): the installation's
+ * events from the stand-in, past events first, and the promotion after them; back in the foreground
+ * it loads them again; holding the promotion area sends feedback.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -47,40 +48,41 @@ class EventsListTest {
         stopApp()
     }
 
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return activity
-    }
-
     @Test
     fun listsTheInstallationsEventsPastFirst() {
-        val activity = start()
-        Flow.get(activity).set(EventListScreen())
-
-        val texts = screenTexts(activity) { "Tech Forum 2026" in it }
+        val activity = startAtEventsList().get()
+        val texts = texts(activity.window.decorView)
         assertTrue(texts.toString(), "Design Week 2025" in texts && "Tech Forum 2026" in texts)
         assertTrue(texts.indexOf("Design Week 2025") < texts.indexOf("Tech Forum 2026"))
         assertTrue("Main Hall, Riverside Centre" in texts)
+
+        // At the end of the list, after the events, the promotion row (the app's advertisement).
+        val list = activity.findViewById<RecyclerView>(com.syrefen.R.id.recycler_events)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val end = screenTexts(activity) { "Your event here" in it }
+        assertEquals(end.toString(), listOf("Your event here", "Hold your own event in the app"), end.takeLast(2))
     }
 
+    /** B4 refresh: an event the organiser publishes meanwhile is listed once the app comes back to the foreground. */
     @Test
-    fun searchFindsTheEventsByTitle() {
-        val activity = start()
-        Flow.get(activity).set(SearchScreen())
-        screenTexts(activity) { it.isNotEmpty() }
+    fun comingBackToTheAppRefreshesTheList() {
+        val controller = startAtEventsList()
+        organiser(server, "POST", "installations/00000000-0000-0000-0000-000000000000/events",
+            """{"id": 103, "uuid": "7d3c1f6e-0103-4a52-9f4e-5b0d2c1a0103", "publicId": "LAUNCH27", "title": "Launch Day 2027", "place": "Dock 5", "status": "active", "startDate": "2027-02-01T09:00:00.000Z", "endDate": "2027-02-01T18:00:00.000Z", "registrationState": "unavailable", "readyState": "ready"}""")
+        assertFalse("Launch Day 2027" in texts(controller.get().window.decorView))
 
-        activity.findViewById<TextView>(com.syrefen.R.id.events_search_query)!!.text = "forum"
-        val texts = screenTexts(activity) { "Tech Forum 2026" in it }
-        assertTrue(texts.toString(), "Tech Forum 2026" in texts)
-        assertEquals(false, "Design Week 2025" in texts)
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.start().resume()
+
+        val texts = screenTexts(controller.get()) { "Launch Day 2027" in it }
+        assertTrue(texts.toString(), "Launch Day 2027" in texts)
     }
 
     /** B4: holding the promotion area for more than four seconds offers the feedback e-mail, to the support address. */
     @Test
     fun holdingThePromotionAreaSendsFeedback() {
-        val activity = start()
-        Flow.get(activity).set(EventListScreen())
-        screenTexts(activity) { "Tech Forum 2026" in it }
+        val activity = startAtEventsList().get()
 
         val area = activity.findViewById<View>(com.syrefen.R.id.layout_advertisement)!!
         area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))

@@ -1,26 +1,25 @@
 package com.syrefen.multievent.ui.search
 
 import android.widget.EditText
-import com.mercdev.syrefen.ui.MainActivity
+import android.view.View
+import com.syrefen.multievent.startAtEventsList
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.find
 import com.syrefen.screenTexts
 import com.syrefen.stopApp
-import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B5: the events search lists the stand-in's events whose title matches the typed query, and
- * says so when none does.
+ * B5: the events list's search button opens the events search, which lists the stand-in's events
+ * whose title matches the typed query, and says so when none does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -39,8 +38,8 @@ class EventsSearchTest {
 
     @Test
     fun findsEventsByTheirTitle() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Flow.get(activity).set(SearchScreen())
+        val activity = startAtEventsList().get()
+        activity.findViewById<View>(com.syrefen.R.id.search)!!.performClick()
         screenTexts(activity) { "Search events" in it }
         val query = find(activity.window.decorView, EditText::class.java).single()
 

@@ -1,7 +1,7 @@
 package com.syrefen.events
 
 import com.syrefen.tasks.idleUntil
-import com.syrefen.stopApp
+import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.textViews
 import android.view.View
 import com.mercdev.syrefen.ui.MainActivity
@@ -17,13 +17,11 @@ import com.syrefen.streams.ui.streams.StreamsKey
 import com.syrefen.tasks.list.TasksKey
 import com.syrefen.api.StandInServer
 import com.syrefen.menu.MenuScreen
-import com.syrefen.multievent.ui.details.EventModel
-import com.syrefen.multievent.ui.details.LoadEventAction
-import com.syrefen.multievent.ui.details.SetCurrentEventAction
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.openMenu
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import com.syrefen.web.WebKey
 import flow.Flow
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,17 +30,17 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B11: a cell of the side menu opens the screen of its event component (the event's schedule and
- * its web page component, from the event's settings on the stand-in).
+ * B11: a cell of the side menu (opened from the event's dashboard, reached from a first start) opens
+ * the screen of its event component (the event's schedule and its web page component, from the
+ * event's settings on the stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class ComponentKeysTest {
+class ComponentKeysScreenTest {
 
     companion object {
         @get:ClassRule
@@ -51,9 +49,7 @@ class ComponentKeysTest {
     }
 
     @After
-    fun tearDown() {
-        stopApp()
-    }
+    fun tearDown() = tearDownApp()
 
     /** Clicks the menu cell that shows [title]. */
     private fun clickCell(activity: MainActivity, title: String) {
@@ -65,19 +61,17 @@ class ComponentKeysTest {
 
     @Test
     fun menuCellsOpenTheScreensOfTheirComponents() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val event = EventModel(activity, 101L)
-        runBlocking(Dispatchers.IO) { LoadEventAction(event)() }
-        runBlocking { SetCurrentEventAction(event)() }
+        val activity = openEvent101FromStart(server).get()
         val flow = Flow.get(activity)
 
-        flow.set(MenuScreen())
+        openMenu(activity)
         clickCell(activity, "Programme")
         idleUntil { flow.history.top<Any>() is RegularScheduleKey }
         val schedule = flow.history.top<Any>() as RegularScheduleKey
         assertEquals(101L to "schedule-101", schedule.scheduleId to schedule.componentId)
 
-        flow.set(MenuScreen())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { flow.history.top<Any>() is MenuScreen }
         clickCell(activity, "Venue")
         idleUntil { flow.history.top<Any>() is WebKey }
         val web = flow.history.top<Any>()
