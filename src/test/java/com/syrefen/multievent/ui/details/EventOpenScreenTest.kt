@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
+import app.api.ApiEnvironment
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
@@ -50,5 +51,9 @@ class EventOpenScreenTest {
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
         assertEquals(101L, GlobalContext.get().get<AppState>().eventId)
         assertEquals(1L, runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
+        // A5: the API's headers now name the event's user and carry the user's token.
+        val headers = GlobalContext.get().get<ApiEnvironment>().headers
+        assertEquals(1L, headers.userId)
+        assertEquals("Bearer ${headers.apiToken}", headers.authorization)
     }
 }
