@@ -1,6 +1,7 @@
 # Stand-in routes of part C (sign-in), run in server.py's namespace: sign-in through a social
 # service (Google, VK) and through the corporate SSO. The services themselves are outside: a
-# social account or SSO code of data_c.json stands for what they would have confirmed.
+# social account or SSO code of data_c.json stands for what they would have confirmed; a Google ID
+# token is checked for the app's client id (googleClientId) and its account linked or found by e-mail.
 
 
 def signed_in(st, event, profile):
@@ -12,9 +13,30 @@ def signed_in(st, event, profile):
             "token": {"accessToken": st.new_session(profile)}}
 
 
+def google_account(st, body):
+    """The Google account that an ID token (as the device's Google provider issues it for the app's
+    client id) confirms: issuer, audience, expiry, verified e-mail and the user id sent must agree."""
+    try:
+        part = body.get("token", "").split(".")[1]
+        claims = json.loads(base64.urlsafe_b64decode(part + "=" * (-len(part) % 4)))
+    except (IndexError, ValueError):
+        raise ApiError(401, {"status": "invalidCredentials"})
+    if claims.get("iss") not in ("https://accounts.google.com", "accounts.google.com") \
+            or claims.get("aud") != st.data["googleClientId"] or claims.get("exp", 0) < time.time() \
+            or not claims.get("email_verified") or claims.get("email") != body.get("userId"):
+        raise ApiError(401, {"status": "invalidCredentials"})
+    return claims["email"]
+
+
 def login_social(st, req):
     event = st.event_by_token(req.token)
     body = req.body
+    if body.get("type") == "google":
+        email = google_account(st, body)
+        for account in st.data["socialAccounts"]:
+            if account["eventId"] == event["id"] and account["type"] == "google" and account["userId"] == email:
+                return signed_in(st, event, st.profile_by_attendee(event, account["attendeeId"]))
+        body = dict(body, email=email)
     for account in st.data["socialAccounts"]:
         if account["eventId"] == event["id"] and account["type"] == body.get("type") \
                 and account["userId"] == body.get("userId") and account["token"] == body.get("token"):

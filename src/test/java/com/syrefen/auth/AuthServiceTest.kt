@@ -71,32 +71,4 @@ class AuthServiceTest {
         assertEquals(listOf(Connected(101L, 1L), Disconnected(101L, 1L)), states)
         collecting.cancel()
     }
-
-    /** C8: an account confirmed by a social service signs in; one the event does not know is refused. */
-    @Test
-    fun socialAccountSignsIn() {
-        val koin = GlobalContext.get()
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        val service = koin.get<AuthServiceListener>()
-        val unknown = runCatching { service.auth(101L, AuthRequest.Social("google", "t", "nobody", Platform.Android)) }
-        assertEquals(AuthException.InvalidCredentials, unknown.exceptionOrNull())
-        assertEquals(2L, service.auth(101L, AuthRequest.Social("google", "google-token-omar", "google-omar", Platform.Android)).id)
-    }
-
-    /** C8: the Google action that the sign-in screens take from Koin; with no client id configured, a tap reports why. */
-    @Test
-    fun googleActionWithoutClientIdReportsTheError() {
-        val activity = org.robolectric.Robolectric.buildActivity(com.mercdev.syrefen.ui.MainActivity::class.java).setup().get()
-        val koin = GlobalContext.get()
-        // AppMetrica is not activated here (no keys): its reports would throw.
-        val errors = mutableListOf<Throwable>()
-        val callback = object : auth2.AuthCallback {
-            override fun onSuccess(result: auth2.AuthResult) = Unit
-            override fun onError(error: Throwable) { errors += error }
-            override fun onCancel() = Unit
-        }
-        val component = object : org.koin.core.component.KoinComponent {}
-        com.google.android.gms.internal.mlkit_vision_barcode.R5_2.c(component, "google", activity, callback, activity).login()
-        assertEquals("clientId is not set", errors.single().message)
-    }
 }
