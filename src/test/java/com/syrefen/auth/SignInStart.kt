@@ -3,14 +3,19 @@ package com.syrefen.auth
 import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.api.content.entities.EventSettings
+import com.syrefen.app.Preferences
 import com.syrefen.auth.service.AuthBehaviourStart
 import com.syrefen.auth.service.AuthServiceContract
+import com.syrefen.service.update.UpdateTask
 import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.tasks.openEvent101
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 
@@ -22,26 +27,29 @@ fun startWithEvent101Content(): MainActivity {
     return activity
 }
 
+/**
+ * A later start of the app, with the privacy pages accepted, event 101 current and its content kept
+ * up to date ([change]d first, as the event's server settings would have it) and nobody signed in:
+ * the splash opens the event's sign-in (SplashRouter.openRegistration).
+ */
+fun startToSignIn(change: (EventSettings) -> EventSettings = { it }): MainActivity {
+    val koin = GlobalContext.get()
+    koin.get<Preferences>().sharedPreferences.edit().putBoolean("accepted", true).commit()
+    openEvent101()
+    runBlocking { koin.get<UpdateTask>().updateEventAndWait(101, "en") }
+    keepEvent101Content(change)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** The event's profile component asking for a sign-in with [types] ([authType] for the login form). */
+fun withProfile(types: Set<EventComponent.Profile.RegistrationType> = emptySet(), authType: EventComponent.Profile.AuthType = EventComponent.Profile.AuthType.Pin) = { settings: EventSettings ->
+    val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = authType, registrationTypes = types))
+    settings.copy(components = settings.components + profile)
+}
+
 /** A sign-in to event 101 from the app's start that goes on to [next]. */
 fun signInFromStart(next: RegularScheduleKey) =
     AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
 
-/**
- * Opens event 101's schedule, with the event's profile component asking for a sign-in by login (as
- * the app keeps its content after opening the event), and starts the sign-in from the start: the
- * login form comes up.
- */
-fun openLoginForm(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    val koin = GlobalContext.get()
-    koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-    keepEvent101Content { settings ->
-        val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = EventComponent.Profile.AuthType.Login))
-        settings.copy(components = settings.components + profile)
-    }
-    Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
-    CoroutineScope(Dispatchers.IO).launch {
-        koin.get<AuthServiceContract>().create(AuthBehaviourStart(flow.o_2(activity), 101)).execute()
-    }
-    return activity
-}
+/** A start to event 101 whose profile component asks for a sign-in by login: the splash opens the login form. */
+fun openLoginForm(): MainActivity = startToSignIn(withProfile(authType = EventComponent.Profile.AuthType.Login))

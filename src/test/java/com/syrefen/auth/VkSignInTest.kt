@@ -3,23 +3,14 @@ package com.syrefen.auth
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import app.api.ApiEnvironment
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.VkServiceSettings
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.auth.data.AuthRepository
-import com.syrefen.auth.service.AuthBehaviourStart
-import com.syrefen.auth.service.AuthServiceContract
-import com.syrefen.stopApp
+import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.ui.schedule.regular.RegularScheduleKey
-import flow.Flow
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,12 +20,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C8: the login form's VK button signs in with the token the VK app gives back; the stand-in server knows the account. */
+/** C8: the login form that the start opens: its VK button signs in with the token the VK app gives back; the stand-in server knows the account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class VkSignInTest {
@@ -46,25 +36,14 @@ class VkSignInTest {
     }
 
     @After
-    fun tearDown() {
-        stopApp()
-    }
+    fun tearDown() = tearDownApp()
 
     @Test
     fun vkAccountSignsIn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
         // The host's VK set-up, as a configured build carries it.
         loadKoinModules(module { single { VkServiceSettings() } })
-        koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-        com.syrefen.tasks.keepEvent101Content { settings ->
-            val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = EventComponent.Profile.AuthType.Login, registrationTypes = setOf(EventComponent.Profile.RegistrationType.Vk)))
-            settings.copy(components = settings.components + profile)
-        }
-        Flow.get(activity).set(RegularScheduleKey(101, "schedule"))
-        CoroutineScope(Dispatchers.IO).launch {
-            koin.get<AuthServiceContract>().create(AuthBehaviourStart(flow.o_2(activity), 101)).execute()
-        }
+        val activity = startToSignIn(withProfile(setOf(EventComponent.Profile.RegistrationType.Vk), EventComponent.Profile.AuthType.Login))
         val vk = { activity.findViewById<View>(R.id.auth_social_vk) }
         idleUntil { vk()?.isShown == true }
         vk()!!.performClick()
