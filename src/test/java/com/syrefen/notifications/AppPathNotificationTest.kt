@@ -1,25 +1,21 @@
 package com.syrefen.notifications
 
 import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
 import android.content.Intent
-import android.os.Looper
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.FeaturePreview
 import com.syrefen.api.StandInServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -44,28 +40,16 @@ class AppPathNotificationTest {
 
     @Test
     fun tapOpensThePathWhenThePreviewIsOn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = GlobalContext.get()
-        val presenter = koin.get<NotificationsComponent>() as NotificationPresenter
-        fun tap() {
-            val job = CoroutineScope(Dispatchers.Main).launch {
-                presenter.onNotificationClicked(activity, Notification.fromMap(mapOf("id" to "7", "type" to "appPath", "path" to "tel:+4930123")))
-            }
-            repeat(200) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (job.isCompleted) return
-                Thread.sleep(20)
-            }
-        }
-        val shadow = shadowOf(activity)
-        shadow.clearNextStartedActivities()
+        val app = RuntimeEnvironment.getApplication()
+        val path = arrayOf("id" to "7", "type" to "appPath", "path" to "tel:+4930123", "title" to "Call the desk")
+        // With the preview off the push is dropped: nothing is posted.
+        receive(*path)
+        assertEquals(0, posted().size)
 
-        tap()
-        assertNull(shadow.nextStartedActivity)
-
-        runBlocking { FeaturePreview.AppPaths.setEnabled(activity, true) }
-        tap()
-        val intent = shadow.nextStartedActivity
+        runBlocking { FeaturePreview.AppPaths.setEnabled(app, true) }
+        Robolectric.buildActivity(MainActivity::class.java, pushAndTap(*path)).setup()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals("tel:+4930123", intent.data.toString())
     }

@@ -1,6 +1,5 @@
 package com.syrefen.notifications
 
-import com.google.firebase.messaging.RemoteMessage
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import java.net.URL
@@ -10,7 +9,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -34,17 +32,15 @@ class NotificationsReceiverTest {
 
     /**
      * M1: the push host hands a meeting push to the receiver, which passes it to the app's
-     * notifications component and confirms it to the server; an alert is not confirmed.
+     * notifications component (its handler posts it) and confirms it to the server; an alert is
+     * posted but not confirmed.
      */
     @Test
     fun meetingPushIsConfirmedToTheServer() {
-        val receiver = Robolectric.buildService(NotificationsReceiver::class.java).create().get()
-        fun push(vararg data: Pair<String, String>) =
-            receiver.onMessageReceived(RemoteMessage.Builder("syrefen").setData(mapOf(*data)).build())
+        receive("id" to "a1", "type" to "alert", "title" to "Hello", "eventId" to "47")
+        receive("id" to "m1", "type" to "meeting", "title" to "Meeting", "eventId" to "47", "meetingId" to "5")
 
-        push("id" to "a1", "type" to "alert", "title" to "Hello", "eventId" to "47")
-        push("id" to "m1", "type" to "meeting", "title" to "Meeting", "eventId" to "47", "meetingId" to "5")
-
+        assertEquals(setOf("Hello", "Meeting"), posted().map { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString() }.toSet())
         val confirmed = URL("http://127.0.0.1:${server.port}/notifications/confirmations").readText()
         assertEquals("""[{"eventId": 47, "profileId": 5, "id": "m1"}]""", confirmed)
     }

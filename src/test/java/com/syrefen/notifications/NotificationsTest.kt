@@ -1,45 +1,43 @@
 package com.syrefen.notifications
 
-import android.app.Activity
-import android.os.Looper
-import android.view.ContextThemeWrapper
+import android.content.Intent
 import android.widget.TextView
-import com.syrefen.service.notifications.LocalNotificationHandler
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class NotificationsTest {
 
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
     /**
-     * M3: a push read into a local notification, tapped, shows its message in a dialog; a push of
-     * an unknown type is no notification.
+     * M3: a push of an unknown type is no notification; a local notification, tapped, shows its
+     * message in a dialog.
      */
     @Test
     fun tapOnLocalNotificationShowsItsMessage() {
-        assertNull(Notification.fromMap(mapOf("id" to "1", "type" to "unknown")))
-        val notification = Notification.fromMap(
-            mapOf("id" to "7", "type" to "local", "title" to "Hall B", "message" to "Doors open", "eventId" to "47")
-        ) as Notification.Local
-        assertEquals(47L, notification.extra?.eventId)
+        receive("id" to "1", "type" to "unknown", "title" to "Nothing")
+        assertEquals(0, posted().size)
 
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val context = ContextThemeWrapper(activity, com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        @Suppress("UNCHECKED_CAST")
-        val handler = LocalNotificationHandler() as NotificationHandler<Notification>
-        CoroutineScope(Dispatchers.Main).launch { handler.onNotificationClicked(context, notification) }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("Doors open", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val local = Notification.fromMap(mapOf("id" to "7", "type" to "local", "title" to "Hall B", "message" to "Doors open"))
+        val tap = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", local)
+        Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Doors open", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }

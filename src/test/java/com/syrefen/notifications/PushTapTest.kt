@@ -24,6 +24,8 @@ import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.courses.CoursesKey
+import com.syrefen.ViewMode
+import com.syrefen.feeds.ui.feed.FeedScreen
 import com.syrefen.meetings.ui.list.MeetingsKey
 import com.syrefen.mediaviewer.MediaViewerKey
 import com.syrefen.mediaviewer.hostPlayerService
@@ -43,7 +45,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * M3: a tapped session notification (a push or a favourite's reminder) opens the session when it
+ * M3: pushes reach the app's receiver, which posts them; a tapped session notification (a push or
+ * a favourite's reminder) opens the session when it
  * belongs to the event the app is in; a session of another event only shows its title. Question
  * pushes open the session's questions, web pushes their page.
  */
@@ -62,7 +65,7 @@ class PushTapTest {
         stopApp()
     }
 
-    /** The main activity as the tap on the push of [notification] starts it. */
+    /** The main activity as a tap on a notification the app posts itself, of [notification], starts it. */
     private fun tap(notification: Notification) =
         Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("notification", notification)
 
@@ -71,13 +74,16 @@ class PushTapTest {
         val koin = GlobalContext.get()
         koin.get<AppDatabase>().driver.execute(null, "INSERT INTO session VALUES (1, 101, 'en', 'Opening keynote', 1797759000000, 1797755400000, 1797762600000, 1797759000000, NULL, NULL, NULL, '<p>Welcome</p>', 'REPORT', 1)", 0)
         koin.get<AppState>().eventId = 101
+        // The push names its event: its tap is handled once the event's settings are on the device.
+        keepEvent101Content()
 
-        val controller = Robolectric.buildActivity(MainActivity::class.java, tap(Notification.Session(101, 1, "Starts at 09:30", "s1", "s1", "Opening keynote", null))).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, pushAndTap("id" to "s1", "type" to "session", "eventId" to "101", "sessionId" to "1", "title" to "Opening keynote", "message" to "Starts at 09:30")).setup()
         val activity = controller.get()
         idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
         val key = Flow.get(activity).history.top<Any>() as SessionKey
         assertEquals(101L to 1L, key.eventId to key.sessionId)
 
+        // A favourite's reminder (as FavoritesAlarmsReceiver posts it) of a session of another event.
         controller.newIntent(tap(Notification.Session(202, 7, "Starts at 11:00", "s7", "s7", "Closing panel", null)))
         idleUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals("Closing panel", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -87,8 +93,7 @@ class PushTapTest {
     @Test
     fun tapOnAReplyOpensTheQuestionsOfTheSession() {
         GlobalContext.get().get<AppState>().eventId = 101
-        val reply = Notification.fromMap(mapOf("id" to "r1", "type" to "questionReply", "sessionId" to "1", "message" to "Yes, after the talk", "sender" to "Anna"))!!
-        val intent = tap(reply)
+        val intent = pushAndTap("id" to "r1", "type" to "questionReply", "sessionId" to "1", "message" to "Yes, after the talk", "sender" to "Anna")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is SessionKey }
         assertEquals(SessionKey(101, 1, "", SessionTabType.Questions), Flow.get(activity).history.top<Any>())
@@ -98,8 +103,7 @@ class PushTapTest {
     @Test
     fun tapOnAWebPushOpensItsPage() {
         GlobalContext.get().get<AppState>().eventId = 101
-        val web = Notification.fromMap(mapOf("id" to "w1", "type" to "web", "title" to "Floor plan", "url" to "http://127.0.0.1:${server.port}/plan.html"))!!
-        val intent = tap(web)
+        val intent = pushAndTap("id" to "w1", "type" to "web", "title" to "Floor plan", "url" to "http://127.0.0.1:${server.port}/plan.html")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is WebKey }
         val key = Flow.get(activity).history.top<Any>() as WebKey
@@ -114,8 +118,7 @@ class PushTapTest {
     fun tapOnATrackPushOpensTheTrack() {
         openEvent101()
         keepEvent101Content { it.copy(components = it.components + EventComponent.Tracks(uuid = "tracks-101", name = "Learning tracks")) }
-        val track = Notification.fromMap(mapOf("id" to "t1", "type" to "track", "title" to "Onboarding", "trackId" to "42"))!!
-        val intent = tap(track)
+        val intent = pushAndTap("id" to "t1", "type" to "track", "title" to "Onboarding", "trackId" to "42")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is TrackDetailsKey }
         val key = Flow.get(activity).history.top<Any>() as TrackDetailsKey
@@ -128,8 +131,7 @@ class PushTapTest {
     @Test
     fun tapOnATaskPushOpensTheTask() {
         GlobalContext.get().get<AppState>().eventId = 101
-        val task = Notification.fromMap(mapOf("id" to "k1", "type" to "task", "title" to "Write a session summary", "taskId" to "301"))!!
-        val intent = tap(task)
+        val intent = pushAndTap("id" to "k1", "type" to "task", "title" to "Write a session summary", "taskId" to "301")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is TaskKey }
         assertEquals(301L, Flow.get(activity).history.top<TaskKey>().taskId)
@@ -139,8 +141,7 @@ class PushTapTest {
     @Test
     fun tapOnACourseTaskPushOpensTheTaskOverTheCourse() {
         GlobalContext.get().get<AppState>().eventId = 101
-        val task = Notification.fromMap(mapOf("id" to "k1", "type" to "task", "title" to "Upload slides", "taskId" to "301", "courseId" to "11"))!!
-        val intent = tap(task)
+        val intent = pushAndTap("id" to "k1", "type" to "task", "title" to "Upload slides", "taskId" to "301", "courseId" to "11")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is TaskKey }
         val history = Flow.get(activity).history
@@ -152,8 +153,7 @@ class PushTapTest {
     @Test
     fun tapOnAPollPushOpensThePoll() {
         GlobalContext.get().get<AppState>().eventId = 101
-        val poll = Notification.fromMap(mapOf("id" to "p1", "type" to "poll", "pollId" to "202", "title" to "Rate the keynote"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(poll)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, pushAndTap("id" to "p1", "type" to "poll", "pollId" to "202", "title" to "Rate the keynote")).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>().javaClass.simpleName == "PollViewKey" }
         val key = Flow.get(activity).history.top<Any>()
         assertEquals(202L, key.javaClass.getField("pollId").get(key))
@@ -168,8 +168,7 @@ class PushTapTest {
     fun tapOnAMeetingTimesPushOpensItsSettings() {
         openEvent101()
         keepEvent101Content()
-        val times = Notification.fromMap(mapOf("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(times)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, pushAndTap("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times")).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is MeetingIntervalsSettingsKey }
         assertEquals(5L, Flow.get(activity).history.top<MeetingIntervalsSettingsKey>().meetingId)
     }
@@ -178,8 +177,7 @@ class PushTapTest {
     @Test
     fun tapOnAQuestPushOpensTheQuest() {
         GlobalContext.get().get<AppState>().eventId = 101
-        val quest = Notification.fromMap(mapOf("id" to "q1", "type" to "quest", "questId" to "11", "title" to "Onboarding"))!!
-        val intent = tap(quest)
+        val intent = pushAndTap("id" to "q1", "type" to "quest", "questId" to "11", "title" to "Onboarding")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val key = Flow.get(activity).history.top<QuestKey>()
@@ -194,8 +192,7 @@ class PushTapTest {
     fun tapOnACoursePushOpensTheCourseOverTheCourses() {
         openEvent101()
         keepEvent101Content { it.copy(components = it.components + EventComponent.Courses(uuid = "courses-101", name = "Learning")) }
-        val course = Notification.fromMap(mapOf("id" to "c1", "type" to "course", "eventId" to "101", "courseId" to "11", "title" to "Android basics"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(course)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, pushAndTap("id" to "c1", "type" to "course", "eventId" to "101", "courseId" to "11", "title" to "Android basics")).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val history = Flow.get(activity).history
         val key = history.top<QuestKey>()
@@ -207,16 +204,28 @@ class PushTapTest {
     @Test
     fun tapOnAMeetingPushOpensTheMeetings() {
         openEvent101()
-        val meeting = Notification.fromMap(mapOf("id" to "m2", "type" to "meeting", "meetingId" to "7", "title" to "Meeting request", "message" to "Anna invites you"))!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, tap(meeting)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, pushAndTap("id" to "m2", "type" to "meeting", "meetingId" to "7", "title" to "Meeting request", "message" to "Anna invites you")).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is MeetingsKey }
         assertEquals(101L, Flow.get(activity).history.top<MeetingsKey>().meetingId)
     }
 
-    /** A media push, tapped, opens its video in the media viewer. */
+    /** A feed push, tapped, opens its feed in the current event. */
+    @Test
+    fun tapOnAFeedPushOpensTheFeed() {
+        GlobalContext.get().get<AppState>().eventId = 101
+        val activity = Robolectric.buildActivity(MainActivity::class.java, pushAndTap("id" to "f1", "type" to "feed", "feedId" to "21", "title" to "News", "message" to "A new post")).setup().get()
+        idleUntil { Flow.get(activity).history.top<Any>() is FeedScreen }
+        assertEquals(FeedScreen(101, 21, ViewMode.Default, null, "News", null), Flow.get(activity).history.top<Any>())
+    }
+
+    /**
+     * A media push, tapped, opens its video in the media viewer. The media handler posts no
+     * notification of its own on receipt, so the tap is that on a notification the app posts.
+     */
     @Test
     fun tapOnAMediaPushOpensTheMediaViewer() {
         hostPlayerService()
+        GlobalContext.get().get<AppState>().eventId = 101
         val media = Notification.fromMap(mapOf("id" to "v1", "type" to "media", "url" to "https://media.example/keynote.mp4", "title" to "Keynote"))!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, tap(media)).setup().get()
         idleUntil { Flow.get(activity).history.top<Any>() is MediaViewerKey }

@@ -15,6 +15,8 @@ import flow.History;
 import flow.w_2;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import media.MediaItem;
 import media.MediaScreen;
@@ -58,7 +60,11 @@ public final class MediaNotificationHandler implements NotificationHandler {
         // The media is shown unless the app is in the foreground and a media screen is already on top
         if (!inForeground || !(current instanceof MediaScreen)) {
             MediaItem mediaItem = media.getMediaItem();
-            AppUtilsKt.showMedia(mediaViewer, context, mediaItem);
+            // The presenter calls from an IO thread; the flow is changed on the main one.
+            return BuildersKt.withContext(Dispatchers.getMain(), (scope, c) -> {
+                AppUtilsKt.showMedia(mediaViewer, context, mediaItem);
+                return unit;
+            }, continuation);
         }
         return unit;
     }

@@ -1,18 +1,15 @@
 package com.syrefen.service.notifications
 
-import android.Manifest
-import android.app.NotificationManager
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.app.AppMarker
 import com.syrefen.notifications.Notification
+import com.syrefen.notifications.push
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -28,23 +25,18 @@ class AndroidNotificationSenderTest {
     }
 
     /**
-     * M4: a push is posted on the "syrefen" channel with the title the handler sets; tapping it
-     * opens MainActivity with the notification in its "notification" extra.
+     * M4: a push the receiver hands to its handler is posted on the "syrefen" channel with the title
+     * the handler sets; tapping it opens MainActivity with the notification in its "notification" extra.
      */
     @Test
     fun pushIsPostedAndItsTapOpensMainActivity() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val push = Notification.fromMap(mapOf("id" to "9", "type" to "alert", "title" to "Keynote", "message" to "Hall A"))!!
+        val data = arrayOf("id" to "9", "type" to "alert", "title" to "Keynote", "message" to "Hall A")
+        val posted = push(*data)
 
-        AndroidNotificationSender(app, object : AppMarker {}).showNotification(push) { setContentTitle("Keynote") }
-
-        val manager = app.getSystemService(NotificationManager::class.java)
-        val posted = shadowOf(manager).allNotifications.single()
         assertEquals("syrefen", posted.channelId)
         assertEquals("Keynote", shadowOf(posted).contentTitle)
         val tap = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
-        assertEquals(push, tap.getParcelableExtra<Notification>("notification"))
+        assertEquals(Notification.fromMap(mapOf(*data)), tap.getParcelableExtra<Notification>("notification"))
     }
 }
