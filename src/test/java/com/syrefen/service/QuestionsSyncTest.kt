@@ -1,12 +1,14 @@
 package com.syrefen.service
 
 import androidx.room.util.performBlocking
+import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.data.QuestionDao
 import com.syrefen.events.EventPreferences
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.tasks.openEvent101
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -16,11 +18,13 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * M6: the questions-count sync, started before any event is current, stores the number of
+ * M6: the questions-count sync, started by the app (as it comes to the foreground) before any event
+ * is current, stores the number of
  * questions of each session of the event that becomes current, and the date of the newest one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +49,10 @@ class QuestionsSyncTest {
                 buildList { while (it.step()) add(it.getLong(0) to it.getLong(1)) }
             }
         } }
-        koin.get<QuestionsSyncService>().start()
+        // AppStateListener starts the sync as the app comes to the foreground.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         openEvent101()
+        keepEvent101Content()
 
         val preferences = koin.get<EventPreferences>()
         idleUntil { preferences.getLong(101, 0L, "questions.count_update_date") != 0L }

@@ -10,6 +10,10 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import flow.Flow
+import com.syrefen.ComponentKeysContract
+import com.syrefen.api.content.entities.EventComponent
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +28,7 @@ import us.zoom.sdk.ZoomSDK
 import java.time.Duration
 
 /**
- * O3: the video meeting screen of an event component, opened by its Flow key: Join starts the SDK
+ * O3: the video meeting screen of an event component, opened by the key the app builds for it: Join starts the SDK
  * with the app's keys and joins the component's meeting, Leave leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +67,9 @@ class ZoomMeetingTest {
     @Test
     fun joinsAndLeavesTheMeeting() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Flow.get(activity).set(ZoomMeetingKey(101, MeetingCredentials("123 456 789", null, "Ann", "secret")))
+        // The key the event's menu builds for its Zoom meeting component.
+        val meeting = EventComponent.ZoomMeeting("zoom-101", name = "Ann", settings = EventComponent.ZoomMeeting.Settings(123456789, "secret", null))
+        Flow.get(activity).set(runBlocking { GlobalContext.get().get<ComponentKeysContract>().create(meeting, 101L) }!!)
         assertTrue(waitFor(activity, "You are not in the meeting").contains("Join"))
 
         find(activity.window.decorView, Button::class.java).single { it.text == "Join" }.performClick()
