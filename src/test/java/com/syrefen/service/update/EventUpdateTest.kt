@@ -10,6 +10,7 @@ import com.syrefen.events.EventPreferences
 import com.syrefen.events.TokenSource
 import com.syrefen.profile.data.ProfileDataSource
 import com.syrefen.profile.data.ProfileRepository2
+import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * M5: the event content update reads the event's storage, version, settings and strings from the
+ * M5: the event content update (run by the app for its current event as it comes to the foreground) reads the event's storage, version, settings and strings from the
  * stand-in and writes them on the device with the event's speakers and the sessions, tags and
  * advertisements of its schedule; content that is up to date is not written again. The profile of the user signed
  * in to the event is stored with its notification settings.
@@ -49,11 +50,13 @@ class EventUpdateTest {
 
     @Test
     fun writesNewContentOnly() = runBlocking {
+        openEvent101()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val koin = GlobalContext.get()
         val events = koin.get<TokenSource>().api
 
-        koin.get<UpdateTask>().updateEventAndWait(101, "en")
+        // EventManager updates the current event's content as the app comes to the foreground.
+        idleUntil { koin.get<EventPreferences>().contentLocale(101) == "en" }
         val settings = events.getSettings(101, "en")
         assertEquals("Tech Forum 2026", settings.branding.title)
         assertEquals("en", koin.get<EventPreferences>().contentLocale(101))
