@@ -14,6 +14,10 @@ import com.syrefen.chats.service.ChatRoomsService
 import com.syrefen.chats.service.ChatSessionManager
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.chats.ui.chat.group.GroupChatKey
+import flow.Flow
+import org.robolectric.Robolectric
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -44,6 +48,7 @@ class ChatSessionTest {
 
     @Test
     fun signedInProfileSyncsRoomsHistoryAndReadState() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val koin = GlobalContext.get()
         val chats = startChatAsAnna(server)
 
@@ -60,9 +65,11 @@ class ChatSessionTest {
         assertEquals(listOf("m1|:+1:|1", "m1|:+1:|3"),
             database.rows("SELECT messageId, reaction, attendeeId FROM reactions ORDER BY attendeeId"))
 
-        // Reading the room clears its unread count here and on the server.
-        runBlocking { chats.readRoom("1001") }
+        // Opening the room reads it: its unread count clears here and on the server.
+        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
+        idleUntil { database.rows("SELECT unread FROM rooms WHERE id = '1001'") == listOf("0") }
         assertEquals(0, runBlocking { database.chatSettingsDao().getRooms(1) }.first { it.roomId == "1001" }.unread)
+        Flow.get(activity).goBack()
         // The server kept it: a new session (as after a restart) syncs the room as read.
         runBlocking { performSuspending(database, false, true) { it.prepare("UPDATE rooms SET unread = 99").use { s -> s.step() } } }
         chats.start()

@@ -35,12 +35,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
+import android.app.DownloadManager
 
 /**
  * H4: the group chat opens on its thread with the room's messages; a typed text is sent from the
  * input, a like and a reply from a message's row, and all reach the chat server; a reply's quote
  * opens the quoted message's sheet, which starts a reply to it; a message that failed is sent again
- * from its row; a picked file goes up with the next text.
+ * from its row; a picked file goes up with the next text, and a tap on it downloads it; Anna's own
+ * message is deleted from its row.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -101,6 +104,13 @@ class ChatThreadTest {
         details.findViewById<View>(R.id.chat_message_reply_button)!!.performClick()
         idleUntil { !sheet.isShowing && thread.attachmentBinding.attachmentsGroup.visibility == View.VISIBLE }
         assertTrue(thread.attachmentBinding.attachText.text.toString(), thread.attachmentBinding.attachText.text.toString() == "Where is Room B?")
+
+        // Anna's own newest message is deleted from its row, once confirmed; the server keeps it as removed.
+        find(list, ChatMessageView::class.java).first { "Next to the lifts" in texts(it) }.deleteButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        idleUntil { "Next to the lifts" !in texts(list) }
+        assertTrue(serverMessages(), "\"t\": \"rm\"" in serverMessages())
     }
 
     @Test
@@ -119,8 +129,9 @@ class ChatThreadTest {
         idleUntil { "Is there coffee?" in texts(activity.window.decorView) }
         val row = find(activity.window.decorView, ChatMessageView::class.java).first { "Is there coffee?" in texts(it) }
 
-        // Its menu's "Send again" sends it under its own id.
-        row.actions!!.onResendClick("x1")
+        // Its error icon's menu: "Send again" sends it under its own id.
+        row.errorView.performClick()
+        row.playbackController!!.menu.performIdentifierAction(R.id.chat_message_resend, 0)
         idleUntil { "Is there coffee?" in serverMessages() }
         assertTrue(serverMessages(), "\"msg\": \"Is there coffee?\"" in serverMessages())
     }
@@ -144,5 +155,14 @@ class ChatThreadTest {
         val sent = JSONArray(serverMessages()).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.last()
         assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("name") == "floor-plan.pdf")
         idleUntil { thread.binding.pickedMedia.visibility != View.VISIBLE && "The floor plan" in texts(thread.binding.recyclerView) }
+
+        // A tap on the sent file's name hands its download from the chat server, with the chat's credentials, to the system's downloads.
+        idleUntil { find(thread.binding.recyclerView, ChatMessageView::class.java).any { "floor-plan.pdf" in texts(it) } }
+        val fileRow = find(thread.binding.recyclerView, ChatMessageView::class.java).first { "floor-plan.pdf" in texts(it) }
+        fileRow.attachedFileName.performClick()
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        idleUntil { downloads.requestCount == 1 }
+        val request = shadowOf((0L..3L).firstNotNullOf { downloads.getRequest(it) })
+        assertTrue(request.uri.toString(), request.uri.scheme == "http" && request.uri.toString().endsWith(fileRow.attachment!!.url) && request.requestHeaders.any { it.first == "X-Auth-Token" })
     }
 }

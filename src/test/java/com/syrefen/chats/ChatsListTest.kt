@@ -2,6 +2,7 @@ package com.syrefen.chats
 
 import com.syrefen.stopApp
 import com.syrefen.texts
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,16 +14,10 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.ui.chat.group.GroupChatView
-import com.syrefen.chats.ui.chats.ChatsPresenter
 import com.syrefen.chats.ui.chats.ChatsScreenKey
 import com.syrefen.chats.ui.chats.ContactListView
-import com.syrefen.chats.ui.chats.GroupChatItem
 import com.syrefen.tasks.idleUntil
 import flow.Flow
-import kotlinx.coroutines.launch
-import com.syrefen.notifications.Notification
-import com.syrefen.notifications.NotificationPresenter
-import com.syrefen.notifications.NotificationsComponent
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H1 chats list (hide and undo; a direct chat's row and the search open the attendees' screens) and H2 group chat with its notification switch, from the chats screen's key; H7 a group chat push's tap opens the chat. */
+/** H1 chats list (hide and undo; a direct chat's row and the search open the attendees' screens) and H2 group chat with its notification switch, from the chats screen's key. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatsListTest {
@@ -53,6 +48,16 @@ class ChatsListTest {
         type.isInstance(view) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
         else -> null
+    }
+
+    /** A finger drawn across [row] from its left edge to the list's right edge, as the host delivers it. */
+    private fun swipe(list: RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) = list.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 10f, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, 10f + i * list.width / 10f, i * 16L)
+        touch(MotionEvent.ACTION_UP, list.width.toFloat(), 176)
     }
 
     @Test
@@ -81,9 +86,7 @@ class ChatsListTest {
 
         // Swiping the group hides it; undo brings it back.
         val list = find(screen, RecyclerView::class.java)!!
-        val group = (0 until list.adapter!!.itemCount).map { (list.adapter as com.minyushov.adapter.d_2).getItem(it) }
-            .filterIsInstance<GroupChatItem>().single()
-        (screen.presenter as ChatsPresenter).swipeChat(group)
+        swipe(list, (0 until list.childCount).map { list.getChildAt(it) }.first { "event-101-general" in texts(it) })
         idleUntil { "event-101-general" !in texts(screen) }
         assertEquals(listOf("1"), database.rows("SELECT hidden FROM rooms WHERE id = '1001'"))
         val undo = activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)!!
@@ -101,28 +104,6 @@ class ChatsListTest {
         chat.toolbarView.menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
         idleUntil { chat.toolbarView.menu.findItem(R.id.chat_group_notifications_enable).isVisible }
         assertEquals("{\"1\": \"nothing\"}", java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/notifications").readText())
-    }
-
-    @Test
-    fun tapOnAGroupChatPushOpensThatChat() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        val database = GlobalContext.get().get<ChatDatabase>()
-        idleUntil { database.rows("SELECT id FROM rooms WHERE id = '1001'").isNotEmpty() }
-        // The event's content, as the event update writes it (a tap is handled only in an event whose content is there).
-        kotlinx.coroutines.runBlocking {
-            GlobalContext.get().get<com.syrefen.events.EventApi>().saveSettings(101, "en", com.syrefen.api.common.ApiJson.json
-                .decodeFromString<com.syrefen.api.content.entities.EventSettings>("""{"id": 101, "branding": {}, "settings": {}}"""))
-        }
-        val presenter = GlobalContext.get().get<NotificationsComponent>() as NotificationPresenter
-
-        // The tap is handled off the main thread, which it needs to open the screen.
-        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
-            presenter.onNotificationClicked(activity, Notification.fromMap(mapOf("type" to "chat", "id" to "c1", "roomId" to "1001",
-                "title" to "General", "eventId" to "101", "sender" to "Omar", "message" to "Hi")))
-        }
-        idleUntil { find(activity.window.decorView, GroupChatView::class.java)?.toolbarView?.title == "event-101-general" }
-        assertTrue(find(activity.window.decorView, GroupChatView::class.java)!!.isShown)
     }
 
     @Test

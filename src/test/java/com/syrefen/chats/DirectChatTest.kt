@@ -11,9 +11,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import android.view.ViewGroup
 import com.mercdev.syrefen.ui.MainActivity
-import com.syrefen.chats.ui.chat.direct.createDirectChatView
+import com.syrefen.attendees.AttendeeTabType
+import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.attendees.ui.details.AttendeeKey
+import com.syrefen.chats.ui.chat.messages.ChatMessagesView
+import com.syrefen.find
+import com.syrefen.service.update.UpdateTask
+import flow.Flow
 import com.syrefen.texts
 import org.robolectric.Robolectric
 import org.junit.ClassRule
@@ -62,13 +67,13 @@ class DirectChatTest {
         assertEquals(listOf(roomId), database.rows("SELECT roomId FROM messages WHERE id = 'd2'"))
     }
 
+    private fun start() = startAttendeeChats(server)
+
     @Test
     fun theDirectChatShowsTheSharedRoomAndSendsToIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        // The chat tab of Omar's (attendee 2) screen: Anna and Omar share room 1002.
-        val thread = createDirectChatView(activity, 101, 2)
-        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(thread)
+        val activity = start()
+        // Omar's (attendee 2) chat tab: Anna and Omar share room 1002.
+        val thread = chatTab(activity, 2)
         idleUntil { "Shall we meet after the keynote?" in texts(thread) }
         assertTrue(texts(thread).toString(), "Shall we meet after the keynote?" in texts(thread))
 
@@ -79,29 +84,36 @@ class DirectChatTest {
         assertTrue(texts(thread).toString(), "Yes, at the coffee corner" in texts(thread.binding.recyclerView))
         val messages = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1002/messages").readText()
         assertTrue(messages, "\"msg\": \"Yes, at the coffee corner\"" in messages)
-
-        // Mia's (attendee 4) chat has no room yet: the first message opens it, and the chat shows it.
-        val mia = createDirectChatView(activity, 101, 4)
-        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(mia)
-        mia.binding.text.setText("Hello Mia, see you at the booth?")
-        idleUntil { mia.binding.sendButton.isEnabled }
-        mia.binding.sendButton.performClick()
-        idleUntil { "Hello Mia, see you at the booth?" in texts(mia.binding.recyclerView) }
-        assertTrue(texts(mia.binding.recyclerView).toString(), "Hello Mia, see you at the booth?" in texts(mia.binding.recyclerView))
     }
 
     @Test
     fun theDirectChatsInvitationIsAcceptedFromItsBar() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
+        val activity = start()
         // Lena (attendee 3) invited Anna: her chat tab asks for an answer.
-        val thread = createDirectChatView(activity, 101, 3)
-        activity.findViewById<ViewGroup>(android.R.id.content)!!.addView(thread)
-        val bar = thread.binding.invitationView
+        val bar = chatTab(activity, 3).binding.invitationView
         idleUntil { bar.visibility == android.view.View.VISIBLE }
         bar.findViewById<android.view.View>(2131361832)!!.performClick()
         idleUntil { bar.visibility == android.view.View.GONE }
         val database = GlobalContext.get().get<ChatDatabase>()
         assertEquals(listOf(ChatInvitationStatus.ACCEPTED.ordinal.toString()), database.rows("SELECT invitationStatus FROM rooms WHERE id = '1003'"))
     }
+}
+
+/** The thread on the Chat tab of [attendeeId]'s screen, opened by its key as the chats list and the attendees' search open it. */
+internal fun chatTab(activity: MainActivity, attendeeId: Long): ChatMessagesView {
+    val key = AttendeeKey(101, attendeeId, AttendeeTabType.CHAT)
+    Flow.get(activity).set(key)
+    // The newest attendee screen (the one before it may still be leaving).
+    val screen = { find(activity.window.decorView, AttendeeDetailsView::class.java).lastOrNull() }
+    idleUntil { Flow.get(activity).history.top<Any>() === key && screen()?.let { runCatching { it.currentTab }.getOrNull() } == AttendeeTabType.CHAT &&
+        find(screen()!!, ChatMessagesView::class.java).size == 1 }
+    return find(screen()!!, ChatMessagesView::class.java).single()
+}
+
+/** Signed in as Anna, with the event's content and attendees as the event update keeps them. */
+internal fun startAttendeeChats(server: StandInServer): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    startChatAsAnna(server)
+    runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
+    return activity
 }

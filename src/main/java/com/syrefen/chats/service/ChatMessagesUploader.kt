@@ -69,7 +69,7 @@ internal class ChatMessagesUploader(
         messagesDao.deleteMessages(listOf(messageId))
     }
 
-    private companion object {
+    internal companion object {
         // The chat host is a placeholder that the syrefen.server setting points at this machine.
         const val CHAT_URL = "https://chat-api.example"
     }

@@ -4,6 +4,7 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.delete.DeleteProfileKey
+import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
@@ -21,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G5: the delete screen, opened by its Flow key, deletes the account only once DELETE is typed in
- * its confirmation; the server drops the profile.
+ * G5: the delete screen, opened from the profile management, deletes the account only once DELETE
+ * is typed in its confirmation; the server drops the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -42,7 +43,10 @@ class DeleteProfileScreenTest {
         openEvent101()
         signInAsAnna(server)
 
-        Flow.get(activity).set(DeleteProfileKey())
+        val flow = Flow.get(activity)
+        flow.set(ProfileManagementKey())
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Delete my account" } }.click("Delete my account")
+        idleUntil { flow.history.top<Any>() is DeleteProfileKey }
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Delete" } }.click("Delete")
         // The confirmation's own delete button shows only once the word is typed.
         val dialog = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Type DELETE to confirm." } }

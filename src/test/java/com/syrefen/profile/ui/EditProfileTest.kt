@@ -1,6 +1,7 @@
 package com.syrefen.profile.ui
 
 import android.widget.EditText
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.country.ui.CountrySelectorKey
@@ -32,7 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * G1: signed in (the sign-in keeps the profile), the edit screen opened by its Flow key shows the
- * event's fields with Anna's values; an edited field reaches the stand-in on save.
+ * event's fields with Anna's values; an edited field reaches the stand-in on save; leaving with an
+ * unsaved edit asks first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -64,7 +66,7 @@ class EditProfileTest {
         var company: EditText? = null
         idleUntil {
             company = find(activity.window.decorView, TextFieldView::class.java)
-                .map { it.binding.editText }.firstOrNull { it.text.toString() == "Northwind" }
+                .firstOrNull { it.field?.id == "company" && !it.binding.editText.text.isNullOrEmpty() }?.binding?.editText
             company != null
         }
         return company!!
@@ -73,11 +75,31 @@ class EditProfileTest {
     @Test
     fun savesAnEditedField() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEditor(activity).setText("Contoso")
+        val company = openEditor(activity)
+        assertEquals("Northwind", company.text.toString())
+        company.setText("Contoso")
         find(activity.window.decorView, EditProfileView::class.java).single().binding.actionButton.performClick()
 
         idleUntil { annasProfileOnServer(server)["company"]?.jsonPrimitive?.content == "Contoso" }
         assertEquals("Contoso", annasProfileOnServer(server)["company"]?.jsonPrimitive?.content)
+    }
+
+    /** A back press with an edited field asks first; discarding leaves the editor and the server's value as it was. */
+    @Test
+    fun backWithUnsavedChangesAsksFirst() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val company = openEditor(activity)
+        val saved = company.text.toString()
+        company.setText("Fabrikam")
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(Flow.get(activity).history.top<Any>() is EditProfileKey)
+
+        dialog.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() !is EditProfileKey }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() !is EditProfileKey)
+        assertEquals(saved, annasProfileOnServer(server)["company"]?.jsonPrimitive?.content)
     }
 
     /** B3: the phone's country opens the country selector; the country picked there is the phone's prefix back on the editor, the edits kept. */

@@ -10,17 +10,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.DefaultProfileApi
 import com.syrefen.api.getNotificationSettings
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.api.mobile.entities.AuthRequest
-import com.syrefen.api.mobile.entities.AuthResponse
 import com.syrefen.profile.ui.notifications.NotificationsSettingsScreen
+import com.syrefen.profile.ui.settings.ProfileSettingsScreen
+import com.syrefen.tasks.idleUntil
 import flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -36,8 +33,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * G2: the notification settings screen, opened by its Flow key, shows the signed-in profile's
- * settings from the server; turning the push switch off saves that on the server.
+ * G2: the notification settings screen, opened from the profile's settings list, shows the signed-in
+ * profile's e-mail and settings from the server; turning the push switch off saves that on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -79,17 +76,14 @@ class NotificationsSettingsScreenTest {
     @Test
     fun showsAndSavesTheProfilesSettings() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val headers = GlobalContext.get().get<ApiEnvironment>().headers
-        headers.apiToken = "event-101-token"
-        val auth = GlobalContext.get().get<DefaultAuthApi>()
-        val token = runBlocking {
-            auth.requestPin(AuthPinRequest.Login(login))
-            val pin = server.messagesTo(login).last().substringAfter(": ")
-            (auth.auth(AuthRequest.Pin(pin)) as AuthResponse.Success).token.accessToken
-        }
-        headers.authorization = token
+        com.syrefen.tasks.openEvent101()
+        signInKeepingProfile(server)
 
-        Flow.get(activity).set(NotificationsSettingsScreen(login, ""))
+        // The profile's settings list (the menu's profile button opens it) leads to the notification settings.
+        val flow = Flow.get(activity)
+        flow.set(ProfileSettingsScreen())
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Notifications" } }.click("Notifications")
+        idleUntil { flow.history.top<Any>() is NotificationsSettingsScreen }
         val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == login } }
         // The e-mail row (its title is the address) and the push row; no SMS row without a phone.
         val titles = nodes.mapNotNull { it.text() }

@@ -5,6 +5,7 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.report.ProfileReportKey
+import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
@@ -22,8 +23,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * G6: the report screen, opened by its Flow key, downloads the signed-in attendee's personal-data
- * report from the server and hands the file on to share.
+ * G6: the report screen, opened from the profile management's "My data", downloads the signed-in
+ * attendee's personal-data report from the server and hands the file on to share.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,7 +44,10 @@ class ProfileReportScreenTest {
         openEvent101()
         signInAsAnna(server)
 
-        Flow.get(activity).set(ProfileReportKey())
+        val flow = Flow.get(activity)
+        flow.set(ProfileManagementKey())
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "My data" } }.click("My data")
+        idleUntil { flow.history.top<Any>() is ProfileReportKey }
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Download the report" } }.click("Download the report")
 
         var chooser: Intent? = null

@@ -38,7 +38,7 @@ abstract class ChatMessageView(context: Context, attrs: AttributeSet?, defStyleA
             urlTitle.isVisible = value != null
         }
 
-    /** An image is shown, a file by its name and download button; null hides both. */
+    /** An image is shown, a file by its name (a tap downloads it) and its button (cancels the download); null hides both. */
     var attachment: MessageAttachment? = null
         set(value) {
             field = value
@@ -103,11 +103,12 @@ abstract class ChatMessageView(context: Context, attrs: AttributeSet?, defStyleA
     abstract val urlTitle: TextView
 
     /**
-     * Each tappable part gets its MessageClickListener kind: 0 the image, 1 the file's button,
-     * 2 delete, 3 like, 4 the link preview, 5 reply, 6 the failed message's icon, 7 the quote.
+     * Each tappable part gets its MessageClickListener kind: 0 the image or the file's name, 1 the
+     * file's button, 2 delete, 3 like, 4 the link preview, 5 reply, 6 the failed message's icon, 7 the quote.
      */
     protected fun bindClickListeners() {
         attachedImage.setOnClickListener(MessageClickListener(this, 0))
+        attachedFileName.setOnClickListener(MessageClickListener(this, 0))
         attachedFileAction.setOnClickListener(MessageClickListener(this, 1))
         deleteButton.setOnClickListener(MessageClickListener(this, 2))
         likeButton.setOnClickListener(MessageClickListener(this, 3))

@@ -2,7 +2,8 @@ package com.syrefen.chats.ui.chat.messages.adapter
 
 /**
  * What a message row's taps do (MessageClickListener): each gets the message's id, or the tapped
- * attachment, link, preview or quote. The like button's tap is [onEditClick]; [onAuthorClick] opens
+ * attachment, link, preview or quote; [onUrlClick] gets the file's link from its button, whose tap
+ * cancels the file's download. The like button's tap is [onEditClick]; [onAuthorClick] opens
  * an author, [repliedImageSource] gives a quoted image's download.
  */
 internal class MessageActions(
