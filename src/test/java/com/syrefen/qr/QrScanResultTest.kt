@@ -15,30 +15,30 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** A QR code as the scanner (ML Kit) decodes it: the raw vCard and its contact fields. */
+internal fun scanned(raw: String, contact: Barcode.ContactInfo) = Barcode(object : BarcodeSource {
+    override fun getFormat() = Barcode.FORMAT_QR_CODE
+    override fun getValueType() = Barcode.TYPE_CONTACT_INFO
+    override fun getBoundingBox() = Rect(0, 0, 10, 10)
+    override fun getCalendarEvent() = null
+    override fun getContactInfo() = contact
+    override fun getDriverLicense() = null
+    override fun getEmail() = null
+    override fun getGeoPoint() = null
+    override fun getPhone() = null
+    override fun getSms() = null
+    override fun getUrl() = null
+    override fun getWifi() = null
+    override fun getDisplayValue() = raw
+    override fun getRawValue() = raw
+    override fun getRawBytes() = raw.toByteArray()
+    override fun getCornerPoints() = arrayOf<Point>()
+})
+
 @RunWith(RobolectricTestRunner::class)
 class QrScanResultTest {
 
-    /** A QR code as the scanner (ML Kit) decodes it: the raw vCard and its contact fields. */
-    private fun scanned(raw: String, contact: Barcode.ContactInfo) = Barcode(object : BarcodeSource {
-        override fun getFormat() = Barcode.FORMAT_QR_CODE
-        override fun getValueType() = Barcode.TYPE_CONTACT_INFO
-        override fun getBoundingBox() = Rect(0, 0, 10, 10)
-        override fun getCalendarEvent() = null
-        override fun getContactInfo() = contact
-        override fun getDriverLicense() = null
-        override fun getEmail() = null
-        override fun getGeoPoint() = null
-        override fun getPhone() = null
-        override fun getSms() = null
-        override fun getUrl() = null
-        override fun getWifi() = null
-        override fun getDisplayValue() = raw
-        override fun getRawValue() = raw
-        override fun getRawBytes() = raw.toByteArray()
-        override fun getCornerPoints() = arrayOf<Point>()
-    })
-
-    /** E5: a scanned attendee's QR code becomes a new contact with the card's name, phone, title and social profiles. */
+    /** E5 (rule): a scanned attendee's QR code becomes a new contact with the card's name, phone, title and social profiles. */
     @Test
     fun scannedCardBecomesAContact() {
         val raw = "BEGIN:VCARD\nVERSION:3.0\nN:Berg;Anna;;;\nFN:Anna Berg\nORG:Syrefen\\, Inc.\nTITLE:Head of QA\n" +
