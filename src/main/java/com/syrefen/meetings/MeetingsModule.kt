@@ -28,5 +28,5 @@ val meetingsModule = module {
     single { MeetingsApiClient(get()) }
     single { DefaultMeetingsRepository(get(), get()) } binds arrayOf(MeetingsRepository::class, com.syrefen.meetings.domain.MeetingsRepository::class, MeetingsRepository2::class)
     single<IntervalsRepository> { DefaultIntervalsRepository(get(), get()) }
-    single { DefaultMeetingsAlarmService(androidContext(), get(), get(), Clock.systemUTC(), get(), get()) } binds arrayOf(MeetingsSyncService::class, com.syrefen.MeetingsService::class)
+    single { DefaultMeetingsAlarmService(androidContext(), get(), get(), Clock.systemUTC(), get(), get(), get()) } binds arrayOf(MeetingsSyncService::class, com.syrefen.MeetingsService::class)
 }

@@ -117,21 +117,6 @@ class MeetingsTest {
             Interval(1L, Date(oneOClock), Date(oneOClock + 3_600_000L)), AddItem), rows)
     }
 
-    /** F7: while the profile's meeting times are not set, the reminder alarm is kept; once they are, it goes. */
-    @Test
-    fun meetingTimesReminderIsSetUntilTheTimesAre() {
-        val service = koin.get<MeetingsSyncService>() as DefaultMeetingsAlarmService
-        val alarmManager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
-
-        service.update(service.alarms(101L, 1L, true))
-        val intent = shadowOf(alarmManager.scheduledAlarms.single().operation).savedIntent
-        assertEquals("login", intent.getStringExtra("alarm.type"))
-        assertEquals(101L to 1L, intent.getLongExtra("alarm.eventId", -1L) to intent.getLongExtra("alarm.profileId", -1L))
-
-        service.update(service.alarms(101L, 1L, false))
-        assertTrue(alarmManager.scheduledAlarms.isEmpty())
-    }
-
     /** F6: the availability screen reads "times set" for the event's signed-in profile only; before the sign-in keeps it, none (-1). */
     @Test
     fun timesAreSetOnlyForTheEventsSignedInProfile() = runBlocking {

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.app.Preferences
 import com.syrefen.createMainScope
 import com.syrefen.events.EventsRepository
@@ -16,6 +17,7 @@ import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -37,6 +39,7 @@ class DefaultMeetingsAlarmService(
     private val timeProvider: Clock,
     private val eventsRepo: EventsRepository,
     private val preferences: Preferences,
+    private val appState: DefaultAppStateSource,
 ) : MeetingsSyncService {
 
     /** The kinds of meetings alarms; [value] is the alarm.type extra the receiver reads. */
@@ -46,22 +49,24 @@ class DefaultMeetingsAlarmService(
 
     private val scope = createMainScope()
 
+    /** Follows the current event (the one opened now, or at the next start). */
     fun start() {
-        val eventId = eventsRepo.getCurrentEventId()
-        // Without a current event there is nothing to remind of.
-        if (eventId == -1L) return
+        appState.currentEventId.flatMapLatest { eventId ->
+            // Without a current event there is nothing to remind of.
+            if (eventId == -1L) return@flatMapLatest emptyFlow()
 
-        val hasMeetings = flow { eventsRepo.observeSettings(eventId).collect(ShowAlarmCollector(this)) }
-        val profileId = userRepo.observeProfiles()
-            .map { profiles -> profiles.firstOrNull { it.eventId == eventId }?.id ?: -1L }
-            .distinctUntilChanged()
-        profileId
-            .flatMapLatest { id ->
-                // A signed-out user gets no alarm; a profile without stored settings has no times set.
-                val notConfigured = if (id == -1L) flowOf(false) else alarmSettingsService.observe(id)
-                    .map { settings -> settings == null || !settings.configured }
-                combine(hasMeetings, notConfigured) { meetings, unset -> alarms(eventId, id, meetings && unset) }
-            }
+            val hasMeetings = flow { eventsRepo.observeSettings(eventId).collect(ShowAlarmCollector(this)) }
+            val profileId = userRepo.observeProfiles()
+                .map { profiles -> profiles.firstOrNull { it.eventId == eventId }?.id ?: -1L }
+                .distinctUntilChanged()
+            profileId
+                .flatMapLatest { id ->
+                    // A signed-out user gets no alarm; a profile without stored settings has no times set.
+                    val notConfigured = if (id == -1L) flowOf(false) else alarmSettingsService.observe(id)
+                        .map { settings -> settings == null || !settings.configured }
+                    combine(hasMeetings, notConfigured) { meetings, unset -> alarms(eventId, id, meetings && unset) }
+                }
+        }
             .onEach { update(it) }
             .launchIn(scope)
     }
