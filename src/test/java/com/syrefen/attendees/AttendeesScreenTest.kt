@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.cash.sqldelight.db.QueryResult
 import com.syrefen.textViews
 import com.syrefen.ui.widget.AttendeeView
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config
 
 /**
  * E1: the attendees screen, opened by its Flow key: an "All" and a "Favourites" tab, the first
- * listing the event's attendees in rows (name, company and position).
+ * listing the event's attendees in rows (name, company and position), page after page as it scrolls.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -67,6 +68,14 @@ class AttendeesScreenTest {
         val first = texts.indexOf("Ida Alm")
         assertTrue(texts.toString(), first >= 0)
         assertEquals("Nordlys AS, Engineer", texts[first + 1])
+
+        // E1 paging: scrolled to its end, the list loads the server's second page (23 attendees in all).
+        var list: View = textViews(activity.window.decorView).first { it.text.toString() == "Ida Alm" }
+        while (list !is RecyclerView) list = list.parent as View
+        idleUntil { list.adapter!!.itemCount >= 20 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idleUntil { list.adapter!!.itemCount == 23 }
+        assertEquals(23, list.adapter!!.itemCount)
     }
 
     private fun <T : View> find(view: View, type: Class<T>): T? = when {
