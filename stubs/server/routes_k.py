@@ -14,6 +14,14 @@ def k_dashboard_tracks(st, req):
 ROUTES.insert(0, ("GET", r"dashboard/tracks", k_dashboard_tracks))
 
 
+def k_event_settings(st, req, event_id, locale):
+    """The event's settings with part B's components and the tasks and tracks components of the
+    data's "learningComponents" (data_k.json), which open the my tasks and my tracks lists from the menu."""
+    settings = b_event_settings(st, req, event_id, locale)
+    settings["components"] = settings["components"] + st.data.get("learningComponents", {}).get(event_id, [])
+    return settings
+
+
 def k_task_attachment(st, req, task_id, attachment_id):
     # A file of the task itself, with its address on this server, as a storage link would give it.
     for attachment in ijk_task_of(st, req, task_id).get("attachments", []):

@@ -1,6 +1,6 @@
 # Part L (maps): routes of the stand-in server, run in server.py's namespace after routes_b.py.
-# The maps components of the events ("mapsComponents" of data_l.json) stand in the event's
-# settings after the components that part B adds; the floor plans of the indoor maps collection
+# The maps and catalog components of the events ("mapsComponents", "catalogComponents" of
+# data_l.json) stand in the event's settings after the components that parts B and K add; the floor plans of the indoor maps collection
 # are served as PNG images of the plan's size, one plain colour.
 import struct
 import zlib
@@ -14,8 +14,9 @@ class LImage(Page):
 
 
 def l_event_settings(st, req, event_id, locale):
-    settings = b_event_settings(st, req, event_id, locale)
-    settings["components"] = settings["components"] + st.data.get("mapsComponents", {}).get(event_id, [])
+    settings = k_event_settings(st, req, event_id, locale)
+    settings["components"] = (settings["components"] + st.data.get("mapsComponents", {}).get(event_id, [])
+                              + st.data.get("catalogComponents", {}).get(event_id, []))
     return settings
 
 

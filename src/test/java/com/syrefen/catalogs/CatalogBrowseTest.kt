@@ -5,22 +5,22 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.ComponentKeysContract
 import com.syrefen.R
 import com.syrefen.ViewMode
 import com.syrefen.api.StandInServer
-import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.catalogs.search.CatalogSearchKey
 import com.syrefen.find
 import com.syrefen.screenTexts
 import com.syrefen.stopApp
 import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
+import com.syrefen.tasks.idleUntil
 import com.syrefen.textViews
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.web.WebKey
 import flow.Flow
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B11 and L1/L2: the event's catalog component opens the catalog screen from the stand-in; its
+ * B11 and L1/L2: the event's catalog component, a cell of its menu, opens the catalog screen from the stand-in; its
  * folder opens, its link opens in the web page, and searching in it keeps the matching items.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,15 +60,11 @@ class CatalogBrowseTest {
 
     @Test
     fun aCatalogShowsItsItemsOpensItsFolderAndItsLink() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        val key = runBlocking {
-            GlobalContext.get().get<ComponentKeysContract>()
-                .create(EventComponent.Catalog("catalog-101", name = "Partners", settings = EventComponent.Catalog.Settings(7)), 101L)
-        }
-        assertEquals(CatalogScreen(7, viewMode = ViewMode.Menu, title = "Partners"), key)
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "Partners")
+        idleUntil { Flow.get(activity).history.top<Any>() is CatalogScreen }
+        assertEquals(CatalogScreen(7, viewMode = ViewMode.Menu, title = "Partners"), Flow.get(activity).history.top<Any>())
 
-        Flow.get(activity).set(key!!)
         val shown = screenTexts(activity) { "Gold partners" in it }
         assertTrue(shown.toString(), listOf("Partners", "Meet them in Hall A", "Website", "Gold partners").all { it in shown })
 

@@ -1,9 +1,7 @@
 package com.syrefen.maps
 
 import com.syrefen.stopApp
-import com.syrefen.ComponentKeysContract
 import com.syrefen.api.content.entities.findMaps
-import com.syrefen.events.EventsRepository
 import com.syrefen.maps.data.room.IndoorMap
 import com.syrefen.maps.data.room.IndoorMapPinRelation
 import com.syrefen.maps.data.room.RoomMapInsertTask
@@ -11,7 +9,6 @@ import com.syrefen.maps.data.room.RoomMapsTask
 import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.google.indoor.IndoorMapPresenter
 import com.syrefen.maps.google.indoor.IndoorMapView2
-import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.textViews
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +30,8 @@ import com.syrefen.ui.schedule.sessionRow
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import com.syrefen.toolbar.Toolbar
 import flow.Flow
 import android.view.View
@@ -85,20 +84,9 @@ class MapKeyTest {
         assertEquals(listOf("Hall A"), find(root, Toolbar::class.java).map { it.title.toString() }.filter { it == "Hall A" })
     }
 
-    /** Opens the maps screen of event 101's maps component (from the stand-in's settings), as its menu cell does. */
-    internal fun openMapsComponent(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        keepEvent101Content()
-        val koin = GlobalContext.get()
-        val component = runBlocking { koin.get<EventsRepository>().observeSettings(101L).first() }.components.findMaps!!
-        Flow.get(activity).set(runBlocking { koin.get<ComponentKeysContract>().create(component, 101L) }!!)
-        return activity
-    }
-
     @Test
     fun theMapsComponentShowsATabPerMapOfItsSettings() {
-        val root = openMapsComponent().window.decorView
+        val root = openMapsComponent(server).window.decorView
         val tabs = { find(root, TabLayout::class.java).single().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } } }
         idleUntil { find(root, TabLayout::class.java).isNotEmpty() && tabs().size == 2 }
         assertEquals(listOf("Floor plans", "City map"), tabs())
@@ -106,7 +94,7 @@ class MapKeyTest {
 
     @Test
     fun floorsArePickedFromTheFloorListAndTheirPinsOpenThePinSheet() {
-        val root = openMapsComponent().window.decorView
+        val root = openMapsComponent(server).window.decorView
         storeIndoorMaps()
         idleUntil { find(root, IndoorMapView2::class.java).isNotEmpty() }
         val view = find(root, IndoorMapView2::class.java).single()
@@ -192,4 +180,11 @@ class MapKeyTest {
     /** The rows of the floor list (a bottom sheet; the host's missing Play services show a dialog of their own). */
     private fun rows(): List<TextView> =
         ShadowDialog.getShownDialogs().lastOrNull { it is BottomSheetDialog && it.isShowing }?.window?.decorView?.let(::textViews) ?: emptyList()
+}
+
+/** Opens the maps screen of event 101's maps component (from the stand-in's settings) by its menu cell. */
+internal fun openMapsComponent(server: StandInServer): MainActivity {
+    val activity = openEvent101AsAnna(server)
+    openFromMenu(activity, "Maps")
+    return activity
 }

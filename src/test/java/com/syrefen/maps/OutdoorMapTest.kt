@@ -75,7 +75,7 @@ class OutdoorMapTest {
 
     @Test
     fun theOutdoorPageShowsThePinsOnTheMapAndATappedPinsCard() {
-        val root = MapKeyTest().openMapsComponent().window.decorView
+        val root = openMapsComponent(server).window.decorView
         keepOutdoorMap()
         idleUntil { find(root, TabLayout::class.java).singleOrNull()?.tabCount == 2 }
         find(root, TabLayout::class.java).single().getTabAt(1)!!.select()

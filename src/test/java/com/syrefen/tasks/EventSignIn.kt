@@ -23,6 +23,16 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import android.widget.EditText
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.multievent.ui.details.openDetails
+import com.syrefen.textViews
+import com.syrefen.texts
+import flow.Flow
+import androidx.compose.ui.semantics.SemanticsActions
+import com.syrefen.profile.ui.nodesUntil
+import org.robolectric.Robolectric
 
 /** Runs the main looper (where the app's view models work) until [done] or a timeout. */
 fun idleUntil(done: () -> Boolean) {
@@ -73,4 +83,31 @@ fun keepEvent101Content(change: (EventSettings) -> EventSettings = { it }) = run
     val settings = koin.get<app.api.content.EventContentApi>().getEventSettings(storage.url, storage.locale)
     koin.get<EventApi>().saveSettings(101, storage.locale, change(settings))
     koin.get<EventPreferences>().setContentLocale(101, storage.locale)
+}
+
+/**
+ * Starts the app and opens event 101 as a user does: its row in the events list, "Open", then the
+ * sign-in with the PIN the stand-in sent to Anna (attendee 1); the event's dashboard comes up.
+ */
+fun openEvent101AsAnna(server: StandInServer): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    openDetails(activity)
+    textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
+    idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
+    activity.findViewById<View>(0x7f0a0a61)!!.performClick()
+    idleUntil { "Enter your ID and PIN" in texts(activity.window.decorView) }
+    runBlocking { GlobalContext.get().get<DefaultAuthApi>().requestPin(AuthPinRequest.Login("anna.berg@mail.example")) }
+    activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
+    idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
+    return activity
+}
+
+/** On the event's dashboard, opens the menu by the top bar's menu button and taps the menu's cell titled [title]. */
+fun openFromMenu(activity: MainActivity, title: String) {
+    nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.OnClick in it.config } }
+        .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    idleUntil { textViews(activity.window.decorView).any { it.text.toString() == title } }
+    var cell: View = textViews(activity.window.decorView).first { it.text.toString() == title }
+    while (!cell.hasOnClickListeners()) cell = cell.parent as View
+    cell.performClick()
 }

@@ -7,22 +7,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
-import com.syrefen.tasks.list.TasksKey
-import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,9 +26,10 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * K2: a task tapped in my tasks opens its screen, where a tap on the task's file fetches and opens
+ * K2: a task tapped in my tasks (opened from the event's menu) opens its screen, where a tap on the task's file fetches and opens
  * it; its field filled in and a file picked for its file field (uploaded to the stand-in) and sent,
- * the stand-in completes the task and the screen shows the result with its score and feedback; the
+ * the stand-in completes the task and the screen shows the result with its score and feedback, whose
+ * attached file opens (K3); the
  * answers sent show the file, which opens. Retaking the finished task starts a new submission: the
  * form again, its field empty.
  */
@@ -50,10 +47,8 @@ class TaskScreenTest {
 
     @Test
     fun fillsInAndSendsATask() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-        Flow.get(activity).set(TasksKey("My tasks"))
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "My tasks")
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Write a session summary" } }
             .click("Write a session summary")
 
@@ -84,6 +79,11 @@ class TaskScreenTest {
         val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "10 / 10" } }
         assertTrue(result.any { it.text() == "Done" })
         assertTrue(result.any { it.text() == "Well summed up, see the notes." })
+        // K3: the reviewer's feedback shows its attached file, which opens from the stand-in.
+        result.click("notes.txt")
+        idleUntil { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened?.action == Intent.ACTION_CHOOSER }
+        assertEquals("content://com.syrefen/task-attachments/9301-notes.txt",
+            opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString())
 
         // The answers sent: the file attached to the field opens from the stand-in.
         result.click("Show answers")

@@ -1,27 +1,23 @@
 package com.syrefen.tasks
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
-import com.syrefen.tasks.list.TasksKey
 import androidx.compose.ui.semantics.SemanticsActions
-import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * K1: the my tasks screen, opened by its Flow key, shows the signed-in attendee's tasks under the
+ * K1: the my tasks screen, opened from the event's menu once Anna has opened the event, shows the signed-in attendee's tasks under the
  * Active tab, each with its status tag; a row's info icon tells the course the task belongs to; the
  * Passed tab shows that none is done yet.
  */
@@ -39,10 +35,8 @@ class TasksScreenTest {
 
     @Test
     fun showsTheActiveAndPassedTasks() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-        Flow.get(activity).set(TasksKey("My tasks"))
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "My tasks")
 
         val shown = nodesUntil(activity) { nodes ->
             layOutCompose(activity.window.decorView)

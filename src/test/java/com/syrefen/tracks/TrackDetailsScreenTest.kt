@@ -8,7 +8,8 @@ import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
 import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import com.syrefen.tracks.list.TracksKey
 import flow.Flow
 import com.syrefen.quests.QuestMode
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * K5: a track tapped in the my tracks list opens its screen (the given TrackScreen) on its steps from
+ * K5: a track tapped in the my tracks list (opened from the event's menu) opens its screen (the given TrackScreen) on its steps from
  * the server, the ones the attendee has done marked completed, under its name and progress; a step
  * tapped opens its course, opened from the track. Signed out, the track's preview offers the sign-in.
  */
@@ -47,10 +48,8 @@ class TrackDetailsScreenTest {
 
     @Test
     fun aTrackShowsItsSteps() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-        Flow.get(activity).set(TracksKey("My tracks"))
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "My tracks")
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Newcomers" } }.click("Newcomers")
 
         val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Meet people" } }

@@ -10,7 +10,8 @@ import com.syrefen.profile.ui.text
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import com.syrefen.tracks.list.TracksKey
 import androidx.compose.ui.semantics.SemanticsActions
 import flow.Flow
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * K4: the my tracks screen, opened by its Flow key, shows the signed-in attendee's tracks from the
+ * K4: the my tracks screen, opened from the event's menu once Anna has opened the event, shows the signed-in attendee's tracks from the
  * server, grouped by status, each with its progress through the steps; signed out, its prompt opens
  * the sign-in.
  */
@@ -45,11 +46,8 @@ class TracksScreenTest {
 
     @Test
     fun showsTheTracksGroupedByStatus() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-
-        Flow.get(activity).set(TracksKey("My tracks"))
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "My tracks")
         val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Mobile developer" } }.mapNotNull { it.text() }
         assertEquals(
             listOf("My tracks", "In progress", "Newcomers", "1 of 4 steps", "Not started", "Speaker skills", "0 of 5 steps",

@@ -1,15 +1,13 @@
 package com.syrefen.tracks.dashboard
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.dashboard.main.DashboardKey
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.nodesUntil
-import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tracks.details.TrackDetailsKey
 import flow.Flow
 import org.junit.After
@@ -17,13 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * K6: the dashboard's tracks block shows the signed-in attendee's tracks with their progress; a
- * track's card opens its steps.
+ * K6: the dashboard of the event Anna opened shows, in its tracks block, her tracks with their
+ * progress; a track's card opens its steps.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -40,9 +37,7 @@ class DashboardTracksScreenTest {
 
     @Test
     fun showsTheAttendeesTracks() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101SignedIn(server)
-        Flow.get(activity).set(DashboardKey("Home"))
+        val activity = openEvent101AsAnna(server)
 
         val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Newcomers" } }
         val shown = setOf("My tracks", "Newcomers", "1 of 4", "25%")
