@@ -3,7 +3,6 @@ package com.syrefen.catalogs
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.ViewMode
@@ -13,10 +12,11 @@ import com.syrefen.catalogs.search.CatalogSearchKey
 import com.syrefen.find
 import com.syrefen.screenTexts
 import com.syrefen.stopApp
-import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
 import com.syrefen.tasks.idleUntil
+import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.texts
 import com.syrefen.textViews
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.web.WebKey
@@ -29,13 +29,13 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B11 and L1/L2: the event's catalog component, a cell of its menu, opens the catalog screen from the stand-in; its
- * folder opens, its link opens in the web page, and searching in it keeps the matching items.
+ * B11 and L1/L2: the event's catalog component, a cell of its menu, opens the catalog screen from
+ * the stand-in; its folder opens with its attendee card and poll, which open the attendee and the
+ * poll, its link opens in the web page, and searching in it keeps the matching items.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -72,6 +72,19 @@ class CatalogBrowseTest {
         val folder = screenTexts(activity) { "Brochure" in it }
         assertTrue(folder.toString(), "Brochure" in folder && "Website" !in folder)
 
+        // The folder's attendee card opens the attendee's details, its poll the poll.
+        clickRow(activity.window.decorView, "Anna Berg")
+        val details = { find(activity.window.decorView, AttendeeDetailsView::class.java).flatMap(::texts) }
+        idleUntil { "Anna Berg" in details() }
+        assertTrue("${Flow.get(activity).history.top<Any>()} ${details()} ${texts(activity.window.decorView)}", "Anna Berg" in details())
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenTexts(activity) { "Event feedback" in it }
+        clickRow(activity.window.decorView, "Event feedback")
+        idleUntil { Flow.get(activity).history.top<Any>().toString().startsWith("Poll[") }
+        assertEquals("Poll[poll=201, screenIndex=0]", Flow.get(activity).history.top<Any>().toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        screenTexts(activity) { "Brochure" in it }
+
         Flow.get(activity).goBack()
         screenTexts(activity) { "Website" in it }
         clickRow(activity.window.decorView, "Website")
@@ -81,9 +94,8 @@ class CatalogBrowseTest {
 
     @Test
     fun searchingInACatalogKeepsTheMatchingItems() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        Flow.get(activity).set(CatalogScreen(7, title = "Partners"))
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "Partners")
         screenTexts(activity) { "Website" in it }
 
         find(activity.window.decorView, Toolbar::class.java).single().menu.performIdentifierAction(R.id.catalog_menu_search, 0)
