@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,7 +88,7 @@ class TaskDetailsTest {
         idleUntil { viewModel.state.value is TaskResultState }
         val result = viewModel.state.value as TaskResultState
         assertEquals(10, result.score)
-        assertEquals("Well summed up, see the notes.", result.feedback!!.comment)
+        assertTrue(result.feedback!!.comment!!.startsWith("Well summed up, see the notes."))
         assertEquals("A good talk on coroutines", result.task.lastSubmission!!.answers.single().value)
 
         viewModel.onRetakeClick()

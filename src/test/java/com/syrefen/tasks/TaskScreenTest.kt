@@ -29,7 +29,7 @@ import java.io.File
  * K2: a task tapped in my tasks (opened from the event's menu) opens its screen, where a tap on the task's file fetches and opens
  * it; its field filled in and a file picked for its file field (uploaded to the stand-in) and sent,
  * the stand-in completes the task and the screen shows the result with its score and feedback, whose
- * attached file opens (K3); the
+ * "Read more" opens the full feedback, where its attached file opens (K3); the
  * answers sent show the file, which opens. Retaking the finished task starts a new submission: the
  * form again, its field empty.
  */
@@ -78,15 +78,21 @@ class TaskScreenTest {
 
         val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "10 / 10" } }
         assertTrue(result.any { it.text() == "Done" })
-        assertTrue(result.any { it.text() == "Well summed up, see the notes." })
-        // K3: the reviewer's feedback shows its attached file, which opens from the stand-in.
-        result.click("notes.txt")
+        assertTrue(result.any { it.text()?.startsWith("Well summed up, see the notes.") == true })
+        // K3: the reviewer's feedback, cut after five lines, opens in full on its own screen, where its file opens from the stand-in.
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Read more" } }.click("Read more")
+        val feedback = nodesUntil(activity) { nodes -> nodes.any { it.text()?.endsWith("Add a conclusion.") == true } }
+        assertEquals(listOf("Feedback", "Well summed up, see the notes.\nClear structure.\nGood examples.\nMind the timing.\nCite your sources.\nAdd a conclusion.", "notes.txt"),
+            feedback.mapNotNull { it.text() }.take(3))
+        feedback.click("notes.txt")
         idleUntil { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened?.action == Intent.ACTION_CHOOSER }
         assertEquals("content://com.syrefen/task-attachments/9301-notes.txt",
             opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data.toString())
+        // The top bar's back button.
+        feedback.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 
         // The answers sent: the file attached to the field opens from the stand-in.
-        result.click("Show answers")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Show answers" } }.click("Show answers")
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "slides.txt" } }.click("slides.txt")
         idleUntil { opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; opened?.action == Intent.ACTION_CHOOSER }
         val file = opened!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.syrefen.R
 import com.syrefen.compose.TextTopBar
 import theme.LocalAppTypography
+import com.syrefen.compose.formattedText
 
 /**
  * The reviewer's feedback on the answers of a task: the comment, then the attached files. A tap on
@@ -53,7 +54,8 @@ internal fun TaskFeedbackScreen(
         )
         LazyColumn(contentPadding = PaddingValues(16.dp)) {
             item {
-                Text(feedback, style = LocalAppTypography.current.bodyNormal, modifier = Modifier.padding(bottom = 16.dp))
+                // Formatted as the result's feedback card formats it (its line breaks are <br> tags).
+                Text(formattedText(feedback).toString().trim(), style = LocalAppTypography.current.bodyNormal, modifier = Modifier.padding(bottom = 16.dp))
             }
             itemsIndexed(attachments) { index, _ ->
                 ItemsIndexedContentLambda(
