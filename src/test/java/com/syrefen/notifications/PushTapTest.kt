@@ -113,7 +113,7 @@ class PushTapTest {
     @Test
     fun tapOnATrackPushOpensTheTrack() {
         openEvent101()
-        keepEvent101Content { it.copy(components = it.components + EventComponent.Tracks(uuid = "tracks-101", name = "Learning tracks")) }
+        keepEvent101Content()
         val track = Notification.fromMap(mapOf("id" to "t1", "type" to "track", "title" to "Onboarding", "trackId" to "42"))!!
         val intent = tap(track)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -121,7 +121,7 @@ class PushTapTest {
         val key = Flow.get(activity).history.top<Any>() as TrackDetailsKey
         assertEquals(42L to TrackSource.PUSH, key.trackId to key.source)
         val history = Flow.get(activity).history
-        assertEquals(listOf(4, "Learning tracks"), listOf(history.size(), history.peek<TracksKey>(1).title))
+        assertEquals(listOf(4, "My tracks"), listOf(history.size(), history.peek<TracksKey>(1).title))
     }
 
     /** A task push, tapped, opens the task in the current event; through the handler the app registers at start. */
