@@ -26,7 +26,9 @@ import java.time.Duration
 import android.widget.EditText
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.multievent.ui.details.openDetails
+import com.syrefen.multievent.ui.list.EventListScreen
+import com.syrefen.screenTexts
+import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.textViews
 import com.syrefen.texts
 import flow.Flow
@@ -91,7 +93,12 @@ fun keepEvent101Content(change: (EventSettings) -> EventSettings = { it }) = run
  */
 fun openEvent101AsAnna(server: StandInServer): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    openDetails(activity)
+    Flow.get(activity).set(EventListScreen())
+    screenTexts(activity) { "Tech Forum 2026" in it }
+    var row: View = textViews(activity.window.decorView).first { it.text.toString() == "Tech Forum 2026" }
+    while ((row.parent as View) !is RecyclerView) row = row.parent as View
+    row.performClick()
+    screenTexts(activity) { "Open" in it }
     textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
     idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
     activity.findViewById<View>(0x7f0a0a61)!!.performClick()
