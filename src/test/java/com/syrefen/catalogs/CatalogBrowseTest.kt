@@ -77,12 +77,12 @@ class CatalogBrowseTest {
         val details = { find(activity.window.decorView, AttendeeDetailsView::class.java).flatMap(::texts) }
         idleUntil { "Anna Berg" in details() }
         assertTrue("${Flow.get(activity).history.top<Any>()} ${details()} ${texts(activity.window.decorView)}", "Anna Berg" in details())
-        activity.onBackPressedDispatcher.onBackPressed()
+        Flow.get(activity).goBack()
         screenTexts(activity) { "Event feedback" in it }
         clickRow(activity.window.decorView, "Event feedback")
         idleUntil { Flow.get(activity).history.top<Any>().toString().startsWith("Poll[") }
         assertEquals("Poll[poll=201, screenIndex=0]", Flow.get(activity).history.top<Any>().toString())
-        activity.onBackPressedDispatcher.onBackPressed()
+        Flow.get(activity).goBack()
         screenTexts(activity) { "Brochure" in it }
 
         Flow.get(activity).goBack()
