@@ -1,5 +1,8 @@
 package com.syrefen.tasks
 
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.openMenu
+
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -91,28 +94,11 @@ fun keepEvent101Content(change: (EventSettings) -> EventSettings = { it }) = run
  * Starts the app and opens event 101 as a user does: its row in the events list, "Open", then the
  * sign-in with the PIN the stand-in sent to Anna (attendee 1); the event's dashboard comes up.
  */
-fun openEvent101AsAnna(server: StandInServer): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    Flow.get(activity).set(EventListScreen())
-    screenTexts(activity) { "Tech Forum 2026" in it }
-    var row: View = textViews(activity.window.decorView).first { it.text.toString() == "Tech Forum 2026" }
-    while ((row.parent as View) !is RecyclerView) row = row.parent as View
-    row.performClick()
-    screenTexts(activity) { "Open" in it }
-    textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
-    idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
-    activity.findViewById<View>(0x7f0a0a61)!!.performClick()
-    idleUntil { "Enter your ID and PIN" in texts(activity.window.decorView) }
-    runBlocking { GlobalContext.get().get<DefaultAuthApi>().requestPin(AuthPinRequest.Login("anna.berg@mail.example")) }
-    activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
-    idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
-    return activity
-}
+fun openEvent101AsAnna(server: StandInServer): MainActivity = openEvent101FromStart(server).get()
 
 /** On the event's dashboard, opens the menu by the top bar's menu button and taps the menu's cell titled [title]. */
 fun openFromMenu(activity: MainActivity, title: String) {
-    nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.OnClick in it.config } }
-        .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    openMenu(activity)
     idleUntil { textViews(activity.window.decorView).any { it.text.toString() == title } }
     var cell: View = textViews(activity.window.decorView).first { it.text.toString() == title }
     while (!cell.hasOnClickListeners()) cell = cell.parent as View
