@@ -15,3 +15,17 @@ fun insertRows(vararg rows: String) {
     val driver = GlobalContext.get().get<AppDatabase>().driver
     rows.forEach { driver.execute(null, it, 0) }
 }
+
+/**
+ * Opens event 101 as its details screen does (its content from the stand-in loaded and written, the
+ * event made current) and taps the side menu's schedule cell, "Programme".
+ */
+fun openScheduleFromMenu(activity: com.mercdev.syrefen.ui.MainActivity) {
+    val event = com.syrefen.multievent.ui.details.EventModel(activity, 101L)
+    kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { com.syrefen.multievent.ui.details.LoadEventAction(event)() }
+    kotlinx.coroutines.runBlocking { com.syrefen.multievent.ui.details.SetCurrentEventAction(event)() }
+    flow.Flow.get(activity).set(com.syrefen.menu.MenuScreen())
+    val root = activity.window.decorView
+    com.syrefen.tasks.idleUntil { com.syrefen.texts(root).contains("Programme") }
+    com.syrefen.tap(root, "Programme")
+}
