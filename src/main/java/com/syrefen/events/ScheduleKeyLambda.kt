@@ -8,11 +8,8 @@ internal class ScheduleKeyLambda(
     private val factory: EventComponentViewKeyFactory,
 ) : suspend (EventComponent.Schedule, Long) -> Any {
 
-    // The schedule component's settings hold no endless flag, so each schedule opens by days.
-    private val isEndless = false
-
     override suspend fun invoke(component: EventComponent.Schedule, eventId: Long): Any =
-        if (isEndless) {
+        if (component.settings.isEndless) {
             factory.sessionNavigator.value
             EndlessScheduleKey(eventId, component.uuid)
         } else {

@@ -18,14 +18,14 @@ fun insertRows(vararg rows: String) {
 
 /**
  * Opens event 101 as its details screen does (its content from the stand-in loaded and written, the
- * event made current) and taps the side menu's schedule cell, "Programme".
+ * event made current) and taps the side menu's schedule [cell] ("Day by day" is the endless one).
  */
-fun openScheduleFromMenu(activity: com.mercdev.syrefen.ui.MainActivity) {
+fun openScheduleFromMenu(activity: com.mercdev.syrefen.ui.MainActivity, cell: String = "Programme") {
     val event = com.syrefen.multievent.ui.details.EventModel(activity, 101L)
     kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { com.syrefen.multievent.ui.details.LoadEventAction(event)() }
     kotlinx.coroutines.runBlocking { com.syrefen.multievent.ui.details.SetCurrentEventAction(event)() }
     flow.Flow.get(activity).set(com.syrefen.menu.MenuScreen())
     val root = activity.window.decorView
-    com.syrefen.tasks.idleUntil { com.syrefen.texts(root).contains("Programme") }
-    com.syrefen.tap(root, "Programme")
+    com.syrefen.tasks.idleUntil { com.syrefen.texts(root).contains(cell) }
+    com.syrefen.tap(root, cell)
 }

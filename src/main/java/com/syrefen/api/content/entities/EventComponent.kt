@@ -368,7 +368,8 @@ sealed class EventComponent {
             val singleColumn: Boolean = false,
             val filterEnabled: Boolean = false,
             val topicsSelectionScreenEnabled: Boolean = false,
-            val club: Boolean = false
+            val club: Boolean = false,
+            val isEndless: Boolean = false
         )
     }
 
