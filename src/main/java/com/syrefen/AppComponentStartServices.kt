@@ -92,6 +92,7 @@ internal fun AppComponent.startServices() {
         // The favourites sync follows the current event and its sign-in from here on; AppStateListener
         // pauses it and the feed sync in the background and starts them in the foreground.
         get<FavoritesMarker>().start()
+        get<com.syrefen.favorites.FavoritesAlarmsMarker>().start()
         // The event branding follows the current event's settings and strings from here on.
         get<DynamicValuesManager>().start()
 }
