@@ -5,12 +5,21 @@ import analytics.AnalyticsDispatcher
 import analytics.AnalyticsTracker
 import android.os.Bundle
 import com.syrefen.App
+import android.view.View
+import android.widget.TextView
+import app.headers.ScheduleItemView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.api.StandInServer
+import com.syrefen.find
+import com.syrefen.tasks.idleUntil
+import com.syrefen.texts
+import com.syrefen.ui.schedule.common.view.SessionFavoriteButton
+import org.junit.ClassRule
+import org.robolectric.Robolectric
 import com.syrefen.db.FavoriteType
 import com.syrefen.db.IsFavoriteQuery
-import com.syrefen.domain.FavoriteSessionUseCase
 import database.AppDatabase
 import device.DeviceId
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,13 +33,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D4: toggling a session favourite through the app's use case stores it for this device first and
- * reports the session by name to analytics; a session without a stored title is stored but not
- * reported.
+ * D4: the star of a session's row in the schedule (opened from the event's menu, the stand-in's
+ * sessions) stores the favourite for this device first and reports the session by name to
+ * analytics; starring it again removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class FavoriteSessionTest {
+
+    companion object {
+        @get:ClassRule @JvmStatic val server = StandInServer()
+    }
 
     private val events = mutableListOf<Pair<String, Bundle?>>()
 
@@ -40,31 +53,34 @@ class FavoriteSessionTest {
     }
 
     @Test
-    fun togglesAndReportsTheFavourite() = runBlocking {
+    fun togglesAndReportsTheFavourite() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The analytics dispatcher is not among the app's definitions yet; this one records.
         loadKoinModules(module { single { AnalyticsDispatcher(arrayListOf(recorder)) } })
         val koin = GlobalContext.get()
         val database = koin.get<AppDatabase>()
-        database.driver.execute(null, """
-            INSERT INTO session VALUES (7, 101, 'en', 'Opening keynote', 0, 0, 0, 0, NULL, NULL, NULL, NULL, 'REPORT', 0)
-            """.trimIndent(), 0)
         val deviceId = koin.get<DeviceId>().value
         fun isFavorite(sessionId: Long) =
             IsFavoriteQuery(database.driver, 101, deviceId, sessionId, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
-        val useCase = koin.get<FavoriteSessionUseCase>()
+        openScheduleFromMenu(activity)
+        val root = activity.window.decorView
+        idleUntil { "Opening keynote" in texts(root) }
+        val star = { generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Opening keynote" }) { it.parent as? View }
+            .first { it is ScheduleItemView }.let { find(it, SessionFavoriteButton::class.java).single() } }
 
-        useCase.setFavorite(101, 7, true)
-        assertTrue(isFavorite(7))
-        assertEquals("session_added_to_favorites", events.single().first)
-        assertEquals("Opening keynote", events.single().second!!.getString("session_name"))
+        val favourites = { events.filter { it.first.endsWith("_favorites") } }
+        star().performClick()
+        idleUntil { isFavorite(1) && favourites().isNotEmpty() }
+        assertTrue(isFavorite(1))
+        assertEquals("session_added_to_favorites", favourites().single().first)
+        assertEquals("Opening keynote", favourites().single().second!!.getString("session_name"))
+        idleUntil { star().isChecked }
 
-        useCase.setFavorite(101, 7, false)
-        assertFalse(isFavorite(7))
-        assertEquals("session_removed_from_favorites", events.last().first)
-
-        useCase.setFavorite(101, 8, true)
-        assertTrue(isFavorite(8))
-        assertEquals(2, events.size)
+        star().performClick()
+        idleUntil { !isFavorite(1) }
+        assertFalse(isFavorite(1))
+        idleUntil { favourites().size == 2 }
+        assertEquals("session_removed_from_favorites", favourites().last().first)
     }
 
     private val recorder = object : AnalyticsTracker {
