@@ -6,7 +6,6 @@ import com.syrefen.api.StandInServer
 import com.syrefen.polls.data.PollData
 import com.syrefen.polls.data.PollRepository
 import com.syrefen.polls.data.SessionPoll
-import com.syrefen.polls.service.SessionPollsSyncService
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.signInAsAnna
@@ -16,12 +15,14 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import com.mercdev.syrefen.ui.MainActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import poll.PollQuery
 
 /**
- * J4: the session polls sync of the app's Koin, started as on coming to the foreground, writes the
+ * J4: the session polls sync, which the app starts when it comes to the foreground, writes the
  * current event's polls and their sessions into the event database, where the session's polls tab
  * reads them, and then the attendee's ratings.
  */
@@ -56,7 +57,7 @@ class SessionPollsSyncTest {
             }, 0).value
         }
         // The app starts the sync when it comes to the foreground (AppStateListener).
-        koin.get<SessionPollsSyncService>().start()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         idleUntil { ratings().isNotEmpty() }
         val polls = query.executeAsList()
         assertEquals(
