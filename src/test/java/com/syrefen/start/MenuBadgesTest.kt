@@ -53,7 +53,7 @@ class MenuBadgesTest {
         fun counts() = runBlocking { badges.first() }.mapKeys { it.key.uuid }
         keepEvent101Content()
         koin.get<AppState>().eventId = 101
-        idleUntil { counts().size == 7 }
+        idleUntil { counts().size == 8 }
         assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 0, "venue-101" to 0, "feed-21" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
 
         val notifications = koin.get<DefaultNotificationsRepository>()
