@@ -61,6 +61,16 @@ class EventsListTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         val end = screenTexts(activity) { "Your event here" in it }
         assertEquals(end.toString(), listOf("Your event here", "Hold your own event in the app"), end.takeLast(2))
+
+        // Tapping it opens the app's link (assets/app_state.json) in the browser.
+        var row: View = com.syrefen.textViews(list).first { it.text.toString() == "Your event here" }
+        while (row.parent !== list) row = row.parent as View
+        row.performClick()
+        val app = activity.application
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val view = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("https://syrefen.example/organisers", view.dataString)
     }
 
     /** B4 refresh: an event the organiser publishes meanwhile is listed once the app comes back to the foreground. */
@@ -84,10 +94,14 @@ class EventsListTest {
     fun holdingThePromotionAreaSendsFeedback() {
         val activity = startAtEventsList().get()
 
+        // The area at the foot of the list shows while the app has a link (assets/app_state.json); the touch reaches it through the window.
         val area = activity.findViewById<View>(com.syrefen.R.id.layout_advertisement)!!
-        area.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        idleUntil { area.isShown && area.height > 0 }
+        assertTrue(area.isShown)
+        val at = IntArray(2).also(area::getLocationInWindow).let { (x, y) -> floatArrayOf(x + area.width / 2f, y + area.height / 2f) }
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0))
         Thread.sleep(4100)
-        area.dispatchTouchEvent(MotionEvent.obtain(0, 4100, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 4100, MotionEvent.ACTION_UP, at[0], at[1], 0))
         shadowOf(Looper.getMainLooper()).idle()
 
         val popup = shadowOf(activity.application).latestPopupWindow
