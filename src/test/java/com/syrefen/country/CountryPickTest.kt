@@ -4,11 +4,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
-import com.syrefen.auth.openLoginForm
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.auth.enterlogin.AuthEnterLoginKey
 import com.syrefen.country.ui.CountrySelectorKey
+import com.syrefen.multievent.openDetailsOf
+import com.syrefen.multievent.startAtEventsList
+import com.syrefen.textViews
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
@@ -22,7 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B3: the login form's country prefix opens the country selector; the country searched for and tapped there is the prefix back on the form. */
+/**
+ * B3 from a first start: event 102 signs in by login (its profile component in the stand-in's
+ * settings), so its details' Open button brings up the login form; the form's country prefix opens
+ * the country selector, and the country searched for and tapped there is the prefix back on the form.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CountryPickTest {
@@ -40,7 +46,10 @@ class CountryPickTest {
 
     @Test
     fun theCountryPickedIsThePhonePrefix() {
-        val activity = openLoginForm()
+        val activity = startAtEventsList().get()
+        openDetailsOf(activity, "Design Week 2025")
+        textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterLoginKey }
         val prefix = { activity.findViewById<TextView>(R.id.auth_login_input_phone_country) }
         idleUntil { activity.findViewById<TextView>(R.id.auth_login_input_switch_type)?.isShown == true }
         activity.findViewById<TextView>(R.id.auth_login_input_switch_type)!!.performClick()
