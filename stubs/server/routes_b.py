@@ -4,7 +4,8 @@
 # event components of the event settings ("eventComponents"). The event is the one whose X-API-Token is sent.
 # An organiser's publishing of an event to an installation's list and change of the rating are at the end.
 # The content files of data_b.json's "eventContent" join the data's "content" of their event (event 102's
-# settings: its profile component signs in by login).
+# settings: its profile component signs in by login; event 104, which an organiser publishes, has a QR
+# component), its "eventProfiles" the data's "profiles".
 
 
 _b_state_init = State.__init__
@@ -14,6 +15,7 @@ def b_state_init(self, *args, **kwargs):
     _b_state_init(self, *args, **kwargs)
     for event_id, files in self.data.get("eventContent", {}).items():
         self.data["content"].setdefault(event_id, {}).update(files)
+    self.data["profiles"] += self.data.get("eventProfiles", [])
 
 
 State.__init__ = b_state_init

@@ -44,25 +44,27 @@ fun openDetailsOf(activity: MainActivity, title: String = "Tech Forum 2026"): Li
 /**
  * From a first start to event 101's dashboard as a user gets there: the privacy pages, the events
  * list, the event's details and its Open button, then the sign-in it asks for: no ID, the last name
- * "Berg", Anna picked from the attendees found, and the PIN the stand-in sent her.
+ * "Berg", Anna picked from the attendees found, and the PIN the stand-in sent her. With [title],
+ * [lastName], [name] and [email], another event and attendee; an event without a dashboard ends on its menu.
  */
-fun openEvent101FromStart(server: StandInServer): ActivityController<MainActivity> {
+fun openEvent101FromStart(server: StandInServer, title: String = "Tech Forum 2026", lastName: String = "Berg",
+                          name: String = "Anna", email: String = "anna.berg@mail.example"): ActivityController<MainActivity> {
     val controller = startAtEventsList()
     val activity = controller.get()
-    openDetailsOf(activity)
+    openDetailsOf(activity, title)
     textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
     idleUntil { activity.findViewById<View>(R.id.auth_root_sign_up) != null }
     activity.findViewById<View>(R.id.auth_root_sign_up)!!.performClick()
     idleUntil { activity.findViewById<EditText>(R.id.auth_select_method_last_name) != null }
-    activity.findViewById<EditText>(R.id.auth_select_method_last_name)!!.setText("Berg")
+    activity.findViewById<EditText>(R.id.auth_select_method_last_name)!!.setText(lastName)
     activity.findViewById<View>(R.id.auth_select_method_continue)!!.performClick()
     val list = { activity.findViewById<RecyclerView>(R.id.auth_attendees_list) }
-    idleUntil { list()?.let { texts(it).any { "Anna" in it } } == true }
-    val sent = server.messagesTo("anna.berg@mail.example").size
-    list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }.performClick()
-    idleUntil { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(R.id.editText) != null }
-    activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
-    idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
+    idleUntil { list()?.let { texts(it).any { name in it } } == true }
+    val sent = server.messagesTo(email).size
+    list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { name in it } } }.performClick()
+    idleUntil { server.messagesTo(email).size > sent && activity.findViewById<View>(R.id.editText) != null }
+    activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo(email).last().substringAfter(": "))
+    idleUntil { Flow.get(activity).history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
     return controller
 }
 
