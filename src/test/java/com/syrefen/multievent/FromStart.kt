@@ -35,6 +35,7 @@ fun startAtEventsList(): ActivityController<MainActivity> {
 
 /** Taps the row of [title] on the events list (B4); gives the texts of its details (B7). */
 fun openDetailsOf(activity: MainActivity, title: String = "Tech Forum 2026"): List<String> {
+    idleUntil { textViews(activity.window.decorView).any { it.text.toString() == title } }
     var row: View = textViews(activity.window.decorView).first { it.text.toString() == title }
     while ((row.parent as View) !is RecyclerView) row = row.parent as View
     row.performClick()
