@@ -219,7 +219,12 @@ def login_by_pin(st, req):
 def login(st, req):
     event = st.event_by_token(req.token)
     profile = st.profile_by_contact(event, req.body["login"])
-    if profile is None or profile.get("password") != req.body["password"]:
+    # The PIN sent to that login serves as its password (the login form's PIN screen sends it so).
+    pin = profile and next((r for r in st.data["pins"] if r["eventId"] == event["id"] and r["expires"] > time.time()
+                            and r["attendeeId"] == profile["attendeeId"] and r["pin"] == str(req.body["password"]).strip()), None)
+    if pin:
+        st.data["pins"].remove(pin)
+    elif profile is None or profile.get("password") != req.body["password"]:
         raise ApiError(401, {"status": "invalidCredentials"})
     return {"status": "success", "attendeeId": profile["attendeeId"], "token": {"accessToken": st.new_session(profile)}}
 
