@@ -10,11 +10,12 @@ import com.syrefen.auth.enterpin.AuthEnterPinKey
 import com.syrefen.auth.requestpin.RequestPinScreen
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.ui.schedule.regular.RegularScheduleKey
+import com.syrefen.dashboard.main.DashboardKey
 import flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C10: a new attendee's e-mail on the request-PIN screen registers them; the PIN sent there signs them in (C3). */
+/**
+ * C6/C5/C10: from the start, the method choice's last name that finds nobody opens the name entry
+ * with that name; the names entered open the request-PIN screen, whose e-mail registers the new
+ * attendee; the PIN sent there signs them in (C3) and the app goes on to the event (C12).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class RequestPinTest {
@@ -40,12 +45,23 @@ class RequestPinTest {
 
     @Test
     fun theNewAttendeeRegistersAndSignsIn() {
-        val activity = startWithEvent101Content()
+        val activity = startToSignIn()
         val koin = GlobalContext.get()
-        val next = RegularScheduleKey(101, "schedule")
-        val info = signInFromStart(next)
-        // The names entered on the name entry (C5) that opens this screen.
-        Flow.get(activity).set(RequestPinScreen(info, AuthName("Ivan", "Novak")))
+        val signUp = { activity.findViewById<View>(R.id.auth_root_sign_up) }
+        idleUntil { signUp() != null }
+        signUp()!!.performClick()
+        val lastName = { activity.findViewById<EditText>(R.id.auth_select_method_last_name) }
+        idleUntil { lastName() != null }
+        lastName()!!.setText("Novak")
+        activity.findViewById<View>(R.id.auth_select_method_continue)!!.performClick()
+        val nameEntry = { activity.findViewById<EditText>(R.id.input_last_name) }
+        idleUntil { nameEntry()?.isShown == true }
+        assertEquals("Novak", nameEntry()!!.text.toString())
+
+        activity.findViewById<EditText>(R.id.input_first_name)!!.setText("Ivan ")
+        activity.findViewById<View>(R.id.continue_button)!!.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is RequestPinScreen }
+        assertEquals(AuthName("Ivan", "Novak"), (Flow.get(activity).history.top<Any>() as RequestPinScreen).name)
         val contact = { activity.findViewById<EditText>(R.id.auth_request_pin_contact) }
         idleUntil { contact()?.isShown == true }
 
@@ -54,7 +70,8 @@ class RequestPinTest {
         idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterPinKey }
 
         activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("ivan.novak@mail.example").last().substringAfter(": "))
-        idleUntil { Flow.get(activity).history.top<Any>() == next }
+        idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
         val signedIn = runBlocking { koin.get<com.syrefen.auth.data.AuthRepository>().getCurrentCredentials(101L) }
         // The attendee the stand-in registered under the names is the one signed in.
         val found = runBlocking { koin.get<com.syrefen.api.DefaultAuthApi>().getProfiles("en", "Novak") }

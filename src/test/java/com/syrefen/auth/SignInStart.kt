@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /** Starts the app with event 101's token sent and its content kept, as the sign-in screens find them before anyone signs in. */
 fun startWithEvent101Content(): MainActivity {
@@ -32,18 +33,21 @@ fun startWithEvent101Content(): MainActivity {
  * up to date ([change]d first, as the event's server settings would have it) and nobody signed in:
  * the splash opens the event's sign-in (SplashRouter.openRegistration).
  */
-fun startToSignIn(change: (EventSettings) -> EventSettings = { it }): MainActivity {
+fun startToSignIn(change: (EventSettings) -> EventSettings = { it }): MainActivity = startControllerToSignIn(change).get()
+
+/** [startToSignIn] giving the activity's controller (for the intents the app sends to itself). */
+fun startControllerToSignIn(change: (EventSettings) -> EventSettings = { it }): ActivityController<MainActivity> {
     val koin = GlobalContext.get()
     koin.get<Preferences>().sharedPreferences.edit().putBoolean("accepted", true).commit()
     openEvent101()
     runBlocking { koin.get<UpdateTask>().updateEventAndWait(101, "en") }
     keepEvent101Content(change)
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
 
-/** The event's profile component asking for a sign-in with [types] ([authType] for the login form). */
-fun withProfile(types: Set<EventComponent.Profile.RegistrationType> = emptySet(), authType: EventComponent.Profile.AuthType = EventComponent.Profile.AuthType.Pin) = { settings: EventSettings ->
-    val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = true, authType = authType, registrationTypes = types))
+/** The event's profile component asking for a sign-in with [types] ([authType] for the login form); not [required], the event opens without one. */
+fun withProfile(types: Set<EventComponent.Profile.RegistrationType> = emptySet(), authType: EventComponent.Profile.AuthType = EventComponent.Profile.AuthType.Pin, required: Boolean = true) = { settings: EventSettings ->
+    val profile = EventComponent.Profile("profile", name = "Profile", settings = EventComponent.Profile.Settings(required = required, authType = authType, registrationTypes = types))
     settings.copy(components = settings.components + profile)
 }
 

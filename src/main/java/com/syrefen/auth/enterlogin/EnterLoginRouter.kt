@@ -7,6 +7,7 @@ import com.syrefen.api.mobile.entities.AuthProfile
 import com.syrefen.auth.AuthMethod
 import com.syrefen.auth.attendees.AuthAttendeesKey
 import com.syrefen.auth.enterpin.AuthEnterPinKey
+import com.syrefen.auth.entername.AuthEnterNameKey
 import flow.a_2
 import flow.o_2
 
@@ -33,8 +34,7 @@ class EnterLoginRouter(val context: o_2, val info: AuthInfo, val variant: Int = 
         a_2.c(context).e(AuthAttendeesKey(info, lastName, attendees))
     }
 
-    // The name entry of a new attendee (C5): its key AuthEnterNameKey and its EnterNameView are
-    // not in the build yet, so this opens nothing until they come in.
     fun navigateToNameEntry(lastName: String) {
+        a_2.c(context).e(AuthEnterNameKey(info, lastName))
     }
 }

@@ -3,6 +3,7 @@ package com.syrefen.auth.service
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.app.AppMarkerE
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
+import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.RoomAuthHistoryRepository
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
@@ -25,11 +26,13 @@ class AuthorizationCall(
 
     private val authService: AuthServiceListener by inject()
     private val settings: EventAuthSettingsUseCase by inject()
+    private val credentials: AuthRepository by inject()
 
     /**
      * Opens the event (its settings must be on the device), then goes on: signed in or not asked
      * to sign in, to the first screen after the sign-in; else to the event's way of signing in
-     * (Google or the corporate SSO, an ID/PIN or the choice of a method, or the login form).
+     * (Google or the corporate SSO, the login form, the quickstart with another event's sign-in, or
+     * an ID/PIN or the choice of a method).
      */
     suspend fun execute() {
         val info = behaviour.createAuthInfo()
@@ -42,9 +45,19 @@ class AuthorizationCall(
         val registrationTypes = settings.settings(info.eventId)?.registrationTypes ?: emptySet()
         if (registrationTypes == setOf(EventComponent.Profile.RegistrationType.Google)) return behaviour.authByGoogle()
         if (registrationTypes == setOf(EventComponent.Profile.RegistrationType.Gazprom)) return behaviour.authByGazprom()
-        when (settings.settings(info.eventId)?.authType) {
-            EventComponent.Profile.AuthType.Login -> behaviour.authByLogin()
-            else -> behaviour.authByPin()
-        }
+        if (settings.settings(info.eventId)?.authType == EventComponent.Profile.AuthType.Login) return behaviour.authByLogin()
+        // Else a quickstart profile is preferred over the PIN; -1 means there is none.
+        val quickstartProfileId = getQuickstartProfileId(info.eventId)
+        if (quickstartProfileId != -1L) behaviour.quickstart(quickstartProfileId) else behaviour.authByPin()
+    }
+
+    /**
+     * The profile of the latest sign-in (the auth history) when it belongs to another event that is
+     * still signed in, whose token the quickstart signs in with; else -1.
+     */
+    private suspend fun getQuickstartProfileId(eventId: Long): Long {
+        val profileId = authDataSource.getMostRecentProfileId()
+        val profile = profileRepository.getProfileById(profileId) ?: return -1L
+        return if (profile.eventId != eventId && credentials.hasCurrentCredentials(profile.eventId)) profileId else -1L
     }
 }

@@ -5,10 +5,11 @@ import android.net.Uri
 import android.view.ContextThemeWrapper
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.profile.ui.notifications.NotificationsSettingsScreen
 import flow.Flow
 
-/** Where the edit-profile screen leads: back, a link, the notification settings. */
+/** Where the edit-profile screen leads: back, a link, the notification settings, the profile management. */
 class EditProfileRouter(val context: ContextThemeWrapper) {
 
     fun goBack() {
@@ -23,6 +24,7 @@ class EditProfileRouter(val context: ContextThemeWrapper) {
     fun openSection(section: ProfileSection, email: String, phone: String) {
         when (section) {
             is NotificationsSection -> Flow.get(context).set(NotificationsSettingsScreen(email, phone))
+            is ProfileManagementSection -> Flow.get(context).set(ProfileManagementKey())
         }
     }
 }
