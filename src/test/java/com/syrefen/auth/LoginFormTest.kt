@@ -12,14 +12,18 @@ import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import flow.Flow
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.syrefen.auth.data.AuthRepository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C2: an event that signs in by login opens the login form; the e-mail entered there gets a PIN and the PIN screen (C3). */
+/** C2: an event that signs in by login opens the login form; the e-mail entered there gets a PIN and the PIN screen (C3), where that PIN signs in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoginFormTest {
@@ -48,5 +52,10 @@ class LoginFormTest {
         idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterPinKey }
         assertTrue(texts(activity.window.decorView).toString(), "Enter your ID and PIN" in texts(activity.window.decorView))
         assertTrue(server.messagesTo("anna.berg@mail.example").last().startsWith("Your PIN"))
+
+        activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
+        val signedIn = { runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101L)?.profileId } }
+        idleUntil { signedIn() != null }
+        assertEquals(1L, signedIn())
     }
 }
