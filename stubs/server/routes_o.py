@@ -1,5 +1,7 @@
 # Stand-in routes of part O (run in server.py's namespace): the live streams of an event
-# ("streams" of data_o.json: each with its eventId, type hls/zoom and settings).
+# ("streams" of data_o.json: each with its eventId, type hls/zoom and settings), and the organiser's
+# publishing of an event's live components ("liveComponents" of data_o.json, by uuid) into the
+# event's settings (the "eventComponents" that routes_b.py adds).
 
 
 def o_streams(st, req, event_id):
@@ -8,6 +10,15 @@ def o_streams(st, req, event_id):
                         for s in st.data.get("streams", []) if s["eventId"] == int(event_id)]}
 
 
+def o_publish_component(st, req, event_id, uuid):
+    component = next((c for c in st.data.get("liveComponents", {}).get(event_id, []) if c["uuid"] == uuid), None)
+    if component is None:
+        raise ApiError(404, {"status": "notFound"})
+    st.data.setdefault("eventComponents", {}).setdefault(event_id, []).append(component)
+    return component
+
+
 ROUTES += [
     ("GET", r"events/(\d+)/streams", o_streams),
+    ("POST", r"events/(\d+)/components/([^/]+)", o_publish_component),
 ]

@@ -31,15 +31,14 @@ class PushHandlerTest {
     }
 
     /**
-     * M2: once the push host hands a token to the receiver, the device is registered with the hub
-     * under the app's package, platform and language tags.
+     * M2: the app's start starts the push handler; once the push host hands a token to the receiver,
+     * the device is registered with the hub under the app's package, platform and language tags.
      */
     @Test
     fun tokenIsRegisteredWithTheHubByTags() {
         val app = RuntimeEnvironment.getApplication()
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("syrefen").setApiKey("key").build())
         val handler = GlobalContext.get().get<NotificationsSettings2>() as PushHandler
-        handler.start()
         Robolectric.buildService(NotificationsReceiver::class.java).create().get().onNewToken("token-1")
 
         var registration: NotificationRegistrar.Registration? = null

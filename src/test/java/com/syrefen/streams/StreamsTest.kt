@@ -5,8 +5,6 @@ import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.find
 import com.syrefen.screenTexts
-import com.syrefen.textViews
-import android.view.View
 import com.syrefen.stopApp
 import com.syrefen.streams.ui.streams.StreamsKey
 import com.syrefen.streams.ui.streams.StreamsView
@@ -22,12 +20,8 @@ import java.net.InetSocketAddress
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.syrefen.tasks.signInAsAnna
-import com.syrefen.zoom.ZoomUser
 import flow.Flow
-import org.koin.core.context.GlobalContext
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * O1/O2: the streams screen of the event shows its first stream from the server; its button joins the
- * stream's Zoom meeting (the SDK stand-in) and leaves it again.
+ * O1: the partners of the streams screen (joining, leaving and picking a stream from the event's menu:
+ * StreamsMenuScreenTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -50,39 +44,6 @@ class StreamsTest {
 
     @After
     fun tearDown() = stopApp()
-
-    @Test
-    fun joinAndLeaveTheStream() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-        // Anna gave her name for meetings once (the registration dialog keeps it).
-        GlobalContext.get().get<ZoomUser>().save("Anna Berg", "anna@example.com")
-        Flow.get(activity).set(StreamsKey(101, "Broadcasts"))
-
-        val shown = screenTexts(activity) { "Watch" in it }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Broadcasts", "Main hall", "Watch")))
-        val button = find(activity.window.decorView, StreamsView::class.java).single().stream.binding.button
-        button.performClick()
-        assertTrue("Watching" in screenTexts(activity) { "Watching" in it })
-        button.performClick()
-        assertTrue("Watch" in screenTexts(activity) { "Watch" in it })
-    }
-
-    @Test
-    fun aPickedStreamIsShown() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        Flow.get(activity).set(StreamsKey(101, "Broadcasts"))
-        screenTexts(activity) { "Main hall" in it }
-
-        find(activity.window.decorView, StreamsView::class.java).single().header.performClick()
-        screenTexts(activity) { "Workshop room" in it }
-        (textViews(activity.window.decorView).first { it.text == "Workshop room" }.parent as View).performClick()
-
-        val shown = screenTexts(activity) { "Workshop room" in it && "Watch" in it }
-        assertTrue(shown.toString(), shown.containsAll(listOf("Broadcasts", "Workshop room", "Watch")) && "Main hall" !in shown)
-    }
 
     /** O1: the logo of the event's branding is shown under the stream; a click opens its page. */
     @Test

@@ -67,7 +67,8 @@ class StreamsView(private val flow: o_2) : LinearLayout(flow), ScreenViewEventSo
                 stream.binding.button.setOnClickListener(StreamsClickListener(this@StreamsView, flow, if (joined) 1 else 0))
             }
         }
-        scope.launch { model.events.collect { it.joinAction.invoke() } }
+        // The controller hears the SDK's registration requests (the SDK is started once a stream shows).
+        scope.launch { model.events.collect { zoomUi.attach(); it.joinAction.invoke() } }
         scope.launch { model.partners.collect { list -> list.firstOrNull()?.let(partners::setPartner) } }
         scope.launch { zoomUi.registration.filterNotNull().collect { showRegistration() } }
     }
