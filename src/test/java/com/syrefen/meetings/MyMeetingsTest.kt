@@ -10,6 +10,8 @@ import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.find
 import com.syrefen.meetings.ui.list.MeetingItemView
 import com.syrefen.meetings.ui.list.MeetingsKey
+import com.syrefen.ui.recycler.RecyclerDecoration
+import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.tasks.idleUntil
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** F2: my meetings list the meeting I invited an attendee to; its row opens that attendee. */
+/** F2: my meetings list the meeting I invited an attendee to under its status header; its row opens that attendee. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MyMeetingsTest {
@@ -53,7 +55,12 @@ class MyMeetingsTest {
         idleUntil { find(root, MeetingItemView::class.java).isNotEmpty() }
         assertTrue("My meetings" in texts(root))
         assertTrue("Set your meeting times" in texts(root)) // the row after my meetings (MeetingsAdapter)
-        find(root, MeetingItemView::class.java).single().performClick()
+        val row = find(root, MeetingItemView::class.java).single()
+        val list = row.parent as RecyclerView // F2: the status header is laid out in room above its meeting
+        val header = (list.getItemDecorationAt(0) as RecyclerDecoration).layouts[list.getChildAdapterPosition(row)]!!
+        assertEquals("Waiting for an answer", header.text.toString())
+        assertTrue(row.top - list.layoutManager!!.getDecoratedTop(row) > header.height)
+        row.performClick()
 
         idleUntil { find(root, AttendeeDetailsView::class.java).isNotEmpty() }
         val details = find(root, AttendeeDetailsView::class.java).single()

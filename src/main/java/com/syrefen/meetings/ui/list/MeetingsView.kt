@@ -1,6 +1,7 @@
 package com.syrefen.meetings.ui.list
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -13,9 +14,12 @@ import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.toolbar.Toolbar
+import com.syrefen.ui.recycler.RecyclerDecoration
 import com.syrefen.ui.view.UnavailableDataView
 import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
+import com.google.android.gms.internal.mlkit_vision_barcode.q0_2
+import compat.ContextServices
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
 import databinding.EndlessScheduleEventBinding
 import kotlinx.coroutines.cancelChildren
@@ -166,6 +170,8 @@ public class MeetingsView(
     ) {
 
         differ.x(data.items).also {
+            q0_2.a(binding.meetingsView)
+            binding.meetingsView.addItemDecoration(RecyclerDecoration(data.layouts, ColorDrawable(ContextServices.getColor(context, 2131099835))))
 
             // Switches between the list and the empty state once the new items are applied
             if (data.items.isEmpty()) {
