@@ -55,6 +55,9 @@ def attendee_details(st, req, event_id, attendee_id):
         item = attendee_item(profile)
         item["fields"] = [{"id": f, "type": f, "value": profile[f]} for f in ("email", "phone", "city") if profile.get(f)]
         item["role"] = "Speaker" if profile.get("role") == "speaker" else "Attendee"
+        photo = st.data.get("attendeePhotos", {}).get(str(event["id"]), {}).get(attendee_id)
+        if photo:
+            item["image"] = item["originalImage"] = photo
         return item
     for item in st.data.get("eventAttendees", {}).get(str(event["id"]), []):
         if item["id"] == int(attendee_id):
@@ -62,6 +65,14 @@ def attendee_details(st, req, event_id, attendee_id):
     raise ApiError(404, {"status": "notFound"})
 
 
+def attendee_photo(st, req, event_id, attendee_id):
+    # The photo of an attendee of data_ef.json's "attendeePhotos": a PNG of one plain colour (routes_l.py's l_png).
+    if attendee_id not in st.data.get("attendeePhotos", {}).get(event_id, {}):
+        raise ApiError(404, {"status": "notFound"})
+    return LImage(l_png(64, 64, (0x88, 0x99, 0xAA)).decode("latin-1"))
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/attendees/(\d+)\.png", attendee_photo))
 ROUTES[:] = [r for r in ROUTES if r[1] not in (r"meetings/intervals/scheduled", r"meetings/intervals/unavailable", r"events/([^/]+)/attendees/(\d+)")] + [
     ("GET", r"meetings/intervals/scheduled", attendee_scheduled_intervals),
     ("GET", r"meetings/intervals/unavailable", attendee_unavailable_intervals),

@@ -11,6 +11,8 @@ import com.syrefen.api.StandInServer
 import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.attendees.ui.pager.AttendeesKey
 import com.syrefen.find
+import com.syrefen.imageviewer.ImageViewerKey
+import com.syrefen.imageviewer.ImageViewerView
 import com.syrefen.service.update.UpdateTask
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
@@ -35,7 +37,7 @@ import org.robolectric.annotation.Config
 /**
  * E3: a row of the attendees list opens the attendee's screen: name, Info and Chat tabs, the info
  * from the server; the star keeps the attendee as a favourite and "Save to contacts" hands the card
- * to the contacts app.
+ * to the contacts app; the header photo opens large in the image viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -83,5 +85,11 @@ class AttendeeDetailsTest {
             intent.getStringExtra(ContactsContract.Intents.Insert.NAME),
             intent.getStringExtra(ContactsContract.Intents.Insert.EMAIL),
             intent.getStringExtra(ContactsContract.Intents.Insert.COMPANY)))
+
+        details.header.binding.photo.performClick() // the server's photo opens large in the image viewer
+        idleUntil { find(root, ImageViewerView::class.java).isNotEmpty() }
+        val viewer = Flow.get(activity).history.top<Any>() as ImageViewerKey
+        assertEquals("Anna Berg" to "https://content.example/content/101/attendees/1.png", viewer.title to viewer.imageUrl)
+        assertTrue(find(root, ImageViewerView::class.java).isNotEmpty())
     }
 }
