@@ -17,6 +17,9 @@ class EventApi(filesDir: File) {
 
     private val stringsFiles = files.second
 
+    /** The file store of the settings (ContentWriteOperation saves event details through it). */
+    internal val fileRepository: EventFileRepository<EventSettings> get() = settingsFiles
+
     suspend fun getSettings(eventId: Long, locale: String): EventSettings = settingsFiles.getData(eventId, locale)
 
     suspend fun getEventSettings(eventId: Long, locale: String): EventSettings = getSettings(eventId, locale)

@@ -28,6 +28,9 @@ class EventDetailsSource(filesDir: File) : KoinComponent {
     /** The strings of the events (the same store as [api]). */
     val stringsApi: EventApi get() = api
 
+    /** The events' settings files, as [api] keeps them. */
+    internal val fileRepository get() = api.fileRepository
+
     /** The strings of the event in [locale], read when collected. */
     fun observeStrings(eventId: Long, locale: String): Flow<EventStrings> = api.observeStrings(eventId, locale)
 

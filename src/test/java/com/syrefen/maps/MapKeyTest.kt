@@ -10,6 +10,7 @@ import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.google.indoor.IndoorMapPresenter
 import com.syrefen.maps.google.indoor.IndoorMapView2
 import com.syrefen.textViews
+import com.syrefen.service.update.UpdateTask
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -95,7 +96,8 @@ class MapKeyTest {
     @Test
     fun floorsArePickedFromTheFloorListAndTheirPinsOpenThePinSheet() {
         val root = openMapsComponent(server).window.decorView
-        storeIndoorMaps()
+        // The event's content update (the app's own, as EventManager runs it) stores its floor plans.
+        runBlocking(Dispatchers.IO) { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
         idleUntil { find(root, IndoorMapView2::class.java).isNotEmpty() }
         val view = find(root, IndoorMapView2::class.java).single()
         val presenter = view.indoorMapPresenter as IndoorMapPresenter

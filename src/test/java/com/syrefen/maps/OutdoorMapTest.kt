@@ -5,17 +5,14 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
-import app.api.MobileApi
-import app.api.content.EventContentApi
 import com.google.android.material.tabs.TabLayout
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.find
 import com.syrefen.maps.data.room.MapsDatabase
-import com.syrefen.maps.data.room.RoomMapInsertTask
-import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.vk.OutdoorMapView
+import com.syrefen.service.update.UpdateTask
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101
@@ -53,13 +50,10 @@ class OutdoorMapTest {
     @After
     fun tearDown() = stopApp()
 
-    /** Stores event 101's outdoor map from its content, as the event's content update does. */
+    /** Event 101's content update (the app's own, as EventManager runs it) stores its outdoor map. */
     private fun keepOutdoorMap(): String = runBlocking(Dispatchers.IO) {
-        val koin = GlobalContext.get()
-        val storage = koin.get<MobileApi>().getEventStorageSettings("101")
-        val map = koin.get<EventContentApi>().getGlobalMap(storage.url, storage.locale)
-        RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, map, storage.locale).run()
-        storage.locale
+        GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en")
+        "en"
     }
 
     @Test

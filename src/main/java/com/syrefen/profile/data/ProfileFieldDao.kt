@@ -2,6 +2,8 @@ package com.syrefen.profile.data
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteConnection
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -21,6 +23,14 @@ interface ProfileFieldDao {
 
     @Query("SELECT * FROM profileFieldGroups WHERE eventId = ? AND locale = ? ORDER BY position")
     fun groups(eventId: Long, locale: String): Flow<List<ProfileFieldGroup>>
+
+    /** The database the callers open the connection of [replaceModel] on. */
+    val db: RoomDatabase
+
+    /**
+     * Replaces the event's field groups and fields in [locale] with those of its profile model.
+     */
+    fun replaceModel(connection: SQLiteConnection, eventId: Long, locale: String, fields: List<ProfileFieldEntity>, groups: List<ProfileGroupEntity>)
 }
 
 /** A row of the `profileFieldGroups` table. */

@@ -5,12 +5,63 @@ import androidx.room.coroutines.createFlow
 import kotlinx.coroutines.flow.Flow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 internal class ProfileFieldDao_Impl(
   __db: RoomDatabase,
 ) : ProfileFieldDao {
   private val __db: RoomDatabase = __db
+
+  override val db: RoomDatabase
+    get() = __db
+
+  override fun replaceModel(connection: SQLiteConnection, eventId: Long, locale: String, fields: List<ProfileFieldEntity>, groups: List<ProfileGroupEntity>) {
+    for (_sql in listOf("DELETE FROM profileFields WHERE eventId = ? AND locale = ?", "DELETE FROM profileFieldGroups WHERE eventId = ? AND locale = ?")) {
+      val _stmt: SQLiteStatement = connection.prepare(_sql)
+      try {
+        _stmt.bindLong(1, eventId)
+        _stmt.bindText(2, locale)
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+    for (group in groups) {
+      val _stmt: SQLiteStatement = connection.prepare("INSERT OR REPLACE INTO `profileFieldGroups` (`id`,`eventId`,`locale`,`title`,`icon`,`position`) VALUES (?,?,?,?,?,?)")
+      try {
+        _stmt.bindText(1, group.id)
+        _stmt.bindLong(2, group.eventId)
+        _stmt.bindText(3, group.locale)
+        _stmt.bindText(4, group.title)
+        group.icon?.let { _stmt.bindText(5, it) } ?: _stmt.bindNull(5)
+        _stmt.bindLong(6, group.position.toLong())
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+    for (field in fields) {
+      val _stmt: SQLiteStatement = connection.prepare("INSERT OR REPLACE INTO `profileFields` (`id`,`eventId`,`locale`,`groupId`,`type`,`label`,`hint`,`canBeHidden`,`canBeHiddenHint`,`readOnly`,`searchable`,`position`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)")
+      try {
+        _stmt.bindText(1, field.id)
+        _stmt.bindLong(2, field.eventId)
+        _stmt.bindText(3, field.locale)
+        _stmt.bindText(4, field.groupId)
+        _stmt.bindText(5, field.type)
+        _stmt.bindText(6, field.label)
+        field.hint?.let { _stmt.bindText(7, it) } ?: _stmt.bindNull(7)
+        _stmt.bindLong(8, if (field.canBeHidden) 1L else 0L)
+        field.canBeHiddenHint?.let { _stmt.bindText(9, it) } ?: _stmt.bindNull(9)
+        _stmt.bindLong(10, if (field.readOnly) 1L else 0L)
+        _stmt.bindLong(11, if (field.searchable) 1L else 0L)
+        _stmt.bindLong(12, field.position.toLong())
+        _stmt.step()
+      } finally {
+        _stmt.close()
+      }
+    }
+  }
 
   override fun getGroups(profileId: Long): List<ProfileGroup2> {
     val _sql: String = "SELECT * FROM profileFieldGroups WHERE eventId = (SELECT eventId FROM profiles WHERE id = ?) ORDER BY position"

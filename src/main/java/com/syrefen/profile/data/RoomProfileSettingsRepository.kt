@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  */
 internal class RoomProfileSettingsRepository(
     private val eventRepository: EventsRepository,
-    private val database: ProfilesDatabase
+    val database: ProfilesDatabase
 ) : ProfileDataSource {
 
     /**

@@ -5,6 +5,7 @@ import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.events.EventDetailsSource
 import com.syrefen.events.EventPreferences
 import com.syrefen.events.TokenSource
+import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.meetings.data.MeetingsRepository2
 import com.syrefen.profile.data.ProfileDataSource
 import com.syrefen.profile.data.ProfileRepository2
@@ -35,5 +36,6 @@ class EventDataWriterFactory : (Scope, ParametersHolder) -> EventDataWriter {
             scope.get<EventPreferences>(),
             scope.get<ProfileRepository2>(),
             scope.get<ProfileDataSource>(),
+            scope.get<RoomMapsDaoProvider>(),
         )
 }

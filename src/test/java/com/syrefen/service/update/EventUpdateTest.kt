@@ -8,6 +8,7 @@ import com.syrefen.api.StandInServer
 import com.syrefen.api.mobile.entities.NotificationsSettings
 import com.syrefen.events.EventPreferences
 import com.syrefen.events.TokenSource
+import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.profile.data.ProfileDataSource
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.tasks.idleUntil
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 /**
  * M5: the event content update (run by the app for its current event as it comes to the foreground) reads the event's storage, version, settings and strings from the
  * stand-in and writes them on the device with the event's speakers and the sessions, tags and
- * advertisements of its schedule; content that is up to date is not written again. The profile of the user signed
+ * advertisements of its schedule and its indoor and outdoor maps; content that is up to date is not written again. The profile of the user signed
  * in to the event is stored with its notification settings.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +96,11 @@ class EventUpdateTest {
             QueryResult.Unit
         }, 0)
         assertEquals(listOf("Coffee by Brewlab OPEN_URL 1"), advertisements)
+        // And its maps: the floor plans under their locations' names with their pins, the outdoor map's pins.
+        val maps = koin.get<MapsDatabase>()
+        assertEquals(listOf("Floor 1", "Floor 2"), maps.indoorMapsDao().maps(101, "en").first().map { it.name })
+        assertEquals(listOf("Main Hall", "Cafe"), maps.indoorMapsDao().pins(101, "en", 11).first().map { it.title })
+        assertEquals(listOf(21L, 22L), maps.outdoorMapsDao().pins(101, "en").first().map { it.id })
 
         // The same version again: the settings on the device are kept as they are.
         events.saveSettings(101, "en", settings.copy(branding = settings.branding.copy(title = "Kept")))

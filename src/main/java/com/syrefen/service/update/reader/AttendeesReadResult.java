@@ -1,6 +1,11 @@
 package com.syrefen.service.update.reader;
 
+import com.syrefen.api.content.entities.EventSettings;
+
 /**
- * Marker subtype of ReadResult with no members of its own.
+ * Event details that ContentWriteOperation's case 0 saves in the event's file store
+ * (EventDetailsSource.fileRepository). No reader makes one yet.
  */
-public interface AttendeesReadResult extends ReadResult {}
+public interface AttendeesReadResult extends ReadResult {
+    EventSettings getAttendees();
+}

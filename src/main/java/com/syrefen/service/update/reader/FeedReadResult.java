@@ -1,6 +1,13 @@
 package com.syrefen.service.update.reader;
 
+import com.syrefen.api.content.entities.ProfileFieldGroup;
+
+import java.util.List;
+
 /**
- * Marker subtype of ReadResult with no members of its own.
+ * The attendees' profile model (ProfileModel.json: field groups with their fields) as read for the
+ * event's content locale; ContentWriteOperation stores it in the profiles database.
  */
-public interface FeedReadResult extends ReadResult {}
+public interface FeedReadResult extends ReadResult {
+    List<ProfileFieldGroup> getModel();
+}

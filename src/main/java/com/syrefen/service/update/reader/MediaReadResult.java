@@ -1,6 +1,13 @@
 package com.syrefen.service.update.reader;
 
+import com.syrefen.api.content.entities.IndoorMap;
+
+import java.util.List;
+
 /**
- * Marker subtype of ReadResult; it carries no data.
+ * The event's named locations on its floor plans, each with the ids of its pins (IndoorMap.json),
+ * as read for its content locale; ContentWriteOperation stores them (RoomMapsTask).
  */
-public interface MediaReadResult extends ReadResult {}
+public interface MediaReadResult extends ReadResult {
+    List<IndoorMap> getMaps();
+}

@@ -3,6 +3,7 @@ package com.syrefen.service.update.reader
 import com.syrefen.service.update.EventDataRequest
 import com.syrefen.service.update.EventUpdateRequest
 import java.util.Date
+import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -36,9 +37,26 @@ suspend fun readEventData(reader: EventDataReader, request: EventUpdateRequest):
         } ?: emptyList()
         // The schedule is read with content that is newer than the one written.
         val schedule = if (force) listOf(AdvertisementDataUpdate(reader.contentApi.getSchedule(storage.url, storage.locale))) else emptyList()
+        // So are its maps (the outdoor map, the floor plans with their pins, the named locations on
+        // them) and the attendees' profile model; a file the content lacks is skipped.
+        val content = if (force) with(reader.contentApi) {
+            listOfNotNull(
+                unlessMissing { OutdoorMapReadResult(getGlobalMap(storage.url, storage.locale)) },
+                unlessMissing { FloorPlansUpdate(getIndoorMapCollection(storage.url, storage.locale).maps) },
+                unlessMissing { IndoorMapsUpdate(getIndoorMap(storage.url, storage.locale).maps) },
+                unlessMissing { ProfileModelUpdate(getProfileModel(storage.url, storage.locale)) },
+            )
+        } else emptyList()
         EventData(
             EventDataRequest(request.eventId, request.appLocale, storage.url, storage.locale, version, settings, force),
             strings,
-            schedule + results + profile,
+            schedule + results + profile + content,
         )
     }
+
+/** The read's result, or null when the content has no such file (the server answers 404). */
+private inline fun <T> unlessMissing(read: () -> T): T? = try {
+    read()
+} catch (e: HttpException) {
+    if (e.code() == 404) null else throw e
+}

@@ -1,11 +1,10 @@
 package com.syrefen.service.update.writer
 
 import androidx.room.util.performBlocking
-import com.syrefen.chats.data.ChatDataAction
 import com.syrefen.db.SuspendAction
 import com.syrefen.events.EventDetailsSource
-import com.syrefen.maps.data.room.IndoorMap2
-import com.syrefen.maps.data.room.IndoorMapPin
+import com.syrefen.maps.data.room.IndoorMap
+import com.syrefen.maps.data.room.IndoorMapPinRelation
 import com.syrefen.maps.data.room.RoomMapInsertTask
 import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.data.room.RoomMapsTask
@@ -61,7 +60,7 @@ class ContentWriteOperation(
         repository: RoomMapsDaoProvider,
         request: EventDataRequest,
         payload: OutdoorMapReadResult
-    ) = repository.database.n(
+    ) = repository.database.runInTransaction(
         RoomMapInsertTask(
             repository,
             request.eventId,
@@ -78,7 +77,7 @@ class ContentWriteOperation(
         repository: RoomMapsDaoProvider,
         request: EventDataRequest,
         payload: MeetingsReadResult
-    ) = repository.database.n(
+    ) = repository.database.runInTransaction(
         RoomMapInsertTask(
             repository,
             request.eventId,
@@ -96,22 +95,22 @@ class ContentWriteOperation(
         val eventId = request.eventId
         val locale = request.contentLocale
 
-        val maps = mutableListOf<IndoorMap2>()
-        val pins = mutableListOf<IndoorMapPin>()
+        val maps = arrayListOf<IndoorMap>()
+        val pins = arrayListOf<IndoorMapPinRelation>()
 
-        // Each map gives one IndoorMap2 and one IndoorMapPin per pin, and each pin is linked to
+        // Each map gives one IndoorMap and one IndoorMapPinRelation per pin, and each pin is linked to
         // the map by its id. For example, maps with 3 and 0 pins give 2 maps and 3 pins.
         payload.maps.forEach { map ->
 
             val id = map.id
 
-            maps.add(IndoorMap2(id, locale, map.name, eventId, map.mapId))
+            maps.add(IndoorMap(id = id, locale = locale, name = map.name, eventId = eventId, mapId = map.mapId))
 
-            map.pins.forEach { pin -> pins.add(IndoorMapPin(eventId, pin.toLong(), id)) }
+            map.pins.forEach { pin -> pins.add(IndoorMapPinRelation(eventId, pin.toLong(), id)) }
         }
 
         // Maps and pins go to a single task together.
-        repository.database.n(RoomMapsTask(repository, eventId, locale, maps, pins))
+        repository.database.runInTransaction(RoomMapsTask(repository, eventId, locale, maps, pins))
     }
 
     private fun update(
@@ -136,7 +135,7 @@ class ContentWriteOperation(
                     ProfileFieldEntity(
                         field.id, eventId, locale,
                         group.id, field.type, field.label, field.hint,
-                        field.canBeHiddenSwitch.isEnabled, field.canBeHiddenSwitch.text,
+                        field.canBeHiddenSwitch.visible, field.canBeHiddenSwitch.title,
                         field.readOnly, field.searchable, j
                     )
                 )
@@ -150,14 +149,6 @@ class ContentWriteOperation(
             dao.db,
             false,
             true,
-            ChatDataAction(
-                dao,
-                eventId,
-                locale,
-                fields,
-                groups,
-                1
-            )
-        )
+        ) { dao.replaceModel(it, eventId, locale, fields, groups) }
     }
 }

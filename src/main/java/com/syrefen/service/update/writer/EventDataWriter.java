@@ -5,6 +5,7 @@ import com.syrefen.auth.service.AuthServiceListener;
 import com.syrefen.events.EventDetailsSource;
 import com.syrefen.events.EventPreferences;
 import com.syrefen.events.TokenSource;
+import com.syrefen.maps.data.room.RoomMapsDaoProvider;
 import com.syrefen.meetings.data.MeetingsRepository2;
 import com.syrefen.profile.data.ProfileDataSource;
 import com.syrefen.profile.data.ProfileRepository2;
@@ -31,11 +32,13 @@ public final class EventDataWriter {
     public final EventPreferences eventsRepository;
     public final ProfileRepository2 profileRepository;
     public final ProfileDataSource profileStore;
+    public final RoomMapsDaoProvider mapsProvider;
 
     public EventDataWriter(AppDatabase database, ApiData updaterDatabase, AuthServiceListener authService,
             AuthRepository authRepository,
             MeetingsRepository2 meetingsRepository, TokenSource eventsSource, EventDetailsSource eventsStore,
-            EventPreferences eventsRepository, ProfileRepository2 profileRepository, ProfileDataSource profileStore) {
+            EventPreferences eventsRepository, ProfileRepository2 profileRepository, ProfileDataSource profileStore,
+            RoomMapsDaoProvider mapsProvider) {
         this.database = database;
         this.updaterDatabase = updaterDatabase;
         this.authService = authService;
@@ -46,6 +49,7 @@ public final class EventDataWriter {
         this.eventsRepository = eventsRepository;
         this.profileRepository = profileRepository;
         this.profileStore = profileStore;
+        this.mapsProvider = mapsProvider;
     }
 
     /**

@@ -2,6 +2,10 @@ package com.syrefen.service.update.writer
 
 import com.syrefen.service.update.reader.AdvertisementDataUpdate
 import com.syrefen.service.update.reader.EventData
+import com.syrefen.service.update.reader.FeedReadResult
+import com.syrefen.service.update.reader.MediaReadResult
+import com.syrefen.service.update.reader.MeetingsReadResult
+import com.syrefen.service.update.reader.OutdoorMapReadResult
 import com.syrefen.service.update.reader.ParsedUpdate
 import com.syrefen.service.update.reader.SpeakerDataUpdate
 import kotlinx.coroutines.Dispatchers
@@ -48,6 +52,15 @@ suspend fun writeEventData(writer: EventDataWriter, data: EventData) = withConte
     // The signed-in user's profile read anew is stored with its notification settings.
     data.results.filterIsInstance<ParsedUpdate>().firstOrNull()?.let { profile ->
         WriteProfileOperation(writer.authRepository, request, writer.profileRepository, profile, writer.profileStore).run()
+    }
+    // The maps and the attendees' profile model read anew replace those of the content locale.
+    data.results.forEach { result ->
+        when (result) {
+            is OutdoorMapReadResult -> ContentWriteOperation(writer.mapsProvider, request, result, 1).run()
+            is MeetingsReadResult -> ContentWriteOperation(writer.mapsProvider, request, result, 2).run()
+            is MediaReadResult -> ContentWriteOperation(writer.mapsProvider, request, result, 3).run()
+            is FeedReadResult -> ContentWriteOperation(writer.profileStore, request, result, 4).run()
+        }
     }
     if (request.force) {
         Logger.log("EventDataWriter", "Saving EventSettings")
