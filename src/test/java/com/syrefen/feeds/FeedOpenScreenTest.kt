@@ -1,41 +1,34 @@
 package com.syrefen.feeds
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.feeds.ui.feed.FeedScreen
 import com.syrefen.feeds.ui.theme.FeedThemeView
 import com.syrefen.find
-import com.syrefen.menu.MenuScreen
-import com.syrefen.profile.ui.openEvent101SignedIn
-import com.syrefen.screenTexts
 import com.syrefen.stopApp
 import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import com.syrefen.texts
 import flow.Flow
-import com.syrefen.multievent.ui.details.EventModel
-import com.syrefen.multievent.ui.details.LoadEventAction
-import com.syrefen.multievent.ui.details.SetCurrentEventAction
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * I2 and I3: the event's feed (a component of its settings on the stand-in) opens from the side
- * menu on its themes for a signed-in attendee; a picked theme opens with its posts.
+ * menu on its themes for a signed-in attendee; a picked theme opens with its posts. In a JVM of its
+ * own: it passes the Compose dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class FeedOpenTest {
+class FeedOpenScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic
@@ -49,19 +42,11 @@ class FeedOpenTest {
 
     @Test
     fun theMenusFeedShowsItsThemesAndAThemeItsPosts() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Event 101 opened as its details screen opens it, then signed in to.
-        val event = EventModel(activity, 101L)
-        runBlocking(Dispatchers.IO) { LoadEventAction(event)() }
-        runBlocking { SetCurrentEventAction(event)() }
-        openEvent101SignedIn(server)
+        // Event 101 opened from the start and signed in to, as a user does; then its menu's feed cell.
+        val activity = openEvent101AsAnna(server)
         val flow = Flow.get(activity)
         val root = activity.window.decorView
-
-        flow.set(MenuScreen())
-        val menu = screenTexts(activity) { "News" in it }
-        assertTrue(menu.toString(), "News" in menu)
-        tap(root, "News")
+        openFromMenu(activity, "News")
         idleUntil { flow.history.top<Any>() is FeedScreen && "Open talk" in texts(root) }
         assertEquals("FeedScreen", flow.history.top<Any>().javaClass.simpleName)
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("News", "Announcements", "Open talk")))
