@@ -29,3 +29,13 @@ fun openScheduleFromMenu(activity: com.mercdev.syrefen.ui.MainActivity, cell: St
     com.syrefen.tasks.idleUntil { com.syrefen.texts(root).contains(cell) }
     com.syrefen.tap(root, cell)
 }
+
+/** Opens the schedule from event 101's menu and taps the row of the session titled [title]. */
+fun openSessionFromSchedule(activity: com.mercdev.syrefen.ui.MainActivity, title: String = "Opening keynote") {
+    openScheduleFromMenu(activity)
+    val root = activity.window.decorView
+    val row = { com.syrefen.find(root, android.widget.TextView::class.java).firstOrNull { it.text.toString() == title } }
+    com.syrefen.tasks.idleUntil { row() != null }
+    generateSequence<android.view.View>(row()) { it.parent as? android.view.View }.first { it is app.headers.ScheduleItemView }.performClick()
+    com.syrefen.tasks.idleUntil { flow.Flow.get(activity).history.top<Any>() is com.syrefen.ui.session.SessionKey }
+}

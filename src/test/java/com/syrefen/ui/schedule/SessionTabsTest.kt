@@ -1,35 +1,35 @@
 package com.syrefen.ui.schedule
 
-import com.syrefen.stopApp
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.content.Intent
+import android.provider.CalendarContract
 import android.widget.TextView
+import android.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
-import com.syrefen.SessionNavigator
 import com.syrefen.api.StandInServer
-import com.syrefen.api.content.entities.EventSettings
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.schedule.SessionTabType
+import com.syrefen.find
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * D6: the app's session route (SessionNavigator, as pushes and attendee pages open a session) opens
- * the session's screen on the asked tab; the title, not known to the route, comes from the
- * session's header, the Polls tab's title from the event's settings.
+ * D6: a session's screen, opened from its row in the schedule (event 101's menu, the stand-in's
+ * sessions), shows its tabs (Info, then Questions as the session takes questions and has no polls) under
+ * the session's title; its favourite star stores the favourite and offers the device calendar, its
+ * calendar button adds the session there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -44,34 +44,29 @@ class SessionTabsTest {
         stopApp()
     }
 
-    private fun tabs(view: View): TabLayout? = when {
-        view.visibility != View.VISIBLE -> null
-        view is TabLayout -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { tabs(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
-    fun routeOpensTheSessionOnTheAskedTab() {
+    fun opensTheSessionFromItsRowWithTabsFavouriteAndCalendar() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        keepEvent101Content { it.copy(settings = it.settings.copy(polls = EventSettings.Settings.Polls("Live polls", true))) }
-        insertRows(
-            // Settings 1: the session takes polls, not questions.
-            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", null, 1),
-            "INSERT INTO poll VALUES (7, 101, 'Rate the talk', 1, 0)",
-            "INSERT INTO pollSession VALUES (101, 7, 1)",
-        )
-
-        GlobalContext.get().get<SessionNavigator>().openSession(activity, 101, 1, null, SessionTabType.Polls)
+        openSessionFromSchedule(activity)
         val root = activity.window.decorView
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (tabs(root)?.takeIf { it.tabCount == 2 }?.getTabAt(0)?.text != null) break
-            Thread.sleep(20)
-        }
-        val tabs = tabs(root)!!
-        assertEquals(listOf("Live polls", "Info"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertEquals(0, tabs.selectedTabPosition)
+        val tabs = { find(root, TabLayout::class.java).firstOrNull { it.isShown && it.tabCount == 2 } }
+        idleUntil { tabs()?.let { t -> (0 until 2).all { t.getTabAt(it)?.text != null } } == true }
+        assertEquals(listOf("Info", "Questions"), (0 until 2).map { tabs()!!.getTabAt(it)!!.text.toString() })
+        assertEquals(0, tabs()!!.selectedTabPosition)
         assertEquals("Opening keynote", root.findViewById<TextView>(R.id.toolbar_title)?.text.toString())
+
+        val toolbar = find(root, Toolbar::class.java).first { it.menu.findItem(R.id.favorites) != null }
+        toolbar.menu.performIdentifierAction(R.id.favorites, 0)
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertTrue(toolbar.menu.findItem(R.id.favorites).isChecked)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var added: Intent? = null
+        idleUntil { shadowOf(activity.application).nextStartedActivity?.also { added = it } != null }
+        assertEquals(Intent.ACTION_INSERT to "Opening keynote", added?.action to added?.getStringExtra(CalendarContract.Events.TITLE))
+
+        toolbar.menu.performIdentifierAction(R.id.add_to_calendar, 0)
+        added = null
+        idleUntil { shadowOf(activity.application).nextStartedActivity?.also { added = it } != null }
+        assertEquals("Main Hall", added?.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
     }
 }
