@@ -34,8 +34,11 @@ fun openScheduleFromMenu(activity: com.mercdev.syrefen.ui.MainActivity, cell: St
 fun openSessionFromSchedule(activity: com.mercdev.syrefen.ui.MainActivity, title: String = "Opening keynote") {
     openScheduleFromMenu(activity)
     val root = activity.window.decorView
-    val row = { com.syrefen.find(root, android.widget.TextView::class.java).firstOrNull { it.text.toString() == title } }
+    val row = {
+        com.syrefen.find(root, android.widget.TextView::class.java).filter { it.text.toString() == title }
+            .firstNotNullOfOrNull { text -> generateSequence<android.view.View>(text) { it.parent as? android.view.View }.firstOrNull { it is app.headers.ScheduleItemView } }
+    }
     com.syrefen.tasks.idleUntil { row() != null }
-    generateSequence<android.view.View>(row()) { it.parent as? android.view.View }.first { it is app.headers.ScheduleItemView }.performClick()
+    row()!!.performClick()
     com.syrefen.tasks.idleUntil { flow.Flow.get(activity).history.top<Any>() is com.syrefen.ui.session.SessionKey }
 }
