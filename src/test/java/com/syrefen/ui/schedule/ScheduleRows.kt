@@ -29,3 +29,16 @@ fun openScheduleFromMenu(activity: com.mercdev.syrefen.ui.MainActivity, cell: St
     com.syrefen.tasks.idleUntil { com.syrefen.texts(root).contains(cell) }
     com.syrefen.tap(root, cell)
 }
+
+/** Opens the schedule from event 101's menu and taps the row of the session titled [title]. */
+fun openSessionFromSchedule(activity: com.mercdev.syrefen.ui.MainActivity, title: String = "Opening keynote") {
+    openScheduleFromMenu(activity)
+    val root = activity.window.decorView
+    val row = {
+        com.syrefen.find(root, android.widget.TextView::class.java).filter { it.text.toString() == title }
+            .firstNotNullOfOrNull { text -> generateSequence<android.view.View>(text) { it.parent as? android.view.View }.firstOrNull { it is app.headers.ScheduleItemView } }
+    }
+    com.syrefen.tasks.idleUntil { row() != null }
+    row()!!.performClick()
+    com.syrefen.tasks.idleUntil { flow.Flow.get(activity).history.top<Any>() is com.syrefen.ui.session.SessionKey }
+}
