@@ -1,5 +1,6 @@
-# Part J's routes of the server stand-in (run in server.py's namespace): the courses with SCORM
-# stages (the data's "scormQuests", read like "quests") and the address of a SCORM package (the
+# Part J's routes of the server stand-in (run in server.py's namespace): the courses whose stages
+# open their content (the data's "scormQuests", read before "quests": a SCORM stage, and course 11
+# with its first stage's catalog, Partners) and the address of a SCORM package (the
 # data's "scormPackages", by SCORM id) that its stage opens in a web view.
 
 _quest_of_data = quest

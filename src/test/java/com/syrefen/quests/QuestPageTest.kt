@@ -8,10 +8,12 @@ import com.syrefen.App
 import com.syrefen.FeaturePreview
 import com.syrefen.api.DefaultCoursesApi
 import com.syrefen.api.StandInServer
+import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.polls.ui.polls.PollsKey
 import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.stopApp
+import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import flow.Flow
@@ -57,8 +59,8 @@ class QuestPageTest {
         assertTrue(Flow.get(activity).history.top<Any>() is QuestKey)
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Onboarding", "Get to know the event", "Your progress", "0%", "Welcome")))
 
-        // A stage is done in its own content (its catalog, opened over the page); the page reads
-        // the stages again when it shows again.
+        // A stage is done in its own content, opened over the page; the page reads the stages
+        // again when it shows again.
         val courses = GlobalContext.get().get<DefaultCoursesApi>()
         val flow = Flow.get(activity)
         fun doneInItsContent(stageId: Long) {
@@ -67,7 +69,12 @@ class QuestPageTest {
             runBlocking { courses.completeCourseStage(101, stageId, null) }
             flow.goBack()
         }
-        doneInItsContent(111)
+        // The open stage's tap opens its catalog (Partners) over the page, the course as its parent.
+        tap(root, "Welcome")
+        idleUntil { flow.history.top<Any>() is CatalogScreen && "Gold partners" in texts(root) }
+        assertEquals(11L, flow.history.top<CatalogScreen>().parent?.questId)
+        runBlocking { courses.completeCourseStage(101, 111, null) }
+        flow.goBack()
         idleUntil { "50%" in texts(root) }
         assertTrue(texts(root).toString(), "50%" in texts(root))
 

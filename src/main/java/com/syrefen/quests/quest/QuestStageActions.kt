@@ -2,6 +2,7 @@ package com.syrefen.quests.quest
 
 import android.content.Context
 import app.adapters.StageItem
+import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.quests.scorm.ScormKey
 import flow.Flow as AppFlow
 import v6.QuestData
@@ -9,23 +10,22 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
-import logging.Logger2
 
 /**
  * A tapped stage opens its content: a SCORM stage its screen (ScormKey), other stages the stage's
- * catalog (CatalogScreen, not in the build yet); stages that are not open yet take no tap.
+ * catalog (CatalogScreen, with the course as its parent); stages that are not open yet take no tap.
  */
 internal suspend fun QuestViewModel.onStageClicked(item: StageItem, context: Context) {
     if (!item.active) return
     val stage = item.stage
     val scormId = stage.scormId
+    val quest = QuestData(course.questId, course.title ?: stage.name, course.mode, stage.id, stage.name, course.trackId, null,
+        stage.name, Pair(stage.comment, null))
     if (scormId != null) {
-        val quest = QuestData(course.questId, course.title ?: stage.name, course.mode, stage.id, stage.name, course.trackId, null,
-            stage.name, Pair(stage.comment, null))
         AppFlow.get(context).set(ScormKey(scormId, quest))
         return
     }
-    Logger2.h("Quest", "Stage ${item.stage.id} opens catalog ${item.stage.catalogId}")
+    AppFlow.get(context).set(CatalogScreen(stage.catalogId, title = stage.name, parent = quest))
 }
 
 /**
