@@ -1,7 +1,8 @@
 # Part J's routes of the server stand-in (run in server.py's namespace): the courses whose stages
 # open their content (the data's "scormQuests", read before "quests": a SCORM stage, and course 11
 # with its first stage's catalog, Partners) and the address of a SCORM package (the
-# data's "scormPackages", by SCORM id) that its stage opens in a web view.
+# data's "scormPackages", by SCORM id) that its stage opens in a web view; and the polls component of
+# the events ("pollsComponents"), added to the event's settings after the components before it.
 
 _quest_of_data = quest
 
@@ -22,6 +23,16 @@ def j_scorm_url(st, req, scorm_id):
     return {"url": package["url"]}
 
 
+_i_event_settings = b_event_settings
+
+
+def b_event_settings(st, req, event_id, locale):
+    settings = _i_event_settings(st, req, event_id, locale)
+    settings["components"] = settings["components"] + st.data.get("pollsComponents", {}).get(event_id, [])
+    return settings
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", b_event_settings))
 ROUTES.insert(0, ("GET", r"quests/(\d+)", quest))
 ROUTES += [
     ("GET", r"scorm/(\d+)/url", j_scorm_url),

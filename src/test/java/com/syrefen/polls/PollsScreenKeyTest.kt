@@ -5,13 +5,12 @@ import com.syrefen.stopApp
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.polls.ui.polls.PollsKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,12 +19,11 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J1: the polls screen opened through its key shows the open and the completed polls of the
+ * J1: the polls screen opened from the event's menu (its Polls component on the stand-in) shows the open and the completed polls of the
  * current event in two tabs.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,11 +42,10 @@ class PollsScreenKeyTest {
 
     @Test
     fun showsOpenAndCompletedTabs() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-
-        Flow.get(activity).set(PollsKey())
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "Polls")
+        idleUntil { Flow.get(activity).history.top<Any>() is PollsKey }
+        assertTrue(Flow.get(activity).history.top<Any>() is PollsKey)
         val root = activity.window.decorView
         val texts = { find(root, TextView::class.java).map { it.text.toString() } }
         idleUntil { "Event feedback" in texts() }
