@@ -18,7 +18,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,9 +32,8 @@ class ApiSettingsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        // App sets the Picasso singleton once per process; each test here starts App again.
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // Stops Koin and resets what App set for the process (Picasso, the process lifecycle).
+        com.syrefen.stopApp()
     }
 
     private fun idleUntil(done: () -> Boolean) {

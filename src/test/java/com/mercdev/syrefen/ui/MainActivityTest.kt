@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -27,9 +26,8 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        // App sets the Picasso singleton once per process; each test here starts App again.
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // Stops Koin and resets what App set for the process (Picasso, the process lifecycle).
+        com.syrefen.stopApp()
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.syrefen.notifications.push
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
-import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -19,9 +18,8 @@ class AndroidNotificationSenderTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        // App sets the Picasso singleton once per process; each test starts App again.
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // Stops Koin and resets what App set for the process (Picasso, the process lifecycle).
+        com.syrefen.stopApp()
     }
 
     /**
