@@ -27,12 +27,14 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import us.zoom.sdk.ZoomSDK
 
 /**
- * O1/O2/O3 from a first start: the organiser publishes the event's streams component; its cell in the
+ * O1/O2/O3 from a first start: the organiser publishes the event's streams component and branding
+ * partner (shown over the streams, opening its page); its cell in the
  * event's side menu opens the streams screen with the first stream from the stand-in. Watch asks for the
  * name and e-mail once (the registration dialog), then joins the stream's Zoom meeting; the button leaves
  * it again; the header picks another stream.
@@ -62,6 +64,7 @@ class StreamsMenuScreenTest {
     @Test
     fun theMenuOpensTheStreamsWhichJoinAfterRegistrationLeaveAndPick() {
         organiser(server, "POST", "events/101/components/streams-101", "{}")
+        organiser(server, "PUT", "events/101/branding/partner", """{"image": "http://127.0.0.1:${server.port}/content/101/attendees/1.png", "url": "https://partner.example"}""")
         val activity = openEvent101FromStart(server).get()
         val flow = Flow.get(activity)
         if (flow.history.top<Any>() !is com.syrefen.menu.MenuScreen) openMenu(activity)
@@ -71,6 +74,12 @@ class StreamsMenuScreenTest {
 
         val shown = screenTexts(activity) { "Main hall" in it && "Watch" in it }
         assertTrue(shown.toString(), shown.containsAll(listOf("Broadcasts", "Main hall", "Watch")))
+        // The event's branding partner shows over the streams and opens its page.
+        val partners = find(activity.window.decorView, StreamsView::class.java).single().partners
+        idleUntil { partners.partner != null }
+        partners.performClick()
+        assertEquals("https://partner.example", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+
         val button = find(activity.window.decorView, StreamsView::class.java).single().stream.binding.button
         button.performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("zoom_register") != null }
