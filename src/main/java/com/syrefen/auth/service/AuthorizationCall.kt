@@ -2,6 +2,7 @@ package com.syrefen.auth.service
 
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.app.AppMarkerE
+import com.syrefen.auth.AuthSource
 import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.data.RoomAuthHistoryRepository
@@ -29,15 +30,18 @@ class AuthorizationCall(
     private val credentials: AuthRepository by inject()
 
     /**
-     * Opens the event (its settings must be on the device), then goes on: signed in or not asked
-     * to sign in, to the first screen after the sign-in; else to the event's way of signing in
+     * Opens the event (its settings must be on the device), then goes on: signed in, or started
+     * where the event asks for no sign-in, to the first screen after the sign-in; else to the event's way of signing in
      * (Google or the corporate SSO, the login form, the quickstart with another event's sign-in, or
      * an ID/PIN or the choice of a method).
      */
     suspend fun execute() {
         val info = behaviour.createAuthInfo()
         eventSession.activate(info.eventId)
-        if (!authService.isAuthorizationRequired(info.eventId)) {
+        // The start goes on when the event doesn't require a sign-in; a sign-in asked for (menu,
+        // modal, logout) goes on only when signed in already.
+        if (!authService.isAuthorizationRequired(info.eventId) &&
+            (info.source == AuthSource.START || credentials.hasCurrentCredentials(info.eventId))) {
             behaviour.traverse(info.successRoute.last())
             return
         }
