@@ -56,7 +56,7 @@ import org.robolectric.annotation.Config
  * contact's name, and tapping it opens the contacts app with the card.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
 class MenuQrScreenTest {
 
     companion object {

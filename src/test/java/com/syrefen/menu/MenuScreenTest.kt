@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
  * the events list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
 class MenuScreenTest {
 
     companion object {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
  * with lead on to the signed-in user's profile card (E6).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
 class MenuSignInTest {
 
     companion object {

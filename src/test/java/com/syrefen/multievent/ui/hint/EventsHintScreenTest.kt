@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
  * events list's toolbar offers the hint, which opens the hint screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
 class EventsHintScreenTest {
 
     companion object {
