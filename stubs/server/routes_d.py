@@ -80,3 +80,17 @@ ROUTES += [
     ("DELETE", r"questions/(\d+)", d_delete_question),
     ("POST", r"questions/(\d+)/report", d_report_question),
 ]
+
+
+# D7/D8: the sessions data_d.json's "scheduleSessionsD" adds to an event's schedule file (a session with a
+# description, links and files, the one the stand-in's polls name), served with the rest of it.
+
+_d_content = content
+
+
+def content(st, req, event_id, path):
+    files = _d_content(st, req, event_id, path)
+    added = st.data.get("scheduleSessionsD", {}).get(str(event_id), [])
+    if path.startswith("schedule/") and path.endswith("/Schedule.json") and added:
+        files = dict(files, sessions=files.get("sessions", []) + added)
+    return files

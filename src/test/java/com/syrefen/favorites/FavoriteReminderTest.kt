@@ -6,13 +6,13 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.find
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import app.headers.ScheduleItemView
 import com.syrefen.ui.schedule.common.view.SessionFavoriteButton
-import com.syrefen.ui.schedule.openScheduleFromMenu
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,13 +33,15 @@ import java.text.DateFormat
 import java.util.Date
 
 /**
- * D10: starring a session in the schedule (opened from the event's menu, the stand-in's sessions)
+ * D10: starring a session in the schedule (opened from event 101's menu as Anna, the stand-in's sessions)
  * sets its reminder alarm, 15 to 10 minutes before its start; the alarm, delivered to the app's
  * receiver, shows a notification with the session's title and start. An alarm without its session
  * is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+// The alarms' code reads the device's clock (System.currentTimeMillis) as Robolectric keeps it, not
+// the real date: the stand-in's sessions (20 Dec 2026) stay ahead of it, their alarms not expired.
+@Config(application = App::class, instrumentedPackages = ["com.syrefen.favorites"])
 class FavoriteReminderTest {
 
     companion object {
@@ -54,33 +55,33 @@ class FavoriteReminderTest {
 
     @Test
     fun starredSessionsReminderShowsItsTitleAndStart() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = openEvent101AsAnna(server)
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        openScheduleFromMenu(activity)
+        openFromMenu(activity, "Programme")
         val root = activity.window.decorView
-        idleUntil { "Opening keynote" in texts(root) }
-        val row = generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Opening keynote" }) { it.parent as? View }
+        idleUntil { "Building for offline" in texts(root) }
+        // Not among Anna's favourites on the server (the keynote is: its alarm is set too).
+        val row = generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Building for offline" }) { it.parent as? View }
             .first { it is ScheduleItemView }
         find(row, SessionFavoriteButton::class.java).single().performClick()
-        idleUntil { alarms.scheduledAlarms.isNotEmpty() }
-
-        // The keynote starts at 08:30 UTC on 20 Dec 2026.
-        val start = 1797755400000L
-        val alarm = alarms.scheduledAlarms.single()
-        assertEquals(start - 15 * 60000L, alarm.triggerAtTime)
+        // The session starts at 10:00 UTC on 20 Dec 2026; its alarm comes 15 minutes before.
+        val start = 1797760800000L
+        idleUntil { alarms.scheduledAlarms.any { it.triggerAtTime == start - 15 * 60000L } }
+        val alarm = alarms.scheduledAlarms.single { it.triggerAtTime == start - 15 * 60000L }
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = notifications.allNotifications.single()
+        val reminders = { notifications.allNotifications.filter { "starts at" in it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString() } }
+        val shown = reminders().single()
         val time = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(start))
-        assertEquals("Opening keynote starts at $time", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+        assertEquals("Building for offline starts at $time", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
 
         // An alarm without its session is dropped.
         app.sendBroadcast(Intent(app, FavoritesAlarmsReceiver::class.java).setAction("alarm-session/101/null")
-            .putExtra("alarm.eventId", 101L).putExtra("alarm.title", "Opening keynote").putExtra("alarm.time", start))
+            .putExtra("alarm.eventId", 101L).putExtra("alarm.title", "Building for offline").putExtra("alarm.time", start))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, notifications.allNotifications.size)
+        assertEquals(1, reminders().size)
     }
 }

@@ -81,7 +81,7 @@ class EventUpdateTest {
             while (cursor.next().value) sessions.add(cursor.getString(0)!!)
             QueryResult.Unit
         }, 0)
-        assertEquals(listOf("Opening keynote", "Building for offline", "Lunch"), sessions)
+        assertEquals(listOf("Opening keynote", "Building for offline", "Lunch", "Product demo"), sessions)
         // And its tags, with the row (-1) that stands for the sessions without a tag.
         val tags = ArrayList<String>()
         koin.get<AppDatabase>().driver.executeQuery(null, "SELECT serverId, name, visibility FROM tag WHERE eventId = 101 AND locale = 'en' ORDER BY serverId", { cursor ->

@@ -27,12 +27,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * D2: the endless schedule, opened by its Flow key: every day's sessions in one list under the
+ * D2: the endless schedule, opened from the event's side menu ("Day by day", the stand-in's endless
+ * Schedule component): every day's sessions in one list under the
  * month; the month opens the calendar, where a day with sessions jumps the list to that day and
  * a day without shows a hint.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h400dp")
 class EndlessScheduleTest {
 
     companion object {
@@ -52,20 +53,16 @@ class EndlessScheduleTest {
 
     @Test
     fun calendarDateJumpsTheListToItsDay() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // Ten sessions a day, hourly from 08:00, on 20 and 21 Dec 2026 (GMT).
-        val dec20 = 1797724800000L
-        (0 until 20).forEach { i ->
-            val start = dec20 + (i / 10) * 86400000L + (8 + i % 10) * 3600000L
-            insertRows(sessionRow(i + 1L, "Talk $i", start, "EVENT"))
-        }
-
-        Flow.get(activity).set(EndlessScheduleKey(101, "schedule"))
+        val activity = openScheduleFromMenu(server, "Day by day")
+        assertTrue(Flow.get(activity).history.top<Any>() is EndlessScheduleKey)
         val root = activity.window.decorView
-        idleUntil { find(root, RecyclerView::class.java).any { (it.adapter?.itemCount ?: 0) > 0 } }
         val list = find(root, RecyclerView::class.java).single { (it.adapter?.itemCount ?: 0) > 0 }
-        // Two day headers and their sessions, the list at the first day.
-        assertEquals(22, list.adapter!!.itemCount)
+        // The stand-in's days one after the other in one list, each under its header: 20 Dec's
+        // sessions first (21 Dec's below, out of view).
+        val days = listOf("Sun, 20 Dec", "Opening keynote", "Building for offline", "Mon, 21 Dec", "Product demo")
+        val rows = { (0 until list.childCount).flatMap { com.syrefen.texts(list.getChildAt(it)) }.filter { it in days } }
+        assertEquals(days.take(3), rows().take(3))
+        assertTrue(rows().toString(), "Product demo" !in rows())
         val month = find(root, EndlessScheduleMonthView::class.java).single()
         assertEquals("December 2026", month.text.toString())
         val first = { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
@@ -77,16 +74,17 @@ class EndlessScheduleTest {
             calendar = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, CalendarView2::class.java).firstOrNull() }
             calendar != null && find(calendar!!, TextView::class.java).any { it.text == "21" }
         }
-        val days = find(calendar!!, TextView::class.java)
+        val dates = find(calendar!!, TextView::class.java)
         // A day without sessions only shows the hint.
-        (days.first { it.text == "22" }.parent as View).performClick()
+        (dates.first { it.text == "22" }.parent as View).performClick()
         assertEquals("No sessions on this day", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        (days.first { it.text == "21" }.parent as View).performClick()
-        idleUntil { first() == 11 }
-        assertEquals(11, first())
-        assertEquals("Mon, 21 Dec", (list.layoutManager!!.findViewByPosition(11) as TextView).text.toString())
+        (dates.first { it.text == "21" }.parent as View).performClick()
+        // The list scrolls on to that day: its header and session come into view.
+        idleUntil { first() > 0 && "Product demo" in rows() }
+        assertTrue(first() > 0)
+        assertEquals(listOf("Mon, 21 Dec", "Product demo"), rows().takeLast(2))
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 }

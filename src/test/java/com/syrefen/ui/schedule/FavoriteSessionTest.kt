@@ -8,14 +8,12 @@ import com.syrefen.App
 import android.view.View
 import android.widget.TextView
 import app.headers.ScheduleItemView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.api.StandInServer
 import com.syrefen.find
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import com.syrefen.ui.schedule.common.view.SessionFavoriteButton
 import org.junit.ClassRule
-import org.robolectric.Robolectric
 import com.syrefen.db.FavoriteType
 import com.syrefen.db.IsFavoriteQuery
 import database.AppDatabase
@@ -33,8 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D4: the star of a session's row in the schedule (opened from the event's menu, the stand-in's
- * sessions) stores the favourite for this device first and reports the session by name to
+ * D4: the star of a session's row in the schedule (opened from event 101's menu as Anna, the
+ * stand-in's sessions) stores the favourite for this device first and reports the session by name to
  * analytics; starring it again removes it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +52,7 @@ class FavoriteSessionTest {
 
     @Test
     fun togglesAndReportsTheFavourite() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = com.syrefen.tasks.openEvent101AsAnna(server)
         // The analytics dispatcher is not among the app's definitions yet; this one records.
         loadKoinModules(module { single { AnalyticsDispatcher(arrayListOf(recorder)) } })
         val koin = GlobalContext.get()
@@ -62,23 +60,23 @@ class FavoriteSessionTest {
         val deviceId = koin.get<DeviceId>().value
         fun isFavorite(sessionId: Long) =
             IsFavoriteQuery(database.driver, 101, deviceId, sessionId, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
-        openScheduleFromMenu(activity)
+        com.syrefen.tasks.openFromMenu(activity, "Programme")
         val root = activity.window.decorView
-        idleUntil { "Opening keynote" in texts(root) }
-        val star = { generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Opening keynote" }) { it.parent as? View }
+        idleUntil { "Building for offline" in texts(root) }
+        val star = { generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Building for offline" }) { it.parent as? View }
             .first { it is ScheduleItemView }.let { find(it, SessionFavoriteButton::class.java).single() } }
 
         val favourites = { events.filter { it.first.endsWith("_favorites") } }
         star().performClick()
-        idleUntil { isFavorite(1) && favourites().isNotEmpty() }
-        assertTrue(isFavorite(1))
+        idleUntil { isFavorite(2) && favourites().isNotEmpty() }
+        assertTrue(isFavorite(2))
         assertEquals("session_added_to_favorites", favourites().single().first)
-        assertEquals("Opening keynote", favourites().single().second!!.getString("session_name"))
+        assertEquals("Building for offline", favourites().single().second!!.getString("session_name"))
         idleUntil { star().isChecked }
 
         star().performClick()
-        idleUntil { !isFavorite(1) }
-        assertFalse(isFavorite(1))
+        idleUntil { !isFavorite(2) }
+        assertFalse(isFavorite(2))
         idleUntil { favourites().size == 2 }
         assertEquals("session_removed_from_favorites", favourites().last().first)
     }

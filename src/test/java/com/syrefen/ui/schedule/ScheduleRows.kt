@@ -17,28 +17,42 @@ fun insertRows(vararg rows: String) {
 }
 
 /**
- * Opens event 101 as its details screen does (its content from the stand-in loaded and written, the
- * event made current) and taps the side menu's schedule [cell] ("Day by day" is the endless one).
+ * From a first start to event 101's dashboard as Anna (openEvent101AsAnna), then the side menu's
+ * schedule [cell] ("Day by day" is the endless one); the schedule shows the stand-in's sessions.
+ * With [comeBack], the user first leaves the app and comes back to it: coming to the foreground
+ * with the event open, the app syncs the event's session polls and ratings.
  */
-fun openScheduleFromMenu(activity: com.mercdev.syrefen.ui.MainActivity, cell: String = "Programme") {
-    val event = com.syrefen.multievent.ui.details.EventModel(activity, 101L)
-    kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { com.syrefen.multievent.ui.details.LoadEventAction(event)() }
-    kotlinx.coroutines.runBlocking { com.syrefen.multievent.ui.details.SetCurrentEventAction(event)() }
-    flow.Flow.get(activity).set(com.syrefen.menu.MenuScreen())
-    val root = activity.window.decorView
-    com.syrefen.tasks.idleUntil { com.syrefen.texts(root).contains(cell) }
-    com.syrefen.tap(root, cell)
+fun openScheduleFromMenu(server: com.syrefen.api.StandInServer, cell: String = "Programme", comeBack: Boolean = false): com.mercdev.syrefen.ui.MainActivity {
+    val controller = com.syrefen.multievent.openEvent101FromStart(server)
+    val activity = controller.get()
+    if (comeBack) {
+        controller.pause().stop()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        controller.start().resume()
+    }
+    com.syrefen.tasks.openFromMenu(activity, cell)
+    com.syrefen.tasks.idleUntil { "Opening keynote" in com.syrefen.texts(activity.window.decorView) }
+    return activity
 }
 
-/** Opens the schedule from event 101's menu and taps the row of the session titled [title]. */
-fun openSessionFromSchedule(activity: com.mercdev.syrefen.ui.MainActivity, title: String = "Opening keynote") {
-    openScheduleFromMenu(activity)
+/**
+ * Opens the schedule from event 101's menu (see openScheduleFromMenu), its [day]'s tab when given,
+ * and taps the row of the session titled [title].
+ */
+fun openSessionFromSchedule(server: com.syrefen.api.StandInServer, title: String = "Opening keynote", day: String? = null,
+                            comeBack: Boolean = false): com.mercdev.syrefen.ui.MainActivity {
+    val activity = openScheduleFromMenu(server, comeBack = comeBack)
     val root = activity.window.decorView
+    if (day != null) {
+        val tabs = com.syrefen.find(root, com.google.android.material.tabs.TabLayout::class.java).first { it.isShown }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == day }.select()
+    }
     val row = {
-        com.syrefen.find(root, android.widget.TextView::class.java).filter { it.text.toString() == title }
+        com.syrefen.find(root, android.widget.TextView::class.java).filter { it.text.toString() == title && it.isShown }
             .firstNotNullOfOrNull { text -> generateSequence<android.view.View>(text) { it.parent as? android.view.View }.firstOrNull { it is app.headers.ScheduleItemView } }
     }
     com.syrefen.tasks.idleUntil { row() != null }
     row()!!.performClick()
     com.syrefen.tasks.idleUntil { flow.Flow.get(activity).history.top<Any>() is com.syrefen.ui.session.SessionKey }
+    return activity
 }

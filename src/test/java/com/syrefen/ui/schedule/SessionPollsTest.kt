@@ -1,29 +1,25 @@
 package com.syrefen.ui.schedule
 
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.find
 import com.syrefen.stopApp
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.ui.session.SessionKey
-import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D8: a session with polls gets a Polls tab beside Info; the tab lists the session's polls with
- * their state, a running poll marked as such.
+ * D8: a session with polls (the stand-in's polls name session 1001, "Product demo", opened from its
+ * row in the schedule of event 101's menu; the polls synced as the app comes back to the foreground) gets a Polls tab beside Info; the tab lists the
+ * session's polls with their state, a running poll marked as such; a poll of no session is not there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -40,18 +36,7 @@ class SessionPollsTest {
 
     @Test
     fun pollsTabListsTheSessionPolls() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        keepEvent101Content()
-        insertRows(
-            // Settings 0: the session takes polls and questions.
-            sessionRow(1, "Opening keynote", 1797759000000, "REPORT"),
-            "INSERT INTO poll VALUES (7, 101, 'Rate the talk', 1, 0)",
-            "INSERT INTO poll VALUES (8, 101, 'Another talk', 1, 0)",
-            "INSERT INTO pollSession VALUES (101, 7, 1)",
-            "INSERT INTO pollSession VALUES (101, 8, 2)",
-        )
-
-        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec", comeBack = true)
         val root = activity.window.decorView
         val tabs = { find(root, TabLayout::class.java).firstOrNull() }
         idleUntil { tabs()?.takeIf { it.tabCount == 3 }?.let { it.getTabAt(0)?.text != null && it.getTabAt(2)?.text != null } == true }
@@ -60,9 +45,9 @@ class SessionPollsTest {
         assertEquals(1, tabs()!!.selectedTabPosition)
 
         tabs()!!.getTabAt(0)!!.select()
-        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Rate the talk" } }
+        idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Event feedback" } }
         val texts = find(root, TextView::class.java).map { it.text.toString() }
-        assertEquals(listOf("Rate the talk", "In progress"), texts.dropWhile { it != "Rate the talk" }.take(2))
-        assertEquals(false, "Another talk" in texts)
+        assertEquals(listOf("Event feedback", "In progress"), texts.dropWhile { it != "Event feedback" }.take(2))
+        assertEquals(false, "Old survey" in texts)
     }
 }
