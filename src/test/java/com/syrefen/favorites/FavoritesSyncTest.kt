@@ -7,8 +7,7 @@ import com.syrefen.db.FavoriteType
 import com.syrefen.db.IsFavoriteQuery
 import com.syrefen.events.EventPreferences
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
+import com.syrefen.tasks.openEvent101AsAnna
 import database.AppDatabase
 import device.DeviceId
 import org.junit.After
@@ -18,14 +17,12 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import com.mercdev.syrefen.ui.MainActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * D10: the favourites sync, as the app starts it before any event is current, pulls the signed-in
- * attendee's favourites of the current event from the server into this device's local favourites;
+ * D10: the favourites sync, once Anna has opened event 101 and signed in from the app's start, pulls
+ * the signed-in attendee's favourites of the current event from the server into this device's local favourites;
  * a deletion names a server id that no local row holds, so it changes nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +40,13 @@ class FavoritesSyncTest {
 
     @Test
     fun pullsTheServerFavouritesOfTheSignedInAttendee() {
-        // The app in the foreground: its syncs run.
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // From the start to event 101 as Anna: with the event open and the app in the foreground, its syncs run.
+        openEvent101AsAnna(server)
         val koin = GlobalContext.get()
         val database = koin.get<AppDatabase>()
         val device = koin.get<DeviceId>().value
         fun isFavorite(sessionId: Long) =
             IsFavoriteQuery(database.driver, 101, device, sessionId, FavoriteType.SESSION) { it.getBoolean(0)!! }.executeAsOne()
-        openEvent101()
-        signInAsAnna(server)
 
         val preferences = koin.get<EventPreferences>()
         idleUntil { isFavorite(1) && preferences.getLong(101, 0L, "favorites.sync_time") != 0L }
