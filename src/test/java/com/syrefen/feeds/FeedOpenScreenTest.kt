@@ -1,14 +1,18 @@
 package com.syrefen.feeds
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrefen.App
+import com.syrefen.ViewMode
 import com.syrefen.api.StandInServer
 import com.syrefen.feeds.ui.feed.FeedScreen
 import com.syrefen.feeds.ui.theme.FeedThemeView
 import com.syrefen.find
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.organiser
+import com.syrefen.notifications.pushAndTap
 import com.syrefen.stopApp
 import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
 import com.syrefen.texts
 import flow.Flow
@@ -22,9 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * I2 and I3: the event's feed (a component of its settings on the stand-in) opens from the side
- * menu on its themes for a signed-in attendee; a picked theme opens with its posts. In a JVM of its
- * own: it passes the Compose dashboard.
+ * I2 and I3: for a signed-in attendee the menu's News (a feed component of the event on the
+ * stand-in) opens on its themes; a picked theme shows its posts, and a pull shows the posts written
+ * since. The feed's push, tapped, opens the feed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -41,19 +45,33 @@ class FeedOpenScreenTest {
     }
 
     @Test
-    fun theMenusFeedShowsItsThemesAndAThemeItsPosts() {
-        // Event 101 opened from the start and signed in to, as a user does; then its menu's feed cell.
-        val activity = openEvent101AsAnna(server)
+    fun theNewsShowsItsThemesAThemeItsPostsAPullTheNewOnesAndItsPushOpensIt() {
+        val controller = openEvent101FromStart(server)
+        val activity = controller.get()
         val flow = Flow.get(activity)
         val root = activity.window.decorView
         openFromMenu(activity, "News")
         idleUntil { flow.history.top<Any>() is FeedScreen && "Open talk" in texts(root) }
-        assertEquals("FeedScreen", flow.history.top<Any>().javaClass.simpleName)
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("News", "Announcements", "Open talk")))
 
         tap(root, "Announcements")
         val theme = { find(root, FeedThemeView::class.java).firstOrNull() }
         idleUntil { theme()?.let { "Doors open at 8:30 in the Main Hall." in texts(it) } == true }
         assertTrue(texts(root).toString(), theme()?.let { "Doors open at 8:30 in the Main Hall." in texts(it) } == true)
+
+        // Omar posts meanwhile (no update reaches the open theme): a pull of the list shows it.
+        organiser(server, "POST", "feeds/21/themes/211/posts-by/2", """{"text": "Lunch is served in Hall B."}""")
+        val swipe = find(theme()!!, SwipeRefreshLayout::class.java).first()
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idleUntil { "Lunch is served in Hall B." in texts(theme()!!) }
+        assertTrue(texts(theme()!!).toString(), "Lunch is served in Hall B." in texts(theme()!!))
+
+        // The feed's push about it, tapped, opens the feed.
+        controller.newIntent(pushAndTap("id" to "f1", "type" to "feed", "eventId" to "101", "feedId" to "21", "title" to "News", "message" to "Lunch is served"))
+        val pushed = FeedScreen(101, 21, ViewMode.Default, null, "News", null)
+        idleUntil { flow.history.top<Any>() == pushed && "Open talk" in texts(root) }
+        assertEquals(pushed, flow.history.top<Any>())
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Announcements", "Open talk")))
     }
 }

@@ -1,0 +1,101 @@
+package com.syrefen.feeds
+
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.mediapicker.Media
+import com.syrefen.mediapicker.PickerCallback
+import com.syrefen.screenTexts
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.texts
+import java.io.File
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * I4: in the News' Open talk, reached from the menu as Anna: a text with a link is posted and shows
+ * the linked page's preview (its og: tags from the stand-in); its like count likes it; a
+ * post's menu hands it to the input as the post replied to; a file picked for the input is posted
+ * with the text; a post's menu copies its text, reports it and deletes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FeedPostsScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() {
+        stopApp()
+    }
+
+    @Test
+    fun postsAreWrittenLikedRepliedToWithAFileCopiedReportedAndDeleted() {
+        val activity = openNewsTheme(server)
+        val input = input(activity)
+
+        val text = "Programme: https://content.example/pages/programme"
+        input.binding.input.setText(text)
+        input.binding.sendButton.performClick()
+        val shown = screenTexts(activity) { "Day one programme" in it }
+        assertTrue(shown.toString(), "Day one programme" in shown && "Syrefen Days" in shown)
+        assertEquals(1, postsOnServer(server, text).size)
+
+        val likes = { server.stateList("likes").size }
+        row(activity, text).layout.countLabel.performClick()
+        idleUntil { likes() == 1 && row(activity, text).layout.countLabel.text.toString() == "1" }
+        idleUntil { row(activity, text).item?.message?.isLiked == true }
+        assertEquals("1", row(activity, text).layout.countLabel.text.toString())
+        assertTrue(row(activity, text).item.toString(), row(activity, text).item?.message?.isLiked == true)
+
+        postMenu(activity, QUESTION, "Share")
+        idleUntil { input.binding.repliedGroup.isShown }
+        assertEquals("Lena Berg", input.binding.repliedAuthor.text.toString())
+        input.binding.input.setText("Count me in")
+        input.binding.sendButton.performClick()
+        idleUntil { postsOnServer(server, "Count me in").isNotEmpty() && !input.binding.repliedGroup.isShown }
+        assertEquals("2", postsOnServer(server, "Count me in").single()["replyToId"]!!.jsonPrimitive.content)
+        assertFalse(input.binding.repliedGroup.isShown)
+
+        val picked = File(activity.cacheDir, "agenda.pdf").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        (input.listener as PickerCallback).onResult(Media(Uri.fromFile(picked), "agenda.pdf", "application/pdf", picked.length()))
+        idleUntil { input.binding.pickedMedia.isShown }
+        assertTrue(texts(input).toString(), "agenda.pdf" in texts(input))
+        input.binding.input.setText("The agenda")
+        input.binding.sendButton.performClick()
+        idleUntil { postsOnServer(server, "The agenda").isNotEmpty() && !input.binding.pickedMedia.isShown }
+        assertEquals("agenda.pdf", postsOnServer(server, "The agenda").single()["file"]!!.jsonObject["name"]!!.jsonPrimitive.content)
+
+        postMenu(activity, text, "Copy")
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals(text, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        postMenu(activity, text, "Report as offensive")
+        idleUntil { server.stateList("complaints").isNotEmpty() }
+        val id = postsOnServer(server, text).single()["id"]!!.jsonPrimitive.content
+        assertEquals(id, server.stateList("complaints").single()["postId"]!!.jsonPrimitive.content)
+
+        postMenu(activity, text, "Delete")
+        idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { postsOnServer(server, text).isEmpty() && text !in texts(activity.window.decorView) }
+        assertTrue(postsOnServer(server, text).isEmpty())
+    }
+}
