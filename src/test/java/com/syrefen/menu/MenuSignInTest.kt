@@ -1,42 +1,40 @@
 package com.syrefen.menu
 
 import android.view.View
-import android.widget.EditText
-import com.mercdev.syrefen.ui.MainActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
-import com.syrefen.R
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
-import com.syrefen.api.content.entities.EventComponent
-import com.syrefen.api.mobile.entities.AuthPinRequest
+import com.syrefen.find
+import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.root.AuthRootKey
+import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.multievent.openDetailsOf
 import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.openMenu
 import com.syrefen.multievent.organiser
+import com.syrefen.multievent.signUp
+import com.syrefen.multievent.startAtEventsList
 import com.syrefen.profile.ui.card.ProfileCardKey
 import com.syrefen.stopApp
+import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.tasks.openEvent101
 import com.syrefen.texts
 import com.syrefen.textViews
-import com.syrefen.multievent.ui.details.EventModel
-import com.syrefen.multievent.ui.details.LoadEventAction
 import flow.Flow
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B8: the menu's QR cell, tapped before signing in, starts the sign-in; the ID and PIN signed in
- * with lead on to the signed-in user's profile card (E6).
+ * B8: signing in from the side menu of an event that opened without a sign-in; the menu's QR cell
+ * shows the signed-in attendee's profile card (E6).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -53,34 +51,38 @@ class MenuSignInTest {
         stopApp()
     }
 
+    /**
+     * The organiser gives event 101 a profile that asks for no sign-in: from a first start its
+     * details' Open button opens its dashboard signed out; the menu's profile cell opens the
+     * sign-in, and Anna, signed in, is back on the menu.
+     */
     @Test
-    fun theQrCellSignsInAndShowsTheProfileCard() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The event's content is loaded, as its details' open button does, and the event opened.
-        val event = EventModel(activity, 101L)
-        runBlocking(Dispatchers.IO) { LoadEventAction(event)() }
-        // The event's menu holds a QR component.
-        keepEvent101Content { it.copy(components = it.components + EventComponent.ProfileQr("qr-101", name = "My QR")) }
-        openEvent101()
+    fun theProfileCellSignsInAndComesBackToTheMenu() {
+        organiser(server, "POST", "events/101/components",
+            """{"type": "Profile", "uuid": "profile-101", "icon": "profile", "name": "Profile", "settings": {"required": false}}""")
+        val activity = startAtEventsList().get()
         val flow = Flow.get(activity)
-        flow.set(MenuScreen())
-
-        idleUntil { textViews(activity.window.decorView).any { it.text.toString() == "My QR" } }
-        var cell: View = textViews(activity.window.decorView).first { it.text.toString() == "My QR" }
-        while (!cell.hasOnClickListeners()) cell = cell.parent as View
-        cell.performClick()
-        idleUntil { flow.history.top<Any>() is AuthRootKey && activity.findViewById<View>(R.id.auth_root_sign_in) != null }
-
-        activity.findViewById<View>(R.id.auth_root_sign_in)!!.performClick()
-        idleUntil { activity.findViewById<EditText>(R.id.editText) != null }
-        val login = "anna.berg@mail.example"
-        runBlocking { GlobalContext.get().get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
-        activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo(login).last().substringAfter(": "))
-
-        idleUntil { flow.history.top<Any>() is ProfileCardKey && "Anna Berg" in texts(activity.window.decorView) }
-        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() == ProfileCardKey(101))
-        assertTrue(texts(activity.window.decorView).toString(), texts(activity.window.decorView).containsAll(listOf("Anna Berg", "Northwind")))
+        openDetailsOf(activity)
+        tap(activity.window.decorView, "Open")
+        idleUntil { flow.history.top<Any>() is DashboardKey }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is DashboardKey)
+        assertFalse(signedIn())
+        openMenu(activity)
+        // The profile cell stands below the event's components, at the menu's end.
+        val menus = { find(activity.window.decorView, RecyclerView::class.java).filter { "Home" in texts(it) } }
+        idleUntil { menus().isNotEmpty() }
+        val menu = menus().single()
+        menu.scrollToPosition(menu.adapter!!.itemCount - 1)
+        idleUntil { "Profile" in texts(activity.window.decorView) }
+        tap(activity.window.decorView, "Profile")
+        idleUntil { flow.history.top<Any>() is AuthRootKey }
+        signUp(activity, server)
+        idleUntil { signedIn() && flow.history.top<Any>() is MenuScreen }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is MenuScreen)
+        assertTrue(signedIn())
     }
+
+    private fun signedIn() = runBlocking { GlobalContext.get().get<AuthRepository>().hasCurrentCredentials(101L) }
 
     /**
      * From a first start: the organiser publishes Open Studio 2027 (event 104 on the stand-in, with a

@@ -54,6 +54,13 @@ fun openEvent101FromStart(server: StandInServer, title: String = "Tech Forum 202
     val activity = controller.get()
     openDetailsOf(activity, title)
     textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
+    signUp(activity, server, lastName, name, email)
+    idleUntil { Flow.get(activity).history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
+    return controller
+}
+
+/** On the sign-in's first screen: no ID, the last name [lastName], [name] picked from the attendees found, and the PIN the stand-in sent to [email]. */
+fun signUp(activity: MainActivity, server: StandInServer, lastName: String = "Berg", name: String = "Anna", email: String = "anna.berg@mail.example") {
     idleUntil { activity.findViewById<View>(R.id.auth_root_sign_up) != null }
     activity.findViewById<View>(R.id.auth_root_sign_up)!!.performClick()
     idleUntil { activity.findViewById<EditText>(R.id.auth_select_method_last_name) != null }
@@ -65,8 +72,6 @@ fun openEvent101FromStart(server: StandInServer, title: String = "Tech Forum 202
     list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { name in it } } }.performClick()
     idleUntil { server.messagesTo(email).size > sent && activity.findViewById<View>(R.id.editText) != null }
     activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo(email).last().substringAfter(": "))
-    idleUntil { Flow.get(activity).history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
-    return controller
 }
 
 /** Taps the button at the start of a Compose screen's top bar (its first clickable). */
