@@ -25,6 +25,7 @@ import com.syrefen.App
 import com.syrefen.FeaturePreview
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
+import com.syrefen.multievent.scrollMenuTo
 import com.syrefen.multievent.ui.details.EventModel
 import com.syrefen.multievent.ui.details.LoadEventAction
 import com.syrefen.profile.ui.click
@@ -82,6 +83,7 @@ class MenuQrScreenTest {
         runBlocking { FeaturePreview.QrCard.setEnabled(activity, true) }
         val flow = Flow.get(activity)
         flow.set(MenuScreen())
+        scrollMenuTo(activity, "My QR")
 
         idleUntil { textViews(activity.window.decorView).any { it.text.toString() == "My QR" } }
         var cell: View = textViews(activity.window.decorView).first { it.text.toString() == "My QR" }

@@ -5,6 +5,7 @@ import com.syrefen.api.StandInServer
 import com.syrefen.app.AppState
 import com.syrefen.multievent.openEvent101FromStart
 import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.scrollMenuTo
 import com.syrefen.multievent.ui.list.EventListScreen
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.screenTexts
@@ -43,8 +44,10 @@ class MenuScreenTest {
     fun menuShowsTheCellsOfTheCurrentEvent() {
         val activity = openEvent101FromStart(server).get()
         openMenu(activity)
+        val top = screenTexts(activity) { "Venue" in it }
+        scrollMenuTo(activity, "Sign out")
 
-        val texts = screenTexts(activity) { "Sign out" in it }
+        val texts = top + screenTexts(activity) { "Sign out" in it }
         assertTrue(texts.toString(), texts.containsAll(listOf("Programme", "Venue", "Sign out")))
 
         tap(activity.window.decorView, "Sign out")

@@ -1,10 +1,8 @@
 package com.syrefen.menu
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.find
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.root.AuthRootKey
 import com.syrefen.dashboard.main.DashboardKey
@@ -12,6 +10,7 @@ import com.syrefen.multievent.openDetailsOf
 import com.syrefen.multievent.openEvent101FromStart
 import com.syrefen.multievent.openMenu
 import com.syrefen.multievent.organiser
+import com.syrefen.multievent.scrollMenuTo
 import com.syrefen.multievent.signUp
 import com.syrefen.multievent.startAtEventsList
 import com.syrefen.profile.ui.card.ProfileCardKey
@@ -68,12 +67,7 @@ class MenuSignInTest {
         assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is DashboardKey)
         assertFalse(signedIn())
         openMenu(activity)
-        // The profile cell stands below the event's components, at the menu's end.
-        val menus = { find(activity.window.decorView, RecyclerView::class.java).filter { "Home" in texts(it) } }
-        idleUntil { menus().isNotEmpty() }
-        val menu = menus().single()
-        menu.scrollToPosition(menu.adapter!!.itemCount - 1)
-        idleUntil { "Profile" in texts(activity.window.decorView) }
+        scrollMenuTo(activity, "Profile")
         tap(activity.window.decorView, "Profile")
         idleUntil { flow.history.top<Any>() is AuthRootKey }
         signUp(activity, server)

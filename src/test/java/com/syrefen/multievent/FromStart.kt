@@ -9,6 +9,7 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.find
 import com.syrefen.menu.MenuScreen
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.screenTexts
@@ -72,6 +73,14 @@ fun signUp(activity: MainActivity, server: StandInServer, lastName: String = "Be
     list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { name in it } } }.performClick()
     idleUntil { server.messagesTo(email).size > sent && activity.findViewById<View>(R.id.editText) != null }
     activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo(email).last().substringAfter(": "))
+}
+
+/** Scrolls the side menu until its cell [text] shows: the profile, QR and exit cells stand below the event's components. */
+fun scrollMenuTo(activity: MainActivity, text: String) {
+    idleUntil {
+        find(activity.window.decorView, RecyclerView::class.java).forEach { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) } }
+        text in texts(activity.window.decorView)
+    }
 }
 
 /** Taps the button at the start of a Compose screen's top bar (its first clickable). */

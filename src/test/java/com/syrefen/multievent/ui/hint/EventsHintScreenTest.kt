@@ -8,6 +8,7 @@ import com.syrefen.api.StandInServer
 import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.openEvent101FromStart
 import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.scrollMenuTo
 import com.syrefen.multievent.tapTopBarButton
 import com.syrefen.multievent.ui.list.EventListScreen
 import com.syrefen.profile.ui.click
@@ -62,6 +63,7 @@ class EventsHintScreenTest {
         idleUntil { flow.history.top<Any>() is ProfileSettingsScreen }
         tapTopBarButton(activity)
         idleUntil { flow.history.top<Any>() is MenuScreen }
+        scrollMenuTo(activity, "Sign out")
         val menu = screenTexts(activity) { "Sign out" in it }
         assertTrue(flow.history.map { it }.toString() + menu, "Sign out" in menu)
         tap(activity.window.decorView, "Sign out")
