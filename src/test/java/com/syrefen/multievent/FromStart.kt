@@ -9,6 +9,7 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.find
 import com.syrefen.menu.MenuScreen
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.screenTexts
@@ -54,6 +55,13 @@ fun openEvent101FromStart(server: StandInServer, title: String = "Tech Forum 202
     val activity = controller.get()
     openDetailsOf(activity, title)
     textViews(activity.window.decorView).first { it.text.toString() == "Open" }.performClick()
+    signUp(activity, server, lastName, name, email)
+    idleUntil { Flow.get(activity).history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
+    return controller
+}
+
+/** On the sign-in's first screen: no ID, the last name [lastName], [name] picked from the attendees found, and the PIN the stand-in sent to [email]. */
+fun signUp(activity: MainActivity, server: StandInServer, lastName: String = "Berg", name: String = "Anna", email: String = "anna.berg@mail.example") {
     idleUntil { activity.findViewById<View>(R.id.auth_root_sign_up) != null }
     activity.findViewById<View>(R.id.auth_root_sign_up)!!.performClick()
     idleUntil { activity.findViewById<EditText>(R.id.auth_select_method_last_name) != null }
@@ -65,8 +73,14 @@ fun openEvent101FromStart(server: StandInServer, title: String = "Tech Forum 202
     list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { name in it } } }.performClick()
     idleUntil { server.messagesTo(email).size > sent && activity.findViewById<View>(R.id.editText) != null }
     activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo(email).last().substringAfter(": "))
-    idleUntil { Flow.get(activity).history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
-    return controller
+}
+
+/** Scrolls the side menu until its cell [text] shows: the profile, QR and exit cells stand below the event's components. */
+fun scrollMenuTo(activity: MainActivity, text: String) {
+    idleUntil {
+        find(activity.window.decorView, RecyclerView::class.java).forEach { list -> list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) } }
+        text in texts(activity.window.decorView)
+    }
 }
 
 /** Taps the button at the start of a Compose screen's top bar (its first clickable). */
