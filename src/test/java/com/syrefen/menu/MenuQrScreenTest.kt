@@ -57,7 +57,7 @@ import org.robolectric.annotation.Config
  * contact's name, and tapping it opens the contacts app with the card.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
+@Config(application = App::class)
 class MenuQrScreenTest {
 
     companion object {

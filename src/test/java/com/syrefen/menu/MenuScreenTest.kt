@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
  * the events list.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
+@Config(application = App::class)
 class MenuScreenTest {
 
     companion object {

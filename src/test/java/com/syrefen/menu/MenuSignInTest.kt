@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
  * shows the signed-in attendee's profile card (E6).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
+@Config(application = App::class)
 class MenuSignInTest {
 
     companion object {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
  * events list's toolbar offers the hint, which opens the hint screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "h900dp") // the whole menu, down to its footer
+@Config(application = App::class)
 class EventsHintScreenTest {
 
     companion object {
