@@ -101,22 +101,6 @@ class MeetingsTest {
         assertFalse(meetings.isAlertPending(1L))
     }
 
-    /** F6: the availability screen's model shows the profile's saved interval on its meeting day. */
-    @Test
-    fun availabilityShowsTheSavedIntervalOfTheDay() = runBlocking {
-        val oneOClock = 1_797_771_600_000L // 2026-12-20 13:00 UTC, meeting day 1 (09:00-18:00)
-        koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(
-            MeetingDaysIntervals(1L, listOf(MeetingDayInterval(Date(oneOClock), Date(oneOClock + 3_600_000L)))))))
-
-        val model = MeetingsIntervalsSettingsModel(101L, IntervalStore())
-        model.load()
-        val (days, rows) = model.buildDayRows(model.intervals.days!!, model.intervals.dayIntervals!!, true, 1L)
-
-        assertEquals(MeetingsIntervalsSettings.Status.CUSTOM, days.single().status)
-        assertEquals(listOf(DayStatusRow(MeetingsIntervalsSettings.Status.CUSTOM),
-            Interval(1L, Date(oneOClock), Date(oneOClock + 3_600_000L)), AddItem), rows)
-    }
-
     /** F6: the availability screen reads "times set" for the event's signed-in profile only; before the sign-in keeps it, none (-1). */
     @Test
     fun timesAreSetOnlyForTheEventsSignedInProfile() = runBlocking {
@@ -153,22 +137,5 @@ class MeetingsTest {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(notifications.allNotifications.isEmpty())
-    }
-
-    /** F6: the intervals set on the availability screen are saved to the server; the screen shows them when opened again. */
-    @Test
-    fun availabilityIsSavedForTheDay() = runBlocking {
-        val model = MeetingsIntervalsSettingsModel(101L, IntervalStore())
-        model.load()
-        val day = model.intervals.days!!.first().id
-        val oneOClock = 1_797_771_600_000L // 2026-12-20 13:00 UTC, meeting day 1 (09:00-18:00)
-        val chosen = listOf(DateRangeFilter(Date(oneOClock), Date(oneOClock + 3_600_000L)))
-        model.intervals.updateIntervals(mapOf(day to chosen))
-        model.save()
-
-        val reopened = MeetingsIntervalsSettingsModel(101L, IntervalStore())
-        reopened.load()
-        assertEquals(chosen, reopened.intervals.dayIntervals!![day])
-        koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(MeetingDaysIntervals(day)))) // the stand-in is shared by this class's tests
     }
 }

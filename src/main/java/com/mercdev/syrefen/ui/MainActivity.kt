@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity(), Navigator {
             .dispatcher(dispatcher)
             .defaultKey(SplashKey())
             .keyParceler(ScreenParceler)
-            .addServicesFactory(ScopedKeyServices())
+            .addServicesFactory(ScopedKeyServices { Flow.get(this).history })
             .install()
         super.attachBaseContext(flowContext)
     }

@@ -1,0 +1,73 @@
+package com.syrefen.meetings
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.find
+import com.syrefen.meetings.ui.details.MeetingDetailsView
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.tasks.idleUntil
+import com.syrefen.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * F1: Omar's invitation on his Meetings tab (reached by the link syrefen:///attendee/2) is replied to (Reply opens the
+ * details, whose Confirm confirms it), then cancelled; the tab then offers Invite, which first asks to set my meeting
+ * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class MeetingsTabTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun invitationIsRepliedToThenCancelled() {
+        val id = omarInvitesAnna(server)
+        val app = openEvent101FromStart(server)
+        val activity = app.get()
+        val root = activity.window.decorView
+        fun details(): MeetingDetailsView? = find(root, MeetingDetailsView::class.java).singleOrNull()
+        val invitation = meetingMenu(openOmarsMeetingsTab(app, "Meeting zone"))
+        assertEquals(listOf("Accept", "Reply", "Cancel the meeting"), options(invitation))
+        invitation.performItemClick(null, 1, 0)
+        idleUntil { details()?.binding?.loadingView?.visibility == android.view.View.GONE }
+        details()!!.binding.actionButton.run {
+            assertEquals("Confirm", text.toString())
+            performClick()
+        }
+        idleUntil { details() == null && standInMeeting(server, id)[0] == "Confirmed" }
+        assertEquals(listOf("Confirmed", "1", "1"), standInMeeting(server, id))
+
+        val tab = openOmarsMeetingsTab(app, "Meeting zone")
+        val menu = meetingMenu(tab)
+        assertEquals(listOf("Change", "Cancel the meeting"), options(menu))
+        menu.performItemClick(null, 1, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { standInMeeting(server, id)[0] == "Canceled" && "Invite to a meeting" in texts(tab) }
+        assertEquals("Canceled", standInMeeting(server, id)[0])
+
+        // Invite asks first for my meeting times, which are not set.
+        invite(tab)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val alert = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(texts(alert.window!!.decorView).toString(), texts(alert.window!!.decorView).containsAll(
+            listOf("Set your meeting times", "Choose when you are free so that other attendees can invite you to meetings")))
+    }
+}
