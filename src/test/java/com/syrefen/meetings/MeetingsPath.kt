@@ -19,8 +19,6 @@ import kotlinx.serialization.json.jsonPrimitive
 import java.net.HttpURLConnection
 import java.net.URL
 
-internal const val ONE = 1_797_771_600_000L // 2026-12-20 13:00 UTC
-
 /**
  * What an attendee's own app elsewhere (Omar's, attendee 2 of event 101, by default; signed in by the PIN the stand-in
  * sent to [login]) sends to the stand-in: [json] with [method] to [path].
