@@ -4,6 +4,30 @@
 import io
 import zipfile
 
+# Event 101's profile: its menu's profile component ("profileComponents" of data_g.json, added to the
+# event's settings) and the profile model of its content ("profileModels": the fields the edit screen shows).
+_gn_state_init = State.__init__
+
+
+def gn_state_init(self, *args, **kwargs):
+    _gn_state_init(self, *args, **kwargs)
+    for event_id, files in self.data.get("profileModels", {}).items():
+        self.data["content"].setdefault(event_id, {}).update(files)
+
+
+State.__init__ = gn_state_init
+
+_gn_event_settings = b_event_settings
+
+
+def b_event_settings(st, req, event_id, locale):
+    settings = _gn_event_settings(st, req, event_id, locale)
+    settings["components"] = settings["components"] + st.data.get("profileComponents", {}).get(event_id, [])
+    return settings
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", b_event_settings))
+
 # The attendee keys that are profile fields; a field's id is its type's name.
 PROFILE_FIELD_TYPES = ("firstName", "lastName", "imageUrl", "company", "position", "city", "phone", "email",
                        "skills", "interests", "description", "facebook", "twitter", "vk", "linkedIn",

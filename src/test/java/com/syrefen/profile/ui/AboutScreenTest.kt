@@ -1,7 +1,6 @@
 package com.syrefen.profile.ui
 
 import android.content.Intent
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.tasks.idleUntil
 import org.robolectric.Shadows.shadowOf
 import com.syrefen.App
@@ -14,13 +13,13 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G7: the about screen, opened by its Flow key, shows the app's card; its feedback button (the app's
- * bound feedback sender) opens a mail with the subject Feedback.
+ * G7: the about screen, opened from the profile's settings list (from the start: the menu's profile
+ * button), shows the app's card; its feedback button (the app's bound feedback sender) opens a mail
+ * with the subject Feedback.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -36,11 +35,13 @@ class AboutScreenTest {
 
     @Test
     fun showsTheAppAndTheFeedbackButton() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Flow.get(activity).set(AboutKey())
+        val activity = openProfileSettings(server)
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "About the app" } }.click("About the app")
+        idleUntil { Flow.get(activity).history.top<Any>() is AboutKey }
         val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send feedback" } }.mapNotNull { it.text() }
         assertTrue(texts.toString(), texts.containsAll(listOf("About the app", "Syrefen", "Send feedback")))
 
+        while (shadowOf(activity).nextStartedActivity != null) Unit // those the way here started
         nodesUntil(activity) { true }.click("Send feedback")
         var started: Intent? = null
         // The sender first packs the device info and logs into attachments, off the main thread.

@@ -1,13 +1,9 @@
 package com.syrefen.profile.ui
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.delete.DeleteProfileKey
-import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
 import flow.Flow
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
@@ -17,13 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G5: the delete screen, opened from the profile management, deletes the account only once DELETE
- * is typed in its confirmation; the server drops the profile.
+ * G5: the delete screen, opened from the profile management (from the start: the menu's profile cell,
+ * the editor's button), deletes the account only once DELETE is typed in its confirmation; the server
+ * drops the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -39,12 +35,8 @@ class DeleteProfileScreenTest {
 
     @Test
     fun deletesTheAccountAfterTheTypedConfirmation() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-
+        val activity = openProfileManagement(server)
         val flow = Flow.get(activity)
-        flow.set(ProfileManagementKey())
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Delete my account" } }.click("Delete my account")
         idleUntil { flow.history.top<Any>() is DeleteProfileKey }
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Delete" } }.click("Delete")

@@ -5,26 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import app.profile.fields.ImageFieldView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.ViewMode
 import com.syrefen.api.StandInServer
-import com.syrefen.events.EventsRepository
 import com.syrefen.find
-import com.syrefen.profile.data.ProfilesDatabase
-import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import flow.Flow
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -33,9 +23,10 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * G1: the edit screen's photo field (no camera on this device) opens the gallery; the picked photo,
- * once cropped, goes up to the server; then the field's sheet removes it there. Needs surefire's
- * argLine to hold --add-opens java.base/java.io=ALL-UNNAMED (the picker's FileProvider stream).
+ * G1: the edit screen's photo field (reached from the start by the menu's profile cell; no camera on
+ * this device) opens the gallery; the picked photo, once cropped, goes up to the server; then the
+ * field's sheet removes it there. Needs surefire's argLine to hold --add-opens java.base/java.io=ALL-
+ * UNNAMED (the picker's FileProvider stream).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -51,17 +42,8 @@ class EditProfilePhotoTest {
 
     @Test
     fun aPickedPhotoGoesUpAndIsRemoved() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
-        openEvent101()
-        signInKeepingProfile(server)
-        // The event's profile model, as the event's content update stores it.
-        val locale = runBlocking { GlobalContext.get().get<EventsRepository>().getLocale(101) }
-        GlobalContext.get().get<ProfilesDatabase>().openHelper.writableDatabase.run {
-            execSQL("INSERT INTO profileFieldGroups VALUES ('main', 101, ?, 'About me', NULL, 0)", arrayOf(locale))
-            execSQL("INSERT INTO profileFields VALUES ('imageUrl', 101, ?, 'main', 'imageUrl', 'Photo', NULL, 0, NULL, 0, 1, 0)", arrayOf(locale))
-        }
-        Flow.get(activity).set(EditProfileKey(101, ViewMode.Default, false))
+        val activity = openProfileEditor(server)
         val photo = { find(activity.window.decorView, ImageFieldView::class.java).single() }
         idleUntil { find(activity.window.decorView, ImageFieldView::class.java).isNotEmpty() }
         photo().performClick()

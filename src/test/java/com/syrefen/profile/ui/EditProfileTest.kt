@@ -8,17 +8,12 @@ import com.syrefen.country.ui.CountrySelectorKey
 import app.profile.fields.TextFieldView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.ViewMode
 import com.syrefen.api.StandInServer
-import com.syrefen.events.EventsRepository
 import com.syrefen.find
-import com.syrefen.profile.data.ProfilesDatabase
 import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.profile.ui.edit.EditProfileView
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
 import flow.Flow
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,15 +21,13 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G1: signed in (the sign-in keeps the profile), the edit screen opened by its Flow key shows the
- * event's fields with Anna's values; an edited field reaches the stand-in on save; leaving with an
- * unsaved edit asks first.
+ * G1: from the program's start, signed in as Anna, the menu's profile cell opens the edit screen with
+ * the fields of the event's profile model (its content, kept by the event's update) and Anna's values;
+ * an edited field reaches the stand-in on save; leaving with an unsaved edit asks first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -48,34 +41,22 @@ class EditProfileTest {
     @After
     fun tearDown() = tearDownApp()
 
-    /** Signed in as Anna, opens the edit screen of event 101's profile fields (and a phone); gives the company's input. */
-    private fun openEditor(activity: MainActivity): EditText {
-        openEvent101()
-        val koin = GlobalContext.get()
-        signInKeepingProfile(server)
-        // The event's profile model, as the event's content update stores it.
-        val locale = runBlocking { koin.get<EventsRepository>().getLocale(101) }
-        koin.get<ProfilesDatabase>().openHelper.writableDatabase.run {
-            execSQL("INSERT INTO profileFieldGroups VALUES ('main', 101, ?, 'About me', NULL, 0)", arrayOf(locale))
-            listOf("firstName" to "First name", "lastName" to "Last name", "company" to "Company", "phone" to "Phone").forEachIndexed { i, (id, label) ->
-                execSQL("INSERT INTO profileFields VALUES (?, 101, ?, 'main', ?, ?, NULL, 0, NULL, 0, 1, ?)", arrayOf<Any>(id, locale, id, label, i))
-            }
-        }
-
-        Flow.get(activity).set(EditProfileKey(101, ViewMode.Default, false))
+    /** From the start, signed in as Anna, the menu's profile cell opens the editor of event 101's profile model; gives the company's input. */
+    private fun openEditor(): Pair<MainActivity, EditText> {
+        val activity = openProfileEditor(server)
         var company: EditText? = null
         idleUntil {
             company = find(activity.window.decorView, TextFieldView::class.java)
                 .firstOrNull { it.field?.id == "company" && !it.binding.editText.text.isNullOrEmpty() }?.binding?.editText
             company != null
         }
-        return company!!
+        assertTrue(find(activity.window.decorView, TextFieldView::class.java).map { it.field?.id }.toString(), company != null)
+        return activity to company!!
     }
 
     @Test
     fun savesAnEditedField() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val company = openEditor(activity)
+        val (activity, company) = openEditor()
         assertEquals("Northwind", company.text.toString())
         company.setText("Contoso")
         find(activity.window.decorView, EditProfileView::class.java).single().binding.actionButton.performClick()
@@ -87,8 +68,7 @@ class EditProfileTest {
     /** A back press with an edited field asks first; discarding leaves the editor and the server's value as it was. */
     @Test
     fun backWithUnsavedChangesAsksFirst() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val company = openEditor(activity)
+        val (activity, company) = openEditor()
         val saved = company.text.toString()
         company.setText("Fabrikam")
         activity.onBackPressedDispatcher.onBackPressed()
@@ -105,8 +85,8 @@ class EditProfileTest {
     /** B3: the phone's country opens the country selector; the country picked there is the phone's prefix back on the editor, the edits kept. */
     @Test
     fun thePhoneCountryPickedComesBack() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEditor(activity).setText("Contoso")
+        val (activity, company) = openEditor()
+        company.setText("Contoso")
         val country = { activity.findViewById<TextView>(2131365523) }
         country()!!.performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is CountrySelectorKey }

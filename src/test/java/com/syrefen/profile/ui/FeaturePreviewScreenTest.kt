@@ -2,39 +2,42 @@ package com.syrefen.profile.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.FeaturePreview
+import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.features.FeaturePreviewKey
-import com.syrefen.profile.ui.settings.ProfileSettingsScreen
 import com.syrefen.tasks.idleUntil
 import flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G7: the profile's settings list opens the feature preview screen, which lists the preview features;
- * the QR card's switch turns that feature on.
+ * G7: the profile's settings list (from the start: the menu's profile button) opens the feature
+ * preview screen, which lists the preview features; the QR card's switch turns that feature on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class FeaturePreviewScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
 
     @After
     fun tearDown() = tearDownApp()
 
     @Test
     fun switchTurnsTheQrCardOn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = openProfileSettings(server)
         val flow = Flow.get(activity)
-        flow.set(ProfileSettingsScreen())
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Feature preview" } }.click("Feature preview")
         idleUntil { flow.history.top<Any>() is FeaturePreviewKey }
 

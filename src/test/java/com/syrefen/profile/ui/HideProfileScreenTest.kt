@@ -1,13 +1,9 @@
 package com.syrefen.profile.ui
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.hide.HideProfileKey
-import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
 import flow.Flow
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
@@ -15,13 +11,12 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G4: the profile management leads to the hide screen, whose button hides the signed-in
- * attendee's profile on the server.
+ * G4: the profile management (from the start: the menu's profile cell, the editor's button) leads to
+ * the hide screen, whose button hides the signed-in attendee's profile on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -37,12 +32,8 @@ class HideProfileScreenTest {
 
     @Test
     fun theHideButtonHidesTheProfile() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
+        val activity = openProfileManagement(server)
         val flow = Flow.get(activity)
-
-        flow.set(ProfileManagementKey())
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Hide my profile" } }.click("Hide my profile")
         idleUntil { flow.history.top<Any>() is HideProfileKey }
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Hide" } }.click("Hide")

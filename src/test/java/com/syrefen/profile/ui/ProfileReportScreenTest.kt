@@ -1,14 +1,10 @@
 package com.syrefen.profile.ui
 
 import android.content.Intent
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.report.ProfileReportKey
-import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,15 +12,15 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * G6: the report screen, opened from the profile management's "My data", downloads the signed-in
- * attendee's personal-data report from the server and hands the file on to share.
+ * G6: the report screen, opened from the profile management's "My data" (from the start: the menu's
+ * profile cell, the editor's button), downloads the signed-in attendee's personal-data report from the
+ * server and hands the file on to share.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -40,14 +36,11 @@ class ProfileReportScreenTest {
 
     @Test
     fun downloadsTheReportAndSharesIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        signInAsAnna(server)
-
+        val activity = openProfileManagement(server)
         val flow = Flow.get(activity)
-        flow.set(ProfileManagementKey())
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "My data" } }.click("My data")
         idleUntil { flow.history.top<Any>() is ProfileReportKey }
+        while (shadowOf(activity).nextStartedActivity != null) Unit // those the way here started
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Download the report" } }.click("Download the report")
 
         var chooser: Intent? = null

@@ -18,6 +18,19 @@ import com.syrefen.api.mobile.entities.AuthRequest
 import com.syrefen.auth.service.AuthServiceClient
 import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.tasks.idleUntil
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.R
+import com.syrefen.multievent.openMenu
+import com.syrefen.profile.ui.edit.EditProfileKey
+import com.syrefen.profile.ui.management.ProfileManagementKey
+import com.syrefen.profile.ui.settings.ProfileSettingsScreen
+import com.syrefen.screenTexts
+import com.syrefen.tap
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.find
+import com.syrefen.textViews
+import androidx.recyclerview.widget.RecyclerView
+import flow.Flow
 import com.syrefen.tasks.layOutCompose
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -120,4 +133,46 @@ fun openEvent101SignedIn(server: StandInServer) {
 fun tearDownApp() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     stopApp()
+}
+
+/**
+ * Opens the menu and taps its cell titled [title] among the profile's cells, which follow the event's
+ * other components at the menu's end: the menu is scrolled down to them first, as a user does.
+ */
+fun openFromMenuEnd(activity: MainActivity, title: String) {
+    openMenu(activity)
+    val menu = { find(activity.window.decorView, RecyclerView::class.java).first() }
+    idleUntil { (menu().adapter?.itemCount ?: 0) > 0 }
+    menu().scrollToPosition(menu().adapter!!.itemCount - 1)
+    idleUntil { textViews(menu()).any { it.text.toString() == title } }
+    var cell: View = textViews(menu()).first { it.text.toString() == title }
+    while (!cell.hasOnClickListeners()) cell = cell.parent as View
+    cell.performClick()
+}
+
+/** From the program's start to event 101 signed in as Anna, then the menu's profile cell: her profile's edit screen. */
+fun openProfileEditor(server: StandInServer): MainActivity {
+    val activity = openEvent101AsAnna(server)
+    openFromMenuEnd(activity, "My profile")
+    idleUntil { Flow.get(activity).history.top<Any>() is EditProfileKey }
+    return activity
+}
+
+/** The edit screen's "Profile management" button, after [openProfileEditor]: the profile management. */
+fun openProfileManagement(server: StandInServer): MainActivity {
+    val activity = openProfileEditor(server)
+    screenTexts(activity) { "Profile management" in it }
+    tap(activity.window.decorView, "Profile management")
+    idleUntil { Flow.get(activity).history.top<Any>() is ProfileManagementKey }
+    return activity
+}
+
+/** From the program's start to event 101 signed in as Anna, then the menu's profile button: the profile's settings list. */
+fun openProfileSettings(server: StandInServer): MainActivity {
+    val activity = openEvent101AsAnna(server)
+    openMenu(activity)
+    idleUntil { activity.findViewById<View>(R.id.profile) != null }
+    activity.findViewById<View>(R.id.profile)!!.performClick()
+    idleUntil { Flow.get(activity).history.top<Any>() is ProfileSettingsScreen }
+    return activity
 }
