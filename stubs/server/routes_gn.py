@@ -4,8 +4,9 @@
 import io
 import zipfile
 
-# Event 101's profile: its menu's profile component ("profileComponents" of data_g.json, added to the
-# event's settings) and the profile model of its content ("profileModels": the fields the edit screen shows).
+# Event 101's profile: the profile model of its content ("profileModels" of data_g.json: the fields the
+# edit screen shows), and its profile component ("profileComponents"), which its organiser publishes into
+# the event's settings as routes_o.py publishes live components: POST events/101/components/profile-101.
 _gn_state_init = State.__init__
 
 
@@ -13,20 +14,11 @@ def gn_state_init(self, *args, **kwargs):
     _gn_state_init(self, *args, **kwargs)
     for event_id, files in self.data.get("profileModels", {}).items():
         self.data["content"].setdefault(event_id, {}).update(files)
+    for event_id, components in self.data.get("profileComponents", {}).items():
+        self.data.setdefault("liveComponents", {}).setdefault(event_id, []).extend(components)
 
 
 State.__init__ = gn_state_init
-
-_gn_event_settings = b_event_settings
-
-
-def b_event_settings(st, req, event_id, locale):
-    settings = _gn_event_settings(st, req, event_id, locale)
-    settings["components"] = settings["components"] + st.data.get("profileComponents", {}).get(event_id, [])
-    return settings
-
-
-ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", b_event_settings))
 
 # The attendee keys that are profile fields; a field's id is its type's name.
 PROFILE_FIELD_TYPES = ("firstName", "lastName", "imageUrl", "company", "position", "city", "phone", "email",

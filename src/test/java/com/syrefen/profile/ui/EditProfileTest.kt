@@ -25,9 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G1: from the program's start, signed in as Anna, the menu's profile cell opens the edit screen with
- * the fields of the event's profile model (its content, kept by the event's update) and Anna's values;
- * an edited field reaches the stand-in on save; leaving with an unsaved edit asks first.
+ * G1: its organiser having published event 101's profile component, from the program's start, signed
+ * in as Anna, the menu's profile cell opens the edit screen with the fields of the event's profile
+ * model (its content, kept by the event's update) and Anna's values; an edited field reaches the
+ * stand-in on save; leaving with an unsaved edit asks first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)

@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * G7: from the start, signed in as Anna, the menu's attendee info cell (beside the event's profile
- * cell) opens the signed-in attendee's personal info, as the event's organisers wrote it, with the
- * menu button and no continue button.
+ * G7: event 101's profile component published by its organiser, from the start, signed in as Anna, the
+ * menu's attendee info cell (beside the event's profile cell) opens the signed-in attendee's personal
+ * info, as the event's organisers wrote it, with the menu button and no continue button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -38,6 +38,7 @@ class PersonalInfoTest {
 
     @Test
     fun theAttendeeInfoCellShowsThePersonalInfo() {
+        publishProfileComponent(server)
         val activity = openEvent101AsAnna(server)
         val flow = Flow.get(activity)
         openFromMenuEnd(activity, "Attendee info")

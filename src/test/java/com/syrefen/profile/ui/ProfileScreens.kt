@@ -21,6 +21,7 @@ import com.syrefen.tasks.idleUntil
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
 import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.organiser
 import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.profile.ui.settings.ProfileSettingsScreen
@@ -150,8 +151,16 @@ fun openFromMenuEnd(activity: MainActivity, title: String) {
     cell.performClick()
 }
 
-/** From the program's start to event 101 signed in as Anna, then the menu's profile cell: her profile's edit screen. */
+/** The organiser publishes event 101's profile component (data_g.json) into its settings on the stand-in. */
+fun publishProfileComponent(server: StandInServer) =
+    organiser(server, "POST", "events/101/components/profile-101", "{}")
+
+/**
+ * Event 101's profile component published, from the program's start to the event signed in as Anna,
+ * then the menu's profile cell: her profile's edit screen.
+ */
 fun openProfileEditor(server: StandInServer): MainActivity {
+    publishProfileComponent(server)
     val activity = openEvent101AsAnna(server)
     openFromMenuEnd(activity, "My profile")
     idleUntil { Flow.get(activity).history.top<Any>() is EditProfileKey }
