@@ -4,6 +4,22 @@
 import io
 import zipfile
 
+# Event 101's profile: the profile model of its content ("profileModels" of data_g.json: the fields the
+# edit screen shows), and its profile component ("profileComponents"), which its organiser publishes into
+# the event's settings as routes_o.py publishes live components: POST events/101/components/profile-101.
+_gn_state_init = State.__init__
+
+
+def gn_state_init(self, *args, **kwargs):
+    _gn_state_init(self, *args, **kwargs)
+    for event_id, files in self.data.get("profileModels", {}).items():
+        self.data["content"].setdefault(event_id, {}).update(files)
+    for event_id, components in self.data.get("profileComponents", {}).items():
+        self.data.setdefault("liveComponents", {}).setdefault(event_id, []).extend(components)
+
+
+State.__init__ = gn_state_init
+
 # The attendee keys that are profile fields; a field's id is its type's name.
 PROFILE_FIELD_TYPES = ("firstName", "lastName", "imageUrl", "company", "position", "city", "phone", "email",
                        "skills", "interests", "description", "facebook", "twitter", "vk", "linkedIn",
