@@ -21,6 +21,7 @@ import com.syrefen.tasks.idleUntil
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
 import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.scrollMenuTo
 import com.syrefen.multievent.organiser
 import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.profile.ui.management.ProfileManagementKey
@@ -142,13 +143,8 @@ fun tearDownApp() {
  */
 fun openFromMenuEnd(activity: MainActivity, title: String) {
     openMenu(activity)
-    val menu = { find(activity.window.decorView, RecyclerView::class.java).first() }
-    idleUntil { (menu().adapter?.itemCount ?: 0) > 0 }
-    menu().scrollToPosition(menu().adapter!!.itemCount - 1)
-    idleUntil { textViews(menu()).any { it.text.toString() == title } }
-    var cell: View = textViews(menu()).first { it.text.toString() == title }
-    while (!cell.hasOnClickListeners()) cell = cell.parent as View
-    cell.performClick()
+    scrollMenuTo(activity, title)
+    tap(activity.window.decorView, title)
 }
 
 /** The organiser publishes event 101's profile component (data_g.json) into its settings on the stand-in. */
