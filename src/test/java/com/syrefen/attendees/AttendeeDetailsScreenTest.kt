@@ -4,24 +4,21 @@ import app.cash.sqldelight.db.QueryResult
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.TextView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.attendees.ui.details.AttendeeDetailsView
-import com.syrefen.attendees.ui.pager.AttendeesKey
 import com.syrefen.find
 import com.syrefen.imageviewer.ImageViewerKey
 import com.syrefen.imageviewer.ImageViewerView
-import com.syrefen.service.update.UpdateTask
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import com.syrefen.texts
 import com.syrefen.textViews
 import com.syrefen.ui.widget.AttendeeView
 import flow.Flow
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,19 +26,18 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * E3: a row of the attendees list opens the attendee's screen: name, Info and Chat tabs, the info
- * from the server; the star keeps the attendee as a favourite and "Save to contacts" hands the card
+ * E3: a row of the attendees list (the menu's Attendees cell, once Anna has opened the event) opens
+ * the attendee's screen: name, Info and Chat tabs, the info from the server; the star keeps the attendee as a favourite and "Save to contacts" hands the card
  * to the contacts app; the header photo opens large in the image viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class AttendeeDetailsTest {
+class AttendeeDetailsScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic
@@ -55,10 +51,8 @@ class AttendeeDetailsTest {
 
     @Test
     fun rowOpensTheAttendee() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
-        Flow.get(activity).set(AttendeesKey("attendees", 101))
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "Attendees")
         val root = activity.window.decorView
         idleUntil { "Anna Berg" in texts(root) }
 
