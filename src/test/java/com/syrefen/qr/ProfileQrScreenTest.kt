@@ -1,43 +1,56 @@
 package com.syrefen.qr
 
-import com.syrefen.stopApp
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewRootForTest
+import android.Manifest
+import android.provider.ContactsContract
+import androidx.camera.camera2.Camera2Config
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.mlkit.vision.MlKitAnalyzer
+import androidx.camera.view.CameraController
+import androidx.camera.view.PreviewView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
-import app.api.ApiEnvironment
-import com.mercdev.syrefen.ui.MainActivity
+import androidx.compose.ui.state.ToggleableState
+import androidx.core.util.Consumer
+import com.google.mlkit.common.internal.CommonComponentRegistrar
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.internal.BarcodeRegistrar
+import com.google.mlkit.vision.common.internal.VisionCommonRegistrar
+import com.google.mlkit.vision.interfaces.Detector
 import com.syrefen.App
-import com.syrefen.api.DefaultAuthApi
+import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.api.mobile.entities.AuthRequest
-import com.syrefen.app.CurrentEventProviderImpl
-import com.syrefen.auth.service.AuthServiceListener
-import com.syrefen.qr.profile.ProfileQrScreen
-import com.syrefen.qr.profile.ProfileQrViewModel
-import com.syrefen.service.update.UpdateTask
-import kotlinx.coroutines.runBlocking
+import com.syrefen.find
+import com.syrefen.menu.MenuScreen
+import com.syrefen.multievent.openMenu
+import com.syrefen.profile.ui.click
+import com.syrefen.profile.ui.features.FeaturePreviewKey
+import com.syrefen.profile.ui.nodesUntil
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.profile.ui.text
+import com.syrefen.qr.profile.ProfileQrKey
+import com.syrefen.qr.scanner.QrScannerKey
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
+import flow.Flow
+import java.util.concurrent.Executor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/**
+ * E4/E5: once Anna has opened the event and turned the QR card preview on (the menu's profile
+ * button, "Feature preview"), the menu's QR cell opens her QR code; its scan button opens the
+ * scanner, and a QR code the camera decodes shows its contact, which a tap hands to the contacts app.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, qualifiers = "h900dp")
 class ProfileQrScreenTest {
     companion object {
         @get:ClassRule
@@ -46,54 +59,55 @@ class ProfileQrScreenTest {
     }
 
     @After
-    fun tearDown() {
-        stopApp()
-    }
+    fun tearDown() = tearDownApp()
 
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun nodes(screen: ComposeView): List<SemanticsNode> {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        return composeRoot(screen)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-    }
-
-    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
-
-    /** E4: the QR screen shows the signed-in user's card with its code; its button opens the scanner. */
     @Test
-    fun screenShowsMyCard() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<UpdateTask>().updateEventAndWait(101, "en")
-            val login = "anna.berg@mail.example"
-            koin.get<ApiEnvironment>().headers.apiToken = "event-101-token"
-            koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
-            koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
-            koin.get<CurrentEventProviderImpl>().setCurrentEvent(101L)
-        }
+    fun theQrCellShowsMyCodeAndScansAContact() {
+        val activity = openEvent101AsAnna(server)
+        // The device's part: the camera, CameraX's Camera2 default and ML Kit's registrars (a merged manifest's).
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
+        MlKitContext.initializeIfNeeded(activity.application, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
+        val flow = Flow.get(activity)
 
-        var scans = 0
-        val viewModel = koin.get<ProfileQrViewModel>()
-        val screen = ComposeView(activity)
-        activity.setContentView(screen.apply {
-            setContent { ProfileQrScreen(viewModel, { scans++ }, {}, {}) }
-        })
+        openMenu(activity)
+        idleUntil { activity.findViewById<android.view.View>(R.id.profile) != null }
+        activity.findViewById<android.view.View>(R.id.profile)!!.performClick()
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Feature preview" } }.click("Feature preview")
+        idleUntil { flow.history.top<Any>() is FeaturePreviewKey }
+        // The switches come in the order of the rows; the fourth is the QR card's.
+        val switches = { nodes: List<androidx.compose.ui.semantics.SemanticsNode> -> nodes.filter { SemanticsProperties.ToggleableState in it.config } }
+        switches(nodesUntil(activity) { nodes -> switches(nodes).size == 4 })[3].config[SemanticsActions.OnClick].action!!.invoke()
+        nodesUntil(activity) { nodes -> switches(nodes).getOrNull(3)?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
+        flow.goBack()
+        flow.goBack()
+        idleUntil { flow.history.top<Any>() is MenuScreen }
+        tapQrCell(activity)
 
-        var texts = nodes(screen).mapNotNull { it.text() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while ("Anna Berg" !in texts && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            texts = nodes(screen).mapNotNull { it.text() }
-        }
-        assertTrue(texts.toString(), "Anna Berg" in texts)
-        assertTrue(texts.toString(), "Let other attendees scan this code to save your contact" in texts)
+        val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Anna Berg" } }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is ProfileQrKey)
+        val texts = nodes.mapNotNull { it.text() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Anna Berg", "Let other attendees scan this code to save your contact")))
 
-        nodes(screen).first { it.text() == "Scan a QR code" }.parent!!.config[SemanticsActions.OnClick].action!!.invoke()
-        assertEquals(1, scans)
+        nodes.click("Scan a QR code")
+        idleUntil { flow.history.top<Any>() is QrScannerKey }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is QrScannerKey)
+
+        // The camera and ML Kit's decoder are the device's: the frame's result is handed to the
+        // screen's own analyzer as CameraX would, for the screen's own barcode detector.
+        nodesUntil(activity) { find(activity.window.decorView, PreviewView::class.java).isNotEmpty() }
+        val controller = find(activity.window.decorView, PreviewView::class.java).single().controller!!
+        val analyzer = CameraController::class.java.getDeclaredField("mAnalysisAnalyzer").apply { isAccessible = true }.get(controller) as MlKitAnalyzer
+        fun <T> field(name: String) = MlKitAnalyzer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(analyzer) as T
+        val detector = field<List<Detector<*>>>("detectors").single()
+        val raw = "BEGIN:VCARD\nVERSION:3.0\nN:Haddad;Omar;;;\nFN:Omar Haddad\nTITLE:Speaker\nX-EVQR:v2,Omar Haddad,101,7C1D\nEND:VCARD\n"
+        val contact = Barcode.ContactInfo(Barcode.PersonName("Omar Haddad", "Omar", null, "Haddad", null, null, null),
+            null, null, arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf())
+        field<Executor>("executor").execute { field<Consumer<MlKitAnalyzer.Result>>("consumer").accept(MlKitAnalyzer.Result(mapOf(detector to listOf(scanned(raw, contact))), 0L, emptyMap())) }
+
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Omar Haddad" } }.click("Omar Haddad")
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(ContactsContract.Intents.Insert.ACTION, intent.action)
+        assertEquals(listOf("Omar Haddad", "Speaker"), listOf(intent.getStringExtra(ContactsContract.Intents.Insert.NAME), intent.getStringExtra(ContactsContract.Intents.Insert.JOB_TITLE)))
     }
 }
