@@ -79,17 +79,3 @@ ROUTES[:] = [r for r in ROUTES if r[1] not in (r"meetings/intervals/scheduled", 
     ("GET", r"attendees/([^/]+)", attendees_page),
     ("GET", r"events/([^/]+)/attendees/(\d+)", attendee_details),
 ]
-
-
-# The QR cell of the events' menus ("qrComponents" of data_ef.json: a ProfileQR component, the
-# signed-in user's QR code or profile card), added to the event's settings after part B's components.
-_ef_event_settings = b_event_settings
-
-
-def b_event_settings(st, req, event_id, locale):
-    settings = _ef_event_settings(st, req, event_id, locale)
-    settings["components"] = settings["components"] + st.data.get("qrComponents", {}).get(event_id, [])
-    return settings
-
-
-ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", b_event_settings))

@@ -22,7 +22,8 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.find
 import com.syrefen.menu.MenuScreen
-import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.multievent.organiser
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.features.FeaturePreviewKey
 import com.syrefen.profile.ui.nodesUntil
@@ -31,7 +32,7 @@ import com.syrefen.profile.ui.text
 import com.syrefen.qr.profile.ProfileQrKey
 import com.syrefen.qr.scanner.QrScannerKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.textViews
 import flow.Flow
 import java.util.concurrent.Executor
 import org.junit.After
@@ -45,12 +46,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * E4/E5: once Anna has opened the event and turned the QR card preview on (the menu's profile
- * button, "Feature preview"), the menu's QR cell opens her QR code; its scan button opens the
+ * E4/E5: from a first start, once Lena has opened Open Studio 2027 (event 104 on the stand-in, whose
+ * menu has a QR cell) and turned the QR card preview on (the menu's profile button, "Feature
+ * preview"), the menu's QR cell opens her QR code; its scan button opens the
  * scanner, and a QR code the camera decodes shows its contact, which a tap hands to the contacts app.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class, qualifiers = "h900dp")
+@Config(application = App::class)
 class ProfileQrScreenTest {
     companion object {
         @get:ClassRule
@@ -63,14 +65,16 @@ class ProfileQrScreenTest {
 
     @Test
     fun theQrCellShowsMyCodeAndScansAContact() {
-        val activity = openEvent101AsAnna(server)
+        // The organiser publishes Open Studio 2027 (event 104 on the stand-in, with a QR component in its menu).
+        organiser(server, "POST", "installations/00000000-0000-0000-0000-000000000000/events",
+            """{"id": 104, "uuid": "7d3c1f6e-0104-4a52-9f4e-5b0d2c1a0104", "publicId": "STUDIO27", "token": "event-104-token", "title": "Open Studio 2027", "place": "Hall 2", "status": "active", "startDate": "2027-03-10T09:00:00.000Z", "endDate": "2027-03-10T18:00:00.000Z", "registrationState": "unavailable", "readyState": "ready", "storage": {"url": "https://content.example/content/104/", "locale": "en"}}""")
+        val activity = openEvent101FromStart(server, "Open Studio 2027", "Vogel", "Lena", "lena.vogel@mail.example").get()
         // The device's part: the camera, CameraX's Camera2 default and ML Kit's registrars (a merged manifest's).
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
         MlKitContext.initializeIfNeeded(activity.application, listOf(CommonComponentRegistrar(), VisionCommonRegistrar(), BarcodeRegistrar()))
         val flow = Flow.get(activity)
 
-        openMenu(activity)
         idleUntil { activity.findViewById<android.view.View>(R.id.profile) != null }
         activity.findViewById<android.view.View>(R.id.profile)!!.performClick()
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Feature preview" } }.click("Feature preview")
@@ -81,13 +85,15 @@ class ProfileQrScreenTest {
         nodesUntil(activity) { nodes -> switches(nodes).getOrNull(3)?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
         flow.goBack()
         flow.goBack()
-        idleUntil { flow.history.top<Any>() is MenuScreen }
-        tapQrCell(activity)
+        idleUntil { flow.history.top<Any>() is MenuScreen && textViews(activity.window.decorView).any { it.text.toString() == "My QR" } }
+        var cell: android.view.View = textViews(activity.window.decorView).first { it.text.toString() == "My QR" }
+        while (!cell.hasOnClickListeners()) cell = cell.parent as android.view.View
+        cell.performClick()
 
-        val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Anna Berg" } }
+        val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Lena Vogel" } }
         assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is ProfileQrKey)
         val texts = nodes.mapNotNull { it.text() }
-        assertTrue(texts.toString(), texts.containsAll(listOf("Anna Berg", "Let other attendees scan this code to save your contact")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Lena Vogel", "Let other attendees scan this code to save your contact")))
 
         nodes.click("Scan a QR code")
         idleUntil { flow.history.top<Any>() is QrScannerKey }
