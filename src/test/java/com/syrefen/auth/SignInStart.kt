@@ -1,15 +1,22 @@
 package com.syrefen.auth
 
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.R
+import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.api.content.entities.EventSettings
 import com.syrefen.app.Preferences
 import com.syrefen.auth.service.AuthBehaviourStart
 import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.service.update.UpdateTask
+import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.keepEvent101Content
 import com.syrefen.tasks.openEvent101
+import com.syrefen.texts
 import com.syrefen.ui.schedule.regular.RegularScheduleKey
 import flow.Flow
 import kotlinx.coroutines.CoroutineScope
@@ -57,3 +64,18 @@ fun signInFromStart(next: RegularScheduleKey) =
 
 /** A start to event 101 whose profile component asks for a sign-in by login: the splash opens the login form. */
 fun openLoginForm(): MainActivity = startToSignIn(withProfile(authType = EventComponent.Profile.AuthType.Login))
+
+/** On the sign-in's first screen, the sign-up finds Anna by her last name and signs her in with the PIN the stand-in sent her. */
+fun signUpAsAnna(activity: MainActivity, server: StandInServer) {
+    idleUntil { activity.findViewById<View>(R.id.auth_root_sign_up) != null }
+    activity.findViewById<View>(R.id.auth_root_sign_up)!!.performClick()
+    idleUntil { activity.findViewById<EditText>(R.id.auth_select_method_last_name) != null }
+    activity.findViewById<EditText>(R.id.auth_select_method_last_name)!!.setText("Berg")
+    activity.findViewById<View>(R.id.auth_select_method_continue)!!.performClick()
+    val list = { activity.findViewById<RecyclerView>(R.id.auth_attendees_list) }
+    idleUntil { list()?.let { texts(it).any { "Anna" in it } } == true }
+    val sent = server.messagesTo("anna.berg@mail.example").size
+    list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }.performClick()
+    idleUntil { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(R.id.editText) != null }
+    activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
+}

@@ -1,0 +1,132 @@
+package com.syrefen.auth
+
+import androidx.recyclerview.widget.RecyclerView
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.root.AuthRootKey
+import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.feeds.ui.feed.FeedScreen
+import com.syrefen.find
+import com.syrefen.menu.MenuScreen
+import com.syrefen.multievent.openDetailsOf
+import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.organiser
+import com.syrefen.multievent.startAtEventsList
+import com.syrefen.profile.ui.click
+import com.syrefen.profile.ui.nodesUntil
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.profile.ui.text
+import com.syrefen.tap
+import com.syrefen.tasks.idleUntil
+import com.syrefen.texts
+import flow.Flow
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * C12: where a sign-in leads on an event that requires none: opened from the start without one, the
+ * menu's profile cell signs in back to the menu, a feed of signed-in attendees back to the feed; the
+ * log out (the profile management) shows the sign-in screens in the menu's context, cancelled to the dashboard.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AfterSignInTest {
+
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    private fun signedIn() = runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101L) }
+
+    /**
+     * The organiser lets event 101 open without a sign-in and adds the feed of signed-in attendees
+     * (Lounge); from the first start, the event's details open its dashboard at once, then its menu.
+     */
+    private fun openEventSignedOut(): ActivityController<MainActivity> {
+        organiser(server, "PUT", "events/101/components", """{"type": "Profile", "uuid": "profile-101", "icon": "profile", "name": "Profile", "settings": {"required": false}}""")
+        organiser(server, "PUT", "events/101/components", """{"type": "Feed", "uuid": "feed-22", "icon": "feed", "name": "Lounge", "settings": {"feedId": 22}}""")
+        val controller = startAtEventsList()
+        val activity = controller.get()
+        openDetailsOf(activity)
+        tap(activity.window.decorView, "Open")
+        idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
+        openMenu(activity)
+        idleUntil { "Lounge" in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).toString(), "Lounge" in texts(activity.window.decorView))
+        return controller
+    }
+
+    /** Scrolls the menu to its end and taps its profile cell (under the components, above the exit). */
+    private fun tapProfileCell(activity: MainActivity) {
+        idleUntil { find(activity.window.decorView, RecyclerView::class.java).isNotEmpty() }
+        val list = find(activity.window.decorView, RecyclerView::class.java).first()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idleUntil { "Profile" in texts(activity.window.decorView) }
+        tap(activity.window.decorView, "Profile")
+    }
+
+    @Test
+    fun theMenusSignInReturnsToTheMenuAndTheLogOutShowsTheSignIn() {
+        val controller = openEventSignedOut()
+        val activity = controller.get()
+        val flow = Flow.get(activity)
+        tapProfileCell(activity)
+        idleUntil { flow.history.top<Any>() is AuthRootKey }
+        signUpAsAnna(activity, server)
+        idleUntil { signedIn() != null && flow.history.top<Any>() is MenuScreen }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is MenuScreen)
+        assertEquals(1L, signedIn()?.profileId)
+
+        // Signed in, the profile cell opens the profile editor; its profile management logs out.
+        tapProfileCell(activity)
+        idleUntil { "Profile management" in texts(activity.window.decorView) }
+        tap(activity.window.decorView, "Profile management")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Log out" } }.click("Log out")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Log out of the event?" } }.click("OK")
+        idleUntil { signedIn() == null && shadowOf(activity).peekNextStartedActivity() != null }
+        assertNull(signedIn())
+        // The app comes back on the sign-in's first screen, in the menu's context: its cancel leads to the dashboard.
+        controller.newIntent(shadowOf(activity).nextStartedActivity)
+        idleUntil { flow.history.top<Any>() is AuthRootKey && "Sign in to the event" in texts(activity.window.decorView) }
+        val info = flow.history.top<AuthRootKey>().info
+        assertEquals(AuthInfo.Context.MENU, info.context)
+        assertTrue(info.cancelRoute.toString(), info.cancelRoute.single() is DashboardKey)
+        assertTrue(texts(activity.window.decorView).toString(), "Sign in to the event" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun theFeedsSignInReturnsToTheFeed() {
+        val activity = openEventSignedOut().get()
+        val flow = Flow.get(activity)
+        tap(activity.window.decorView, "Lounge")
+        idleUntil { "Sign in to see the feed" in texts(activity.window.decorView) }
+        val feed = flow.history.top<Any>()
+        assertTrue(feed.toString(), feed is FeedScreen)
+
+        tap(activity.window.decorView, "Sign in")
+        idleUntil { flow.history.top<Any>() is AuthRootKey }
+        signUpAsAnna(activity, server)
+        idleUntil { flow.history.top<Any>() == feed && "The attendees' lounge is on the second floor." in texts(activity.window.decorView) }
+        assertEquals(feed, flow.history.top<Any>())
+        assertEquals(1L, signedIn()?.profileId)
+    }
+}
