@@ -7,7 +7,6 @@ import com.syrefen.api.StandInServer
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.root.AuthRootKey
 import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.feeds.ui.feed.FeedScreen
 import com.syrefen.find
 import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.openDetailsOf
@@ -33,13 +32,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
  * C12: where a sign-in leads on an event that requires none: opened from the start without one, the
- * menu's profile cell signs in back to the menu, a feed of signed-in attendees back to the feed; the
- * log out (the profile management) shows the sign-in screens in the menu's context, cancelled to the dashboard.
+ * menu's profile cell signs in back to the menu; the log out (the profile management) shows the
+ * sign-in screens in the menu's context, cancelled to the dashboard. (A screen's own sign-in, back
+ * to that screen, goes through a feed in part I's FeedSignInScreenTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -56,39 +55,27 @@ class AfterSignInTest {
 
     private fun signedIn() = runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101L) }
 
-    /**
-     * The organiser lets event 101 open without a sign-in and adds the feed of signed-in attendees
-     * (Lounge); from the first start, the event's details open its dashboard at once, then its menu.
-     */
-    private fun openEventSignedOut(): ActivityController<MainActivity> {
-        organiser(server, "PUT", "events/101/components", """{"type": "Profile", "uuid": "profile-101", "icon": "profile", "name": "Profile", "settings": {"required": false}}""")
-        organiser(server, "PUT", "events/101/components", """{"type": "Feed", "uuid": "feed-22", "icon": "feed", "name": "Lounge", "settings": {"feedId": 22}}""")
-        val controller = startAtEventsList()
-        val activity = controller.get()
-        openDetailsOf(activity)
-        tap(activity.window.decorView, "Open")
-        idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
-        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
-        openMenu(activity)
-        idleUntil { "Lounge" in texts(activity.window.decorView) }
-        assertTrue(texts(activity.window.decorView).toString(), "Lounge" in texts(activity.window.decorView))
-        return controller
-    }
-
     /** Scrolls the menu to its end and taps its profile cell (under the components, above the exit). */
     private fun tapProfileCell(activity: MainActivity) {
-        idleUntil { find(activity.window.decorView, RecyclerView::class.java).isNotEmpty() }
-        val list = find(activity.window.decorView, RecyclerView::class.java).first()
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        idleUntil { "Profile" in texts(activity.window.decorView) }
+        idleUntil {
+            find(activity.window.decorView, RecyclerView::class.java).firstOrNull()?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            "Profile" in texts(activity.window.decorView)
+        }
         tap(activity.window.decorView, "Profile")
     }
 
     @Test
     fun theMenusSignInReturnsToTheMenuAndTheLogOutShowsTheSignIn() {
-        val controller = openEventSignedOut()
+        // The organiser lets event 101 open without a sign-in: from the first start, the event's details open its dashboard at once.
+        organiser(server, "PUT", "events/101/components", """{"type": "Profile", "uuid": "profile-101", "icon": "profile", "name": "Profile", "settings": {"required": false}}""")
+        val controller = startAtEventsList()
         val activity = controller.get()
         val flow = Flow.get(activity)
+        openDetailsOf(activity)
+        tap(activity.window.decorView, "Open")
+        idleUntil { flow.history.top<Any>() is DashboardKey }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is DashboardKey)
+        openMenu(activity)
         tapProfileCell(activity)
         idleUntil { flow.history.top<Any>() is AuthRootKey }
         signUpAsAnna(activity, server)
@@ -111,22 +98,5 @@ class AfterSignInTest {
         assertEquals(AuthInfo.Context.MENU, info.context)
         assertTrue(info.cancelRoute.toString(), info.cancelRoute.single() is DashboardKey)
         assertTrue(texts(activity.window.decorView).toString(), "Sign in to the event" in texts(activity.window.decorView))
-    }
-
-    @Test
-    fun theFeedsSignInReturnsToTheFeed() {
-        val activity = openEventSignedOut().get()
-        val flow = Flow.get(activity)
-        tap(activity.window.decorView, "Lounge")
-        idleUntil { "Sign in to see the feed" in texts(activity.window.decorView) }
-        val feed = flow.history.top<Any>()
-        assertTrue(feed.toString(), feed is FeedScreen)
-
-        tap(activity.window.decorView, "Sign in")
-        idleUntil { flow.history.top<Any>() is AuthRootKey }
-        signUpAsAnna(activity, server)
-        idleUntil { flow.history.top<Any>() == feed && "The attendees' lounge is on the second floor." in texts(activity.window.decorView) }
-        assertEquals(feed, flow.history.top<Any>())
-        assertEquals(1L, signedIn()?.profileId)
     }
 }
