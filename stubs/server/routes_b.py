@@ -113,13 +113,3 @@ def b_set_rating(st, req, event_id):
 
 
 ROUTES += [("PUT", r"events/(\d+)/dashboard/rating", b_set_rating)]
-
-
-def b_add_component(st, req, event_id):
-    """The organiser's side: the component of the body joins the event's settings (its "eventComponents")."""
-    st.event_by_id(int(event_id))
-    st.data.setdefault("eventComponents", {}).setdefault(event_id, []).append(req.body)
-    return req.body
-
-
-ROUTES += [("POST", r"events/(\d+)/components", b_add_component)]

@@ -74,15 +74,3 @@ def make_pin(st, event, profile):
                             "expires": time.time() + CODE_TTL})
     st.send(contact["type"], contact["value"], f"Your PIN: {pin}")
     return {"status": "success", "contact": contact}
-
-
-def c_set_component(st, req, event_id):
-    """The organiser's side: the component of the body (such as the event's profile component, which
-    says whether the event requires a sign-in) joins the event's settings, in place of one of its uuid."""
-    st.event_by_id(int(event_id))
-    components = st.data.setdefault("eventComponents", {}).setdefault(event_id, [])
-    components[:] = [c for c in components if c["uuid"] != req.body["uuid"]] + [req.body]
-    return req.body
-
-
-ROUTES += [("PUT", r"events/(\d+)/components", c_set_component)]

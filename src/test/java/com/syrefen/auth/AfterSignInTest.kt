@@ -11,6 +11,8 @@ import com.syrefen.find
 import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.openDetailsOf
 import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.scrollMenuTo
+import com.syrefen.multievent.signUp
 import com.syrefen.multievent.organiser
 import com.syrefen.multievent.startAtEventsList
 import com.syrefen.profile.ui.click
@@ -57,17 +59,14 @@ class AfterSignInTest {
 
     /** Scrolls the menu to its end and taps its profile cell (under the components, above the exit). */
     private fun tapProfileCell(activity: MainActivity) {
-        idleUntil {
-            find(activity.window.decorView, RecyclerView::class.java).firstOrNull()?.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-            "Profile" in texts(activity.window.decorView)
-        }
-        tap(activity.window.decorView, "Profile")
+        scrollMenuTo(activity, "My profile")
+        tap(activity.window.decorView, "My profile")
     }
 
     @Test
     fun theMenusSignInReturnsToTheMenuAndTheLogOutShowsTheSignIn() {
         // The organiser lets event 101 open without a sign-in: from the first start, the event's details open its dashboard at once.
-        organiser(server, "PUT", "events/101/components", """{"type": "Profile", "uuid": "profile-101", "icon": "profile", "name": "Profile", "settings": {"required": false}}""")
+        organiser(server, "PUT", "events/101/profile", """{"required": false}""")
         val controller = startAtEventsList()
         val activity = controller.get()
         val flow = Flow.get(activity)
@@ -78,7 +77,7 @@ class AfterSignInTest {
         openMenu(activity)
         tapProfileCell(activity)
         idleUntil { flow.history.top<Any>() is AuthRootKey }
-        signUpAsAnna(activity, server)
+        signUp(activity, server)
         idleUntil { signedIn() != null && flow.history.top<Any>() is MenuScreen }
         assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is MenuScreen)
         assertEquals(1L, signedIn()?.profileId)

@@ -65,17 +65,3 @@ fun signInFromStart(next: RegularScheduleKey) =
 /** A start to event 101 whose profile component asks for a sign-in by login: the splash opens the login form. */
 fun openLoginForm(): MainActivity = startToSignIn(withProfile(authType = EventComponent.Profile.AuthType.Login))
 
-/** On the sign-in's first screen, the sign-up finds Anna by her last name and signs her in with the PIN the stand-in sent her. */
-fun signUpAsAnna(activity: MainActivity, server: StandInServer) {
-    idleUntil { activity.findViewById<View>(R.id.auth_root_sign_up) != null }
-    activity.findViewById<View>(R.id.auth_root_sign_up)!!.performClick()
-    idleUntil { activity.findViewById<EditText>(R.id.auth_select_method_last_name) != null }
-    activity.findViewById<EditText>(R.id.auth_select_method_last_name)!!.setText("Berg")
-    activity.findViewById<View>(R.id.auth_select_method_continue)!!.performClick()
-    val list = { activity.findViewById<RecyclerView>(R.id.auth_attendees_list) }
-    idleUntil { list()?.let { texts(it).any { "Anna" in it } } == true }
-    val sent = server.messagesTo("anna.berg@mail.example").size
-    list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }.performClick()
-    idleUntil { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(R.id.editText) != null }
-    activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
-}

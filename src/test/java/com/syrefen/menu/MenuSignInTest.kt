@@ -3,37 +3,25 @@ package com.syrefen.menu
 import android.view.View
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.auth.data.AuthRepository
-import com.syrefen.auth.root.AuthRootKey
-import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.multievent.openDetailsOf
 import com.syrefen.multievent.openEvent101FromStart
-import com.syrefen.multievent.openMenu
 import com.syrefen.multievent.organiser
-import com.syrefen.multievent.scrollMenuTo
-import com.syrefen.multievent.signUp
-import com.syrefen.multievent.startAtEventsList
 import com.syrefen.profile.ui.card.ProfileCardKey
 import com.syrefen.stopApp
-import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import com.syrefen.textViews
 import flow.Flow
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * B8: signing in from the side menu of an event that opened without a sign-in; the menu's QR cell
- * shows the signed-in attendee's profile card (E6).
+ * B8: the menu's QR cell shows the signed-in attendee's profile card (E6). (Signing in from the
+ * side menu of an event that opened without one: auth/AfterSignInTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -49,34 +37,6 @@ class MenuSignInTest {
     fun tearDown() {
         stopApp()
     }
-
-    /**
-     * The organiser gives event 101 a profile that asks for no sign-in: from a first start its
-     * details' Open button opens its dashboard signed out; the menu's profile cell opens the
-     * sign-in, and Anna, signed in, is back on the menu.
-     */
-    @Test
-    fun theProfileCellSignsInAndComesBackToTheMenu() {
-        organiser(server, "POST", "events/101/components",
-            """{"type": "Profile", "uuid": "profile-101", "icon": "profile", "name": "Profile", "settings": {"required": false}}""")
-        val activity = startAtEventsList().get()
-        val flow = Flow.get(activity)
-        openDetailsOf(activity)
-        tap(activity.window.decorView, "Open")
-        idleUntil { flow.history.top<Any>() is DashboardKey }
-        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is DashboardKey)
-        assertFalse(signedIn())
-        openMenu(activity)
-        scrollMenuTo(activity, "Profile")
-        tap(activity.window.decorView, "Profile")
-        idleUntil { flow.history.top<Any>() is AuthRootKey }
-        signUp(activity, server)
-        idleUntil { signedIn() && flow.history.top<Any>() is MenuScreen }
-        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is MenuScreen)
-        assertTrue(signedIn())
-    }
-
-    private fun signedIn() = runBlocking { GlobalContext.get().get<AuthRepository>().hasCurrentCredentials(101L) }
 
     /**
      * From a first start: the organiser publishes Open Studio 2027 (event 104 on the stand-in, with a
