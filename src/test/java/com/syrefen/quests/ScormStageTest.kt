@@ -1,31 +1,36 @@
 package com.syrefen.quests
 
-import android.view.View
+import android.content.Intent
+import android.net.Uri
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
+import com.syrefen.FeaturePreview
 import com.syrefen.api.StandInServer
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.quests.scorm.ScormKey
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.profile.ui.openEvent101SignedIn
+import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tap
 import com.syrefen.texts
 import com.syrefen.web.WebKey
 import flow.Flow
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J8: a SCORM stage on the course page opens its stage screen, whose start button opens the
- * package the stand-in names in a web page screen, with the stage's ids.
+ * J8: a SCORM stage on the course page (opened by its syrefen://event/{e}/course/{id} link) opens
+ * its stage screen, whose start button opens the package the stand-in names in a web page screen,
+ * with the stage's ids.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,12 +48,14 @@ class ScormStageTest {
 
     @Test
     fun theStageOpensItsPackageInAWebPage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101SignedIn(server)
+        // The course link of the event open (with the "Links inside the app" preview switched on).
+        openEvent101AsAnna(server)
+        runBlocking { FeaturePreview.AppPaths.setEnabled(GlobalContext.get().get<android.content.Context>(), true) }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("syrefen:///event/101/course/12"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val flow = Flow.get(activity)
-        flow.set(QuestKey(12, QuestMode.Course, QuestSource.MY, "Safety", null, null))
         val root = activity.window.decorView
-        idleUntil { "Safety training" in texts(root) }
+        idleUntil { flow.history.top<Any>() is QuestKey && "Safety training" in texts(root) }
 
         tap(root, "Safety training")
         idleUntil { flow.history.top<Any>() is ScormKey && "Start" in texts(root) }
