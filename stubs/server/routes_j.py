@@ -3,6 +3,8 @@
 # with its first stage's catalog, Partners) and the address of a SCORM package (the
 # data's "scormPackages", by SCORM id) that its stage opens in a web view; and the polls component of
 # the events ("pollsComponents"), added to the event's settings after the components before it.
+# A SCORM package's state that reports it completed (SCORM 2004 cmi.completion_status, or SCORM
+# 1.2 cmi.core.lesson_status "completed"/"passed") completes the stages that open that package.
 
 _quest_of_data = quest
 
@@ -32,6 +34,20 @@ def b_event_settings(st, req, event_id, locale):
     return settings
 
 
+def j_set_scorm_state(st, req, scorm_id):
+    state = b_set_scorm_state(st, req, scorm_id)
+    cmi = state.get("cmi", {}) if isinstance(state, dict) else {}
+    if cmi.get("completion_status") == "completed" or cmi.get("core", {}).get("lesson_status") in ("completed", "passed"):
+        for q in st.data.get("scormQuests", []):
+            for stage in q.get("stages", []):
+                if stage.get("scormId") == int(scorm_id):
+                    done = me(st, req).setdefault("courses", {}).setdefault(str(q["id"]), {"completed": []})["completed"]
+                    if stage["id"] not in done:
+                        done.append(stage["id"])
+    return state
+
+
+ROUTES.insert(0, ("PUT", r"scorm/(\d+)/state", j_set_scorm_state))
 ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", b_event_settings))
 ROUTES.insert(0, ("GET", r"quests/(\d+)", quest))
 ROUTES += [

@@ -2,18 +2,22 @@ package com.syrefen.quests
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.FeaturePreview
 import com.syrefen.api.StandInServer
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.quests.scorm.ScormKey
+import com.syrefen.find
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tap
 import com.syrefen.texts
 import com.syrefen.web.WebKey
+import com.syrefen.web.js.JsScorm
+import com.syrefen.web.js.ScormHost
 import flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -23,14 +27,17 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import okio.ByteString.Companion.encodeUtf8
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * J8: a SCORM stage on the course page (opened by its syrefen://event/{e}/course/{id} link) opens
  * its stage screen, whose start button opens the package the stand-in names in a web page screen,
- * with the stage's ids.
+ * with the stage's ids; once the package reports it completed, the stage's Continue goes on to the
+ * course page, its progress moved on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -67,5 +74,22 @@ class ScormStageTest {
         assertTrue(web.url, web.url.startsWith("https://content.example/content/101/scorm/1210/index.html?scormId=1210"))
         assertTrue(web.url, "questId=12" in web.url && "stageId=121" in web.url && "isLearningEnabled=true" in web.url)
         assertEquals("Safety training", web.config.title)
+
+        // The package's script reports it completed and shows the page's Next button through its
+        // SCORM bridge; Next leaves the page for the stage screen, which shows the stage completed,
+        // and its Continue goes on to the course page, its progress moved on.
+        val page = find(root, WebView::class.java).single()
+        val scorm = shadowOf(page).getJavascriptInterface("JsScorm") as JsScorm
+        scorm.setState(1210, """{"cmi":{"completion_status":"completed"}}""".encodeUtf8().base64(), 0, "done", "failed")
+        idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("done") == true }
+        (shadowOf(page).getJavascriptInterface("JsToolbar") as ScormHost).setEndButtonVisible(true)
+        scorm.showNextButton()
+        idleUntil { "Next" in texts(root) }
+        tap(root, "Next")
+        idleUntil { flow.history.top<Any>() is ScormKey && "Continue" in texts(root) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("The stage is completed", "Continue")))
+        tap(root, "Continue")
+        idleUntil { flow.history.top<Any>() is QuestKey && "50%" in texts(root) }
+        assertTrue(texts(root).toString(), "50%" in texts(root))
     }
 }
