@@ -17,6 +17,23 @@ def _d_state_init_with_favorites(self, *args, **kwargs):
 State.__init__ = _d_state_init_with_favorites
 
 
+# D3: the schedules whose tags filter the organiser enabled ("scheduleFiltersD" of data_d.json: the
+# component uuids per event) carry settings.filterEnabled in the event's settings.
+
+_d_state_init_favorites = State.__init__
+
+
+def _d_state_init_with_filters(self, *args, **kwargs):
+    _d_state_init_favorites(self, *args, **kwargs)
+    for event_id, uuids in self.data.get("scheduleFiltersD", {}).items():
+        for component in self.data.get("eventComponents", {}).get(event_id, []):
+            if component["uuid"] in uuids:
+                component.setdefault("settings", {})["filterEnabled"] = True
+
+
+State.__init__ = _d_state_init_with_filters
+
+
 # D9: the questions of a session ("sessionQuestionsD" of data_d.json), read by anyone of the event
 # whose X-API-Token is sent and asked by a signed-in attendee. An anonymous question hides its
 # asker; the asker may delete their own.

@@ -82,8 +82,12 @@ public class PollAndFeedQueries(
   }
 
   /** The ids of the selected tags of the event that exist in this locale. */
-  public fun selectedTags(eventId: Long, locale: String): Query<Long> =
+  public fun selectedTagsIds(eventId: Long, locale: String): Query<Long> =
     SelectedTagsQuery(this, eventId, locale, { it.getLong(0)!! }, 0.toByte())
+
+  /** The selected tags of the event that exist in this locale. */
+  public fun selectedTags(eventId: Long, locale: String): Query<Tag> =
+    SelectedTagsQuery(this, eventId, locale, Tags::fromCursor)
 
   /** How many of the event's tags in this locale are selected. */
   public fun selectedTagsCount(eventId: Long, locale: String): Query<Long> =

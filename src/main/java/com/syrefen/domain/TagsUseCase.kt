@@ -20,7 +20,7 @@ class TagsUseCase(
      * @return Event tags flow.
      */
     fun observeTags(eventId: Long, locale: String) =
-        tags.selectedTags(eventId, locale)
+        tags.selectedTagsIds(eventId, locale)
             .asFlow()
             .mapToList(Dispatchers.IO)
 }

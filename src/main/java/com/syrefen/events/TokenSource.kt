@@ -27,6 +27,12 @@ interface TokenSource {
 
     fun observeSettings(eventId: Long, locale: String): Flow<EventSettings> = observe(eventId, locale)
 
+    /** The event's schedules in [locale] whose tags filter is enabled, again on each change. */
+    fun observeFilters(eventId: Long, locale: String): Flow<List<EventComponent.Schedule>> =
+        observe(eventId, locale).map { settings ->
+            settings.components.filterIsInstance<EventComponent.Schedule>().filter { it.settings.filterEnabled }
+        }
+
     /** Whether the event in [locale] has a schedule. */
     fun scheduleEnabled(eventId: Long, locale: String): Flow<Boolean> =
         observe(eventId, locale).map { settings -> settings.components.any { it is EventComponent.Schedule } }

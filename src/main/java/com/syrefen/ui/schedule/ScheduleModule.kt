@@ -12,6 +12,7 @@ import com.syrefen.ui.session.info.DefaultGetSessionInfoUseCase
 import com.syrefen.ui.schedule.tags.DefaultSaveSelectedTagsUseCase
 import com.syrefen.ui.schedule.tags.SaveSelectedTagsUseCase
 import com.syrefen.ui.schedule.tags.TagsDao
+import com.syrefen.ui.schedule.tags.button.ScheduleFilterDependencies
 import com.syrefen.data.QuestionsApi
 import app.api.ApiEnvironment
 import com.syrefen.api.common.ApiConverters
@@ -36,6 +37,7 @@ val koinModuleSchedule = module {
     single { DefaultGetSessionInfoUseCase(get(), get()) }
     single<SessionNavigator> { DefaultSessionNavigator() }
     single<SaveSelectedTagsUseCase> { DefaultSaveSelectedTagsUseCase(get<AppDatabase>().tagSelectedQueries) }
+    single { ScheduleFilterDependencies(get(), get<AppDatabase>().pollAndFeedQueries) }
     single {
         QuestionsApi(
             Retrofit.Builder()

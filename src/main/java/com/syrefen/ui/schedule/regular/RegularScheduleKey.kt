@@ -4,10 +4,14 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
+import android.view.ViewGroup
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.NamedScreen
 import com.syrefen.flow.ViewKey
 import com.syrefen.ui.schedule.endless.EndlessSchedulePagerComponent
+import com.syrefen.ui.schedule.tags.button.ScheduleFilterModel
+import com.syrefen.ui.schedule.tags.button.ScheduleFilterPresenter
+import com.syrefen.ui.schedule.tags.button.ScheduleFilterView
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.o_2
 import schedule.SchedulePagerViewHolder
@@ -33,6 +37,9 @@ class RegularScheduleKey(val scheduleId: Long, val componentId: String) :
 
             it.presenter = RegularSchedulePagerPresenter(flowKey, component, holder)
             it.isSwipeEnabled = false
+            // The tags filter button, below the day tabs.
+            val filter = ScheduleFilterView(flowKey, null).also { view -> view.presenter = ScheduleFilterPresenter(ScheduleFilterModel(flowKey, scheduleId)) }
+            (it.tabLayout.parent as ViewGroup).let { column -> column.addView(filter, column.indexOfChild(it.tabLayout) + 1) }
         }
     }
 
