@@ -2,6 +2,7 @@
 # The maps and catalog components of the events ("mapsComponents", "catalogComponents" of
 # data_l.json) stand in the event's settings after the components that parts B and K add; the floor plans of the indoor maps collection
 # are served as PNG images of the plan's size, one plain colour.
+# Also the catalogs with their images served here (L1), and the schedule locations with their indoor pins (D7 -> L4).
 import struct
 import zlib
 
@@ -40,3 +41,31 @@ def l_floor_plan(st, req, event_id, name):
 
 ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", l_event_settings))
 ROUTES.insert(0, ("GET", r"content/([^/]+)/maps/([^/]+\.png)", l_floor_plan))
+
+
+# L1: a catalog's images (its logos) are served by the stand-in itself: their content.example
+# addresses come back under the address the app asked (its Host), each a plain PNG of 16x16.
+def l_catalog(st, req, catalog_id):
+    found = catalog(st, req, catalog_id)
+    return json.loads(json.dumps(found).replace("https://content.example/", f"http://{req.headers.get('Host')}/"))
+
+
+def l_catalog_image(st, req, event_id, name):
+    return LImage(l_png(16, 16, (0x35, 0x6A, 0xFF)).decode("latin-1"))
+
+
+ROUTES.insert(0, ("GET", r"catalogs/(\d+)", l_catalog))
+ROUTES.insert(0, ("GET", r"content/([^/]+)/catalogs/([^/]+\.png)", l_catalog_image))
+
+
+# D7 -> L4: the schedule's locations with the indoor pin that data_l.json's "scheduleLocationsL" gives
+# them (by event and location id), served with the rest of the schedule file.
+_l_content = content
+
+
+def content(st, req, event_id, path):
+    files = _l_content(st, req, event_id, path)
+    pins = st.data.get("scheduleLocationsL", {}).get(str(event_id), {})
+    if path.startswith("schedule/") and path.endswith("/Schedule.json") and pins:
+        files = dict(files, locations=[dict(place, **pins.get(str(place["id"]), {})) for place in files.get("locations", [])])
+    return files

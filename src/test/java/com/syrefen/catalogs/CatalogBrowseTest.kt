@@ -20,6 +20,7 @@ import com.syrefen.texts
 import com.syrefen.textViews
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.web.WebKey
+import com.syrefen.imageviewer.ImageViewerKey
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,8 @@ import org.robolectric.annotation.Config
 /**
  * B11 and L1/L2: the event's catalog component, a cell of its menu, opens the catalog screen from
  * the stand-in; its folder opens with its attendee card and poll, which open the attendee and the
- * poll, its link opens in the web page, and searching in it keeps the matching items.
+ * poll, another with its image, video and booking, its link opens in the web page, and searching
+ * in it keeps the matching items.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -86,6 +88,26 @@ class CatalogBrowseTest {
         screenTexts(activity) { "Brochure" in it }
 
         Flow.get(activity).goBack()
+        // The folder with a header image, a video and a booking: the image opens in the image
+        // viewer (from the stand-in's own address), the booking's register link in the web page.
+        screenTexts(activity) { "Exhibition" in it }
+        clickRow(activity.window.decorView, "Exhibition")
+        val exhibition = screenTexts(activity) { "Stand tour" in it }
+        assertTrue(exhibition.toString(), listOf("Partner film", "01:35", "Stand tour", "Register").all { it in exhibition })
+        val list = find(activity.window.decorView, RecyclerView::class.java).single()
+        list.getChildAt(0).performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is ImageViewerKey }
+        assertEquals("http://127.0.0.1:${server.port}/content/101/catalogs/exhibition.png",
+            (Flow.get(activity).history.top<Any>() as ImageViewerKey).imageUrl)
+        Flow.get(activity).goBack()
+        screenTexts(activity) { "Stand tour" in it }
+        clickRow(activity.window.decorView, "Stand tour")
+        idleUntil { Flow.get(activity).history.top<Any>() is WebKey }
+        assertEquals("https://partners.example/booking/301", (Flow.get(activity).history.top<Any>() as WebKey).url)
+        Flow.get(activity).goBack()
+        screenTexts(activity) { "Stand tour" in it }
+        Flow.get(activity).goBack()
+
         screenTexts(activity) { "Website" in it }
         clickRow(activity.window.decorView, "Website")
         screenTexts(activity) { Flow.get(activity).history.top<Any>() is WebKey }

@@ -45,8 +45,8 @@ class CatalogDataTest {
     fun catalogComesInDisplayOrderAndOpensItsFolders() = runBlocking {
         val source = GlobalContext.get().get<CatalogDataSource>()
         val catalog = source.getCatalog(7)
-        assertEquals(listOf(71L, 72L, 8L), catalog.items.map(CatalogItem::id))
-        val folder = catalog.items.last() as Catalog
+        assertEquals(listOf(71L, 72L, 8L, 9L), catalog.items.map(CatalogItem::id))
+        val folder = catalog.items[2] as Catalog
         assertEquals("Gold partners", source.getCatalog(folder.id).title)
 
         GlobalContext.get().get<ApiEnvironment>().headers.apiToken = "event-102-token"

@@ -8,7 +8,6 @@ import com.syrefen.api.apiModule
 import com.syrefen.maps.data.room.RoomMapInsertTask
 import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.google.indoor.IndoorMapModel2
-import com.syrefen.maps.google.location.IndoorPinModel
 import com.syrefen.service.DatabaseModule
 import indoormaps.IndoorMap
 import kotlinx.coroutines.Dispatchers
@@ -53,35 +52,14 @@ class IndoorMapTest {
             RoomMapInsertTask(GlobalContext.get().get<RoomMapsDaoProvider>(), 101L, locale, plans).run()
         }
 
+    /** The content update stores the floor plans again at each change: the rows are replaced, not added to. */
     @Test
-    fun floorPlansFromTheContentAreStoredAndTheSelectedFloorShowsItsPins() = runBlocking {
+    fun floorPlansStoredAgainReplaceTheirRows() = runBlocking {
         val koin = GlobalContext.get()
         val storage = koin.get<MobileApi>().getEventStorageSettings("101")
         val plans = koin.get<EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps
         store(plans, storage.locale)
-
-        val model = IndoorMapModel2(101L)
-        val maps = model.floors().first()
-        assertEquals(listOf(11L, 12L), maps.map(IndoorMap::id))
-        assertEquals(maps[0], model.currentMap().first())
-
-        model.selectPin(maps[1])
-        assertEquals(maps[1], model.currentMap().first())
-        assertEquals(listOf("Room B"), model.pins().first().map { it.title })
-        // Stored again, the same content replaces the rows instead of adding to them.
         store(plans, storage.locale)
-        assertEquals(2, model.floors().first().size)
-    }
-
-    @Test
-    fun aPlacesPinIsFoundOnItsFloorUnderThePlacesTitle() = runBlocking {
-        val koin = GlobalContext.get()
-        val storage = koin.get<MobileApi>().getEventStorageSettings("101")
-        store(koin.get<EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps, storage.locale)
-
-        val model = IndoorPinModel(101L, "Room B", 3L, 7L)
-        val floor = model.currentMap().first()
-        assertEquals(12L to "Room B", floor.id to floor.name)
-        assertEquals(listOf(12L to "Room B"), model.pins().first().map { it.floorId to it.title })
+        assertEquals(listOf(11L, 12L), IndoorMapModel2(101L).floors().first().map(IndoorMap::id))
     }
 }

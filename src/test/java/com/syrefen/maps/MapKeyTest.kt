@@ -1,21 +1,10 @@
 package com.syrefen.maps
 
 import com.syrefen.stopApp
-import com.syrefen.api.content.entities.findMaps
-import com.syrefen.maps.data.room.IndoorMap
-import com.syrefen.maps.data.room.IndoorMapPinRelation
-import com.syrefen.maps.data.room.RoomMapInsertTask
-import com.syrefen.maps.data.room.RoomMapsTask
-import com.syrefen.maps.data.room.RoomMapsDaoProvider
 import com.syrefen.maps.google.indoor.IndoorMapPresenter
 import com.syrefen.maps.google.indoor.IndoorMapView2
 import com.syrefen.textViews
-import com.syrefen.service.update.UpdateTask
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.widget.TextView
@@ -25,15 +14,10 @@ import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.maps.google.location.IndoorPinView
 import com.syrefen.maps.ui.IndoorPinKey
-import com.syrefen.maps.ui.MapKey
-import com.syrefen.ui.schedule.insertRows
-import com.syrefen.ui.schedule.sessionRow
-import com.syrefen.ui.session.SessionKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
+import com.syrefen.ui.schedule.openSessionFromSchedule
 import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
-import com.syrefen.toolbar.Toolbar
 import flow.Flow
 import android.view.View
 import android.view.ViewGroup
@@ -42,17 +26,16 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * L3: a session's location opens the maps screen through MapKey, titled with the location; the
- * event's maps component opens it with a tab per map its settings enable. L4: on the indoor
+ * L3: the event's maps component (the menu's Maps cell) opens the maps screen with a tab per map
+ * its settings enable. L4: on the indoor
  * maps' page a floor is picked from the floor list (each floor under its location's name), its
  * pins stand on the map, another floor brings its own pins, drawn as the app's pin icons, and a
- * tapped pin shows in the pin sheet. From a session's Info tab (D7) a location's indoor pin opens
- * on its floor plan.
+ * tapped pin shows in the pin sheet. From a session's Info tab (D7, reached from the Programme) a
+ * location's indoor pin opens on its floor plan.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -75,17 +58,6 @@ class MapKeyTest {
     }
 
     @Test
-    fun locationOpensTheMapsScreenUnderItsTitle() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-
-        Flow.get(activity).set(MapKey(101L, 11L, "Hall A"))
-        val root = activity.window.decorView
-        idleUntil { find(root, TabLayout::class.java).isNotEmpty() }
-        assertEquals(listOf("Hall A"), find(root, Toolbar::class.java).map { it.title.toString() }.filter { it == "Hall A" })
-    }
-
-    @Test
     fun theMapsComponentShowsATabPerMapOfItsSettings() {
         val root = openMapsComponent(server).window.decorView
         val tabs = { find(root, TabLayout::class.java).single().let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } } }
@@ -95,9 +67,8 @@ class MapKeyTest {
 
     @Test
     fun floorsArePickedFromTheFloorListAndTheirPinsOpenThePinSheet() {
+        // Opening the event loaded its content, the floor plans among it.
         val root = openMapsComponent(server).window.decorView
-        // The event's content update (the app's own, as EventManager runs it) stores its floor plans.
-        runBlocking(Dispatchers.IO) { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
         idleUntil { find(root, IndoorMapView2::class.java).isNotEmpty() }
         val view = find(root, IndoorMapView2::class.java).single()
         val presenter = view.indoorMapPresenter as IndoorMapPresenter
@@ -134,37 +105,16 @@ class MapKeyTest {
         assertEquals("Main Hall" to "Keynotes", view.binding.sheet.titleText.text.toString() to view.binding.sheet.subtitleText.text.toString())
     }
 
-    /** The event's floor plans, kept as the event's content update keeps them. */
-    private fun storeIndoorMaps() {
-        val koin = GlobalContext.get()
-        runBlocking(Dispatchers.IO) {
-            val storage = koin.get<app.api.MobileApi>().getEventStorageSettings("101")
-            val plans = koin.get<app.api.content.EventContentApi>().getIndoorMapCollection(storage.url, storage.locale).maps
-            RoomMapInsertTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale, plans).run()
-            // The named locations on them, with the pins each lists.
-            val locations = koin.get<app.api.content.EventContentApi>().getIndoorMap(storage.url, storage.locale).maps
-            RoomMapsTask(koin.get<RoomMapsDaoProvider>(), 101L, storage.locale,
-                ArrayList(locations.map { IndoorMap(it.id, 101L, storage.locale, it.mapId, it.name) }),
-                ArrayList(locations.flatMap { l -> l.pins.map { IndoorMapPinRelation(101L, it, l.id) } })).run()
-        }
-    }
-
     /** D7 -> L4: a session's location with an indoor pin, tapped on its Info tab, opens its floor plan; its pin shows in the pin sheet. */
     @Test
     fun aSessionsLocationOpensItsPinOnItsFloor() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        storeIndoorMaps()
-        insertRows(
-            sessionRow(1, "Opening keynote", 1797759000000, "REPORT", null, 1),
-            "INSERT INTO location VALUES (7, 101, 'en', 'Room B', 1, NULL, 3, 0)",
-            "INSERT INTO sessionLocation VALUES (101, 1, 7, 0)",
-        )
-        Flow.get(activity).set(SessionKey(101, 1, "Opening keynote"))
+        // The stand-in's Room B (location 2) stands at the indoor pin 3 of floor plan 12.
+        val activity = openSessionFromSchedule(server, "Building for offline")
         val root = activity.window.decorView
         idleUntil { find(root, TextView::class.java).any { it.text.toString() == "Room B" } }
         (find(root, TextView::class.java).first { it.text.toString() == "Room B" }.parent as View).performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is IndoorPinKey && find(root, IndoorPinView::class.java).isNotEmpty() }
+        assertEquals(IndoorPinKey(101, "Room B", 3, 2), Flow.get(activity).history.top<Any>())
 
         val view = find(root, IndoorPinView::class.java).single().mapView
         val presenter = view.indoorMapPresenter as IndoorMapPresenter

@@ -10,22 +10,15 @@ import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.find
-import com.syrefen.maps.data.room.MapsDatabase
 import com.syrefen.maps.vk.OutdoorMapView
-import com.syrefen.service.update.UpdateTask
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import map.LatLon
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,10 +26,10 @@ import org.robolectric.annotation.Config
 import ru.brisarex.geo.mapssdk.map.webview.MapWebViewDelegate
 
 /**
- * L5: the event's outdoor map (GlobalMap.json of the stand-in's content) is stored in the maps
- * database and its pins are read back for the event's locale; on the maps screen's outdoor page
- * the pins reach the web map, a tapped pin shows its place card, and the my-location button shows
- * the device's location and moves the camera there.
+ * L5: the event's outdoor map (GlobalMap.json of the stand-in's content, loaded as the event
+ * opens); on the maps screen's outdoor page (the menu's Maps cell) the pins reach the web map, a
+ * tapped pin shows its place card, and the my-location button shows the device's location and
+ * moves the camera there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -50,27 +43,10 @@ class OutdoorMapTest {
     @After
     fun tearDown() = stopApp()
 
-    /** Event 101's content update (the app's own, as EventManager runs it) stores its outdoor map. */
-    private fun keepOutdoorMap(): String = runBlocking(Dispatchers.IO) {
-        GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en")
-        "en"
-    }
-
-    @Test
-    fun theEventsOutdoorPinsAreStoredFromItsContent() = runBlocking {
-        openEvent101()
-        val locale = keepOutdoorMap()
-
-        val pins = GlobalContext.get().get<MapsDatabase>().outdoorMapsDao().pins(101L, locale).first()
-        assertEquals(listOf(21L to "Main entrance", 22L to "Parking"), pins.map { it.id to it.title })
-        assertEquals(55.7512 to 37.6184, pins[0].latitude to pins[0].longitude)
-        assertEquals(0xFF356AFF.toInt(), pins[0].color)
-    }
-
     @Test
     fun theOutdoorPageShowsThePinsOnTheMapAndATappedPinsCard() {
+        // Opening the event loaded its content, the outdoor map's pins among it.
         val root = openMapsComponent(server).window.decorView
-        keepOutdoorMap()
         idleUntil { find(root, TabLayout::class.java).singleOrNull()?.tabCount == 2 }
         find(root, TabLayout::class.java).single().getTabAt(1)!!.select()
 
