@@ -1,0 +1,69 @@
+package com.syrefen.catalogs
+
+import androidx.recyclerview.widget.RecyclerView
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.catalogs.catalog.CatalogScreen
+import com.syrefen.find
+import com.syrefen.profile.ui.click
+import com.syrefen.profile.ui.nodesUntil
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.profile.ui.text
+import com.syrefen.quests.quest.QuestKey
+import com.syrefen.tap
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
+import com.syrefen.texts
+import flow.Flow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * L1: a course's stage whose content is a catalog (Onboarding's "Welcome", reached from the menu's
+ * My tracks) opens the catalog under the course, ending in the stage's "go on" row; the row goes
+ * on with the course, back on its page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CatalogStageScreenTest {
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
+    }
+
+    @After
+    fun tearDown() = tearDownApp()
+
+    @Test
+    fun aStagesCatalogGoesOnWithTheCourse() {
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "My tracks")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Newcomers" } }.click("Newcomers")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Welcome" } }.click("Welcome")
+        val flow = Flow.get(activity)
+        val root = activity.window.decorView
+        idleUntil { flow.history.top<Any>() is QuestKey && "Welcome" in texts(root) }
+
+        tap(root, "Welcome")
+        idleUntil { flow.history.top<Any>() is CatalogScreen && "Gold partners" in texts(root) }
+        assertEquals(11L, flow.history.top<CatalogScreen>().parent?.questId)
+        // The stage's row comes last, after the catalog's items.
+        val list = find(root, RecyclerView::class.java).single()
+        val items = { list.adapter!!.itemCount }
+        idleUntil { items() == 6 }
+        assertEquals(6, items())
+        list.scrollToPosition(5)
+        idleUntil { list.findViewHolderForAdapterPosition(5) != null }
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        idleUntil { flow.history.top<Any>() is QuestKey }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is QuestKey)
+    }
+}
