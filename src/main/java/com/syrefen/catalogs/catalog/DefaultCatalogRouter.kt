@@ -69,7 +69,7 @@ internal class DefaultCatalogRouter(
         name: String?,
         cover: String?,
     ) {
-        // The media viewer (and the API route of a media's address) is not in the build yet.
+        // A media's address comes from ContentApi.getMedia(mediaId), which no file holds (nor a route of the mobile API).
         throw UnsupportedOperationException("Unable to open media $mediaId: no media viewer")
     }
 
