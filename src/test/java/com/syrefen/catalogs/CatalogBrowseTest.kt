@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
  * B11 and L1/L2: the event's catalog component, a cell of its menu, opens the catalog screen from
  * the stand-in; its folder opens with its attendee card and poll, which open the attendee and the
  * poll, another with its image, video and booking, its link opens in the web page, and searching
- * in it keeps the matching items.
+ * in it keeps the matching items, which open as they do in the catalog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -126,5 +126,12 @@ class CatalogBrowseTest {
         val found = screenTexts(activity) { "Brochure" in it }
         assertTrue(found.toString(), "Brochure" in found)
         assertFalse(found.toString(), "Website" in found || "Meet them in Hall A" in found)
+
+        // What is found opens as in the catalog: the booking of a nested folder, its register link.
+        find(activity.window.decorView, EditText::class.java).single().setText("tour")
+        screenTexts(activity) { "Stand tour" in it }
+        clickRow(activity.window.decorView, "Stand tour")
+        idleUntil { Flow.get(activity).history.top<Any>() is WebKey }
+        assertEquals("https://partners.example/booking/301", (Flow.get(activity).history.top<Any>() as WebKey).url)
     }
 }
