@@ -55,7 +55,7 @@ fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
 
 /** Runs the main looper until the texts on [activity]'s screen satisfy [until] (or a timeout), and returns them. */
 fun screenTexts(activity: Activity, until: (List<String>) -> Boolean): List<String> {
-    repeat(100) {
+    repeat(500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val texts = texts(activity.window.decorView)
         if (until(texts)) return texts

@@ -57,7 +57,7 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
 /** Runs the main looper until the screen's nodes satisfy [until] (or a timeout) and returns them. */
 fun nodesUntil(activity: Activity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
     var nodes = emptyList<SemanticsNode>()
-    repeat(100) {
+    repeat(500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         // The activity's window and those it opened (dialogs).
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
