@@ -1,5 +1,6 @@
 # Part H (chats): routes of the stand-in server, run in server.py's namespace (State, ApiError,
-# ROUTES, me).
+# ROUTES, me); and the chats component of the events ("chatComponents" of data_h.json), added to the
+# event's settings after part B's components, which opens the chats list from the menu.
 
 
 def chat_room_settings(st, req, profile_id):
@@ -25,6 +26,15 @@ def chat_room_notifications(st, req, room_id):
     if room is None:
         raise ApiError(404, {"error": "no such room"})
     return room.get("notifications", {})
+
+
+def chat_room_subscription(st, req, room_id, user):
+    """GET chat/rooms/{roomId}/subscriptions/{userId}: the room as the chat server gives it to the user
+    (unread count, the answer to a direct chat's invitation), for the tests."""
+    room = next((r for r in st.chat.data["rooms"] if r["_id"] == room_id), None)
+    if room is None or user not in room["members"]:
+        raise ApiError(404, {"error": "no such room member"})
+    return st.chat.subscription_json(user, room)
 
 
 def chat_room_messages(st, req, room_id):
@@ -54,9 +64,28 @@ def chat_rooms_upload(st, req, room_id):
     if file is None or not file.get_filename():
         raise ApiError(400, {"success": False, "errorType": "error-invalid-file", "error": "No file"})
     content = file.get_payload(decode=True) or b""
+    limit = next((int(s["value"]) for s in chat.data["settings"] if s["_id"] == "FileUpload_MaxFileSize"), 0)
+    if limit and len(content) > limit:
+        raise ApiError(400, {"success": False, "errorType": "error-file-too-large", "error": "File size exceeds allowed size"})
     text = parts["msg"].get_content() if "msg" in parts else ""
+    m = chat_file_message(chat, room_id, user, file.get_filename(), file.get_content_type(), content, text)
+    return {"message": chat.message_json(m), "success": True}
+
+
+def chat_room_file_by(st, req, room_id, user):
+    """POST chat/rooms/{roomId}/files/{userId}: another member sends a file to the room meanwhile
+    (JSON name, type, base64 content, msg), past the app; for the tests."""
+    room = next((r for r in st.chat.data["rooms"] if r["_id"] == room_id), None)
+    if room is None or user not in room["members"]:
+        raise ApiError(404, {"error": "no such room member"})
+    body = req.body or {}
+    m = chat_file_message(st.chat, room_id, user, body["name"], body["type"], base64.b64decode(body["content"]), body.get("msg", ""))
+    return {"_id": m["_id"]}
+
+
+def chat_file_message(chat, room_id, user, name, kind, content, text):
+    """Keeps the file and sends it to the room as [user]'s message with [text]; the message."""
     file_id = secrets.token_hex(8)
-    name, kind = file.get_filename(), file.get_content_type()
     chat.data.setdefault("uploads", {})[file_id] = {"name": name, "type": kind, "size": len(content),
                                                     "content": base64.b64encode(content).decode("ascii")}
     link = "/file-upload/%s/%s" % (file_id, name)
@@ -69,12 +98,24 @@ def chat_rooms_upload(st, req, room_id):
          "mentions": [], "file": {"_id": file_id, "name": name, "type": kind}, "attachments": [attachment]}
     chat.data["messages"].append(m)
     chat.changed_message(m)
-    return {"message": chat.message_json(m), "success": True}
+    return m
 
 
+_h_event_settings = b_event_settings
+
+
+def b_event_settings(st, req, event_id, locale):
+    settings = _h_event_settings(st, req, event_id, locale)
+    settings["components"] = settings["components"] + st.data.get("chatComponents", {}).get(event_id, [])
+    return settings
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\.json", b_event_settings))
 ROUTES += [
     ("POST", r"api/v1/rooms\.upload/(\w+)", chat_rooms_upload),
     ("GET", r"chat/rooms/(\w+)/messages", chat_room_messages),
     ("GET", r"chat/rooms/(\w+)/notifications", chat_room_notifications),
+    ("GET", r"chat/rooms/(\w+)/subscriptions/(\w+)", chat_room_subscription),
+    ("POST", r"chat/rooms/(\w+)/files/(\w+)", chat_room_file_by),
     ("PUT", r"profiles/(\d+)/chat/rooms/settings", chat_room_settings),
 ]

@@ -972,6 +972,11 @@ class Chat:
         for key in ("users", "rooms", "messages", "settings"):
             self.data.setdefault(key, [])
         self.data.setdefault("reads", {})
+        # Each attendee of the events' lists is a chat user too (username its id, password the id's md5, as the app logs in).
+        known = {u["_id"] for u in self.data["users"]}
+        self.data["users"] += [{"_id": str(a["id"]), "username": str(a["id"]), "name": f"{a['firstName']} {a['lastName']}",
+                                "password": hashlib.md5(str(a["id"]).encode()).hexdigest()}
+                               for items in st.data.get("eventAttendees", {}).values() for a in items if str(a["id"]) not in known]
         self.connections = []
 
     def now(self):

@@ -1,16 +1,13 @@
 package com.syrefen.chats
 
 import com.syrefen.stopApp
-import androidx.room.util.performSuspending
 import android.view.View
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.data.ChatInvitationStatus
-import com.syrefen.chats.service.ChatRoomsService
-import com.syrefen.chats.service.ChatSessionManager
 import com.syrefen.tasks.idleUntil
-import kotlinx.coroutines.runBlocking
+import com.syrefen.tasks.openEvent101AsAnna
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -20,7 +17,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H5: a direct-chat invitation is declined from the bar on the inviter's chat tab; the chat server keeps it. */
+/** H5: a direct-chat invitation is declined from the bar on the inviter's chat tab (from the menu's Attendees); the chat server keeps it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatInvitationTest {
@@ -37,23 +34,20 @@ class ChatInvitationTest {
 
     @Test
     fun declinesTheInvitationFromItsBar() {
-        val activity = startAttendeeChats(server)
+        val activity = openEvent101AsAnna(server)
         val database = GlobalContext.get().get<ChatDatabase>()
         fun status() = database.rows("SELECT invitationStatus FROM rooms WHERE id = '1003'")
             .map { ChatInvitationStatus.entries[it.toInt()] }
         // Lena (attendee 3) invited Anna to a direct chat: her chat tab asks for an answer.
-        val bar = chatTab(activity, 3).binding.invitationView
+        val bar = attendeeChatTab(activity, "Lena Berg").binding.invitationView
         idleUntil { bar.visibility == View.VISIBLE }
         assertEquals(listOf(ChatInvitationStatus.PENDING), status())
 
         bar.findViewById<View>(2131363113)!!.performClick()
         idleUntil { status() == listOf(ChatInvitationStatus.DECLINED) }
         assertEquals(listOf(ChatInvitationStatus.DECLINED), status())
-
-        // The server kept it: a new session syncs the room as declined.
-        runBlocking { performSuspending(database, false, true) { it.prepare("UPDATE rooms SET invitationStatus = 0").use { s -> s.step() } } }
-        (GlobalContext.get().get<ChatRoomsService>() as ChatSessionManager).start()
-        idleUntil { status() != listOf(ChatInvitationStatus.WAITING) }
-        assertEquals(listOf(ChatInvitationStatus.DECLINED), status())
+        // The chat server keeps Anna's answer.
+        val room = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1003/subscriptions/1").readText()
+        assertEquals(room, "declined", org.json.JSONObject(room).getString("status"))
     }
 }

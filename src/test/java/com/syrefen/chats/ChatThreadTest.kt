@@ -1,29 +1,26 @@
 package com.syrefen.chats
 
 import android.view.View
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.chats.ui.chat.group.GroupChatKey
 import com.syrefen.chats.ui.chat.messages.ChatMessagesView
-import com.syrefen.chats.ui.chat.messages.MediaPickCallback
 import com.syrefen.chats.ui.chat.messages.MessageDetailsView
-import com.syrefen.mediapicker.PickedMedia
+import com.syrefen.imageviewer.ImageViewerView
+import com.syrefen.tap
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.webkit.MimeTypeMap
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.json.JSONArray
 import com.syrefen.find
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
-import flow.Flow
-import androidx.sqlite.execSQL
-import com.syrefen.chats.data.ChatDatabase
-import com.syrefen.chats.data.ChatMessage
 import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageView
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -31,7 +28,6 @@ import org.junit.FixMethodOrder
 import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -39,10 +35,11 @@ import org.robolectric.Shadows.shadowOf
 import android.app.DownloadManager
 
 /**
- * H4: the group chat opens on its thread with the room's messages; a typed text is sent from the
- * input, a like and a reply from a message's row, and all reach the chat server; a reply's quote
- * opens the quoted message's sheet, which starts a reply to it; a message that failed is sent again
- * from its row; a picked file goes up with the next text, and a tap on it downloads it; Anna's own
+ * H4: the group chat, opened from the menu's Chats, shows the room's messages; a typed text is sent
+ * from the input, a member picked from the mention list, a like and a reply from a message's row, and
+ * all reach the chat server; a reply's quote opens the quoted message's sheet, which starts a reply to
+ * it; a message that failed is sent again from its row; an image picked from the gallery goes up with
+ * the next text and opens in the image viewer; a tap on another member's file downloads it; Anna's own
  * message is deleted from its row.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
@@ -65,11 +62,8 @@ class ChatThreadTest {
 
     @Test
     fun theThreadShowsTheRoomAndSendsTextsLikesAndReplies() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
-        idleUntil { "Where is Room B?" in texts(activity.window.decorView) }
-        val thread = find(activity.window.decorView, ChatMessagesView::class.java).single()
+        val thread = openChat(openChatsAsAnna(server), "event-101-general")
+        idleUntil { "Where is Room B?" in texts(thread) }
         assertTrue(texts(thread).toString(), texts(thread).containsAll(listOf("Welcome to Tech Forum 2026!", "Omar Haddad", "Lena Berg")))
         val list = thread.binding.recyclerView
         fun row(text: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
@@ -81,6 +75,21 @@ class ChatThreadTest {
         thread.binding.sendButton.performClick()
         idleUntil { input.text.isNullOrEmpty() && "See you all at the keynote" in texts(list) }
         assertTrue(serverMessages(), "\"msg\": \"See you all at the keynote\"" in serverMessages())
+
+        // "@Le" lists Lena among the room's members; picking her puts her name in, which goes to the server as her mention.
+        input.setText("Thanks ")
+        input.setSelection(input.length())
+        input.text!!.append("@Le")
+        val mentions = thread.findViewById<RecyclerView>(R.id.list)!!
+        idleUntil { "Lena Berg" in texts(mentions) }
+        assertTrue(texts(mentions).toString(), texts(mentions) == listOf("Lena Berg"))
+        tap(mentions, "Lena Berg")
+        idleUntil { input.text.toString() == "Thanks Lena Berg " && thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { "\"msg\": \"Thanks @3" in serverMessages() }
+        assertTrue(serverMessages(), "\"msg\": \"Thanks @3" in serverMessages())
+        idleUntil { "Thanks Lena Berg" in texts(list).map { it.trim() } }
+        assertTrue(texts(list).toString(), "Thanks Lena Berg" in texts(list).map { it.trim() })
 
         // A like on Lena's question; a reply to it quotes it by a link.
         row("Where is Room B?").findViewById<View>(R.id.chat_message_like)!!.performClick()
@@ -113,52 +122,74 @@ class ChatThreadTest {
         assertTrue(serverMessages(), "\"t\": \"rm\"" in serverMessages())
     }
 
+    /** The attach button's gallery entry asks the system's picker for an image; it hands back [file]. */
+    private fun pickFromGallery(host: Activity, thread: ChatMessagesView, file: File) {
+        val activity = shadowOf(host)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        thread.binding.pickMediaButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Choose from the gallery")
+        idleUntil { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleUntil { thread.binding.pickedMedia.visibility == View.VISIBLE }
+    }
+
     @Test
     fun theThreadWhenAMessageFailedSendsItAgainFromItsRow() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        val database = GlobalContext.get().get<ChatDatabase>()
-        idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm3'").isNotEmpty() }
-        // Anna's message that did not go out (status ERROR).
-        runBlocking {
-            androidx.room.util.performSuspending(database, false, true) { connection ->
-                connection.execSQL("INSERT INTO messages SELECT 'x1', type, ${ChatMessage.Status.ERROR.ordinal}, 'Is there coffee?', 1, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm3'")
-            }
-        }
-        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
-        idleUntil { "Is there coffee?" in texts(activity.window.decorView) }
-        val row = find(activity.window.decorView, ChatMessageView::class.java).first { "Is there coffee?" in texts(it) }
+        val activity = openChatsAsAnna(server)
+        val thread = openChat(activity, "event-101-general")
+        idleUntil { "Where is Room B?" in texts(thread) }
+        // A picture above the chat server's upload limit (10 MB): the server refuses it and the message shows its error.
+        pickFromGallery(activity, thread, File(activity.cacheDir, "hall.png").apply { writeBytes(ByteArray(10_485_761)) })
+        thread.binding.text.setText("Is there coffee?")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        val row = { find(thread.binding.recyclerView, ChatMessageView::class.java).firstOrNull { "Is there coffee?" in texts(it) } }
+        idleUntil { row()?.errorView?.isShown == true }
+        assertTrue("Is there coffee?" !in serverMessages())
 
-        // Its error icon's menu: "Send again" sends it under its own id.
-        row.errorView.performClick()
-        row.playbackController!!.menu.performIdentifierAction(R.id.chat_message_resend, 0)
+        // Its error icon's menu: "Send again" sends it (its text) under its own id.
+        row()!!.errorView.performClick()
+        row()!!.playbackController!!.menu.performIdentifierAction(R.id.chat_message_resend, 0)
         idleUntil { "Is there coffee?" in serverMessages() }
         assertTrue(serverMessages(), "\"msg\": \"Is there coffee?\"" in serverMessages())
     }
 
     @Test
-    fun theThreadWithPickedMediaSendsItWithTheText() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
-        idleUntil { "Where is Room B?" in texts(activity.window.decorView) }
-        val thread = find(activity.window.decorView, ChatMessagesView::class.java).single()
+    fun theThreadWithAPickedImageSendsItOpensItInTheViewerAndDownloadsAFile() {
+        val activity = openChatsAsAnna(server)
+        val thread = openChat(activity, "event-101-general")
+        idleUntil { "Where is Room B?" in texts(thread) }
 
-        // The picker hands the picked file to the thread, which shows it above the input; it goes up with the next text.
-        val file = File(activity.cacheDir, "floor-plan.pdf").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        MediaPickCallback(thread).onResult(PickedMedia(Uri.fromFile(file), "floor-plan.pdf", "application/pdf", file.length()))
-        idleUntil { thread.binding.pickedMedia.visibility == View.VISIBLE }
+        // An image picked from the gallery shows above the input and goes up with the next text.
+        pickFromGallery(activity, thread, File(activity.cacheDir, "floor-plan.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        })
         thread.binding.text.setText("The floor plan")
         idleUntil { thread.binding.sendButton.isEnabled }
         thread.binding.sendButton.performClick()
-        idleUntil { "floor-plan.pdf" in serverMessages() }
+        idleUntil { "floor-plan.png" in serverMessages() }
         val sent = JSONArray(serverMessages()).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.last()
-        assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("name") == "floor-plan.pdf")
-        idleUntil { thread.binding.pickedMedia.visibility != View.VISIBLE && "The floor plan" in texts(thread.binding.recyclerView) }
+        assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("type") == "image/png")
 
-        // A tap on the sent file's name hands its download from the chat server, with the chat's credentials, to the system's downloads.
-        idleUntil { find(thread.binding.recyclerView, ChatMessageView::class.java).any { "floor-plan.pdf" in texts(it) } }
-        val fileRow = find(thread.binding.recyclerView, ChatMessageView::class.java).first { "floor-plan.pdf" in texts(it) }
+        // A tap on the sent image opens it in the image viewer.
+        val rows = { find(thread.binding.recyclerView, ChatMessageView::class.java) }
+        idleUntil { rows().any { "The floor plan" in texts(it) && it.attachedImage.isShown } }
+        rows().first { "The floor plan" in texts(it) }.attachedImage.performClick()
+        idleUntil { find(activity.window.decorView, ImageViewerView::class.java).isNotEmpty() }
+        assertTrue(find(activity.window.decorView, ImageViewerView::class.java).single().isShown)
+        flow.Flow.get(activity).goBack()
+        idleUntil { find(activity.window.decorView, ImageViewerView::class.java).isEmpty() }
+
+        // Omar sends a file meanwhile; a tap on its name hands its download from the chat server, with the chat's credentials, to the system's downloads.
+        val omar = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/files/2").openConnection() as java.net.HttpURLConnection
+        omar.requestMethod = "POST"
+        omar.doOutput = true
+        omar.setRequestProperty("Content-Type", "application/json")
+        omar.outputStream.use { it.write("""{"name": "agenda.pdf", "type": "application/pdf", "content": "JVBERi0xLjQK", "msg": "The agenda"}""".toByteArray()) }
+        assertTrue(omar.responseCode == 200)
+        idleUntil { rows().any { "agenda.pdf" in texts(it) } }
+        val fileRow = rows().first { "agenda.pdf" in texts(it) }
         fileRow.attachedFileName.performClick()
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         idleUntil { downloads.requestCount == 1 }

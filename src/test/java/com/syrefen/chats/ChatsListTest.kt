@@ -7,14 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.sqlite.execSQL
 import com.syrefen.App
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.ui.chat.group.GroupChatView
-import com.syrefen.chats.ui.chats.ChatsScreenKey
 import com.syrefen.chats.ui.chats.ContactListView
 import com.syrefen.tasks.idleUntil
 import flow.Flow
@@ -25,11 +22,10 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H1 chats list (hide and undo; a direct chat's row and the search open the attendees' screens) and H2 group chat with its notification switch, from the chats screen's key. */
+/** H1 chats list (hide and undo; a direct chat's row and the search open the attendees' screens) and H2 group chat with its notification switch, from the menu's Chats. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatsListTest {
@@ -62,22 +58,17 @@ class ChatsListTest {
 
     @Test
     fun listsChatsHidesOneWithUndoAndSwitchesAGroupsNotifications() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
+        // Lena sends a photo with no text to the invitation room meanwhile: its row shows the photo label.
+        val lena = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1003/files/3").openConnection() as java.net.HttpURLConnection
+        lena.requestMethod = "POST"
+        lena.doOutput = true
+        lena.setRequestProperty("Content-Type", "application/json")
+        lena.outputStream.use { it.write("""{"name": "panel.jpg", "type": "image/jpeg", "content": "/9j/4A=="}""".toByteArray()) }
+        assertEquals(200, lena.responseCode)
+
+        val activity = openChatsAsAnna(server)
         val database = GlobalContext.get().get<ChatDatabase>()
-        idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1002'").isNotEmpty() }
-
-        // A newer message of the invitation room with a photo and no text: its row shows the photo label.
-        idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm5'").isNotEmpty() }
-        kotlinx.coroutines.runBlocking {
-            androidx.room.util.performSuspending(database, false, true) { connection ->
-                connection.execSQL("INSERT INTO messages SELECT 'm9', type, status, '', attendeeId, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm5'")
-                connection.execSQL("INSERT INTO attachedImages VALUES ('m9', 'panel.jpg', NULL, 'https://chat.example/panel.jpg', 'image/jpeg', NULL, NULL, NULL)")
-            }
-        }
-
-        Flow.get(activity).set(ChatsScreenKey(101))
-        idleUntil { "event-101-general" in texts(activity.window.decorView) }
+        idleUntil { "Photo" in texts(activity.window.decorView) }
         val screen = find(activity.window.decorView, ContactListView::class.java)!!
         val rows = texts(screen)
         // The group with its last message and author, the direct chat with the other attendee's last word.
@@ -108,11 +99,7 @@ class ChatsListTest {
 
     @Test
     fun aDirectChatOpensOnTheAttendeesScreenAndSearchOpensTheAttendeesSearch() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        // The event's content and attendees, as the event update keeps them.
-        kotlinx.coroutines.runBlocking { GlobalContext.get().get<com.syrefen.service.update.UpdateTask>().updateEventAndWait(101, "en") }
-        Flow.get(activity).set(ChatsScreenKey(101))
+        val activity = openChatsAsAnna(server)
         idleUntil { "Omar Haddad" in texts(activity.window.decorView) }
         val screen = find(activity.window.decorView, ContactListView::class.java)!!
         val list = screen.binding.itemsView

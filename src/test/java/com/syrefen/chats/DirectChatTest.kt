@@ -1,5 +1,6 @@
 package com.syrefen.chats
 
+import android.view.View
 import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -7,20 +8,12 @@ import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.data.ChatInvitationStatus
 import com.syrefen.chats.data.ChatRoom
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.texts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.mercdev.syrefen.ui.MainActivity
-import com.syrefen.attendees.AttendeeTabType
-import com.syrefen.attendees.ui.details.AttendeeDetailsView
-import com.syrefen.attendees.ui.details.AttendeeKey
-import com.syrefen.chats.ui.chat.messages.ChatMessagesView
-import com.syrefen.find
-import com.syrefen.service.update.UpdateTask
-import flow.Flow
-import com.syrefen.texts
-import org.robolectric.Robolectric
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,8 +22,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * H3: the direct chat with an attendee shows the room the user shares with them and sends to it; the
- * first message to an attendee opens a direct chat with them, which waits for their answer.
+ * H3: the Chat tab of an attendee's screen (from the menu's Attendees) shows the room the user shares
+ * with them and sends to it; the first message to an attendee with no room yet creates a direct chat
+ * with them on the chat server, which waits for their answer. H5: an invitation is accepted from its bar.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -46,34 +40,32 @@ class DirectChatTest {
         stopApp()
     }
 
+    private fun serverMessages(room: String) = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/$room/messages").readText()
+
     @Test
     fun firstMessageOpensADirectChat() {
-        val chats = startChatAsAnna(server)
+        val activity = openEvent101AsAnna(server)
+        // Ida Alm (attendee 200) has no chat with Anna yet.
+        val thread = attendeeChatTab(activity, "Ida Alm")
+        thread.binding.text.setText("Hello Ida, see you at the booth?")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { "Hello Ida, see you at the booth?" in texts(thread.binding.recyclerView) }
+        assertTrue(texts(thread).toString(), "Hello Ida, see you at the booth?" in texts(thread.binding.recyclerView))
+
+        // The chat server made the room (the next after 1001-1003) and keeps the message; the app keeps it as direct, waiting for Ida.
+        assertTrue(serverMessages("1004"), "\"msg\": \"Hello Ida, see you at the booth?\"" in serverMessages("1004"))
         val database = GlobalContext.get().get<ChatDatabase>()
-        idleUntil { database.rows("SELECT id FROM messages WHERE roomId = '1003'").isNotEmpty() }
-
-        // Mia (attendee 4) has no chat with Anna yet.
-        runBlocking { chats.session("")!!.sendDirectMessage(4, "Hello Mia, see you at the booth?", "d1", null) }
-        val roomId = database.rows("SELECT roomId FROM messages WHERE id = 'd1'").single()
-        assertEquals(listOf("1|Hello Mia, see you at the booth?"), database.rows("SELECT attendeeId, message FROM messages WHERE id = 'd1'"))
-
-        // The next sync brings the new room: direct, waiting for Mia.
-        chats.start()
-        idleUntil { runBlocking { database.chatSettingsDao().getRooms(1) }.any { it.roomId == roomId } }
-        val room = runBlocking { database.chatSettingsDao().getRooms(1) }.single { it.roomId == roomId }
+        idleUntil { runBlocking { database.chatSettingsDao().getRooms(1) }.any { it.roomId == "1004" } }
+        val room = runBlocking { database.chatSettingsDao().getRooms(1) }.single { it.roomId == "1004" }
         assertEquals(ChatRoom.Type.DIRECT to ChatInvitationStatus.WAITING, room.type to room.invitationStatus)
-        // A second message goes to the same room.
-        runBlocking { chats.session(roomId)!!.sendDirectMessage(4, "I'll be there at 3", "d2", null) }
-        assertEquals(listOf(roomId), database.rows("SELECT roomId FROM messages WHERE id = 'd2'"))
     }
-
-    private fun start() = startAttendeeChats(server)
 
     @Test
     fun theDirectChatShowsTheSharedRoomAndSendsToIt() {
-        val activity = start()
+        val activity = openEvent101AsAnna(server)
         // Omar's (attendee 2) chat tab: Anna and Omar share room 1002.
-        val thread = chatTab(activity, 2)
+        val thread = attendeeChatTab(activity, "Omar Haddad")
         idleUntil { "Shall we meet after the keynote?" in texts(thread) }
         assertTrue(texts(thread).toString(), "Shall we meet after the keynote?" in texts(thread))
 
@@ -82,38 +74,18 @@ class DirectChatTest {
         thread.binding.sendButton.performClick()
         idleUntil { "Yes, at the coffee corner" in texts(thread.binding.recyclerView) }
         assertTrue(texts(thread).toString(), "Yes, at the coffee corner" in texts(thread.binding.recyclerView))
-        val messages = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1002/messages").readText()
-        assertTrue(messages, "\"msg\": \"Yes, at the coffee corner\"" in messages)
+        assertTrue(serverMessages("1002"), "\"msg\": \"Yes, at the coffee corner\"" in serverMessages("1002"))
     }
 
     @Test
     fun theDirectChatsInvitationIsAcceptedFromItsBar() {
-        val activity = start()
+        val activity = openEvent101AsAnna(server)
         // Lena (attendee 3) invited Anna: her chat tab asks for an answer.
-        val bar = chatTab(activity, 3).binding.invitationView
-        idleUntil { bar.visibility == android.view.View.VISIBLE }
-        bar.findViewById<android.view.View>(2131361832)!!.performClick()
-        idleUntil { bar.visibility == android.view.View.GONE }
+        val bar = attendeeChatTab(activity, "Lena Berg").binding.invitationView
+        idleUntil { bar.visibility == View.VISIBLE }
+        bar.findViewById<View>(2131361832)!!.performClick()
+        idleUntil { bar.visibility == View.GONE }
         val database = GlobalContext.get().get<ChatDatabase>()
         assertEquals(listOf(ChatInvitationStatus.ACCEPTED.ordinal.toString()), database.rows("SELECT invitationStatus FROM rooms WHERE id = '1003'"))
     }
-}
-
-/** The thread on the Chat tab of [attendeeId]'s screen, opened by its key as the chats list and the attendees' search open it. */
-internal fun chatTab(activity: MainActivity, attendeeId: Long): ChatMessagesView {
-    val key = AttendeeKey(101, attendeeId, AttendeeTabType.CHAT)
-    Flow.get(activity).set(key)
-    // The newest attendee screen (the one before it may still be leaving).
-    val screen = { find(activity.window.decorView, AttendeeDetailsView::class.java).lastOrNull() }
-    idleUntil { Flow.get(activity).history.top<Any>() === key && screen()?.let { runCatching { it.currentTab }.getOrNull() } == AttendeeTabType.CHAT &&
-        find(screen()!!, ChatMessagesView::class.java).size == 1 }
-    return find(screen()!!, ChatMessagesView::class.java).single()
-}
-
-/** Signed in as Anna, with the event's content and attendees as the event update keeps them. */
-internal fun startAttendeeChats(server: StandInServer): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    startChatAsAnna(server)
-    runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
-    return activity
 }

@@ -4,18 +4,15 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.DefaultProfileApi
 import com.syrefen.api.StandInServer
 import com.syrefen.api.getNotificationSettings
 import com.syrefen.api.setNotificationSettings
-import com.syrefen.chats.ui.chat.group.GroupChatKey
 import com.syrefen.chats.ui.chat.group.GroupChatView
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import flow.Flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,13 +21,12 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H2: turning a group chat's notifications on while the profile's pushes are off asks first; "Yes"
+ * H2: in the group chat opened from the menu's Chats, turning its notifications on while the profile's pushes are off asks first; "Yes"
  * turns on both the room's and the profile's pushes on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +53,9 @@ class GroupChatNotificationsTest {
 
     @Test
     fun enablingWithPushesOffAsksThenTurnsBothOn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
+        val activity = openChatsAsAnna(server)
         val api = GlobalContext.get().get<DefaultProfileApi>()
-        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
+        openChat(activity, "event-101-general")
         idleUntil { groupChat(activity.window.decorView)?.toolbarView?.title == "event-101-general" }
         val menu = groupChat(activity.window.decorView)!!.toolbarView.menu
 

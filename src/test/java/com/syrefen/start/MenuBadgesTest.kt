@@ -53,13 +53,13 @@ class MenuBadgesTest {
         fun counts() = runBlocking { badges.first() }.mapKeys { it.key.uuid }
         keepEvent101Content()
         koin.get<AppState>().eventId = 101
-        idleUntil { counts().size == 13 }
-        assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 0, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
+        idleUntil { counts().size == 14 }
+        assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 0, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "chats-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
 
         val notifications = koin.get<DefaultNotificationsRepository>()
         runBlocking { notifications.save("n1", "schedule-101") }
         idleUntil { counts()["schedule-101"] == 1 }
-        assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 1, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
+        assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 1, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "chats-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
 
         runBlocking { notifications.delete("schedule-101") }
         idleUntil { counts()["schedule-101"] == 0 }

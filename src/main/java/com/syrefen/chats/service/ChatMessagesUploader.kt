@@ -43,8 +43,8 @@ internal class ChatMessagesUploader(
             "Can't send a message when chat session is not started"
         }
         messagesDao.updateMessageStatus(clientId, ChatMessage.Status.SENDING)
-        // A reply quotes the message by a link to it, which the text shows without.
-        val body = if (reply == null) text.toString() else "[ ](${ApiEnvironment.resolve(CHAT_URL).trimEnd('/')}/?msg=$reply)$text"
+        // A reply quotes the message by a link to it, which the text shows without; a mention goes as "@" and its user.
+        val body = if (reply == null) text.withMentions() else "[ ](${ApiEnvironment.resolve(CHAT_URL).trimEnd('/')}/?msg=$reply)${text.withMentions()}"
         val sent = try {
             if (attachment == null) client.value.send(MessageRequest(clientId, roomId, body)) as Message
             // A file goes up with its text through the REST API; the server's message takes the pending one's place.
@@ -67,6 +67,16 @@ internal class ChatMessagesUploader(
     suspend fun deleteMessage(messageId: String) {
         client.value.send(RoomRequest(messageId, 1))
         messagesDao.deleteMessages(listOf(messageId))
+    }
+
+    /** The text with each mention's span replaced by "@" and the chat user it names ("@all" for everyone), as the server reads mentions. */
+    private fun CharSequence.withMentions(): String {
+        val spanned = android.text.SpannableString.valueOf(this)
+        return spanned.getSpans(0, length, com.syrefen.chats.ui.BlueForegroundSpan::class.java).sortedByDescending { spanned.getSpanStart(it) }
+            .fold(toString()) { text, span ->
+                text.replaceRange(spanned.getSpanStart(span), spanned.getSpanEnd(span),
+                    if (span is com.syrefen.chats.ui.UserMentionSpan) "@" + span.id else "@all")
+            }
     }
 
     internal companion object {

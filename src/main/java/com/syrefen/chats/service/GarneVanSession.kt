@@ -153,6 +153,12 @@ internal class GarneVanSession(private val config: SessionConfig,
         database.readStateDao().replaceOrganizers(roomId, organizers)
     }
 
+    /** The room's members as the chat server lists them (getUsersOfRoom). */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun usersOfRoom(roomId: String) = withContext(Dispatchers.IO) {
+        (client.value as WebSocketConnection).send(RoomRequest(roomId, 4)) as List<model.UserInfo>
+    }
+
     suspend fun updateMessages(roomId: String) {
         withContext(Dispatchers.IO) { synchronizer.synchronize(roomId) }
     }

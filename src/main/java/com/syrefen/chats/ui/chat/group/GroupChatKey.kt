@@ -37,6 +37,8 @@ data class GroupChatKey(
                 presenter = ChatMessagesPresenter(flowContext, ChatMessagesModel(flowContext, eventId, roomId),
                     ChatSessionSource(flowContext, roomId.toLongOrNull() ?: 0, eventId))
                 setInvitationPresenter(GroupChatInvitation)
+                // A group's members can be mentioned ("@" opens the list).
+                setMentionsEnabled(true)
             })
         }
     }

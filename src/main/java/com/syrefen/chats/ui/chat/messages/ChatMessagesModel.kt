@@ -97,6 +97,13 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
         session.updateMessages(chatId)
     }
 
+    /** The room's other members, as mentions: each by its chat user (the attendee's id) and name. */
+    suspend fun participants(): List<mention.AttendeeMention> {
+        val userId = profileId().toString()
+        return session().usersOfRoom(roomId()).filter { it.id != userId }
+            .map { mention.AttendeeMention(it.username ?: it.id, it.name ?: it.username ?: it.id) }
+    }
+
     suspend fun deleteMessage(messageId: String) = DeleteMessageAction(this, messageId)()
 
     /** Downloads the file sent with a message, signed in as the chat's user. */

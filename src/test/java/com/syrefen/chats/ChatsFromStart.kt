@@ -1,0 +1,45 @@
+package com.syrefen.chats
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.api.StandInServer
+import com.syrefen.attendees.AttendeeTabType
+import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.chats.ui.chat.messages.ChatMessagesView
+import com.syrefen.chats.ui.chats.ContactListView
+import com.syrefen.find
+import com.syrefen.tap
+import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
+import com.syrefen.texts
+
+/** From the app's start, event 101 opened as Anna (the chat the app starts follows her sign-in); the menu's Chats lists her chats. */
+internal fun openChatsAsAnna(server: StandInServer): MainActivity {
+    val activity = openEvent101AsAnna(server)
+    openFromMenu(activity, "Chats")
+    idleUntil { find(activity.window.decorView, ContactListView::class.java).any { "event-101-general" in texts(it) } }
+    return activity
+}
+
+/** On the chats list, taps the row showing [text]; gives the thread it opens. */
+internal fun openChat(activity: MainActivity, text: String): ChatMessagesView {
+    tap(find(activity.window.decorView, ContactListView::class.java).single(), text)
+    idleUntil { find(activity.window.decorView, ChatMessagesView::class.java).size == 1 }
+    return find(activity.window.decorView, ChatMessagesView::class.java).single()
+}
+
+/** On event 101's dashboard, the menu's Attendees, the row of [name], then the Chat tab of their screen: its thread. */
+internal fun attendeeChatTab(activity: MainActivity, name: String): ChatMessagesView {
+    openFromMenu(activity, "Attendees")
+    idleUntil { find(activity.window.decorView, TextView::class.java).any { it.text.toString() == name } }
+    tap(activity.window.decorView, name)
+    val screen = { find(activity.window.decorView, AttendeeDetailsView::class.java).lastOrNull() }
+    idleUntil { screen()?.header?.tabLayout?.let { tabs -> (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Chat" } } == true }
+    val tabs: TabLayout = screen()!!.header.tabLayout
+    (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Chat" }.select()
+    idleUntil { screen()!!.currentTab == AttendeeTabType.CHAT && find(screen()!!, ChatMessagesView::class.java).size == 1 }
+    return find(screen()!!, ChatMessagesView::class.java).single()
+}
