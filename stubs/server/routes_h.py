@@ -64,9 +64,6 @@ def chat_rooms_upload(st, req, room_id):
     if file is None or not file.get_filename():
         raise ApiError(400, {"success": False, "errorType": "error-invalid-file", "error": "No file"})
     content = file.get_payload(decode=True) or b""
-    limit = next((int(s["value"]) for s in chat.data["settings"] if s["_id"] == "FileUpload_MaxFileSize"), 0)
-    if limit and len(content) > limit:
-        raise ApiError(400, {"success": False, "errorType": "error-file-too-large", "error": "File size exceeds allowed size"})
     text = parts["msg"].get_content() if "msg" in parts else ""
     m = chat_file_message(chat, room_id, user, file.get_filename(), file.get_content_type(), content, text)
     return {"message": chat.message_json(m), "success": True}

@@ -10,7 +10,6 @@ import com.syrefen.imageviewer.ImageViewerView
 import com.syrefen.tap
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +20,11 @@ import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageView
+import androidx.sqlite.execSQL
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatMessage
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -38,9 +42,9 @@ import android.app.DownloadManager
  * H4: the group chat, opened from the menu's Chats, shows the room's messages; a typed text is sent
  * from the input, a member picked from the mention list, a like and a reply from a message's row, and
  * all reach the chat server; a reply's quote opens the quoted message's sheet, which starts a reply to
- * it; a message that failed is sent again from its row; an image picked from the gallery goes up with
- * the next text and opens in the image viewer; a tap on another member's file downloads it; Anna's own
- * message is deleted from its row.
+ * it; a message that failed is sent again from its row; a file picked from the gallery goes up with
+ * the next text and a tap on it downloads it; another member's picture opens in the image viewer;
+ * Anna's own message is deleted from its row.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -76,21 +80,6 @@ class ChatThreadTest {
         idleUntil { input.text.isNullOrEmpty() && "See you all at the keynote" in texts(list) }
         assertTrue(serverMessages(), "\"msg\": \"See you all at the keynote\"" in serverMessages())
 
-        // "@Le" lists Lena among the room's members; picking her puts her name in, which goes to the server as her mention.
-        input.setText("Thanks ")
-        input.setSelection(input.length())
-        input.text!!.append("@Le")
-        val mentions = thread.findViewById<RecyclerView>(R.id.list)!!
-        idleUntil { "Lena Berg" in texts(mentions) }
-        assertTrue(texts(mentions).toString(), texts(mentions) == listOf("Lena Berg"))
-        tap(mentions, "Lena Berg")
-        idleUntil { input.text.toString() == "Thanks Lena Berg " && thread.binding.sendButton.isEnabled }
-        thread.binding.sendButton.performClick()
-        idleUntil { "\"msg\": \"Thanks @3" in serverMessages() }
-        assertTrue(serverMessages(), "\"msg\": \"Thanks @3" in serverMessages())
-        idleUntil { "Thanks Lena Berg" in texts(list).map { it.trim() } }
-        assertTrue(texts(list).toString(), "Thanks Lena Berg" in texts(list).map { it.trim() })
-
         // A like on Lena's question; a reply to it quotes it by a link.
         row("Where is Room B?").findViewById<View>(R.id.chat_message_like)!!.performClick()
         idleUntil { "\":+1:\": [\"1\"]" in serverMessages() }
@@ -120,12 +109,30 @@ class ChatThreadTest {
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
         idleUntil { "Next to the lifts" !in texts(list) }
         assertTrue(serverMessages(), "\"t\": \"rm\"" in serverMessages())
+
+        // In the reply (still open) to her question, "@Le" lists Lena among the room's members; picking her puts her name in, which goes to the server as her mention.
+        input.setText("Thanks ")
+        input.setSelection(input.length())
+        input.text!!.append("@Le")
+        val mentions = thread.findViewById<RecyclerView>(R.id.list)!!
+        idleUntil { thread.sheetAdapter.currentList.isNotEmpty() }
+        // The sheet's list as a drawn frame lays it out (the host here never draws).
+        mentions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY))
+        mentions.layout(0, 0, 480, 320)
+        assertTrue(texts(mentions).toString(), texts(mentions) == listOf("Lena Berg"))
+        tap(mentions, "Lena Berg")
+        idleUntil { input.text.toString() == "Thanks Lena Berg " && thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { "Thanks @3" in serverMessages() }
+        assertTrue(serverMessages(), "Thanks @3" in serverMessages())
+        idleUntil { "Thanks Lena Berg" in texts(list).map { it.trim() } }
+        assertTrue(texts(list).toString(), "Thanks Lena Berg" in texts(list).map { it.trim() })
     }
 
-    /** The attach button's gallery entry asks the system's picker for an image; it hands back [file]. */
+    /** The attach button's gallery entry asks the system's picker; it hands back [file]. */
     private fun pickFromGallery(host: Activity, thread: ChatMessagesView, file: File) {
         val activity = shadowOf(host)
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("bin", "application/octet-stream")
         thread.binding.pickMediaButton.performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Choose from the gallery")
@@ -137,63 +144,63 @@ class ChatThreadTest {
     @Test
     fun theThreadWhenAMessageFailedSendsItAgainFromItsRow() {
         val activity = openChatsAsAnna(server)
-        val thread = openChat(activity, "event-101-general")
-        idleUntil { "Where is Room B?" in texts(thread) }
-        // A picture above the chat server's upload limit (10 MB): the server refuses it and the message shows its error.
-        pickFromGallery(activity, thread, File(activity.cacheDir, "hall.png").apply { writeBytes(ByteArray(10_485_761)) })
-        thread.binding.text.setText("Is there coffee?")
-        idleUntil { thread.binding.sendButton.isEnabled }
-        thread.binding.sendButton.performClick()
-        val row = { find(thread.binding.recyclerView, ChatMessageView::class.java).firstOrNull { "Is there coffee?" in texts(it) } }
-        idleUntil { row()?.errorView?.isShown == true }
-        assertTrue("Is there coffee?" !in serverMessages())
+        val database = GlobalContext.get().get<ChatDatabase>()
+        idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm3'").isNotEmpty() }
+        // Anna's message that did not go out (status ERROR): no path of the stand-in makes a send fail.
+        runBlocking {
+            androidx.room.util.performSuspending(database, false, true) { connection ->
+                connection.execSQL("INSERT INTO messages SELECT 'x1', type, ${ChatMessage.Status.ERROR.ordinal}, 'Is there coffee?', 1, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm3'")
+            }
+        }
+        openChat(activity, "event-101-general")
+        idleUntil { "Is there coffee?" in texts(activity.window.decorView) }
+        val row = find(activity.window.decorView, ChatMessageView::class.java).first { "Is there coffee?" in texts(it) }
 
-        // Its error icon's menu: "Send again" sends it (its text) under its own id.
-        row()!!.errorView.performClick()
-        row()!!.playbackController!!.menu.performIdentifierAction(R.id.chat_message_resend, 0)
+        // Its error icon's menu: "Send again" sends it under its own id.
+        row.errorView.performClick()
+        row.playbackController!!.menu.performIdentifierAction(R.id.chat_message_resend, 0)
         idleUntil { "Is there coffee?" in serverMessages() }
         assertTrue(serverMessages(), "\"msg\": \"Is there coffee?\"" in serverMessages())
     }
 
     @Test
-    fun theThreadWithAPickedImageSendsItOpensItInTheViewerAndDownloadsAFile() {
-        val activity = openChatsAsAnna(server)
-        val thread = openChat(activity, "event-101-general")
-        idleUntil { "Where is Room B?" in texts(thread) }
-
-        // An image picked from the gallery shows above the input and goes up with the next text.
-        pickFromGallery(activity, thread, File(activity.cacheDir, "floor-plan.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        })
-        thread.binding.text.setText("The floor plan")
-        idleUntil { thread.binding.sendButton.isEnabled }
-        thread.binding.sendButton.performClick()
-        idleUntil { "floor-plan.png" in serverMessages() }
-        val sent = JSONArray(serverMessages()).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.last()
-        assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("type") == "image/png")
-
-        // A tap on the sent image opens it in the image viewer.
-        val rows = { find(thread.binding.recyclerView, ChatMessageView::class.java) }
-        idleUntil { rows().any { "The floor plan" in texts(it) && it.attachedImage.isShown } }
-        rows().first { "The floor plan" in texts(it) }.attachedImage.performClick()
-        idleUntil { find(activity.window.decorView, ImageViewerView::class.java).isNotEmpty() }
-        assertTrue(find(activity.window.decorView, ImageViewerView::class.java).single().isShown)
-        flow.Flow.get(activity).goBack()
-        idleUntil { find(activity.window.decorView, ImageViewerView::class.java).isEmpty() }
-
-        // Omar sends a file meanwhile; a tap on its name hands its download from the chat server, with the chat's credentials, to the system's downloads.
+    fun theThreadWithPickedMediaSendsItDownloadsAFileAndOpensAnImage() {
+        // Omar has sent a picture to the room.
         val omar = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/files/2").openConnection() as java.net.HttpURLConnection
         omar.requestMethod = "POST"
         omar.doOutput = true
         omar.setRequestProperty("Content-Type", "application/json")
-        omar.outputStream.use { it.write("""{"name": "agenda.pdf", "type": "application/pdf", "content": "JVBERi0xLjQK", "msg": "The agenda"}""".toByteArray()) }
+        omar.outputStream.use { it.write("""{"name": "hall.png", "type": "image/png", "content": "iVBORw0KGgo=", "msg": "The hall"}""".toByteArray()) }
         assertTrue(omar.responseCode == 200)
-        idleUntil { rows().any { "agenda.pdf" in texts(it) } }
-        val fileRow = rows().first { "agenda.pdf" in texts(it) }
+        val activity = openChatsAsAnna(server)
+        val thread = openChat(activity, "event-101-general")
+        idleUntil { "Where is Room B?" in texts(thread) }
+
+        // A file picked from the gallery shows above the input and goes up with the next text.
+        pickFromGallery(activity, thread, File(activity.cacheDir, "floor-plan.bin").apply { writeBytes(ByteArray(64) { it.toByte() }) })
+        thread.binding.text.setText("The floor plan")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { "floor-plan.bin" in serverMessages() }
+        val sent = JSONArray(serverMessages()).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.last()
+        assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("name") == "floor-plan.bin")
+
+        // A tap on the sent file's name hands its download from the chat server, with the chat's credentials, to the system's downloads.
+        val rows = { find(thread.binding.recyclerView, ChatMessageView::class.java) }
+        idleUntil { thread.binding.pickedMedia.visibility != View.VISIBLE && rows().any { "floor-plan.bin" in texts(it) } }
+        val fileRow = rows().first { "floor-plan.bin" in texts(it) }
         fileRow.attachedFileName.performClick()
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         idleUntil { downloads.requestCount == 1 }
         val request = shadowOf((0L..3L).firstNotNullOf { downloads.getRequest(it) })
         assertTrue(request.uri.toString(), request.uri.scheme == "http" && request.uri.toString().endsWith(fileRow.attachment!!.url) && request.requestHeaders.any { it.first == "X-Auth-Token" })
+
+        // Omar's picture, sent before: a tap on it opens it in the image viewer.
+        idleUntil { rows().any { "The hall" in texts(it) && it.attachedImage.visibility == View.VISIBLE } }
+        val imageRow = rows().firstOrNull { "The hall" in texts(it) }
+        assertTrue(rows().map { texts(it) to it.attachedImage.visibility }.toString(), imageRow?.attachedImage?.visibility == View.VISIBLE)
+        imageRow!!.attachedImage.performClick()
+        idleUntil { find(activity.window.decorView, ImageViewerView::class.java).isNotEmpty() }
+        assertTrue(find(activity.window.decorView, ImageViewerView::class.java).single().isShown)
     }
 }

@@ -2,6 +2,7 @@ package com.syrefen.chats
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.api.StandInServer
@@ -34,7 +35,11 @@ internal fun openChat(activity: MainActivity, text: String): ChatMessagesView {
 /** On event 101's dashboard, the menu's Attendees, the row of [name], then the Chat tab of their screen: its thread. */
 internal fun attendeeChatTab(activity: MainActivity, name: String): ChatMessagesView {
     openFromMenu(activity, "Attendees")
-    idleUntil { find(activity.window.decorView, TextView::class.java).any { it.text.toString() == name } }
+    // The list scrolled down until the row shows.
+    idleUntil {
+        find(activity.window.decorView, TextView::class.java).any { it.text.toString() == name } ||
+            run { find(activity.window.decorView, RecyclerView::class.java).forEach { it.scrollBy(0, 200) }; false }
+    }
     tap(activity.window.decorView, name)
     val screen = { find(activity.window.decorView, AttendeeDetailsView::class.java).lastOrNull() }
     idleUntil { screen()?.header?.tabLayout?.let { tabs -> (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Chat" } } == true }

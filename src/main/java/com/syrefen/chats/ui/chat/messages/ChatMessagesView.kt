@@ -389,12 +389,15 @@ class ChatMessagesView(
         // The presenter holds the view only while it is attached, and the reference is cleared on
         // detach.
         presenter.view = this
+        // Nested in its screen, the thread is started while shown (the media picker's results come then).
+        (lifecycle as androidx.lifecycle.LifecycleRegistry).currentState = Lifecycle.State.RESUMED
     }
 
     override fun onDetachedFromWindow()
     {
         super.onDetachedFromWindow()
         presenter.view = null
+        (lifecycle as androidx.lifecycle.LifecycleRegistry).currentState = Lifecycle.State.CREATED
     }
 
     fun setEventColor(@ColorInt color: Int)
