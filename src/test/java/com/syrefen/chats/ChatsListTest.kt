@@ -93,8 +93,10 @@ class ChatsListTest {
         val disable = chat.toolbarView.menu.findItem(R.id.chat_group_notifications_disable)
         assertTrue(disable.isVisible)
         chat.toolbarView.menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
-        idleUntil { chat.toolbarView.menu.findItem(R.id.chat_group_notifications_enable).isVisible }
-        assertEquals("{\"1\": \"nothing\"}", java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/notifications").readText())
+        // The switch is back once the change's progress has completed.
+        val notifications = { java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/notifications").readText() }
+        idleUntil { chat.toolbarView.menu.findItem(R.id.chat_group_notifications_enable).run { isVisible && isEnabled } && notifications() != "{}" }
+        assertEquals("{\"1\": \"nothing\"}", notifications())
     }
 
     @Test
