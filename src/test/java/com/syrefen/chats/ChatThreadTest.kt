@@ -1,27 +1,28 @@
 package com.syrefen.chats
 
 import android.view.View
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.chats.ui.chat.group.GroupChatKey
 import com.syrefen.chats.ui.chat.messages.ChatMessagesView
-import com.syrefen.chats.ui.chat.messages.MediaPickCallback
 import com.syrefen.chats.ui.chat.messages.MessageDetailsView
-import com.syrefen.mediapicker.PickedMedia
+import com.syrefen.imageviewer.ImageViewerView
+import com.syrefen.tap
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import android.webkit.MimeTypeMap
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.json.JSONArray
 import com.syrefen.find
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
-import flow.Flow
+import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageView
 import androidx.sqlite.execSQL
 import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.data.ChatMessage
-import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageView
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.junit.After
@@ -31,7 +32,6 @@ import org.junit.FixMethodOrder
 import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -39,11 +39,12 @@ import org.robolectric.Shadows.shadowOf
 import android.app.DownloadManager
 
 /**
- * H4: the group chat opens on its thread with the room's messages; a typed text is sent from the
- * input, a like and a reply from a message's row, and all reach the chat server; a reply's quote
- * opens the quoted message's sheet, which starts a reply to it; a message that failed is sent again
- * from its row; a picked file goes up with the next text, and a tap on it downloads it; Anna's own
- * message is deleted from its row.
+ * H4: the group chat, opened from the menu's Chats, shows the room's messages; a typed text is sent
+ * from the input, a member picked from the mention list, a like and a reply from a message's row, and
+ * all reach the chat server; a reply's quote opens the quoted message's sheet, which starts a reply to
+ * it; a message that failed is sent again from its row; a file picked from the gallery goes up with
+ * the next text and a tap on it downloads it; another member's picture opens in the image viewer;
+ * Anna's own message is deleted from its row.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -65,11 +66,8 @@ class ChatThreadTest {
 
     @Test
     fun theThreadShowsTheRoomAndSendsTextsLikesAndReplies() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
-        idleUntil { "Where is Room B?" in texts(activity.window.decorView) }
-        val thread = find(activity.window.decorView, ChatMessagesView::class.java).single()
+        val thread = openChat(openChatsAsAnna(server), "event-101-general")
+        idleUntil { "Where is Room B?" in texts(thread) }
         assertTrue(texts(thread).toString(), texts(thread).containsAll(listOf("Welcome to Tech Forum 2026!", "Omar Haddad", "Lena Berg")))
         val list = thread.binding.recyclerView
         fun row(text: String): View = (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
@@ -111,21 +109,50 @@ class ChatThreadTest {
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
         idleUntil { "Next to the lifts" !in texts(list) }
         assertTrue(serverMessages(), "\"t\": \"rm\"" in serverMessages())
+
+        // In the reply (still open) to her question, "@Le" lists Lena among the room's members; picking her puts her name in, which goes to the server as her mention.
+        input.setText("Thanks ")
+        input.setSelection(input.length())
+        input.text!!.append("@Le")
+        val mentions = thread.findViewById<RecyclerView>(R.id.list)!!
+        idleUntil { thread.sheetAdapter.currentList.isNotEmpty() }
+        // The sheet's list as a drawn frame lays it out (the host here never draws).
+        mentions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY))
+        mentions.layout(0, 0, 480, 320)
+        assertTrue(texts(mentions).toString(), texts(mentions) == listOf("Lena Berg"))
+        tap(mentions, "Lena Berg")
+        idleUntil { input.text.toString() == "Thanks Lena Berg " && thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        idleUntil { "Thanks @3" in serverMessages() }
+        assertTrue(serverMessages(), "Thanks @3" in serverMessages())
+        idleUntil { "Thanks Lena Berg" in texts(list).map { it.trim() } }
+        assertTrue(texts(list).toString(), "Thanks Lena Berg" in texts(list).map { it.trim() })
+    }
+
+    /** The attach button's gallery entry asks the system's picker; it hands back [file]. */
+    private fun pickFromGallery(host: Activity, thread: ChatMessagesView, file: File) {
+        val activity = shadowOf(host)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("bin", "application/octet-stream")
+        thread.binding.pickMediaButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Choose from the gallery")
+        idleUntil { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idleUntil { thread.binding.pickedMedia.visibility == View.VISIBLE }
     }
 
     @Test
     fun theThreadWhenAMessageFailedSendsItAgainFromItsRow() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
+        val activity = openChatsAsAnna(server)
         val database = GlobalContext.get().get<ChatDatabase>()
         idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm3'").isNotEmpty() }
-        // Anna's message that did not go out (status ERROR).
+        // Anna's message that did not go out (status ERROR): no path of the stand-in makes a send fail.
         runBlocking {
             androidx.room.util.performSuspending(database, false, true) { connection ->
                 connection.execSQL("INSERT INTO messages SELECT 'x1', type, ${ChatMessage.Status.ERROR.ordinal}, 'Is there coffee?', 1, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm3'")
             }
         }
-        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
+        openChat(activity, "event-101-general")
         idleUntil { "Is there coffee?" in texts(activity.window.decorView) }
         val row = find(activity.window.decorView, ChatMessageView::class.java).first { "Is there coffee?" in texts(it) }
 
@@ -137,32 +164,43 @@ class ChatThreadTest {
     }
 
     @Test
-    fun theThreadWithPickedMediaSendsItWithTheText() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        startChatAsAnna(server)
-        Flow.get(activity).set(GroupChatKey("1001", "General", 101, false))
-        idleUntil { "Where is Room B?" in texts(activity.window.decorView) }
-        val thread = find(activity.window.decorView, ChatMessagesView::class.java).single()
+    fun theThreadWithPickedMediaSendsItDownloadsAFileAndOpensAnImage() {
+        // Omar has sent a picture to the room.
+        val omar = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/files/2").openConnection() as java.net.HttpURLConnection
+        omar.requestMethod = "POST"
+        omar.doOutput = true
+        omar.setRequestProperty("Content-Type", "application/json")
+        omar.outputStream.use { it.write("""{"name": "hall.png", "type": "image/png", "content": "iVBORw0KGgo=", "msg": "The hall"}""".toByteArray()) }
+        assertTrue(omar.responseCode == 200)
+        val activity = openChatsAsAnna(server)
+        val thread = openChat(activity, "event-101-general")
+        idleUntil { "Where is Room B?" in texts(thread) }
 
-        // The picker hands the picked file to the thread, which shows it above the input; it goes up with the next text.
-        val file = File(activity.cacheDir, "floor-plan.pdf").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        MediaPickCallback(thread).onResult(PickedMedia(Uri.fromFile(file), "floor-plan.pdf", "application/pdf", file.length()))
-        idleUntil { thread.binding.pickedMedia.visibility == View.VISIBLE }
+        // A file picked from the gallery shows above the input and goes up with the next text.
+        pickFromGallery(activity, thread, File(activity.cacheDir, "floor-plan.bin").apply { writeBytes(ByteArray(64) { it.toByte() }) })
         thread.binding.text.setText("The floor plan")
         idleUntil { thread.binding.sendButton.isEnabled }
         thread.binding.sendButton.performClick()
-        idleUntil { "floor-plan.pdf" in serverMessages() }
+        idleUntil { "floor-plan.bin" in serverMessages() }
         val sent = JSONArray(serverMessages()).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.last()
-        assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("name") == "floor-plan.pdf")
-        idleUntil { thread.binding.pickedMedia.visibility != View.VISIBLE && "The floor plan" in texts(thread.binding.recyclerView) }
+        assertTrue(sent.toString(), sent.getString("msg") == "The floor plan" && sent.getJSONObject("file").getString("name") == "floor-plan.bin")
 
         // A tap on the sent file's name hands its download from the chat server, with the chat's credentials, to the system's downloads.
-        idleUntil { find(thread.binding.recyclerView, ChatMessageView::class.java).any { "floor-plan.pdf" in texts(it) } }
-        val fileRow = find(thread.binding.recyclerView, ChatMessageView::class.java).first { "floor-plan.pdf" in texts(it) }
+        val rows = { find(thread.binding.recyclerView, ChatMessageView::class.java) }
+        idleUntil { thread.binding.pickedMedia.visibility != View.VISIBLE && rows().any { "floor-plan.bin" in texts(it) } }
+        val fileRow = rows().first { "floor-plan.bin" in texts(it) }
         fileRow.attachedFileName.performClick()
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         idleUntil { downloads.requestCount == 1 }
         val request = shadowOf((0L..3L).firstNotNullOf { downloads.getRequest(it) })
         assertTrue(request.uri.toString(), request.uri.scheme == "http" && request.uri.toString().endsWith(fileRow.attachment!!.url) && request.requestHeaders.any { it.first == "X-Auth-Token" })
+
+        // Omar's picture, sent before: a tap on it opens it in the image viewer.
+        idleUntil { rows().any { "The hall" in texts(it) && it.attachedImage.visibility == View.VISIBLE } }
+        val imageRow = rows().firstOrNull { "The hall" in texts(it) }
+        assertTrue(rows().map { texts(it) to it.attachedImage.visibility }.toString(), imageRow?.attachedImage?.visibility == View.VISIBLE)
+        imageRow!!.attachedImage.performClick()
+        idleUntil { find(activity.window.decorView, ImageViewerView::class.java).isNotEmpty() }
+        assertTrue(find(activity.window.decorView, ImageViewerView::class.java).single().isShown)
     }
 }
