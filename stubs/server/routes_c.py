@@ -74,3 +74,44 @@ def make_pin(st, event, profile):
                             "expires": time.time() + CODE_TTL})
     st.send(contact["type"], contact["value"], f"Your PIN: {pin}")
     return {"status": "success", "contact": contact}
+
+
+# A quickstart token is also a sign-in of the same person to another event (the app sends that
+# event's access token): it stands for the attendee of the event asked for with that person's
+# e-mail or phone. data_c.json's "otherEventProfiles" join the data's "profiles" (Anna at event 102).
+_c_state_init = State.__init__
+
+
+def c_state_init(self, *args, **kwargs):
+    _c_state_init(self, *args, **kwargs)
+    self.data["profiles"] += self.data.get("otherEventProfiles", [])
+
+
+State.__init__ = c_state_init
+
+
+def c_quickstart_record(st, req, token):
+    session = next((s for s in st.data["sessions"] if token and s["token"] == token), None)
+    if session is None:
+        return quickstart_profile_record(st, token)
+    own = st.profile_by_attendee(st.event_by_id(session["eventId"]), session["attendeeId"])
+    event = st.event_by_token(req.token)
+    for contact in (own.get("email"), own.get("phone")):
+        profile = st.profile_by_contact(event, contact) if contact else None
+        if profile is not None:
+            return profile
+    raise ApiError(404, {"status": "notFound"})
+
+
+def c_quickstart_auth(st, req, token):
+    profile = c_quickstart_record(st, req, token)
+    return {"status": "success", "attendeeId": profile["attendeeId"], "token": {"accessToken": st.new_session(profile)}}
+
+
+def c_quickstart_profile(st, req, token):
+    profile = c_quickstart_record(st, req, token)
+    return {k: profile[k] for k in ("firstName", "lastName", "thumbnail", "company", "position") if k in profile}
+
+
+ROUTES.insert(0, ("POST", r"auth/quickstart/([^/]+)", c_quickstart_auth))
+ROUTES.insert(0, ("GET", r"auth/quickstart/([^/]+)/profile", c_quickstart_profile))

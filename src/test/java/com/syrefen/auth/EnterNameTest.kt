@@ -27,7 +27,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C5: a new user's one-time code verified, the names entered register them and sign them in. */
+/**
+ * C5: a new user's one-time code verified, the names entered register them and sign them in (the
+ * name step after the code screen, C4, which nothing in the app opens: set by hand, it does not
+ * count); and from the start, the attendees found by a last name lead to the name entry.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class EnterNameTest {
@@ -74,23 +78,25 @@ class EnterNameTest {
         assertEquals(listOf(signedIn?.profileId), found.map { it.attendeeId })
     }
 
-    /** C5 from the attendees found by a last name (C7): sign-up asks the names, with the last name searched for, then their PIN request (C10). */
+    /** C5 from the attendees found by a last name (C7): none of them, sign-up asks the names, with the last name searched for, then their PIN request (C10). */
     @Test
     fun signUpAsksTheNamesForThePinRequest() {
-        val activity = startWithEvent101Content()
-        val next = RegularScheduleKey(101, "schedule")
-        val info = signInFromStart(next)
-        Flow.get(activity).set(com.syrefen.auth.attendees.AuthAttendeesKey(info, "Novak", emptyList()))
+        val activity = startToSignIn(server)
+        idleUntil { activity.findViewById<android.view.View>(R.id.auth_root_sign_up) != null }
+        activity.findViewById<android.view.View>(R.id.auth_root_sign_up)!!.performClick()
+        idleUntil { activity.findViewById<EditText>(R.id.auth_select_method_last_name) != null }
+        activity.findViewById<EditText>(R.id.auth_select_method_last_name)!!.setText("Berg")
+        activity.findViewById<android.view.View>(R.id.auth_select_method_continue)!!.performClick()
         val signUp = { activity.findViewById<android.view.View>(R.id.auth_attendees_sign_up) }
         idleUntil { signUp()?.isShown == true }
         signUp()!!.performClick()
         val lastName = { activity.findViewById<EditText>(R.id.input_last_name) }
         idleUntil { lastName()?.isShown == true }
-        assertEquals("Novak", lastName()!!.text.toString())
+        assertEquals("Berg", lastName()!!.text.toString())
 
         activity.findViewById<EditText>(R.id.input_first_name)!!.setText("Ivan ")
         activity.findViewById<android.view.View>(R.id.continue_button)!!.performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is RequestPinScreen }
-        assertEquals(AuthName("Ivan", "Novak"), (Flow.get(activity).history.top<Any>() as RequestPinScreen).name)
+        assertEquals(AuthName("Ivan", "Berg"), (Flow.get(activity).history.top<Any>() as RequestPinScreen).name)
     }
 }

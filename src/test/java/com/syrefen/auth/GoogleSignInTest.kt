@@ -51,7 +51,7 @@ class GoogleSignInTest {
         // binder answers nothing), so the Credential Manager takes the manifest's provider.
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(Account("omar.haddad@gmail.example", "com.google"))
-        val activity = startToSignIn(withProfile(setOf(EventComponent.Profile.RegistrationType.Google)))
+        val activity = startToSignIn(server, withProfile(setOf(EventComponent.Profile.RegistrationType.Google)))
         val google = { activity.findViewById<View>(R.id.container) }
         idleUntil { google()?.isShown == true }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is GoogleAuthKey)

@@ -41,7 +41,7 @@ class LoginFormTest {
 
     @Test
     fun theEmailEnteredGetsAPin() {
-        val activity = openLoginForm()
+        val activity = openLoginForm(server)
         val email = { activity.findViewById<EditText>(R.id.auth_login_input_email_edit) }
         idleUntil { email()?.isShown == true }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthEnterLoginKey)

@@ -45,7 +45,7 @@ class RequestPinTest {
 
     @Test
     fun theNewAttendeeRegistersAndSignsIn() {
-        val activity = startToSignIn()
+        val activity = startToSignIn(server)
         val koin = GlobalContext.get()
         val signUp = { activity.findViewById<View>(R.id.auth_root_sign_up) }
         idleUntil { signUp() != null }

@@ -5,11 +5,8 @@ import com.syrefen.texts
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.AuthPinRequest
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.root.AuthRootKey
 import com.syrefen.dashboard.main.DashboardKey
@@ -27,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * C1, C3, C6, C7 and C12: the sign-in's first screen that the start opens, then the PIN the server
- * sent signs the attendee in and the app goes on to the event.
+ * C1, C3, C6, C7 and C12: the sign-in's first screen that the event's Open button brings up; with an
+ * ID, a PIN the server did not send is refused; without one, the method choice finds the attendees
+ * by their last name, the one picked gets a PIN, and that PIN signs her in: the app goes on to the event.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,51 +41,26 @@ class SignInScreensTest {
     @After
     fun tearDown() = tearDownApp()
 
-    /** Starts the app with event 101 current and nobody signed in: the splash opens the sign-in's first screen (C1). */
-    private fun openRoot(): MainActivity {
-        val activity = startToSignIn()
+    @Test
+    fun thePickedAttendeeSignsInWithThePinSent() {
+        // C1: nobody signed in, the event's Open button brings up the sign-in's first screen.
+        val activity = startToSignIn(server)
+        val koin = GlobalContext.get()
         idleUntil { "Sign in to the event" in texts(activity.window.decorView) }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthRootKey)
-        return activity
-    }
-
-    /** C3: the PIN typed on the PIN screen signs in; C12: the sign-in from the start goes on to the event's dashboard. */
-    private fun enterPin(activity: MainActivity, pin: String) {
-        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(pin)
-        idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
-        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
-    }
-
-    @Test
-    fun theIdAndPinSentSignIn() {
-        val activity = openRoot()
-        val koin = GlobalContext.get()
         assertTrue(texts(activity.window.decorView).toString(), "I have an ID" in texts(activity.window.decorView))
 
+        // C3: with an ID, a PIN the server did not send is refused: the screen says so (in the event's own words) and nobody is signed in.
         activity.findViewById<View>(0x7f0a0a61)!!.performClick()
         idleUntil { "Enter your ID and PIN" in texts(activity.window.decorView) }
-
-        val login = "anna.berg@mail.example"
-        runBlocking { koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login)) }
-        val pin = server.messagesTo(login).last().substringAfter(": ")
-
-        // A PIN the server did not send is refused: the screen says so (in the event's own words) and nobody is signed in.
-        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(if (pin == "00000000") "11111111" else "00000000")
+        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText("00000000")
         val error = { activity.findViewById<TextView>(com.syrefen.R.id.auth_enter_pin_error) }
         idleUntil { error()?.visibility == View.VISIBLE }
         assertEquals("No attendee with this e-mail or phone", error()!!.text.toString())
         assertEquals(null, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L) })
 
-        enterPin(activity, pin)
-        assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
-    }
-
-    /** C6: without an ID the method choice opens; the last name typed there finds the attendees; C7: the one picked gets a PIN and signs in with it (C3). */
-    @Test
-    fun thePickedAttendeeSignsInWithThePinSent() {
-        val activity = openRoot()
-        val koin = GlobalContext.get()
-        activity.findViewById<View>(com.syrefen.R.id.auth_root_sign_up)!!.performClick()
+        // C6: no ID after all: the method choice; the last name typed there finds the attendees.
+        activity.findViewById<View>(com.syrefen.R.id.auth_enter_pin_button_register)!!.performClick()
         val lastName = { activity.findViewById<EditText>(com.syrefen.R.id.auth_select_method_last_name) }
         idleUntil { lastName() != null }
         lastName()!!.setText("Berg")
@@ -97,12 +70,14 @@ class SignInScreensTest {
         val shown = texts(list()!!)
         assertTrue(shown.toString(), shown.any { "Anna" in it } && shown.none { "Omar" in it })
 
+        // C7: the one picked gets a PIN; C3: typed on the PIN screen, it signs her in; C12: the sign-in from the start goes on to the event's dashboard.
         val anna = list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }
         val sent = server.messagesTo("anna.berg@mail.example").size
         anna.performClick()
         idleUntil { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(com.syrefen.R.id.editText) != null }
-
-        enterPin(activity, server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
+        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
+        idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
         assertEquals(1L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L)?.profileId })
     }
 }

@@ -39,7 +39,7 @@ class SsoSignInTest {
     @Test
     fun corporateSsoSignsIn() {
         val koin = GlobalContext.get()
-        val activity = startToSignIn(withProfile(setOf(EventComponent.Profile.RegistrationType.Gazprom)))
+        val activity = startToSignIn(server, withProfile(setOf(EventComponent.Profile.RegistrationType.Gazprom)))
         val sso = { activity.findViewById<View>(R.id.container) }
         idleUntil { sso()?.isShown == true }
         sso()!!.performClick()

@@ -43,7 +43,7 @@ class VkSignInTest {
         val koin = GlobalContext.get()
         // The host's VK set-up, as a configured build carries it.
         loadKoinModules(module { single { VkServiceSettings() } })
-        val activity = startToSignIn(withProfile(setOf(EventComponent.Profile.RegistrationType.Vk), EventComponent.Profile.AuthType.Login))
+        val activity = startToSignIn(server, withProfile(setOf(EventComponent.Profile.RegistrationType.Vk), EventComponent.Profile.AuthType.Login))
         val vk = { activity.findViewById<View>(R.id.auth_social_vk) }
         idleUntil { vk()?.isShown == true }
         vk()!!.performClick()
