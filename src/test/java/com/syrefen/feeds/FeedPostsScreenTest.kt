@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * I4: in the News' Open talk, reached from the menu as Anna: a text with a link is posted and shows
- * the linked page's preview (its og: tags from the stand-in); its like count likes it; a
- * post's menu hands it to the input as the post replied to; a file picked for the input is posted
- * with the text; a post's menu copies its text, reports it and deletes it.
+ * the linked page's preview (its og: tags from the stand-in); its like count likes it and, tapped
+ * again, unlikes it; a post's menu hands it to the input as the post replied to; a file picked for
+ * the input is posted with the text; a post's menu copies its text, reports it and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -56,14 +56,18 @@ class FeedPostsScreenTest {
         input.binding.sendButton.performClick()
         val shown = screenTexts(activity) { "Day one programme" in it }
         assertTrue(shown.toString(), "Day one programme" in shown && "Syrefen Days" in shown)
-        assertEquals(1, postsOnServer(server, text).size)
+        val id = postsOnServer(server, text).single()["id"]!!.jsonPrimitive.content
 
-        val likes = { server.stateList("likes").size }
+        val likes = { server.stateList("likes").count { it["postId"]!!.jsonPrimitive.content == id } }
         row(activity, text).layout.countLabel.performClick()
-        idleUntil { likes() == 1 && row(activity, text).layout.countLabel.text.toString() == "1" }
-        idleUntil { row(activity, text).item?.message?.isLiked == true }
+        idleUntil { likes() == 1 && row(activity, text).item?.message?.isLiked == true }
+        assertEquals(1, likes())
         assertEquals("1", row(activity, text).layout.countLabel.text.toString())
         assertTrue(row(activity, text).item.toString(), row(activity, text).item?.message?.isLiked == true)
+        row(activity, text).layout.countLabel.performClick()
+        idleUntil { likes() == 0 && row(activity, text).item?.message?.isLiked == false }
+        assertEquals(0, likes())
+        assertFalse(row(activity, text).item.toString(), row(activity, text).item?.message?.isLiked == true)
 
         postMenu(activity, QUESTION, "Share")
         idleUntil { input.binding.repliedGroup.isShown }
@@ -89,7 +93,6 @@ class FeedPostsScreenTest {
 
         postMenu(activity, text, "Report as offensive")
         idleUntil { server.stateList("complaints").isNotEmpty() }
-        val id = postsOnServer(server, text).single()["id"]!!.jsonPrimitive.content
         assertEquals(id, server.stateList("complaints").single()["postId"]!!.jsonPrimitive.content)
 
         postMenu(activity, text, "Delete")
