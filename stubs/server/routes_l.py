@@ -69,3 +69,16 @@ def content(st, req, event_id, path):
     if path.startswith("schedule/") and path.endswith("/Schedule.json") and pins:
         files = dict(files, locations=[dict(place, **pins.get(str(place["id"]), {})) for place in files.get("locations", [])])
     return files
+
+
+# L1: a catalog video's media (data_l.json's "media", by event and media id): the address it plays
+# from, its content.example address under the address the app asked (its Host), as the catalogs'.
+def l_media(st, req, media_id):
+    event = st.event_by_token(req.token)
+    found = st.data.get("media", {}).get(str(event["id"]), {}).get(media_id)
+    if found is None:
+        raise ApiError(404, {"status": "notFound"})
+    return json.loads(json.dumps(found).replace("https://content.example/", f"http://{req.headers.get('Host')}/"))
+
+
+ROUTES.insert(0, ("GET", r"media/(\d+)", l_media))

@@ -276,6 +276,9 @@ interface MobileApi {
     @GET("catalogs/{catalogId}")
     suspend fun getCatalogRequest(@Path("catalogId") catalogId: Long): Catalog
 
+    @GET("media/{mediaId}")
+    suspend fun getMediaRequest(@Path("mediaId") mediaId: Long): com.syrefen.api.mobile.entities.CatalogMedia
+
     // Polls
 
     @GET("events/{eventId}/polls/sessions")

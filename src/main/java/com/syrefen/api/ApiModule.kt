@@ -62,6 +62,7 @@ val apiModule = module {
     single { ApiClient4(get()) }
     single { ApiProvider(get()) }
     single { DashboardApi(get()) }
+    single { ContentApi(get()) }
     single { UrlUtilsProvider }
     single { AppDataSource(androidContext().assets, get()) }
 }

@@ -29,7 +29,7 @@ val catalogsModule = module {
     single { CatalogDataSource(get()) }
     single { CatalogFeature() }
     factory { params -> CatalogItemMapper(get<RichTextBlock>() as RichTextRenderer, params.get(), S_2.c(androidContext())) }
-    single<CatalogMarker> { DefaultCatalogRouter(get<AppMarkerD>() as AppPathRouter, WebViewFactory(), get(), get(), get(), get()) }
+    single<CatalogMarker> { DefaultCatalogRouter(get<AppMarkerD>() as AppPathRouter, WebViewFactory(), get(), get(), get(), get(), get(), get()) }
     viewModel { params ->
         CatalogViewModel(
             params.get<CatalogViewParams>(), get(), get(), get(), get(), get(), get(), get(), get(),

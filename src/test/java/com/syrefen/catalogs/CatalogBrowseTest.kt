@@ -21,6 +21,8 @@ import com.syrefen.textViews
 import com.syrefen.toolbar.Toolbar
 import com.syrefen.web.WebKey
 import com.syrefen.imageviewer.ImageViewerKey
+import com.syrefen.mediaviewer.MediaViewerKey
+import com.syrefen.mediaviewer.hostPlayerService
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,7 @@ import org.robolectric.annotation.Config
 /**
  * B11 and L1/L2: the event's catalog component, a cell of its menu, opens the catalog screen from
  * the stand-in; its folder opens with its attendee card and poll, which open the attendee and the
- * poll, another with its image, video and booking, its link opens in the web page, and searching
+ * poll, another with its image, video (in the media viewer) and booking, its link opens in the web page, and searching
  * in it keeps the matching items, which open as they do in the catalog.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +101,13 @@ class CatalogBrowseTest {
         idleUntil { Flow.get(activity).history.top<Any>() is ImageViewerKey }
         assertEquals("http://127.0.0.1:${server.port}/content/101/catalogs/exhibition.png",
             (Flow.get(activity).history.top<Any>() as ImageViewerKey).imageUrl)
+        Flow.get(activity).goBack()
+        screenTexts(activity) { "Stand tour" in it }
+        hostPlayerService()
+        clickRow(activity.window.decorView, "Partner film")
+        idleUntil { Flow.get(activity).history.top<Any>() is MediaViewerKey }
+        val film = (Flow.get(activity).history.top<Any>() as MediaViewerKey).media
+        assertEquals("http://127.0.0.1:${server.port}/content/101/media/partner-film.mp4 Partner film", "${film.url} ${film.title}")
         Flow.get(activity).goBack()
         screenTexts(activity) { "Stand tour" in it }
         clickRow(activity.window.decorView, "Stand tour")

@@ -6,6 +6,7 @@ import com.syrefen.app.LinkViewMode;
 import com.syrefen.media.MediaType;
 
 import flow.o_2;
+import media.MediaSource;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -21,7 +22,7 @@ public interface CatalogMarker {
 
     void openSchedule(o_2 key, long parentId, long catalogId, String title, boolean isAllowMine);
 
-    Object openMedia(Context context, long mediaId, MediaType mediaType, long catalogId, String name, String cover, Continuation<? super Unit> continuation);
+    Object openMedia(Context context, long mediaId, MediaType mediaType, MediaSource mediaSource, String name, String cover, Continuation<? super Unit> continuation);
 
     Object openLink(Context context, String link, String name, LinkViewMode mode, Continuation<? super Unit> continuation);
 

@@ -256,7 +256,7 @@ class CatalogViewModel(
     }
 
     fun onMediaClicked(key: FlowKey, mediaItem: VideoItem) = launchOperation {
-        router.openMedia(key, mediaItem.mediaId, mediaItem.type, args.catalogId, mediaItem.name, mediaItem.cover)
+        router.openMedia(key, mediaItem.mediaId, mediaItem.type, media.ContentMediaSource(args.catalogId), mediaItem.name, mediaItem.cover)
     }
 
     fun onBookingClicked(key: FlowKey, url: String, name: String) = launchOperation {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.syrefen.ImageViewerCallback
 import com.syrefen.WebConfig
 import com.syrefen.api.ApiService
+import com.syrefen.api.ContentApi
 import com.syrefen.app.CurrentEventProvider
 import com.syrefen.app.LinkViewMode
 import com.syrefen.ui.apppath.PollSource
@@ -16,6 +17,10 @@ import com.syrefen.showWebPage
 import com.syrefen.ui.apppath.AppPathRouter
 import com.syrefen.web.WebViewFactory
 import com.syrefen.media.MediaType
+import com.syrefen.mediaviewer.MediaViewerDefaults
+import com.syrefen.showMedia
+import media.MediaItem
+import media.MediaSource
 import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 
 import flow.a_2
@@ -27,9 +32,11 @@ internal class DefaultCatalogRouter(
     private val appRouter: AppPathRouter,
     private val navigator: WebViewFactory,
     private val eventProvider: CurrentEventProvider,
+    private val contentApi: ContentApi,
     private val apiService: ApiService,
     private val imageViewer: ImageViewerCallback,
     internal val analytics: PollSource,
+    private val mediaViewer: MediaViewerDefaults,
 ) : CatalogMarker {
 
     override suspend fun openAttendee(context: Context, attendeeId: Long) {
@@ -65,12 +72,23 @@ internal class DefaultCatalogRouter(
         context: Context,
         mediaId: Long,
         mediaType: MediaType,
-        catalogId: Long,
+        mediaSource: MediaSource,
         name: String?,
         cover: String?,
     ) {
-        // A media's address comes from ContentApi.getMedia(mediaId), which no file holds (nor a route of the mobile API).
-        throw UnsupportedOperationException("Unable to open media $mediaId: no media viewer")
+        // The viewer URL comes from a contentApi lookup by mediaId. The caller's name and cover
+        // travel as the item's title and cover.
+        val media = contentApi.getMedia(mediaId).url
+        mediaViewer.showMedia(
+            context, MediaItem(
+                media,
+                mediaType,
+                source = mediaSource,
+                title = name,
+                cover = cover,
+                mediaId = mediaId
+            )
+        )
     }
 
     /** Browser links open in another app, the others in the app's web page, with or without its controller. */

@@ -149,7 +149,7 @@ internal class CatalogSearchViewModel(
                     is YoutubeLink -> onLinkClicked(context, item.url, item.name, if (item.openInWebController) LinkViewMode.WebController else LinkViewMode.WebView)
                     is FileItem -> openFile(context, item.url)
                     is Poll2 -> kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { openPoll(context, item.pollId) }
-                    is MediaItem -> catalogActions.openMedia(context, item.mediaId, MediaType.Video, catalog.id, item.name, item.poster)
+                    is MediaItem -> catalogActions.openMedia(context, item.mediaId, MediaType.Video, media.ContentMediaSource(catalog.id), item.name, item.poster)
                     is AttendeeItem -> openAttendee(context, item.attendeeId)
                     is Booking -> onLinkClicked(context, item.url, item.title, LinkViewMode.WebView)
                 }
