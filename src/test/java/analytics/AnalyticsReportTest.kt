@@ -1,28 +1,18 @@
 package analytics
 
 import com.syrefen.stopApp
-import android.os.Looper
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.menu.MenuScreen
-import com.syrefen.multievent.ui.details.EventModel
-import com.syrefen.multievent.ui.details.LoadEventAction
-import com.syrefen.multievent.ui.details.SetCurrentEventAction
-import flow.Flow
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import com.syrefen.multievent.openMenu
+import com.syrefen.tasks.openEvent101AsAnna
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import java.time.Duration
 
 /**
  * The app's analytics path: a screen that tracks (the menu sends "menu_opened") reaches every
@@ -45,12 +35,7 @@ class AnalyticsReportTest {
 
     @Test
     fun theMenuReportsItsOpening() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val event = EventModel(activity, 101L)
-        runBlocking(Dispatchers.IO) { LoadEventAction(event)() }
-        runBlocking { SetCurrentEventAction(event)() }
-        Flow.get(activity).set(MenuScreen())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        openMenu(openEvent101AsAnna(server))
 
         val reports = ShadowLog.getLogsForTag("AppMetrica").map { it.msg }
         assertTrue(reports.toString(), reports.any { it.startsWith("reportEvent(menu_opened") })

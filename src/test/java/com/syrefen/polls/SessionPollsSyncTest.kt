@@ -7,22 +7,23 @@ import com.syrefen.polls.data.PollData
 import com.syrefen.polls.data.PollRepository
 import com.syrefen.polls.data.SessionPoll
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
+import com.syrefen.multievent.openEvent101FromStart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import com.mercdev.syrefen.ui.MainActivity
-import org.robolectric.Robolectric
+import android.os.Looper
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 import poll.PollQuery
 
 /**
- * J4: the session polls sync, which the app starts when it comes to the foreground, writes the
+ * J4: once Anna has opened event 101 from the start, the session polls sync, which the app starts
+ * when it comes (back) to the foreground, writes the
  * current event's polls and their sessions into the event database, where the session's polls tab
  * reads them, and then the attendee's ratings.
  */
@@ -42,8 +43,7 @@ class SessionPollsSyncTest {
 
     @Test
     fun writesTheSessionPollsAndRatings() {
-        openEvent101()
-        signInAsAnna(server)
+        val controller = openEvent101FromStart(server)
         val koin = GlobalContext.get()
         val queries = koin.get<PollRepository>().queries
         val query = PollQuery(queries, 101, 1001) { c ->
@@ -56,8 +56,10 @@ class SessionPollsSyncTest {
                 app.cash.sqldelight.db.QueryResult.Value(rows)
             }, 0).value
         }
-        // The app starts the sync when it comes to the foreground (AppStateListener).
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The app starts the sync when it comes (back) to the foreground (AppStateListener).
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.start().resume()
         idleUntil { ratings().isNotEmpty() }
         val polls = query.executeAsList()
         assertEquals(

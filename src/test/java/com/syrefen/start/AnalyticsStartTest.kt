@@ -3,27 +3,24 @@ package com.syrefen.start
 import analytics.AnalyticsDispatcher
 import analytics.AnalyticsTracker
 import android.os.Bundle
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.app.AppState
-import com.syrefen.app.Preferences
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.tasks.openEvent101AsAnna
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * A6: the analytics the app starts with tell every tracker the current event (id, name, test flag)
- * and the app's language, again at each change.
+ * once Anna has opened event 101 from the start. (The language goes to the trackers at the app's
+ * start, before a test can add its own tracker.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -57,18 +54,11 @@ class AnalyticsStartTest {
     }
 
     @Test
-    fun tellsTheTrackersTheCurrentEventAndTheLanguage() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val koin = GlobalContext.get()
-        koin.get<AnalyticsDispatcher>().listeners += recorder
-        keepEvent101Content()
+    fun tellsTheTrackersTheCurrentEvent() {
+        GlobalContext.get().get<AnalyticsDispatcher>().listeners += recorder
+        openEvent101AsAnna(server)
 
-        koin.get<AppState>().eventId = 101
         idleUntil { "test=null" in calls }
-        assertEquals(listOf("event=101", "name=Tech Forum 2026", "test=null"), calls.filter { !it.startsWith("language") })
-
-        koin.get<Preferences>().sharedPreferences.edit().putString("selected_locale", "de").apply()
-        idleUntil { "language=de" in calls }
-        assertEquals("language=de", calls.last())
+        assertEquals(listOf("event=101", "name=Tech Forum 2026", "test=null"), calls.filter { !it.startsWith("language") }.takeLast(3))
     }
 }

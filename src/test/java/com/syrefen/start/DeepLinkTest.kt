@@ -8,18 +8,15 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
-import com.syrefen.app.AppState
 import com.syrefen.attendees.ui.details.AttendeeDetailsView
 import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.FeaturePreview
 import com.syrefen.find
-import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
-import com.syrefen.service.update.UpdateTask
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101
+import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.texts
 import com.syrefen.schedule.ModalScheduleType
 import com.syrefen.ui.schedule.modal.ModalScheduleScreen
@@ -42,7 +39,7 @@ import java.time.Duration
 
 /**
  * A9: a link the activity is started with goes through AppPathRouter to the first handler that
- * takes it.
+ * takes it; the links of the current event, once Anna has opened event 101 from the start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -88,8 +85,6 @@ class DeepLinkTest {
 
     @Test
     fun pollLinkWithoutCurrentEventOpensNothing() {
-        GlobalContext.get().get<AppState>().eventId = -1L
-
         val activity = open("syrefen:///poll/12")
 
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -97,7 +92,7 @@ class DeepLinkTest {
 
     @Test
     fun scheduleAndMenuLinksOpenTheirScreensInTheCurrentEvent() {
-        GlobalContext.get().get<AppState>().eventId = 101L
+        openEvent101AsAnna(server)
 
         val schedule = topAfterLink(open("syrefen:///schedule?tag=1")) { it is ModalScheduleScreen }
         assertEquals(ModalScheduleScreen(101L, 1L, ModalScheduleType.TAG), schedule)
@@ -113,8 +108,7 @@ class DeepLinkTest {
 
     @Test
     fun attendeeLinkOpensTheAttendeeOfTheCurrentEvent() {
-        openEvent101()
-        runBlocking { GlobalContext.get().get<UpdateTask>().updateEventAndWait(101, "en") }
+        openEvent101AsAnna(server)
 
         val root = open("syrefen:///attendee/1").window.decorView
         idleUntil { find(root, AttendeeDetailsView::class.java).any { "Anna Berg" in texts(it) } }
@@ -126,7 +120,7 @@ class DeepLinkTest {
     /** A course link of the current event (app paths previewed, the attendee signed in) opens the course's page. */
     @Test
     fun courseLinkOpensTheCourseOfTheCurrentEvent() {
-        openEvent101SignedIn(server)
+        openEvent101AsAnna(server)
         runBlocking { FeaturePreview.AppPaths.setEnabled(GlobalContext.get().get<android.content.Context>(), true) }
 
         val course = topAfterLink(open("syrefen:///event/101/course/11")) { it is QuestKey } as QuestKey
@@ -136,7 +130,7 @@ class DeepLinkTest {
     /** A catalog link of the current event (app paths previewed) opens the catalog with the folder it names on top. */
     @Test
     fun catalogLinkOpensTheCatalogAtItsFolder() {
-        openEvent101SignedIn(server)
+        openEvent101AsAnna(server)
         runBlocking { FeaturePreview.AppPaths.setEnabled(GlobalContext.get().get<android.content.Context>(), true) }
 
         val catalog = topAfterLink(open("syrefen:///event/101/catalog/7/8")) { it is CatalogScreen } as CatalogScreen

@@ -1,11 +1,8 @@
 package com.syrefen.start
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.api.mobile.entities.Profile
-import com.syrefen.app.AppState
 import com.syrefen.badges.BadgeService
 import com.syrefen.meetings.data.Meeting
 import com.syrefen.meetings.data.MeetingsRepository2
@@ -13,7 +10,7 @@ import com.syrefen.notifications.data.DefaultNotificationsRepository
 import com.syrefen.profile.data.ProfileRepository2
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
+import com.syrefen.tasks.openEvent101AsAnna
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,13 +19,12 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Date
 
 /**
- * A7: the badge counts that the app's start starts: each component of the current event counts
+ * A7: the badge counts that the app's start starts, once Anna has opened event 101 from the start: each component of the current event counts
  * its unread notifications (1 while it has any); the meetings count the meetings of the user's
  * profile of the event that changed since they were seen.
  */
@@ -47,12 +43,10 @@ class MenuBadgesTest {
 
     @Test
     fun countsTheUnreadNotificationsOfEachComponentOfTheCurrentEvent() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
         val koin = GlobalContext.get()
         val badges = koin.get<BadgeService>().badges
         fun counts() = runBlocking { badges.first() }.mapKeys { it.key.uuid }
-        keepEvent101Content()
-        koin.get<AppState>().eventId = 101
+        openEvent101AsAnna(server)
         idleUntil { counts().size == 13 }
         assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 0, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
 
@@ -68,12 +62,10 @@ class MenuBadgesTest {
 
     @Test
     fun theMeetingsCountTheMeetingsOfTheUsersProfileNotSeenSinceTheyChanged() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
         val koin = GlobalContext.get()
         val badges = koin.get<BadgeService>().badges
         fun meetings() = runBlocking { badges.first() }.entries.firstOrNull { it.key.uuid == "meetings-101" }?.value
-        keepEvent101Content { it.copy(components = it.components + EventComponent.Meetings("meetings-101", name = "Meetings")) }
-        koin.get<AppState>().eventId = 101
+        openEvent101AsAnna(server)
         idleUntil { meetings() != null }
         // No profile of the event is stored yet.
         assertEquals(0, meetings())

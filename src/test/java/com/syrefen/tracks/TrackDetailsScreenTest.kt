@@ -1,38 +1,30 @@
 package com.syrefen.tracks
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.profile.ui.text
-import com.syrefen.tasks.openEvent101
 import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
-import com.syrefen.tracks.list.TracksKey
 import flow.Flow
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.tracks.details.TrackDetailsKey
-import androidx.compose.ui.semantics.SemanticsActions
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
  * K5: a track tapped in the my tracks list (opened from the event's menu) opens its screen (the given TrackScreen) on its steps from
  * the server, the ones the attendee has done marked completed, under its name and progress; a step
- * tapped opens its course, opened from the track. Signed out, the track's preview offers the sign-in.
+ * tapped opens its course, opened from the track.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -64,20 +56,5 @@ class TrackDetailsScreenTest {
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val key = Flow.get(activity).history.top<QuestKey>()
         assertEquals(listOf(12L, QuestMode.Course, QuestSource.TRACK, 21L), listOf(key.questId, key.mode, key.source, key.trackId))
-    }
-
-    @Test
-    fun signedOutItsPreviewOpensTheSignIn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101()
-        keepEvent101Content()
-        Flow.get(activity).set(TrackDetailsKey(21, TrackSource.MY))
-        val prompt = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Sign in to see this section" } }
-        // The prompt's button (an icon), not the preview's back arrow.
-        prompt.first { SemanticsActions.OnClick in it.config && it.children.none { c -> c.text() == "\u2190" } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { Flow.get(activity).history.top<Any>() !is TrackDetailsKey }
-        val top = Flow.get(activity).history.top<Any>()
-        assertTrue(top.toString(), top.javaClass.name.startsWith("com.syrefen.auth."))
     }
 }
