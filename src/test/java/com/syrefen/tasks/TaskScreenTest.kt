@@ -28,6 +28,7 @@ import java.io.File
 /**
  * K2: a task tapped in my tasks (opened from the event's menu) opens its screen, where a tap on the task's file fetches and opens
  * it; its field filled in and a file picked for its file field (uploaded to the stand-in) and sent,
+ * (sent with the required field empty, the field shows its error first),
  * the stand-in completes the task and the screen shows the result with its score and feedback, whose
  * "Read more" opens the full feedback, where its attached file opens (K3); the
  * answers sent show the file, which opens. Retaking the finished task starts a new submission: the
@@ -69,7 +70,13 @@ class TaskScreenTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(slides)))
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "slides.txt" } }
 
-        form.first { SemanticsActions.SetText in it.config }
+        // The summary is required: sent empty, the field shows its error and nothing is sent.
+        form.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }.click("Send")
+        val required = activity.getString(2131952609)
+        assertTrue(nodesUntil(activity) { nodes -> nodes.any { it.text() == required } }.any { it.text() == required })
+
+        nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.SetText in it.config } }.first { SemanticsActions.SetText in it.config }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("A good talk on coroutines"))
         nodesUntil(activity) { nodes ->
             nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "A good talk on coroutines" }
