@@ -101,3 +101,36 @@ def stored_profile(st, req, event_id, attendee_id):
 ROUTES += [
     ("GET", r"stand-in/profiles/(\d+)/(\d+)", stored_profile),
 ]
+
+
+# Part N: the event's content images (data_n.json's "contentImages": per event, a name and its size),
+# served as PNGs of one plain colour (routes_l.py's l_png), and a post with such a picture ("image": its
+# name, given at this server's address) that an attendee of a feed's event writes (for the tests,
+# beside routes_i.py's posts-by).
+class NImage(Page):
+    """A PNG image that a route serves as it is (its bytes held as latin-1 characters), with its type."""
+    content_type = "image/png"
+
+    def encode(self, *args, **kwargs):
+        return str.encode(self, "latin-1")
+
+
+def n_content_image(st, req, event_id, name):
+    size = st.data.get("contentImages", {}).get(event_id, {}).get(name)
+    if size is None:
+        raise ApiError(404, {"status": "notFound"})
+    return NImage(l_png(size[0], size[1], (0x44, 0x88, 0xCC)).decode("latin-1"))
+
+
+def n_image_post_by(st, req, feed_id, theme_id, attendee_id):
+    post = i_post_by(st, req, feed_id, theme_id, attendee_id)
+    event_id = next(f["eventId"] for f in st.data["feeds"] if f["id"] == post["feedId"])
+    url = "http://%s/content/%s/images/%s.png" % (req.headers["Host"], event_id, req.body["image"])
+    post["image"] = {"id": post["id"], "url": url}
+    return post
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/images/([^/]+)\.png", n_content_image))
+ROUTES += [
+    ("POST", r"feeds/(\d+)/themes/(\d+)/image-posts-by/(\d+)", n_image_post_by),
+]

@@ -1347,7 +1347,7 @@ class Handler(BaseHTTPRequestHandler):
         data = b"" if result is None else result.encode("utf-8") if page else json.dumps(result, ensure_ascii=False).encode("utf-8")
         self.send_response(code)
         if data:
-            self.send_header("Content-Type", "text/html; charset=utf-8" if page else "application/json; charset=utf-8")
+            self.send_header("Content-Type", getattr(result, "content_type", "text/html; charset=utf-8") if page else "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

@@ -1,32 +1,49 @@
 package com.syrefen.imageviewer
 
-import com.syrefen.stopApp
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
-import flow.Flow
+import com.syrefen.feeds.openNewsTheme
+import com.syrefen.feeds.row
+import com.syrefen.find
+import com.syrefen.multievent.organiser
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.sun.net.httpserver.HttpServer
-import java.io.ByteArrayOutputStream
-import java.net.InetSocketAddress
-import java.time.Duration
 
+/** A picture Omar posts in the News' Open talk theme (the stand-in's hall plan, 64x48). */
+const val PICTURE_POST = "The hall plan"
+
+/** Event 101 opened from the start as Anna, its News' Open talk theme showing Omar's picture post once its picture loaded. */
+fun openPicturePost(server: StandInServer): MainActivity {
+    organiser(server, "POST", "feeds/21/themes/212/image-posts-by/2", """{"text": "$PICTURE_POST", "image": "hall-plan"}""")
+    val activity = openNewsTheme(server)
+    idleUntil { runCatching { row(activity, PICTURE_POST).layout.avatarImage.drawable is BitmapDrawable }.getOrDefault(false) }
+    return activity
+}
+
+/**
+ * N4: a post's picture, tapped, opens in the image viewer with its title bar menu (the feed opens
+ * it with saving allowed); the viewer shows the picture zoomable, and its share item hands the
+ * picture, fetched into the cache, to another app through the viewer's FileProvider.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ImageViewerTest {
@@ -43,34 +60,34 @@ class ImageViewerTest {
     }
 
     @Test
-    fun theImageLoadsWithItsTitleAndMenu() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
-        // The image host: any plain web server handing out the picture.
-        val host = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-            createContext("/plan.png") { it.sendResponseHeaders(200, png.size.toLong()); it.responseBody.use { out -> out.write(png) } }
-            start()
-        }
-
-        Flow.get(activity).set(ImageViewerKey.Factory().of("Hall plan", "http://localhost:${host.address.port}/plan.png", true))
-        val looper = shadowOf(Looper.getMainLooper())
-        val content = activity.findViewById<ViewGroup>(R.id.main_content)!!
-        val deadline = System.currentTimeMillis() + 10_000
-        var viewer: ImageViewerView? = null
-        while (System.currentTimeMillis() < deadline) {
-            looper.idleFor(Duration.ofMillis(100))
-            viewer = (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ImageViewerView } as ImageViewerView?
-            if (viewer?.binding?.toolbar?.menu?.findItem(R.id.saveImage) != null) break
+    fun aPostsPictureOpensZoomableAndIsShared() {
+        val activity = openPicturePost(server)
+        row(activity, PICTURE_POST).layout.avatarImage.performClick()
+        val viewer = { find(activity.window.decorView, ImageViewerView::class.java).firstOrNull() }
+        idleUntil {
             // A frame: the image view notices its decoded picture when it draws.
-            viewer?.binding?.image?.draw(Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)))
-            Thread.sleep(50)
+            viewer()?.binding?.image?.draw(Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)))
+            viewer()?.binding?.toolbar?.menu?.findItem(R.id.shareImage) != null
         }
+        val binding = viewer()!!.binding
+        assertEquals(64, binding.image.sWidth)
+        assertNotNull(binding.toolbar.menu.findItem(R.id.saveImage))
 
-        val binding = viewer!!.binding
-        assertEquals("Hall plan", binding.toolbar.title.toString())
-        assertNotNull(binding.toolbar.menu.findItem(R.id.shareImage))
-        assertEquals(8, binding.image.sWidth)
-        assertEquals(View.GONE, binding.errorView.visibility)
-        host.stop(0)
+        // Some app on the device takes shared pictures.
+        val sharer = ComponentName("org.example.share", "org.example.share.ShareActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(sharer)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(sharer, IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/png") })
+        binding.toolbar.menu.performIdentifierAction(R.id.shareImage, 0)
+        val app = shadowOf(activity.application)
+        var chooser: Intent? = null
+        idleUntil { chooser = chooser ?: app.nextStartedActivity; chooser != null }
+
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/png", send.type)
+        val picture = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.syrefen.imageviewer", picture.authority)
+        val png = activity.contentResolver.openInputStream(picture)!!.use { it.readBytes() }
+        assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), png.copyOf(4))
     }
 }
