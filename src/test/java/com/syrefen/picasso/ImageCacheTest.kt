@@ -1,57 +1,63 @@
 package com.syrefen.picasso
 
-import com.sun.net.httpserver.HttpServer
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.net.InetSocketAddress
-import java.util.concurrent.atomic.AtomicInteger
-import javax.imageio.ImageIO
-import kotlinx.coroutines.runBlocking
+import android.graphics.drawable.BitmapDrawable
+import com.squareup.picasso.Picasso
+import com.syrefen.App
+import com.syrefen.api.StandInServer
+import com.syrefen.feeds.row
+import com.syrefen.imageviewer.PICTURE_POST
+import com.syrefen.imageviewer.openPicturePost
+import com.syrefen.stopApp
+import okhttp3.Cache
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
- * N7: an image fetched once through the app's image client is served from its disk cache after
- * that, even when the server marks it as not to be reused without asking.
+ * N7: a picture a screen shows (a News post's, reached from the start) loads through the Picasso
+ * that App set as the singleton, over the image client's disk cache; the stand-in gives it no
+ * freshness of its own, yet the client's 30-day request headers let the cache answer for it later.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class ImageCacheTest {
-    private val hits = AtomicInteger()
-    private lateinit var server: HttpServer
 
-    @Before
-    fun startServer() {
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/images/") { exchange ->
-            hits.incrementAndGet()
-            exchange.responseHeaders.add("Content-Type", "image/png")
-            exchange.responseHeaders.add("Cache-Control", "max-age=0")
-            exchange.sendResponseHeaders(200, png.size.toLong())
-            exchange.responseBody.use { it.write(png) }
-        }
-        server.start()
+    companion object {
+        @get:ClassRule
+        @JvmStatic
+        val server = StandInServer()
     }
 
     @After
-    fun stopServer() = server.stop(0)
+    fun tearDown() {
+        stopApp()
+    }
 
     @Test
-    fun secondFetchComesFromTheCache() = runBlocking {
-        val koin = koinApplication { androidContext(RuntimeEnvironment.getApplication()); modules(picassoModule) }.koin
-        val loader = koin.get<PicassoLoader>()
-        val url = "http://127.0.0.1:${server.address.port}/images/logo.png"
+    fun aPostsPictureIsKeptInTheImageCache() {
+        val activity = openPicturePost(server)
+        val url = "http://127.0.0.1:${server.port}/content/101/images/hall-plan.png"
+        assertTrue(row(activity, PICTURE_POST).layout.avatarImage.drawable is BitmapDrawable)
 
-        loader.fetch(url)
-        loader.fetch(url)
+        val koin = GlobalContext.get()
+        assertSame(koin.get<Picasso>(), Picasso.get())
+        val cache = koin.get<Cache>(named("picasso-cache"))
+        assertTrue(cache.urls().asSequence().toList().toString(), url in cache.urls().asSequence().toList())
 
-        assertEquals(1, hits.get())
+        val again = koin.get<OkHttpDownloader>().createCall(url).execute()
+        assertEquals("max-age=2592000, max-stale=31536000", again.request.header("Cache-Control"))
+        assertNotNull(again.cacheResponse)
+        assertNull(again.networkResponse)
+        again.close()
     }
 }
