@@ -1,11 +1,12 @@
 package com.syrefen.web
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import com.mercdev.syrefen.ui.MainActivity
-import com.syrefen.WebConfig
+import androidx.test.platform.app.InstrumentationRegistry
 import com.syrefen.tasks.idleUntil
-import flow.Flow
 
 /** The web screen shown in a view tree, if any. */
 fun webView(view: View): BaseWebView? = when (view) {
@@ -14,9 +15,10 @@ fun webView(view: View): BaseWebView? = when (view) {
     else -> null
 }
 
-/** Opens a web page as the app does, by its key, and gives its screen. */
+/** Opens a web page as a web link the running app is handed (its title in the link's extras), and gives its screen. */
 fun openPage(activity: MainActivity, url: String, title: String): BaseWebView {
-    Flow.get(activity).set(WebKey(-1, url, WebConfig(title = title), null))
+    val link = Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtra("title", title)
+    InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, link)
     idleUntil { webView(activity.window.decorView) != null }
     return webView(activity.window.decorView)!!
 }
