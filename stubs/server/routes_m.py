@@ -53,3 +53,18 @@ def m_schedule(st, req, event_id, locale):
 
 
 ROUTES.insert(0, ("GET", r"content/([^/]+)/schedule/([^/]+)/Schedule\.json", m_schedule))
+
+
+def set_supported_version(st, req, platform):
+    """PUT config/supported-versions/{platform} (M7, organiser): the oldest app version the API still
+    supports on that platform ({"version": "2.0.0"}); GET config gives it to the apps."""
+    version = (req.body or {}).get("version")
+    if not version:
+        raise ApiError(400, {"error": "version is required"})
+    st.data["config"]["supportedVersions"][platform] = version
+    return st.data["config"]
+
+
+ROUTES += [
+    ("PUT", r"config/supported-versions/([a-z]+)", set_supported_version),
+]

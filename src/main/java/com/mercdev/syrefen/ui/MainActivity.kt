@@ -27,6 +27,7 @@ import com.syrefen.flow.ViewKey
 import com.syrefen.flow.ViewListener
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationsComponent
+import com.syrefen.service.appupdate.GoogleAppUpdateService
 import com.syrefen.ui.splash.SplashKey
 import com.syrefen.ui.apppath.AppPathRouter
 import com.syrefen.ui.apppath.openPath
@@ -39,6 +40,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 import androidx.core.view.LayoutInflaterCompat
 import com.syrefen.ui.dynamic.DynamicViewFactory
 import viewattributes.AttributeApplier
@@ -96,6 +98,8 @@ class MainActivity : AppCompatActivity(), Navigator {
         GlobalContext.getOrNull()?.let { koin ->
             koin.getOrNull<FlowStateStore>()?.let { dispatcher.listeners.add(it) }
             dispatcher.viewListener = koin.getOrNull<ViewListener>()
+            // In-app updates and the minimum-version check, for as long as this activity lives (appUpdateModule).
+            koin.getOrNull<GoogleAppUpdateService>(parameters = { parametersOf(this@MainActivity) })?.start()
         }
 
         backCallback = object : OnBackPressedCallback(true) {

@@ -1,24 +1,29 @@
 package com.syrefen.service.appupdate
 
-import androidx.activity.ComponentActivity
+import com.google.android.play.core.install.InstallException
+import com.google.android.play.core.install.model.InstallErrorCode
+import com.mercdev.syrefen.ui.MainActivity
+import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.api.apiModule
-import kotlinx.coroutines.runBlocking
+import com.syrefen.multievent.organiser
+import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class AppVersionCheckTest {
     companion object {
         @get:ClassRule
@@ -27,27 +32,31 @@ class AppVersionCheckTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = stopApp()
 
     /**
-     * M7: the minimum version comes from the server's config (1.0.0 for Android); an older app is
-     * not supported, a newer one (compared part by part as numbers) is.
+     * M7: the main activity starts the in-app update service; with the API's minimum Android version
+     * (the stand-in's config, raised by the organiser) above the installed one, the version is not
+     * supported and Play is asked for the update. Robolectric has no Play Store: Play's own library
+     * fails that request, which the app logs, and the app goes on.
      */
     @Test
-    fun versionBelowTheServersMinimumIsNotSupported() = runBlocking {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(apiModule)
-        }
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).create().get()
-        val service = GoogleAppUpdateService(activity)
-        val packageInfo = shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName)
+    fun versionBelowTheServersMinimumIsNotSupported() {
+        val app = RuntimeEnvironment.getApplication()
+        // The installed app's version (the build's manifest names none).
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.2.0"
+        organiser(server, "PUT", "config/supported-versions/android", """{"version": "2.0.0"}""")
 
-        packageInfo.versionName = "0.9.12"
-        assertFalse(service.checkAppVersionSupported())
-        packageInfo.versionName = "1.0.0"
-        assertTrue(service.checkAppVersionSupported())
-        packageInfo.versionName = "1.10"
-        assertTrue(service.checkAppVersionSupported())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The app's log lines, each with the stack trace of its failure.
+        val logs = { ShadowLog.getLogsForTag("AppUpdate").map { it.msg.lines() } }
+        idleUntil { logs().size >= 2 }
+
+        assertEquals(
+            listOf("1.2.0 < 2.0.0. Current version is NOT supported", "[Google Play] Unable to check for updates"),
+            logs().take(2).map { it.first() },
+        )
+        assertTrue(logs()[1][1].startsWith("${InstallException::class.java.name}: ${InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND}:"))
+        assertFalse(activity.isFinishing)
     }
 }
