@@ -43,9 +43,9 @@ class AppVersionCheckTest {
     @Test
     fun versionBelowTheServersMinimumIsNotSupported() {
         val app = RuntimeEnvironment.getApplication()
-        // The installed app's version (the build's manifest names none).
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.2.0"
-        organiser(server, "PUT", "config/supported-versions/android", """{"version": "2.0.0"}""")
+        // The installed app's version, as AppComponent logs it at start (the build's manifest names none).
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "10.0.0"
+        organiser(server, "PUT", "config/supported-versions/android", """{"version": "10.1.0"}""")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The app's log lines, each with the stack trace of its failure.
@@ -53,7 +53,7 @@ class AppVersionCheckTest {
         idleUntil { logs().size >= 2 }
 
         assertEquals(
-            listOf("1.2.0 < 2.0.0. Current version is NOT supported", "[Google Play] Unable to check for updates"),
+            listOf("10.0.0 < 10.1.0. Current version is NOT supported", "[Google Play] Unable to check for updates"),
             logs().take(2).map { it.first() },
         )
         assertTrue(logs()[1][1].startsWith("${InstallException::class.java.name}: ${InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND}:"))
