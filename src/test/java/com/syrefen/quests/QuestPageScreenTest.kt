@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class QuestPageTest {
+class QuestPageScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic

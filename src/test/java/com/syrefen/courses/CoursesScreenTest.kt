@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class CoursesScreenKeyTest {
+class CoursesScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic
