@@ -57,6 +57,8 @@ def chat_rooms_upload(st, req, room_id):
         raise ApiError(403, {"success": False, "errorType": "error-not-allowed", "error": "Not allowed"})
     if room["t"] == "d" and "declined" in room.get("status", {}).values():
         raise ApiError(403, {"success": False, "errorType": "error-action-not-allowed", "error": "Direct chat was declined"})
+    if chat.user(user)["username"] in room.get("muted", []):
+        raise ApiError(403, {"success": False, "errorType": "error-not-allowed", "error": "You have been muted"})
     form = BytesParser(policy=HTTP).parsebytes(
         b"Content-Type: " + (req.headers.get("Content-Type") or "").encode("latin-1") + b"\r\n\r\n" + req.raw)
     parts = {p.get_param("name", header="content-disposition"): p for p in form.iter_parts()} if form.is_multipart() else {}
@@ -78,6 +80,18 @@ def chat_room_file_by(st, req, room_id, user):
     body = req.body or {}
     m = chat_file_message(st.chat, room_id, user, body["name"], body["type"], base64.b64decode(body["content"]), body.get("msg", ""))
     return {"_id": m["_id"]}
+
+
+def chat_room_mute(st, req, room_id, user):
+    """PUT chat/rooms/{roomId}/muted/{userId} (organiser, {"muted": true|false}): mutes a member of the
+    room, whose messages the chat server then refuses, or lifts that."""
+    room = next((r for r in st.chat.data["rooms"] if r["_id"] == room_id), None)
+    if room is None or user not in room["members"]:
+        raise ApiError(404, {"error": "no such room member"})
+    username = st.chat.user(user)["username"]
+    muted = [u for u in room.get("muted", []) if u != username]
+    room["muted"] = muted + [username] if (req.body or {}).get("muted") else muted
+    return {"muted": room["muted"]}
 
 
 def chat_file_message(chat, room_id, user, name, kind, content, text):
@@ -114,5 +128,6 @@ ROUTES += [
     ("GET", r"chat/rooms/(\w+)/notifications", chat_room_notifications),
     ("GET", r"chat/rooms/(\w+)/subscriptions/(\w+)", chat_room_subscription),
     ("POST", r"chat/rooms/(\w+)/files/(\w+)", chat_room_file_by),
+    ("PUT", r"chat/rooms/(\w+)/muted/(\w+)", chat_room_mute),
     ("PUT", r"profiles/(\d+)/chat/rooms/settings", chat_room_settings),
 ]

@@ -1121,6 +1121,8 @@ class Chat:
         r = self.room(conn, fields["rid"])
         if r["t"] == "d" and "declined" in r.get("status", {}).values():
             raise DdpError("error-action-not-allowed", "Direct chat was declined")
+        if self.user(conn.user_id)["username"] in r.get("muted", []):
+            raise DdpError("error-not-allowed", "You have been muted")
         now = self.now()
         mentions = [u["_id"] for u in self.data["users"] if "@" + u["username"] in fields.get("msg", "")]
         m = {"_id": fields.get("_id") or secrets.token_hex(8), "rid": r["_id"], "msg": fields.get("msg", ""),

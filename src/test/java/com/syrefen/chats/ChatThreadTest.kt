@@ -16,15 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.json.JSONArray
 import com.syrefen.find
+import com.syrefen.multievent.organiser
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageView
-import androidx.sqlite.execSQL
-import com.syrefen.chats.data.ChatDatabase
-import com.syrefen.chats.data.ChatMessage
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -42,7 +38,7 @@ import android.app.DownloadManager
  * H4: the group chat, opened from the menu's Chats, shows the room's messages; a typed text is sent
  * from the input, a member picked from the mention list, a like and a reply from a message's row, and
  * all reach the chat server; a reply's quote opens the quoted message's sheet, which starts a reply to
- * it; a message that failed is sent again from its row; a file picked from the gallery goes up with
+ * it; a message the chat server refused (Anna muted in the room) is sent again from its row once it takes it; a file picked from the gallery goes up with
  * the next text and a tap on it downloads it; another member's picture opens in the image viewer;
  * Anna's own message is deleted from its row.
  */
@@ -143,24 +139,25 @@ class ChatThreadTest {
 
     @Test
     fun theThreadWhenAMessageFailedSendsItAgainFromItsRow() {
-        val activity = openChatsAsAnna(server)
-        val database = GlobalContext.get().get<ChatDatabase>()
-        idleUntil { database.rows("SELECT id FROM messages WHERE id = 'm3'").isNotEmpty() }
-        // Anna's message that did not go out (status ERROR): no path of the stand-in makes a send fail.
-        runBlocking {
-            androidx.room.util.performSuspending(database, false, true) { connection ->
-                connection.execSQL("INSERT INTO messages SELECT 'x1', type, ${ChatMessage.Status.ERROR.ordinal}, 'Is there coffee?', 1, roomId, updatedDate, createdDate + 1000, NULL FROM messages WHERE id = 'm3'")
-            }
-        }
-        openChat(activity, "event-101-general")
-        idleUntil { "Is there coffee?" in texts(activity.window.decorView) }
-        val row = find(activity.window.decorView, ChatMessageView::class.java).first { "Is there coffee?" in texts(it) }
+        // The room's owner has muted Anna: the chat server refuses what she sends.
+        organiser(server, "PUT", "chat/rooms/1001/muted/1", "{\"muted\": true}")
+        val thread = openChat(openChatsAsAnna(server), "event-101-general")
+        idleUntil { "Where is Room B?" in texts(thread) }
+        thread.binding.text.setText("Is there coffee?")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        val row = { find(thread.binding.recyclerView, ChatMessageView::class.java).firstOrNull { "Is there coffee?" in texts(it) } }
+        idleUntil { row()?.errorView?.isShown == true }
+        assertTrue(row()?.errorView?.isShown == true && "Is there coffee?" !in serverMessages())
 
-        // Its error icon's menu: "Send again" sends it under its own id.
-        row.errorView.performClick()
-        row.playbackController!!.menu.performIdentifierAction(R.id.chat_message_resend, 0)
+        // Once the owner lifts it, the error icon's menu: "Send again" sends it under its own id.
+        organiser(server, "PUT", "chat/rooms/1001/muted/1", "{\"muted\": false}")
+        row()!!.errorView.performClick()
+        row()!!.playbackController!!.menu.performIdentifierAction(R.id.chat_message_resend, 0)
         idleUntil { "Is there coffee?" in serverMessages() }
         assertTrue(serverMessages(), "\"msg\": \"Is there coffee?\"" in serverMessages())
+        idleUntil { row()?.errorView?.isShown == false }
+        assertTrue(row()?.errorView?.isShown == false)
     }
 
     @Test
