@@ -4,34 +4,47 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.syrefen.App
 import com.syrefen.R
-import com.syrefen.api.DefaultProfileApi
 import com.syrefen.api.StandInServer
-import com.syrefen.api.getNotificationSettings
-import com.syrefen.api.setNotificationSettings
 import com.syrefen.chats.ui.chat.group.GroupChatView
-import com.syrefen.stopApp
+import com.syrefen.chats.ui.chats.ContactListView
+import com.syrefen.find
+import com.syrefen.menu.MenuScreen
+import com.syrefen.multievent.tapTopBarButton
+import com.syrefen.profile.ui.annasProfileOnServer
+import com.syrefen.profile.ui.click
+import com.syrefen.profile.ui.nodesUntil
+import com.syrefen.profile.ui.notifications.NotificationsSettingsScreen
+import com.syrefen.profile.ui.openProfileSettings
+import com.syrefen.profile.ui.settings.ProfileSettingsScreen
+import com.syrefen.profile.ui.tearDownApp
+import com.syrefen.profile.ui.text
+import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
-import kotlinx.coroutines.runBlocking
+import com.syrefen.texts
+import flow.Flow
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * H2: in the group chat opened from the menu's Chats, turning its notifications on while the profile's pushes are off asks first; "Yes"
- * turns on both the room's and the profile's pushes on the server.
+ * H2: Anna turns her profile's pushes off (the menu's profile button, Notifications); in the group chat
+ * opened from the menu's Chats, turning its notifications on while the profile's pushes are off asks
+ * first; "Yes" turns on both the room's and the profile's pushes on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class GroupChatNotificationsTest {
+class GroupChatNotificationsScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic
@@ -39,9 +52,7 @@ class GroupChatNotificationsTest {
     }
 
     @After
-    fun tearDown() {
-        stopApp()
-    }
+    fun tearDown() = tearDownApp()
 
     private fun groupChat(view: View): GroupChatView? = when (view) {
         is GroupChatView -> view
@@ -51,19 +62,35 @@ class GroupChatNotificationsTest {
 
     private fun roomNotifications() = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/notifications").readText()
 
+    private fun push() = annasProfileOnServer(server)["notifications"]!!.jsonObject["push"]!!.jsonPrimitive.content
+
     @Test
     fun enablingWithPushesOffAsksThenTurnsBothOn() {
-        val activity = openChatsAsAnna(server)
-        val api = GlobalContext.get().get<DefaultProfileApi>()
+        // The profile's pushes off, by the push switch of her notification settings.
+        val activity = openProfileSettings(server)
+        val flow = Flow.get(activity)
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Notifications" } }.click("Notifications")
+        idleUntil { flow.history.top<Any>() is NotificationsSettingsScreen }
+        nodesUntil(activity) { nodes -> nodes.count { SemanticsProperties.ToggleableState in it.config } == 2 }
+            .filter { SemanticsProperties.ToggleableState in it.config }[1].config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { push() == "false" }
+        assertEquals("false", push())
+
+        // Back to the menu, its Chats, the group chat.
+        tapTopBarButton(activity)
+        idleUntil { flow.history.top<Any>() is ProfileSettingsScreen }
+        tapTopBarButton(activity)
+        idleUntil { flow.history.top<Any>() is MenuScreen && "Chats" in texts(activity.window.decorView) }
+        tap(activity.window.decorView, "Chats")
+        idleUntil { find(activity.window.decorView, ContactListView::class.java).any { "event-101-general" in texts(it) } }
         openChat(activity, "event-101-general")
         idleUntil { groupChat(activity.window.decorView)?.toolbarView?.title == "event-101-general" }
         val menu = groupChat(activity.window.decorView)!!.toolbarView.menu
 
-        // Off for the room (no question), then the profile's pushes off too.
+        // Off for the room (no question).
         menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
         // The switch is back once the change's progress has completed.
         idleUntil { menu.findItem(R.id.chat_group_notifications_enable).run { isVisible && isEnabled } }
-        runBlocking { api.setNotificationSettings(api.getNotificationSettings().copy(push = false)) }
 
         menu.performIdentifierAction(R.id.chat_group_notifications_enable, 0)
         idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -72,7 +99,7 @@ class GroupChatNotificationsTest {
         idleUntil { menu.findItem(R.id.chat_group_notifications_disable).isVisible }
         assertEquals("{\"1\": \"all\"}", roomNotifications())
         // The profile's pushes are turned on after the room's setting (the menu follows the room).
-        idleUntil { runBlocking { api.getNotificationSettings() }.push }
-        assertTrue(runBlocking { api.getNotificationSettings() }.push)
+        idleUntil { push() == "true" }
+        assertEquals("true", push())
     }
 }
