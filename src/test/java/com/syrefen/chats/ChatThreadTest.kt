@@ -38,9 +38,9 @@ import android.app.DownloadManager
  * H4: the group chat, opened from the menu's Chats, shows the room's messages; a typed text is sent
  * from the input, a member picked from the mention list, a like and a reply from a message's row, and
  * all reach the chat server; a reply's quote opens the quoted message's sheet, which starts a reply to
- * it; a message the chat server refused (Anna muted in the room) is sent again from its row once it takes it; a file picked from the gallery goes up with
- * the next text and a tap on it downloads it; another member's picture opens in the image viewer;
- * Anna's own message is deleted from its row.
+ * it; a message the chat server refused (Anna muted in the room) is sent again from its row; a file
+ * picked from the gallery goes up with the next text and a tap on it downloads it; another member's
+ * picture opens in the image viewer; Anna's own message is deleted from its row.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

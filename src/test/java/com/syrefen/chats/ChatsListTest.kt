@@ -8,13 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
-import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.chats.data.ChatDatabase
-import com.syrefen.chats.ui.chat.group.GroupChatView
 import com.syrefen.chats.ui.chats.ContactListView
 import com.syrefen.tasks.idleUntil
-import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H1 chats list (hide and undo; a direct chat's row and the search open the attendees' screens) and H2 group chat with its notification switch, from the menu's Chats. */
+/** H1 chats list from the menu's Chats: hide and undo; a direct chat's row and the search open the attendees' screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatsListTest {
@@ -57,7 +54,7 @@ class ChatsListTest {
     }
 
     @Test
-    fun listsChatsHidesOneWithUndoAndSwitchesAGroupsNotifications() {
+    fun listsChatsAndHidesOneWithUndo() {
         // Lena sends a photo with no text to the invitation room meanwhile: its row shows the photo label.
         val lena = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1003/files/3").openConnection() as java.net.HttpURLConnection
         lena.requestMethod = "POST"
@@ -84,19 +81,7 @@ class ChatsListTest {
         assertEquals("Undo", undo.text.toString())
         undo.performClick()
         idleUntil { "event-101-general" in texts(screen) }
-
-        // Tapping the group opens it, with the switch to turn its notifications off.
-        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { "event-101-general" in texts(it) }.performClick()
-        idleUntil { find(activity.window.decorView, GroupChatView::class.java)?.toolbarView?.title == "event-101-general" }
-        val chat = find(activity.window.decorView, GroupChatView::class.java)!!
-        val disable = chat.toolbarView.menu.findItem(R.id.chat_group_notifications_disable)
-        assertTrue(disable.isVisible)
-        chat.toolbarView.menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
-        // The switch is back once the change's progress has completed.
-        val notifications = { java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/notifications").readText() }
-        idleUntil { chat.toolbarView.menu.findItem(R.id.chat_group_notifications_enable).run { isVisible && isEnabled } && notifications() != "{}" }
-        assertEquals("{\"1\": \"nothing\"}", notifications())
+        assertEquals(listOf("0"), database.rows("SELECT hidden FROM rooms WHERE id = '1001'"))
     }
 
     @Test
@@ -113,9 +98,10 @@ class ChatsListTest {
         assertEquals(com.syrefen.attendees.AttendeeTabType.CHAT, details.currentTab)
         assertTrue(texts(details).toString(), "Shall we meet after the keynote?" in texts(details))
 
-        Flow.get(activity).goBack()
+        activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { find(activity.window.decorView, ContactListView::class.java) != null }
         find(activity.window.decorView, ContactListView::class.java)!!.binding.searchButton.performClick()
         idleUntil { find(activity.window.decorView, com.syrefen.attendees.ui.search.AttendeesSearchView::class.java) != null }
+        assertTrue(find(activity.window.decorView, com.syrefen.attendees.ui.search.AttendeesSearchView::class.java)!!.isShown)
     }
 }

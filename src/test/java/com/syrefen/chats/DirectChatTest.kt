@@ -85,7 +85,9 @@ class DirectChatTest {
         idleUntil { bar.visibility == View.VISIBLE }
         bar.findViewById<View>(2131361832)!!.performClick()
         idleUntil { bar.visibility == View.GONE }
-        val database = GlobalContext.get().get<ChatDatabase>()
-        assertEquals(listOf(ChatInvitationStatus.ACCEPTED.ordinal.toString()), database.rows("SELECT invitationStatus FROM rooms WHERE id = '1003'"))
+        assertEquals(View.GONE, bar.visibility)
+        // The chat server keeps Anna's answer.
+        val room = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1003/subscriptions/1").readText()
+        assertEquals(room, "accepted", org.json.JSONObject(room).getString("status"))
     }
 }

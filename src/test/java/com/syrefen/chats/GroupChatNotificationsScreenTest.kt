@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * H2: Anna turns her profile's pushes off (the menu's profile button, Notifications); in the group chat
- * opened from the menu's Chats, turning its notifications on while the profile's pushes are off asks
- * first; "Yes" turns on both the room's and the profile's pushes on the server.
+ * opened from the menu's Chats, its notifications are turned off, then on again: with the profile's
+ * pushes off that asks first, and "Yes" turns on both the room's and the profile's pushes on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -90,7 +90,8 @@ class GroupChatNotificationsScreenTest {
         // Off for the room (no question).
         menu.performIdentifierAction(R.id.chat_group_notifications_disable, 0)
         // The switch is back once the change's progress has completed.
-        idleUntil { menu.findItem(R.id.chat_group_notifications_enable).run { isVisible && isEnabled } }
+        idleUntil { menu.findItem(R.id.chat_group_notifications_enable).run { isVisible && isEnabled } && roomNotifications() != "{}" }
+        assertEquals("{\"1\": \"nothing\"}", roomNotifications())
 
         menu.performIdentifierAction(R.id.chat_group_notifications_enable, 0)
         idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
