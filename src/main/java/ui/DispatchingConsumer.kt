@@ -69,7 +69,7 @@ class DispatchingConsumer<T>(
             }
             3 -> {
                 val layoutInfo = data as k_2?
-                (target as o_2 as n_2).b(layoutInfo)
+                (target as o_2 as n_2).trySend(layoutInfo)
             }
             4 -> { // SurfaceViewImpl
                 data as Callback?

@@ -31,10 +31,10 @@ class ContentLambda(val text: String, val kind: Int) : Function3<Any?, Any?, Any
 				val changed = (p3 as Number).toInt()
 				// Each branch draws unless bit 4 is set, bit 0 is clear and A() holds. For
 				// example, 16 may skip but 17 always draws.
-				if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-					composer.O()
+				if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+					composer.skipToGroupEnd()
 				} else {
-					val style = ((composer as m_2).k(ThemeProvider.LocalEventExtras) as AppTypography).buttonStyle
+					val style = ((composer as m_2).consume(ThemeProvider.LocalEventExtras) as AppTypography).buttonStyle
 					// 65534 clears bit 16 as well as bit 0, matching the style passed here; 131070
 					// below keeps bit 16 set with style null.
 					r0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer,
@@ -44,8 +44,8 @@ class ContentLambda(val text: String, val kind: Int) : Function3<Any?, Any?, Any
 			1 -> {
 				val composer = p2 as Composer
 				val changed = (p3 as Number).toInt()
-				if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-					composer.O()
+				if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+					composer.skipToGroupEnd()
 				} else {
 					// Kinds 1 and 2 make the same call.
 					r0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
@@ -55,8 +55,8 @@ class ContentLambda(val text: String, val kind: Int) : Function3<Any?, Any?, Any
 			2 -> {
 				val composer = p2 as Composer
 				val changed = (p3 as Number).toInt()
-				if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-					composer.O()
+				if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+					composer.skipToGroupEnd()
 				} else {
 					r0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
 						composer, 0, 0, 131070)
@@ -65,11 +65,11 @@ class ContentLambda(val text: String, val kind: Int) : Function3<Any?, Any?, Any
 			3 -> {
 				val composer = p2 as Composer
 				val changed = (p3 as Number).toInt()
-				if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-					composer.O()
+				if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+					composer.skipToGroupEnd()
 				} else {
 					val composerImpl = composer as m_2
-					val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+					val context = composerImpl.consume(AndroidCompositionLocals_androidKt.b) as Context
 					val request = g_2(context)
 					request.c = text
 					request.c(2131232088)
@@ -82,8 +82,8 @@ class ContentLambda(val text: String, val kind: Int) : Function3<Any?, Any?, Any
 			4 -> {
 				val composer = p2 as Composer
 				val changed = (p3 as Number).toInt()
-				if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-					composer.O()
+				if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+					composer.skipToGroupEnd()
 				} else {
 					EmptyMessage(text, null, composer, 0)
 				}
@@ -91,13 +91,13 @@ class ContentLambda(val text: String, val kind: Int) : Function3<Any?, Any?, Any
 			else -> {
 				val composer = p2 as Composer
 				val changed = (p3 as Number).toInt()
-				if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-					composer.O()
+				if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+					composer.skipToGroupEnd()
 				} else {
 					val companion = androidx.compose.ui.m_2.u
 					// The 12f gap is emitted before the header text, so it sits above it.
 					androidx.compose.foundation.layout.a_2.e(composer, g0_2.b(companion, 12f))
-					val style = ((composer as m_2).k(ThemeProvider.LocalEventExtras) as AppTypography).headerStyle
+					val style = ((composer as m_2).consume(ThemeProvider.LocalEventExtras) as AppTypography).headerStyle
 					val modifier: Modifier = androidx.compose.foundation.layout.a_2.y(companion, 16f, 0.0f, 2)
 					// 65532 also clears bit 1, matching the modifier passed here; changed 48 is
 					// 0x30.

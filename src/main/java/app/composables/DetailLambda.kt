@@ -38,30 +38,30 @@ class DetailLambda(
 			0 -> {
 				// This tests p1 with mask 3, not 0x11: the test passes for bit 1 set and bit 0
 				// clear, such as 2 or 6.
-				if ((p1 and 3) == 2 && (p0 as m_2).A()) {
+				if ((p1 and 3) == 2 && (p0 as m_2).skipping) {
 					p0.O()
 				} else {
 					val centerHorizontally = androidx.compose.ui.b_2.H
 					val companion = androidx.compose.ui.m_2.u
 					val measurePolicy: s_2 = r_2.a(androidx.compose.foundation.layout.h_2.c, centerHorizontally, p0, 48)
 					val composerImpl = p0 as m_2
-					val keyHash = composerImpl.P
-					val localMap: h0_2 = composerImpl.m()
+					val keyHash = composerImpl.compoundKeyHash
+					val localMap: h0_2 = composerImpl.currentCompositionLocalMap
 					val modifier: Modifier = androidx.compose.ui.a_2.d(p0, companion)
 					val constructor = androidx.compose.ui.node.g_2.b
 					// Emit the column's layout node by hand
-					composerImpl.X()
-					if (composerImpl.O) {
-						composerImpl.l(constructor)
+					composerImpl.startReusableNode()
+					if (composerImpl.inserting) {
+						composerImpl.createNode(constructor)
 					} else {
-						composerImpl.g0()
+						composerImpl.useNode()
 					}
 					androidx.compose.runtime.c_2.W(p0, measurePolicy, androidx.compose.ui.node.g_2.g)
 					androidx.compose.runtime.c_2.W(p0, localMap, androidx.compose.ui.node.g_2.f)
 					val setKeyHash = androidx.compose.ui.node.g_2.j
 					// The key hash is written only for a new node or when the stored value differs
 					// from keyHash.
-					if (composerImpl.O || composerImpl.J() != keyHash) {
+					if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
 						androidx.activity.c_2.L(keyHash, composerImpl, keyHash, setKeyHash)
 					}
 					androidx.compose.runtime.c_2.W(p0, modifier, androidx.compose.ui.node.g_2.d)
@@ -92,7 +92,7 @@ class DetailLambda(
 					androidx.compose.foundation.layout.a_2.e(p0, g0_2.b(companion, smallSpace))
 					val messageSize = M4_2.b(14)
 					val messageLineHeight = M4_2.b(20)
-					val messageColor = ((p0 as m_2).k(ThemeProvider.LocalEventColors) as n_2).s
+					val messageColor = ((p0 as m_2).consume(ThemeProvider.LocalEventColors) as n_2).onSurfaceVariant
 					val messageStyle = F_2(messageColor, messageSize, null, 0L, 3, messageLineHeight, 16613372)
 					val messageModifier: Modifier = androidx.compose.foundation.layout.a_2.y(companion, padding, 0.0f, 2)
 					r0_2.b(message, messageModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, messageStyle,
@@ -106,16 +106,16 @@ class DetailLambda(
 					androidx.compose.foundation.layout.a_2.e(p0, g0_2.b(companion, padding))
 					// This pairs with X() above. Every child emitted in between belongs to the
 					// column, so this call must stay last.
-					composerImpl.q(true)
+					composerImpl.endNode()
 				}
 			}
 			else -> {
-				if ((p1 and 3) == 2 && (p0 as m_2).A()) {
+				if ((p1 and 3) == 2 && (p0 as m_2).skipping) {
 					p0.O()
 				} else {
 					val modifier: Modifier = g0_2.m(androidx.compose.ui.m_2.u, 280f, 560f, 10)
 					val shape = h0.e_2.a(20)
-					val containerColor = ((p0 as m_2).k(ThemeProvider.LocalEventColors) as n_2).p
+					val containerColor = ((p0 as m_2).consume(ThemeProvider.LocalEventColors) as n_2).surface
 					b0_2.a(modifier, shape, containerColor, 0L, 0, 0.0f, null,
 						androidx.compose.runtime.internal.b_2.d(1450024186,
 							DetailLambda(iconRes, 0, title, message, footer, onConfirm, onDismiss), p0),

@@ -13,8 +13,8 @@ object PlaceholderContent : Function3<d0_2, Composer, Int, Unit> {
         // Nothing to draw; only skip the group when recomposition allows it
         if ((p2 and 0x11) == 16) {
             val composerImpl = p1 as m_2
-            if (composerImpl.A()) {
-                composerImpl.O()
+            if (composerImpl.skipping) {
+                composerImpl.skipToGroupEnd()
             }
         }
     }

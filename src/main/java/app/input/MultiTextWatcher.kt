@@ -50,7 +50,7 @@ internal class MultiTextWatcher(private val target: Any, private val kind: Int) 
 
             3 -> {
 
-                (target as n_2).b(s?.toString() ?: "")
+                (target as n_2).trySend(s?.toString() ?: "")
             }
 
             4 -> {

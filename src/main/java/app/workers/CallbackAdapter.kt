@@ -145,9 +145,9 @@ class CallbackAdapter(
     override fun isAllowed(arg1: Any?): Int {
         val value  = arg1 as CodecInfo
         val target = source as z_2
-        // A codec qualifies when its mime type equals target.F or the fallback mime type and it
+        // A codec qualifies when its mime type equals target.sampleMimeType or the fallback mime type and it
         // supports the format. The result is 1 or 0.
-        val canUse = (value.mimeType.equals(target.F) || value.mimeType.equals(CodecFormats.fallbackMimeType(target)))
+        val canUse = (value.mimeType.equals(target.sampleMimeType) || value.mimeType.equals(CodecFormats.fallbackMimeType(target)))
                 && value.supportsFormat(target, false)
         return if (canUse) 1 else 0
     }
@@ -183,7 +183,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun d(reader: S_2) {
+    override fun onImageAvailable(reader: S_2) {
         when (kind) {
             6 -> {
                 val counter = source as ImageCounter

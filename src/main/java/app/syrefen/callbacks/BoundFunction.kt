@@ -74,8 +74,8 @@ class BoundFunction(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any
             2 -> {
                 val composer = p1 as Composer
                 // Skip the body when the composer reports that nothing changed.
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).A()) {
-                    (composer as m_2).O()
+                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).skipping) {
+                    (composer as m_2).skipToGroupEnd()
                 } else {
                     (target as ComposeViewKey).Content(composer, 0)
                 }
@@ -83,8 +83,8 @@ class BoundFunction(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any
             }
             3 -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).A()) {
-                    (composer as m_2).O()
+                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).skipping) {
+                    (composer as m_2).skipToGroupEnd()
                 } else {
                     // A null content state draws nothing and still returns Unit.
                     val content = (target as ComposeScreenView).contentState.value as Function2<Any?, Any?, Any?>?
@@ -94,8 +94,8 @@ class BoundFunction(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any
             }
             4 -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).A()) {
-                    (composer as m_2).O()
+                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).skipping) {
+                    (composer as m_2).skipToGroupEnd()
                 } else {
                     // target must be an Int resource id in this kind.
                     d_2.b(PainterResources.painter(target as Int, composer, 0), null, null, null, null, 0.0f, null,
@@ -105,8 +105,8 @@ class BoundFunction(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any
             }
             5 -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).A()) {
-                    (composer as m_2).O()
+                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).skipping) {
+                    (composer as m_2).skipToGroupEnd()
                 } else {
                     // An ApiException gets its own image. Every other target, including null, gets
                     // the second one.
@@ -119,21 +119,21 @@ class BoundFunction(val target: Any?, val kind: Int) : Function2<Any?, Any?, Any
                 val composer = p1 as Composer as m_2
                 // The group started here must be closed by q(false) before returning. The text is
                 // resolved inside it and returned instead of Unit.
-                composer.T(407079441)
+                composer.startReplaceGroup(407079441)
                 val res = (target as TextAlertMessage).textRes
                 val text = ProfileStringResources.resolveString(composer, res)
-                composer.q(false)
+                composer.endReplaceGroup()
                 return text
             }
             else -> {
                 val composer = p1 as Composer
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).A()) {
-                    (composer as m_2).O()
+                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).skipping) {
+                    (composer as m_2).skipToGroupEnd()
                 } else {
                     val current = composer as m_2
-                    val colors = current.k(ThemeProvider.LocalEventColors) as androidx.compose.material3.n_2
-                    val typography = (current.k(ThemeProvider.LocalEventExtras) as AppTypography).material
-                    val base = current.k(U_2.a) as T_2
+                    val colors = current.consume(ThemeProvider.LocalEventColors) as androidx.compose.material3.n_2
+                    val typography = (current.consume(ThemeProvider.LocalEventExtras) as AppTypography).material
+                    val base = current.consume(U_2.a) as T_2
                     // Only the first shape slot is replaced, with 12-unit rounded corners. The
                     // other four slots come from the current theme's shapes.
                     val cornerShape = CornerShapes.rounded(12)

@@ -25,8 +25,8 @@ class TextFunction(val textRes: Int, val kind: Int) : Function2<Any?, Any?, Any?
             else -> {
                 val composer = p1 as Composer
                 // Skip the body when the composer reports that nothing changed.
-                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).A()) {
-                    (composer as m_2).O()
+                if (((p2 as Number).toInt() and 3) == 2 && (composer as m_2).skipping) {
+                    (composer as m_2).skipToGroupEnd()
                 } else {
                     // In this kind textRes is passed to painter, so it must name a drawable
                     // resource.

@@ -36,11 +36,11 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
         // Bits 6 of changed both clear means the receiver's bits are still unset; they become 4 or
         // 2 from the check on boxScope. For example, changed 0 becomes 4 or 2.
         if ((dirty and 6) == 0) {
-          dirty = dirty or if ((composer as m_2).f(boxScope)) 4 else 2
+          dirty = dirty or if ((composer as m_2).changed(boxScope)) 4 else 2
         }
         // Skip when nothing changed and the composer allows skipping
-        if ((dirty and 0x13) == 18 && (composer as m_2).A()) {
-          (composer as m_2).O()
+        if ((dirty and 0x13) == 18 && (composer as m_2).skipping) {
+          (composer as m_2).skipToGroupEnd()
         } else {
           val indicatorDefaults = androidx.compose.material3.pulltorefresh.a_2.a
           val modifier = boxScope.a(androidx.compose.ui.m_2.u, androidx.compose.ui.b_2.v)
@@ -48,8 +48,8 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
           // not skip.
           val isRefreshing: Boolean = (second as MutableState<Boolean>).value
           val composerImpl = composer as m_2
-          val containerColor = (composerImpl.k(LocalEventColors) as androidx.compose.material3.n_2).p
-          val indicatorColor = (composerImpl.k(LocalContentColor) as EventColors).accent
+          val containerColor = (composerImpl.consume(LocalEventColors) as androidx.compose.material3.n_2).surface
+          val indicatorColor = (composerImpl.consume(LocalContentColor) as EventColors).accent
           indicatorDefaults.a(
             first as androidx.compose.material3.pulltorefresh.e_2,
             isRefreshing,
@@ -69,20 +69,20 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
         if ((dirty and 6) == 0) {
           // Bit 8 of changed picks whether f or h is used to compare the state.
           val stateChanged = if ((dirty and 8) == 0) {
-            (composer as m_2).f(state)
+            (composer as m_2).changed(state)
           } else {
-            (composer as m_2).h(state)
+            (composer as m_2).changedInstance(state)
           }
           dirty = dirty or if (stateChanged) 4 else 2
         }
         // With mask 0x13, the result equals 18 only when bits 2 and 16 are set and bit 1 is clear.
-        if ((dirty and 0x13) == 18 && (composer as m_2).A()) {
-          (composer as m_2).O()
+        if ((dirty and 0x13) == 18 && (composer as m_2).skipping) {
+          (composer as m_2).skipToGroupEnd()
         } else if (state is NotificationsData) {
           val composerImpl = composer as m_2
           // Each state branch uses its own key with T and always ends with q(false), so every path
           // stays paired.
-          composerImpl.T(190075297)
+          composerImpl.startReplaceGroup(190075297)
           NotificationsSettingsForm(
             state.email,
             state.phone,
@@ -91,32 +91,32 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
             composerImpl,
             0
           )
-          composerImpl.q(false)
+          composerImpl.endReplaceGroup()
         } else if (state is NotificationsError) {
           val composerImpl = composer as m_2
-          composerImpl.T(190083769)
+          composerImpl.startReplaceGroup(190083769)
           ErrorView(state.throwable, second as () -> Unit, null, false, composerImpl, 0, 12)
-          composerImpl.q(false)
+          composerImpl.endReplaceGroup()
         } else {
           // Any state other than the three known ones calls q(false) before throwing
           // NoWhenBranchMatchedException. NotificationsEmptyState draws nothing.
           if (state != NotificationsEmptyState) {
             val composerImpl = composer as m_2
-            composerImpl.T(190073078)
-            composerImpl.q(false)
+            composerImpl.startReplaceGroup(190073078)
+            composerImpl.endReplaceGroup()
             throw NoWhenBranchMatchedException()
           }
           val composerImpl = composer as m_2
-          composerImpl.T(190089341)
-          composerImpl.q(false)
+          composerImpl.startReplaceGroup(190089341)
+          composerImpl.endReplaceGroup()
         }
       }
       2 -> {
         val column = receiver as androidx.compose.foundation.layout.t_2
         // This mask is 0x11 because the receiver bits are never computed here, so only bit 1 and
         // bit 16 decide skipping.
-        if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-          (composer as m_2).O()
+        if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+          (composer as m_2).skipToGroupEnd()
         } else {
           val companion = androidx.compose.ui.m_2.u
           val paddedModifier = androidx.compose.foundation.layout.a_2.w(companion, 12f)
@@ -127,35 +127,35 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
             0
           )
           val composerImpl = composer as m_2
-          val keyHash = composerImpl.P
-          val localMap = composerImpl.m()
+          val keyHash = composerImpl.compoundKeyHash
+          val localMap = composerImpl.currentCompositionLocalMap
           val materializedModifier = androidx.compose.ui.a_2.d(composer, paddedModifier)
           val factory = androidx.compose.ui.node.g_2.b
           // Emit the column layout node
-          composerImpl.X()
+          composerImpl.startReusableNode()
           // The node is built from factory when O is true and g0() is called otherwise. The W
           // calls that follow run on both paths.
-          if (composerImpl.O) {
-            composerImpl.l(factory)
+          if (composerImpl.inserting) {
+            composerImpl.createNode(factory)
           } else {
-            composerImpl.g0()
+            composerImpl.useNode()
           }
           androidx.compose.runtime.c_2.W(composer, measurePolicy, androidx.compose.ui.node.g_2.g)
           androidx.compose.runtime.c_2.W(composer, localMap, androidx.compose.ui.node.g_2.f)
           val setKeyHash = androidx.compose.ui.node.g_2.j
           // The key hash is written only when O is true or J() differs from keyHash.
-          if (composerImpl.O || composerImpl.J() != keyHash) {
+          if (composerImpl.inserting || composerImpl.rememberedValue() != keyHash) {
             androidx.activity.c_2.L(keyHash, composerImpl, keyHash, setKeyHash)
           }
           androidx.compose.runtime.c_2.W(composer, materializedModifier, androidx.compose.ui.node.g_2.d)
           val title = ProfileStringResources.getString(composer, 2131952550)
           val report = first as ReportState
           val description = report.description
-          composerImpl.T(-1377717671)
+          composerImpl.startReplaceGroup(-1377717671)
           // A null report description falls back to a string resource, read between T(-1377717671)
           // and q(false).
           val shownDescription = description ?: ProfileStringResources.getString(composer, 2131952549)
-          composerImpl.q(false)
+          composerImpl.endReplaceGroup()
           U4_2.a(title, shownDescription, androidx.activity.c_2.U(companion), composer, 0)
           val buttonTitle = ProfileStringResources.getString(composer, 2131952548)
           val buttonModifier = androidx.compose.foundation.layout.a_2.A(companion, 0f, 6f, 0f, 0f, 13)
@@ -170,13 +170,13 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
             3072,
             16
           )
-          composerImpl.q(true)
+          composerImpl.endNode()
         }
       }
       3 -> {
         val item = receiver as androidx.compose.foundation.lazy.b_2
-        if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-          (composer as m_2).O()
+        if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+          (composer as m_2).skipToGroupEnd()
         } else {
           val companion = androidx.compose.ui.m_2.u
           // The same 16 serves as the spacer height and as the horizontal padding of the title and
@@ -218,17 +218,17 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
             val bodyStyle = F_2(0L, M4_2.b(14), null, 0L, 0, M4_2.b(22), 16646141)
             val bodyModifier = androidx.compose.foundation.layout.a_2.y(g0_2.a, spacing, 0f, 2)
             val composerImpl = composer as m_2
-            composerImpl.T(1422252020)
+            composerImpl.startReplaceGroup(1422252020)
             // Remembered callback instance
-            var remembered = composerImpl.J()
+            var remembered = composerImpl.rememberedValue()
             // EditProfileLambdaMapper(10) is created only when J() returns h_2.a and is then
             // stored with d0. Other passes take the instance that J() returns.
             if (remembered === androidx.compose.runtime.h_2.a) {
               remembered = EditProfileLambdaMapper(10)
-              composerImpl.d0(remembered)
+              composerImpl.updateRememberedValue(remembered)
             }
             val onTagClick = remembered as (C_2) -> Unit
-            composerImpl.q(false)
+            composerImpl.endReplaceGroup()
             ExpandableRichText(
               second as String,
               bodyModifier,
@@ -248,8 +248,8 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
       else -> {
         // This branch takes every variant outside 0 to 3.
         val item = receiver as androidx.compose.foundation.lazy.b_2
-        if ((changed and 0x11) == 16 && (composer as m_2).A()) {
-          (composer as m_2).O()
+        if ((changed and 0x11) == 16 && (composer as m_2).skipping) {
+          (composer as m_2).skipToGroupEnd()
         } else {
           val style = F_2(0L, M4_2.b(14), null, 0L, 0, M4_2.b(22), 16646141)
           // The bottom padding is 24 when first is non-empty and 0 otherwise, so an empty list

@@ -39,14 +39,14 @@ class StepsPlaceholderLambda(@JvmField val kind: Int) :
                 // 0x11 keeps bits 0 and 4. The else branch runs unless bit 4 is set, bit 0 is
                 // clear and p2.A() is true; A() is only called when the mask matches. Every branch
                 // uses the same check.
-                if ((p3 and 0x11) == 0x10 && (p2 as m_2).A()) {
-                    (p2 as m_2).O()
+                if ((p3 and 0x11) == 0x10 && (p2 as m_2).skipping) {
+                    (p2 as m_2).skipToGroupEnd()
                 } else {
                     val title = ProfileStringResources.getString(p2, 2131952633)
                     val typographyLocal = ThemeProvider.LocalTypography
                     r0_2.b(
                         title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        ((p2 as m_2).k(typographyLocal) as AppTypography).buttonStyle, p2, 0, 0, 65534
+                        ((p2 as m_2).consume(typographyLocal) as AppTypography).buttonStyle, p2, 0, 0, 65534
                     )
                     val modifier = Modifier
                     // The 8f call sits between the text and the image, so moving it changes where
@@ -64,27 +64,27 @@ class StepsPlaceholderLambda(@JvmField val kind: Int) :
                 }
             }
             1 -> { // buttonLabel
-                if ((p3 and 0x11) == 0x10 && (p2 as m_2).A()) {
-                    (p2 as m_2).O()
+                if ((p3 and 0x11) == 0x10 && (p2 as m_2).skipping) {
+                    (p2 as m_2).skipToGroupEnd()
                 } else {
                     val title = ProfileStringResources.getString(p2, 2131952636)
                     val typographyLocal = ThemeProvider.LocalTypography
                     r0_2.b(
                         title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        ((p2 as m_2).k(typographyLocal) as AppTypography).linkStyle, p2, 0, 0, 65534
+                        ((p2 as m_2).consume(typographyLocal) as AppTypography).linkStyle, p2, 0, 0, 65534
                     )
                 }
             }
             2 -> { // spacer40
-                if ((p3 and 0x11) == 0x10 && (p2 as m_2).A()) {
-                    (p2 as m_2).O()
+                if ((p3 and 0x11) == 0x10 && (p2 as m_2).skipping) {
+                    (p2 as m_2).skipToGroupEnd()
                 } else {
                     androidx.compose.foundation.layout.a_2.e(p2, g0_2.b(Modifier, 40f))
                 }
             }
             else -> { // spacer42
-                if ((p3 and 0x11) == 0x10 && (p2 as m_2).A()) {
-                    (p2 as m_2).O()
+                if ((p3 and 0x11) == 0x10 && (p2 as m_2).skipping) {
+                    (p2 as m_2).skipToGroupEnd()
                 } else {
                     androidx.compose.foundation.layout.a_2.e(p2, g0_2.b(Modifier, 42f))
                 }

@@ -27,26 +27,26 @@ class TrackStepsClassicItemContent(
 		// A slot left at 0 under its mask is filled here: 4 or 2 for the scope, 32 or 16 for the
 		// index.
 		if (hasInvalidations and 6 == 0) {
-			hasInvalidations = hasInvalidations or (if (composer.f(itemsIndexed)) 4 else 2)
+			hasInvalidations = hasInvalidations or (if (composer.changed(itemsIndexed)) 4 else 2)
 		}
 		if (hasInvalidations and 48 == 0) {
-			hasInvalidations = hasInvalidations or (if (composer.d(index)) 32 else 16)
+			hasInvalidations = hasInvalidations or (if (composer.changed(index)) 32 else 16)
 		}
 		// 146 under mask 147 means the tracked arguments are unchanged; only then, and when
-		// composer.A() is true, is the item skipped.
-		if (hasInvalidations and 147 != 146 || !composer.A()) {
+		// composer.skipping is true, is the item skipped.
+		if (hasInvalidations and 147 != 146 || !composer.skipping) {
 			val item = items[index]
-			composer.T(2049708989)
-			composer.T(1451594785)
-			val argsChanged = composer.f(onStepClick) or composer.f(item)
-			var rememberLambda = composer.J()
+			composer.startReplaceGroup(2049708989)
+			composer.startReplaceGroup(1451594785)
+			val argsChanged = composer.changed(onStepClick) or composer.changed(item)
+			var rememberLambda = composer.rememberedValue()
 			// Rebuilt when onStepClick or the item changes, so the click does not keep a stale
 			// step.
 			if (argsChanged || rememberLambda === androidx.compose.runtime.h_2.a) {
 				rememberLambda = StepClickAction(onStepClick, item, 0)
-				composer.d0(rememberLambda)
+				composer.updateRememberedValue(rememberLambda)
 			}
-			composer.q(false)
+			composer.endReplaceGroup()
 			// hasInvalidations and 112 forwards only the index's change bits, which sit in the
 			// same slot for the row.
 			com.google.android.gms.internal.mlkit_vision_common.H2_2.b(
@@ -57,35 +57,35 @@ class TrackStepsClassicItemContent(
 				composer,
 				hasInvalidations and 112
 			)
-			composer.T(1451596035)
+			composer.startReplaceGroup(1451596035)
 			// Divider after every step except the last one, highlighted once the step is completed
 			if (index != steps.lastIndex) {
 				val dividerColor = if (item.status === Status.Completed) {
 					composer
-						.T(2049905032)
+						.startReplaceGroup(2049905032)
 					( composer
-						.k(ThemeProvider.LocalEventColors) as n_2)
-						.j
+						.consume(ThemeProvider.LocalEventColors) as n_2)
+						.tertiary
 						.also {
-							composer.q(false)
+							composer.endReplaceGroup()
 						}
 				} else {
 					composer
-						.T(2049957453)
+						.startReplaceGroup(2049957453)
 					v_2.b(
 						( composer
-							.k(ThemeProvider.LocalEventColors) as n_2)
-							.s, 0.5f
+							.consume(ThemeProvider.LocalEventColors) as n_2)
+							.onSurfaceVariant, 0.5f
 					)
 						.also {
-							composer.q(false)
+							composer.endReplaceGroup()
 						}
 				}
 				H2_2.a(dividerColor, null, composer, 0)
 			}
-			composer.q(false)
-			composer.q(false)
-		} else composer.O()
+			composer.endReplaceGroup()
+			composer.endReplaceGroup()
+		} else composer.skipToGroupEnd()
 
 		return Unit
 	}

@@ -1,0 +1,4 @@
+package androidx.core.view
+
+/** Shrunk name of androidx.core.view.MenuProvider. */
+typealias s_2 = MenuProvider
