@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.composables
 
 import androidx.compose.foundation.layout.HorizontalAlignElement
@@ -39,7 +40,7 @@ class DetailLambda(
 				// This tests p1 with mask 3, not 0x11: the test passes for bit 1 set and bit 0
 				// clear, such as 2 or 6.
 				if ((p1 and 3) == 2 && (p0 as m_2).skipping) {
-					p0.O()
+					p0.skipToGroupEnd()
 				} else {
 					val centerHorizontally = androidx.compose.ui.b_2.H
 					val companion = androidx.compose.ui.m_2.u
@@ -111,7 +112,7 @@ class DetailLambda(
 			}
 			else -> {
 				if ((p1 and 3) == 2 && (p0 as m_2).skipping) {
-					p0.O()
+					p0.skipToGroupEnd()
 				} else {
 					val modifier: Modifier = g0_2.m(androidx.compose.ui.m_2.u, 280f, 560f, 10)
 					val shape = h0.e_2.a(20)

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.syrefen.callbacks
 
 import android.view.LayoutInflater

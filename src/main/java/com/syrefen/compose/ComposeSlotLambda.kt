@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.syrefen.compose
 
 import androidx.compose.foundation.layout.g0_2

@@ -41,7 +41,7 @@ class StyledTextViewUpdater(
     }
     view.setIncludeFontPadding(true)
     // Maps the Compose text alignment to an Android gravity
-    val alignment = style.b.a
+    val alignment = style.textAlign
     // An alignment that matches none of these values gives gravity 0.
     val gravity = when {
       h_2.a(alignment, 3) -> 17

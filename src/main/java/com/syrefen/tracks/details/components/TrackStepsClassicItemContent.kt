@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package com.syrefen.tracks.details.components
 
 import Xc.f_2
