@@ -1,0 +1,55 @@
+# Stand-in routes of part N (web and media), run in server.py's namespace after routes_gn.py: the
+# zipped web apps of an event's web components (data_n.json's "webApps": per event, the WebView
+# components of type Zip, which the organiser publishes as routes_o.py publishes live components;
+# "webAppFiles": per app, its files by path), served as zip archives built from those files.
+import io
+import zipfile
+
+_n_state_init = State.__init__
+
+
+def n_state_init(self, *args, **kwargs):
+    _n_state_init(self, *args, **kwargs)
+    for event_id, components in self.data.get("webApps", {}).items():
+        self.data.setdefault("liveComponents", {}).setdefault(event_id, []).extend(components)
+
+
+State.__init__ = n_state_init
+
+
+class NZip(Page):
+    """A zip archive that a route serves as it is (its bytes held as latin-1 characters)."""
+    content_type = "application/zip"
+
+    def encode(self, *args, **kwargs):
+        return str.encode(self, "latin-1")
+
+
+def n_web_app(st, req, event_id, name):
+    files = st.data.get("webAppFiles", {}).get(name)
+    if files is None:
+        raise ApiError(404, {"status": "notFound"})
+    archive = io.BytesIO()
+    with zipfile.ZipFile(archive, "w") as z:
+        for path, text in files.items():
+            z.writestr(path, text)
+    return NZip(archive.getvalue().decode("latin-1"))
+
+
+_n_event_settings = b_event_settings
+
+
+def b_event_settings(st, req, event_id, locale):
+    # A zipped web app is fetched by the app's own HTTP client at the address its component names,
+    # so its content.example address is given under this server's address (the Host the app asked).
+    settings = _n_event_settings(st, req, event_id, locale)
+    host = "http://%s/" % req.headers.get("Host")
+    settings["components"] = [
+        dict(c, settings=dict(c["settings"], url=c["settings"]["url"].replace("https://content.example/", host)))
+        if c.get("type") == "WebView" and c.get("settings", {}).get("type") == "Zip" else c
+        for c in settings["components"]]
+    return settings
+
+
+ROUTES.insert(0, ("GET", r"content/([^/]+)/webapps/([^/]+)\.zip", n_web_app))
+
