@@ -53,3 +53,21 @@ def b_event_settings(st, req, event_id, locale):
 
 ROUTES.insert(0, ("GET", r"content/([^/]+)/webapps/([^/]+)\.zip", n_web_app))
 
+
+# N5: the photo that a profile's edit screen uploads (multipart, part "image") is kept with the profile as
+# "imageUpload" (its size and SHA-1), beside routes_gn.py's avatar address, so that what went up can be seen.
+def n_set_avatar(st, req):
+    from email.parser import BytesParser
+    from email.policy import HTTP
+    message = BytesParser(policy=HTTP).parsebytes(
+        b"Content-Type: " + (req.headers.get("Content-Type") or "").encode() + b"\r\n\r\n" + req.raw)
+    part = next((p for p in message.iter_parts()
+                 if p.get_param("name", header="content-disposition") == "image"), None) if message.is_multipart() else None
+    if part is None:
+        raise ApiError(400, {"status": "noImage"})
+    content = part.get_payload(decode=True) or b""
+    me(st, req)["imageUpload"] = {"size": len(content), "sha1": hashlib.sha1(content).hexdigest()}
+    return set_avatar(st, req)
+
+
+ROUTES.insert(0, ("POST", r"profile/avatar", n_set_avatar))
