@@ -5,11 +5,11 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.app.AppState
 import com.syrefen.mediaviewer.db.MediaPositionsRoomRepository
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import flow.Flow
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * N3: a video link opens the media viewer, which plays the video from the position kept for it in
- * the current event, asks for picture-in-picture as the user leaves the app, and keeps the
- * position it reached as it closes.
+ * N3: a video link opens the media viewer, which plays the video, asks for picture-in-picture as the
+ * user leaves the app, and keeps the position it reached as it closes (no event open: under no event);
+ * the same link opened again plays from there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -38,13 +38,9 @@ class MediaViewerTest {
     }
 
     @Test
-    fun videoLinkPlaysFromTheKeptPositionAndKeepsTheNewOne() {
+    fun videoLinkPlaysKeepsItsPositionAndResumesThere() {
         val app = RuntimeEnvironment.getApplication()
-        val koin = GlobalContext.get()
-        koin.get<AppState>().eventId = 101L
         val url = "file://${app.cacheDir}/talk.mp4"
-        val positions = koin.get<MediaPositionsRoomRepository>()
-        runBlocking { positions.save(101L, url, 42_000L) }
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
         val service = hostPlayerService()
 
@@ -56,13 +52,21 @@ class MediaViewerTest {
         val player = service.player()
         assertEquals(url, player.currentMediaItem?.localConfiguration?.uri.toString())
         assertTrue(player.playWhenReady)
-        assertEquals(42_000L, player.currentPosition)
+        assertEquals(0L, player.currentPosition)
 
         controller.userLeaving()
         assertTrue(activity.isInPictureInPictureMode)
 
         player.seekTo(65_000L)
         activity.onBackPressedDispatcher.onBackPressed()
-        idleUntil { runBlocking { positions.get(101L, url) } == 65_000L }
+        val positions = GlobalContext.get().get<MediaPositionsRoomRepository>()
+        idleUntil { runBlocking { positions.get(-1L, url) } == 65_000L }
+        assertEquals(65_000L, runBlocking { positions.get(-1L, url) })
+
+        // The viewer stopped its service; the system starts a new one for the link opened again.
+        val again = hostPlayerService()
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, link)
+        idleUntil { Flow.get(activity).history.top<Any>() is MediaViewerKey && again.currentMedia != null }
+        assertEquals(65_000L, again.player().currentPosition)
     }
 }
