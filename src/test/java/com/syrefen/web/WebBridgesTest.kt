@@ -6,13 +6,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AlertDialog
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.R
-import flow.o_2
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * N2: a page reaches the app through the bridges its web view joins: JsToolbar sets the title and
+ * N2: a page (a web link the running app is handed) reaches the app through the bridges its web view joins: JsToolbar sets the title and
  * the options menu, whose item calls back into the page; JsAlerts shows an alert whose answer the
  * page hears; JsImagePicker reports a picked image of a type it does not take to the page's error
  * function.
@@ -49,8 +46,7 @@ class WebBridgesTest {
     @Test
     fun pageDrivesTheToolbarAndHearsPickerErrors() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val view = FullWebView(o_2(activity))
-        activity.findViewById<ViewGroup>(R.id.main_content)!!.addView(view)
+        val view = openPage(activity, "https://example.org/agenda", "Agenda") as FullWebView
 
         view.callPage("JsToolbar", "setTitle", "Agenda")
         view.callPage("JsToolbar", "configureOptionsMenu", """[{"name":"Share","action":"share"}]""")

@@ -7,15 +7,11 @@ import android.webkit.MimeTypeMap
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.auth.data.AuthRepository
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.tasks.openEvent101
-import com.syrefen.tasks.signInAsAnna
+import com.syrefen.tasks.openEvent101AsAnna
 import flow.Flow
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,15 +19,15 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * N2: a web page opened by its Flow key reaches the app through the bridges joined to its web
- * view: JsDataProvider gives it the current event's settings, its API token and the signed-in
+ * N2: a web page (a web link the running app is handed; after event 101 opened from the start as Anna
+ * for the event's data) reaches the app through the bridges joined to its web
+ * view: JsDataProvider gives it the current event's settings, its API token (the session's, once signed in) and the signed-in
  * attendee's token (a missing one as an error code); JsNavigator opens an app path (its handler
  * leaves the bridge's IO thread for the main one); JsImagePicker uploads the picked image to the
  * address the page names and hands the page the stored image's address.
@@ -60,14 +56,12 @@ class WebPageBridgesTest {
 
     @Test
     fun pageReadsTheEventsDataAndTokens() {
-        openEvent101()
-        keepEvent101Content()
-        val page = openPage(Robolectric.buildActivity(MainActivity::class.java).setup().get(), "https://example.org/form", "Form")
+        val activity = openEvent101AsAnna(server)
+        val page = openPage(activity, "https://example.org/form", "Form")
 
-        assertEquals("onApiToken(\"event-101-token\")", page.callPage("JsDataProvider", "getApiToken", "onApiToken", "onNoApiToken", answer = "onApiToken"))
-        assertEquals("onNoAuth(\"error.missing_auth_token\")", page.callPage("JsDataProvider", "getAuthToken", "onAuth", "onNoAuth", answer = "onNoAuth"))
-        signInAsAnna(server)
-        val token = runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101)!!.token }
+        // Signed in, the app sends Anna's session token (the stand-in's) as the event's API token.
+        val token = server.stateList("sessions").last { it.getValue("attendeeId").jsonPrimitive.content == "1" }.getValue("token").jsonPrimitive.content
+        assertEquals("onApiToken(\"$token\")", page.callPage("JsDataProvider", "getApiToken", "onApiToken", "onNoApiToken", answer = "onApiToken"))
         assertEquals("onAuth(\"$token\")", page.callPage("JsDataProvider", "getAuthToken", "onAuth", "onNoAuth", answer = "onAuth"))
         assertTrue(page.callPage("JsDataProvider", "getEventSettings", "onSettings", answer = "onSettings").startsWith("onSettings({\"id\":101,"))
     }
@@ -96,6 +90,7 @@ class WebPageBridgesTest {
     fun pageOpensAnAppPath() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val page = openPage(activity, "https://example.org/form", "Form")
+        assertEquals("onNoAuth(\"error.missing_auth_token\")", page.callPage("JsDataProvider", "getAuthToken", "onAuth", "onNoAuth", answer = "onNoAuth"))
         val bridge = shadowOf(page.webView).getJavascriptInterface("JsNavigator")
         bridge.javaClass.getMethod("open", String::class.java, String::class.java).invoke(bridge, "https://example.org/agenda", """{"title":"Agenda"}""")
         idleUntil { (Flow.get(activity).history.top<Any>() as? WebKey)?.url == "https://example.org/agenda" }
