@@ -1,15 +1,11 @@
 package com.syrefen.web
 
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
-import com.syrefen.WebConfig
 import com.syrefen.api.StandInServer
-import com.syrefen.find
-import com.syrefen.profile.ui.openEvent101SignedIn
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.web.js.JsScorm
-import flow.Flow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -20,18 +16,18 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J8/N2: the SCORM package's page keeps its state at the server through the JsScorm bridge its
+ * J8/N2: the SCORM package's page (its link handed to the app after event 101 opened from the start
+ * as Anna) keeps its state at the server through the JsScorm bridge its
  * web page screen joins, shows Next in the toolbar, and leaves the screen through JsNavigator.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class ScormPageTest {
+class ScormPageScreenTest {
     companion object {
         @get:ClassRule
         @JvmStatic
@@ -45,13 +41,9 @@ class ScormPageTest {
 
     @Test
     fun thePageKeepsItsStateShowsNextAndCloses() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        openEvent101SignedIn(server)
-        val flow = Flow.get(activity)
+        val activity = openEvent101AsAnna(server)
         val url = "https://content.example/content/101/scorm/1210/index.html?scormId=1210"
-        flow.set(WebKey(101, url, WebConfig(title = "Safety training"), null))
-        idleUntil { find(activity.window.decorView, FullWebView::class.java).isNotEmpty() }
-        val page = find(activity.window.decorView, FullWebView::class.java).single()
+        val page = openPage(activity, url, "Safety training") as FullWebView
         val web = shadowOf(page.webView)
         val scorm = web.getJavascriptInterface("JsScorm") as JsScorm
 
