@@ -10,6 +10,7 @@ import com.syrefen.api.StandInServer
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,7 @@ import java.time.Duration
 
 /**
  * A9/N1: a web link the activity is started with opens as a web page screen with the title and
- * style its extras give.
+ * style its extras give: a card web view loading the link.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -55,5 +56,10 @@ class WebLinkTest {
         val key = top as WebKey
         assertEquals("https://example.org/agenda", key.url)
         assertEquals(WebConfig(title = "Agenda", style = WebConfig.Style.Card), key.config)
+        // Its screen is the card web view, loading the link.
+        val loaded = { webView(activity.window.decorView)?.let { shadowOf(it.webView).lastLoadedUrl } }
+        com.syrefen.tasks.idleUntil { loaded() != null }
+        assertTrue(webView(activity.window.decorView) is CompactWebView)
+        assertEquals("https://example.org/agenda", loaded())
     }
 }
