@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.R
@@ -41,8 +42,9 @@ fun openPicturePost(server: StandInServer): MainActivity {
 
 /**
  * N4: a post's picture, tapped, opens in the image viewer with its title bar menu (the feed opens
- * it with saving allowed); the viewer shows the picture zoomable, and its share item hands the
- * picture, fetched into the cache, to another app through the viewer's FileProvider.
+ * it with saving allowed); the viewer shows the picture zoomable, its share item hands the
+ * picture, fetched into the cache, to another app through the viewer's FileProvider, and its save item
+ * puts it into the device's gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -89,5 +91,13 @@ class ImageViewerTest {
         assertEquals("com.syrefen.imageviewer", picture.authority)
         val png = activity.contentResolver.openInputStream(picture)!!.use { it.readBytes() }
         assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), png.copyOf(4))
+
+        // Its save item puts the picture into the device's gallery, published once written.
+        val gallery = GalleryHost.install()
+        binding.toolbar.menu.performIdentifierAction(R.id.saveImage, 0)
+        idleUntil { gallery.items.values.any { it.getAsInteger(MediaStore.Images.Media.IS_PENDING) == 0 } }
+        val (item, values) = gallery.items.entries.single()
+        assertEquals("hall-plan.png image/png 0", "${values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)} ${values.getAsString(MediaStore.MediaColumns.MIME_TYPE)} ${values.getAsInteger(MediaStore.Images.Media.IS_PENDING)}")
+        assertArrayEquals(png, gallery.file(item).readBytes())
     }
 }
