@@ -2,12 +2,12 @@ package com.syrefen.feeds
 
 import android.content.ClipboardManager
 import android.content.DialogInterface
-import android.net.Uri
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.webkit.MimeTypeMap
 import androidx.appcompat.app.AlertDialog
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.mediapicker.Media
-import com.syrefen.mediapicker.PickerCallback
 import com.syrefen.screenTexts
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
@@ -24,16 +24,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * I4: in the News' Open talk, reached from the menu as Anna: a text with a link is posted and shows
  * the linked page's preview (its og: tags from the stand-in); its like count likes it and, tapped
- * again, unlikes it; a post's menu hands it to the input as the post replied to; a file picked for
- * the input is posted with the text; a post's menu copies its text, reports it and deletes it.
+ * again, unlikes it; a post's menu hands it to the input as the post replied to; an image and a file
+ * picked through the input's pick button are posted with the text and show in the list; a post's
+ * menu copies its text, reports it and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
+@Config(application = App::class, shadows = [FdImageDecoder::class])
 class FeedPostsScreenTest {
     companion object {
         @get:ClassRule
@@ -47,7 +49,7 @@ class FeedPostsScreenTest {
     }
 
     @Test
-    fun postsAreWrittenLikedRepliedToWithAFileCopiedReportedAndDeleted() {
+    fun postsAreWrittenLikedRepliedToWithAnImageAndAFileCopiedReportedAndDeleted() {
         val activity = openNewsTheme(server)
         val input = input(activity)
 
@@ -78,14 +80,29 @@ class FeedPostsScreenTest {
         assertEquals("2", postsOnServer(server, "Count me in").single()["replyToId"]!!.jsonPrimitive.content)
         assertFalse(input.binding.repliedGroup.isShown)
 
-        val picked = File(activity.cacheDir, "agenda.pdf").apply { writeBytes(ByteArray(64) { it.toByte() }) }
-        (input.listener as PickerCallback).onResult(Media(Uri.fromFile(picked), "agenda.pdf", "application/pdf", picked.length()))
-        idleUntil { input.binding.pickedMedia.isShown }
+        // An image from the gallery (a real PNG) shows its preview above the input and goes up with the text.
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
+        val png = File(activity.cacheDir, "hall.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        pick(activity, "Choose an image", png)
+        assertTrue(input.binding.pickedMedia.binding.previewView.isShown)
+        input.binding.input.setText("The hall")
+        input.binding.sendButton.performClick()
+        idleUntil { postsOnServer(server, "The hall").isNotEmpty() && !input.binding.pickedMedia.isShown }
+        val image = postsOnServer(server, "The hall").single()["image"]!!.jsonObject["url"]!!.jsonPrimitive.content
+        idleUntil { runCatching { row(activity, "The hall") }.isSuccess }
+        assertEquals(image, row(activity, "The hall").item?.message?.imageUrl)
+
+        // A file from the file picker shows its name and goes up with the text.
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
+        pick(activity, "Choose a file", File(activity.cacheDir, "agenda.pdf").apply { writeBytes(ByteArray(64) { it.toByte() }) })
         assertTrue(texts(input).toString(), "agenda.pdf" in texts(input))
         input.binding.input.setText("The agenda")
         input.binding.sendButton.performClick()
         idleUntil { postsOnServer(server, "The agenda").isNotEmpty() && !input.binding.pickedMedia.isShown }
         assertEquals("agenda.pdf", postsOnServer(server, "The agenda").single()["file"]!!.jsonObject["name"]!!.jsonPrimitive.content)
+        idleUntil { runCatching { row(activity, "The agenda") }.isSuccess }
+        assertEquals("agenda.pdf", row(activity, "The agenda").item?.message?.file?.name)
 
         postMenu(activity, text, "Copy")
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!

@@ -1,6 +1,9 @@
 package com.syrefen.feeds
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.mercdev.syrefen.ui.MainActivity
@@ -15,6 +18,9 @@ import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
 import com.syrefen.textViews
 import com.syrefen.texts
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Lena Berg's post in the Open talk theme of the stand-in's News. */
@@ -33,11 +39,19 @@ fun openNewsTheme(server: StandInServer, theme: String = "Open talk"): MainActiv
 /** The input bar under the open theme's posts. */
 fun input(activity: Activity): MessagesInputView = find(activity.window.decorView, MessagesInputView::class.java).single()
 
-/** The row of the posts list that shows [text]. */
-fun row(activity: Activity, text: String): MessageViewHolder =
-    find(activity.window.decorView, RecyclerView::class.java).flatMap { list ->
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
-    }.filterIsInstance<MessageViewHolder>().first { it.item?.message?.text.toString() == text }
+/** The row of the posts list that shows [text]; where it lies out of view, the list is scrolled to it. */
+fun row(activity: Activity, text: String): MessageViewHolder {
+    val lists = find(activity.window.decorView, RecyclerView::class.java)
+    fun shown() = lists.flatMap { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+        .filterIsInstance<MessageViewHolder>().firstOrNull { it.item?.message?.text.toString() == text }
+    shown()?.let { return it }
+    for (list in lists) for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shown()?.let { return it }
+    }
+    throw NoSuchElementException("No row of the posts shows $text")
+}
 
 /** Opens the menu of the post showing [text] and picks its [entry]. */
 fun postMenu(activity: Activity, text: String, entry: String) {
@@ -48,3 +62,14 @@ fun postMenu(activity: Activity, text: String, entry: String) {
 
 /** The stand-in's posts showing [text]. */
 fun postsOnServer(server: StandInServer, text: String) = server.stateList("posts").filter { it["text"]?.toString() == "\"$text\"" }
+
+/** The input's pick button, its sheet's [entry] ("Choose an image", "Choose a file"): the system's picker hands back [file]. */
+fun pick(activity: Activity, entry: String, file: File) {
+    input(activity).binding.pickMediaButton.performClick()
+    idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && entry in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+    tap(ShadowDialog.getLatestDialog().window!!.decorView, entry)
+    val host = shadowOf(activity)
+    idleUntil { host.peekNextStartedActivityForResult() != null }
+    host.receiveResult(host.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    idleUntil { input(activity).binding.pickedMedia.isShown }
+}
