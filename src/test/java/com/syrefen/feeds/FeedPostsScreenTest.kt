@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * I4: in the News' Open talk, reached from the menu as Anna: a text with a link is posted and shows
  * the linked page's preview (its og: tags from the stand-in); its like count likes it and, tapped
- * again, unlikes it; a post's menu hands it to the input as the post replied to; an image and a file
- * picked through the input's pick button are posted with the text and show in the list; a post's
- * menu copies its text, reports it and deletes it.
+ * again, unlikes it; a post's menu hands it to the input as the post replied to (the reply bar's
+ * cancel drops it); an image and a file picked through the input's pick button are posted with the
+ * text and show in the list; a post's menu copies its text, reports it and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class, shadows = [FdImageDecoder::class])
@@ -71,6 +71,11 @@ class FeedPostsScreenTest {
         assertEquals(0, likes())
         assertFalse(row(activity, text).item.toString(), row(activity, text).item?.message?.isLiked == true)
 
+        postMenu(activity, QUESTION, "Share")
+        idleUntil { input.binding.repliedGroup.isShown }
+        input.binding.cancelReplyButton.performClick()
+        idleUntil { !input.binding.repliedGroup.isShown }
+        assertFalse(input.binding.repliedGroup.isShown)
         postMenu(activity, QUESTION, "Share")
         idleUntil { input.binding.repliedGroup.isShown }
         assertEquals("Lena Berg", input.binding.repliedAuthor.text.toString())

@@ -75,10 +75,10 @@ class FeedPostsViewCallbacks(
 	}
 
 	/**
-	 * Only clears the error; no upload is restarted here.
+	 * The reply bar's cancel: drops the post replied to.
 	 */
 	override fun onRetryClicked() {
-		(view.viewModel as FeedPostsViewModel).uploadError.value = null
+		(view.viewModel as FeedPostsViewModel).repliedMessage.value = null
 	}
 
 	override fun onCancelClicked() {

@@ -58,8 +58,6 @@ class FeedPostsViewModel internal constructor(
 
     val isSending = MutableStateFlow(false)
 
-    val uploadError = MutableStateFlow<Throwable?>(null)
-
     /** Set once sign-in was started here, so that the feed is checked again on resume. */
     var pendingSync = false
 
