@@ -67,5 +67,10 @@ class FeedbackScreenTest {
         assertEquals(listOf("info.txt", "services.txt", "logs.zip"), mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment })
         val info = java.io.File(app.cacheDir, "feedback/info.txt").readText()
         assertTrue(info, info.contains("packageName: com.syrefen\n") && info.contains("applicationId: 47\n"))
+        // The zipped logs hold the app's log file.
+        java.util.zip.ZipInputStream(java.io.File(app.cacheDir, "feedback/logs.zip").inputStream()).use { zip ->
+            assertEquals("app.log", zip.nextEntry!!.name)
+            assertTrue(zip.readBytes().isNotEmpty())
+        }
     }
 }

@@ -25,10 +25,12 @@ class NotificationTapTest {
 
     /**
      * M3: a tap goes to the handler of its kind (an alert push, posted with its title, shows its
-     * message when tapped).
+     * message when tapped); a push of an unknown kind is no notification.
      */
     @Test
     fun tapIsRoutedToTheHandlerOfItsKind() {
+        receive("id" to "1", "type" to "unknown", "title" to "Nothing")
+        assertEquals(0, posted().size)
         val tap = pushAndTap("id" to "a1", "type" to "alert", "title" to "Welcome", "message" to "Doors open at 9")
         Robolectric.buildActivity(MainActivity::class.java, tap).setup()
         idleUntil { ShadowDialog.getLatestDialog() != null }

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import com.syrefen.stopApp
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -24,11 +24,7 @@ class NotificationsReceiverTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        // App sets the Picasso singleton once per process; each test starts App again.
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-    }
+    fun tearDown() = stopApp()
 
     /**
      * M1: the push host hands a meeting push to the receiver, which passes it to the app's
