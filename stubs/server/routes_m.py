@@ -1,6 +1,8 @@
 # Part M (notifications and background services): routes of the stand-in server, run in
 # server.py's namespace (State, ApiError, ROUTES).
 
+import calendar
+
 
 def confirm_notification(st, req):
     """POST notifications/confirm: the app confirms that a push reached the device."""
@@ -67,4 +69,21 @@ def set_supported_version(st, req, platform):
 
 ROUTES += [
     ("PUT", r"config/supported-versions/([a-z]+)", set_supported_version),
+]
+
+
+def publish_content(st, req, event_id):
+    """POST events/{id}/content/publish (M5, organiser): publishes the event's content as it stands
+    (the components and files changed meanwhile) under a new version: the dataVersion of its
+    EventInfo.json in each locale becomes the time of publishing, a second after the last at least."""
+    st.event_by_id(event_id)
+    infos = [f for p, f in st.data["content"].get(event_id, {}).items() if p.endswith("/EventInfo.json")]
+    for info in infos:
+        last = calendar.timegm(time.strptime(info.get("dataVersion", "1970-01-01T00:00:00")[:19], "%Y-%m-%dT%H:%M:%S"))
+        info["dataVersion"] = time.strftime("%Y-%m-%dT%H:%M:%S.000Z", time.gmtime(max(time.time(), last + 1)))
+    return infos
+
+
+ROUTES += [
+    ("POST", r"events/(\d+)/content/publish", publish_content),
 ]
