@@ -1,5 +1,6 @@
 package com.syrefen.flow
 
+import android.view.View
 import android.widget.ImageView
 import com.syrefen.createIoScope
 import com.mercdev.syrefen.ui.Navigator
@@ -38,6 +39,12 @@ class Dispatcher(private val host: Navigator) : flow.Dispatcher, KoinComponent {
      * Set from dispatch until callTraversal runs.
      */
     var dispatching = false
+
+    /**
+     * The views of stateful keys (isStateful) gone forward from, kept with their view models
+     * while their key stays in the history.
+     */
+    private val keptViews = HashMap<Any, View>()
 
     override fun dispatch(traversal: Traversal, callback: TraversalCallback) {
         Logger.e("Dispatcher", "Dispatch traversal ${traversal.direction}\n\torigin = ${traversal.origin}\n\tdestination = ${traversal.destination}")
@@ -91,22 +98,26 @@ class Dispatcher(private val host: Navigator) : flow.Dispatcher, KoinComponent {
 
     /**
      * Replaces the screen in [contentView] with the view of [screen], built in the context Flow
-     * made for its key.
+     * made for its key, or the view kept for it.
      */
     private fun show(traversal: Traversal, screen: FlowScreen) {
-        val view = screen.createView(o_2(traversal.createContext(screen, host.activity)))
-        viewListener?.onViewCreated(view)
+        val kept = keptViews.remove(screen)
+        val view = kept ?: screen.createView(o_2(traversal.createContext(screen, host.activity)))
+        if (kept == null) viewListener?.onViewCreated(view)
 
         val oldViews = (0 until contentView.childCount).map { contentView.getChildAt(it) }
         oldViews.forEach { viewListener?.onViewWillDisappear(it) }
 
         screen.onAttach()
         contentView.removeAllViews()
+        val origin = traversal.origin?.peek<Any>(0)
+        val keep = origin != screen && (origin as? FlowScreen)?.isStateful() == true && origin in traversal.destination
         oldViews.forEach { old ->
             viewListener?.onViewDisappeared(old)
             viewListener?.onViewRemoved(old)
-            viewListener?.onViewDestroyed(old)
+            if (keep) keptViews[origin!!] = old else viewListener?.onViewDestroyed(old)
         }
+        keptViews.keys.filter { it !in traversal.destination }.forEach { viewListener?.onViewDestroyed(keptViews.remove(it)!!) }
 
         contentView.addView(view)
         viewListener?.onViewAdded(view)
