@@ -64,7 +64,7 @@ class CountryPickTest {
         assertTrue(texts(list()!!).toString(), "Germany" in texts(list()!!))
         list()!!.getChildAt(0).performClick()
 
-        idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterLoginKey && prefix()?.isShown == true }
+        idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterLoginKey && prefix()?.isShown == true && prefix()!!.text.toString() == "+49" }
         assertEquals("+49", prefix()!!.text.toString())
     }
 }

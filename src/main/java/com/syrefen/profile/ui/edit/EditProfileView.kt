@@ -117,9 +117,12 @@ class EditProfileView(
     }
 
     /**
-     * The presenter is bound again on every resume.
+     * The presenter is bound again on every resume, the phone in the country picked in the country
+     * selector, if any (this view is kept while the selector is shown).
      */
     override fun onResume() {
+        (flow.a_2.d(context, countrycode.CountryCodeScope::class.java, "country-code-scope") as? countrycode.CountryCode)
+            ?.let((presenter as EditProfilePresenter)::onCountryPicked)
         (presenter as EditProfilePresenter).bind(this)
     }
 

@@ -13,7 +13,7 @@ import com.syrefen.view.fadeInWithDefaults
 import com.syrefen.view.fadeOut
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -73,8 +73,8 @@ internal class ScheduleFilterView(context: Context, attrs: AttributeSet?) : Cons
 
 		binding.button.setOnClickListener(null)
 
-		// Stops both collections launched in onAttachedToWindow.
-		presenter.scope.coroutineContext.cancel()
+		// Stops both collections launched in onAttachedToWindow; the scope stays for the next attach.
+		presenter.scope.coroutineContext.cancelChildren()
 	}
 
 	override fun setLabel(label: String) {
