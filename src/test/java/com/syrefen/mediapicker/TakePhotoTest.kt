@@ -49,9 +49,7 @@ class TakePhotoTest {
     @Test
     fun aTakenPhotoIsCroppedAndGoesUp() {
         val activity = openProfileEditor(server)
-        val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } }
-        shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        addCamera(activity)
         idleUntil { find(activity.window.decorView, ImageFieldView::class.java).isNotEmpty() }
         find(activity.window.decorView, ImageFieldView::class.java).single().performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -79,8 +77,15 @@ class TakePhotoTest {
         val sha1 = MessageDigest.getInstance("SHA-1").digest(square).joinToString("") { "%02x".format(it) }
         assertEquals("64 $sha1", upload()?.let { "${it.getValue("size").jsonPrimitive.content} ${it.getValue("sha1").jsonPrimitive.content}" })
     }
-
-    /** What another app writes to a content address the app grants it. */
-    private fun write(activity: Activity, uri: Uri, bytes: ByteArray) =
-        activity.contentResolver.openOutputStream(uri)!!.use { it.write(bytes) }
 }
+
+/** A camera app on the device, the camera allowed. */
+internal fun addCamera(activity: Activity) {
+    val camera = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } }
+    shadowOf(activity.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera)
+    shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+}
+
+/** What another app writes to a content address the app grants it. */
+internal fun write(activity: Activity, uri: Uri, bytes: ByteArray) =
+    activity.contentResolver.openOutputStream(uri)!!.use { it.write(bytes) }
