@@ -2,7 +2,9 @@ package com.syrefen.quests
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.webkit.WebView
+import app.questcomplete.QuestComplete
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.FeaturePreview
@@ -37,7 +39,8 @@ import org.robolectric.annotation.Config
  * J8: a SCORM stage on the course page (opened by its syrefen://event/{e}/course/{id} link) opens
  * its stage screen, whose start button opens the package the stand-in names in a web page screen,
  * with the stage's ids; once the package reports it completed, the stage's Continue goes on to the
- * course page, its progress moved on.
+ * course page, its progress moved on. J7: once the last stage of a course is completed, the back press
+ * from its stage screen comes to the kept course page, which opens the final screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -53,19 +56,39 @@ class ScormStageTest {
         stopApp()
     }
 
-    @Test
-    fun theStageOpensItsPackageInAWebPage() {
-        // The course link of the event open (with the "Links inside the app" preview switched on).
+    /** The course's link with the event open ("Links inside the app" preview on), then its stage screen. */
+    private fun openStage(course: Int, stage: String): Triple<MainActivity, Flow, View> {
         openEvent101AsAnna(server)
         runBlocking { FeaturePreview.AppPaths.setEnabled(GlobalContext.get().get<android.content.Context>(), true) }
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("syrefen:///event/101/course/12"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("syrefen:///event/101/course/$course"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val flow = Flow.get(activity)
         val root = activity.window.decorView
-        idleUntil { flow.history.top<Any>() is QuestKey && "Safety training" in texts(root) }
+        idleUntil { flow.history.top<Any>() is QuestKey && stage in texts(root) }
 
-        tap(root, "Safety training")
+        tap(root, stage)
         idleUntil { flow.history.top<Any>() is ScormKey && "Start" in texts(root) }
+        return Triple(activity, flow, root)
+    }
+
+    /**
+     * The package's script reports it completed and shows the page's Next button through its SCORM
+     * bridge; Next leaves the page for the stage screen.
+     */
+    private fun completePackage(root: View, scormId: Long) {
+        val page = find(root, WebView::class.java).single()
+        val scorm = shadowOf(page).getJavascriptInterface("JsScorm") as JsScorm
+        scorm.setState(scormId, """{"cmi":{"completion_status":"completed"}}""".encodeUtf8().base64(), 0, "done", "failed")
+        idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("done") == true }
+        (shadowOf(page).getJavascriptInterface("JsToolbar") as ScormHost).setEndButtonVisible(true)
+        scorm.showNextButton()
+        idleUntil { "Next" in texts(root) }
+        tap(root, "Next")
+    }
+
+    @Test
+    fun theStageOpensItsPackageInAWebPage() {
+        val (_, flow, root) = openStage(12, "Safety training")
         assertTrue("Watch the training course" in texts(root))
 
         tap(root, "Start")
@@ -75,21 +98,28 @@ class ScormStageTest {
         assertTrue(web.url, "questId=12" in web.url && "stageId=121" in web.url && "isLearningEnabled=true" in web.url)
         assertEquals("Safety training", web.config.title)
 
-        // The package's script reports it completed and shows the page's Next button through its
-        // SCORM bridge; Next leaves the page for the stage screen, which shows the stage completed,
-        // and its Continue goes on to the course page, its progress moved on.
-        val page = find(root, WebView::class.java).single()
-        val scorm = shadowOf(page).getJavascriptInterface("JsScorm") as JsScorm
-        scorm.setState(1210, """{"cmi":{"completion_status":"completed"}}""".encodeUtf8().base64(), 0, "done", "failed")
-        idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("done") == true }
-        (shadowOf(page).getJavascriptInterface("JsToolbar") as ScormHost).setEndButtonVisible(true)
-        scorm.showNextButton()
-        idleUntil { "Next" in texts(root) }
-        tap(root, "Next")
+        // Once the package is completed, the stage screen shows it, and its Continue goes on to the
+        // course page, its progress moved on.
+        completePackage(root, 1210)
         idleUntil { flow.history.top<Any>() is ScormKey && "Continue" in texts(root) }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("The stage is completed", "Continue")))
         tap(root, "Continue")
         idleUntil { flow.history.top<Any>() is QuestKey && "50%" in texts(root) }
         assertTrue(texts(root).toString(), "50%" in texts(root))
+    }
+
+    @Test
+    fun theLastStageOpensTheFinalScreen() {
+        val (activity, flow, root) = openStage(13, "First aid training")
+        tap(root, "Start")
+        idleUntil { flow.history.top<Any>() is WebKey }
+        completePackage(root, 1310)
+        // The course is completed: the stage screen has no Continue, the back press leaves it.
+        idleUntil { flow.history.top<Any>() is ScormKey && "The stage is completed" in texts(root) }
+        assertTrue(texts(root).toString(), "The stage is completed" in texts(root) && "Continue" !in texts(root))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { flow.history.top<Any>() is QuestComplete && "Course passed" in texts(root) }
+        assertTrue(flow.history.toString(), flow.history.top<Any>() is QuestComplete)
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Course passed", "You know the first aid basics.")))
     }
 }
