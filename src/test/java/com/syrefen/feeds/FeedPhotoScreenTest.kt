@@ -70,11 +70,7 @@ class FeedPhotoScreenTest {
         assertTrue(input.binding.pickedMedia.binding.previewView.isShown)
         assertArrayEquals(photo, gallery.file(gallery.items.keys.single()).readBytes())
 
-        input.binding.input.setText("From the hall")
-        input.binding.sendButton.performClick()
-        idleUntil { postsOnServer(server, "From the hall").isNotEmpty() && !input.binding.pickedMedia.isShown }
-        val image = postsOnServer(server, "From the hall").single()["image"]!!.jsonObject["url"]!!.jsonPrimitive.content
-        idleUntil { runCatching { row(activity, "From the hall") }.isSuccess }
+        val image = sendPost(activity, server, "From the hall")["image"]!!.jsonObject["url"]!!.jsonPrimitive.content
         assertEquals(image, row(activity, "From the hall").item?.message?.imageUrl)
     }
 }

@@ -91,22 +91,14 @@ class FeedPostsScreenTest {
         png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         pick(activity, "Choose an image", png)
         assertTrue(input.binding.pickedMedia.binding.previewView.isShown)
-        input.binding.input.setText("The hall")
-        input.binding.sendButton.performClick()
-        idleUntil { postsOnServer(server, "The hall").isNotEmpty() && !input.binding.pickedMedia.isShown }
-        val image = postsOnServer(server, "The hall").single()["image"]!!.jsonObject["url"]!!.jsonPrimitive.content
-        idleUntil { runCatching { row(activity, "The hall") }.isSuccess }
+        val image = sendPost(activity, server, "The hall")["image"]!!.jsonObject["url"]!!.jsonPrimitive.content
         assertEquals(image, row(activity, "The hall").item?.message?.imageUrl)
 
         // A file from the file picker shows its name and goes up with the text.
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf")
         pick(activity, "Choose a file", File(activity.cacheDir, "agenda.pdf").apply { writeBytes(ByteArray(64) { it.toByte() }) })
         assertTrue(texts(input).toString(), "agenda.pdf" in texts(input))
-        input.binding.input.setText("The agenda")
-        input.binding.sendButton.performClick()
-        idleUntil { postsOnServer(server, "The agenda").isNotEmpty() && !input.binding.pickedMedia.isShown }
-        assertEquals("agenda.pdf", postsOnServer(server, "The agenda").single()["file"]!!.jsonObject["name"]!!.jsonPrimitive.content)
-        idleUntil { runCatching { row(activity, "The agenda") }.isSuccess }
+        assertEquals("agenda.pdf", sendPost(activity, server, "The agenda")["file"]!!.jsonObject["name"]!!.jsonPrimitive.content)
         assertEquals("agenda.pdf", row(activity, "The agenda").item?.message?.file?.name)
 
         postMenu(activity, text, "Copy")

@@ -20,6 +20,7 @@ import com.syrefen.textViews
 import com.syrefen.texts
 import java.io.File
 import java.time.Duration
+import kotlinx.serialization.json.JsonObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -72,4 +73,13 @@ fun pick(activity: Activity, entry: String, file: File) {
     idleUntil { host.peekNextStartedActivityForResult() != null }
     host.receiveResult(host.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     idleUntil { input(activity).binding.pickedMedia.isShown }
+}
+
+/** Sends [text] with what the input holds; gives the stand-in's post once the picked media has left the input and the post's row shows. */
+internal fun sendPost(activity: Activity, server: StandInServer, text: String): JsonObject {
+    input(activity).binding.input.setText(text)
+    input(activity).binding.sendButton.performClick()
+    idleUntil { postsOnServer(server, text).isNotEmpty() && !input(activity).binding.pickedMedia.isShown }
+    idleUntil { runCatching { row(activity, text) }.isSuccess }
+    return postsOnServer(server, text).single()
 }
