@@ -1,6 +1,5 @@
 package com.syrefen.auth
 
-import app.api.ApiEnvironment
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
@@ -8,19 +7,7 @@ import com.syrefen.multievent.openDetailsOf
 import com.syrefen.multievent.organiser
 import com.syrefen.multievent.startAtEventsList
 import com.syrefen.tap
-import com.syrefen.tasks.keepEvent101Content
-import com.syrefen.ui.schedule.regular.RegularScheduleKey
-import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-
-/** Starts the app with event 101's token sent and its content kept, as the sign-in screens find them before anyone signs in. */
-fun startWithEvent101Content(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    GlobalContext.get().get<ApiEnvironment>().headers.apiToken = "event-101-token"
-    keepEvent101Content()
-    return activity
-}
 
 /**
  * A start of the app to event 101 as a user makes it, nobody signed in, after its organiser set the
@@ -41,10 +28,6 @@ fun startControllerToSignIn(server: StandInServer, profile: String = withProfile
 /** The settings of a profile component asking for a sign-in with [types] ([authType] for the login form); not [required], the event opens without one. */
 fun withProfile(types: Set<EventComponent.Profile.RegistrationType> = emptySet(), authType: EventComponent.Profile.AuthType = EventComponent.Profile.AuthType.Pin, required: Boolean = true) =
     """{"required": $required, "authType": "$authType", "registrationTypes": [${types.joinToString { "\"$it\"" }}]}"""
-
-/** A sign-in to event 101 from the app's start that goes on to [next]. */
-fun signInFromStart(next: RegularScheduleKey) =
-    AuthInfo(101, AuthInfo.Mode.INITIAL, AuthInfo.Context.DEFAULT, AuthSource.START, listOf(next), listOf(next))
 
 /** A start to event 101 whose profile component asks for a sign-in by login: its Open button opens the login form. */
 fun openLoginForm(server: StandInServer): MainActivity = startToSignIn(server, withProfile(authType = EventComponent.Profile.AuthType.Login))

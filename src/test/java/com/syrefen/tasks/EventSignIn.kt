@@ -7,36 +7,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import app.api.ApiEnvironment
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventSettings
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.api.mobile.entities.AuthRequest
-import com.syrefen.api.mobile.entities.AuthResponse
-import com.syrefen.app.AppState
-import com.syrefen.auth.data.AuthRepository
-import com.syrefen.auth.data.Credentials
 import com.syrefen.events.EventApi
 import com.syrefen.events.EventPreferences
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import android.widget.EditText
 import com.mercdev.syrefen.ui.MainActivity
-import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.multievent.ui.list.EventListScreen
-import com.syrefen.screenTexts
-import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.textViews
-import com.syrefen.texts
-import flow.Flow
-import androidx.compose.ui.semantics.SemanticsActions
-import com.syrefen.profile.ui.nodesUntil
 import org.robolectric.Robolectric
 
 /** Runs the main looper (where the app's view models work) until [done] or a timeout. */
@@ -58,27 +38,6 @@ fun layOutCompose(view: View) {
         is ViewRootForTest -> view.measureAndLayoutForTest()
         is ViewGroup -> (0 until view.childCount).forEach { layOutCompose(view.getChildAt(it)) }
     }
-}
-
-/** Makes event 101 current, as opening it does; the app then sends its token. */
-fun openEvent101() {
-    val koin = GlobalContext.get()
-    koin.get<EventPreferences>().setToken(101, "event-101-token")
-    koin.get<AppState>().eventId = 101
-    idleUntil { koin.get<ApiEnvironment>().headers.apiToken != null }
-}
-
-/** Signs in to event 101 as Anna (attendee 1) with the PIN the stand-in sent, as the PIN screen does. */
-fun signInAsAnna(server: StandInServer) {
-    val koin = GlobalContext.get()
-    val auth = koin.get<DefaultAuthApi>()
-    val token = runBlocking {
-        auth.requestPin(AuthPinRequest.Login("anna.berg@mail.example"))
-        val pin = server.messagesTo("anna.berg@mail.example").last().substringAfter(": ")
-        (auth.auth(AuthRequest.Pin(pin)) as AuthResponse.Success).token.accessToken
-    }
-    CoroutineScope(Dispatchers.IO).launch { koin.get<AuthRepository>().setCurrentCredentials(101, Credentials(1, token)) }
-    idleUntil { koin.get<ApiEnvironment>().headers.authorization != null }
 }
 
 /** Keeps event 101's content from the stand-in as the app keeps it after opening the event, [change]d first. */

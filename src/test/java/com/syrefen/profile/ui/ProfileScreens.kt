@@ -11,12 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.syrefen.api.DefaultAuthApi
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.AuthPinRequest
-import com.syrefen.api.mobile.entities.AuthRequest
-import com.syrefen.auth.service.AuthServiceClient
-import com.syrefen.auth.service.AuthServiceListener
 import com.syrefen.tasks.idleUntil
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.R
@@ -29,17 +24,9 @@ import com.syrefen.profile.ui.settings.ProfileSettingsScreen
 import com.syrefen.screenTexts
 import com.syrefen.tap
 import com.syrefen.tasks.openEvent101AsAnna
-import com.syrefen.find
-import com.syrefen.textViews
-import androidx.recyclerview.widget.RecyclerView
 import flow.Flow
 import com.syrefen.tasks.layOutCompose
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -85,51 +72,6 @@ fun List<SemanticsNode>.click(label: String) {
 /** Anna's profile (attendee 1 of event 101) as the stand-in holds it now. */
 fun annasProfileOnServer(server: StandInServer): JsonObject =
     Json.parseToJsonElement(URL("http://127.0.0.1:${server.port}/stand-in/profiles/101/1").readText()).jsonObject
-
-/**
- * Signs in to event 101 as Anna through the app's sign-in service, which keeps her profile, as the
- * PIN screen does.
- */
-fun signInKeepingProfile(server: StandInServer) {
-    val koin = GlobalContext.get()
-    val pin = runBlocking {
-        koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login("anna.berg@mail.example"))
-        server.messagesTo("anna.berg@mail.example").last().substringAfter(": ")
-    }
-    val signIn = CoroutineScope(Dispatchers.IO).async { (koin.get<AuthServiceListener>() as AuthServiceClient).authorize(101, AuthRequest.Pin(pin)) }
-    idleUntil { signIn.isCompleted }
-    signIn.getCompleted()
-    idleUntil { koin.get<app.api.ApiEnvironment>().headers.authorization != null }
-}
-
-/**
- * Event 101 opened and updated, and Anna signed in to it with her token in the API headers, as the
- * meetings screens start; [then] runs signed in before them and its result is returned. Both run
- * beside the main looper, which idles here: the sign-in waits on it.
- */
-fun <T> signInForMeetings(server: StandInServer, then: suspend () -> T): T {
-    com.syrefen.tasks.openEvent101()
-    val koin = GlobalContext.get()
-    runBlocking { koin.get<com.syrefen.service.update.UpdateTask>().updateEventAndWait(101, "en") }
-    var result: Result<T>? = null
-    val signIn = kotlin.concurrent.thread { result = runCatching { runBlocking {
-        val login = "anna.berg@mail.example"
-        koin.get<DefaultAuthApi>().requestPin(AuthPinRequest.Login(login))
-        koin.get<AuthServiceListener>().auth(101L, AuthRequest.Pin(server.messagesTo(login).last().substringAfter(": ")))
-        koin.get<app.api.ApiEnvironment>().headers.authorization =
-            "Bearer " + koin.get<com.syrefen.auth.data.AuthRepository>().currentCredentials(101L).first().token
-        then()
-    } } }
-    repeat(10) { if (signIn.isAlive) idleUntil { !signIn.isAlive } }
-    return result!!.getOrThrow()
-}
-
-/** Event 101 opened with its content kept and Anna signed in, as the screens for signed-in attendees start. */
-fun openEvent101SignedIn(server: StandInServer) {
-    com.syrefen.tasks.openEvent101()
-    com.syrefen.tasks.keepEvent101Content()
-    signInKeepingProfile(server)
-}
 
 /** Lets the screen's last frame run, then stops the app's Koin and Picasso, as each test through App must. */
 fun tearDownApp() {
