@@ -6,6 +6,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.color
+import androidx.compose.ui.text.textAlign
+import androidx.compose.ui.text.textUnit
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -13,7 +16,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import androidx.compose.ui.unit.TextUnitType
 
 /**
  * Shrunk name of functions of androidx.compose.material3 (TextKt), called with the composer. A
@@ -64,7 +66,7 @@ object r0_2 {
                 fontFamily = if (given(6)) fontFamily else null,
                 letterSpacing = if (given(7)) textUnit(letterSpacing) else TextUnit.Unspecified,
                 textDecoration = if (given(8)) textDecoration else null,
-                textAlign = if (given(9)) textAlign(textAlign) else null,
+                textAlign = if (given(9)) (if (textAlign is Int) textAlign(textAlign) else textAlign as TextAlign?) else null,
                 lineHeight = if (given(10)) textUnit(lineHeight) else TextUnit.Unspecified,
                 overflow = if (given(11)) overflow(overflow) else TextOverflow.Clip,
                 softWrap = if (given(12)) softWrap else true,
@@ -75,30 +77,6 @@ object r0_2 {
             )
         }
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
-    private fun color(value: Any): Color = if (value is Color) value else Color((value as Long).toULong())
-
-    /** A TextUnit, or its packed Long: the unit type in bits 32-39, the float value in the low 32 bits. */
-    private fun textUnit(value: Any): TextUnit {
-        if (value is TextUnit) return value
-        val packed = value as Long
-        return when (packed and (0xFFL shl 32)) {
-            1L shl 32 -> TextUnit(Float.fromBits(packed.toInt()), TextUnitType.Sp)
-            2L shl 32 -> TextUnit(Float.fromBits(packed.toInt()), TextUnitType.Em)
-            else -> TextUnit.Unspecified
-        }
-    }
-
-    private fun textAlign(value: Any?): TextAlign? = when (value) {
-        null, is TextAlign -> value as TextAlign?
-        1 -> TextAlign.Left
-        2 -> TextAlign.Right
-        3 -> TextAlign.Center
-        4 -> TextAlign.Justify
-        5 -> TextAlign.Start
-        6 -> TextAlign.End
-        else -> TextAlign.Unspecified
     }
 
     private fun overflow(value: Int): TextOverflow = when (value) {

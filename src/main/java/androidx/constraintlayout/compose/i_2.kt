@@ -3,6 +3,7 @@ package androidx.constraintlayout.compose
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.n_2
 import androidx.compose.ui.platform.l0_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as d_2
 import inspection.InspectorInfoBase
 
 public class i_2(@JvmField public val w: d_2, @JvmField public val x: Function1<*, *>) : InspectorInfoBase(l0_2.a, 4), n_2 {

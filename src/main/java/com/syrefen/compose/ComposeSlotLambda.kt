@@ -6,7 +6,7 @@ import androidx.compose.material3.r0_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.m_2
-import androidx.compose.ui.text.C_2
+import androidx.compose.ui.text.TextLayoutResult as C_2
 import androidx.compose.ui.text.F_2
 import com.syrefen.profile.data.ProfileStringResources
 import com.syrefen.profile.ui.edit.EditProfileLambdaMapper

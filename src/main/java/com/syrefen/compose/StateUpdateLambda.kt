@@ -2,7 +2,7 @@ package com.syrefen.compose
 
 import android.widget.TextView
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.text.C_2
+import androidx.compose.ui.text.TextLayoutResult as C_2
 import com.syrefen.tracks.details.TrackDetailsListener
 
 // Writes the received value into [state]; [variant] selects the value kind.
@@ -12,7 +12,7 @@ class StateUpdateLambda(
 ) : (Any) -> Unit {
   /**
    * value must match the type cast for variant, or a ClassCastException is thrown. Variant 2
-   * stores the result of d(), not value itself.
+   * stores its line count, not value itself.
    */
   override fun invoke(value: Any) {
     when (variant) {
@@ -24,7 +24,7 @@ class StateUpdateLambda(
         state.value = value as String
       }
       2 -> {
-        state.value = (value as C_2).d()
+        state.value = (value as C_2).lineCount
       }
       else -> {
         state.value = value as TrackDetailsListener

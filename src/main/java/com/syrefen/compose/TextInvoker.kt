@@ -2,7 +2,7 @@ package com.syrefen.compose
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.C_2
+import androidx.compose.ui.text.TextLayoutResult as C_2
 import androidx.compose.ui.text.F_2
 
 // Restarts ExpandableRichText with the captured arguments.

@@ -18,7 +18,7 @@ typealias F_2 = TextStyle
 fun F_2(color: Any, fontSize: Any, fontWeight: FontWeight?, letterSpacing: Any, textAlign: Int, lineHeight: Any, mask: Int): TextStyle {
     fun given(bit: Int) = mask and (1 shl bit) == 0
     return TextStyle(
-        color = if (given(0)) (if (color is Color) color else Color((color as Long).toULong())) else Color.Unspecified,
+        color = if (given(0)) color(color) else Color.Unspecified,
         fontSize = if (given(1)) textUnit(fontSize) else TextUnit.Unspecified,
         fontWeight = if (given(2)) fontWeight else null,
         letterSpacing = if (given(7)) textUnit(letterSpacing) else TextUnit.Unspecified,
@@ -27,8 +27,11 @@ fun F_2(color: Any, fontSize: Any, fontWeight: FontWeight?, letterSpacing: Any, 
     )
 }
 
+/** A Color, or its packed Long. */
+internal fun color(value: Any): Color = if (value is Color) value else Color((value as Long).toULong())
+
 /** A TextUnit, or its packed Long: the unit type in bits 32-39, the float value in the low 32 bits. */
-private fun textUnit(value: Any): TextUnit {
+internal fun textUnit(value: Any): TextUnit {
     if (value is TextUnit) return value
     val packed = value as Long
     return when (packed and (0xFFL shl 32)) {
@@ -38,7 +41,7 @@ private fun textUnit(value: Any): TextUnit {
     }
 }
 
-private fun textAlign(value: Int): TextAlign = when (value) {
+internal fun textAlign(value: Int): TextAlign = when (value) {
     1 -> TextAlign.Left
     2 -> TextAlign.Right
     3 -> TextAlign.Center

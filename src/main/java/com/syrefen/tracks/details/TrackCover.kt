@@ -116,12 +116,18 @@ internal fun TrackPage(
                 }
             }
             TrackCoverContent.Steps -> section.track.steps.forEachIndexed { index, step ->
-                Column(Modifier.fillMaxWidth().clickable { onItemClick(index) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
-                    Text(step.name)
-                    Text(stringResource(step.status.label()))
-                }
+                TrackStepItem(step, { onItemClick(index) })
             }
         }
+    }
+}
+
+/** A step of the track: its name and status; a tap opens it. */
+@Composable
+internal fun TrackStepItem(step: Track.Step, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 8.dp)) {
+        Text(step.name)
+        Text(stringResource(step.status.label()))
     }
 }
 
