@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.constraintlayout.compose
 
 import androidx.compose.ui.layout.q_2

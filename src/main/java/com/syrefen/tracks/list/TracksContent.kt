@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.syrefen.tracks.list
 
 import androidx.compose.runtime.Composer

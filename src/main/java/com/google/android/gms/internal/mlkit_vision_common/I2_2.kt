@@ -23,8 +23,8 @@ object I2_2 {
     /** The game item of the [index]-th of [total] steps; a tap runs [onClick]. */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun c(step: TrackStep, index: Int, total: Int, onClick: () -> Unit, modifier: Modifier?, composer: Composer, changed: Int) {
-        val content: @Composable () -> Unit = { c(step, index, total, onClick, modifier) }
+    fun c(step: TrackStep, index: Int, total: Int, onClick: Function<Unit>, modifier: Modifier?, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = { c(step, index, total, onClick as () -> Unit, modifier) }
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
