@@ -28,6 +28,7 @@ object I2_2 {
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
+    /** The same game item, called as a composable. */
     @Composable
     @JvmName("cContent")
     fun c(step: TrackStep, index: Int, total: Int, onClick: () -> Unit, modifier: Modifier?) {
