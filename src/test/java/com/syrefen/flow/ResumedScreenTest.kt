@@ -1,13 +1,14 @@
 package com.syrefen.flow
 
 import androidx.lifecycle.Lifecycle
-import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.compose.ComposeScreenView
 import com.syrefen.find
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
+import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import com.syrefen.tasks.list.TasksKey
 import flow.Flow
 import org.junit.After
@@ -16,12 +17,11 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A2: a screen shown by the screen host is resumed (its resume effects, such as the tasks list's
+ * A2: a screen opened from event 101's menu is resumed (its resume effects, such as the tasks list's
  * refetch, run), and paused again when another screen replaces it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +39,13 @@ class ResumedScreenTest {
 
     @Test
     fun theShownScreenIsResumed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Flow.get(activity).set(TasksKey("My tasks"))
-        idleUntil { find(activity.window.decorView, ComposeScreenView::class.java).isNotEmpty() }
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "My tasks")
+        idleUntil { Flow.get(activity).history.top<Any>() is TasksKey }
         val tasks = find(activity.window.decorView, ComposeScreenView::class.java).single()
         assertEquals(Lifecycle.State.RESUMED, tasks.lifecycle.currentState)
 
-        Flow.get(activity).set(TasksKey("Other tasks"))
+        openFromMenu(activity, "Polls")
         idleUntil { tasks.lifecycle.currentState < Lifecycle.State.RESUMED }
         assertTrue(tasks.lifecycle.currentState < Lifecycle.State.RESUMED)
     }
