@@ -28,7 +28,7 @@ import java.time.Duration
 
 /**
  * M5: opening event 101 from the start writes its content; as the app comes back to the foreground
- * it updates the content from the stand-in again: once the organiser has published a new content
+ * it updates the content from the stand-in again: each time the organiser has published a new content
  * version, the new settings are written (with the component added meanwhile) and
  * the profile of Anna, signed in, is stored with her notification settings.
  */
@@ -53,12 +53,21 @@ class EventUpdateScreenTest {
 
         organiser(server, "POST", "events/101/components/streams-101", "{}")
         organiser(server, "POST", "events/101/content/publish", "{}")
-        // The process counts as stopped a moment after its last activity stops.
-        controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        controller.start().resume()
+        // The process counts as stopped a moment after its last activity stops; the host brings a
+        // stopped activity back through onRestart and onStart (ActivityController.restart).
+        val backgroundAndBack = {
+            controller.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            controller.restart().resume()
+        }
+        backgroundAndBack()
         idleUntil { saved() > 1 }
         assertEquals(2, saved())
+        // A second publish is written at the next return to the foreground.
+        organiser(server, "POST", "events/101/content/publish", "{}")
+        backgroundAndBack()
+        idleUntil { saved() > 2 }
+        assertEquals(3, saved())
         val koin = GlobalContext.get()
         val settings = runBlocking { koin.get<TokenSource>().api.getSettings(101, "en") }
         assertTrue(settings.components.map { it.uuid }.toString(), "streams-101" in settings.components.map { it.uuid })
