@@ -97,7 +97,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
                     "          |JOIN advertisementGroup\n" +
                     "          |  ON advertisementGroup.advertisementId = " +
                     "advertisementLocation.advertisementId\n          |  AND advertisementGroup.groupId " +
-                    "IN ${f_2.a(groups.size)}\n" +
+                    "IN ${owner.createArguments(groups.size)}\n" +
                     "          |WHERE location.eventId = ?\n" +
                     "          |AND location.locale = ?\n" +
                     "          |ORDER BY advertisementLocation.locationOrder DESC\n          ")
@@ -122,7 +122,7 @@ class AdvertisementsByGroupQuery<T : Any> private constructor(
                     "          |FROM attendeeItem\n" +
                     "          |WHERE eventId = ?\n" +
                     "          |AND locale = ?\n" +
-                    "          |AND id IN ${f_2.a(ids.size)}\n          ")
+                    "          |AND id IN ${owner.createArguments(ids.size)}\n          ")
                     .trimMargin(),
                 mapper,
                 ids.size + 2

@@ -7,7 +7,7 @@ import favorites.FavoriteQueries;
 /**
  * Holds three collaborators next to the driver. All are final and set only in the constructor.
  */
-public final class MessageSummary extends app.cash.sqldelight.f_2 {
+public final class MessageSummary extends DriverTransacter {
   public final FavoriteQueries favoriteQueries;
 
   public final io.sentry.internal.debugmeta.c_2 debugMeta;
