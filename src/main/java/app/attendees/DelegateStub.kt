@@ -40,7 +40,7 @@ import java.util.Locale
  * Fixed behaviour for many interfaces. type changes only toString and get.
  */
 class DelegateStub(val type: Int) : Receiver, OutputSink, LocaleDelegate, SizeProvider,
-    kotlin.coroutines.g_2, flow.r_2, com.google.gson.internal.j, SessionManager, KeyUpdater,
+    kotlin.coroutines.g_2, flow.r_2, com.google.gson.internal.j<Any?>, SessionManager, KeyUpdater,
     FlagSupplier {
 
     override fun profileFor(sans: QualityOption, program: CaptureSpec): EncoderProfile? = null
@@ -87,7 +87,7 @@ class DelegateStub(val type: Int) : Receiver, OutputSink, LocaleDelegate, SizePr
     /**
      * A new, insertion-ordered set on each call.
      */
-    override fun U(): Any = LinkedHashSet<Any?>()
+    override fun construct(): Any = LinkedHashSet<Any?>()
 
     override fun toString(): String = when (type) {
         20 -> flow.f_2::class.java.name + ".ROOT_KEY"

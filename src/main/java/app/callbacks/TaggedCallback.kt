@@ -30,6 +30,7 @@ import io.appmetrica.analytics.impl.e2_2
 import io.sentry.B0
 import io.sentry.C0_2
 import io.sentry.D0_2
+import io.sentry.PropagationContext
 import io.sentry.android.replay.capture.o_2
 import io.sentry.protocol.r_2
 import io.sentry.t1_2
@@ -85,17 +86,13 @@ class TaggedCallback(val target: Any?, val kind: Int) : FunctionWithThrowable<An
     }
 
     // Installs a fresh propagation context on the scope and tells the scope observers about its trace.
-    override fun b(context: ImageFieldBinding?) {
-        // The context passed in is not used; a new ImageFieldBinding replaces whatever propagation
+    override fun accept(context: PropagationContext) {
+        // The context passed in is not used; a new PropagationContext replaces whatever propagation
         // the scope held.
-        val propagation = ImageFieldBinding(5)
+        val propagation = PropagationContext()
         val scope = target as C0_2
-        scope.q = propagation
-        val spanContext = v1_2(propagation.traceId as r_2, propagation.spanId as x1_2, "default", null, null)
-        spanContext.C = "auto"
-        for (observer in scope.j.scopeObservers) {
-            observer.c(spanContext, scope)
-        }
+        // The scope's setter builds the span context (origin "auto") and tells the observers.
+        scope.propagationContext = propagation
     }
 
     override fun create(rendererIndex: Int, trackGroup: MediaTrackGroup, formatSupport: IntArray): List<*> {
@@ -110,18 +107,18 @@ class TaggedCallback(val target: Any?, val kind: Int) : FunctionWithThrowable<An
         return builder.build()
     }
 
-    override fun d(scope: C0_2) {
+    override fun run(scope: C0_2) {
         // Kinds not listed here fall to the else branch, which casts target to o_2; a target of
         // another type throws ClassCastException.
         when (kind) {
-            3 -> scope.c(target as String?)
+            3 -> scope.screen = target as String?
             4 -> {
                 // Records the start time of the current session once.
                 val watcher = target as io.sentry.android.core.I_2
                 // 0 means no start time is stored yet. A scope with no session or no start leaves
                 // it at 0, so a later call can still fill it in.
                 if (watcher.u.get() == 0L) {
-                    val session: t1_2? = scope.k
+                    val session: t1_2? = scope.session
                     if (session != null && session.u != null) {
                         watcher.u.set((session.u.clone() as Date).time)
                         // The flag is set only together with a stored start time.
@@ -131,25 +128,25 @@ class TaggedCallback(val target: Any?, val kind: Int) : FunctionWithThrowable<An
             }
             5 -> {
                 val sessionStarted = target as AtomicBoolean
-                val session: t1_2? = scope.k
+                val session: t1_2? = scope.session
                 if (session != null && session.u != null) {
                     sessionStarted.set(true)
                 }
             }
             6 -> {
                 val listener = target as io.sentry.android.core.internal.gestures.e_2
-                // The comparison and the call on scope.a both run under scope.m, so another thread
-                // holding that lock cannot change scope.a between them.
-                synchronized(scope.m) {
-                    if (scope.a == listener.y) {
-                        scope.a()
+                // The comparison and the clear both run under the scope's transaction lock, so another
+                // thread cannot change the transaction between them.
+                scope.withTransaction { transaction ->
+                    if (transaction == listener.y) {
+                        scope.clearTransaction()
                     }
                 }
             }
             else -> {
                 val strategy: io.sentry.android.replay.capture.c_2 = target as o_2
-                scope.b(strategy.j())
-                val screen = scope.c
+                scope.replayId = strategy.j()
+                val screen = scope.screen
                 val property = io.sentry.android.replay.capture.c_2.t[2]
                 strategy.k.setValue(strategy, property, screen)
             }

@@ -230,7 +230,7 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField var 
      * Kind 8 sends a one-way call (flag 1) with no reply parcel, so its task completes with null
      * as soon as the send returns, not when the remote side finishes.
      */
-    override fun S(o: Any?, o1: Any?) {
+    override fun accept(o: Any?, o1: Any?) {
         when (kind) {
             8 -> {
                 val e_ = o as ApiClient
@@ -313,7 +313,7 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField var 
      * Needs a parameterized type whose argument is a Class: EnumSet<Color> yields an empty EnumSet
      * of Color, while a raw EnumSet or a wildcard argument throws.
      */
-    override fun U(): Any {
+    override fun construct(): Any {
         val v = target as Type
         if (v !is ParameterizedType) throw JsonIOException("Invalid EnumSet type: $v")
         val type = v.actualTypeArguments[0]

@@ -58,7 +58,7 @@ import java.util.NoSuchElementException
  * The type value picks the branch in toString and flagValue; every other member behaves the same
  * whatever it is.
  */
-class DummyAdapter(val type: Int) : ObjectFactory, CodecAdapterFactory, n_2, k_2, a_2, ChunkIterator, j,
+class DummyAdapter(val type: Int) : ObjectFactory, CodecAdapterFactory, n_2, k_2, a_2, ChunkIterator, j<Any?>,
     MediaDrmBridge, SeekAdjuster, FlagSource {
 
     /**
@@ -148,7 +148,7 @@ class DummyAdapter(val type: Int) : ObjectFactory, CodecAdapterFactory, n_2, k_2
      * Makes one transact call with code 1 on the app set service. The result reaches
      * completionSource only through the callback, never from this method.
      */
-    override fun S(client: Any, source: Any) {
+    override fun accept(client: Any?, source: Any?) {
         val appSetClient = client as AppSetClient
         val completionSource = source as TaskCompletionSource<*>
         val service = appSetClient.getService() as AppSetServiceProxy
@@ -175,7 +175,7 @@ class DummyAdapter(val type: Int) : ObjectFactory, CodecAdapterFactory, n_2, k_2
         }
     }
 
-    override fun U(): Any {
+    override fun construct(): Any {
         return ArrayDeque<Any>()
     }
 

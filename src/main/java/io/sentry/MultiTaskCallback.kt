@@ -117,20 +117,20 @@ public class MultiTaskCallback(public val caseId:Int,public val target:Any?,publ
     /**
      * Creates the baggage on first use and stores it back, so later calls reuse the same instance.
      */
-    override fun b(propagationContext:app.compat.M_2) {
-        var baggage = propagationContext.x as y4.r_2?
+    override fun accept(propagationContext:PropagationContext) {
+        var baggage = propagationContext.baggage as y4.r_2?
         val options = this.target as m1_2
         if (baggage == null) {
             baggage = y4.r_2(options.logger)
-            propagationContext.x = baggage
+            propagationContext.baggage = baggage
         }
         // Fills the values only while the flag is set, then clears it, so later calls leave
         // earlier values as they are.
         if (baggage.v) {
             val scope = this.payload as C0_2
-            val scopeContext = scope.q
-            val user = scope.b
-            val replayId = scope.r
+            val scopeContext = scope.propagationContext
+            val user = scope.user
+            val replayId = scope.replayId
             baggage.r("sentry-trace_id", (scopeContext.v as io.sentry.protocol.r_2).toString())
             baggage.r("sentry-public_key", app.compat.M_2(options.dsn).w as String?)
             baggage.r("sentry-release", options.release)
@@ -265,20 +265,20 @@ public class MultiTaskCallback(public val caseId:Int,public val target:Any?,publ
         }
     }
 
-    override fun d(it:C0_2) {
+    override fun run(it:C0_2) {
          when(this.caseId){
              1->{
-                (this.target as AtomicReference<Any?>).set(it.b)
-                (this.payload as AtomicReference<Any?>).set(it.r)
+                (this.target as AtomicReference<Any?>).set(it.user)
+                (this.payload as AtomicReference<Any?>).set(it.replayId)
             }
             
             4->{
                 val  tracker = this.target as io.sentry.android.core.internal.gestures.e_2
                 val  transaction = this.payload as M_2
-                // The check and the bind happen under the same lock, so a transaction is bound
-                // only when the scope has none.
-                synchronized(it.m) {
-                    if (it.a == null) {it.d(transaction)}
+                // The check and the bind happen under the scope's transaction lock, so a transaction
+                // is bound only when the scope has none.
+                it.withTransaction { current ->
+                    if (current == null) {it.setTransaction(transaction)}
                     else  {tracker.w.logger.m(SentryLevel.DEBUG, "Transaction '%s' won't be bound to the Scope since there's one already in there.", transaction.name)}
                 }
             }
@@ -287,7 +287,7 @@ public class MultiTaskCallback(public val caseId:Int,public val target:Any?,publ
                  val  fragment = this.payload as androidx.fragment.app.K_2
                  // The canonical name is null for local and anonymous classes, so the simple name
                  // is used as a fallback.
-                 it.c(fragment.javaClass.canonicalName?:fragment.javaClass.simpleName)
+                 it.screen = fragment.javaClass.canonicalName?:fragment.javaClass.simpleName
             }
         }
     }

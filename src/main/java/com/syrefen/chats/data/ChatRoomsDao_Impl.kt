@@ -13,11 +13,11 @@ import io.sentry.hints.h_2
  */
 class ChatRoomsDao_Impl(val db: ChatDatabase) : ChatRoomsDao(db) {
 
-    val get = h_2(15)
+    val hintHelper = h_2(15)
 
-    val mark = DateConverter(1)
+    val dateConverter = DateConverter(1)
 
-    val load = l_2(15)
+    val mlkitHelper = l_2(15)
 
     val bindLong = queries.QueryHelper(this, 5)
 

@@ -1,0 +1,8 @@
+package io.sentry.hints
+
+/**
+ * The shrinker's merged class of several small classes with no state of their own, told apart by
+ * [kind]: kind 20 is the monitor the file locks share (LockedFile.lockCache), kind 15 the chat
+ * rooms dao's converter of the room and invitation statuses, which are stored by ordinal.
+ */
+class h_2(@JvmField val kind: Int)
