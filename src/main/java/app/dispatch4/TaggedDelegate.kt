@@ -230,7 +230,7 @@ class TaggedDelegate private constructor(@JvmField val kind: Int, @JvmField var 
      * Kind 8 sends a one-way call (flag 1) with no reply parcel, so its task completes with null
      * as soon as the send returns, not when the remote side finishes.
      */
-    override fun accept(o: Any?, o1: Any?) {
+    override fun accept(o: Any, o1: Any) {
         when (kind) {
             8 -> {
                 val e_ = o as ApiClient

@@ -148,7 +148,7 @@ class DummyAdapter(val type: Int) : ObjectFactory, CodecAdapterFactory, n_2, k_2
      * Makes one transact call with code 1 on the app set service. The result reaches
      * completionSource only through the callback, never from this method.
      */
-    override fun accept(client: Any?, source: Any?) {
+    override fun accept(client: Any, source: Any) {
         val appSetClient = client as AppSetClient
         val completionSource = source as TaskCompletionSource<*>
         val service = appSetClient.getService() as AppSetServiceProxy

@@ -131,7 +131,7 @@ public class MultiTaskCallback(public val caseId:Int,public val target:Any?,publ
             val scopeContext = scope.propagationContext
             val user = scope.user
             val replayId = scope.replayId
-            baggage.r("sentry-trace_id", (scopeContext.v as io.sentry.protocol.r_2).toString())
+            baggage.r("sentry-trace_id", (scopeContext.traceId as io.sentry.protocol.r_2).toString())
             baggage.r("sentry-public_key", app.compat.M_2(options.dsn).w as String?)
             baggage.r("sentry-release", options.release)
             baggage.r("sentry-environment", options.environment)
