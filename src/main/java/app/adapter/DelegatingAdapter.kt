@@ -336,7 +336,7 @@ class DelegatingAdapter :
         return androidx.activity.c_2.q(this)
     }
 
-    override fun U(): Any? {
+    override fun construct(): Any? {
         val constructor = delegate as Constructor<*>
         try {
             return constructor.newInstance()

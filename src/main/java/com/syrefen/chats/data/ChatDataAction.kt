@@ -122,17 +122,17 @@ internal class ChatDataAction(
       // rewrite.
       if (currentIds != tagIds.toSet()) {
         val transacter: app.cash.sqldelight.f_2 = includes.tagSelectedQueries
-        val driver = transacter.a
+        val driver = transacter.driver
         // Every row of the event is deleted before the inserts, so ids left out of operand are
         // dropped.
         driver.k(-827264116, "DELETE\nFROM tagSelected\nWHERE tagSelected.eventId = ?", AuthQuery(eventId, 13))
-        transacter.b(-827264116, QueryAction(4))
+        transacter.notifyQueries(-827264116, QueryAction(4))
         for (tagId in tagIds) {
           // Each id must be a Number, or the cast throws ClassCastException. Any Number is
           // converted with toLong.
           val row = TagSelected((tagId as Number).toLong(), eventId)
           driver.k(-953712925, "INSERT OR REPLACE\nINTO tagSelected\nVALUES (?, ?)", StatementBinder(row, 13))
-          transacter.b(-953712925, QueryAction(5))
+          transacter.notifyQueries(-953712925, QueryAction(5))
         }
         (holder as Ref.BooleanRef).element = true
       }

@@ -24,7 +24,7 @@ public final class AttendeesPageFactory implements Function0 {
      * Holds either BookmarkQueries or AttendeeItemQueries. The cast in invoke must match variant,
      * or building the source throws ClassCastException.
      */
-    public final app.cash.sqldelight.f_2 queries;
+    public final com.syrefen.db.DriverTransacter queries;
 
     @Override
     public final Object invoke() {
@@ -52,7 +52,7 @@ public final class AttendeesPageFactory implements Function0 {
      * Arguments arrive in a different order from the fields, with variant last. The queries type
      * must be the one that variant selects.
      */
-    public AttendeesPageFactory(long eventId, MeetingsRepository meetingsRepository, String query, EventSettings eventSettings, app.cash.sqldelight.f_2 queries, String language, int variant) {
+    public AttendeesPageFactory(long eventId, MeetingsRepository meetingsRepository, String query, EventSettings eventSettings, com.syrefen.db.DriverTransacter queries, String language, int variant) {
         this.variant = variant;
         this.eventId = eventId;
         this.meetingsRepository = meetingsRepository;
