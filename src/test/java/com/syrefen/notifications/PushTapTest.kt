@@ -1,7 +1,23 @@
 package com.syrefen.notifications
 
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.syrefen.R
+import com.syrefen.tap
+import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.menu.MenuScreen
+import com.syrefen.multievent.openDetailsOf
+import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.scrollMenuTo
+import com.syrefen.multievent.startAtEventsList
+import com.syrefen.auth.quckstart.QuickstartKey
+import com.syrefen.auth.data.AuthRepository
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import com.syrefen.tasks.idleUntil
 import com.syrefen.stopApp
+import com.syrefen.texts
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -30,9 +46,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * M3: with event 101 opened as Anna from the start, pushes that the push host hands to the app's
+ * M3: with event 101 opened as Anna from the start (or after event 102), pushes that the push host hands to the app's
  * receiver are posted; a tap on one hands its intent to the running app, whose handler of that kind
  * opens its screen in the current event.
  */
@@ -60,31 +77,78 @@ class PushTapTest {
     }
 
     /**
+     * Anna, signed in to event 102 by its login form, leaves it and opens event 101 by the
+     * quickstart: both events' content is on the device, 101 is the current one.
+     */
+    private fun openEvent101After102(): ActivityController<MainActivity> {
+        val app = startAtEventsList()
+        val activity = app.get()
+        val flow = Flow.get(activity)
+        openDetailsOf(activity, "Design Week 2025")
+        tap(activity.window.decorView, "Open")
+        idleUntil { activity.findViewById<EditText>(R.id.auth_login_input_email_edit)?.isShown == true }
+        activity.findViewById<EditText>(R.id.auth_login_input_email_edit)!!.setText("anna.berg@mail.example")
+        idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
+        activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
+        idleUntil { server.messagesTo("anna.berg@mail.example").isNotEmpty() && activity.findViewById<View>(R.id.editText) != null }
+        activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
+        idleUntil { flow.history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
+        if (flow.history.top<Any>() is DashboardKey) openMenu(activity)
+        scrollMenuTo(activity, "Leave the event")
+        tap(activity.window.decorView, "Leave the event")
+        openDetailsOf(activity)
+        tap(activity.window.decorView, "Open")
+        idleUntil { flow.history.top<Any>() is QuickstartKey && "Anna Berg" in texts(activity.window.decorView) }
+        activity.findViewById<Button>(R.id.auth_quickstart_confirm)!!.performClick()
+        idleUntil { runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101) } != null }
+        return app
+    }
+
+    /**
      * A session push of the current event, tapped, opens the session (written by the event's
-     * update); a reply to the user's question its Questions tab.
+     * update); a reply to the user's question its Questions tab; a session push of another event
+     * the user has opened (102) only shows its title in a dialog.
      */
     @Test
     fun tapOpensTheSessionOfTheCurrentEvent() {
-        val app = openEvent101FromStart(server)
+        val app = openEvent101After102()
         val session = app.tap<SessionKey>("id" to "s1", "type" to "session", "eventId" to "101", "sessionId" to "1", "title" to "Opening keynote", "message" to "Starts at 09:30")
         assertEquals(101L to 1L, session.eventId to session.sessionId)
 
         assertEquals(SessionKey(101, 1, "", SessionTabType.Questions),
             app.tap<SessionKey>("id" to "r1", "type" to "questionReply", "sessionId" to "1", "message" to "Yes, after the talk", "sender" to "Omar"))
+
+        val history = Flow.get(app.get()).history
+        app.newIntent(pushAndTap("id" to "s2", "type" to "session", "eventId" to "102", "sessionId" to "1", "title" to "Design review", "message" to "Starts at 10:00"))
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(listOf("Design review", "OK"), ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView) })
+        assertEquals(history, Flow.get(app.get()).history)
     }
 
-    /** Web, task and poll pushes, tapped, open their screens. */
+    /** A web push, tapped, opens its page. */
     @Test
     fun tapsOpenTheirScreensInTheCurrentEvent() {
         val app = openEvent101FromStart(server)
         val url = "http://127.0.0.1:${server.port}/plan.html"
         val web = app.tap<WebKey>("id" to "w1", "type" to "web", "title" to "Floor plan", "url" to url)
         assertEquals(listOf(101L, url, WebConfig.Mode.Modal), listOf(web.itemId, web.url, web.config.mode))
+    }
 
-        assertEquals(301L, app.tap<TaskKey>("id" to "k1", "type" to "task", "title" to "Write a session summary", "taskId" to "301").taskId)
+    /**
+     * A task push, tapped, opens the task; one that names the task's course opens it over the
+     * course's page, where going back lands.
+     */
+    @Test
+    fun tapOnATaskPushOpensTheTask() {
+        val app = openEvent101FromStart(server)
+        assertEquals(302L, app.tap<TaskKey>("id" to "k1", "type" to "task", "title" to "Share your project link", "taskId" to "302").taskId)
 
-        val poll = app.tap<Any>("id" to "p1", "type" to "poll", "pollId" to "202", "title" to "Rate the keynote")
-        assertEquals("PollViewKey" to 202L, poll.javaClass.simpleName to poll.javaClass.getField("pollId").get(poll))
+        assertEquals(301L, app.tap<TaskKey>("id" to "k2", "type" to "task", "title" to "Write a session summary", "taskId" to "301", "courseId" to "11").taskId)
+        val course = Flow.get(app.get()).history.peek<Any>(1)
+        assertEquals(listOf(11L, QuestMode.Course), (course as? QuestKey)?.let { listOf(it.questId, it.mode) })
+        app.get().goBack(false)
+        idleUntil { Flow.get(app.get()).history.top<Any>() === course }
+        assertEquals(course, Flow.get(app.get()).history.top<Any>())
     }
 
     /**
@@ -100,11 +164,18 @@ class PushTapTest {
         assertEquals(listOf(4, "My tracks"), listOf(history.size(), history.peek<TracksKey>(1).title))
     }
 
-    /** A quest push, tapped, opens the quest's page, marked as opened from a push. */
+    /**
+     * A poll push, tapped, opens the poll; a quest push tapped over it opens the quest's page,
+     * marked as opened from a push.
+     */
     @Test
-    fun tapOnAQuestPushOpensTheQuest() {
-        val quest = openEvent101FromStart(server).tap<QuestKey>("id" to "q1", "type" to "quest", "questId" to "11", "title" to "Onboarding")
-        assertEquals(listOf(11L, QuestMode.Quest, QuestSource.PUSH), listOf(quest.questId, quest.mode, quest.source))
+    fun tapOnAQuestPushOverAPollOpensTheQuest() {
+        val app = openEvent101FromStart(server)
+        val poll = app.tap<Any>("id" to "p1", "type" to "poll", "pollId" to "202", "title" to "Rate the keynote")
+        assertEquals("PollViewKey" to 202L, poll.javaClass.simpleName to poll.javaClass.getField("pollId").get(poll))
+
+        val quest = app.tap<QuestKey>("id" to "q1", "type" to "quest", "questId" to "11", "title" to "Onboarding")
+        assertEquals(listOf(11L, QuestMode.Quest, QuestSource.PUSH, poll), listOf(quest.questId, quest.mode, quest.source, Flow.get(app.get()).history.peek<Any>(1)))
     }
 
     /** A course push of an event without a courses component, tapped, opens the course's page alone. */

@@ -19,12 +19,14 @@ fun receive(vararg data: Pair<String, String>) {
         .onMessageReceived(RemoteMessage.Builder("syrefen").setData(mapOf(*data)).build())
 }
 
-/** Hands a push with [data] to the app's push receiver; gives the Android notification it posted. */
+/**
+ * Hands a push with [data] to the app's push receiver; gives the Android notification it posted (the
+ * shadow keeps the posted ones in a hash map, in no order: the new one is the one not there before).
+ */
 fun push(vararg data: Pair<String, String>): android.app.Notification {
-    val before = posted().size
+    val before = posted()
     receive(*data)
-    check(posted().size > before) { "no notification posted for ${data.toList()}" }
-    return posted().last()
+    return checkNotNull(posted().lastOrNull { new -> before.none { it === new } }) { "no notification posted for ${data.toList()}" }
 }
 
 /** The intent a tap on the notification that the push of [data] posts starts. */
