@@ -1,20 +1,13 @@
 package com.syrefen.auth
 
-import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.quckstart.QuickstartKey
-import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.openDetailsOf
-import com.syrefen.multievent.openMenu
-import com.syrefen.multievent.scrollMenuTo
 import com.syrefen.multievent.startAtEventsList
-import com.syrefen.multievent.ui.list.EventListScreen
 import com.syrefen.stopApp
 import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
@@ -56,22 +49,7 @@ class QuickstartTest {
         val koin = GlobalContext.get()
         val activity = startAtEventsList().get()
         val flow = Flow.get(activity)
-        // Anna signs in to event 102 by its login form with the PIN sent to her e-mail, then leaves it by its menu.
-        openDetailsOf(activity, "Design Week 2025")
-        tap(activity.window.decorView, "Open")
-        val email = { activity.findViewById<EditText>(R.id.auth_login_input_email_edit) }
-        idleUntil { email()?.isShown == true }
-        email()!!.setText("anna.berg@mail.example")
-        idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
-        activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
-        idleUntil { server.messagesTo("anna.berg@mail.example").isNotEmpty() && activity.findViewById<View>(R.id.editText) != null }
-        activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
-        idleUntil { flow.history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
-        if (flow.history.top<Any>() is DashboardKey) openMenu(activity)
-        assertEquals(21L, runBlocking { koin.get<AuthRepository>().getCurrentCredentials(102)?.profileId })
-        scrollMenuTo(activity, "Leave the event")
-        tap(activity.window.decorView, "Leave the event")
-        idleUntil { flow.history.top<Any>() is EventListScreen }
+        signInTo102AndLeave(server, activity)
 
         openDetailsOf(activity)
         tap(activity.window.decorView, "Open")

@@ -1,5 +1,15 @@
 package com.syrefen.auth
 
+import android.view.View
+import android.widget.EditText
+import com.syrefen.R
+import com.syrefen.dashboard.main.DashboardKey
+import com.syrefen.menu.MenuScreen
+import com.syrefen.multievent.openMenu
+import com.syrefen.multievent.scrollMenuTo
+import com.syrefen.multievent.ui.list.EventListScreen
+import com.syrefen.tasks.idleUntil
+import flow.Flow
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
@@ -32,3 +42,21 @@ fun withProfile(types: Set<EventComponent.Profile.RegistrationType> = emptySet()
 /** A start to event 101 whose profile component asks for a sign-in by login: its Open button opens the login form. */
 fun openLoginForm(server: StandInServer): MainActivity = startToSignIn(server, withProfile(authType = EventComponent.Profile.AuthType.Login))
 
+/** On the events list, Anna signs in to event 102 by its login form with the PIN sent to her e-mail, then leaves it by its menu. */
+fun signInTo102AndLeave(server: StandInServer, activity: MainActivity) {
+    val flow = Flow.get(activity)
+    openDetailsOf(activity, "Design Week 2025")
+    tap(activity.window.decorView, "Open")
+    val email = { activity.findViewById<EditText>(R.id.auth_login_input_email_edit) }
+    idleUntil { email()?.isShown == true }
+    email()!!.setText("anna.berg@mail.example")
+    idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
+    activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
+    idleUntil { server.messagesTo("anna.berg@mail.example").isNotEmpty() && activity.findViewById<View>(R.id.editText) != null }
+    activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
+    idleUntil { flow.history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
+    if (flow.history.top<Any>() is DashboardKey) openMenu(activity)
+    scrollMenuTo(activity, "Leave the event")
+    tap(activity.window.decorView, "Leave the event")
+    idleUntil { flow.history.top<Any>() is EventListScreen }
+}

@@ -1,15 +1,9 @@
 package com.syrefen.notifications
 
-import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import com.syrefen.R
 import com.syrefen.tap
-import com.syrefen.dashboard.main.DashboardKey
-import com.syrefen.menu.MenuScreen
 import com.syrefen.multievent.openDetailsOf
-import com.syrefen.multievent.openMenu
-import com.syrefen.multievent.scrollMenuTo
 import com.syrefen.multievent.startAtEventsList
 import com.syrefen.auth.quckstart.QuickstartKey
 import com.syrefen.auth.data.AuthRepository
@@ -20,6 +14,7 @@ import com.syrefen.stopApp
 import com.syrefen.texts
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
+import com.syrefen.auth.signInTo102AndLeave
 import com.syrefen.api.StandInServer
 import com.syrefen.WebConfig
 import com.syrefen.multievent.openEvent101FromStart
@@ -84,18 +79,7 @@ class PushTapTest {
         val app = startAtEventsList()
         val activity = app.get()
         val flow = Flow.get(activity)
-        openDetailsOf(activity, "Design Week 2025")
-        tap(activity.window.decorView, "Open")
-        idleUntil { activity.findViewById<EditText>(R.id.auth_login_input_email_edit)?.isShown == true }
-        activity.findViewById<EditText>(R.id.auth_login_input_email_edit)!!.setText("anna.berg@mail.example")
-        idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
-        activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
-        idleUntil { server.messagesTo("anna.berg@mail.example").isNotEmpty() && activity.findViewById<View>(R.id.editText) != null }
-        activity.findViewById<EditText>(R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
-        idleUntil { flow.history.top<Any>().let { it is DashboardKey || it is MenuScreen } }
-        if (flow.history.top<Any>() is DashboardKey) openMenu(activity)
-        scrollMenuTo(activity, "Leave the event")
-        tap(activity.window.decorView, "Leave the event")
+        signInTo102AndLeave(server, activity)
         openDetailsOf(activity)
         tap(activity.window.decorView, "Open")
         idleUntil { flow.history.top<Any>() is QuickstartKey && "Anna Berg" in texts(activity.window.decorView) }
