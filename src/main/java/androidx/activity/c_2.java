@@ -67,10 +67,11 @@ public final class c_2 {
         return config.getConfig().retrieveOptionWithPriority(option, priority);
     }
 
-    /** LazyListScope.item(key) { content }, with no content type. */
+    /** LazyListScope.item(key) { content }, with no content type; content is the item's composable lambda. */
+    @SuppressWarnings("unchecked")
     public static void u(LazyListScope scope, Object key,
-            Function3<? super LazyItemScope, ? super Composer, ? super Integer, Unit> content) {
-        scope.item(key, null, content);
+            Function3<? super LazyItemScope, ? super Composer, ? super Integer, ?> content) {
+        scope.item(key, null, (Function3<? super LazyItemScope, ? super Composer, ? super Integer, Unit>) content);
     }
 
     /** The step of a data class's hashCode: (value.hashCode() + hash) * multiplier, for a Float value. */

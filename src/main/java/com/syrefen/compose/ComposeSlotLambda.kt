@@ -160,7 +160,7 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
           U4_2.a(title, shownDescription, androidx.activity.c_2.U(companion), composer, 0)
           val buttonTitle = ProfileStringResources.getString(composer, 2131952548)
           val buttonModifier = androidx.compose.foundation.layout.a_2.A(companion, 0f, 6f, 0f, 0f, 13)
-            .q(g0_2.a)
+            .then(g0_2.a)
           RichTextButtons.TextButton(
             buttonTitle,
             report.isEnabled,
