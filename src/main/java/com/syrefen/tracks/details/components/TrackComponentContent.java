@@ -63,7 +63,7 @@ public final class TrackComponentContent implements Function2 {
                   // Draw order is text, a spacer of 4, then the image; reordering the calls
                   // changes their order on screen.
                   String text = ProfileStringResources.getString(composer, 2131952639);
-                  androidx.compose.ui.text.font.l_2 font = androidx.compose.ui.text.font.l_2.A;
+                  androidx.compose.ui.text.font.FontWeight font = androidx.compose.ui.text.font.l_2.A;
                   r0_2.b(text, null, 0L, M4_2.b(12), null, font, null, 0L, null, null, M4_2.b(12), 0, false, 0, 0,
                         null, null, composer, 199680, 6, 130006);
                   androidx.compose.foundation.layout.a_2.e(composer, g0_2.n(androidx.compose.ui.m_2.u, 4));
