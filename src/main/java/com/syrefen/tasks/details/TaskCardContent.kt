@@ -60,7 +60,7 @@ class TaskCardContent(
         run {
             // Box layout node holding the crossfaded content and the loading overlay
             val fillModifier = Modifier.fillMaxSize()
-            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.Center, false)
+            val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
             val compositeKeyHash = composer.compoundKeyHash
             val localMap = composer.currentCompositionLocalMap
             val modifier = composer.materialize(fillModifier)
