@@ -20,6 +20,7 @@ import androidx.camera.core.impl.`Config$OptionPriority`
 import androidx.camera.core.impl.D_2
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.camera.core.impl.Q_2
+import androidx.camera.video.internal.encoder.a
 import androidx.camera.core.impl.X_2
 import androidx.camera.core.impl.c0_2
 import androidx.camera.core.impl.q_2

@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.camera.video.internal.encoder.a
 import androidx.camera.video.internal.encoder.e_2
 import androidx.compose.animation.core.n_2
 import androidx.compose.animation.core.x_2

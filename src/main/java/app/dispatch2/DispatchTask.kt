@@ -222,7 +222,7 @@ class DispatchTask(val target: Any?, val argument: Int, val kind: Int) : Runnabl
                             if (session.isActive() && session.configuredSurfaces != null) {
                                 session.debugLog("Close DeferrableSurfaces for CameraDevice error.")
                                 for (surface in session.configuredSurfaces as ArrayList<G_2>) {
-                                    surface.a()
+                                    surface.close()
                                 }
                             }
                         }

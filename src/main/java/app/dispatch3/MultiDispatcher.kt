@@ -563,7 +563,7 @@ class MultiDispatcher : V7_2, CompleterResolver, RemoteCall<Any?, Any?>, Connect
         return LoggingEvent(ab, 0)
     }
 
-    fun dispatchPointerEvent(changes: androidx.collection.n_2, coordinates: androidx.compose.ui.node.r_2,
+    fun dispatchPointerEvent(changes: androidx.collection.n_2<androidx.compose.ui.input.pointer.PointerInputChange>, coordinates: androidx.compose.ui.node.r_2,
                              event: PointerDispatchEvent?, isInBounds: Boolean): Boolean {
         val nodes = payload as androidx.compose.runtime.collection.d_2<*>
         val size = nodes.w

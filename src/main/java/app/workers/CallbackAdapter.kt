@@ -113,7 +113,7 @@ class CallbackAdapter(
             }
             15 -> {
                 val output = block as TimedCues
-                (source as E_2<Any>).a(output)
+                (source as E_2<Any>).add(output)
             }
             26 -> (block as PlayerWrapper).applySettings(source as PlaybackSettings)
             else -> {

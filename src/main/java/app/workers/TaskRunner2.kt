@@ -283,7 +283,7 @@ class TaskRunner2(
             }
             17 -> {
                 val listener  = source as I_2
-                val items     = (argA as com.google.common.collect.E_2<*>).h()
+                val items     = (argA as com.google.common.collect.E_2<*>).build()
                 val collector: EventCollector = listener.c
                 val player: PlayerHandle = collector.player
                 val tracker: PeriodTracker = collector.periodQueue
@@ -369,7 +369,7 @@ class TaskRunner2(
             }
             22 -> {
                 val listener  = source as com.google.android.exoplayer2.P_2
-                val items     = (argA as com.google.common.collect.E_2<*>).h()
+                val items     = (argA as com.google.common.collect.E_2<*>).build()
                 val collector: LegacyEventCollector = listener.c
                 val player: e0_2 = collector.player
                 val tracker: PeriodTracker = collector.periodQueue

@@ -135,8 +135,8 @@ public class MultiTaskCallback(public val caseId:Int,public val target:Any?,publ
             baggage.r("sentry-public_key", app.compat.M_2(options.dsn).w as String?)
             baggage.r("sentry-release", options.release)
             baggage.r("sentry-environment", options.environment)
-            // The replay id is written only when it differs from r_2.v.
-            if (io.sentry.protocol.r_2.v != replayId) {
+            // The replay id is written only when it differs from the empty id.
+            if (io.sentry.protocol.SentryId.EMPTY_ID != replayId) {
                 baggage.r("sentry-replay_id", replayId.toString())
             }
             baggage.r("sentry-user_segment", if (user != null) y4.r_2.p(user) else null)

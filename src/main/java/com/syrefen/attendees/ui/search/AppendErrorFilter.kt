@@ -7,8 +7,8 @@ class AppendErrorFilter(
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
-        // A value is dropped when e?.b is an x_2. A null e lets it through.
-        if ((value as androidx.paging.o_2).e?.b !is androidx.paging.x_2) {
+        // A value is dropped when the mediator's prepend state is an x_2. A null mediator lets it through.
+        if ((value as androidx.paging.o_2).mediator?.prepend !is androidx.paging.x_2) {
             upstream.emit(value)
         }
     }

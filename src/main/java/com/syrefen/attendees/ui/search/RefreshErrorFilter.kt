@@ -7,9 +7,9 @@ class RefreshErrorFilter(
 ) : FlowCollector<Any> {
 
     override suspend fun emit(value: Any) {
-        // Same check on d.b, which is not null-guarded here. A value that is not an o_2 throws
-        // ClassCastException.
-        if ((value as androidx.paging.o_2).d.b !is androidx.paging.x_2) {
+        // Same check on the source's prepend state, which is never null. A value that is not an o_2
+        // throws ClassCastException.
+        if ((value as androidx.paging.o_2).source.prepend !is androidx.paging.x_2) {
             upstream.emit(value)
         }
     }
