@@ -8,7 +8,7 @@ import com.syrefen.chats.data.ChatDatabase
 import com.syrefen.chats.ui.chat.group.GroupChatView
 import com.syrefen.find
 import com.syrefen.notifications.posted
-import com.syrefen.notifications.receive
+import com.syrefen.notifications.push
 import com.syrefen.multievent.openEvent101FromStart
 import com.syrefen.tasks.idleUntil
 import org.junit.After
@@ -47,12 +47,7 @@ class ChatPushTest {
         val activity = controller.get()
         val database = GlobalContext.get().get<ChatDatabase>()
         idleUntil { database.rows("SELECT id FROM rooms WHERE id = '1001'").isNotEmpty() }
-        fun chatPush(vararg data: Pair<String, String>): android.app.Notification {
-            val before = posted().size
-            receive("type" to "chat", "roomId" to "1001", "title" to "General", "eventId" to "101", *data)
-            idleUntil { posted().size > before }
-            return posted().last()
-        }
+        fun chatPush(vararg data: Pair<String, String>) = push("type" to "chat", "roomId" to "1001", "title" to "General", "eventId" to "101", *data)
 
         val shown = chatPush("id" to "c1", "sender" to "Omar", "message" to "Slides are up [ ](https://talks.example.com/slides)")
         assertEquals("General: Omar", shown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
+import com.syrefen.tasks.idleUntil
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,13 +21,15 @@ fun receive(vararg data: Pair<String, String>) {
 }
 
 /**
- * Hands a push with [data] to the app's push receiver; gives the Android notification it posted (the
+ * Hands a push with [data] to the app's push receiver; gives the Android notification it posted, once posted (the
  * shadow keeps the posted ones in a hash map, in no order: the new one is the one not there before).
  */
 fun push(vararg data: Pair<String, String>): android.app.Notification {
     val before = posted()
     receive(*data)
-    return checkNotNull(posted().lastOrNull { new -> before.none { it === new } }) { "no notification posted for ${data.toList()}" }
+    val fresh = { posted().lastOrNull { new -> before.none { it === new } } }
+    idleUntil { fresh() != null }
+    return checkNotNull(fresh()) { "no notification posted for ${data.toList()}" }
 }
 
 /** The intent a tap on the notification that the push of [data] posts starts. */
