@@ -56,7 +56,9 @@ class MeetingsTabTest {
         assertEquals(listOf("Confirmed", "1", "1"), standInMeeting(server, id))
 
         val tab = openOmarsMeetingsTab(app, "Meeting zone")
-        val menu = meetingMenu(tab)
+        // The menu offers what the tab has stored; the tab stores the confirmed meeting as it refreshes.
+        var menu = meetingMenu(tab)
+        idleUntil { options(menu) == listOf("Change", "Cancel the meeting") || run { menu = meetingMenu(tab); false } }
         assertEquals(listOf("Change", "Cancel the meeting"), options(menu))
         menu.performItemClick(null, 1, 0)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
