@@ -23,7 +23,7 @@ val streamModule = module {
     single<StreamRepository> { StreamRepositoryImpl(get(), get()) }
     viewModel { params ->
         StreamsViewModel(
-            params.get(), params.get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            params.get(), params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
         )
     }
     viewModel { params -> StreamSelectorViewModel(params.get(), get(), get()) }

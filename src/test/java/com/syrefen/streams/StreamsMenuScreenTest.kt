@@ -9,6 +9,8 @@ import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.find
+import com.syrefen.mediaviewer.MediaViewerKey
+import com.syrefen.mediaviewer.hostPlayerService
 import com.syrefen.multievent.openEvent101FromStart
 import com.syrefen.multievent.openMenu
 import com.syrefen.multievent.organiser
@@ -26,6 +28,8 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import media.MediaService
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,7 +41,7 @@ import us.zoom.sdk.ZoomSDK
  * partner (shown over the streams, opening its page); its cell in the
  * event's side menu opens the streams screen with the first stream from the stand-in. Watch asks for the
  * name and e-mail once (the registration dialog), then joins the stream's Zoom meeting; the button leaves
- * it again; the header picks another stream.
+ * it again; the header picks another stream, whose Watch (an HLS stream) plays it in the media viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -98,5 +102,17 @@ class StreamsMenuScreenTest {
         (textViews(activity.window.decorView).first { it.text == "Workshop room" }.parent as View).performClick()
         val picked = screenTexts(activity) { "Workshop room" in it && "Watch" in it }
         assertTrue(picked.toString(), "Main hall" !in picked)
+
+        // Watch on the HLS stream plays it live in the media viewer; the app's playback holds it, whose
+        // state the stream follows.
+        val player = hostPlayerService()
+        find(activity.window.decorView, StreamsView::class.java).single().stream.binding.button.performClick()
+        idleUntil { flow.history.top<Any>() is MediaViewerKey && player.currentMedia != null }
+        val media = flow.history.top<MediaViewerKey>().media
+        assertEquals(listOf("https://content.example/streams/502.m3u8", 502L, true), listOf(media.url, media.streamId, media.isLive))
+        assertEquals(media.url, player.player().currentMediaItem?.localConfiguration?.uri.toString())
+        val playback = GlobalContext.get().get<MediaService>()
+        idleUntil { playback.matchesMediaId(media) }
+        assertTrue(playback.matchesMediaId(media))
     }
 }

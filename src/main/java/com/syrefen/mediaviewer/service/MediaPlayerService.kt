@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import androidx.media3.common.VideoSize
 import media.MediaItem
+import media.MediaService
 import kotlinx.coroutines.suspendCancellableCoroutine
 import android.app.Notification
 import androidx.media3.session.MediaSession
@@ -52,6 +53,9 @@ class MediaPlayerService : Service(), Player.Listener, PlayerNotificationManager
     val appEnvironment: AppEnvironment by inject()
     val picasso: Picasso by inject()
 
+    /** The app's media playback, told the state of the item the player holds. */
+    private val mediaService: MediaService by inject()
+
     /** The session of the player, made for the background-playback notification. */
     private val sessionLazy = lazy { MediaSession.Builder(this, player).build() }
     val session: MediaSession get() = sessionLazy.value
@@ -75,6 +79,7 @@ class MediaPlayerService : Service(), Player.Listener, PlayerNotificationManager
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         this.playbackState.value = playbackState
+        (mediaService as? DefaultMediaService)?.currentState?.value = MediaItemState(currentMedia, player.currentMediaItem?.mediaId, playbackState)
         when (playbackState) {
             Player.STATE_READY -> {
                 // The first ready state after an error is its recovery.

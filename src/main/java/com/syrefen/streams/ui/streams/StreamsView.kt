@@ -80,7 +80,7 @@ class StreamsView(private val flow: o_2) : LinearLayout(flow), ScreenViewEventSo
     }
 
     suspend fun onLeaveClicked(flow: o_2) {
-        (viewModel as StreamsViewModel).leave()
+        (viewModel as StreamsViewModel).leave(flow)
     }
 
     private fun showRegistration() {

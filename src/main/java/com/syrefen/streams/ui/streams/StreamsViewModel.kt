@@ -13,6 +13,7 @@ import com.syrefen.app.AppState
 import com.syrefen.app.ResourceProvider
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
+import com.syrefen.media.MediaState
 import com.syrefen.streams.data.StreamRepository
 import com.syrefen.streams.data.StreamRepositoryImpl
 import com.syrefen.zoom.JoinParamsConfigurer
@@ -37,6 +38,9 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import media.MediaItem
+import media.MediaService
+import media.StreamMediaSource
 
 /**
  * The streams screen of an event: the stream shown (the picked one or the first), its state, and
@@ -53,6 +57,7 @@ internal class StreamsViewModel(
     private val zoomScreen: ZoomScreen,
     private val appState: AppState,
     private val analyticsDispatcher: AnalyticsDispatcher,
+    private val media: MediaService,
 ) : ViewModel(), StreamsEvent {
 
     val analytics: AnalyticsDispatcher get() = analyticsDispatcher
@@ -68,7 +73,8 @@ internal class StreamsViewModel(
 
     /**
      * Loading, then the shown stream with its state, or no stream, or the error of the load. A Zoom
-     * stream follows the meeting state; any other stream is shown as not watched.
+     * stream follows the meeting state, an HLS stream the media viewer's playback of it; any other
+     * stream is shown as not watched.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val state: StateFlow<StreamsState> = reloads.flatMapLatest {
@@ -101,6 +107,10 @@ internal class StreamsViewModel(
     private fun Stream?.state(): Flow<StreamsState> = when (this) {
         null -> flowOf(EmptyState)
         is Stream.Zoom -> flow<StreamSuccess> { zoom.state().collect(ZoomStateMapper(this, this@state)) }
+        is Stream.Hls -> flow<StreamSuccess> {
+            media.mediaState.map { if (media.matchesMediaId(mediaItem())) it ?: MediaState.IDLE else MediaState.IDLE }
+                .collect(MediaStateMapper(this, this@state))
+        }
         else -> flowOf(StreamSuccess(this, Streams.StreamState.DISCONNECTED))
     }
 
@@ -114,11 +124,15 @@ internal class StreamsViewModel(
         openEvents.tryEmit(OpenStreamEvent(OpenZoomMeetingAction(this, flow, current.stream, current)))
     }
 
+    /** The media viewer's item of an HLS stream: the live video at its url. */
+    private fun Stream.Hls.mediaItem() = MediaItem(settings.url, title = name, streamId = id, isLive = true, source = StreamMediaSource)
+
     /**
      * Joins the Zoom meeting of [stream] with the name given at registration; without one, the SDK
-     * asks for it first.
+     * asks for it first. An HLS stream plays in the media viewer.
      */
     fun openZoomMeeting(context: Context, stream: Stream, state: StreamsState): Job = viewModelScope.launch {
+        if (stream is Stream.Hls) return@launch media.openMedia(context, stream.mediaItem())
         val zoomStream = stream as? Stream.Zoom ?: return@launch
         val credentials = MeetingCredentials(
             meetingId = zoomStream.settings.meetingId.toString(),
@@ -129,8 +143,8 @@ internal class StreamsViewModel(
         zoom.join(zoomScreen.options(), JoinParamsConfigurer(2, credentials.currentUserName, credentials))
     }
 
-    suspend fun leave() {
-        zoom.disconnect(streamRef)
+    suspend fun leave(context: Context) {
+        if ((state.value as? StreamSuccess)?.stream is Stream.Hls) media.closeCurrentMedia(context) else zoom.disconnect(streamRef)
     }
 
     /** A partner with a page opens it in the browser. */
