@@ -1,12 +1,16 @@
 package com.syrefen.multievent.ui.details
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import android.view.ContextThemeWrapper
 import com.squareup.picasso.Picasso
+import com.syrefen.AppSettings
+import com.syrefen.showWebPage
 import databinding.ScreenEventDetailsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -65,8 +69,18 @@ class EventDetailsView(context: Context, private val eventId: Long) : FrameLayou
         info.actions.forEach { action ->
             binding.actions.addView(Button(context).apply {
                 text = action.label
-                if (action is PrimaryActionItem) {
-                    setOnClickListener { scope.launch { openEvent() } }
+                when (action) {
+                    is PrimaryActionItem -> setOnClickListener { scope.launch { openEvent() } }
+                    // The registration link opens as a web page titled with the button's label.
+                    is TextActionItem -> setOnClickListener {
+                        event.registrationLink?.let { link ->
+                            presenter.router.webProvider.value.showWebPage(context, eventId, link, AppSettings(action.label))
+                        }
+                    }
+                    // An event that this version of the app cannot open: the app's page in the store.
+                    is SecondaryActionItem -> setOnClickListener {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+                    }
                 }
             })
         }

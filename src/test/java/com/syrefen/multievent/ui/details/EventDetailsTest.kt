@@ -2,10 +2,15 @@ package com.syrefen.multievent.ui.details
 
 import com.syrefen.screenTexts
 import com.syrefen.stopApp
+import com.syrefen.tap
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.multievent.openDetailsOf
 import com.syrefen.multievent.startAtEventsList
+import com.syrefen.multievent.organiser
+import com.syrefen.tasks.idleUntil
+import com.syrefen.web.WebKey
+import org.robolectric.Shadows.shadowOf
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,5 +50,31 @@ class EventDetailsTest {
             listOf("Tech Forum 2026", "Main Hall, Riverside Centre", "Two days of talks and workshops.", "Open", "Register"),
             texts.takeLast(5)
         )
+    }
+
+    /**
+     * B7's other buttons: Register opens the event's registration link as a web page; an event that
+     * this version of the app cannot open (not ready for it, no registration) offers "Update the app",
+     * which opens the app's page in the store.
+     */
+    @Test
+    fun registerOpensTheLinkAndUpdateTheStore() {
+        organiser(server, "POST", "installations/00000000-0000-0000-0000-000000000000/events",
+            """{"id": 105, "uuid": "7d3c1f6e-0105-4a52-9f4e-5b0d2c1a0105", "publicId": "NEXT28", "title": "Next Gen 2028", "place": "Pier 1", "status": "active", "startDate": "2028-05-01T09:00:00.000Z", "endDate": "2028-05-01T18:00:00.000Z", "registrationState": "unavailable", "readyState": "notReady"}""")
+        val activity = startAtEventsList().get()
+        openDetailsOf(activity)
+        tap(activity.window.decorView, "Register")
+        idleUntil { Flow.get(activity).history.top<Any>() is WebKey }
+        val web = Flow.get(activity).history.top<WebKey>()
+        assertEquals(listOf("https://content.example/content/101/register.html", "Register"), listOf(web.url, web.config.title))
+
+        activity.goBack(false)
+        idleUntil { Flow.get(activity).history.top<Any>() is EventDetailsScreen }
+        activity.goBack(false)
+        screenTexts(activity) { "Next Gen 2028" in it }
+        tap(activity.window.decorView, "Next Gen 2028")
+        screenTexts(activity) { "Update the app" in it }
+        tap(activity.window.decorView, "Update the app")
+        assertEquals("market://details?id=com.syrefen", shadowOf(activity.application).nextStartedActivity.dataString)
     }
 }
