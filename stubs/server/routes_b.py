@@ -2,10 +2,11 @@
 # (blocks, rating, tracks) from the data's "dashboards", favourites of the signed-in attendee,
 # SCORM package states, course poll links, the attendees' app activity ("activities") and the
 # event components of the event settings ("eventComponents"). The event is the one whose X-API-Token is sent.
-# An organiser's publishing of an event to an installation's list and change of the rating are at the end.
+# An organiser's publishing of an event to an installation's list (the nil id's: every installation's), the
+# installations that have called and the change of the rating are at the end.
 # The content files of data_b.json's "eventContent" join the data's "content" of their event (event 102's
 # settings: its profile component signs in by login; event 104, which an organiser publishes, has a QR
-# component), its "eventProfiles" the data's "profiles".
+# component and the Courses, Quest, Poll, MyTeam and Administration ones), its "eventProfiles" the data's "profiles".
 
 
 _b_state_init = State.__init__
@@ -102,7 +103,12 @@ def b_publish_event(st, req, install_id):
     return public_event(event)
 
 
-ROUTES += [("POST", r"installations/([^/]+)/events", b_publish_event)]
+def b_installations(st, req):
+    """The organiser's side: the installations that have called the server (by their X-Installation-Id)."""
+    return [i for i in st.data["installations"] if i != ALL_INSTALLATIONS]
+
+
+ROUTES += [("POST", r"installations/([^/]+)/events", b_publish_event), ("GET", r"installations", b_installations)]
 
 
 def b_set_rating(st, req, event_id):

@@ -152,11 +152,15 @@ def config(st, req):
     return st.data["config"]
 
 
+# The installation whose events every installation lists (those published to all).
+ALL_INSTALLATIONS = "00000000-0000-0000-0000-000000000000"
+
+
 def install_events(st, req, install_id):
-    installation = st.data["installations"].get(install_id)
-    if installation is None:
-        return {"events": []}
-    events = [public_event(st.event_by_id(i)) for i in installation["events"]]
+    installations = st.data["installations"]
+    own = installations.get(install_id, {"events": []})["events"] if install_id != ALL_INSTALLATIONS else []
+    ids = dict.fromkeys(installations.get(ALL_INSTALLATIONS, {"events": []})["events"] + own)
+    events = [public_event(st.event_by_id(i)) for i in ids]
     return {"events": events}
 
 
@@ -1340,6 +1344,9 @@ class Handler(BaseHTTPRequestHandler):
                 match = re.fullmatch(pattern, path)
                 if route_method == method and match:
                     with self.state.lock:
+                        # The server knows each installation that calls it (X-Installation-Id).
+                        if self.headers.get("X-Installation-Id"):
+                            self.state.data["installations"].setdefault(self.headers["X-Installation-Id"], {"events": []})
                         result = func(self.state, Request(self, parse_qs(parts.query), body, raw), *match.groups())
                         self.state.save()
                     return self.reply(200 if result is not None else 204, result)

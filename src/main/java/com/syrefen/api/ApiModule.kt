@@ -5,6 +5,7 @@ import app.api.MobileApi
 import app.api.content.EventContentApi
 import app.headers.LambdaDispatcher
 import com.syrefen.app.AppDataSource
+import com.syrefen.app.Preferences
 import com.syrefen.api.common.ApiCommon
 import com.syrefen.api.common.ApiInterceptors
 import com.syrefen.api.common.ApiJson
@@ -29,7 +30,7 @@ private const val BASE_URL = "https://mobile-api.conference-app.example/"
  * storage through its X-Base-URL header) and the wrappers over them.
  */
 val apiModule = module {
-    single { ApiEnvironment(BASE_URL, androidContext().cacheDir) }
+    single { ApiEnvironment(BASE_URL, androidContext().cacheDir, Preferences(androidContext()).installationId) }
     single { ApiInterceptors(get()) }
     single {
         val environment = get<ApiEnvironment>()

@@ -39,4 +39,8 @@ class AppPreferences(private val settings: AppSettings) : DefaultLifecycleObserv
 
     /** The app state now and at each change. */
     fun observeUpdate(): Flow<AppState> = state
+
+    /** This installation's id, whose events the list shows (Preferences.installationId). */
+    val installationId: String
+        get() = settings.preferences.installationId
 }

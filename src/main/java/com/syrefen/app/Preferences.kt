@@ -2,6 +2,7 @@ package com.syrefen.app
 
 import android.content.Context
 import android.content.SharedPreferences
+import java.util.UUID
 
 /**
  * The app's key-value settings (tokens, flags, scheduled alarm ids), kept in the app's default
@@ -34,4 +35,15 @@ class Preferences(context: Context) {
     fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
 
     fun putString(key: String, value: String?) = sharedPreferences.edit().putString(key, value).apply()
+
+    /** This installation's id (the API's X-Installation-Id): made at the first call, then kept. */
+    val installationId: String
+        get() = synchronized(Preferences::class.java) {
+            sharedPreferences.getString(KEY_INSTALLATION_ID, null)
+                ?: UUID.randomUUID().toString().also { sharedPreferences.edit().putString(KEY_INSTALLATION_ID, it).commit() }
+        }
+
+    private companion object {
+        const val KEY_INSTALLATION_ID = "installation_id"
+    }
 }

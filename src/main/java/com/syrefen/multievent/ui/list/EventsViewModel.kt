@@ -49,7 +49,7 @@ class EventsViewModel(
 
   private val preferences: EventPreferences by inject()
 
-  private val installId = "00000000-0000-0000-0000-000000000000"
+  private val installId = appPreferences.installationId
   private val theme = Theme.Light
   private val advertisement = Advertisement.TalentRocks
   val state = BlockRunner()

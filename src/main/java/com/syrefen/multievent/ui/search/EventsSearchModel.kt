@@ -3,6 +3,7 @@ package com.syrefen.multievent.ui.search
 import android.content.Context
 import com.syrefen.R
 import com.syrefen.api.ApiService
+import com.syrefen.app.AppPreferences
 import com.syrefen.multievent.ui.list.EventItem
 import io.sentry.Z0_2
 import kotlinx.coroutines.CancellationException
@@ -18,6 +19,8 @@ class EventsSearchModel(private val context: Context) : KoinComponent {
 
     private val api by inject<ApiService>()
 
+    private val preferences by inject<AppPreferences>()
+
     /** The states of the search for [query]: loading, then the events found or why none are. */
     fun search(query: String): Flow<State> = flow {
         if (query.isBlank()) {
@@ -26,7 +29,7 @@ class EventsSearchModel(private val context: Context) : KoinComponent {
         }
         emit(Loading)
         val found = try {
-            api.getInstallEvents(INSTALL_ID).mapNotNull { Z0_2(context, 25).x(it) }.filter { it.matches(query.trim()) }
+            api.getInstallEvents(preferences.installationId).mapNotNull { Z0_2(context, 25).x(it) }.filter { it.matches(query.trim()) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -38,9 +41,4 @@ class EventsSearchModel(private val context: Context) : KoinComponent {
 
     private fun EventItem.matches(query: String) =
         listOfNotNull(title, subtitle, detail).any { it.contains(query, ignoreCase = true) }
-
-    private companion object {
-        /** The installation whose events the list shows (EventsViewModel). */
-        const val INSTALL_ID = "00000000-0000-0000-0000-000000000000"
-    }
 }

@@ -17,7 +17,11 @@ import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.multievent.startAtEventsList
 import com.syrefen.multievent.organiser
+import java.net.URL
 import java.time.Duration
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,11 +77,15 @@ class EventsListTest {
         assertEquals("https://syrefen.example/organisers", view.dataString)
     }
 
-    /** B4 refresh: an event the organiser publishes meanwhile is listed once the app comes back to the foreground. */
+    /**
+     * B4 refresh and A5: an event the organiser publishes meanwhile to this installation (the one whose
+     * X-Installation-Id the app's requests carry) is listed once the app comes back to the foreground.
+     */
     @Test
     fun comingBackToTheAppRefreshesTheList() {
         val controller = startAtEventsList()
-        organiser(server, "POST", "installations/00000000-0000-0000-0000-000000000000/events",
+        val installation = Json.parseToJsonElement(URL("http://127.0.0.1:${server.port}/installations").readText()).jsonArray.single().jsonPrimitive.content
+        organiser(server, "POST", "installations/$installation/events",
             """{"id": 103, "uuid": "7d3c1f6e-0103-4a52-9f4e-5b0d2c1a0103", "publicId": "LAUNCH27", "title": "Launch Day 2027", "place": "Dock 5", "status": "active", "startDate": "2027-02-01T09:00:00.000Z", "endDate": "2027-02-01T18:00:00.000Z", "registrationState": "unavailable", "readyState": "ready"}""")
         assertFalse("Launch Day 2027" in texts(controller.get().window.decorView))
 
