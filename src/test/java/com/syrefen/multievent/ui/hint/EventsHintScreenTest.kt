@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 
 /**
  * B6: with the "How to find your event" preview turned on in the profile's feature preview, the
- * events list's toolbar offers the hint, which opens the hint screen.
+ * events list's toolbar offers the hint, which opens the hint screen with the hint's text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -72,8 +72,10 @@ class EventsHintScreenTest {
         idleUntil { toolbar()?.menu?.findItem(R.id.action_hint) != null }
         toolbar()!!.menu.performIdentifierAction(R.id.action_hint, 0)
 
-        val texts = screenTexts(activity) { "How to find your event" in it }
+        // The hint's title and text, from the app's texts.
+        val hint = { texts: List<String> -> "How to find your event" in texts && texts.any { it.startsWith("Your event is in the list once") } }
+        val texts = screenTexts(activity, hint)
         assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is HintScreen)
-        assertTrue(texts.toString(), "How to find your event" in texts)
+        assertTrue(texts.toString(), hint(texts))
     }
 }
