@@ -66,7 +66,7 @@ class FeedbackScreenTest {
         assertEquals("Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals(listOf("info.txt", "services.txt", "logs.zip"), mail.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { it.lastPathSegment })
         val info = java.io.File(app.cacheDir, "feedback/info.txt").readText()
-        assertTrue(info, info.contains("packageName: com.syrefen\n") && info.contains("applicationId: 47\n"))
+        assertTrue(info, info.contains("packageName: com.syrefen\n") && info.contains("appVersion: 1.0.0\n") && info.contains("applicationId: 47\n"))
         // The zipped logs hold the app's log file.
         java.util.zip.ZipInputStream(java.io.File(app.cacheDir, "feedback/logs.zip").inputStream()).use { zip ->
             assertEquals("app.log", zip.nextEntry!!.name)

@@ -17,8 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
@@ -42,9 +40,6 @@ class AppVersionCheckTest {
      */
     @Test
     fun versionBelowTheServersMinimumIsNotSupported() {
-        val app = RuntimeEnvironment.getApplication()
-        // The installed app's version, as AppComponent logs it at start (the build's manifest names none).
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "10.0.0"
         organiser(server, "PUT", "config/supported-versions/android", """{"version": "10.1.0"}""")
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -53,7 +48,7 @@ class AppVersionCheckTest {
         idleUntil { logs().size >= 2 }
 
         assertEquals(
-            listOf("10.0.0 < 10.1.0. Current version is NOT supported", "[Google Play] Unable to check for updates"),
+            listOf("1.0.0 < 10.1.0. Current version is NOT supported", "[Google Play] Unable to check for updates"),
             logs().take(2).map { it.first() },
         )
         assertTrue(logs()[1][1].startsWith("${InstallException::class.java.name}: ${InstallErrorCode.ERROR_PLAY_STORE_NOT_FOUND}:"))
