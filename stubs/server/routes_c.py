@@ -62,6 +62,23 @@ ROUTES += [
 ]
 
 
+# PIN requests as the real API answers them, from the stand-in's state: a profile that awaits moderation
+# (registered while its event's premoderation was on) gets no PIN while the event's premoderation stays on;
+# a contact that gave PIN_TRIES wrong PINs in a row is blocked for BLOCK_SECONDS; a phone gets at most
+# SMS_LIMIT texts in SMS_PERIOD seconds (the outbox's sends to it).
+PIN_TRIES, BLOCK_SECONDS, SMS_LIMIT, SMS_PERIOD = 3, 600, 3, 3600
+
+
+def pin_blocked(profile):
+    return profile.get("blockedUntil", 0) > time.time()
+
+
+def wrong_pin(profile):
+    profile["wrongPins"] = profile.get("wrongPins", 0) + 1
+    if profile["wrongPins"] >= PIN_TRIES:
+        profile.update(wrongPins=0, blockedUntil=time.time() + BLOCK_SECONDS)
+
+
 # The app's PIN field takes eight digits (EnterPinLayout), so the PINs sent are of eight digits.
 def make_pin(st, event, profile):
     contact = contact_of(profile)
@@ -69,6 +86,13 @@ def make_pin(st, event, profile):
         return {"status": "no_contact"}
     if profile.get("deleted"):
         return {"status": "deleted"}
+    if event.get("premoderation") and profile.get("premoderation"):
+        return {"status": "premoderation"}
+    if pin_blocked(profile):
+        return {"status": "blocked"}
+    if contact["type"] == "Phone" and SMS_LIMIT <= sum(1 for m in st.data["outbox"] if m["type"] == "Phone"
+                                                       and m["to"] == contact["value"] and m["time"] > time.time() - SMS_PERIOD):
+        return {"status": "smsLimitExceeded"}
     pin = "%08d" % random.randint(0, 99999999)
     st.data["pins"].append({"eventId": event["id"], "attendeeId": profile["attendeeId"], "pin": pin,
                             "expires": time.time() + CODE_TTL})

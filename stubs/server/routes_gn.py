@@ -63,12 +63,6 @@ def update_my_profile(st, req):
     return profile_view(profile)
 
 
-def set_avatar(st, req):
-    profile = me(st, req)
-    profile["imageUrl"] = "https://content.example/content/%d/avatars/%d.png" % (profile["eventId"], profile["attendeeId"])
-    return {"imageUrl": profile["imageUrl"]}
-
-
 def delete_avatar(st, req):
     me(st, req).pop("imageUrl", None)
     return None
@@ -85,7 +79,6 @@ ROUTES += [
     ("GET", r"profile/(\d+)", get_my_profile),
     ("GET", r"profile", get_my_profile),
     ("PATCH", r"profile", update_my_profile),
-    ("POST", r"profile/avatar", set_avatar),
     ("DELETE", r"profile/avatar", delete_avatar),
 ]
 

@@ -1,7 +1,8 @@
 # Stand-in routes of part IJK (run in server.py's namespace): the signed-in attendee's tasks of
 # the event whose X-API-Token is sent ("tasks" of data_ijk.json), with their submissions kept in
 # the attendee's profile ("taskSubmissions": task id -> submissions, last one current); the
-# attendee's tracks ("tracks": steps done per attendee id in "progress").
+# attendee's tracks ("tracks"), their progress counted from the courses of their steps that the
+# attendee has passed (the stages that the profile's "courses" records completed).
 
 
 def ijk_event(st, req):
@@ -101,7 +102,9 @@ def ijk_submit_task(st, req, task_id, submission_id):
     sub["date"] = now_iso()
     if task.get("autoComplete"):
         sub["status"] = "Completed"
-        sub["score"] = task.get("maxScore")
+        # The points of the fields answered (the task's whole score when its fields have none).
+        scored = [f for f in fields.values() if "points" in f]
+        sub["score"] = sum(f["points"] for f in scored if f["id"] in given) if scored else task.get("maxScore")
         if task.get("feedback"):
             sub["feedback"] = task["feedback"]
     else:
@@ -128,33 +131,47 @@ def ijk_task_file(st, req, file_id):
     return st.data["taskFiles"][file_id]
 
 
+def ijk_steps(st, req, track):
+    # A course step is completed once all of its course's stages are, in progress once some are.
+    steps = []
+    for step in track.get("steps", []):
+        stages = quest(st, req, step["content"]["id"])["stages"]
+        done = sum(1 for stage in stages if stage["isCompleted"])
+        status = "Completed" if stages and done == len(stages) else "InProgress" if done else "NotStarted"
+        steps.append(dict(step, status=status, progress=done / len(stages) if stages else 0.0))
+    return steps
+
+
+def ijk_progress(steps):
+    done = sum(1 for step in steps if step["status"] == "Completed")
+    return done, "NotStarted" if done == 0 else "Completed" if done == len(steps) else "InProgress"
+
+
 def ijk_tracks(st, req):
     event = ijk_event(st, req)
-    user = me(st, req)
+    me(st, req)
     result = []
     for track in st.data.get("tracks", []):
         if track["eventId"] != event["id"]:
             continue
-        done = track.get("progress", {}).get(str(user["attendeeId"]), 0)
-        status = "NotStarted" if done == 0 else "Completed" if done >= track["totalSteps"] else "InProgress"
-        item = {k: v for k, v in track.items() if k not in ("eventId", "progress", "description", "steps")}
-        item.update({"completedSteps": done, "status": status})
+        steps = ijk_steps(st, req, track)
+        done, status = ijk_progress(steps)
+        item = {k: v for k, v in track.items() if k not in ("eventId", "description", "steps")}
+        item.update({"totalSteps": len(steps), "completedSteps": done, "status": status})
         result.append(item)
     return result
 
 
 def ijk_track(st, req, track_id):
-    # One track with its steps: those the attendee has done are completed, in their order.
+    # One track with its steps and the attendee's progress on them.
     event = ijk_event(st, req)
-    user = me(st, req)
+    me(st, req)
     for track in st.data.get("tracks", []):
         if track["eventId"] == event["id"] and str(track["id"]) == str(track_id):
-            done = track.get("progress", {}).get(str(user["attendeeId"]), 0)
-            steps = [dict(step, status="Completed" if i < done else "NotStarted", progress=1.0 if i < done else 0.0)
-                     for i, step in enumerate(track.get("steps", []))]
-            view = {k: v for k, v in track.items() if k not in ("eventId", "progress", "totalSteps")}
+            steps = ijk_steps(st, req, track)
+            view = {k: v for k, v in track.items() if k != "eventId"}
             view.update({"description": track.get("description", ""), "steps": steps,
-                         "progress": {"isEnabled": True, "text": f"{done} / {track['totalSteps']}"},
+                         "progress": {"isEnabled": True, "text": f"{ijk_progress(steps)[0]} / {len(steps)}"},
                          "finalScreen": {"isEnabled": False}})
             return view
     raise ApiError(404, {"status": "notFound"})

@@ -10,6 +10,11 @@ _quest_of_data = quest
 
 
 def quest(st, req, quest_id):
+    # A course asked for in a track (trackId) is one of that track's steps.
+    track_id = (req.query.get("trackId") or [""])[0]
+    if track_id and not any(str(t["id"]) == track_id and step.get("content", {}).get("id") == int(quest_id)
+                            for t in st.data.get("tracks", []) for step in t.get("steps", [])):
+        raise ApiError(404, {"status": "notFound"})
     for q in st.data.get("scormQuests", []):
         if q["id"] == int(quest_id):
             done = me(st, req).setdefault("courses", {}).get(str(quest_id), {}).get("completed", [])

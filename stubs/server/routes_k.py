@@ -85,3 +85,18 @@ ROUTES += [
     ("POST", r"tasks/(\d+)/fields/(\d+)/attachments", k_add_attachment),
     ("GET", r"tasks/(\d+)/submissions/(\d+)/fields/(\d+)/attachments/(\d+)", k_field_attachment),
 ]
+
+
+def k_review(st, req, task_id, attendee_id):
+    """PUT tasks/{id}/attendees/{attendeeId}/review (organiser): reviews the attendee's submission that is in
+    review: {"status": "Completed" or "Rejected", "score", "feedback": {"comment", "attachments": task files}}."""
+    task = next((t for t in st.data.get("tasks", []) if str(t["id"]) == task_id), None)
+    profile = task and st.profile_by_attendee(st.event_by_id(task["eventId"]), int(attendee_id))
+    subs = ijk_submissions(profile, task) if profile else []
+    if not subs or subs[-1]["status"] != "InReview":
+        raise ApiError(404, {"status": "notFound"})
+    subs[-1].update({k: req.body[k] for k in ("status", "score", "feedback") if k in req.body})
+    return subs[-1]
+
+
+ROUTES.append(("PUT", r"tasks/(\d+)/attendees/(\d+)/review", k_review))

@@ -54,20 +54,45 @@ def b_event_settings(st, req, event_id, locale):
 ROUTES.insert(0, ("GET", r"content/([^/]+)/webapps/([^/]+)\.zip", n_web_app))
 
 
-# N5: the photo that a profile's edit screen uploads (multipart, part "image") is kept with the profile as
-# "imageUpload" (its size and SHA-1), beside routes_gn.py's avatar address, so that what went up can be seen.
-def n_set_avatar(st, req):
+def n_part(req, name):
+    """The part [name] of a multipart request: its bytes and content type (None when it has none)."""
     from email.parser import BytesParser
     from email.policy import HTTP
     message = BytesParser(policy=HTTP).parsebytes(
         b"Content-Type: " + (req.headers.get("Content-Type") or "").encode() + b"\r\n\r\n" + req.raw)
     part = next((p for p in message.iter_parts()
-                 if p.get_param("name", header="content-disposition") == "image"), None) if message.is_multipart() else None
-    if part is None:
+                 if p.get_param("name", header="content-disposition") == name), None) if message.is_multipart() else None
+    return part and (part.get_payload(decode=True) or b"", part.get_content_type())
+
+
+def n_file(content, content_type):
+    """[content] served as it is, as [content_type]."""
+    page = NImage(content.decode("latin-1"))
+    page.content_type = content_type
+    return page
+
+
+# G1/N5: the photo that a profile's edit screen uploads (multipart, part "image") is kept with the profile as
+# "imageUpload" (its size, SHA-1, type and bytes in base64) and served at the address the profile's imageUrl
+# names, on this server (the Host the app asked), under the photo's SHA-1: a new photo gets a new address.
+def n_set_avatar(st, req):
+    upload = n_part(req, "image")
+    if upload is None:
         raise ApiError(400, {"status": "noImage"})
-    content = part.get_payload(decode=True) or b""
-    me(st, req)["imageUpload"] = {"size": len(content), "sha1": hashlib.sha1(content).hexdigest()}
-    return set_avatar(st, req)
+    profile = me(st, req)
+    sha1 = hashlib.sha1(upload[0]).hexdigest()
+    profile["imageUpload"] = {"size": len(upload[0]), "sha1": sha1, "type": upload[1], "data": base64.b64encode(upload[0]).decode()}
+    profile["imageUrl"] = "http://%s/content/%d/avatars/%d-%s" % (req.headers.get("Host"), profile["eventId"], profile["attendeeId"], sha1)
+    return {"imageUrl": profile["imageUrl"]}
+
+
+def n_avatar(st, req, event_id, attendee_id, sha1):
+    profile = st.profile_by_attendee(st.event_by_id(event_id), int(attendee_id)) or {}
+    upload = profile.get("imageUpload")
+    if upload is None or upload["sha1"] != sha1 or not profile.get("imageUrl", "").endswith(sha1):
+        raise ApiError(404, {"status": "notFound"})
+    return n_file(base64.b64decode(upload["data"]), upload["type"])
 
 
 ROUTES.insert(0, ("POST", r"profile/avatar", n_set_avatar))
+ROUTES.insert(0, ("GET", r"content/(\d+)/avatars/(\d+)-(\w+)", n_avatar))

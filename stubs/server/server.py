@@ -7,7 +7,10 @@ Robolectric and for the tests. Python 3 standard library only.
 
 PORT may also come from the environment (SYREFEN_PORT). The state (installations, events, event
 content per event and locale, profiles, PIN and one-time codes, sessions, sent messages) is read
-from the data file (default: data.json beside this file). Codes and sessions that requests create
+from the data file (default: data.json beside this file). Its dates are written as seen on DATA_DAY
+(2026-12-18): each date of the data (ISO dates, and the chat's times in ms) is moved by the days
+from DATA_DAY to the day (UTC) the stand-in starts, so that its events and sessions keep their
+distance from today (event 101 two days ahead). Codes and sessions that requests create
 live in memory and, with --state FILE, are written to FILE after each change (the data file itself
 is never written). A code that is "sent" is logged to stderr and kept in the state's "outbox".
 
@@ -24,6 +27,7 @@ go to subscribers of stream-room-messages (eventName: room id), stream-notify-us
 (<user>/subscriptions-changed) and stream-notify-room (<room>/deleteMessage).
 """
 import base64
+import datetime
 import hashlib
 import json
 import os
@@ -38,6 +42,8 @@ from urllib.parse import parse_qs, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 CODE_TTL = 300  # seconds a PIN or one-time code stays valid
+DATA_DAY = datetime.date(2026, 12, 18)  # the day that the data's dates are written for
+ISO_DATE = re.compile(r"\d{4}-\d\d-\d\dT")
 
 
 class ApiError(Exception):
@@ -61,6 +67,14 @@ class State:
         for name in sorted(n for n in os.listdir(folder) if n.startswith("data_") and n.endswith(".json")):
             with open(os.path.join(folder, name), encoding="utf-8") as f:
                 self.data.update(json.load(f))
+        days = (datetime.datetime.now(datetime.timezone.utc).date() - DATA_DAY).days
+        self.data = moved(self.data, days)
+        chat = self.data.get("chat", {})
+        for message in chat.get("messages", []):
+            message["ts"] += days * 86400000
+        for reads in chat.get("reads", {}).values():
+            for room in reads:
+                reads[room] += days * 86400000
         for key in ("pins", "otps", "sessions", "outbox"):
             self.data.setdefault(key, [])
         self.state_file = state_file
@@ -125,6 +139,17 @@ class State:
         token = secrets.token_hex(16)
         self.data["sessions"].append({"token": token, "eventId": profile["eventId"], "attendeeId": profile["attendeeId"]})
         return token
+
+
+def moved(value, days):
+    """[value] (the data, or a part of it) with each ISO date in it moved by [days] days."""
+    if isinstance(value, dict):
+        return {k: moved(v, days) for k, v in value.items()}
+    if isinstance(value, list):
+        return [moved(v, days) for v in value]
+    if isinstance(value, str) and ISO_DATE.match(value):
+        return (datetime.date.fromisoformat(value[:10]) + datetime.timedelta(days)).isoformat() + value[10:]
+    return value
 
 
 def contact_of(profile):
@@ -215,6 +240,8 @@ def login_by_pin(st, req):
             profile = st.profile_by_attendee(event, record["attendeeId"])
             if profile.get("premoderation"):
                 return {"status": "premoderation"}
+            if pin_blocked(profile):
+                return {"status": "blocked"}
             return {"status": "success", "attendeeId": profile["attendeeId"],
                     "token": {"accessToken": st.new_session(profile)}}
     raise ApiError(401, {"status": "invalidPin"})
@@ -226,10 +253,15 @@ def login(st, req):
     # The PIN sent to that login serves as its password (the login form's PIN screen sends it so).
     pin = profile and next((r for r in st.data["pins"] if r["eventId"] == event["id"] and r["expires"] > time.time()
                             and r["attendeeId"] == profile["attendeeId"] and r["pin"] == str(req.body["password"]).strip()), None)
+    if profile is not None and pin_blocked(profile):
+        return {"status": "blocked"}
     if pin:
         st.data["pins"].remove(pin)
     elif profile is None or profile.get("password") != req.body["password"]:
+        if profile is not None:
+            wrong_pin(profile)
         raise ApiError(401, {"status": "invalidCredentials"})
+    profile.pop("wrongPins", None)
     return {"status": "success", "attendeeId": profile["attendeeId"], "token": {"accessToken": st.new_session(profile)}}
 
 

@@ -302,10 +302,10 @@ interface MobileApi {
     // Quests
 
     @GET("quests/{questId}")
-    suspend fun getQuestRequest(@Path("questId") questId: Long, @Query("timestamp") timestamp: Long?): Quest
+    suspend fun getQuestRequest(@Path("questId") questId: Long, @Query("trackId") trackId: Long?): Quest
 
     @GET("quests/{questId}/status")
-    suspend fun getQuestStatusRequest(@Path("questId") questId: Long, @Query("timestamp") timestamp: Long?): Quest.Status
+    suspend fun getQuestStatusRequest(@Path("questId") questId: Long, @Query("trackId") trackId: Long?): Quest.Status
 
     // Meetings
 

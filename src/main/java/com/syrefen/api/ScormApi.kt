@@ -8,11 +8,11 @@ import com.syrefen.api.common.executeRequest
  */
 class ScormApi(private val service: MobileApi) {
 
-    suspend fun getCourse(questId: Long, timestamp: Long?) = executeRequest {
-        service.getQuestRequest(questId, timestamp)
+    suspend fun getCourse(questId: Long, trackId: Long?) = executeRequest {
+        service.getQuestRequest(questId, trackId)
     }
 
-    suspend fun getStatus(questId: Long, timestamp: Long?) = executeRequest {
-        service.getQuestStatusRequest(questId, timestamp)
+    suspend fun getStatus(questId: Long, trackId: Long?) = executeRequest {
+        service.getQuestStatusRequest(questId, trackId)
     }
 }

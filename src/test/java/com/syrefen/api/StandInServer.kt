@@ -10,6 +10,10 @@ import org.junit.rules.ExternalResource
 import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
+import java.time.Instant
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
  * Starts the server stand-in (`python3 stubs/server/server.py PORT`) for a test class and points
@@ -43,6 +47,19 @@ class StandInServer : ExternalResource() {
         stateFile.delete()
         File(stateFile.path + ".log").delete()
     }
+
+    /**
+     * The day [days] after event 101's first as the stand-in holds it: it moves its data's dates with
+     * the day it starts, so that its events keep their distance from today.
+     */
+    fun eventDay(days: Long = 0): LocalDate = LocalDate.parse(stateList("events")
+        .single { it["id"]?.jsonPrimitive?.content == "101" }.getValue("startDate").jsonPrimitive.content.take(10)).plusDays(days)
+
+    /** [eventDay] as [pattern] writes it in English (e.g. "EEE, d MMM", as the schedule's day tabs). */
+    fun eventDay(days: Long, pattern: String): String = DateTimeFormatter.ofPattern(pattern, Locale.US).format(eventDay(days))
+
+    /** [eventDay] at [time] (UTC, "HH:mm") in ms. */
+    fun eventTime(days: Long, time: String): Long = Instant.parse("${eventDay(days)}T$time:00Z").toEpochMilli()
 
     /** The entries of the stand-in's state list [key] (e.g. "complaints"), oldest first. */
     fun stateList(key: String): List<JsonObject> =

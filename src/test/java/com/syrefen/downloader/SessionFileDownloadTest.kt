@@ -47,7 +47,7 @@ class SessionFileDownloadTest {
 
     @Test
     fun aSessionsFileIsDownloadedOnceAndCancelled() {
-        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec")
+        val activity = openSessionFromSchedule(server, "Product demo", server.eventDay(1, "EEE, d MMM"))
         val root = activity.window.decorView
         val file = "https://content.example/files/agenda.pdf"
         val row = {

@@ -40,7 +40,7 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 // The alarms' code reads the device's clock (System.currentTimeMillis) as Robolectric keeps it, not
-// the real date: the stand-in's sessions (20 Dec 2026) stay ahead of it, their alarms not expired.
+// the real date: the stand-in's sessions stay ahead of it, their alarms not expired.
 @Config(application = App::class, instrumentedPackages = ["com.syrefen.favorites"])
 class FavoriteReminderTest {
 
@@ -67,8 +67,8 @@ class FavoriteReminderTest {
         val row = generateSequence<View>(find(root, TextView::class.java).first { it.text.toString() == "Building for offline" }) { it.parent as? View }
             .first { it is ScheduleItemView }
         find(row, SessionFavoriteButton::class.java).single().performClick()
-        // The session starts at 10:00 UTC on 20 Dec 2026; its alarm comes 15 minutes before.
-        val start = 1797760800000L
+        // The session starts at 10:00 UTC on the event's first day; its alarm comes 15 minutes before.
+        val start = server.eventTime(0, "10:00")
         idleUntil { alarms.scheduledAlarms.any { it.triggerAtTime == start - 15 * 60000L } }
         val alarm = alarms.scheduledAlarms.single { it.triggerAtTime == start - 15 * 60000L }
         alarm.operation!!.send()

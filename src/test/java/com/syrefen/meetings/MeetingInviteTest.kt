@@ -73,15 +73,16 @@ class MeetingInviteTest {
         val picker = find(root, MeetingDateSelectionView::class.java).single()
         picker.findViewById<Button>(R.id.sendView)!!.performClick()
 
-        idleUntil { find(root, MeetingDetailsView::class.java).singleOrNull()?.let { "20 December, 1:00 PM" in texts(it) } == true }
+        val time = server.eventDay(0, "d MMMM") + ", 1:00 PM"
+        idleUntil { find(root, MeetingDetailsView::class.java).singleOrNull()?.let { time in texts(it) } == true }
         val filled = find(root, MeetingDetailsView::class.java).single()
-        assertTrue(texts(filled).toString(), texts(filled).containsAll(listOf("20 December, 1:00 PM", "Meeting zone")))
+        assertTrue(texts(filled).toString(), texts(filled).containsAll(listOf(time, "Meeting zone")))
         filled.binding.inputField.setText("Demo")
         filled.binding.actionButton.performClick()
 
         idleUntil { find(root, MeetingDetailsView::class.java).isEmpty() && server.stateList("meetings").isNotEmpty() }
         val sent = server.stateList("meetings").single()
-        assertEquals(listOf("NeedConfirmation", "2", "Demo", "2026-12-20T13:00:00"),
+        assertEquals(listOf("NeedConfirmation", "2", "Demo", "${server.eventDay()}T13:00:00"),
             listOf("status", "to", "subject", "startTime").map { sent[it]?.jsonPrimitive?.content?.take(19) })
         assertTrue(texts(root).toString(), texts(meetingsTab(root, "Demo")).containsAll(listOf("Demo", "Meeting zone")))
     }

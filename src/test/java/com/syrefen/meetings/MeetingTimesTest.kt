@@ -57,7 +57,7 @@ class MeetingTimesTest {
         // The editor offers the whole meeting day; saving it adds 09:00-18:00 to the day's times.
         idleUntil { find(root, IntervalEditView::class.java).singleOrNull()?.binding?.toolbar?.title != null }
         val editor = find(root, IntervalEditView::class.java).single()
-        assertEquals("Sunday, 20 December", editor.binding.toolbar.title.toString())
+        assertEquals(server.eventDay(0, "EEEE, d MMMM"), editor.binding.toolbar.title.toString())
         editor.binding.saveButton.performClick()
         idleUntil { find(root, IntervalEditView::class.java).isEmpty() && find(root, MeetingIntervalsSettingsView::class.java).isNotEmpty() }
         idleUntil { "9:00 AM – 6:00 PM" in texts(root) }
@@ -67,6 +67,6 @@ class MeetingTimesTest {
         idleUntil { find(root, MeetingIntervalsSettingsView::class.java).isEmpty() }
         val saved = server.stateList("profiles").single { it["eventId"]?.jsonPrimitive?.content == "101" && it["attendeeId"]?.jsonPrimitive?.content == "1" }["intervals"]!!.jsonArray
             .flatMap { it.jsonObject["availableTimeRanges"]!!.jsonArray }.map { it.jsonObject.let { r -> r["startTime"]!!.jsonPrimitive.content.take(16) to r["endTime"]!!.jsonPrimitive.content.take(16) } }
-        assertEquals(listOf("2026-12-20T09:00" to "2026-12-20T18:00"), saved)
+        assertEquals(listOf("${server.eventDay()}T09:00" to "${server.eventDay()}T18:00"), saved)
     }
 }

@@ -49,14 +49,14 @@ internal fun omarInvitesAnna(server: StandInServer): Long {
     val place = """{"id": 1, "name": "Meeting zone", "isUserCreatedPlace": false}"""
     val id = Json.parseToJsonElement(asAttendee(server, "POST", "meetings", """{"userFromId": 2, "userToId": 1, "subject": "Demo", "placeInfo": $place}"""))
         .jsonObject["id"]!!.jsonPrimitive.content
-    asAttendee(server, "POST", "meetings/coordinate", """{"meetingId": $id, "placeInfo": $place, "startDateTime": "2026-12-20T13:00:00.000Z"}""")
+    asAttendee(server, "POST", "meetings/coordinate", """{"meetingId": $id, "placeInfo": $place, "startDateTime": "${server.eventDay()}T13:00:00.000Z"}""")
     return id.toLong()
 }
 
 /** Anna, from her app elsewhere, confirms Omar's invitation [id] (its time and place): the meeting is arranged. */
 internal fun annaConfirms(server: StandInServer, id: Long) {
     asAttendee(server, "POST", "meetings/coordinate", """{"meetingId": $id, "placeInfo": {"id": 1, "name": "Meeting zone", "isUserCreatedPlace": false}, """ +
-        """"startDateTime": "2026-12-20T13:00:00.000Z"}""", "anna.berg@mail.example")
+        """"startDateTime": "${server.eventDay()}T13:00:00.000Z"}""", "anna.berg@mail.example")
 }
 
 /** The meeting [id] as the stand-in holds it: its status, the attendee it waits for, its place. */
@@ -67,7 +67,7 @@ internal fun standInMeeting(server: StandInServer, id: Long): List<String?> =
 /** Anna's own times (from her app elsewhere): free from 13:00 to 14:00 on the meeting day. */
 internal fun annaIsFreeAtOne(server: StandInServer) {
     asAttendee(server, "PUT", "meetings/intervals", """{"userAvailableTimes": [{"id": 1, "availableTimeRanges": [""" +
-        """{"startTime": "2026-12-20T13:00:00.000Z", "endTime": "2026-12-20T14:00:00.000Z"}]}]}""", "anna.berg@mail.example")
+        """{"startTime": "${server.eventDay()}T13:00:00.000Z", "endTime": "${server.eventDay()}T14:00:00.000Z"}]}]}""", "anna.berg@mail.example")
 }
 
 /** Opens the link syrefen:///attendee/2 in the running app (Omar), then his Meetings tab once it shows [shown]. */

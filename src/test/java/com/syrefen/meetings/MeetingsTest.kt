@@ -92,7 +92,7 @@ class MeetingsTest {
         assertFalse(intervals.getSettings(1L)!!.configured)
         assertTrue(meetings.isAlertPending(1L))
 
-        val day = 1_797_757_200_000L // 2026-12-20 09:00 UTC
+        val day = server.eventTime(0, "09:00") // the first meeting day, 09:00 UTC
         koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(
             MeetingDaysIntervals(1L, listOf(MeetingDayInterval(Date(day), Date(day + 3_600_000L)))))))
         intervals.refresh(1L)
@@ -104,7 +104,7 @@ class MeetingsTest {
     /** F6: the availability screen reads "times set" for the event's signed-in profile only; before the sign-in keeps it, none (-1). */
     @Test
     fun timesAreSetOnlyForTheEventsSignedInProfile() = runBlocking {
-        val day = 1_797_757_200_000L // 2026-12-20 09:00 UTC
+        val day = server.eventTime(0, "09:00") // the first meeting day, 09:00 UTC
         koin.get<MeetingsApiClient>().setDayIntervals(MeetingDaysIntervalsRequest(listOf(
             MeetingDaysIntervals(1L, listOf(MeetingDayInterval(Date(day), Date(day + 3_600_000L)))))))
         koin.get<IntervalsRepository>().refresh(1L)

@@ -36,6 +36,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
+ * The package's script (opened in [trackId], 0 for none) reports it completed and shows the page's
+ * Next button through its SCORM bridge; Next leaves the page for the stage screen.
+ */
+internal fun completePackage(root: View, scormId: Long, trackId: Long) {
+    val page = find(root, WebView::class.java).single()
+    val scorm = shadowOf(page).getJavascriptInterface("JsScorm") as JsScorm
+    scorm.setState(scormId, """{"cmi":{"completion_status":"completed"}}""".encodeUtf8().base64(), trackId, "done", "failed")
+    idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("done") == true }
+    (shadowOf(page).getJavascriptInterface("JsToolbar") as ScormHost).setEndButtonVisible(true)
+    scorm.showNextButton()
+    idleUntil { "Next" in texts(root) }
+    tap(root, "Next")
+}
+
+/**
  * J8: a SCORM stage on the course page (opened by its syrefen://event/{e}/course/{id} link) opens
  * its stage screen, whose start button opens the package the stand-in names in a web page screen,
  * with the stage's ids; once the package reports it completed, the stage's Continue goes on to the
@@ -71,21 +86,6 @@ class ScormStageTest {
         return Triple(activity, flow, root)
     }
 
-    /**
-     * The package's script reports it completed and shows the page's Next button through its SCORM
-     * bridge; Next leaves the page for the stage screen.
-     */
-    private fun completePackage(root: View, scormId: Long) {
-        val page = find(root, WebView::class.java).single()
-        val scorm = shadowOf(page).getJavascriptInterface("JsScorm") as JsScorm
-        scorm.setState(scormId, """{"cmi":{"completion_status":"completed"}}""".encodeUtf8().base64(), 0, "done", "failed")
-        idleUntil { shadowOf(page).lastEvaluatedJavascript?.startsWith("done") == true }
-        (shadowOf(page).getJavascriptInterface("JsToolbar") as ScormHost).setEndButtonVisible(true)
-        scorm.showNextButton()
-        idleUntil { "Next" in texts(root) }
-        tap(root, "Next")
-    }
-
     @Test
     fun theStageOpensItsPackageInAWebPage() {
         val (_, flow, root) = openStage(12, "Safety training")
@@ -100,7 +100,7 @@ class ScormStageTest {
 
         // Once the package is completed, the stage screen shows it, and its Continue goes on to the
         // course page, its progress moved on.
-        completePackage(root, 1210)
+        completePackage(root, 1210, 0)
         idleUntil { flow.history.top<Any>() is ScormKey && "Continue" in texts(root) }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("The stage is completed", "Continue")))
         tap(root, "Continue")
@@ -113,7 +113,7 @@ class ScormStageTest {
         val (activity, flow, root) = openStage(13, "First aid training")
         tap(root, "Start")
         idleUntil { flow.history.top<Any>() is WebKey }
-        completePackage(root, 1310)
+        completePackage(root, 1310, 0)
         // The course is completed: the stage screen has no Continue, the back press leaves it.
         idleUntil { flow.history.top<Any>() is ScormKey && "The stage is completed" in texts(root) }
         assertTrue(texts(root).toString(), "The stage is completed" in texts(root) && "Continue" !in texts(root))

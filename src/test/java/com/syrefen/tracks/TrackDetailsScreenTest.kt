@@ -1,5 +1,6 @@
 package com.syrefen.tracks
 
+import app.questcomplete.QuestComplete
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.profile.ui.click
@@ -11,8 +12,13 @@ import com.syrefen.tasks.openFromMenu
 import flow.Flow
 import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
+import com.syrefen.quests.completePackage
 import com.syrefen.quests.quest.QuestKey
+import com.syrefen.quests.scorm.ScormKey
+import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
+import com.syrefen.texts
+import com.syrefen.web.WebKey
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -23,8 +29,8 @@ import org.robolectric.annotation.Config
 
 /**
  * K5: a track tapped in the my tracks list (opened from the event's menu) opens its screen (the given TrackScreen) on its steps from
- * the server, the ones the attendee has done marked completed, under its name and progress; a step
- * tapped opens its course, opened from the track.
+ * the server, the ones whose course the attendee has passed marked completed, under its name and progress; a step
+ * tapped opens its course, opened from the track. Once that course is passed (its SCORM stage), the track counts its step.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -44,17 +50,39 @@ class TrackDetailsScreenTest {
         openFromMenu(activity, "My tracks")
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Newcomers" } }.click("Newcomers")
 
-        val nodes = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Meet people" } }
-        val texts = nodes.mapNotNull { it.text() }
+        val steps = { progress: String ->
+            nodesUntil(activity) { nodes -> nodes.any { it.text() == progress } && nodes.any { it.text() == "Meet people" } }
+        }
+        val nodes = steps("1 / 4")
         assertEquals(
-            listOf("Newcomers", "1 / 4", "Welcome", "Completed",
-                "The venue", "Not started", "The app", "Not started", "Meet people", "Not started"),
-            texts.dropWhile { it != "Newcomers" }.filter { it != "\u2190" },
+            listOf("Newcomers", "1 / 4", "Welcome", "Not started",
+                "The venue", "Not started", "The app", "Not started", "Meet people", "Completed"),
+            nodes.mapNotNull { it.text() }.dropWhile { it != "Newcomers" }.filter { it != "\u2190" },
         )
 
-        nodes.click("The venue")
-        idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
-        val key = Flow.get(activity).history.top<QuestKey>()
-        assertEquals(listOf(12L, QuestMode.Course, QuestSource.TRACK, 21L), listOf(key.questId, key.mode, key.source, key.trackId))
+        nodes.click("The app")
+        val flow = Flow.get(activity)
+        val root = activity.window.decorView
+        idleUntil { flow.history.top<Any>() is QuestKey && "First aid training" in texts(root) }
+        val key = flow.history.top<QuestKey>()
+        assertEquals(listOf(13L, QuestMode.Course, QuestSource.TRACK, 21L), listOf(key.questId, key.mode, key.source, key.trackId))
+
+        // The course's only stage passed: its final screen goes on with the track, which counts the course.
+        tap(root, "First aid training")
+        idleUntil { flow.history.top<Any>() is ScormKey && "Start" in texts(root) }
+        tap(root, "Start")
+        idleUntil { flow.history.top<Any>() is WebKey }
+        completePackage(root, 1310, 21)
+        idleUntil { flow.history.top<Any>() is ScormKey && "The stage is completed" in texts(root) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { flow.history.top<Any>() is QuestComplete && "Continue the track" in texts(root) }
+        tap(root, "Continue the track")
+        idleUntil { flow.history.top<Any>() is QuestKey }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(
+            listOf("Newcomers", "2 / 4", "Welcome", "Not started",
+                "The venue", "Not started", "The app", "Completed", "Meet people", "Completed"),
+            steps("2 / 4").mapNotNull { it.text() }.dropWhile { it != "Newcomers" }.filter { it != "\u2190" },
+        )
     }
 }

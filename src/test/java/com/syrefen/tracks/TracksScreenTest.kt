@@ -37,8 +37,8 @@ class TracksScreenTest {
         openFromMenu(activity, "My tracks")
         val texts = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Mobile developer" } }.mapNotNull { it.text() }
         assertEquals(
-            listOf("My tracks", "In progress", "Newcomers", "1 of 4 steps", "Not started", "Speaker skills", "0 of 5 steps",
-                "Completed", "Mobile developer", "3 of 3 steps"),
+            listOf("My tracks", "In progress", "Newcomers", "1 of 4 steps", "Not started", "Speaker skills", "0 of 2 steps",
+                "Completed", "Mobile developer", "1 of 1 steps"),
             texts.dropWhile { it != "My tracks" }.filter { it != "\u2190" },
         )
     }

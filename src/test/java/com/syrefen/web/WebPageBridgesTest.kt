@@ -12,6 +12,7 @@ import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101AsAnna
 import flow.Flow
 import java.io.File
+import java.net.URL
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
  * view: JsDataProvider gives it the current event's settings, its API token (the session's, once signed in) and the signed-in
  * attendee's token (a missing one as an error code); JsNavigator opens an app path (its handler
  * leaves the bridge's IO thread for the main one); JsImagePicker uploads the picked image to the
- * address the page names and hands the page the stored image's address.
+ * address the page names and hands the page the stored image's address, which serves it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -81,9 +82,10 @@ class WebPageBridgesTest {
         activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         idleUntil { shadowOf(page.webView).lastEvaluatedJavascript?.startsWith("onUploaded(") == true }
 
-        val stored = server.stateList("webImages").last()
-        assertEquals("multipart/form-data", stored.getValue("contentType").jsonPrimitive.content)
-        assertEquals("onUploaded({\"image\":\"${stored.getValue("url").jsonPrimitive.content}\"})", shadowOf(page.webView).lastEvaluatedJavascript)
+        val url = server.stateList("webImages").last().getValue("url").jsonPrimitive.content
+        assertEquals("onUploaded({\"image\":\"$url\"})", shadowOf(page.webView).lastEvaluatedJavascript)
+        // The address handed to the page serves the image that went up.
+        assertEquals(photo.readBytes().toList(), URL(url).readBytes().toList())
     }
 
     @Test

@@ -60,6 +60,7 @@ fun EnterPinPresenter.onPinEntered(pin: String) {
         } catch (e: Exception) {
             val message = when (e) {
                 AuthException.InvalidCredentials -> authMethod.getUserNotFoundErrorMessage()
+                AuthException.UserBlocked -> context.getString(R.string.auth_error_blocked)
                 else -> context.getString(R.string.att_auth_registering_error)
             }
             withContext(Dispatchers.Main) { view?.let { EnterPinPresenter.showError(this@onPinEntered, it, message) } }

@@ -21,11 +21,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.net.URL
+import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * G1: the edit screen's photo field (reached from the start by the menu's profile cell; no camera on
- * this device) opens the gallery; the picked photo, once cropped, goes up to the server; then the
- * field's sheet removes it there. Needs surefire's argLine to hold --add-opens java.base/java.io=ALL-
+ * this device) opens the gallery; the picked photo, once cropped, goes up to the server, whose address
+ * for it serves it; then the field's sheet removes it there. Needs surefire's argLine to hold --add-opens java.base/java.io=ALL-
  * UNNAMED (the picker's FileProvider stream).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +61,10 @@ class EditProfilePhotoTest {
         activity.activityResultRegistry.dispatchResult(crop!!.requestCode, Activity.RESULT_OK, Intent())
         idleUntil { annasProfileOnServer(server)["imageUrl"] != null }
         assertTrue(annasProfileOnServer(server).toString(), annasProfileOnServer(server)["imageUrl"] != null)
+
+        // The profile's photo address serves the picture that went up.
+        val url = annasProfileOnServer(server)["imageUrl"]!!.jsonPrimitive.content
+        assertEquals(picked.readBytes().toList(), URL(url).readBytes().toList())
 
         // With a photo, the field's sheet offers to remove it.
         idleUntil { photo().imageUrl != null }

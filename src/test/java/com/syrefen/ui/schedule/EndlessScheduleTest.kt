@@ -57,34 +57,35 @@ class EndlessScheduleTest {
         assertTrue(Flow.get(activity).history.top<Any>() is EndlessScheduleKey)
         val root = activity.window.decorView
         val list = find(root, RecyclerView::class.java).single { (it.adapter?.itemCount ?: 0) > 0 }
-        // The stand-in's days one after the other in one list, each under its header: 20 Dec's
-        // sessions first (21 Dec's below, out of view).
-        val days = listOf("Sun, 20 Dec", "Opening keynote", "Building for offline", "Mon, 21 Dec", "Product demo")
+        // The stand-in's days one after the other in one list, each under its header: the first
+        // day's sessions first (the second day's below, out of view).
+        val (first, second) = server.eventDay(0, "EEE, d MMM") to server.eventDay(1, "EEE, d MMM")
+        val days = listOf(first, "Opening keynote", "Building for offline", second, "Product demo")
         val rows = { (0 until list.childCount).flatMap { com.syrefen.texts(list.getChildAt(it)) }.filter { it in days } }
         assertEquals(days.take(3), rows().take(3))
         assertTrue(rows().toString(), "Product demo" !in rows())
         val month = find(root, EndlessScheduleMonthView::class.java).single()
-        assertEquals("December 2026", month.text.toString())
-        val first = { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
-        assertEquals(0, first())
+        assertEquals(server.eventDay(0, "MMMM yyyy"), month.text.toString())
+        val top = { (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() }
+        assertEquals(0, top())
 
         month.performClick()
         var calendar: CalendarView2? = null
         idleUntil {
             calendar = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, CalendarView2::class.java).firstOrNull() }
-            calendar != null && find(calendar!!, TextView::class.java).any { it.text == "21" }
+            calendar != null && find(calendar!!, TextView::class.java).any { it.text == server.eventDay(1, "d") }
         }
         val dates = find(calendar!!, TextView::class.java)
         // A day without sessions only shows the hint.
-        (dates.first { it.text == "22" }.parent as View).performClick()
+        (dates.first { it.text == server.eventDay(2, "d") }.parent as View).performClick()
         assertEquals("No sessions on this day", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
-        (dates.first { it.text == "21" }.parent as View).performClick()
+        (dates.first { it.text == server.eventDay(1, "d") }.parent as View).performClick()
         // The list scrolls on to that day: its header and session come into view.
-        idleUntil { first() > 0 && "Product demo" in rows() }
-        assertTrue(first() > 0)
-        assertEquals(listOf("Mon, 21 Dec", "Product demo"), rows().takeLast(2))
+        idleUntil { top() > 0 && "Product demo" in rows() }
+        assertTrue(top() > 0)
+        assertEquals(listOf(second, "Product demo"), rows().takeLast(2))
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -38,15 +38,16 @@ class RegularScheduleTest {
     fun showsADayPerTabWithItsSessions() {
         val activity = openScheduleFromMenu(server)
         val texts = screenTexts(activity) { "Lunch\u200A" in it }
+        val (first, second) = server.eventDay(0, "EEE, d MMM") to server.eventDay(1, "EEE, d MMM")
         assertTrue(Flow.get(activity).history.top<Any>() is RegularScheduleKey)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Sun, 20 Dec", "Mon, 21 Dec")))
+        assertTrue(texts.toString(), texts.containsAll(listOf(first, second)))
         assertEquals(
             listOf("09:30\u201310:30", "Opening keynote", "11:00\u201312:00", "Building for offline", "12:00\u201313:00", "Lunch\u200A"),
             texts.dropWhile { it != "09:30\u201310:30" }.filter { it.isNotEmpty() }.take(6)
         )
 
         val tabs = find(activity.window.decorView, TabLayout::class.java).first { it.isShown }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == "Mon, 21 Dec" }.select()
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == second }.select()
         val monday = screenTexts(activity) { "Product demo" in it && "Opening keynote" !in it }
         assertEquals(listOf("10:00\u201311:00", "Product demo"), monday.dropWhile { it != "10:00\u201311:00" }.filter { it.isNotEmpty() }.take(2))
     }

@@ -55,11 +55,12 @@ class ScheduleSearchTest {
             idleUntil { until(results()) }
             results()
         }
+        val (first, second) = server.eventDay(0, "EEE, d MMM") to server.eventDay(1, "EEE, d MMM")
         assertEquals(
-            listOf("Sun, 20 Dec, 09:30\u201310:30  Opening keynote \u2605", "Sun, 20 Dec, 11:00\u201312:00  Building for offline"),
+            listOf("$first, 09:30\u201310:30  Opening keynote \u2605", "$first, 11:00\u201312:00  Building for offline"),
             query("IN") { it.size == 2 })
-        // "live" is in the description of 21 Dec's session only.
-        assertEquals(listOf("Mon, 21 Dec, 10:00\u201311:00  Product demo"), query("LIVE") { it.size == 1 })
+        // "live" is in the description of the second day's session only.
+        assertEquals(listOf("$second, 10:00\u201311:00  Product demo"), query("LIVE") { it.size == 1 })
         // Taken as typed: "_" is no wildcard ("Ope" is no match).
         assertEquals(listOf("Nothing found"), query("o_e") { it == listOf("Nothing found") })
 

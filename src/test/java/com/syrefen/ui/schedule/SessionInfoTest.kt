@@ -45,13 +45,14 @@ class SessionInfoTest {
 
     @Test
     fun showsTheSessionInfoAndOpensItsLinks() {
-        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec", comeBack = true)
+        val activity = openSessionFromSchedule(server, "Product demo", server.eventDay(1, "EEE, d MMM"), comeBack = true)
+        val time = "${server.eventDay(1, "EEE, d MMM")}, 10:00\u201311:00"
         val root = activity.window.decorView
         idleUntil { "Room B" in texts(root) && "Rate this session" in texts(root) }
         val shown = texts(root).filter { it.isNotEmpty() }
         assertEquals(
-            listOf("Mon, 21 Dec, 10:00\u201311:00", "See it live", "Watch live", "Omar Haddad", "Slides online", "Agenda", "Keynote", "Room B", "Rate this session"),
-            shown.filter { it in setOf("Mon, 21 Dec, 10:00\u201311:00", "See it live", "Watch live", "Omar Haddad", "Slides online", "Agenda", "Keynote", "Room B", "Rate this session") }
+            listOf(time, "See it live", "Watch live", "Omar Haddad", "Slides online", "Agenda", "Keynote", "Room B", "Rate this session"),
+            shown.filter { it in setOf(time, "See it live", "Watch live", "Omar Haddad", "Slides online", "Agenda", "Keynote", "Room B", "Rate this session") }
         )
 
         // The stream and a link open their page in another app; the stream's copy button copies it.

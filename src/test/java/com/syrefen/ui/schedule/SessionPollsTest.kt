@@ -36,7 +36,7 @@ class SessionPollsTest {
 
     @Test
     fun pollsTabListsTheSessionPolls() {
-        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec", comeBack = true)
+        val activity = openSessionFromSchedule(server, "Product demo", server.eventDay(1, "EEE, d MMM"), comeBack = true)
         val root = activity.window.decorView
         val tabs = { find(root, TabLayout::class.java).firstOrNull() }
         idleUntil { tabs()?.takeIf { it.tabCount == 3 }?.let { it.getTabAt(0)?.text != null && it.getTabAt(2)?.text != null } == true }
