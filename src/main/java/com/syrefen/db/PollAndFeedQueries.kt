@@ -81,9 +81,24 @@ public class PollAndFeedQueries(
     }
   }
 
-  /** The ids of the selected tags of the event that exist in this locale. */
-  public fun selectedTagsIds(eventId: Long, locale: String): Query<Long> =
-    SelectedTagsQuery(this, eventId, locale, { it.getLong(0)!! }, 0.toByte())
+  /**
+   * The ids of the event's selection: its tags that exist in this locale, and [itemId] (an item of the
+   * filter that is no tag, such as the favourites) when it is selected.
+   */
+  public fun selectedIds(eventId: Long, locale: String, itemId: Long): Query<Long> =
+    StatementQuery(driver, -2076726309, arrayOf("tag", "tagSelected"), "TagSelected.sq:selectedIds", """
+        |SELECT tagSelected.tagId
+        |FROM tagSelected
+        |WHERE tagSelected.eventId = ?
+        |AND (tagSelected.tagId = ? OR tagSelected.tagId IN (
+        |  SELECT tag.serverId FROM tag WHERE tag.eventId = ? AND tag.locale = ?
+        |))
+        """.trimMargin(), 4, {
+      bindLong(0, eventId)
+      bindLong(1, itemId)
+      bindLong(2, eventId)
+      bindString(3, locale)
+    }) { it.getLong(0)!! }
 
   /** The selected tags of the event that exist in this locale. */
   public fun selectedTags(eventId: Long, locale: String): Query<Tag> =

@@ -3,6 +3,7 @@ package com.syrefen.domain
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import com.syrefen.db.PollAndFeedQueries
+import com.syrefen.ui.schedule.tags.TagsSelectionModel
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -20,7 +21,7 @@ class TagsUseCase(
      * @return Event tags flow.
      */
     fun observeTags(eventId: Long, locale: String) =
-        tags.selectedTagsIds(eventId, locale)
+        tags.selectedIds(eventId, locale, TagsSelectionModel.FAVORITES_TAG_ID)
             .asFlow()
             .mapToList(Dispatchers.IO)
 }

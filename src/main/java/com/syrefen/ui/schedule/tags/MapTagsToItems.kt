@@ -43,5 +43,5 @@ internal class MapTagsToItems(
                 )
             }
         }
-    } + listOf(model.createdByMeAndFavorites)
+    } + listOf(model.createdByMeAndFavorites.let { it.copy(isSelected = it.id in selected) })
 }

@@ -36,10 +36,10 @@ internal class SelectedLocaleTagsFlow(
             .asFlow()
             .mapToList(Dispatchers.IO)
             
-        // distinct drops repeats, so a value present in both sources appears once.
+        // One tag per server id, so the general tag present in both sources appears once.
         val plusSelectedTags =
             combine(tags, schedule) { tagz, schedulez ->
-                (tagz + schedulez).distinct()
+                (tagz + schedulez).distinctBy { it.serverId }
             }.flowOn(Dispatchers.IO)
             
         // Re-maps on any change to either query or to selectedTagIds.
