@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /**
  * D1: the regular schedule, opened from the event's side menu ("Programme"): a tab per day of the
- * stand-in's sessions of event 101, each day's page listing its sessions in time order under their times.
+ * stand-in's sessions of event 101, each day's page listing its sessions in time order under their times, a description as text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -49,5 +49,7 @@ class RegularScheduleTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == "Mon, 21 Dec" }.select()
         val monday = screenTexts(activity) { "Product demo" in it && "Opening keynote" !in it }
         assertEquals(listOf("10:00\u201311:00", "Product demo"), monday.dropWhile { it != "10:00\u201311:00" }.filter { it.isNotEmpty() }.take(2))
+        // A report row shows its stored HTML description as text.
+        assertTrue(monday.toString(), "See it live" in monday)
     }
 }

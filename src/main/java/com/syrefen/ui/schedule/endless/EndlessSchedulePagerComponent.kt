@@ -1,5 +1,6 @@
 package com.syrefen.ui.schedule.endless
 
+import androidx.core.text.HtmlCompat
 import com.syrefen.db.FavoriteType
 import com.syrefen.db.SessionStyle
 import com.syrefen.db.StatementQuery
@@ -96,7 +97,8 @@ class EndlessSchedulePagerComponent(
             val isFavorite = cursor.getBoolean(7)!!
             val item = when (SessionStyle.valueOf(cursor.getString(4)!!)) {
                 SessionStyle.REPORT ->
-                    ScheduleReportItem(id, start, title, cursor.getString(6).orEmpty(), "", emptyList(), isFavorite)
+                    ScheduleReportItem(id, start, title, HtmlCompat.fromHtml(cursor.getString(6).orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim(),
+                        "", emptyList(), isFavorite)
                 SessionStyle.EVENT -> ScheduleEventItem(id, start, title, "", icon, isFavorite)
                 SessionStyle.FILLER -> ScheduleFillerItem(id, start, title, icon)
             }
