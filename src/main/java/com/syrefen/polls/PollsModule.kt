@@ -46,5 +46,5 @@ val pollsModule = module {
     single { PollLoader(get()) }
     viewModel { params -> PollViewModel(params.get(), get(), ScreenItemsFactory(androidContext()), PollCompletionFactory(androidContext()), androidContext(), get()) }
     viewModel { params -> PollResultsViewModel(params.get(), params.get(), GetPollStatsUseCase(PollsDao(get()), get()), get()) }
-    single { SessionPollsSyncService(get(), get(), get(), get<AppDatabase>().pollAndFeedQueries, get<AppDatabase>().pollAndFeedQueries) }
+    single { SessionPollsSyncService(get(), get(), get(), get<AppDatabase>().pollAndFeedQueries, get<AppDatabase>().pollAndFeedQueries, get(), get()) }
 }

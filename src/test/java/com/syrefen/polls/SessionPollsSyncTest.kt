@@ -14,18 +14,14 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import android.os.Looper
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.annotation.Config
 import poll.PollQuery
 
 /**
- * J4: once Anna has opened event 101 from the start, the session polls sync, which the app starts
- * when it comes (back) to the foreground, writes the
- * current event's polls and their sessions into the event database, where the session's polls tab
- * reads them, and then the attendee's ratings.
+ * J4: once Anna has opened event 101 from the start, the session polls sync, which follows the
+ * current event and its sign-in, writes the current event's polls and their sessions into the event
+ * database, where the session's polls tab reads them, and then the attendee's ratings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,7 +39,7 @@ class SessionPollsSyncTest {
 
     @Test
     fun writesTheSessionPollsAndRatings() {
-        val controller = openEvent101FromStart(server)
+        openEvent101FromStart(server)
         val koin = GlobalContext.get()
         val queries = koin.get<PollRepository>().queries
         val query = PollQuery(queries, 101, 1001) { c ->
@@ -56,10 +52,6 @@ class SessionPollsSyncTest {
                 app.cash.sqldelight.db.QueryResult.Value(rows)
             }, 0).value
         }
-        // The app starts the sync when it comes (back) to the foreground (AppStateListener).
-        controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        controller.start().resume()
         idleUntil { ratings().isNotEmpty() }
         val polls = query.executeAsList()
         assertEquals(

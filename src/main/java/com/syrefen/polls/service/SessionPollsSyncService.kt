@@ -2,6 +2,8 @@ package com.syrefen.polls.service
 
 import com.syrefen.api.ApiService
 import com.syrefen.api.mobile.entities.SessionPoll
+import com.syrefen.app.DefaultAppStateSource
+import com.syrefen.auth.data.AuthRepository
 import com.syrefen.createMainScope
 import com.syrefen.db.PollQueries
 import com.syrefen.events.EventPreferences as EventSettings
@@ -11,7 +13,11 @@ import poll.SessionRating2
 import java.util.Date
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.Logger
 import com.syrefen.polls.data.SessionRating.Status as RatingStatus
 
@@ -29,27 +35,41 @@ class SessionPollsSyncService(
     /**
      * Session rating entity queries.
      */
-    val ratingQueries: PollQueries
+    val ratingQueries: PollQueries,
+    /**
+     * The app's current event.
+     */
+    val appState: DefaultAppStateSource,
+    /**
+     * The sign-in of each event.
+     */
+    val authRepository: AuthRepository,
 ) : SyncService {
 
     val scope = createMainScope()
 
     /**
-     * Syncs the polls and then the ratings of the current event, if one is open. A failed sync is
-     * only logged; the next start tries again from the stored dates.
+     * Syncs the polls and then the ratings of the current event, again at each change of it or of
+     * its sign-in (the ratings are the signed-in attendee's; none while no event is chosen). A
+     * failed sync is only logged; the next one tries again from the stored dates.
      */
     override fun start() {
-        val eventId = eventsRepository.getCurrentEventId()
-        if (eventId == -1L) return
-        scope.launch(Dispatchers.IO) {
-            try {
-                syncPolls(eventId)
-                syncRatings(eventId)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Throwable) {
-                Logger.log("Polls", 5, "Polls sync failed in event $eventId", e)
-            }
+        // Followed on the main thread, where the API's headers (ApiSettingsService) take each sign-in first.
+        scope.launch {
+            appState.flow.filter { eventId -> eventId != -1L }
+                .flatMapLatest { eventId -> authRepository.currentCredentials(eventId).map { eventId } }
+                .collect { eventId ->
+                    try {
+                        withContext(Dispatchers.IO) {
+                            syncPolls(eventId)
+                            syncRatings(eventId)
+                        }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Throwable) {
+                        Logger.log("Polls", 5, "Polls sync failed in event $eventId", e)
+                    }
+                }
         }
     }
 

@@ -19,17 +19,9 @@ fun insertRows(vararg rows: String) {
 /**
  * From a first start to event 101's dashboard as Anna (openEvent101AsAnna), then the side menu's
  * schedule [cell] ("Day by day" is the endless one); the schedule shows the stand-in's sessions.
- * With [comeBack], the user first leaves the app and comes back to it: coming to the foreground
- * with the event open, the app syncs the event's session polls and ratings.
  */
-fun openScheduleFromMenu(server: com.syrefen.api.StandInServer, cell: String = "Programme", comeBack: Boolean = false): com.mercdev.syrefen.ui.MainActivity {
-    val controller = com.syrefen.multievent.openEvent101FromStart(server)
-    val activity = controller.get()
-    if (comeBack) {
-        controller.pause().stop()
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        controller.start().resume()
-    }
+fun openScheduleFromMenu(server: com.syrefen.api.StandInServer, cell: String = "Programme"): com.mercdev.syrefen.ui.MainActivity {
+    val activity = com.syrefen.multievent.openEvent101FromStart(server).get()
     com.syrefen.tasks.openFromMenu(activity, cell)
     com.syrefen.tasks.idleUntil { "Opening keynote" in com.syrefen.texts(activity.window.decorView) }
     return activity
@@ -39,9 +31,8 @@ fun openScheduleFromMenu(server: com.syrefen.api.StandInServer, cell: String = "
  * Opens the schedule from event 101's menu (see openScheduleFromMenu), its [day]'s tab when given,
  * and taps the row of the session titled [title].
  */
-fun openSessionFromSchedule(server: com.syrefen.api.StandInServer, title: String = "Opening keynote", day: String? = null,
-                            comeBack: Boolean = false): com.mercdev.syrefen.ui.MainActivity {
-    val activity = openScheduleFromMenu(server, comeBack = comeBack)
+fun openSessionFromSchedule(server: com.syrefen.api.StandInServer, title: String = "Opening keynote", day: String? = null): com.mercdev.syrefen.ui.MainActivity {
+    val activity = openScheduleFromMenu(server)
     val root = activity.window.decorView
     if (day != null) {
         val tabs = com.syrefen.find(root, com.google.android.material.tabs.TabLayout::class.java).first { it.isShown }

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /**
  * D7: a session's screen, opened from its row in the schedule (event 101's menu, the stand-in's
- * sessions; its polls and rating synced as the app comes back to the foreground), shows its Info tab: time, description, stream, speakers, links, files, tags and
+ * sessions; its polls and rating synced as the event opened), shows its Info tab: time, description, stream, speakers, links, files, tags and
  * locations; the stream and a link open their page in another app (the stream's copy button copies
  * it), a file is downloaded, a speaker opens the attendee, its rating poll row opens the poll.
  */
@@ -45,7 +45,7 @@ class SessionInfoTest {
 
     @Test
     fun showsTheSessionInfoAndOpensItsLinks() {
-        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec", comeBack = true)
+        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec")
         val root = activity.window.decorView
         idleUntil { "Room B" in texts(root) && "Rate this session" in texts(root) }
         val shown = texts(root).filter { it.isNotEmpty() }

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /**
  * D8: a session with polls (the stand-in's polls name session 1001, "Product demo", opened from its
- * row in the schedule of event 101's menu; the polls synced as the app comes back to the foreground) gets a Polls tab beside Info; the tab lists the
+ * row in the schedule of event 101's menu on a first visit, the polls synced as the event opened) gets a Polls tab beside Info; the tab lists the
  * session's polls with their state, a running poll marked as such; a poll of no session is not there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class SessionPollsTest {
 
     @Test
     fun pollsTabListsTheSessionPolls() {
-        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec", comeBack = true)
+        val activity = openSessionFromSchedule(server, "Product demo", "Mon, 21 Dec")
         val root = activity.window.decorView
         val tabs = { find(root, TabLayout::class.java).firstOrNull() }
         idleUntil { tabs()?.takeIf { it.tabCount == 3 }?.let { it.getTabAt(0)?.text != null && it.getTabAt(2)?.text != null } == true }
