@@ -44,6 +44,20 @@ class StandInServer : ExternalResource() {
         File(stateFile.path + ".log").delete()
     }
 
+    /**
+     * Runs [block] with the stand-in stopped, as a lost network leaves the app: its requests get no
+     * answer (they time out); the stand-in goes on afterwards.
+     */
+    fun unreachable(block: () -> Unit) {
+        fun signal(name: String) = ProcessBuilder("kill", "-$name", process.pid().toString()).start().waitFor()
+        signal("STOP")
+        try {
+            block()
+        } finally {
+            signal("CONT")
+        }
+    }
+
     /** The entries of the stand-in's state list [key] (e.g. "complaints"), oldest first. */
     fun stateList(key: String): List<JsonObject> =
         Json.parseToJsonElement(stateFile.readText()).jsonObject[key]?.jsonArray?.map { it.jsonObject }.orEmpty()

@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.attendees.ui.details.AttendeeDetailsView
+import com.syrefen.attendees.ui.details.meetings.AttendeeMeetingView
 import com.syrefen.find
 import com.syrefen.meetings.ui.details.MeetingDetailsView
 import com.syrefen.multievent.openEvent101FromStart
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * F1: Omar's invitation on his Meetings tab (reached by the link syrefen:///attendee/2) is replied to (Reply opens the
  * details, whose Confirm confirms it), then cancelled; the tab then offers Invite, which first asks to set my meeting
- * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.)
+ * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.) With the network lost, the tab shows an error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -55,10 +57,9 @@ class MeetingsTabTest {
         idleUntil { details() == null && standInMeeting(server, id)[0] == "Confirmed" }
         assertEquals(listOf("Confirmed", "1", "1"), standInMeeting(server, id))
 
+        // Opened again at once, the tab offers the confirmed meeting's options: the confirmation stored it.
         val tab = openOmarsMeetingsTab(app, "Meeting zone")
-        // The menu offers what the tab has stored; the tab stores the confirmed meeting as it refreshes.
-        var menu = meetingMenu(tab)
-        idleUntil { options(menu) == listOf("Change", "Cancel the meeting") || run { menu = meetingMenu(tab); false } }
+        val menu = meetingMenu(tab)
         assertEquals(listOf("Change", "Cancel the meeting"), options(menu))
         menu.performItemClick(null, 1, 0)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -71,5 +72,22 @@ class MeetingsTabTest {
         val alert = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(texts(alert.window!!.decorView).toString(), texts(alert.window!!.decorView).containsAll(
             listOf("Set your meeting times", "Choose when you are free so that other attendees can invite you to meetings")))
+    }
+
+    @Test
+    fun aLostNetworkShowsAnError() {
+        val app = openEvent101FromStart(server)
+        val root = app.get().window.decorView
+        openOmarsMeetingsTab(app, "Invite to a meeting")
+        val tabs = find(root, AttendeeDetailsView::class.java).single().header.tabLayout
+        server.unreachable {
+            // Back on the tab, its refresh gets no answer: once it times out, its dialog says so, and the app goes on.
+            tabs.getTabAt(0)!!.select()
+            idleUntil { find(root, AttendeeMeetingView::class.java).isEmpty() }
+            tabs.getTabAt(2)!!.select()
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val alert = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(listOf("Error", "OK"), texts(alert.window!!.decorView))
+        }
     }
 }

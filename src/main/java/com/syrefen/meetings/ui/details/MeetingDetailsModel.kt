@@ -8,6 +8,7 @@ import com.syrefen.api.mobile.entities.MeetingCreateRequest
 import com.syrefen.api.mobile.entities.MeetingLocationRequest
 import com.syrefen.events.EventsRepository
 import com.syrefen.meetings.data.Meeting
+import com.syrefen.meetings.data.MeetingStatusMapper
 import com.syrefen.meetings.data.MeetingsDao
 import com.syrefen.meetings.ui.MeetingDetailsScopeModel
 import com.syrefen.profile.data.ProfileRepository
@@ -94,10 +95,19 @@ internal class MeetingDetailsModel(
         coordinate()
     }
 
-    /** Sends the chosen time and place of the meeting: a confirmation, or another time or place. */
+    /**
+     * Sends the chosen time and place of the meeting (a confirmation, or another time or place) and
+     * stores the meeting as the server answers, so the attendee's tab offers its options at once.
+     */
     suspend fun coordinate() {
         val date = requireNotNull(meeting.date) { "No meeting time chosen" }
-        api.coordinateMeeting(MeetingCoordinateRequest(requireNotNull(meetingId), place(), date))
+        val answer = api.coordinateMeeting(MeetingCoordinateRequest(requireNotNull(meetingId), place(), date))
+        val status = MeetingStatusMapper.map(answer.status) ?: return
+        val chosen = requireNotNull(meeting.meeting)
+        val stored = meetingsDao.observeWithAttendee(profileRepository.getProfileId(eventId), attendeeId).first()
+        meetingsDao.insertAll(stored.filter { it.id == meetingId }.map { it.copy(status = status, startTime = date,
+            updatedDate = answer.updatedAt ?: it.updatedDate, locationId = chosen.id, locationName = chosen.name,
+            locationTableName = answer.placeInfo?.tableName) })
     }
 
     /** A place without an id is one the user typed. */

@@ -18,7 +18,9 @@ import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
+import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 import app.meetings.intervals.EdgeSpacingDecoration
 
@@ -128,8 +130,14 @@ class AttendeeMeetingView(context: Context) :
 
         val scope = presenter.scope
         // The refresh runs alongside the observer below. Its results arrive through the observed
-        // flow.
-        scope.launch { presenter.model.refresh() }
+        // flow; a failed one is shown in a dialog, as a failed cancel is.
+        scope.launch {
+            try {
+                presenter.model.refresh()
+            } catch (e: java.io.IOException) {
+                AlertDialogBuilder(context, 0).setMessage(y3_2.a(e, context)).setPositiveButton(2131951892, null).show()
+            }
+        }
 
         val model = presenter.model
         // flatMapLatest drops the previous profile's meetings flow each time the profile emits
