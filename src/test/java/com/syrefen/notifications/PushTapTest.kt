@@ -176,11 +176,11 @@ class PushTapTest {
             openEvent101FromStart(server).tap<FeedScreen>("id" to "f1", "type" to "feed", "feedId" to "21", "title" to "News", "message" to "A new post"))
     }
 
-    /** A meeting push, tapped, opens the event's meetings; a meeting-times push their settings. */
+    /** A meeting push, tapped, opens the event's meetings; a meeting-times push the event's meeting times. */
     @Test
     fun tapOnAMeetingPushOpensTheMeetings() {
         val app = openEvent101FromStart(server)
         assertEquals(101L, app.tap<MeetingsKey>("id" to "m2", "type" to "meeting", "meetingId" to "7", "title" to "Meeting request", "message" to "Anna invites you").meetingId)
-        assertEquals(5L, app.tap<MeetingIntervalsSettingsKey>("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times").meetingId)
+        assertEquals(101L, app.tap<MeetingIntervalsSettingsKey>("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times").meetingId)
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat.BigTextStyle
 import com.syrefen.app.AppSettings
 import com.syrefen.app.BackgroundCoroutineContext
 import com.syrefen.app.Preferences
+import com.syrefen.meetings.data.IntervalsRepository
 import com.syrefen.meetings.data.MeetingsRepository
 import com.syrefen.notifications.Notification.MeetingsTimeSettings
 import com.syrefen.notifications.NotificationDispatcher
@@ -38,6 +39,8 @@ internal class MeetingsAlarmReceiver : BroadcastReceiver(), KoinComponent {
     private val appConfig by inject<AppSettings>()
 
     private val meetingsRepository by inject<MeetingsRepository>()
+
+    private val intervalsRepository by inject<IntervalsRepository>()
 
     private val notificationService by inject<NotificationDispatcher>()
 
@@ -89,6 +92,9 @@ internal class MeetingsAlarmReceiver : BroadcastReceiver(), KoinComponent {
 
         // The repository lookup runs in a coroutine rather than inside onReceive.
         BackgroundCoroutineContext.instance.launch(M_2.b) {
+            // Times set elsewhere (on the server, before this sign-in) count too: the stored flag
+            // follows the server first; without a network the stored one decides.
+            runCatching { intervalsRepository.refresh(profileId) }
             val intervals = meetingsRepository.getIntervals(profileId)
 
             // A null record counts as not configured, so the notification is still shown.
