@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
  * E1/E2: the event's Attendees cell of the menu, once Anna has opened the event, opens the attendees
  * screen: an "All" and a "Favourites" tab, the first listing the event's attendees from the stand-in
  * in rows (name, company and position), page after page as it scrolls; a starred row shows in the
- * favourites tab; its search lists the attendees the stand-in finds.
+ * favourites tab; its search lists the attendees the stand-in finds, or says that it found nobody.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -99,6 +99,10 @@ class AttendeesScreenTest {
         find(root, EditText::class.java).single().setText("berg")
         idleUntil { "Lena Berg" in texts(root) }
         assertEquals(listOf("Anna Berg", "Lena Berg"), texts(root).filter { it.endsWith("Berg") }.sorted())
+        // A search that finds nobody says so.
+        find(root, EditText::class.java).single().setText("zzz")
+        idleUntil { "Nothing found" in texts(root) }
+        assertTrue(texts(root).toString(), "Nothing found" in texts(root))
 
         // The search field's back button leaves the search (AttendeesSearchClickHandler).
         root.findViewById<View>(R.id.search_input_back)!!.performClick()

@@ -114,6 +114,9 @@ class AttendeesSearchView constructor(
 
     override val viewModelStore: ViewModelStore get() = viewModelStoreOwner.viewModelStore
 
+    /** The views that AttendeesSearchViewBinder shows a search state in. */
+    internal val bindings get() = AttendeesSearchBindings(list, placeholder, loading)
+
     @Suppress("LongMethod")
     fun setViewModel(viewModel: AttendeesSearchViewModel) {
         this.viewModel = viewModel
@@ -178,9 +181,9 @@ class AttendeesSearchView constructor(
                 Dispatchers.IO
             )
 
-        // The item count is read when the state arrives, so the loading view can tell an empty
-        // result from a filled list.
-        events.observe(this) { viewState -> loading.bind(viewState, viewModel.adapter.itemCount == 0) }
+        // The binder shows each state: the prompt, the progress, the results, or that nobody was found.
+        val binder = AttendeesSearchViewBinder(this, viewModel)
+        events.observe(this) { viewState -> binder(viewState) }
 
         // One retry action serves both the list footer and the full-screen loading view.
         val retryAction = { viewModel.adapter.retry() }

@@ -2,7 +2,6 @@ package com.syrefen.attendees.ui.search
 
 import androidx.lifecycle.ViewModel
 import com.syrefen.R
-import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.syrefen.attendees.data.AttendeeItem
 import com.syrefen.attendees.domain.DefaultFavoriteAttendeeUseCase
@@ -46,10 +45,17 @@ class AttendeesSearchViewModel(private val search: SearchContract) : ViewModel()
     suspend fun loadDescription() = SearchDescription(R.string.attendees_search_description)
 
     /**
+     * The query whose results load or show now.
+     */
+    @Volatile
+    private var searched: String? = null
+
+    /**
      * A new query has found nobody yet.
      */
     fun onQueryChanged(query: String) {
         hasResults = false
+        searched = query
     }
 
     /**
@@ -60,11 +66,20 @@ class AttendeesSearchViewModel(private val search: SearchContract) : ViewModel()
     fun isQueryValid(query: Any?) = query.toString().isNotBlank()
 
     /**
-     * Whether the loading view shows: a valid query's results are loading.
+     * What the screen shows: what the search looks through while no query is typed, the progress
+     * while a query waits for or loads its results, then its results.
      */
-    fun reduceState(refreshing: Boolean, isQueryValid: Boolean) = refreshing && isQueryValid
+    suspend fun reduceState(refreshing: Boolean, isQueryValid: Boolean): SearchState = when {
+        !isQueryValid -> SearchStateMessage(loadDescription().description)
+        refreshing || searched != query.value.toString() -> SearchStateLoading
+        else -> SearchStateResults
+    }
 
-    fun toViewState(loading: Boolean): LoadState = if (loading) LoadState.Loading else LoadState.NotLoading(false)
+    /** The results of a query that found nobody are the empty state. */
+    fun toViewState(state: SearchState): SearchState = if (state == SearchStateResults && !hasResults) EmptySearchState() else state
+
+    /** The rows' adapter, as AttendeesSearchViewBinder names it. */
+    internal val pagingAdapter get() = adapter
 
     /**
      * The results for [query] as they load; a new query's pager replaces the previous one.
