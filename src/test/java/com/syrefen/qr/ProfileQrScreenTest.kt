@@ -107,7 +107,7 @@ class ProfileQrScreenTest {
         fun <T> field(name: String) = MlKitAnalyzer::class.java.getDeclaredField(name).apply { isAccessible = true }.get(analyzer) as T
         val detector = field<List<Detector<*>>>("detectors").single()
         val raw = "BEGIN:VCARD\nVERSION:3.0\nN:Haddad;Omar;;;\nFN:Omar Haddad\nTITLE:Speaker\nX-EVQR:v2,Omar Haddad,101,7C1D\nEND:VCARD\n"
-        val contact = Barcode.ContactInfo(Barcode.PersonName("Omar Haddad", "Omar", null, "Haddad", null, null, null),
+        val contact = Barcode.ContactInfo(Barcode.PersonName("Omar Haddad", null, null, "Omar", null, "Haddad", null),
             null, null, arrayListOf(), arrayListOf(), arrayListOf(), arrayListOf())
         field<Executor>("executor").execute { field<Consumer<MlKitAnalyzer.Result>>("consumer").accept(MlKitAnalyzer.Result(mapOf(detector to listOf(scanned(raw, contact))), 0L, emptyMap())) }
 
