@@ -49,12 +49,12 @@ class StandInServer : ExternalResource() {
      * answer (they time out); the stand-in goes on afterwards.
      */
     fun unreachable(block: () -> Unit) {
-        fun signal(name: String) = ProcessBuilder("kill", "-$name", process.pid().toString()).start().waitFor()
-        signal("STOP")
+        fun signal(name: String) = ProcessBuilder("python3", "-c", "import os, signal; os.kill(${process.pid()}, signal.$name)").start().waitFor()
+        signal("SIGSTOP")
         try {
             block()
         } finally {
-            signal("CONT")
+            signal("SIGCONT")
         }
     }
 
