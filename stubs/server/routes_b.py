@@ -61,10 +61,9 @@ def b_set_scorm_state(st, req, scorm_id):
 
 
 def b_poll_link(st, req, content_id):
-    link = st.data.get("pollLinks", {}).get(str(content_id))
-    if link is None:
-        raise ApiError(404, {"status": "notFound"})
-    return {"link": link}
+    """The web page of the poll that a course stage names (an unknown poll is not found)."""
+    poll = find_poll(st, content_id)
+    return {"link": f"https://content.example/content/{poll['eventId']}/polls/{poll['id']}"}
 
 
 def b_activity(st, req):

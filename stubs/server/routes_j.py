@@ -1,8 +1,9 @@
 # Part J's routes of the server stand-in (run in server.py's namespace): the courses whose stages
 # open their content (the data's "scormQuests", read before "quests": SCORM stages (course 13 with a final screen), and course 11
-# with its first stage's catalog, Partners) and the address of a SCORM package (the
+# with its first stage's catalog, Partners, and its Quiz stage's catalog, Gold partners, offering poll 201) and the address of a SCORM package (the
 # data's "scormPackages", by SCORM id) that its stage opens in a web view; and the polls component of
 # the events ("pollsComponents"), added to the event's settings after the components before it.
+# A stage of these courses completes as the app asks (courses/stages/{id}/complete), a catalog stage's.
 # A SCORM package's state that reports it completed (SCORM 2004 cmi.completion_status, or SCORM
 # 1.2 cmi.core.lesson_status "completed"/"passed") completes the stages that open that package.
 
@@ -45,6 +46,20 @@ def j_set_scorm_state(st, req, scorm_id):
                     if stage["id"] not in done:
                         done.append(stage["id"])
     return state
+
+
+_course_stage_of_data = course_stage
+
+
+def course_stage(st, req, stage_id, complete):
+    """A stage of these courses is opened or completed (server.py's routes call it by this name)."""
+    for q in st.data.get("scormQuests", []):
+        if int(stage_id) in [stage["id"] for stage in q.get("stages", [])]:
+            done = me(st, req).setdefault("courses", {}).setdefault(str(q["id"]), {"completed": []})["completed"]
+            if complete and int(stage_id) not in done:
+                done.append(int(stage_id))
+            return None
+    return _course_stage_of_data(st, req, stage_id, complete)
 
 
 ROUTES.insert(0, ("PUT", r"scorm/(\d+)/state", j_set_scorm_state))

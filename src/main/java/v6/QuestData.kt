@@ -2,6 +2,7 @@ package v6
 
 import android.os.Parcelable
 import com.syrefen.quests.QuestMode
+import com.syrefen.quests.StageContentType
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -19,5 +20,8 @@ data class QuestData(
     val trackId: Long?,
     val trackName: String?,
     val title: String,
-    val description: Pair<String?, String?>?
+    val description: Pair<String?, String?>?,
+    val contentType: StageContentType? = null,
+    val contentId: Long? = null,
+    val buttonText: String? = null,
 ) : Parcelable

@@ -1,7 +1,9 @@
 package v6
 
 import android.content.Context
+import com.syrefen.api.DefaultCoursesApi
 import com.syrefen.api.ScormApi
+import com.syrefen.app.AppState
 import com.syrefen.quests.StageContentType
 import flow.Flow
 import kotlinx.coroutines.Dispatchers
@@ -10,9 +12,14 @@ import kotlinx.coroutines.withContext
 /**
  * The controller of one course stage shown on its own screen ([quest]): whether the stage and the
  * whole course are completed (read from the course), what the stage shows, and leaving it: back, or
- * on to the course page with its next stage.
+ * completing the stage and on to the course page with its next stage.
  */
-class QuestRepository(val quest: QuestData, private val api: ScormApi) {
+class QuestRepository(
+    val quest: QuestData,
+    private val api: ScormApi,
+    private val coursesApi: DefaultCoursesApi,
+    private val appState: AppState,
+) {
 
     var stageCompleted = false
         private set
@@ -42,6 +49,12 @@ class QuestRepository(val quest: QuestData, private val api: ScormApi) {
         Flow.get(context).goBack()
     }
 
-    /** Goes on with the course: back to its page, where the next stage is open. */
-    suspend fun next(context: Context) = exit(context)
+    /**
+     * Completes the stage in the event and goes on with the course: back to its page, where the
+     * next stage is open.
+     */
+    suspend fun next(context: Context) {
+        coursesApi.completeCourseStage(appState.eventId, quest.stageId, null)
+        exit(context)
+    }
 }

@@ -19,7 +19,7 @@ import org.koin.dsl.module
 val questsModule = module {
     includes(coursesModule, tasksModule, tracksModule)
     single { ScormApi(get()) }
-    factory { params -> QuestRepository(params.get(), get()) }
+    factory { params -> QuestRepository(params.get(), get(), get(), get()) }
     viewModel { params -> ScormViewModel(params.get(), get(), get(), get<AppSettings>().config, WebViewFactory(), get()) }
     viewModel { params -> QuestViewModel(params.get(), get(), get(), get(), get(), get(), get()) }
     viewModel { params -> QuestCompleteViewModel(params.get(), get()) }

@@ -1,5 +1,6 @@
 package com.syrefen.catalogs
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -15,6 +16,7 @@ import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
 import com.syrefen.texts
+import com.syrefen.web.WebKey
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +29,9 @@ import org.robolectric.annotation.Config
 
 /**
  * L1: a course's stage whose content is a catalog (Onboarding's "Welcome", reached from the menu's
- * My tracks) opens the catalog under the course, ending in the stage's "go on" row; the row goes
- * on with the course, back on its page.
+ * My tracks) opens the catalog under the course, ending in the stage's "go on" row; the row
+ * completes the stage and goes on with the course, back on its page. The next stage's catalog offers
+ * the stage's poll.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -62,8 +65,22 @@ class CatalogStageScreenTest {
         assertEquals(6, items())
         list.scrollToPosition(5)
         idleUntil { list.findViewHolderForAdapterPosition(5) != null }
-        list.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
-        idleUntil { flow.history.top<Any>() is QuestKey }
-        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is QuestKey)
+        val row = list.findViewHolderForAdapterPosition(5)!!.itemView as TextView
+        assertEquals("Continue", row.text.toString())
+        row.performClick()
+        // The stage is completed: back on the course page, its progress moved on.
+        idleUntil { flow.history.top<Any>() is QuestKey && "50%" in texts(root) }
+        assertTrue(texts(root).toString(), flow.history.top<Any>() is QuestKey && "50%" in texts(root))
+
+        // The next stage, Quiz, is open: its catalog offers the stage's poll under its button text,
+        // which opens the poll's page.
+        val page = find(root, RecyclerView::class.java).single()
+        page.scrollToPosition(page.adapter!!.itemCount - 1)
+        idleUntil { "Quiz" in texts(root) }
+        tap(root, "Quiz")
+        idleUntil { flow.history.top<Any>() is CatalogScreen && "Take the quiz" in texts(root) }
+        tap(root, "Take the quiz")
+        idleUntil { flow.history.top<Any>() is WebKey }
+        assertEquals("https://content.example/content/101/polls/201", flow.history.top<WebKey>().url)
     }
 }

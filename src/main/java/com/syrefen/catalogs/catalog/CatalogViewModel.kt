@@ -83,8 +83,8 @@ class CatalogViewModel(
 
     init {
         // The stage is told it was opened before any loading starts, even if the fetch later
-        // fails.
-        args.quests?.setStageContentType(StageContentType.Catalog)
+        // fails: with its poll or task, else as a catalog.
+        args.quests?.let { it.setStageContentType(it.quest.contentType ?: StageContentType.Catalog) }
 
         // The combined values are ignored: each emission just rebuilds takePollItem from args.
         // Nothing emits until questData is non-null and the guest flow has produced a value.
@@ -143,7 +143,7 @@ class CatalogViewModel(
                 uiState.update { it.copy(loading = true, error = null) }
                 // Returning here still runs finally, so isLoading is cleared even when there is no
                 // content id.
-                val contentId = args.quests?.quest?.stageId ?: return@launch
+                val contentId = args.quests?.quest?.contentId ?: return@launch
                 val link = catalogApi.getPollLink(contentId)
                 router.openLink(context, link, null, null)
             } catch (e: CancellationException) {
@@ -190,12 +190,12 @@ class CatalogViewModel(
         return when (data) {
             StageContentType.Catalog, StageContentType.Scorm -> NoContentCatalogItem
             StageContentType.Poll -> TakePollItem(
-                stage.quest.title.takeUnless { it.isEmpty() }
+                stage.quest.buttonText?.takeUnless { it.isEmpty() }
                     ?: resources.getString(R.string.catalog_poll_default_text)
             )
 
             StageContentType.Task -> TakePollItem(
-                stage.quest.title.takeUnless { it.isEmpty() }
+                stage.quest.buttonText?.takeUnless { it.isEmpty() }
                     ?: resources.getString(R.string.catalog_task_default_text)
             )
         }
