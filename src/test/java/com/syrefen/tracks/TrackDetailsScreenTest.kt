@@ -13,6 +13,8 @@ import com.syrefen.quests.QuestMode
 import com.syrefen.quests.QuestSource
 import com.syrefen.quests.quest.QuestKey
 import com.syrefen.tasks.idleUntil
+import com.syrefen.find
+import com.syrefen.ui.view.ErrorView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -24,7 +26,8 @@ import org.robolectric.annotation.Config
 /**
  * K5: a track tapped in the my tracks list (opened from the event's menu) opens its screen (the given TrackScreen) on its steps from
  * the server, the ones the attendee has done marked completed, under its name and progress; a step
- * tapped opens its course, opened from the track.
+ * tapped opens its course, opened from the track; a step whose course the server lacks shows the
+ * course page's error (J7).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -56,5 +59,15 @@ class TrackDetailsScreenTest {
         idleUntil { Flow.get(activity).history.top<Any>() is QuestKey }
         val key = Flow.get(activity).history.top<QuestKey>()
         assertEquals(listOf(12L, QuestMode.Course, QuestSource.TRACK, 21L), listOf(key.questId, key.mode, key.source, key.trackId))
+
+        // J7: a step whose course the server lacks opens its page on the load error, and nothing crashes.
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        activity.onBackPressedDispatcher.onBackPressed()
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Meet people" } }.click("Meet people")
+        val root = activity.window.decorView
+        idleUntil { (Flow.get(activity).history.top<Any>() as? QuestKey)?.questId == 14L && find(root, ErrorView::class.java).isNotEmpty() }
+        Thread.sleep(500)
+        assertEquals(listOf(true, listOf<Throwable>()), listOf(find(root, ErrorView::class.java).isNotEmpty(), crashes))
     }
 }

@@ -7,8 +7,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.Logger2
 
-internal suspend fun QuestViewModel.reloadQuestBody() = coroutineScope {
-    try {
+// The loads' scope sits inside the try: a failed load fails the scope, which rethrows it here.
+internal suspend fun QuestViewModel.reloadQuestBody() {
+    try { coroutineScope {
         state.value = LoadingState
 
         if (course.mode == QuestMode.Course) {
@@ -53,7 +54,7 @@ internal suspend fun QuestViewModel.reloadQuestBody() = coroutineScope {
             course.subtitle,
             course.source
         )
-    } catch (e: CancellationException) {
+    } } catch (e: CancellationException) {
         // Rethrown so the catch below does not turn cancellation into an error state.
         throw e
     } catch (e: Throwable) {
