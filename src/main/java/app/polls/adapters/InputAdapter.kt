@@ -17,7 +17,7 @@ import databinding.TextItemBinding
  */
 internal class InputAdapter(private val callback: (PollChoice, String) -> Unit) : a_2<BindingViewHolder, KeyedTextItem>() {
 
-    override fun a(oldItem: KeyedTextItem, newItem: KeyedTextItem) = oldItem.enabled == newItem.enabled
+    override fun a(oldItem: KeyedTextItem, newItem: KeyedTextItem) = oldItem == newItem
 
     override fun b(oldItem: KeyedTextItem, newItem: KeyedTextItem) = oldItem.key == newItem.key
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J2: a poll opened from the event's Polls (side menu) is answered and submitted to the stand-in,
- * the final screen shows, and a retake brings the questions back.
+ * the final screen shows, and a retake brings the questions back, unanswered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -63,6 +63,8 @@ class TakePollTest {
 
         tap(root, "Retake")
         idleUntil { "Did you like the event?" in texts(root) }
+        // The retake starts empty: the free-text answer no longer shows the old text.
+        assertEquals("", find(root, EditText::class.java).single().text.toString())
         assertTrue(runBlocking { !GlobalContext.get().get<MobileApi>().getPollRequest(201, null).completed })
     }
 }
