@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config
 /**
  * L3: the event's maps component (the menu's Maps cell) opens the maps screen with a tab per map
  * its settings enable. L4: on the indoor
- * maps' page a floor is picked from the floor list (each floor under its location's name), its
- * pins stand on the map, another floor brings its own pins, drawn as the app's pin icons, and a
+ * maps' page the first floor shows with its pins, a floor is picked from the floor list (each floor
+ * under its location's name), its pins stand on the map, another floor brings its own pins, drawn as the app's pin icons, and a
  * tapped pin shows in the pin sheet. From a session's Info tab (D7, reached from the Programme) a
  * location's indoor pin opens on its floor plan.
  */
@@ -81,6 +81,9 @@ class MapKeyTest {
         // The floor list has a row per floor plan (11, then 12) under its location's name, the floor shown marked.
         idleUntil { title.text.toString() == "Floor 1" }
         assertEquals("Floor 1", title.text.toString())
+        // The first floor's pins stand on it before any floor is picked.
+        idleUntil { presenter.pins.map { it.title } == listOf("Main Hall", "Cafe") }
+        assertEquals(listOf("Main Hall", "Cafe"), presenter.pins.map { it.title })
         fun pickFloor(index: Int) {
             title.performClick()
             idleUntil { rows().size == 2 }

@@ -65,10 +65,10 @@ class IndoorMapModel2(private val eventId: Long) : IndoorMapModel, KoinComponent
             .flowOn(Dispatchers.IO)
 
     /**
-     * flatMapLatest cancels the previous map's pin stream as soon as another map is selected.
+     * The pins of the map shown (the selected one, else the first); flatMapLatest cancels the
+     * previous map's pin stream as soon as another map is selected.
      */
-    override fun pins() = mapFlow
-            .filterNotNull()
+    override fun pins() = currentMap()
             .flatMapLatest { map ->
                 // Each pin stands on the map where its place lies on the floor plan.
                 flow { roomMapSource.pins(eventId, map).collect(PinCollector(this, map, this@IndoorMapModel2)) }
