@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 /**
  * B9: a signed-in attendee opening the event from the events list (its details' Open button)
  * reaches the event's dashboard, which shows its title and the rating block's score and position
- * from the server (B10); pulling it down shows the score the server has now; the attendee's card
+ * from the server (B10), a tap on an item without a link opening nothing; pulling it down shows the score the server has now; the attendee's card
  * opens the profile editor.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +66,13 @@ class DashboardScreenTest {
         val texts = nodesUntil(activity) { true }.mapNotNull { it.text() }
         assertTrue(Flow.get(activity).history.top<Any>() is DashboardKey)
         assertEquals(listOf("Home", "120", "points", "3", "place in the rating"), texts.filter { it in setOf("Home", "120", "points", "3", "place in the rating") })
+
+        // B10: the stand-in's rating items carry no link: a tap on one opens nothing and breaks nothing.
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        nodesUntil(activity) { true }.click("120")
+        nodesUntil(activity) { true }
+        assertEquals(listOf(true, listOf<Throwable>()), listOf(Flow.get(activity).history.top<Any>() is DashboardKey, crashes))
 
         // B9 refresh: the organiser changes the rating meanwhile; a pull shows the new one.
         organiser(server, "PUT", "events/101/dashboard/rating", """{"score": 150, "rating": 2}""")
