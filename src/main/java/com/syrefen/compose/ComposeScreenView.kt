@@ -17,6 +17,7 @@ import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
 import com.syrefen.view.addBackPressedHandler
+import com.syrefen.view.performBackPress
 import flow.FlowContext
 
 class ComposeScreenView(
@@ -52,8 +53,18 @@ class ComposeScreenView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Back presses from addBackPressedHandler are routed into this view's dispatcher.
-        addBackPressedHandler(this) { dispatcher.onBackPressed() }
+        // Back presses from addBackPressedHandler are routed into this view's dispatcher while its
+        // content holds an enabled handler; otherwise this callback steps aside for the press, which
+        // goes on to the screen host (the previous screen, or out of the app on the last one).
+        addBackPressedHandler(this) {
+            if (dispatcher.hasEnabledCallbacks()) dispatcher.onBackPressed()
+            else try {
+                isEnabled = false
+                performBackPress()
+            } finally {
+                isEnabled = true
+            }
+        }
     }
 
     fun setContent(content: @Composable () -> Unit) {

@@ -74,8 +74,8 @@ class PickFileScreenTest {
         val switches = { nodes: List<SemanticsNode> -> nodes.filter { SemanticsProperties.ToggleableState in it.config } }
         switches(nodesUntil(activity) { nodes -> switches(nodes).size == 4 })[1].config[SemanticsActions.OnClick].action!!.invoke()
         nodesUntil(activity) { nodes -> switches(nodes).getOrNull(1)?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
-        flow.goBack()
-        flow.goBack()
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { flow.history.top<Any>() is MenuScreen }
         idleUntil {
             find(activity.window.decorView, RecyclerView::class.java).forEach { it.scrollToPosition(0) }

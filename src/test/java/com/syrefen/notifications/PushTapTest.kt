@@ -130,7 +130,7 @@ class PushTapTest {
         assertEquals(301L, app.tap<TaskKey>("id" to "k2", "type" to "task", "title" to "Write a session summary", "taskId" to "301", "courseId" to "11").taskId)
         val course = Flow.get(app.get()).history.peek<Any>(1)
         assertEquals(listOf(11L, QuestMode.Course), (course as? QuestKey)?.let { listOf(it.questId, it.mode) })
-        app.get().goBack(false)
+        app.get().onBackPressedDispatcher.onBackPressed()
         idleUntil { Flow.get(app.get()).history.top<Any>() === course }
         assertEquals(course, Flow.get(app.get()).history.top<Any>())
     }

@@ -49,7 +49,8 @@ import org.robolectric.annotation.Config
  * E4/E5: from a first start, once Lena has opened Open Studio 2027 (event 104 on the stand-in, whose
  * menu has a QR cell) and turned the QR card preview on (the menu's profile button, "Feature
  * preview"), the menu's QR cell opens her QR code; its scan button opens the
- * scanner, and a QR code the camera decodes shows its contact, which a tap hands to the contacts app.
+ * scanner, and a QR code the camera decodes shows its contact, which a tap hands to the contacts app;
+ * the scanner's Close goes back to the code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -83,8 +84,9 @@ class ProfileQrScreenTest {
         val switches = { nodes: List<androidx.compose.ui.semantics.SemanticsNode> -> nodes.filter { SemanticsProperties.ToggleableState in it.config } }
         switches(nodesUntil(activity) { nodes -> switches(nodes).size == 4 })[3].config[SemanticsActions.OnClick].action!!.invoke()
         nodesUntil(activity) { nodes -> switches(nodes).getOrNull(3)?.config?.get(SemanticsProperties.ToggleableState) == ToggleableState.On }
-        flow.goBack()
-        flow.goBack()
+        // Back, as the user leaves them: Feature preview, then the profile's settings.
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { flow.history.top<Any>() is MenuScreen && textViews(activity.window.decorView).any { it.text.toString() == "My QR" } }
         var cell: android.view.View = textViews(activity.window.decorView).first { it.text.toString() == "My QR" }
         while (!cell.hasOnClickListeners()) cell = cell.parent as android.view.View
@@ -115,5 +117,11 @@ class ProfileQrScreenTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(ContactsContract.Intents.Insert.ACTION, intent.action)
         assertEquals(listOf("Omar Haddad", "Speaker"), listOf(intent.getStringExtra(ContactsContract.Intents.Insert.NAME), intent.getStringExtra(ContactsContract.Intents.Insert.JOB_TITLE)))
+
+        // The scanner's Close (its top bar's button, drawn last) goes back to my code.
+        nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.OnClick in it.config } }
+            .last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { flow.history.top<Any>() is ProfileQrKey }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is ProfileQrKey)
     }
 }

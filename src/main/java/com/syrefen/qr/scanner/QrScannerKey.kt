@@ -1,6 +1,5 @@
 package com.syrefen.qr.scanner
 
-import android.app.Activity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
@@ -45,7 +44,7 @@ class QrScannerKey : ComposeViewKey(), Parcelable, KoinComponent {
                     dependency.trackers.forEach { tracker -> tracker.track(null, mContentDescription + "_error") }
                 }
             },
-            { (mLocalContext as? Activity)?.finish() },
+            { flow.a_2.c(mLocalContext).goBack(); Unit },
         )
         if (mError.value != null) {
             val mContent = stringResource(2131951977)

@@ -10,6 +10,7 @@ import com.syrefen.tasks.idleUntil
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 /**
  * A3/B9: a later start, after Anna has opened event 101 from the first start (the privacy pages
  * accepted, the event current), opens that event's dashboard (SplashRouter.openEvent through the
- * app's dashboard feature).
+ * app's dashboard feature); back there leaves the app (A2).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -39,8 +40,13 @@ class StartDashboardScreenTest {
     fun startWithACurrentEventOpensItsDashboard() {
         openEvent101FromStart(server).pause().stop().destroy()
 
-        val flow = Flow.get(Robolectric.buildActivity(MainActivity::class.java).setup().get())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val flow = Flow.get(activity)
         idleUntil { flow.history.top<Any>() is DashboardKey }
         assertEquals(DashboardKey("Home"), flow.history.top<Any>())
+
+        // The dashboard is the only screen: back leaves the app.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
