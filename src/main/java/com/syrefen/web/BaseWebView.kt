@@ -89,6 +89,9 @@ abstract class BaseWebView(
         // Page loads, their errors and the links the page follows go through the web view client.
         webView.webViewClient = SdkWebViewClient(context, { url }, { config }).also { it.listenerRef = WeakReference(this) }
         val scormHost = ScormHost(webView, toolbar)
+        // The toolbar's start button (and back, on a full-screen page) closes the page unless the
+        // page set its own action.
+        scormHost.onStartClick = { (presenter as WebPresenter).close() }
         addBridge(scormHost)
         addBridge(JsImagePicker(context, webView, this))
         addBridge(JsAnalytics())
@@ -120,6 +123,8 @@ abstract class BaseWebView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         WebView.setWebContentsDebuggingEnabled(debuggingEnabled)
+        // The title the page was opened with, until the page sets its own.
+        if (toolbar.titleText.isNullOrEmpty()) toolbar.titleText = config.title
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         bridges.forEach { it.onStart(); it.onResume() }
         presenter?.attachView(this)

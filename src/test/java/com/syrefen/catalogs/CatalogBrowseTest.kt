@@ -10,6 +10,9 @@ import com.syrefen.api.StandInServer
 import com.syrefen.catalogs.catalog.CatalogScreen
 import com.syrefen.catalogs.search.CatalogSearchKey
 import com.syrefen.find
+import com.syrefen.menu.MenuScreen
+import com.syrefen.tap
+import com.syrefen.web.webView
 import com.syrefen.screenTexts
 import com.syrefen.stopApp
 import com.syrefen.tasks.openEvent101AsAnna
@@ -65,6 +68,8 @@ class CatalogBrowseTest {
     @Test
     fun aCatalogShowsItsItemsOpensItsFolderAndItsLink() {
         val activity = openEvent101AsAnna(server)
+        // Back, as the user leaves a screen.
+        val back = { activity.onBackPressedDispatcher.onBackPressed() }
         openFromMenu(activity, "Partners")
         idleUntil { Flow.get(activity).history.top<Any>() is CatalogScreen }
         assertEquals(CatalogScreen(7, viewMode = ViewMode.Menu, title = "Partners"), Flow.get(activity).history.top<Any>())
@@ -81,15 +86,15 @@ class CatalogBrowseTest {
         val details = { find(activity.window.decorView, AttendeeDetailsView::class.java).flatMap(::texts) }
         idleUntil { "Anna Berg" in details() }
         assertTrue("${Flow.get(activity).history.top<Any>()} ${details()} ${texts(activity.window.decorView)}", "Anna Berg" in details())
-        Flow.get(activity).goBack()
+        back()
         screenTexts(activity) { "Event feedback" in it }
         clickRow(activity.window.decorView, "Event feedback")
         idleUntil { Flow.get(activity).history.top<Any>().toString().startsWith("Poll[") }
         assertEquals("Poll[poll=201, screenIndex=0]", Flow.get(activity).history.top<Any>().toString())
-        Flow.get(activity).goBack()
+        back()
         screenTexts(activity) { "Brochure" in it }
 
-        Flow.get(activity).goBack()
+        back()
         // The folder with a header image, a video and a booking: the image opens in the image
         // viewer (from the stand-in's own address), the booking's register link in the web page.
         screenTexts(activity) { "Exhibition" in it }
@@ -101,21 +106,23 @@ class CatalogBrowseTest {
         idleUntil { Flow.get(activity).history.top<Any>() is ImageViewerKey }
         assertEquals("http://127.0.0.1:${server.port}/content/101/catalogs/exhibition.png",
             (Flow.get(activity).history.top<Any>() as ImageViewerKey).imageUrl)
-        Flow.get(activity).goBack()
+        back()
         screenTexts(activity) { "Stand tour" in it }
         hostPlayerService()
         clickRow(activity.window.decorView, "Partner film")
         idleUntil { Flow.get(activity).history.top<Any>() is MediaViewerKey }
         val film = (Flow.get(activity).history.top<Any>() as MediaViewerKey).media
         assertEquals("http://127.0.0.1:${server.port}/content/101/media/partner-film.mp4 Partner film", "${film.url} ${film.title}")
-        Flow.get(activity).goBack()
+        back()
         screenTexts(activity) { "Stand tour" in it }
         clickRow(activity.window.decorView, "Stand tour")
         idleUntil { Flow.get(activity).history.top<Any>() is WebKey }
         assertEquals("https://partners.example/booking/301", (Flow.get(activity).history.top<Any>() as WebKey).url)
-        Flow.get(activity).goBack()
-        screenTexts(activity) { "Stand tour" in it }
-        Flow.get(activity).goBack()
+        // The page's toolbar arrow closes it, within the event to the event's menu; the catalog opens again from there.
+        idleUntil { webView(activity.window.decorView) != null }
+        webView(activity.window.decorView)!!.toolbar.startContainer.performClick()
+        idleUntil { Flow.get(activity).history.top<Any>() is MenuScreen && "Partners" in texts(activity.window.decorView) }
+        tap(activity.window.decorView, "Partners")
 
         screenTexts(activity) { "Website" in it }
         clickRow(activity.window.decorView, "Website")

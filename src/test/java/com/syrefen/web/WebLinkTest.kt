@@ -10,6 +10,7 @@ import com.syrefen.api.StandInServer
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -22,7 +23,8 @@ import java.time.Duration
 
 /**
  * A9/N1: a web link the activity is started with opens as a web page screen with the title and
- * style its extras give: a card web view loading the link.
+ * style its extras give: a card web view loading the link; a full-screen page shows the link's title
+ * in its toolbar, and back closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -61,5 +63,18 @@ class WebLinkTest {
         com.syrefen.tasks.idleUntil { loaded() != null }
         assertTrue(webView(activity.window.decorView) is CompactWebView)
         assertEquals("https://example.org/agenda", loaded())
+    }
+
+    @Test
+    fun aFullScreenPageShowsItsTitleAndBackLeavesIt() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val page = openPage(activity, "https://example.org/docs", "Docs")
+        assertTrue(page is FullWebView)
+        assertEquals("Docs", page.toolbar.titleText.toString())
+
+        // Back closes the page (no event is open: back to the screen under it).
+        activity.onBackPressedDispatcher.onBackPressed()
+        com.syrefen.tasks.idleUntil { !page.isAttachedToWindow }
+        assertFalse(Flow.get(activity).history.top<Any>() is WebKey)
     }
 }
