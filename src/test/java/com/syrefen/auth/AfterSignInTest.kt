@@ -38,8 +38,9 @@ import org.robolectric.annotation.Config
 
 /**
  * C12: where a sign-in leads on an event that requires none: opened from the start without one, the
- * menu's profile cell signs in back to the menu; the log out (the profile management) shows the
- * sign-in screens in the menu's context, cancelled to the dashboard. (A screen's own sign-in, back
+ * menu's profile cell signs in back to the menu (back on its first screen cancels to the menu); the log
+ * out (the profile management) shows the sign-in screens in the menu's context, whose back cancels to the
+ * dashboard. (A screen's own sign-in, back
  * to that screen, goes through a feed in part I's FeedSignInScreenTest.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,12 @@ class AfterSignInTest {
         assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is DashboardKey)
         openMenu(activity)
         tapProfileCell(activity)
+        idleUntil { flow.history.top<Any>() is AuthRootKey && "Sign in to the event" in texts(activity.window.decorView) }
+        // Back on the sign-in's first screen cancels it to the menu, whose profile cell opens it again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { flow.history.top<Any>() is MenuScreen }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is MenuScreen)
+        tapProfileCell(activity)
         idleUntil { flow.history.top<Any>() is AuthRootKey }
         signUp(activity, server)
         idleUntil { signedIn() != null && flow.history.top<Any>() is MenuScreen }
@@ -90,12 +97,12 @@ class AfterSignInTest {
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Log out of the event?" } }.click("OK")
         idleUntil { signedIn() == null && shadowOf(activity).peekNextStartedActivity() != null }
         assertNull(signedIn())
-        // The app comes back on the sign-in's first screen, in the menu's context: its cancel leads to the dashboard.
+        // The app comes back on the sign-in's first screen, in the menu's context: back there cancels it to the dashboard.
         controller.newIntent(shadowOf(activity).nextStartedActivity)
         idleUntil { flow.history.top<Any>() is AuthRootKey && "Sign in to the event" in texts(activity.window.decorView) }
-        val info = flow.history.top<AuthRootKey>().info
-        assertEquals(AuthInfo.Context.MENU, info.context)
-        assertTrue(info.cancelRoute.toString(), info.cancelRoute.single() is DashboardKey)
-        assertTrue(texts(activity.window.decorView).toString(), "Sign in to the event" in texts(activity.window.decorView))
+        assertEquals(AuthInfo.Context.MENU, flow.history.top<AuthRootKey>().info.context)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { flow.history.top<Any>() is DashboardKey }
+        assertTrue(flow.history.top<Any>().toString(), flow.history.top<Any>() is DashboardKey)
     }
 }

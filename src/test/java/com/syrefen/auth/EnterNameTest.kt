@@ -4,20 +4,24 @@ import android.widget.EditText
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
+import com.syrefen.auth.attendees.AuthAttendeesKey
 import com.syrefen.auth.common.AuthName
+import com.syrefen.auth.common.toolbar.AuthToolbarView
+import com.syrefen.find
 import com.syrefen.auth.requestpin.RequestPinScreen
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import flow.Flow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C5: from the start, the attendees found by a last name lead to the name entry. */
+/** C5: from the start, the attendees found by a last name lead to the name entry, which back and its arrow leave. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class EnterNameTest {
@@ -48,6 +52,16 @@ class EnterNameTest {
         val lastName = { activity.findViewById<EditText>(R.id.input_last_name) }
         idleUntil { lastName()?.isShown == true }
         assertEquals("Berg", lastName()!!.text.toString())
+        // Back, and the toolbar's arrow, go back from the name entry to the attendees found.
+        val backToAttendees = { leave: () -> Unit ->
+            leave()
+            idleUntil { Flow.get(activity).history.top<Any>() is AuthAttendeesKey && signUp()?.isShown == true }
+            assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthAttendeesKey)
+            signUp()!!.performClick()
+            idleUntil { lastName()?.isShown == true }
+        }
+        backToAttendees { activity.onBackPressedDispatcher.onBackPressed() }
+        backToAttendees { find(activity.window.decorView, AuthToolbarView::class.java).single().let { find(it, android.widget.ImageButton::class.java).single().performClick() } }
 
         activity.findViewById<EditText>(R.id.input_first_name)!!.setText("Ivan ")
         activity.findViewById<android.view.View>(R.id.continue_button)!!.performClick()

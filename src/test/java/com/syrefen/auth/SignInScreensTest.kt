@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.attendees.AuthAttendeesKey
 import com.syrefen.auth.root.AuthRootKey
 import com.syrefen.dashboard.main.DashboardKey
 import com.syrefen.profile.ui.tearDownApp
@@ -70,11 +71,19 @@ class SignInScreensTest {
         val shown = texts(list()!!)
         assertTrue(shown.toString(), shown.any { "Anna" in it } && shown.none { "Omar" in it })
 
-        // C7: the one picked gets a PIN; C3: typed on the PIN screen, it signs her in; C12: the sign-in from the start goes on to the event's dashboard.
-        val anna = list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }
-        val sent = server.messagesTo("anna.berg@mail.example").size
-        anna.performClick()
-        idleUntil { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(com.syrefen.R.id.editText) != null }
+        // C7: the one picked gets a PIN (back there returns to the attendees); C3: typed on the PIN screen, it signs her in; C12: the sign-in from the start goes on to the event's dashboard.
+        val pickAnna = {
+            val anna = list()!!.let { l -> (0 until l.childCount).map(l::getChildAt).first { row -> texts(row).any { "Anna" in it } } }
+            val sent = server.messagesTo("anna.berg@mail.example").size
+            anna.performClick()
+            idleUntil { server.messagesTo("anna.berg@mail.example").size > sent && activity.findViewById<View>(com.syrefen.R.id.editText) != null }
+        }
+        pickAnna()
+        // Back on the PIN screen goes back to the attendees, where she is picked again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { Flow.get(activity).history.top<Any>() is AuthAttendeesKey && list()?.let { texts(it).any { "Anna" in it } } == true }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthAttendeesKey)
+        pickAnna()
         activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText(server.messagesTo("anna.berg@mail.example").last().substringAfter(": "))
         idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)

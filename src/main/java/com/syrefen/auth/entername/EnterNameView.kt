@@ -155,8 +155,9 @@ internal class EnterNameView(
                 .launchIn(basePresenter.scope)
         }
 
-        // Kind 3 falls into the callback's default branch, which hides the soft keyboard.
-        addBackPressedCallback(this, EnterNameCallback(this, 3))
+        // Kind 3 falls into the callback's default branch, which hides the soft keyboard; back then
+        // steps back, as the toolbar's navigation button does.
+        addBackPressedCallback(this) { EnterNameCallback(this, 3)(); flow.a_2.c(context).goBack() }
     }
 
     public override fun onDetachedFromWindow() {

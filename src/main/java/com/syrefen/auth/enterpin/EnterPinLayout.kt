@@ -231,7 +231,8 @@ class EnterPinLayout(
             )
         }
 
-        addBackPressedCallback(this, EnterPinViewAction(this, 1))
+        // Back hides the soft keyboard and steps back, as the toolbar's navigation button does.
+        addBackPressedCallback(this) { EnterPinViewAction(this, 1)(); flow.a_2.c(context).goBack() }
     }
 
     override fun onDetachedFromWindow() {

@@ -20,8 +20,8 @@ public final class RootPresenter implements RootView {
         this.scope = AppUtilsKt.createIoScope();
     }
 
-    /** Back on the first sign-in screen leaves the sign-in for the events. */
+    /** Back on the first sign-in screen leaves the sign-in for where the request cancels to. */
     public final void onBackPressed() {
-        model.getStateProvider().close(model.getFlowContext());
+        model.getStateProvider().cancel(model.getFlowContext(), model.getInfo());
     }
 }

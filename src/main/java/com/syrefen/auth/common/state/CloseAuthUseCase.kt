@@ -10,6 +10,9 @@ import com.syrefen.auth.root.AuthRootKey
 import flow.Direction
 import flow.a_2
 import app.startup.ScreenLauncher
+import com.syrefen.createIoScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class CloseAuthUseCase(
         private val navigator: AnalyticsDispatcher,
@@ -21,6 +24,17 @@ class CloseAuthUseCase(
   fun close(context: Context) {
     navigator.trackNotNowTapped()
     ScreenLauncher.showEventList(context)
+  }
+
+  /**
+   * Back on the first sign-in screen: the request's cancel route, or the events as [close] does
+   * when the event cannot be used without a sign-in.
+   */
+  fun cancel(context: Context, info: AuthInfo) {
+    createIoScope().launch(Dispatchers.Main) {
+      if (settingsUseCase.isAuthRequired(info.eventId)) close(context)
+      else a_2.c(context).g(a_2.f(info.cancelRoute), Direction.BACKWARD)
+    }
   }
 
   fun skipRegistration(context: Context, info: AuthInfo) {
