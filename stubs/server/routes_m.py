@@ -5,11 +5,14 @@ import calendar
 
 
 def confirm_notification(st, req):
-    """POST notifications/confirm: the app confirms that a push reached the device."""
+    """POST notifications/confirm: the app confirms that a push reached the device of a profile of
+    the event (the profile's id is its attendee id here)."""
     body = req.body or {}
     for key in ("eventId", "profileId", "id"):
         if body.get(key) is None:
             raise ApiError(400, {"error": "%s is required" % key})
+    if st.profile_by_attendee(st.event_by_id(body["eventId"]), body["profileId"]) is None:
+        raise ApiError(404, {"error": "no profile %s in event %s" % (body["profileId"], body["eventId"])})
     st.data.setdefault("notification_confirmations", []).append(
         {"eventId": body["eventId"], "profileId": body["profileId"], "id": body["id"]})
     return None

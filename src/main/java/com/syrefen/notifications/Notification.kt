@@ -17,11 +17,11 @@ sealed class Notification : Parcelable {
     abstract val extra: Extra?
 
     /**
-     * Ids that tie a notification to an event, a meeting and the time it was sent.
+     * Ids that tie a notification to an event, the profile it was sent to and the time it was sent.
      */
     data class Extra(
         val eventId: Long? = null,
-        val meetingId: Long? = null,
+        val profileId: Long? = null,
         val time: Long? = null,
     ) : Parcelable {
 
@@ -29,7 +29,7 @@ sealed class Notification : Parcelable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeValue(eventId)
-            dest.writeValue(meetingId)
+            dest.writeValue(profileId)
             dest.writeValue(time)
         }
 
@@ -54,6 +54,8 @@ sealed class Notification : Parcelable {
         val title: String?,
         val message: String?,
         override val extra: Extra?,
+        /** The event component that the alert is about (its uuid): its badge counts the alert. */
+        val componentId: String?,
     ) : Notification() {
         fun alertTitle(): String? = title
         fun alertMessage(): String? = message
@@ -415,7 +417,7 @@ sealed class Notification : Parcelable {
 
         /**
          * Reads a push's data: "type" picks the kind, "id" is the server id, "eventId",
-         * "meetingId" and "time" fill [Extra], the other keys the kind's own fields. A push of an
+         * "profileId" and "time" fill [Extra], the other keys the kind's own fields. A push of an
          * unknown type, or one without a field that its kind needs, gives null.
          */
         fun fromMap(data: Map<String, String>): Notification? {
@@ -423,14 +425,14 @@ sealed class Notification : Parcelable {
             val id = "${data["type"]}:$serverId"
             val extra = Extra(
                 eventId = data["eventId"]?.toLongOrNull(),
-                meetingId = data["meetingId"]?.toLongOrNull(),
+                profileId = data["profileId"]?.toLongOrNull(),
                 time = data["time"]?.toLongOrNull(),
             )
             val title = data["title"]
             val message = data["message"]
             fun long(key: String) = data[key]?.toLongOrNull()
             return when (data["type"]) {
-                "alert" -> Alert(id, serverId, title, message, extra)
+                "alert" -> Alert(id, serverId, title, message, extra, data["componentId"])
                 "local" -> Local(id, serverId, title, message, extra)
                 "meeting" -> Meeting(id, serverId, title, message, extra)
                 "meetingsTimeSettings" -> MeetingsTimeSettings(

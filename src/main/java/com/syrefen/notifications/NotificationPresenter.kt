@@ -153,7 +153,7 @@ internal class NotificationPresenter(
      * notifications of the screen on top are cancelled and forgotten.
      */
     private suspend fun handleStateChange(state: Any?) {
-        val screen = flowHelper.state?.b?.peek(0) as? NamedScreen ?: return
+        val screen = flowHelper.state?.b?.peek<Any>(0) as? NamedScreen ?: return
         clear(screen.key)
     }
 

@@ -44,10 +44,10 @@ internal class NotificationsReceiver : FirebaseMessagingService(), KoinComponent
             val extra = notification.extra ?: return@runBlocking
 
             val eventId = extra.eventId ?: return@runBlocking
-            val meetingId = extra.meetingId ?: return@runBlocking
+            val profileId = extra.profileId ?: return@runBlocking
 
             try {
-                confirmationService.confirmNotification(notification.serverId, eventId, meetingId)
+                confirmationService.confirmNotification(notification.serverId, eventId, profileId)
                 Logger.log(TAG, "Confirmation for notification ${notification.serverId} successfully sent")
             } catch (t: Throwable) {
                 Logger.log(TAG, "Unable to send confirmation for notification ${notification.serverId}: ${t.message}")

@@ -28,16 +28,17 @@ class NotificationsReceiverTest {
 
     /**
      * M1: the push host hands a meeting push to the receiver, which passes it to the app's
-     * notifications component (its handler posts it) and confirms it to the server; an alert is
-     * posted but not confirmed.
+     * notifications component (its handler posts it) and confirms it to the server for the profile
+     * it was sent to, as a handled chat push; an alert is posted but not confirmed.
      */
     @Test
     fun meetingPushIsConfirmedToTheServer() {
-        receive("id" to "a1", "type" to "alert", "title" to "Hello", "eventId" to "47")
-        receive("id" to "m1", "type" to "meeting", "title" to "Meeting", "eventId" to "47", "meetingId" to "5")
+        receive("id" to "a1", "type" to "alert", "title" to "Hello", "eventId" to "101", "profileId" to "1")
+        receive("id" to "m1", "type" to "meeting", "title" to "Meeting", "eventId" to "101", "profileId" to "1")
+        receive("id" to "c1", "type" to "chat", "roomId" to "1002", "title" to "Omar", "eventId" to "101", "profileId" to "1", "handled" to "true")
 
-        assertEquals(setOf("Hello", "Meeting"), posted().map { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString() }.toSet())
+        assertEquals(setOf("Hello", "Meeting", "Omar: Omar"), posted().map { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString() }.toSet())
         val confirmed = URL("http://127.0.0.1:${server.port}/notifications/confirmations").readText()
-        assertEquals("""[{"eventId": 47, "profileId": 5, "id": "m1"}]""", confirmed)
+        assertEquals("""[{"eventId": 101, "profileId": 1, "id": "m1"}, {"eventId": 101, "profileId": 1, "id": "c1"}]""", confirmed)
     }
 }

@@ -27,20 +27,21 @@ internal class NotificationHandlerAlert(
         handleClicked(context, n as Notification.Alert)
 
     suspend fun handleReceived(n: Notification.Alert) {
-        val eventId = n.extra?.eventId
+        val componentId = n.componentId
         // Top screen of the current flow. Null when there is no flow or the top is not a
         // NamedScreen.
-        val screen = flowStateStore.state?.b?.peek(0) as? NamedScreen
+        val screen = flowStateStore.state?.b?.peek<Any>(0) as? NamedScreen
 
-        // Skips the system notification while the app is in the foreground showing this event's
+        // Skips the system notification while the app is in the foreground showing this component's
         // screen.
-        if (appPreferences.isInForeground && screen is NamedScreen && eventId != null && eventId.toString() == screen.key) {
+        if (appPreferences.isInForeground && screen is NamedScreen && componentId != null && componentId == screen.key) {
             return
         }
 
-        // Saved only for event alerts; handleClicked deletes the same id and event pair.
-        eventId?.let {
-            notificationsRepository.save(n.id, it.toString())
+        // Saved only for component alerts (the component's badge counts them); handleClicked deletes
+        // the same id and component pair.
+        componentId?.let {
+            notificationsRepository.save(n.id, it)
         }
 
         dispatcher.showNotification(n) {
@@ -52,8 +53,8 @@ internal class NotificationHandlerAlert(
     }
 
     suspend fun handleClicked(context: Context, n: Notification.Alert) {
-        n.extra?.eventId?.also {
-            notificationsRepository.delete(n.id, it.toString())
+        n.componentId?.also {
+            notificationsRepository.delete(n.id, it)
         }
 
         // Falls back to the title when the message is null or empty.
