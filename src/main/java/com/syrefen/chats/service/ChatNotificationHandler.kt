@@ -6,8 +6,15 @@ import androidx.core.app.Person
 import com.syrefen.notifications.Notification
 import com.syrefen.notifications.NotificationDispatcher
 import com.syrefen.chats.ui.chat.group.GroupChatKey
+import com.syrefen.AttendeeNavigator
+import com.syrefen.attendees.AttendeeTabType
+import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.profile.data.ProfileRepository
+import com.syrefen.showAttendeeTab
+import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import flow.Flow
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 /**
@@ -37,8 +44,8 @@ class ChatNotificationHandler(private val dispatcher: NotificationDispatcher) : 
     }
 
     /**
-     * A group chat's push opens that chat over the current screen. The direct chat screen (the
-     * attendee's chat tab) is not in the build yet: that tap opens the app only.
+     * A group chat's push opens that chat over the current screen; a direct chat's push opens the
+     * chat tab of the room's other member (a direct room's name is their attendee id).
      */
     override suspend fun onNotificationClicked(context: Context, notification: Notification) {
         val n = notification as Notification.Chat
@@ -46,6 +53,13 @@ class ChatNotificationHandler(private val dispatcher: NotificationDispatcher) : 
         if (n.roomType == Notification.Chat.RoomType.Group) {
             withContext(Dispatchers.Main) {
                 Flow.get(context).set(GroupChatKey(n.roomId, n.payload.roomName.orEmpty(), eventId, true))
+            }
+        } else {
+            val profileId = C5.a().get<ProfileRepository>().getProfileId(eventId)
+            val room = C5.a().get<ChatDatabase>().chatSettingsDao().observeRoom(n.roomId, profileId).first()
+            val attendeeId = room?.name?.toLongOrNull() ?: return
+            withContext(Dispatchers.Main) {
+                C5.a().get<AttendeeNavigator>().showAttendeeTab(context, eventId, attendeeId, AttendeeTabType.CHAT)
             }
         }
     }
