@@ -33,7 +33,7 @@ class PushHandlerScreenTest {
     /**
      * M2: the app's start starts the push handler; with Anna signed in to event 101 from the start,
      * the token the push host hands to the receiver is registered with the hub under the app's
-     * package, platform and language tags and Anna's user tag.
+     * package, platform and language tags and Anna's user tag; a new token is registered again.
      */
     @Test
     fun tokenIsRegisteredWithTheHubByTags() {
@@ -42,11 +42,16 @@ class PushHandlerScreenTest {
         // on a device before the app; Robolectric installs no providers.
         FirebaseApp.initializeApp(app)
         openEvent101FromStart(server)
-        Robolectric.buildService(NotificationsReceiver::class.java).create().get().onNewToken("token-1")
+        val receiver = Robolectric.buildService(NotificationsReceiver::class.java).create().get()
+        receiver.onNewToken("token-1")
 
         val registration = { NotificationRegistrar.registrations[app.packageName] }
         idleUntil { registration()?.let { it.token == "token-1" && "u-1" in it.tags } == true }
         assertEquals("token-1", registration()!!.token)
         assertEquals(setOf(app.packageName, "platform-android", "language-en", "u-1"), registration()!!.tags.toSet())
+
+        receiver.onNewToken("token-2")
+        idleUntil { registration()?.token == "token-2" }
+        assertEquals("token-2", registration()!!.token)
     }
 }

@@ -39,6 +39,9 @@ class PushHandler internal constructor(
     /** The tags of the last subscription; null before the first. */
     val tags = MutableStateFlow<Collection<NotificationTag>?>(null)
 
+    /** The token of the last subscription; null before the first. */
+    val token = MutableStateFlow<String?>(null)
+
     fun start() {
         scope.launch { StartCoroutine(this@PushHandler)(this) }
     }

@@ -14,9 +14,8 @@ internal class SubscriptionCollector(
     val tags = value.first
     val token = value.second
 
-    // Subscribes only when the tag set differs from the last recorded one; a new token with
-    // unchanged tags does not re-subscribe.
-    if (tags != state.tags.value) {
+    // Subscribes only when the tag set or the token differs from the last recorded one.
+    if (tags != state.tags.value || token != state.token.value) {
 
       val tagsNames =
         tags.map { it.name }
@@ -37,6 +36,7 @@ internal class SubscriptionCollector(
 
       // Recorded only after subscribe returns, so if subscribe throws, the next emit retries.
       state.tags.value = tags
+      state.token.value = token
 
       Logger2.log(
         "Notifications",
