@@ -1,16 +1,16 @@
 package com.syrefen.start
 
+import android.os.Looper
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.api.mobile.entities.Profile
 import com.syrefen.badges.BadgeService
-import com.syrefen.meetings.data.Meeting
-import com.syrefen.meetings.data.MeetingsRepository2
-import com.syrefen.notifications.data.DefaultNotificationsRepository
-import com.syrefen.profile.data.ProfileRepository2
+import com.syrefen.meetings.omarInvitesAnna
+import com.syrefen.meetings.openOmarsMeetingsTab
+import com.syrefen.multievent.openEvent101FromStart
+import com.syrefen.notifications.push
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
-import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.tasks.openFromMenu
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,12 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.Date
+import java.time.Duration
 
 /**
- * A7: the badge counts that the app's start starts, once Anna has opened event 101 from the start: each component of the current event counts
- * its unread notifications (1 while it has any); the meetings count the meetings of the user's
+ * A7/B8: the badge counts that the app's start starts, once Anna has opened event 101 from the start: each component of
+ * the current event counts its unread alert pushes (1 while it has any); the meetings count the meetings of the user's
  * profile of the event that changed since they were seen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,45 +42,56 @@ class MenuBadgesTest {
         stopApp()
     }
 
+    private fun counts() = runBlocking { GlobalContext.get().get<BadgeService>().badges.first() }.mapKeys { it.key.uuid }
+
     @Test
-    fun countsTheUnreadNotificationsOfEachComponentOfTheCurrentEvent() {
-        val koin = GlobalContext.get()
-        val badges = koin.get<BadgeService>().badges
-        fun counts() = runBlocking { badges.first() }.mapKeys { it.key.uuid }
-        openEvent101AsAnna(server)
+    fun anAlertPushLightsItsComponentsBadgeUntilTheComponentIsSeen() {
+        val app = openEvent101FromStart(server)
+        val activity = app.get()
         idleUntil { counts().size == 14 }
-        assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 0, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "chats-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
+        val none = mapOf("dashboard-101" to 0, "schedule-101" to 0, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "chats-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0)
+        assertEquals(none, counts())
+        // The process goes to the background (it counts as stopped a moment after its activity stops) and back with
+        // the dashboard on top, no component's screen.
+        val toBackground = { app.pause().stop(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        toBackground()
+        app.restart().resume()
 
-        val notifications = koin.get<DefaultNotificationsRepository>()
-        runBlocking { notifications.save("n1", "schedule-101") }
+        // An alert about the programme, pushed while the dashboard is on screen, lights the programme's badge.
+        fun alert(id: String) = push("id" to id, "type" to "alert", "title" to "Room change", "eventId" to "101", "componentId" to "schedule-101")
+        alert("n1")
         idleUntil { counts()["schedule-101"] == 1 }
-        assertEquals(mapOf("dashboard-101" to 0, "schedule-101" to 1, "venue-101" to 0, "schedule-endless-101" to 0, "attendees-101" to 0, "speakers-101" to 0, "meetings-101" to 0, "chats-101" to 0, "feed-21" to 0, "polls-101" to 0, "tasks-101" to 0, "tracks-101" to 0, "maps-101" to 0, "catalog-101" to 0), counts())
+        assertEquals(none + ("schedule-101" to 1), counts())
+        // The menu's Programme clears it.
+        openFromMenu(activity, "Programme")
+        idleUntil { counts()["schedule-101"] == 0 }
+        assertEquals(none, counts())
 
-        runBlocking { notifications.delete("schedule-101") }
+        // One pushed while the app is in the background is cleared as the app comes back with the programme on top.
+        toBackground()
+        alert("n2")
+        idleUntil { counts()["schedule-101"] == 1 }
+        assertEquals(1, counts()["schedule-101"])
+        app.restart().resume()
         idleUntil { counts()["schedule-101"] == 0 }
         assertEquals(0, counts()["schedule-101"])
     }
 
     @Test
-    fun theMeetingsCountTheMeetingsOfTheUsersProfileNotSeenSinceTheyChanged() {
-        val koin = GlobalContext.get()
-        val badges = koin.get<BadgeService>().badges
-        fun meetings() = runBlocking { badges.first() }.entries.firstOrNull { it.key.uuid == "meetings-101" }?.value
-        openEvent101AsAnna(server)
+    fun theMeetingsBadgeClearsOnceTheMeetingsTabIsSeen() {
+        omarInvitesAnna(server)
+        val app = openEvent101FromStart(server)
+        fun meetings() = counts()["meetings-101"]
         idleUntil { meetings() != null }
-        // No profile of the event is stored yet.
+        // No meeting is stored yet.
         assertEquals(0, meetings())
 
-        val profileId = runBlocking { koin.get<ProfileRepository2>().saveProfile(101, Profile(1)).id }
-        val changed = Date(1_700_000_000_000)
-        val unseen = Meeting(7, 101, 2, profileId, Meeting.Status.NeedConfirmation, "Coffee", null, false, changed, null, null, "Hall A", null, false)
-        val seen = Meeting(8, 101, 3, profileId, Meeting.Status.Confirmed, "Lunch", null, false, changed, Date(changed.time + 1000), null, "Hall B", null, false)
-        val meetingsRepository = koin.get<MeetingsRepository2>()
-        runBlocking { meetingsRepository.insertAll(listOf(unseen, seen)) }
+        // Omar's Meetings tab stores his invitation: a meeting that changed since it was seen.
+        openOmarsMeetingsTab(app, "Meeting zone")
         idleUntil { meetings() == 1 }
         assertEquals(1, meetings())
-
-        runBlocking { meetingsRepository.insertAll(listOf(unseen.copy(lastSeenDate = Date(changed.time + 1000)))) }
+        // Leaving the tab, it was seen.
+        app.get().onBackPressedDispatcher.onBackPressed()
         idleUntil { meetings() == 0 }
         assertEquals(0, meetings())
     }

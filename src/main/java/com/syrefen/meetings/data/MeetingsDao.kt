@@ -2,6 +2,7 @@ package com.syrefen.meetings.data
 
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.flow.Flow
+import java.util.Date
 
 /**
  * The meetings DAO; its queries run on [db].
@@ -18,4 +19,7 @@ abstract class MeetingsDao(val db: RoomDatabase) {
 
     /** All the profile's meetings, the latest changed first, again on each change of the table. */
     abstract fun observeAll(profileId: Long): Flow<List<Meeting>>
+
+    /** Marks the profile's meetings with the attendee as seen at [date]; the rest of each row stays. */
+    abstract suspend fun seeMeetings(profileId: Long, attendeeId: Long, date: Date)
 }

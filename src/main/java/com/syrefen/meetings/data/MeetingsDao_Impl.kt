@@ -104,6 +104,18 @@ class MeetingsDao_Impl(
             readMeetings(_stmt)
         }
 
+    override suspend fun seeMeetings(profileId: Long, attendeeId: Long, date: Date): Unit = performSuspending(__db, false, true) { _connection ->
+        val _stmt: SQLiteStatement = _connection.prepare("UPDATE meetings SET last_seen_date = ? WHERE profile_id = ? AND attendee_id = ?")
+        try {
+            _stmt.bindLong(1, date.time)
+            _stmt.bindLong(2, profileId)
+            _stmt.bindLong(3, attendeeId)
+            _stmt.step()
+        } finally {
+            _stmt.close()
+        }
+    }
+
     private fun readMeetings(_stmt: SQLiteStatement): List<Meeting> {
             try {
                 val _result = mutableListOf<Meeting>()

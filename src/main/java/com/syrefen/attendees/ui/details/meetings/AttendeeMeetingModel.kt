@@ -88,11 +88,8 @@ internal class AttendeeMeetingModel(
     private suspend fun storedMeetings(): List<Meeting> =
         meetings(profileRepository.observeProfile(profileId).first()).first()
 
-    /** Marks the profile's meetings with the attendee as seen now. */
-    suspend fun seeMeetings() {
-        val now = Date()
-        meetingsRepository.insertAll(storedMeetings().map { it.copy(lastSeenDate = now) })
-    }
+    /** Marks the profile's meetings with the attendee as seen now (their seen date alone: a refresh meanwhile stays). */
+    suspend fun seeMeetings() = meetingsDao.seeMeetings(profileRepository.getProfileId(profileId), attendeeId, Date())
 
     /** Nothing is held beyond the tab's collectors. */
     suspend fun release() = Unit

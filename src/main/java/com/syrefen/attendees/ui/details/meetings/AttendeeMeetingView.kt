@@ -119,6 +119,8 @@ class AttendeeMeetingView(context: Context) :
         kotlinx.coroutines.D_2.k(presenter.scope.coroutineContext)
         // After this, MeetingMenuClickListener finds no view and skips its dialog.
         presenter.view = null
+        // Launched after the cancel above, so the meetings are marked seen as the tab is left.
+        presenter.launch { presenter.unbind() }
     }
 
     override fun onResume() {
@@ -142,6 +144,8 @@ class AttendeeMeetingView(context: Context) :
             .flowOn(kotlinx.coroutines.M_2.b)
             .onEach { state -> presenter.render(this, state) }
             .launchIn(scope)
+        // The meetings shown are marked seen (the meetings badge).
+        scope.launch { presenter.bind() }
 
         // Hide the soft keyboard when the screen is shown
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
