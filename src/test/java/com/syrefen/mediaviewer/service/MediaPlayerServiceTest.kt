@@ -7,6 +7,9 @@ import androidx.media3.common.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import com.syrefen.App
+import com.syrefen.stopApp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -16,13 +19,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * N3: a screen binds to the player service and gets its player; an error and the playback that
- * follows it are reported as an error, then as a recovery.
+ * follows it are reported as an error, then as a recovery (to the app's media playback, which App starts).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
 class MediaPlayerServiceTest {
+
+    @After
+    fun tearDown() = stopApp()
 
     @Test
     fun bindsAndReportsRecoveryAfterAnError() {
