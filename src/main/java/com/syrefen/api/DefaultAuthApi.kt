@@ -15,6 +15,7 @@ import com.syrefen.api.mobile.entities.OtpRegisterResponse
 import com.syrefen.api.mobile.entities.QuickstartProfile
 import com.syrefen.api.mobile.entities.RegisterRequest
 import com.syrefen.api.mobile.entities.RegisterResponse
+import com.syrefen.network.ApiException
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.okio.decodeFromBufferedSource
@@ -72,9 +73,10 @@ class DefaultAuthApi(
             val response = ex.response()?.errorBody()?.source()?.use {
                 ApiJson.decodeFromBufferedSource(AuthPinResponse.serializer().nullable, it)
             }
+            // An unknown answer reaches the caller as executeRequest hands it on: an ApiException with its status.
             if (response is AuthPinResponse.Unknown) {
-                throw ex
-            } else response ?: throw ex
+                throw ApiException(ex.code(), ex.message())
+            } else response ?: throw ApiException(ex.code(), ex.message())
         }
     }
 

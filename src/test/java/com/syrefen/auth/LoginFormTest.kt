@@ -20,10 +20,15 @@ import org.koin.core.context.GlobalContext
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** C2: an event that signs in by login opens the login form; the e-mail entered there gets a PIN and the PIN screen (C3), where that PIN signs in. */
+/**
+ * C2: an event that signs in by login opens the login form; an e-mail that no attendee has is
+ * refused in the event's not-found words; an attendee's e-mail gets a PIN and the PIN screen (C3),
+ * where that PIN signs in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoginFormTest {
@@ -45,6 +50,13 @@ class LoginFormTest {
         val email = { activity.findViewById<EditText>(R.id.auth_login_input_email_edit) }
         idleUntil { email()?.isShown == true }
         assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is AuthEnterLoginKey)
+
+        email()!!.setText("nobody@mail.example")
+        idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
+        activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
+        idleUntil { shownDialogMessage() != null }
+        assertEquals("No attendee with this e-mail or phone", shownDialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
 
         email()!!.setText("anna.berg@mail.example")
         idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }

@@ -2,6 +2,7 @@ package com.syrefen.auth
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.syrefen.R
 import com.syrefen.dashboard.main.DashboardKey
 import com.syrefen.menu.MenuScreen
@@ -18,6 +19,7 @@ import com.syrefen.multievent.organiser
 import com.syrefen.multievent.startAtEventsList
 import com.syrefen.tap
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A start of the app to event 101 as a user makes it, nobody signed in, after its organiser set the
@@ -60,3 +62,7 @@ fun signInTo102AndLeave(server: StandInServer, activity: MainActivity) {
     tap(activity.window.decorView, "Leave the event")
     idleUntil { flow.history.top<Any>() is EventListScreen }
 }
+
+/** The message of the dialog that shows now (a refusal on a sign-in screen), or null. */
+fun shownDialogMessage(): String? =
+    ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
