@@ -9,7 +9,9 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.auth.data.AuthRepository
+import com.syrefen.auth.selectmethod.AuthSelectMethodKey
 import com.syrefen.auth.sso.GoogleAuthKey
+import com.syrefen.dashboard.main.DashboardKey
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.tasks.idleUntil
 import flow.Flow
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowServiceManager
 /**
  * C8: a start with an event whose only registration is Google opens its Google sign-in; the button
  * asks the Credential Manager (the device's Google account provider) for an ID token, and the
- * stand-in server signs in the profile linked to that Google account.
+ * stand-in server signs in the profile linked to that Google account. C6: the method choice's Google
+ * button signs in the same way and goes on to the event.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -45,12 +48,15 @@ class GoogleSignInTest {
     @After
     fun tearDown() = tearDownApp()
 
-    @Test
-    fun googleAccountSignsIn() {
-        // The device's Google account; this host has no framework Credential Manager service (its
-        // binder answers nothing), so the Credential Manager takes the manifest's provider.
+    /** The device's Google account; this host has no framework Credential Manager service (its binder answers nothing), so the Credential Manager takes the manifest's provider. */
+    private fun googleAccountOnTheDevice() {
         ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(Account("omar.haddad@gmail.example", "com.google"))
+    }
+
+    @Test
+    fun googleAccountSignsIn() {
+        googleAccountOnTheDevice()
         val activity = startToSignIn(server, withProfile(setOf(EventComponent.Profile.RegistrationType.Google)))
         val google = { activity.findViewById<View>(R.id.container) }
         idleUntil { google()?.isShown == true }
@@ -60,5 +66,21 @@ class GoogleSignInTest {
         val signedIn = { runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101) } }
         idleUntil { signedIn() != null }
         assertEquals(2L, signedIn()?.profileId)
+    }
+
+    @Test
+    fun theMethodChoiceGoogleButtonSignsInAndGoesOn() {
+        googleAccountOnTheDevice()
+        val activity = startToSignIn(server, withProfile(setOf(EventComponent.Profile.RegistrationType.Google, EventComponent.Profile.RegistrationType.Vk)))
+        val signUp = { activity.findViewById<View>(R.id.auth_root_sign_up) }
+        idleUntil { signUp()?.isShown == true }
+        signUp()!!.performClick()
+        val google = { activity.findViewById<View>(R.id.auth_social_google) }
+        idleUntil { Flow.get(activity).history.top<Any>() is AuthSelectMethodKey && google()?.isShown == true }
+        google()!!.performClick()
+
+        idleUntil { Flow.get(activity).history.top<Any>() is DashboardKey }
+        assertTrue(Flow.get(activity).history.top<Any>().toString(), Flow.get(activity).history.top<Any>() is DashboardKey)
+        assertEquals(2L, runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101) }?.profileId)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.syrefen.R
 import com.syrefen.auth.common.AuthFieldItem
+import com.syrefen.auth.common.ShowWelcome
 import com.syrefen.auth.common.describeInvalidEmailDomain
 import com.syrefen.auth.common.showDialog
 import com.syrefen.auth.enterlogin.EnterLoginRouter
@@ -65,7 +66,10 @@ class AuthSelectMethodPresenter(
                 view.setContinueEnabled(false)
 
                 try {
-                    imageLoader(router.authSocial(result))
+                    val item = router.authSocial(result)
+                    imageLoader(item)
+                    // As the login form does: the welcome, or else the screens that the sign-in leads to.
+                    if (item !is ShowWelcome) a_2.c(enterLoginModel.context).g(a_2.f(enterLoginModel.info.successRoute), Direction.REPLACE)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
