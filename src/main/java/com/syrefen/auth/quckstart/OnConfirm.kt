@@ -1,15 +1,19 @@
 package com.syrefen.auth.quckstart
 
 import com.syrefen.R
+import com.syrefen.ViewMode
 import com.syrefen.auth.AuthMethod
 import com.syrefen.auth.common.describeInvalidEmailDomain
 import com.syrefen.auth.common.showDialogWithOptions
 import com.syrefen.auth.service.AuthException
+import com.syrefen.profile.ui.edit.EditProfileKey
 import com.syrefen.view.setButtonIcon
 import com.syrefen.view.setLoading
 import com.google.android.gms.internal.mlkit_vision_barcode.I7_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 
+import flow.Direction
+import flow.a_2
 import java.util.concurrent.CancellationException
 
 /**
@@ -47,6 +51,9 @@ suspend fun QuickstartPresenter.onConfirm(source: Quickstart.ConfirmSource, view
 
     try {
         onAuthorized(model.performAuthorization())
+        // As the other sign-in screens do: the screens the sign-in leads to, the second button with the profile editor on top.
+        val editor = EditProfileKey(model.info.eventId, ViewMode.Modal, false).takeIf { source == Quickstart.ConfirmSource.SECOND }
+        a_2.c(context).g(a_2.f(model.info.successRoute + listOfNotNull(editor)), Direction.REPLACE)
     } catch (ex: CancellationException) {
         throw ex
     } catch (throwable: Throwable) {
