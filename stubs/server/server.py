@@ -327,6 +327,10 @@ def new_profile(st, event, first_name, last_name):
 
 def register(st, req):
     event = st.event_by_id(req.body["eventId"])
+    # A phone is digits (at least seven), with an optional leading "+" and spaces, dashes or brackets.
+    phone = req.body.get("phone")
+    if phone is not None and not (re.fullmatch(r"\+?[\d ()-]+", phone) and len(re.sub(r"\D", "", phone)) >= 7):
+        raise ApiError(400, {"status": "invalidPhone"})
     profile = new_profile(st, event, req.body["firstName"], req.body["lastName"])
     for key in ("phone", "email"):
         if req.body.get(key):

@@ -22,11 +22,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * C6/C5/C10: from the start, the method choice's last name that finds nobody opens the name entry
- * with that name; the names entered open the request-PIN screen, whose e-mail registers the new
- * attendee; the PIN sent there signs them in (C3) and the app goes on to the event (C12).
+ * with that name; the names entered open the request-PIN screen, where a login that is no e-mail
+ * and no phone number is refused by the server, and whose e-mail registers the new attendee; the
+ * PIN sent there signs them in (C3) and the app goes on to the event (C12).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -64,6 +66,13 @@ class RequestPinTest {
         assertEquals(AuthName("Ivan", "Novak"), (Flow.get(activity).history.top<Any>() as RequestPinScreen).name)
         val contact = { activity.findViewById<EditText>(R.id.auth_request_pin_contact) }
         idleUntil { contact()?.isShown == true }
+
+        contact()!!.setText("ada.okafor")
+        activity.findViewById<View>(R.id.auth_request_pin_button)!!.performClick()
+        idleUntil { shownDialogMessage() != null }
+        assertEquals("Registration failed", shownDialogMessage())
+        assertTrue(Flow.get(activity).history.top<Any>() is RequestPinScreen && server.messagesTo("ada.okafor").isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
 
         contact()!!.setText("ivan.novak@mail.example")
         activity.findViewById<View>(R.id.auth_request_pin_button)!!.performClick()
