@@ -2,6 +2,7 @@
 # server.py's namespace (State, ApiError, ROUTES).
 
 import calendar
+import gzip
 
 
 def confirm_notification(st, req):
@@ -86,4 +87,29 @@ def publish_content(st, req, event_id):
 
 ROUTES += [
     ("POST", r"events/(\d+)/content/publish", publish_content),
+]
+
+
+def crash_report(st, req, project):
+    """POST api/<project>/envelope/ (M9): a crash reporter's envelope as Sentry sends it (gzip, a JSON
+    header line, then each item's header line and payload); the key it was sent with and its items
+    are kept in "crashReports"."""
+    data = gzip.decompress(req.raw) if req.headers.get("Content-Encoding") == "gzip" else req.raw
+    head, _, rest = data.partition(b"\n")
+    items = []
+    while rest.strip():
+        line, _, rest = rest.partition(b"\n")
+        item = json.loads(line)
+        if "length" in item:
+            payload, rest = rest[:item["length"]], rest[item["length"] + 1:]
+        else:
+            payload, _, rest = rest.partition(b"\n")
+        items.append({"type": item.get("type"), "payload": json.loads(payload) if item.get("type") in ("event", "session") else None})
+    key = re.search(r"sentry_key=([^,\s]+)", req.headers.get("X-Sentry-Auth") or "")
+    st.data.setdefault("crashReports", []).append({"project": project, "key": key and key.group(1), "items": items})
+    return {"id": json.loads(head).get("event_id")}
+
+
+ROUTES += [
+    ("POST", r"api/([^/]+)/envelope", crash_report),
 ]

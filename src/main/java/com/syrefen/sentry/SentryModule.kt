@@ -1,14 +1,20 @@
 package com.syrefen.sentry
 
+import app.api.ApiEnvironment
 import com.syrefen.AppEnvironment
+import com.syrefen.VkServiceSettings
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
+/** The crash reporter's project (M9); the syrefen.server setting points its placeholder host at this machine. */
+private const val CRASH_REPORTS_DSN = "https://syrefen@crash-reports.example/1"
+
 /**
- * Crash reporting (M9). This build configures no crash-reporter project, so the environment holds
- * no settings and the service stays idle; a build with settings binds its own AppEnvironment.
+ * Crash reporting (M9): the build's outside service settings (VK sign-in and the crash reporter's
+ * project, one [VkServiceSettings]) in the environment that [SentryService] starts Sentry with.
  */
 val sentryModule = module {
-    single { AppEnvironment(AppEnvironment.Settings(null)) }
+    single { VkServiceSettings(ApiEnvironment.resolve(CRASH_REPORTS_DSN)) }
+    single { AppEnvironment(AppEnvironment.Settings(get())) }
     single { SentryService(androidContext(), get(), get(), get()) }
 }

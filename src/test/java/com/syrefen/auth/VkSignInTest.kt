@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import com.syrefen.App
 import com.syrefen.R
-import com.syrefen.VkServiceSettings
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.auth.data.AuthRepository
@@ -18,8 +17,6 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -41,8 +38,6 @@ class VkSignInTest {
     @Test
     fun vkAccountSignsIn() {
         val koin = GlobalContext.get()
-        // The host's VK set-up, as a configured build carries it.
-        loadKoinModules(module { single { VkServiceSettings() } })
         val activity = startToSignIn(server, withProfile(setOf(EventComponent.Profile.RegistrationType.Vk), EventComponent.Profile.AuthType.Login))
         val vk = { activity.findViewById<View>(R.id.auth_social_vk) }
         idleUntil { vk()?.isShown == true }

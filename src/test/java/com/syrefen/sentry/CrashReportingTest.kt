@@ -4,9 +4,14 @@ import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.multievent.startAtEventsList
 import com.syrefen.stopApp
+import com.syrefen.tasks.idleUntil
 import io.sentry.Sentry
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * M9: crash reporting starts with the app only in a build with its settings; this build has none
- * (README: nothing sets them), so the start leaves it off.
+ * M9: crash reporting starts with the app, with the build's settings: its project's address is the
+ * placeholder that the syrefen.server setting points at the stand-in, which receives the session
+ * that the start reports.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -32,8 +38,12 @@ class CrashReportingTest {
     }
 
     @Test
-    fun theStartLeavesItOffWithoutItsSettings() {
+    fun theStartReportsToTheStandIn() {
         startAtEventsList()
-        assertFalse(Sentry.isEnabled())
+        assertTrue(Sentry.isEnabled())
+        assertEquals("http://syrefen@127.0.0.1:${server.port}/1", Sentry.getCurrentScopes().options.dsn)
+        val sessions = { server.stateList("crashReports").filter { report -> report.getValue("items").jsonArray.any { it.jsonObject["type"]?.jsonPrimitive?.content == "session" } } }
+        idleUntil { sessions().isNotEmpty() }
+        assertEquals("syrefen", sessions().first()["key"]?.jsonPrimitive?.content)
     }
 }
