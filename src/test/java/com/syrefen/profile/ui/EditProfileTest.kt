@@ -27,8 +27,9 @@ import org.robolectric.annotation.Config
 /**
  * G1: its organiser having published event 101's profile component, from the program's start, signed
  * in as Anna, the menu's profile cell opens the edit screen with the fields of the event's profile
- * model (its content, kept by the event's update) and Anna's values; an edited field reaches the
- * stand-in on save; leaving with an unsaved edit asks first.
+ * model (its content, kept by the event's update) and Anna's values; a phone that is no phone
+ * number keeps the save back and says why; an edited field reaches the stand-in on save; leaving
+ * with an unsaved edit asks first.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -60,6 +61,14 @@ class EditProfileTest {
         val (activity, company) = openEditor()
         assertEquals("Northwind", company.text.toString())
         company.setText("Contoso")
+        val phone = find(activity.findViewById<TextView>(2131365523)!!.parent as android.view.View, EditText::class.java).single()
+        phone.setText("12")
+        find(activity.window.decorView, EditProfileView::class.java).single().binding.actionButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Enter a valid e-mail or phone number", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        phone.setText("")
         find(activity.window.decorView, EditProfileView::class.java).single().binding.actionButton.performClick()
 
         idleUntil { annasProfileOnServer(server)["company"]?.jsonPrimitive?.content == "Contoso" }

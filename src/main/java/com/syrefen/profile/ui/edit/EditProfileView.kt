@@ -324,7 +324,7 @@ class EditProfileView(
     fun showError(error: CharSequence) {
         val builder = H_2.j(context, "getContext(...)", context, 0)
         builder.setMessage(error)
-        H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)")
+        H_2.A(builder, 2131951892, null, "setPositiveButton(textId, null)").show()
     }
 
     fun setViewMode(viewMode: ViewMode) {
