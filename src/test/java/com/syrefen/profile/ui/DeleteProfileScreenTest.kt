@@ -2,24 +2,28 @@ package com.syrefen.profile.ui
 
 import com.syrefen.App
 import com.syrefen.api.StandInServer
+import com.syrefen.auth.root.AuthRootKey
 import com.syrefen.profile.ui.delete.DeleteProfileKey
 import com.syrefen.tasks.idleUntil
+import androidx.test.platform.app.InstrumentationRegistry
 import flow.Flow
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * G5: the delete screen, opened from the profile management (from the start: the menu's profile cell,
  * the editor's button), deletes the account only once DELETE is typed in its confirmation; the server
- * drops the profile.
+ * drops the profile, and the app goes on as a sign-out does: to the event's sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -37,6 +41,7 @@ class DeleteProfileScreenTest {
     fun deletesTheAccountAfterTheTypedConfirmation() {
         val activity = openProfileManagement(server)
         val flow = Flow.get(activity)
+        while (shadowOf(activity).nextStartedActivity != null) Unit // those the way here started
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Delete my account" } }.click("Delete my account")
         idleUntil { flow.history.top<Any>() is DeleteProfileKey }
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Delete" } }.click("Delete")
@@ -47,7 +52,11 @@ class DeleteProfileScreenTest {
         val confirm = nodesUntil(activity) { nodes -> nodes.count { it.text() == "Delete" } == 2 }.filter { it.text() == "Delete" }.last()
         generateSequence(confirm) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
 
-        idleUntil { annasProfileOnServer(server)["deleted"] != null }
+        idleUntil { annasProfileOnServer(server)["deleted"] != null && shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("true", annasProfileOnServer(server)["deleted"]?.jsonPrimitive?.content)
+        // The app comes back on the event's sign-in, as the host hands it the intent the app sent.
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, shadowOf(activity).nextStartedActivity)
+        idleUntil { flow.history.top<Any>() is AuthRootKey }
+        assertTrue(flow.history.toString(), flow.history.top<Any>() is AuthRootKey)
     }
 }

@@ -2,6 +2,9 @@ package com.syrefen.profile.ui.delete
 
 import android.content.Context
 import com.syrefen.api.deleteProfile
+import com.syrefen.auth.service.AuthBehaviourLogout
+import com.syrefen.auth.service.AuthServiceContract
+import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import java.util.NoSuchElementException
@@ -26,6 +29,8 @@ internal suspend fun DeleteProfileViewModel.deleteProfile(context: Context) {
         authService.logout(profileId, false)
         analytics.clear()
         updateService.cancelUpdates(profileId)
+        // Then the route of a sign-out (ProfileManagementModel.logout): the event's sign-in.
+        C5.a().get<AuthServiceContract>().create(AuthBehaviourLogout(context, profileId)).execute()
     } catch (cancellation: CancellationException) {
         throw cancellation
     } catch (error: Throwable) {
