@@ -94,5 +94,9 @@ class MenuBadgesTest {
         app.get().onBackPressedDispatcher.onBackPressed()
         idleUntil { meetings() == 0 }
         assertEquals(0, meetings())
+        // Opened again, the tab refreshes the meetings from the server: seen, they stay seen.
+        openOmarsMeetingsTab(app, "Meeting zone")
+        repeat(50) { if (meetings() == 0) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) } }
+        assertEquals(0, meetings())
     }
 }

@@ -73,12 +73,14 @@ internal class AttendeeMeetingModel(
     suspend fun refresh() {
         val userId = profileRepository.getProfileId(profileId)
         if (userId == -1L) return
+        // Each stored meeting keeps the date it was last seen (the meetings badge counts the ones changed since).
+        val seen = meetingsDao.observeAll(userId).first().associate { it.id to it.lastSeenDate }
         val meetings = api.getMeetings(profileId, userId.toString()).mapNotNull { meeting ->
             val status = MeetingStatusMapper.map(meeting.status) ?: return@mapNotNull null
             val updatedAt = meeting.updatedAt ?: return@mapNotNull null
             val locationName = meeting.location?.name ?: return@mapNotNull null
             Meeting(meeting.id, profileId, meeting.attendeeId, userId, status, meeting.subject, meeting.startTime, false,
-                updatedAt, null, meeting.location.id, locationName, meeting.location.tableName, false)
+                updatedAt, seen[meeting.id], meeting.location.id, locationName, meeting.location.tableName, false)
         }
         meetingsRepository.deleteAllExcept(profileId, meetings.map { it.id })
         meetingsRepository.insertAll(meetings)
