@@ -10,11 +10,16 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Ends a test that started App: stops Koin and forgets the Picasso singleton that App set, the
+ * Ends a test that started App: takes the views out of its activities, stops Koin and forgets the Picasso singleton that App set, the
  * process lifecycle that App started (the next App starts it again, as a new process does), and the
  * FileProvider roots it read (they name this test's own cache and files folders).
  */
 fun stopApp() {
+    // The activities' views go first: a Compose screen left composed (an endless progress animation) would
+    // keep asking the main looper for frames, and the next test's looper would never come idle.
+    for (stage in androidx.test.runner.lifecycle.Stage.values())
+        androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)
+            .forEach { (it.window.decorView as ViewGroup).removeAllViews() }
     stopKoin()
     com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
