@@ -9,12 +9,14 @@ import com.syrefen.chats.data.ChatRoom
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
+import com.syrefen.chats.ui.chat.messages.adapter.ChatMessageLayoutView
 import com.syrefen.chats.ui.chats.ContactListView
 import com.syrefen.find
 import com.syrefen.texts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +24,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H6: the chat that the app starts follows the signed-in profile of the event opened from the start, logs in over DDP and syncs rooms, history and read state. */
+/**
+ * H6: the chat that the app starts follows the signed-in profile of the event opened from the start, logs in over DDP and syncs
+ * rooms, history and read state; an open room marks its organisers (the room's roles) and shows another member's new message as it comes.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatSessionTest {
@@ -57,11 +62,22 @@ class ChatSessionTest {
         // Opening the room from the menu's Chats reads it: its unread count clears here and on the chat server.
         openFromMenu(activity, "Chats")
         idleUntil { find(activity.window.decorView, ContactListView::class.java).any { "event-101-general" in texts(it) } }
-        openChat(activity, "event-101-general")
+        val thread = openChat(activity, "event-101-general")
         idleUntil { database.rows("SELECT unread FROM rooms WHERE id = '1001'") == listOf("0") }
         assertEquals(0, runBlocking { database.chatSettingsDao().getRooms(1) }.first { it.roomId == "1001" }.unread)
         val room = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1001/subscriptions/1").readText()
         assertEquals(room, 0, org.json.JSONObject(room).getInt("unread"))
+
+        // The room's roles: Omar is its moderator, so his messages are marked as the organiser's, Lena's not.
+        fun marked(text: String) = "Organizer" in texts(find(thread.binding.recyclerView, ChatMessageLayoutView::class.java).first { text in texts(it) })
+        idleUntil { marked("Welcome to Tech Forum 2026!") }
+        assertEquals(listOf(true, false), listOf(marked("Welcome to Tech Forum 2026!"), marked("Where is Room B?")))
+
+        // Omar writes from a chat client of his own: the open thread shows it as it comes, and it is stored.
+        writeAs(server, "2", "1001", "Coffee is served in the hall")
+        idleUntil { "Coffee is served in the hall" in texts(thread.binding.recyclerView) }
+        assertTrue(texts(thread).toString(), "Coffee is served in the hall" in texts(thread.binding.recyclerView))
+        assertEquals(listOf("2"), database.rows("SELECT attendeeId FROM messages WHERE message = 'Coffee is served in the hall'"))
     }
 }
 

@@ -40,7 +40,7 @@ import android.app.DownloadManager
  * all reach the chat server; a reply's quote opens the quoted message's sheet, which starts a reply to
  * it; a message the chat server refused (Anna muted in the room) is sent again from its row; a file
  * picked from the gallery goes up with the next text and a tap on it downloads it; another member's
- * picture opens in the image viewer; Anna's own message is deleted from its row.
+ * picture opens in the image viewer; Anna's own message is deleted from its row, and one that failed is removed from its row.
  */
 // The server keeps what each test sends: the thread's first test runs on the room as the data has it.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -149,6 +149,20 @@ class ChatThreadTest {
         val row = { find(thread.binding.recyclerView, ChatMessageView::class.java).firstOrNull { "Is there coffee?" in texts(it) } }
         idleUntil { row()?.errorView?.isShown == true }
         assertTrue(row()?.errorView?.isShown == true && "Is there coffee?" !in serverMessages())
+
+        // A second one fails too; the error icon's menu: "Remove", once confirmed, takes it from the thread (the server never had it).
+        thread.binding.text.setText("Anyone here?")
+        idleUntil { thread.binding.sendButton.isEnabled }
+        thread.binding.sendButton.performClick()
+        val second = { find(thread.binding.recyclerView, ChatMessageView::class.java).firstOrNull { "Anyone here?" in texts(it) } }
+        idleUntil { second()?.errorView?.isShown == true }
+        second()!!.errorView.performClick()
+        second()!!.playbackController!!.menu.performIdentifierAction(R.id.chat_message_remove, 0)
+        idleUntil { ShadowDialog.getLatestDialog()?.let { it.isShowing && "Delete the message?" in texts(it.window!!.decorView) } == true }
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(android.R.id.button1)!!.performClick()
+        idleUntil { second() == null }
+        assertTrue(texts(thread.binding.recyclerView).toString(), second() == null && ShadowDialog.getLatestDialog() === confirm && !confirm.isShowing)
 
         // Once the owner lifts it, the error icon's menu: "Send again" sends it under its own id.
         organiser(server, "PUT", "chat/rooms/1001/muted/1", "{\"muted\": false}")

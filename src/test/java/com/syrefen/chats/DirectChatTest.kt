@@ -9,6 +9,11 @@ import com.syrefen.chats.data.ChatInvitationStatus
 import com.syrefen.chats.data.ChatRoom
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openEvent101AsAnna
+import com.syrefen.chats.ui.chats.ContactListView
+import com.syrefen.find
+import com.syrefen.menu.MenuScreen
+import com.syrefen.textViews
+import flow.Flow
 import com.syrefen.texts
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * H3: the Chat tab of an attendee's screen (from the menu's Attendees) shows the room the user shares
  * with them and sends to it; the first message to an attendee with no room yet creates a direct chat
- * with them on the chat server, which waits for their answer. H5: an invitation is accepted from its bar.
+ * with them on the chat server, which waits for their answer, and the chats list names it for them. H5: an invitation is
+ * accepted from its bar, and the room loads again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -59,6 +65,21 @@ class DirectChatTest {
         idleUntil { runBlocking { database.chatSettingsDao().getRooms(1) }.any { it.roomId == "1004" } }
         val room = runBlocking { database.chatSettingsDao().getRooms(1) }.single { it.roomId == "1004" }
         assertEquals(ChatRoom.Type.DIRECT to ChatInvitationStatus.WAITING, room.type to room.invitationStatus)
+
+        // Back on the event's menu (from Ida's screen and the attendees), its Chats lists the new room under Ida's name.
+        val flow = Flow.get(activity)
+        repeat(2) {
+            val top = flow.history.top<Any>()
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { flow.history.top<Any>() !== top }
+        }
+        idleUntil { flow.history.top<Any>() is MenuScreen && "Chats" in texts(activity.window.decorView) }
+        var cell: View = textViews(activity.window.decorView).first { it.text.toString() == "Chats" }
+        while (!cell.hasOnClickListeners()) cell = cell.parent as View
+        cell.performClick()
+        idleUntil { find(activity.window.decorView, ContactListView::class.java).any { "Hello Ida, see you at the booth?" in texts(it) } }
+        val row = texts(find(activity.window.decorView, ContactListView::class.java).single())
+        assertTrue(row.toString(), "Ida Alm" in row && "200" !in row)
     }
 
     @Test
@@ -81,11 +102,13 @@ class DirectChatTest {
     fun theDirectChatsInvitationIsAcceptedFromItsBar() {
         val activity = openEvent101AsAnna(server)
         // Lena (attendee 3) invited Anna: her chat tab asks for an answer.
-        val bar = attendeeChatTab(activity, "Lena Berg").binding.invitationView
+        val thread = attendeeChatTab(activity, "Lena Berg")
+        val bar = thread.binding.invitationView
         idleUntil { bar.visibility == View.VISIBLE }
         bar.findViewById<View>(2131361832)!!.performClick()
-        idleUntil { bar.visibility == View.GONE }
-        assertEquals(View.GONE, bar.visibility)
+        // The bar goes; the room loads again under a progress, which goes once it has loaded.
+        idleUntil { bar.visibility == View.GONE && thread.binding.progress.visibility == View.GONE }
+        assertEquals(View.GONE to View.GONE, bar.visibility to thread.binding.progress.visibility)
         // The chat server keeps Anna's answer.
         val room = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1003/subscriptions/1").readText()
         assertEquals(room, "accepted", org.json.JSONObject(room).getString("status"))

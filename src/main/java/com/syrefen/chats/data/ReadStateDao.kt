@@ -4,4 +4,7 @@ package com.syrefen.chats.data
 abstract class ReadStateDao {
     /** Replaces the organizers of the room with [organizers]. */
     abstract suspend fun replaceOrganizers(roomId: String, organizers: List<Organizer>)
+
+    /** The attendee ids of the room's organizers; again on each change. */
+    abstract fun getOrganizers(roomId: String): kotlinx.coroutines.flow.Flow<List<Long>>
 }

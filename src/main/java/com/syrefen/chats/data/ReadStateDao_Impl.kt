@@ -2,8 +2,10 @@ package com.syrefen.chats.data
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import kotlinx.coroutines.flow.Flow
 
 class ReadStateDao_Impl(__db: RoomDatabase) : ReadStateDao() {
     private val __db: RoomDatabase = __db
@@ -29,5 +31,18 @@ class ReadStateDao_Impl(__db: RoomDatabase) : ReadStateDao() {
                 _stmt.close()
             }
             __insertAdapterOfOrganizer.insert(_connection, organizers)
+        }
+
+    override fun getOrganizers(roomId: String): Flow<List<Long>> =
+        createFlow(__db, false, arrayOf("organizers")) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare("SELECT attendeeId FROM organizers WHERE roomId = ?")
+            try {
+                _stmt.bindText(1, roomId)
+                val _result = ArrayList<Long>()
+                while (_stmt.step()) _result.add(_stmt.getLong(0))
+                _result
+            } finally {
+                _stmt.close()
+            }
         }
 }

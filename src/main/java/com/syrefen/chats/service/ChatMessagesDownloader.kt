@@ -10,6 +10,7 @@ import app.garnevan.rpc.ChatRequest
 import app.garnevan.rpc.RoomRequest
 import com.syrefen.chats.data.ChatInvitationStatus
 import com.syrefen.chats.data.ChatRoom
+import com.syrefen.chats.service.MessageMapper.parseQuote
 import com.syrefen.chats.service.MessageMapper.toChatMessage
 import model.MessagesPage
 import model.SubscriptionsUpdate
@@ -19,6 +20,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import garnevan.data.Message
+import changes.SubscriptionKey
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import rpc.ChatItem
+import subscriptions.SubscriptionsImpl
 import java.util.Date
 
 internal class ChatMessagesDownloader(
@@ -114,9 +123,36 @@ internal class ChatMessagesDownloader(
             // A direct room's members: the user and the attendee its name gives (the direct chat finds the room by them).
             if (type == ChatRoom.Type.DIRECT) usersDao.insertRoomUsers(listOfNotNull(config.userId, subscription.name?.toLongOrNull())
                 .map { com.syrefen.chats.data.ChatUserList(subscription.roomId, it) })
+            // The other member's name, as the chat server lists the room's users, while it is not stored (the chats list names the room for them).
+            val member = subscription.name?.toLongOrNull()
+            if (type == ChatRoom.Type.DIRECT && member != null && !usersDao.containsUser(member)) usersDao.insertUsers(
+                (valueHolder.value.send(RoomRequest(subscription.roomId, 4)) as List<*>).filterIsInstance<model.UserInfo>().mapNotNull { it.parseQuote(1L) })
         }
-        rooms.updated.forEach { synchronize(it.roomId) }
+        rooms.updated.forEach { synchronize(it.roomId); subscribe(it.roomId) }
         requestPendingMessages()
+    }
+
+    /**
+     * Listens to the room's message stream: each message the chat server sends on it (a new one, a
+     * change, a removal) is stored with the room's others; the room's version stays for the next sync.
+     */
+    private suspend fun subscribe(roomId: String) {
+        val connection = valueHolder.value
+        val key = SubscriptionKey("stream-room-messages", roomId)
+        val stream = SubscriptionsImpl.ChangeSubscription(1) { messages ->
+            @Suppress("UNCHECKED_CAST")
+            val parsed = MessageMapper.toChatMessages(messages as List<Message>)
+            scope.launch(Dispatchers.IO) { parsed.forEach { messagesDao.replaceMessage(config.userId, roomId, it) } }
+        }
+        if (connection.subscriptions.changeSubscriptions.putIfAbsent(key, stream) != null) return
+        connection.subscribe(object : ChatItem {
+            override fun toJson(id: String) = buildJsonObject {
+                put("msg", "sub")
+                put("id", id)
+                put("name", key.collection)
+                putJsonArray("params") { add(roomId); add(false) }
+            }.toString()
+        })
     }
 
     /** Loads the room's messages that changed after the newest one stored. */

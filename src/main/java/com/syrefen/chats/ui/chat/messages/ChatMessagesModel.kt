@@ -4,7 +4,9 @@ import android.content.Context
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.auth.service.AuthServiceContract
 import com.syrefen.chats.data.ChatDatabase
+import com.syrefen.chats.data.ChatMessage
 import com.syrefen.chats.data.ChatMessagesStore
+import com.syrefen.chats.data.participantDao
 import com.syrefen.chats.data.ThreadRow
 import com.syrefen.chats.service.ChatConnectionException
 import com.syrefen.chats.service.ChatRoomsService
@@ -56,7 +58,13 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
         }
     }
 
-    /** Loads the room's newest messages once the session has started, and marks the room read. */
+    /** The attendees who organise the room (its moderators on the chat server); again on each change. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    internal fun organizers(): Flow<List<Long>> = roomIdSource.id.flatMapLatest { id ->
+        if (id == null) flowOf(emptyList()) else database.readStateDao().getOrganizers(id)
+    }
+
+    /** Loads the room's newest messages once the session has started, marks the room read and loads its organizers. */
     suspend fun updateMessages() {
         val session = session()
         session.state.filter { it == com.syrefen.chats.service.ChatSession.State.STARTED }.first()
@@ -64,6 +72,7 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
         val chatId = roomIdSource.id.first() ?: return
         session.updateMessages(chatId)
         session.readRoom(chatId)
+        session.updateOrganizers(chatId)
     }
 
     /** Sends [text] (a reply to [replyTo] when that is set, with the picked [media] when there is one) under a new id of this client. */
@@ -104,7 +113,13 @@ class ChatMessagesModel(val context: Context, val eventId: Long, val chatId: Str
             .map { mention.AttendeeMention(it.username ?: it.id, it.name ?: it.username ?: it.id) }
     }
 
-    suspend fun deleteMessage(messageId: String) = DeleteMessageAction(this, messageId)()
+    suspend fun deleteMessage(messageId: String) {
+        val row = database.chatSettingsDao().observeMessages(roomId(), profileId()).first().firstOrNull { it.id == messageId }
+        // A message that never reached the chat server (pending or failed) is removed here only.
+        if (row?.status == ChatMessage.Status.PENDING || row?.status == ChatMessage.Status.ERROR)
+            database.participantDao().deleteMessages(listOf(messageId))
+        else DeleteMessageAction(this, messageId)()
+    }
 
     /** Downloads the file sent with a message, signed in as the chat's user. */
     suspend fun downloadFile(url: String, name: String) = DownloadAttachmentAction(this, url, name)()

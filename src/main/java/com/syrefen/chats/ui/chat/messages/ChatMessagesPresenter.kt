@@ -8,6 +8,7 @@ import com.syrefen.ui.schedule.endless.sessions.calendar.CalendarSessionsFlow
 import com.google.android.gms.internal.mlkit_vision_barcode.P7_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -80,10 +81,11 @@ internal class ChatMessagesPresenter(
                     if (it is CancellationException) throw it
                     Logger2.log("ChatMessages", "Unable to update messages: ${it.message}")
                 }
+                // The room has loaded: the progress (shown while an accepted invitation's room loads) goes.
+                withContext(Dispatchers.Main) { view?.showProgress(false) }
             }
             val userId = model.profileId()
-            model.messages().collect { rows ->
-                val items = rows.map { it.toItem(userId) }
+            model.messages().combine(model.organizers()) { rows, organizers -> rows.map { it.toItem(userId, organizers) } }.collect { items ->
                 withContext(Dispatchers.Main) {
                     view?.setItems(items, if (autoScroll) ScrollAction.TO_LATEST else ScrollAction.NONE)
                 }
@@ -100,8 +102,8 @@ internal class ChatMessagesPresenter(
         scope.cancel()
     }
 
-    /** A message of the room as its row: the user's own (with its sending state) or another's (with its author). */
-    private fun ThreadRow.toItem(userId: Long): ChatItem {
+    /** A message of the room as its row: the user's own (with its sending state) or another's (with its author, marked when one of the room's [organizers]). */
+    private fun ThreadRow.toItem(userId: Long, organizers: List<Long>): ChatItem {
         val date = DateFormat.getTimeFormat(context).format(createdDate)
         val replied = quotedId?.let { com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage(it, quotedAuthor, quotedText.orEmpty(), null) }
         val attachment = when {
@@ -115,7 +117,7 @@ internal class ChatMessagesPresenter(
                 if (status == ChatMessage.Status.ERROR) context.getString(R.string.chat_message_not_sent) else null)
         } else {
             MessageWithAuthorItem(id, null, date, message, status, replied, false, attachment, likesCount, liked, null,
-                User(attendeeId, author.orEmpty(), null, false), ContextCompat.getColor(context, R.color.chat_accent))
+                User(attendeeId, author.orEmpty(), null, attendeeId in organizers), ContextCompat.getColor(context, R.color.chat_accent))
         }
     }
 
