@@ -30,6 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import java.util.Date
+import feed.FeedDate as FeedDateEntity
 
 /**
  * Missing means true, so the first sync on a fresh install counts as initial.
@@ -113,6 +114,11 @@ internal class DefaultFeedsService(
 
         // The request is launched and not awaited, so the caller gets no result or error.
         BackgroundCoroutineContext.launch(M_2.b) { api.readFeed(feed, date) }
+        // The theme's stored mark follows the read, unless the stored date is newer than what was read.
+        BackgroundCoroutineContext.launch(M_2.b) {
+            val stored = db.selectFeedDate(feed.eventId, feed.feedId, feed.themeId).executeAsOneOrNull()
+            if (stored?.date?.after(date) != true) db.insertFeedDate(FeedDateEntity(feed.eventId, feed.feedId, feed.themeId, 0L, date))
+        }
     }
 
     override suspend fun deleteLike(feed: Feed2, postId: Long, likeType: Int) {

@@ -67,4 +67,15 @@ class TabsPagerAdapter(
      * Pages are rebuilt when the tabs change.
      */
     override fun getItemPosition(item: Any): Int = POSITION_NONE
+
+    /** The tab of the page the pager shows, told so; the one it showed before is told it is no longer. */
+    private var selected: PagerTab? = null
+
+    override fun setPrimaryItem(container: ViewGroup, position: Int, item: Any) {
+        val tab = tabs.getOrNull(position)
+        if (tab === selected) return
+        selected?.onUnselected()
+        selected = tab
+        tab?.onSelected()
+    }
 }

@@ -13,9 +13,12 @@ import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.tasks.openFromMenu
 import com.syrefen.texts
+import com.syrefen.tap
+import com.syrefen.screenTexts
 import database.AppDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +31,7 @@ import java.time.Duration
 /**
  * I1: the app's foreground sync (AppStateListener starts the feeds service) keeps the dates of the
  * themes of the event's feeds; a theme with posts written since is marked at the next foreground,
- * and the feed's themes list shows it marked.
+ * and the feed's themes list shows it marked until it is read, which the server records.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -75,5 +78,15 @@ class FeedSyncScreenTest {
         fun marked(theme: String) =
             (find(root, TextView::class.java).first { it.text.toString() == theme }.parent as View).findViewById<View>(R.id.listItemThemeUnread)!!.isShown
         assertEquals(listOf(false, true), listOf(marked("Announcements"), marked("Open talk")))
+
+        // Open talk read (its posts shown, then back to the themes): the server has the read, and the mark goes.
+        tap(root, "Open talk")
+        screenTexts(activity) { "Anyone at the workshop?" in it }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { "212|0" in dates() && "Open talk" in texts(root) && !marked("Open talk") }
+        assertEquals(listOf("211|0", "212|0"), dates())
+        assertEquals(listOf(false, false), listOf(marked("Announcements"), marked("Open talk")))
+        val anna = server.stateList("profiles").first { it["eventId"].toString() == "101" && it["attendeeId"].toString() == "1" }
+        assertTrue(anna.toString(), anna["feedReads"]?.toString().orEmpty().contains("\"21/212\""))
     }
 }
