@@ -3,6 +3,7 @@ package com.syrefen.feeds.ui.posts
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.coroutineScope
@@ -86,6 +87,11 @@ class TabItem(
                 lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
             }
             .launchIn(parentLifecycle.coroutineScope)
+        // The parent's pause, stop and destroy reach the tab as they happen: the collection above ends with the
+        // parent's scope at its destroy, before it has handed them on (leaving a theme paused none of its posts).
+        parentLifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event.targetState < lifecycleRegistry.currentState) lifecycleRegistry.currentState = event.targetState
+        })
 
         // The posts view follows this tab's lifecycle.
         lifecycleRegistry.bindChild(view)
