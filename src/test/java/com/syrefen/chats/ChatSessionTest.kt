@@ -69,8 +69,8 @@ class ChatSessionTest {
         assertEquals(room, 0, org.json.JSONObject(room).getInt("unread"))
 
         // The room's roles: Omar is its moderator, so his messages are marked as the organiser's, Lena's not.
-        fun marked(text: String) = "Organizer" in texts(find(thread.binding.recyclerView, ChatMessageLayoutView::class.java).first { text in texts(it) })
-        idleUntil { marked("Welcome to Tech Forum 2026!") }
+        fun marked(text: String) = find(thread.binding.recyclerView, ChatMessageLayoutView::class.java).firstOrNull { text in texts(it) }?.let { "Organizer" in texts(it) }
+        idleUntil { marked("Welcome to Tech Forum 2026!") == true }
         assertEquals(listOf(true, false), listOf(marked("Welcome to Tech Forum 2026!"), marked("Where is Room B?")))
 
         // Omar writes from a chat client of his own: the open thread shows it as it comes, and it is stored.
