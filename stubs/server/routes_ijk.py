@@ -132,10 +132,14 @@ def ijk_task_file(st, req, file_id):
 
 
 def ijk_steps(st, req, track):
-    # A course step is completed once all of its course's stages are, in progress once some are.
+    # A course step is completed once all of its course's stages are, in progress once some are (a course
+    # that the server lacks has none).
     steps = []
     for step in track.get("steps", []):
-        stages = quest(st, req, step["content"]["id"])["stages"]
+        try:
+            stages = quest(st, req, step["content"]["id"])["stages"]
+        except ApiError:
+            stages = []
         done = sum(1 for stage in stages if stage["isCompleted"])
         status = "Completed" if stages and done == len(stages) else "InProgress" if done else "NotStarted"
         steps.append(dict(step, status=status, progress=done / len(stages) if stages else 0.0))

@@ -49,6 +49,20 @@ class StandInServer : ExternalResource() {
     }
 
     /**
+     * Runs [block] with the stand-in stopped, as a lost network leaves the app: its requests get no
+     * answer (they time out); the stand-in goes on afterwards.
+     */
+    fun unreachable(block: () -> Unit) {
+        fun signal(name: String) = ProcessBuilder("python3", "-c", "import os, signal; os.kill(${process.pid()}, signal.$name)").start().waitFor()
+        signal("SIGSTOP")
+        try {
+            block()
+        } finally {
+            signal("SIGCONT")
+        }
+    }
+
+    /**
      * The day [days] after event 101's first as the stand-in holds it: it moves its data's dates with
      * the day it starts, so that its events keep their distance from today.
      */

@@ -1,5 +1,9 @@
 package com.syrefen.favorites
 
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonArray
+import java.time.Instant
 import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -51,7 +55,8 @@ class FavoritesSyncTest {
         val preferences = koin.get<EventPreferences>()
         idleUntil { isFavorite(1) && preferences.getLong(101, 0L, "favorites.sync_time") != 0L }
         assertFalse(isFavorite(2))
-        // The next pull asks only for what changed after the newest favourite it got.
-        assertEquals(1796119200000L, preferences.getLong(101, 0L, "favorites.sync_time"))
+        // The next pull asks only for what changed after the newest favourite it got (the one not deleted).
+        val got = server.stateList("profileFavoritesD").single()["favorites"]!!.jsonArray.map { it.jsonObject }.single { "deleted" !in it }
+        assertEquals(Instant.parse(got["updatedAt"]!!.jsonPrimitive.content).toEpochMilli(), preferences.getLong(101, 0L, "favorites.sync_time"))
     }
 }

@@ -130,7 +130,7 @@ class PushTapTest {
         assertEquals(301L, app.tap<TaskKey>("id" to "k2", "type" to "task", "title" to "Write a session summary", "taskId" to "301", "courseId" to "11").taskId)
         val course = Flow.get(app.get()).history.peek<Any>(1)
         assertEquals(listOf(11L, QuestMode.Course), (course as? QuestKey)?.let { listOf(it.questId, it.mode) })
-        app.get().goBack(false)
+        app.get().onBackPressedDispatcher.onBackPressed()
         idleUntil { Flow.get(app.get()).history.top<Any>() === course }
         assertEquals(course, Flow.get(app.get()).history.top<Any>())
     }
@@ -176,11 +176,11 @@ class PushTapTest {
             openEvent101FromStart(server).tap<FeedScreen>("id" to "f1", "type" to "feed", "feedId" to "21", "title" to "News", "message" to "A new post"))
     }
 
-    /** A meeting push, tapped, opens the event's meetings; a meeting-times push their settings. */
+    /** A meeting push, tapped, opens the event's meetings; a meeting-times push the event's meeting times. */
     @Test
     fun tapOnAMeetingPushOpensTheMeetings() {
         val app = openEvent101FromStart(server)
         assertEquals(101L, app.tap<MeetingsKey>("id" to "m2", "type" to "meeting", "meetingId" to "7", "title" to "Meeting request", "message" to "Anna invites you").meetingId)
-        assertEquals(5L, app.tap<MeetingIntervalsSettingsKey>("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times").meetingId)
+        assertEquals(101L, app.tap<MeetingIntervalsSettingsKey>("id" to "m1", "type" to "meetingsTimeSettings", "eventId" to "101", "settingsId" to "5", "title" to "Set your meeting times").meetingId)
     }
 }

@@ -1,5 +1,7 @@
 package com.syrefen.polls
 
+import kotlinx.serialization.json.jsonPrimitive
+import java.time.Instant
 import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -14,18 +16,14 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import android.os.Looper
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.annotation.Config
 import poll.PollQuery
 
 /**
- * J4: once Anna has opened event 101 from the start, the session polls sync, which the app starts
- * when it comes (back) to the foreground, writes the
- * current event's polls and their sessions into the event database, where the session's polls tab
- * reads them, and then the attendee's ratings.
+ * J4: once Anna has opened event 101 from the start, the session polls sync, which follows the
+ * current event and its sign-in, writes the current event's polls and their sessions into the event
+ * database, where the session's polls tab reads them, and then the attendee's ratings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -43,7 +41,7 @@ class SessionPollsSyncTest {
 
     @Test
     fun writesTheSessionPollsAndRatings() {
-        val controller = openEvent101FromStart(server)
+        openEvent101FromStart(server)
         val koin = GlobalContext.get()
         val queries = koin.get<PollRepository>().queries
         val query = PollQuery(queries, 101, 1001) { c ->
@@ -56,10 +54,6 @@ class SessionPollsSyncTest {
                 app.cash.sqldelight.db.QueryResult.Value(rows)
             }, 0).value
         }
-        // The app starts the sync when it comes (back) to the foreground (AppStateListener).
-        controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        controller.start().resume()
         idleUntil { ratings().isNotEmpty() }
         val polls = query.executeAsList()
         assertEquals(
@@ -68,6 +62,7 @@ class SessionPollsSyncTest {
         )
         assertEquals(listOf("202 1001 0"), ratings())
         // The next sync asks from the last update date on.
-        assertEquals(1778403600000L, koin.get<com.syrefen.events.EventPreferences>().getLong(101, 0L, "polls.updateDate"))
+        val newest = server.stateList("polls").maxOf { Instant.parse(it["updatedDate"]!!.jsonPrimitive.content).toEpochMilli() }
+        assertEquals(newest, koin.get<com.syrefen.events.EventPreferences>().getLong(101, 0L, "polls.updateDate"))
     }
 }

@@ -19,6 +19,8 @@ import com.syrefen.tap
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
 import com.syrefen.web.WebKey
+import com.syrefen.find
+import com.syrefen.ui.view.ErrorView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -29,8 +31,9 @@ import org.robolectric.annotation.Config
 
 /**
  * K5: a track tapped in the my tracks list (opened from the event's menu) opens its screen (the given TrackScreen) on its steps from
- * the server, the ones whose course the attendee has passed marked completed, under its name and progress; a step
- * tapped opens its course, opened from the track. Once that course is passed (its SCORM stage), the track counts its step.
+ * the server under its name and progress; a step tapped opens its course, opened from the track. Once that course is
+ * passed (its SCORM stage), the track counts its step as completed. A step whose course the server lacks (Speaker
+ * skills' second) shows the course page's error (J7).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -53,14 +56,11 @@ class TrackDetailsScreenTest {
         val steps = { progress: String ->
             nodesUntil(activity) { nodes -> nodes.any { it.text() == progress } && nodes.any { it.text() == "Meet people" } }
         }
-        val nodes = steps("1 / 4")
-        assertEquals(
-            listOf("Newcomers", "1 / 4", "Welcome", "Not started",
-                "The venue", "Not started", "The app", "Not started", "Meet people", "Completed"),
-            nodes.mapNotNull { it.text() }.dropWhile { it != "Newcomers" }.filter { it != "\u2190" },
-        )
+        val shown = { progress: String -> steps(progress).mapNotNull { it.text() }.dropWhile { it != "Newcomers" }.filter { it != "\u2190" } }
+        assertEquals(listOf("Newcomers", "1 / 4", "Welcome", "Not started", "The venue", "Not started", "The app", "Not started",
+            "Meet people", "Completed"), shown("1 / 4"))
 
-        nodes.click("The app")
+        steps("1 / 4").click("The app")
         val flow = Flow.get(activity)
         val root = activity.window.decorView
         idleUntil { flow.history.top<Any>() is QuestKey && "First aid training" in texts(root) }
@@ -79,10 +79,17 @@ class TrackDetailsScreenTest {
         tap(root, "Continue the track")
         idleUntil { flow.history.top<Any>() is QuestKey }
         activity.onBackPressedDispatcher.onBackPressed()
-        assertEquals(
-            listOf("Newcomers", "2 / 4", "Welcome", "Not started",
-                "The venue", "Not started", "The app", "Completed", "Meet people", "Completed"),
-            steps("2 / 4").mapNotNull { it.text() }.dropWhile { it != "Newcomers" }.filter { it != "\u2190" },
-        )
+        assertEquals(listOf("Newcomers", "2 / 4", "Welcome", "Not started", "The venue", "Not started", "The app", "Completed",
+            "Meet people", "Completed"), shown("2 / 4"))
+
+        // J7: a step whose course the server lacks opens its page on the load error, and nothing crashes.
+        val crashes = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        activity.onBackPressedDispatcher.onBackPressed()
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Speaker skills" } }.click("Speaker skills")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Stage time" } }.click("Stage time")
+        idleUntil { (flow.history.top<Any>() as? QuestKey)?.questId == 14L && find(root, ErrorView::class.java).isNotEmpty() }
+        Thread.sleep(500)
+        assertEquals(listOf(true, listOf<Throwable>()), listOf(find(root, ErrorView::class.java).isNotEmpty(), crashes))
     }
 }

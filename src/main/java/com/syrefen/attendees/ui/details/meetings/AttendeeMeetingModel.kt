@@ -73,12 +73,14 @@ internal class AttendeeMeetingModel(
     suspend fun refresh() {
         val userId = profileRepository.getProfileId(profileId)
         if (userId == -1L) return
+        // Each stored meeting keeps the date it was last seen (the meetings badge counts the ones changed since).
+        val seen = meetingsDao.observeAll(userId).first().associate { it.id to it.lastSeenDate }
         val meetings = api.getMeetings(profileId, userId.toString()).mapNotNull { meeting ->
             val status = MeetingStatusMapper.map(meeting.status) ?: return@mapNotNull null
             val updatedAt = meeting.updatedAt ?: return@mapNotNull null
             val locationName = meeting.location?.name ?: return@mapNotNull null
             Meeting(meeting.id, profileId, meeting.attendeeId, userId, status, meeting.subject, meeting.startTime, false,
-                updatedAt, null, meeting.location.id, locationName, meeting.location.tableName, false)
+                updatedAt, seen[meeting.id], meeting.location.id, locationName, meeting.location.tableName, false)
         }
         meetingsRepository.deleteAllExcept(profileId, meetings.map { it.id })
         meetingsRepository.insertAll(meetings)
@@ -88,11 +90,8 @@ internal class AttendeeMeetingModel(
     private suspend fun storedMeetings(): List<Meeting> =
         meetings(profileRepository.observeProfile(profileId).first()).first()
 
-    /** Marks the profile's meetings with the attendee as seen now. */
-    suspend fun seeMeetings() {
-        val now = Date()
-        meetingsRepository.insertAll(storedMeetings().map { it.copy(lastSeenDate = now) })
-    }
+    /** Marks the profile's meetings with the attendee as seen now (their seen date alone: a refresh meanwhile stays). */
+    suspend fun seeMeetings() = meetingsDao.seeMeetings(profileRepository.getProfileId(profileId), attendeeId, Date())
 
     /** Nothing is held beyond the tab's collectors. */
     suspend fun release() = Unit

@@ -18,7 +18,9 @@ import com.syrefen.view.linearLayoutManager
 import com.google.android.gms.internal.mlkit_vision_barcode.T4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.gms.internal.mlkit_vision_common.r3_2
+import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 import app.meetings.intervals.EdgeSpacingDecoration
 
@@ -119,6 +121,8 @@ class AttendeeMeetingView(context: Context) :
         kotlinx.coroutines.D_2.k(presenter.scope.coroutineContext)
         // After this, MeetingMenuClickListener finds no view and skips its dialog.
         presenter.view = null
+        // Launched after the cancel above, so the meetings are marked seen as the tab is left.
+        presenter.launch { presenter.unbind() }
     }
 
     override fun onResume() {
@@ -128,8 +132,14 @@ class AttendeeMeetingView(context: Context) :
 
         val scope = presenter.scope
         // The refresh runs alongside the observer below. Its results arrive through the observed
-        // flow.
-        scope.launch { presenter.model.refresh() }
+        // flow; a failed one is shown in a dialog, as a failed cancel is.
+        scope.launch {
+            try {
+                presenter.model.refresh()
+            } catch (e: java.io.IOException) {
+                AlertDialogBuilder(context, 0).setMessage(y3_2.a(e, context)).setPositiveButton(2131951892, null).show()
+            }
+        }
 
         val model = presenter.model
         // flatMapLatest drops the previous profile's meetings flow each time the profile emits
@@ -142,6 +152,8 @@ class AttendeeMeetingView(context: Context) :
             .flowOn(kotlinx.coroutines.M_2.b)
             .onEach { state -> presenter.render(this, state) }
             .launchIn(scope)
+        // The meetings shown are marked seen (the meetings badge).
+        scope.launch { presenter.bind() }
 
         // Hide the soft keyboard when the screen is shown
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
