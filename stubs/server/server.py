@@ -111,8 +111,9 @@ class State:
 
     def profile_by_contact(self, event, login):
         login = login.strip().lower()
+        phone = re.sub(r"[ ()-]", "", login)  # a phone as the login form writes it: "+1 (555) 010-0002"
         for p in self.profiles_of(event):
-            if login in (str(p.get("email", "")).lower(), str(p.get("phone", "")).lower()):
+            if login == str(p.get("email", "")).lower() or phone == str(p.get("phone", "")):
                 return p
         return None
 
@@ -1383,8 +1384,10 @@ class Handler(BaseHTTPRequestHandler):
                         # The server knows each installation that calls it (X-Installation-Id).
                         if self.headers.get("X-Installation-Id"):
                             self.state.data["installations"].setdefault(self.headers["X-Installation-Id"], {"events": []})
-                        result = func(self.state, Request(self, parse_qs(parts.query), body, raw), *match.groups())
-                        self.state.save()
+                        try:
+                            result = func(self.state, Request(self, parse_qs(parts.query), body, raw), *match.groups())
+                        finally:  # a refusal may change the state too (a wrong PIN counted)
+                            self.state.save()
                     return self.reply(200 if result is not None else 204, result)
             raise ApiError(404, {"status": "notFound"})
         except ApiError as e:

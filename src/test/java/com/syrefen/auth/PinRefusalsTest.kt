@@ -71,12 +71,12 @@ class PinRefusalsTest {
         return activity
     }
 
-    /** What is sent meanwhile from another device to event 101 on the stand-in: [json] posted to [path]. */
-    private fun fromElsewhere(path: String, json: String) {
+    /** What is sent meanwhile from another device to an event (101, or the one of [token]) on the stand-in: [json] posted to [path]. */
+    private fun fromElsewhere(path: String, json: String, token: String = "event-101-token") {
         val connection = URL("http://127.0.0.1:${server.port}/$path").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
-        connection.setRequestProperty("X-API-Token", "event-101-token")
+        connection.setRequestProperty("X-API-Token", token)
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write(json.toByteArray()) }
         connection.responseCode
@@ -128,21 +128,22 @@ class PinRefusalsTest {
 
     @Test
     fun aPhoneGetsNoMoreTextsThanItsLimit() {
-        // Omar's phone got three PINs, asked for on another device; then he asks on the login form by his phone.
-        repeat(3) { fromElsewhere("auth/pin", """{"login": "+15550100002"}""") }
-        val activity = openLoginForm(server)
+        // Pavel's phone got three PINs for event 102, asked for on another device; then he asks on its login form by his phone.
+        repeat(3) { fromElsewhere("auth/pin", """{"login": "+79123456789"}""", "event-102-token") }
+        val activity = open102LoginForm()
         idleUntil { activity.findViewById<View>(R.id.auth_login_input_switch_type)?.isShown == true }
         activity.findViewById<View>(R.id.auth_login_input_switch_type)!!.performClick()
         val phone = { activity.findViewById<EditText>(R.id.auth_login_input_phone_edit) }
         idleUntil { phone()?.isShown == true }
-        phone()!!.setText("5550100002")
+        phone()!!.setText("9123456789")
         idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
         activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
 
         // The PIN screen says that no code can be sent, and offers help in its dialog.
-        idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterPinKey && activity.findViewById<TextView>(R.id.auth_enter_pin_error)?.isShown == true }
-        assertEquals("Unable to change the phone number", activity.findViewById<TextView>(R.id.auth_enter_pin_error)!!.text.toString())
+        val error = { activity.findViewById<TextView>(R.id.auth_enter_pin_error) }
+        idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterPinKey && error()?.isShown == true }
+        assertEquals("Unable to change the phone number", error()!!.text.toString())
         assertEquals("Recover anyway Did not get the code?", dialogMessage())
-        assertEquals(3, server.messagesTo("+15550100002").size)
+        assertEquals(3, server.messagesTo("+79123456789").size)
     }
 }

@@ -82,11 +82,12 @@ class TrackDetailsScreenTest {
         assertEquals(listOf("Newcomers", "2 / 4", "Welcome", "Not started", "The venue", "Not started", "The app", "Completed",
             "Meet people", "Completed"), shown("2 / 4"))
 
-        // J7: a step whose course the server lacks opens its page on the load error, and nothing crashes.
+        // J7: a step whose course the server lacks (Speaker skills', begun) opens its page on the load error, and nothing crashes.
         val crashes = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         activity.onBackPressedDispatcher.onBackPressed()
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Speaker skills" } }.click("Speaker skills")
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Begin" } }.click("Begin")
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Stage time" } }.click("Stage time")
         idleUntil { (flow.history.top<Any>() as? QuestKey)?.questId == 14L && find(root, ErrorView::class.java).isNotEmpty() }
         Thread.sleep(500)
