@@ -45,7 +45,7 @@ class StandInServer : ExternalResource() {
         process.destroy()
         process.waitFor()
         stateFile.delete()
-        //DEBUG File(stateFile.path + ".log").delete()
+        File(stateFile.path + ".log").delete()
     }
 
     /**

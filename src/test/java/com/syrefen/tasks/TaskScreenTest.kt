@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.syrefen.App
 import com.syrefen.api.StandInServer
-import com.syrefen.multievent.organiser
 import com.syrefen.profile.ui.click
 import com.syrefen.profile.ui.nodesUntil
 import com.syrefen.profile.ui.tearDownApp
@@ -33,7 +32,7 @@ import java.io.File
  * the stand-in completes the task and the screen shows the result with its score (the points of the
  * fields answered) and feedback, whose "Read more" opens the full feedback, where its attached file opens (K3); the
  * answers sent show the file, which opens. Retaking the finished task starts a new submission: the
- * form again, its field empty. A task sent for review shows the score and feedback of the organiser's review.
+ * form again, its field empty.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -77,7 +76,7 @@ class TaskScreenTest {
         val required = activity.getString(2131952609)
         assertTrue(nodesUntil(activity) { nodes -> nodes.any { it.text() == required } }.any { it.text() == required })
 
-        send(activity, "A good talk on coroutines")
+        sendTask(activity, "A good talk on coroutines")
 
         val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "10 / 10" } }
         assertTrue(result.any { it.text() == "Done" })
@@ -107,37 +106,17 @@ class TaskScreenTest {
         val retaken = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
         assertTrue(retaken.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" })
         // Sent without the file, the new submission scores the summary's points only.
-        send(activity, "A second summary")
+        sendTask(activity, "A second summary")
         assertTrue(nodesUntil(activity) { nodes -> nodes.any { it.text() == "6 / 10" } }.any { it.text() == "Done" })
     }
+}
 
-    /** Types [text] into the task's text field and sends the form. */
-    private fun send(activity: android.app.Activity, text: String) {
-        nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.SetText in it.config } }.first { SemanticsActions.SetText in it.config }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        nodesUntil(activity) { nodes ->
-            nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
-        }.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
-        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }.click("Send")
-    }
-
-    @Test
-    fun aReviewedTaskShowsTheOrganisersScoreAndFeedback() {
-        val activity = openEvent101AsAnna(server)
-        openFromMenu(activity, "My tasks")
-        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Share your project link" } }.click("Share your project link")
-        send(activity, "https://example.org/anna")
-        nodesUntil(activity) { nodes -> nodes.any { it.text() == "In review" } }.click("Continue")
-
-        // The organiser reviews the submission sent: the task, passed now, shows the review.
-        organiser(server, "PUT", "tasks/302/attendees/1/review",
-            """{"status": "Completed", "score": 4, "feedback": {"comment": "Nice project, add a readme."}}""")
-        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Passed" } }.click("Passed")
-        nodesUntil(activity) { nodes ->
-            layOutCompose(activity.window.decorView)
-            nodes.any { it.text() == "Share your project link" }
-        }.click("Share your project link")
-        val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "4 / 5" } }
-        assertTrue(result.mapNotNull { it.text() }.toString(), result.any { it.text() == "Nice project, add a readme." })
-    }
+/** Types [text] into the task's text field and sends the form. */
+internal fun sendTask(activity: Activity, text: String) {
+    nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.SetText in it.config } }.first { SemanticsActions.SetText in it.config }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    nodesUntil(activity) { nodes ->
+        nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
+    }.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+    nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }.click("Send")
 }
