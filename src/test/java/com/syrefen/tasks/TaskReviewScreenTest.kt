@@ -47,7 +47,7 @@ class TaskReviewScreenTest {
             layOutCompose(activity.window.decorView)
             nodes.any { it.text() == "Share your project link" }
         }.click("Share your project link")
-        val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "4 / 5" } }
-        assertTrue(result.mapNotNull { it.text() }.toString(), result.any { it.text() == "Nice project, add a readme." })
+        val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "4 / 5" } }.mapNotNull { it.text() }
+        assertTrue(result.toString(), "4 / 5" in result && "Nice project, add a readme." in result)
     }
 }

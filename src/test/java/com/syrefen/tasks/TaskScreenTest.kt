@@ -107,7 +107,8 @@ class TaskScreenTest {
         assertTrue(retaken.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" })
         // Sent without the file, the new submission scores the summary's points only.
         sendTask(activity, "A second summary")
-        assertTrue(nodesUntil(activity) { nodes -> nodes.any { it.text() == "6 / 10" } }.any { it.text() == "Done" })
+        val rescored = nodesUntil(activity) { nodes -> nodes.any { it.text() == "6 / 10" } }.mapNotNull { it.text() }
+        assertTrue(rescored.toString(), "6 / 10" in rescored && "Done" in rescored)
     }
 }
 
