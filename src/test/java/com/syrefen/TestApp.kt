@@ -16,10 +16,12 @@ import java.time.Duration
  */
 fun stopApp() {
     // The activities' views go first: a Compose screen left composed (an endless progress animation) would
-    // keep asking the main looper for frames, and the next test's looper would never come idle.
+    // keep asking the main looper for frames, and the next test's looper would never come idle. The looper then
+    // runs the frame Compose asked for, or Compose's frame clock waits for it in the next test and never recomposes.
     for (stage in androidx.test.runner.lifecycle.Stage.values())
         androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)
             .forEach { (it.window.decorView as ViewGroup).removeAllViews() }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     stopKoin()
     com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
     androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
