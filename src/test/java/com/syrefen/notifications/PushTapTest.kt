@@ -22,6 +22,8 @@ import com.syrefen.schedule.SessionTabType
 import com.syrefen.meetings.ui.intervals.MeetingIntervalsSettingsKey
 import com.syrefen.ui.session.SessionKey
 import com.syrefen.web.WebKey
+import com.syrefen.web.FullWebView
+import com.syrefen.web.webView
 import com.syrefen.tracks.TrackSource
 import com.syrefen.tracks.details.TrackDetailsKey
 import com.syrefen.tracks.list.TracksKey
@@ -109,13 +111,15 @@ class PushTapTest {
         assertEquals(history, Flow.get(app.get()).history)
     }
 
-    /** A web push, tapped, opens its page. */
+    /** A web push, tapped, opens its page under the push's title. */
     @Test
     fun tapsOpenTheirScreensInTheCurrentEvent() {
         val app = openEvent101FromStart(server)
         val url = "http://127.0.0.1:${server.port}/plan.html"
         val web = app.tap<WebKey>("id" to "w1", "type" to "web", "title" to "Floor plan", "url" to url)
         assertEquals(listOf(101L, url, WebConfig.Mode.Modal), listOf(web.itemId, web.url, web.config.mode))
+        idleUntil { (webView(app.get().window.decorView) as? FullWebView)?.toolbar?.titleText?.toString() == "Floor plan" }
+        assertEquals("Floor plan", (webView(app.get().window.decorView) as FullWebView).toolbar.titleText.toString())
     }
 
     /**

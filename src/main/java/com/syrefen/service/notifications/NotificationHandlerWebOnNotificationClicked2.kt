@@ -12,13 +12,13 @@ internal fun NotificationHandlerWebOnNotificationClicked2(
     notification: Notification.Web,
     componentId: String
 ) {
-    // Opens the notification URL as a modal page, passing the component id as the viewer id.
+    // Opens the notification URL as a modal page under the push's title, passing the component id as the viewer id.
     handler.run {
         webViewer.showWebPage(
             context,
             eventId,
             notification.url,
-            WebConfig(mode = WebConfig.Mode.Modal, componentId = componentId)
+            WebConfig(title = notification.title, mode = WebConfig.Mode.Modal, componentId = componentId)
         )
     }
 }
