@@ -75,8 +75,12 @@ class AttendeesSearchViewModel(private val search: SearchContract) : ViewModel()
         else -> SearchStateResults
     }
 
-    /** The results of a query that found nobody are the empty state. */
-    fun toViewState(state: SearchState): SearchState = if (state == SearchStateResults && !hasResults) EmptySearchState() else state
+    /**
+     * The results of a query that found nobody are the empty state: no first page held anyone and no row
+     * shows (the speakers' search reads no server pages, so only its rows tell).
+     */
+    fun toViewState(state: SearchState): SearchState =
+        if (state == SearchStateResults && !hasResults && adapter.itemCount == 0) EmptySearchState() else state
 
     /** The rows' adapter, as AttendeesSearchViewBinder names it. */
     internal val pagingAdapter get() = adapter
