@@ -18,6 +18,7 @@ import com.syrefen.textViews
 import com.syrefen.texts
 import com.syrefen.ui.widget.AttendeeView
 import flow.Flow
+import com.syrefen.attendees.ui.search.AttendeesSearchView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,7 +75,11 @@ class SpeakersScreenTest {
         idleUntil { find(activity.window.decorView, EditText::class.java).isNotEmpty() }
         // "o" starts a word of Omar's and is in Anna Berg's company (Northwind): the search among attendees would list her.
         find(activity.window.decorView, EditText::class.java).single().setText("o")
-        texts = screenTexts(activity) { "Omar Haddad" in it }
+        val search = find(activity.window.decorView, AttendeesSearchView::class.java).single()
+        val found = { texts(search) }
+        // The results state shows the rows and hides the placeholder, which says what is searched, or that nobody was found.
+        idleUntil { !search.bindings.placeholder.isShown && "Omar Haddad" in found() }
+        texts = found()
         assertEquals(texts.toString(), listOf("Omar Haddad"), texts.filter { it == "Omar Haddad" || it.endsWith("Berg") || it == "Ida Alm" })
     }
 }
