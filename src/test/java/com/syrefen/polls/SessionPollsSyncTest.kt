@@ -1,5 +1,7 @@
 package com.syrefen.polls
 
+import kotlinx.serialization.json.jsonPrimitive
+import java.time.Instant
 import com.syrefen.stopApp
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -60,6 +62,7 @@ class SessionPollsSyncTest {
         )
         assertEquals(listOf("202 1001 0"), ratings())
         // The next sync asks from the last update date on.
-        assertEquals(1778403600000L, koin.get<com.syrefen.events.EventPreferences>().getLong(101, 0L, "polls.updateDate"))
+        val newest = server.stateList("polls").maxOf { Instant.parse(it["updatedDate"]!!.jsonPrimitive.content).toEpochMilli() }
+        assertEquals(newest, koin.get<com.syrefen.events.EventPreferences>().getLong(101, 0L, "polls.updateDate"))
     }
 }

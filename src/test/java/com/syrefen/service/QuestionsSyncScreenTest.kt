@@ -1,5 +1,7 @@
 package com.syrefen.service
 
+import kotlinx.serialization.json.jsonPrimitive
+import java.time.Instant
 import androidx.room.util.performBlocking
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -50,6 +52,7 @@ class QuestionsSyncScreenTest {
         idleUntil { preferences.getLong(101, 0L, "questions.count_update_date") != 0L }
         assertEquals(listOf(1L to 2L, 2L to 1L), counts())
         // The next sync asks only for counts changed after the newest question.
-        assertEquals(1796122800000L, preferences.getLong(101, 0L, "questions.count_update_date"))
+        val newest = server.stateList("sessionQuestionsD").maxOf { Instant.parse(it["date"]!!.jsonPrimitive.content).toEpochMilli() }
+        assertEquals(newest, preferences.getLong(101, 0L, "questions.count_update_date"))
     }
 }

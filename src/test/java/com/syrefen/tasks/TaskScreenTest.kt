@@ -29,8 +29,8 @@ import java.io.File
  * K2: a task tapped in my tasks (opened from the event's menu) opens its screen, where a tap on the task's file fetches and opens
  * it; its field filled in and a file picked for its file field (uploaded to the stand-in) and sent,
  * (sent with the required field empty, the field shows its error first),
- * the stand-in completes the task and the screen shows the result with its score and feedback, whose
- * "Read more" opens the full feedback, where its attached file opens (K3); the
+ * the stand-in completes the task and the screen shows the result with its score (the points of the
+ * fields answered) and feedback, whose "Read more" opens the full feedback, where its attached file opens (K3); the
  * answers sent show the file, which opens. Retaking the finished task starts a new submission: the
  * form again, its field empty.
  */
@@ -76,12 +76,7 @@ class TaskScreenTest {
         val required = activity.getString(2131952609)
         assertTrue(nodesUntil(activity) { nodes -> nodes.any { it.text() == required } }.any { it.text() == required })
 
-        nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.SetText in it.config } }.first { SemanticsActions.SetText in it.config }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("A good talk on coroutines"))
-        nodesUntil(activity) { nodes ->
-            nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "A good talk on coroutines" }
-        }.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
-        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }.click("Send")
+        sendTask(activity, "A good talk on coroutines")
 
         val result = nodesUntil(activity) { nodes -> nodes.any { it.text() == "10 / 10" } }
         assertTrue(result.any { it.text() == "Done" })
@@ -110,5 +105,18 @@ class TaskScreenTest {
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Retake" } }.click("Retake")
         val retaken = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
         assertTrue(retaken.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" })
+        // Sent without the file, the new submission scores the summary's points only.
+        sendTask(activity, "A second summary")
+        assertTrue(nodesUntil(activity) { nodes -> nodes.any { it.text() == "6 / 10" } }.any { it.text() == "Done" })
     }
+}
+
+/** Types [text] into the task's text field and sends the form. */
+internal fun sendTask(activity: Activity, text: String) {
+    nodesUntil(activity) { nodes -> nodes.any { SemanticsActions.SetText in it.config } }.first { SemanticsActions.SetText in it.config }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    nodesUntil(activity) { nodes ->
+        nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
+    }.first { SemanticsActions.ScrollBy in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 2000f)
+    nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }.click("Send")
 }
