@@ -31,7 +31,9 @@ import com.syrefen.view.attachAccessibilityDelegate
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import compat.ContextServices
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -201,6 +203,8 @@ class EnterPinLayout(
         // Any change to the pin hides the previous error.
         val pinInput = binding.emptyView.events.map { binding.emptyView.readPin().trim() }
             .onEach { binding.errorView.visibility = View.GONE }
+            // On the main thread, as views are touched only there; at once, so that showError's clearing hides before it shows.
+            .flowOn(Dispatchers.Main.immediate)
 
         // Collected in presenter.scope, so detaching cancels this pipeline along with the other
         // collectors.
