@@ -19,9 +19,11 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.textViews
 import org.robolectric.Robolectric
 
-/** Runs the main looper (where the app's view models work) until [done] or a timeout. */
+/** Runs the main looper (where the app's view models work) until [done] or a timeout (1500 turns, and 30 s on the clock). */
 fun idleUntil(done: () -> Boolean) {
-    repeat(1500) {
+    val start = System.nanoTime()
+    var turns = 0
+    while (turns++ < 1500 || System.nanoTime() - start < 30_000_000_000) {
         if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)

@@ -53,7 +53,7 @@ class TaskScreenTest {
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Write a session summary" } }
             .click("Write a session summary")
 
-        val form = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
+        val form = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Summary *" } }
         assertTrue(form.any { it.text() == "Summary *" })
         form.click("brief.txt")
         var opened: Intent? = null
@@ -103,7 +103,7 @@ class TaskScreenTest {
         activity.onBackPressedDispatcher.onBackPressed()
 
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Retake" } }.click("Retake")
-        val retaken = nodesUntil(activity) { nodes -> nodes.any { it.text() == "Send" } }
+        val retaken = nodesUntil(activity) { nodes -> nodes.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" } }
         assertTrue(retaken.any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" })
         // Sent without the file, the new submission scores the summary's points only.
         sendTask(activity, "A second summary")

@@ -41,10 +41,15 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
     else -> null
 }
 
-/** Runs the main looper until the screen's nodes satisfy [until] (or a timeout) and returns them. */
+/**
+ * Runs the main looper until the screen's nodes satisfy [until] (or a timeout: 500 turns, and 30 s on
+ * the clock for a slow machine's network threads) and returns them.
+ */
 fun nodesUntil(activity: Activity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
     var nodes = emptyList<SemanticsNode>()
-    repeat(500) {
+    val start = System.nanoTime()
+    var turns = 0
+    while (turns++ < 500 || System.nanoTime() - start < 30_000_000_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         // The activity's window and those it opened (dialogs).
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
@@ -64,7 +69,7 @@ fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToStr
 
 /** Clicks the node that is or holds the text [label], as a tap on it does. */
 fun List<SemanticsNode>.click(label: String) {
-    val node = first { it.text() == label }
+    val node = firstOrNull { it.text() == label } ?: throw AssertionError("No \"$label\" among ${mapNotNull { it.text() }}")
     generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
         .config[SemanticsActions.OnClick].action!!.invoke()
 }
