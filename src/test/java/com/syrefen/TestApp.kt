@@ -60,9 +60,19 @@ fun tap(root: View, text: String) {
 /** The texts shown under [view]. */
 fun texts(view: View): List<String> = textViews(view).map { it.text.toString() }
 
+/**
+ * [repeat] for a wait on the main looper: [times] turns, and on until 30 s have passed on the clock, as
+ * the app's network threads run in real time and a slow machine's need longer than the turns alone.
+ */
+inline fun repeatWaiting(times: Int, turn: () -> Unit) {
+    val start = System.nanoTime()
+    var turns = 0
+    while (turns++ < times || System.nanoTime() - start < 30_000_000_000) turn()
+}
+
 /** Runs the main looper until the texts on [activity]'s screen satisfy [until] (or a timeout), and returns them. */
 fun screenTexts(activity: Activity, until: (List<String>) -> Boolean): List<String> {
-    repeat(500) {
+    repeatWaiting(500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val texts = texts(activity.window.decorView)
         if (until(texts)) return texts

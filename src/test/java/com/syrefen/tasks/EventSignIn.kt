@@ -17,13 +17,12 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.textViews
+import com.syrefen.repeatWaiting
 import org.robolectric.Robolectric
 
-/** Runs the main looper (where the app's view models work) until [done] or a timeout (1500 turns, and 30 s on the clock). */
+/** Runs the main looper (where the app's view models work) until [done] or a timeout. */
 fun idleUntil(done: () -> Boolean) {
-    val start = System.nanoTime()
-    var turns = 0
-    while (turns++ < 1500 || System.nanoTime() - start < 30_000_000_000) {
+    repeatWaiting(1500) {
         if (done()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(10)

@@ -23,6 +23,7 @@ import com.syrefen.profile.ui.management.ProfileManagementKey
 import com.syrefen.profile.ui.settings.ProfileSettingsScreen
 import com.syrefen.screenTexts
 import com.syrefen.tap
+import com.syrefen.repeatWaiting
 import com.syrefen.tasks.openEvent101AsAnna
 import flow.Flow
 import com.syrefen.tasks.layOutCompose
@@ -41,15 +42,10 @@ private fun composeRoot(view: View): ViewRootForTest? = when (view) {
     else -> null
 }
 
-/**
- * Runs the main looper until the screen's nodes satisfy [until] (or a timeout: 500 turns, and 30 s on
- * the clock for a slow machine's network threads) and returns them.
- */
+/** Runs the main looper until the screen's nodes satisfy [until] (or a timeout) and returns them. */
 fun nodesUntil(activity: Activity, until: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> {
     var nodes = emptyList<SemanticsNode>()
-    val start = System.nanoTime()
-    var turns = 0
-    while (turns++ < 500 || System.nanoTime() - start < 30_000_000_000) {
+    repeatWaiting(500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         // The activity's window and those it opened (dialogs).
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
