@@ -48,6 +48,11 @@ class EventPreferences(context: Context) {
 
     fun clearToken(eventId: Long) = remove(eventId, TOKEN)
 
+    /** The event's own API token as the events list gives it, sent again once the user signs out. */
+    fun eventToken(eventId: Long): String = string(eventId, EVENT_TOKEN)
+
+    fun setEventToken(eventId: Long, token: String) = setString(eventId, EVENT_TOKEN, token)
+
     /** The signed-in profile's id in the event; empty when not signed in. */
     fun profileId(eventId: Long): String = string(eventId, PROFILE_ID)
 
@@ -90,6 +95,7 @@ class EventPreferences(context: Context) {
 
     private companion object {
         const val TOKEN = "token"
+        const val EVENT_TOKEN = "event_token"
         const val PROFILE_ID = "profile_id"
         const val SEARCH_TOKEN = "search_token"
         const val SEARCH_PROFILE_ID = "search_profile_id"

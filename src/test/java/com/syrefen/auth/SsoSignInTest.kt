@@ -8,6 +8,8 @@ import com.syrefen.R
 import com.syrefen.api.StandInServer
 import com.syrefen.api.content.entities.EventComponent
 import com.syrefen.auth.data.AuthRepository
+import com.syrefen.multievent.ui.list.EventListScreen
+import flow.Flow
 import com.syrefen.auth.external.gazprom.CORPORATE_SSO_SIGN_IN
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.tasks.idleUntil
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** C8: a start to an event whose only registration is the corporate SSO opens the SSO screen; its button signs in with the account the SSO confirms. */
+/** C8: a start to an event whose only registration is the corporate SSO opens the SSO screen; its button signs in with the account the SSO confirms, and back leaves it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SsoSignInTest {
@@ -51,5 +53,15 @@ class SsoSignInTest {
         val signedIn = { runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101) } }
         idleUntil { signedIn() != null }
         assertEquals(3L, signedIn()?.profileId)
+    }
+
+    /** Back on the SSO screen leaves the sign-in: the event requires one, so for the events list. */
+    @Test
+    fun backLeavesTheSignIn() {
+        val activity = startToSignIn(server, withProfile(setOf(EventComponent.Profile.RegistrationType.Gazprom)))
+        idleUntil { activity.findViewById<View>(R.id.container)?.isShown == true }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { Flow.get(activity).history.top<Any>() is EventListScreen }
+        assertEquals(listOf(EventListScreen::class.java), Flow.get(activity).history.map { it.javaClass })
     }
 }

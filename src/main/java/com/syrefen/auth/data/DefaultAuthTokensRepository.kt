@@ -67,7 +67,8 @@ class DefaultAuthTokensRepository(private val events: EventPreferences) : AuthDa
 
     override suspend fun clearCurrentCredentials(eventId: Long) {
         withContext(Dispatchers.IO) {
-            events.clearToken(eventId)
+            // The event's own API token takes the user's place again.
+            events.setToken(eventId, events.eventToken(eventId))
             events.clearProfileId(eventId)
             // Subscribers get the -1 placeholder, since the flow cannot hold null.
             getCredentialsChannel(eventId).value = Credentials(-1L, "")

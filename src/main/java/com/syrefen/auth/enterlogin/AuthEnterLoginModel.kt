@@ -51,7 +51,7 @@ internal class AuthEnterLoginModel(
 							authResult.token,
 							authResult.userId,
 							Platform.Android,
-							authResult.email
+							email = authResult.email
 						)
 					}
 				),

@@ -86,7 +86,7 @@ class AuthSelectMethodModel(val context: o_2, val info: AuthInfo) : KoinComponen
         // The when is an expression with no else, so it compiles only while every AuthResult subtype
         // has a branch here.
         val data = when (result) {
-            is Token -> AuthRequest.Social(result.type.orEmpty(), result.token, result.userId, Platform.Android, result.email)
+            is Token -> AuthRequest.Social(result.type.orEmpty(), result.token, result.userId, Platform.Android, email = result.email)
         }
         val attendee = enterLoginRepository.auth(eventId, data)
         val setNextState = attendeeRepository.invoke(eventId, attendee, null)

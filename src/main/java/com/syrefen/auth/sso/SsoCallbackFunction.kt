@@ -1,6 +1,5 @@
 package com.syrefen.auth.sso
 
-import com.syrefen.auth.AuthInfo
 import kotlinx.coroutines.launch
 
 /**
@@ -20,13 +19,11 @@ class SsoCallbackFunction(private val owner: Any, private val id: Int) : () -> U
             }
 
             else -> {
-                // Back press: report a skipped auth when it is the initial step
+                // Back press: leaves the sign-in as the first sign-in screen's back does
                 val view = owner as SsoAuthView
 
                 with (view.presenter as SsoAuthPresenter) {
-                    if (router.authInfo.mode == AuthInfo.Mode.INITIAL) {
-                        router.analytics.trackNotNowTapped()
-                    }
+                    router.stateHandler.cancel(router.flowContext, router.authInfo)
                 }
 
                 Unit

@@ -3,6 +3,10 @@ package com.syrefen.profile.ui
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.auth.root.AuthRootKey
+import com.syrefen.auth.data.AuthRepository
+import com.syrefen.multievent.signUp
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import com.syrefen.profile.ui.delete.DeleteProfileKey
 import com.syrefen.tasks.idleUntil
 import androidx.test.platform.app.InstrumentationRegistry
@@ -23,7 +27,8 @@ import org.robolectric.annotation.Config
 /**
  * G5: the delete screen, opened from the profile management (from the start: the menu's profile cell,
  * the editor's button), deletes the account only once DELETE is typed in its confirmation; the server
- * drops the profile, and the app goes on as a sign-out does: to the event's sign-in.
+ * drops the profile, and the app goes on as a sign-out does: to the event's sign-in, where Omar then
+ * signs in with his PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -58,5 +63,9 @@ class DeleteProfileScreenTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, shadowOf(activity).nextStartedActivity)
         idleUntil { flow.history.top<Any>() is AuthRootKey }
         assertTrue(flow.history.toString(), flow.history.top<Any>() is AuthRootKey)
+        signUp(activity, server, "Haddad", "Omar", "+15550100002")
+        val signedIn = { runBlocking { GlobalContext.get().get<AuthRepository>().getCurrentCredentials(101L) } }
+        idleUntil { signedIn() != null }
+        assertEquals(2L, signedIn()?.profileId)
     }
 }

@@ -4,6 +4,8 @@ import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.auth.data.AuthRepository
+import com.syrefen.multievent.signUp
+import androidx.test.platform.app.InstrumentationRegistry
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +22,7 @@ import org.robolectric.annotation.Config
 /**
  * G3: the profile management, opened from the edit screen's button (the menu's profile cell, from the
  * start): its log out, once confirmed in its dialog, signs out of the event and brings the app back to
- * the event's sign-in.
+ * the event's sign-in, where she signs in again with a new PIN.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -44,7 +46,12 @@ class ProfileManagementTest {
 
         var started: android.content.Intent? = null
         idleUntil { started = started ?: shadowOf(activity).nextStartedActivity; started != null }
-        assertNull(runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L) })
+        val signedIn = { runBlocking { koin.get<AuthRepository>().getCurrentCredentials(101L) } }
+        assertNull(signedIn())
         assertEquals(MainActivity::class.java.name, started?.component?.className)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, started)
+        signUp(activity, server)
+        idleUntil { signedIn() != null }
+        assertEquals(1L, signedIn()?.profileId)
     }
 }

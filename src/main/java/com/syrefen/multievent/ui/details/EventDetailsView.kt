@@ -71,10 +71,11 @@ class EventDetailsView(context: Context, private val eventId: Long) : FrameLayou
                 text = action.label
                 when (action) {
                     is PrimaryActionItem -> setOnClickListener { scope.launch { openEvent() } }
-                    // The registration link opens as a web page titled with the button's label.
+                    // The registration link opens as a web page titled with the button's label; as no menu
+                    // item (-1), its close goes back to the details.
                     is TextActionItem -> setOnClickListener {
                         event.registrationLink?.let { link ->
-                            presenter.router.webProvider.value.showWebPage(context, eventId, link, AppSettings(action.label))
+                            presenter.router.webProvider.value.showWebPage(context, -1L, link, AppSettings(action.label))
                         }
                     }
                     // An event that this version of the app cannot open: the app's page in the store.

@@ -10,6 +10,7 @@ import com.syrefen.multievent.startAtEventsList
 import com.syrefen.multievent.organiser
 import com.syrefen.tasks.idleUntil
 import com.syrefen.web.WebKey
+import com.syrefen.multievent.ui.list.EventListScreen
 import org.robolectric.Shadows.shadowOf
 import flow.Flow
 import org.junit.After
@@ -68,9 +69,11 @@ class EventDetailsTest {
         val web = Flow.get(activity).history.top<WebKey>()
         assertEquals(listOf("https://content.example/content/101/register.html", "Register"), listOf(web.url, web.config.title))
 
-        activity.goBack(false)
+        // Back leaves the page for the details, the events list beneath them.
+        activity.onBackPressedDispatcher.onBackPressed()
         idleUntil { Flow.get(activity).history.top<Any>() is EventDetailsScreen }
-        activity.goBack(false)
+        assertEquals(listOf(EventDetailsScreen::class.java, EventListScreen::class.java), Flow.get(activity).history.map { it.javaClass })
+        activity.onBackPressedDispatcher.onBackPressed()
         screenTexts(activity) { "Next Gen 2028" in it }
         tap(activity.window.decorView, "Next Gen 2028")
         screenTexts(activity) { "Update the app" in it }
