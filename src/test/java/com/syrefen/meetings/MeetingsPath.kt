@@ -37,12 +37,17 @@ internal fun asAttendee(server: StandInServer, method: String, path: String, jso
         check(connection.responseCode in 200..299) { "$method $path: ${connection.responseCode}" }
         return connection.inputStream.bufferedReader().readText()
     }
-    send("POST", "auth/pin", """{"login": "$login"}""", null)
-    val pin = server.messagesTo(login).last().substringAfter(": ")
-    val token = Json.parseToJsonElement(send("POST", "auth/login/pin", """{"pin": "$pin"}""", null))
-        .jsonObject["token"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
+    // Signed in once a stand-in and login: the stand-in texts a phone three PINs an hour.
+    val token = tokens.getOrPut(server to login) {
+        send("POST", "auth/pin", """{"login": "$login"}""", null)
+        val pin = server.messagesTo(login).last().substringAfter(": ")
+        Json.parseToJsonElement(send("POST", "auth/login/pin", """{"pin": "$pin"}""", null))
+            .jsonObject["token"]!!.jsonObject["accessToken"]!!.jsonPrimitive.content
+    }
     return send(method, path, json, token)
 }
+
+private val tokens = mutableMapOf<Pair<StandInServer, String>, String>()
 
 /** Omar invites Anna (attendee 1) at 13:00 to the first table of the meeting zone; the meeting's id. */
 internal fun omarInvitesAnna(server: StandInServer): Long {

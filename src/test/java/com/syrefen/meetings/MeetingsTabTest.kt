@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * F1: Omar's invitation on his Meetings tab (reached by the link syrefen:///attendee/2) is replied to (Reply opens the
  * details, whose Confirm confirms it), then cancelled; the tab then offers Invite, which first asks to set my meeting
- * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.) With the network lost, the tab shows an error.
+ * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.) Its menu's Accept goes on
+ * when the tab is left. With the network lost, the tab and its Accept show an error.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -75,10 +76,23 @@ class MeetingsTabTest {
     }
 
     @Test
+    fun acceptedInTheMenuIsStored() {
+        val id = omarInvitesAnna(server)
+        val app = openEvent101FromStart(server)
+        meetingMenu(openOmarsMeetingsTab(app, "Meeting zone")).performItemClick(null, 0, 0)
+        // Left at once and opened again, the tab offers the confirmed meeting's options: the Accept went on and stored it.
+        app.get().onBackPressedDispatcher.onBackPressed()
+        idleUntil { standInMeeting(server, id)[0] == "Confirmed" }
+        assertEquals(listOf("Change", "Cancel the meeting"), options(meetingMenu(openOmarsMeetingsTab(app, "Meeting zone"))))
+        asAttendee(server, "POST", "meetings/$id/cancel", null) // the other tests begin with no open meeting
+    }
+
+    @Test
     fun aLostNetworkShowsAnError() {
+        val id = omarInvitesAnna(server)
         val app = openEvent101FromStart(server)
         val root = app.get().window.decorView
-        openOmarsMeetingsTab(app, "Invite to a meeting")
+        openOmarsMeetingsTab(app, "Meeting zone")
         val tabs = find(root, AttendeeDetailsView::class.java).single().header.tabLayout
         server.unreachable {
             // Back on the tab, its refresh gets no answer: once it times out, its dialog says so, and the app goes on.
@@ -88,6 +102,14 @@ class MeetingsTabTest {
             idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
             val alert = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals(listOf("Error", "OK"), texts(alert.window!!.decorView))
+            // So does the menu's Accept.
+            alert.dismiss()
+            meetingMenu(find(root, AttendeeMeetingView::class.java).single()).performItemClick(null, 0, 0)
+            idleUntil { ShadowDialog.getLatestDialog().let { it != alert && it.isShowing } }
+            assertEquals(listOf("Error", "OK"), texts(ShadowDialog.getLatestDialog().window!!.decorView))
         }
+        // Back, the stand-in answers the Accept it held; the other tests begin with no open meeting.
+        idleUntil { standInMeeting(server, id)[0] == "Confirmed" }
+        asAttendee(server, "POST", "meetings/$id/cancel", null)
     }
 }

@@ -111,11 +111,16 @@ internal class AttendeeMeetingModel(
         }
     }
 
-    /** Accepts the attendee's invitation at its time and place, then stores the meetings as they are after it. */
+    /**
+     * Accepts the attendee's invitation at its time and place and stores the meeting as the server answers, so the
+     * tab offers its options at once; then stores the meetings as they are after it.
+     */
     suspend fun acceptMeeting() {
         val meeting = storedMeetings().firstOrNull { it.status == Meeting.Status.NeedConfirmation && it.startTime != null } ?: return
-        api.coordinateMeeting(MeetingCoordinateRequest(meeting.id,
+        val answer = api.coordinateMeeting(MeetingCoordinateRequest(meeting.id,
             MeetingLocationRequest(meeting.locationId, meeting.locationName, meeting.locationId == null), meeting.startTime!!))
+        val status = MeetingStatusMapper.map(answer.status) ?: return
+        meetingsDao.insertAll(listOf(meeting.copy(status = status, updatedDate = answer.updatedAt ?: meeting.updatedDate)))
         refresh()
     }
 

@@ -1,7 +1,11 @@
 package com.syrefen.attendees.ui.details.meetings
 
 import android.view.MenuItem
+import com.google.android.gms.internal.mlkit_vision_common.y3_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.syrefen.app.BackgroundCoroutineContext
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as M0
@@ -26,8 +30,16 @@ class MeetingMenuClickListener(
         val presenter = view.presenter as AttendeeMeetingPresenter
 
         when (option) {
+            // The Accept goes on when the tab is left (its pause cancels the presenter's jobs).
             ChatMessagesUploader ->
-                presenter.scope.launch { presenter.model.acceptMeeting() }
+                BackgroundCoroutineContext.launch(Dispatchers.Main) {
+                    try {
+                        presenter.model.acceptMeeting()
+                    } catch (e: java.io.IOException) {
+                        // A failed Accept is shown in a dialog, as the tab's failed refresh is.
+                        AlertDialogBuilder(view.context, 0).setMessage(y3_2.a(e, view.context)).setPositiveButton(2131951892, null).show()
+                    }
+                }
             MeetingReplyOption ->
                 presenter.scope.launch { presenter.onReplyButtonClicked(id) }
             MeetingChangeOption ->
