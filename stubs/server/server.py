@@ -1021,8 +1021,9 @@ class Chat:
         self.connections = []
 
     def now(self):
-        """The server's time in ms: never behind what it stores (the data file's times may be ahead of the clock)."""
-        return max([int(time.time() * 1000)] + [max(m["ts"], m.get("updatedAt", 0)) + 1 for m in self.data["messages"]])
+        """The server's time in ms: after all it stores, messages and reads (the data file's times may be ahead of the clock)."""
+        return max([int(time.time() * 1000)] + [max(m["ts"], m.get("updatedAt", 0)) + 1 for m in self.data["messages"]]
+                   + [read + 1 for rooms in self.data["reads"].values() for read in rooms.values()])
 
     def user(self, user_id):
         for u in self.data["users"]:

@@ -1,5 +1,6 @@
 package com.syrefen.catalogs
 
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrefen.App
@@ -17,7 +18,11 @@ import com.syrefen.tasks.openEvent101AsAnna
 import com.syrefen.tasks.openFromMenu
 import com.syrefen.texts
 import com.syrefen.web.WebKey
+import com.syrefen.web.js.JsDataProvider
+import com.syrefen.web.js.JsNavigator
 import flow.Flow
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,13 +30,14 @@ import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * L1: a course's stage whose content is a catalog (Onboarding's "Welcome", reached from the menu's
  * My tracks) opens the catalog under the course, ending in the stage's "go on" row; the row
  * completes the stage and goes on with the course, back on its page. The next stage's catalog offers
- * the stage's poll.
+ * the stage's poll, whose page's answers complete the stage and with it the course.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -82,5 +88,28 @@ class CatalogStageScreenTest {
         tap(root, "Take the quiz")
         idleUntil { flow.history.top<Any>() is WebKey }
         assertEquals("https://content.example/content/101/polls/201", flow.history.top<WebKey>().url)
+
+        // The page (the stand-in's) asks the poll's questions; its script, which a web view runs none of here, sends the
+        // answers with the signed-in attendee's token from its JsDataProvider bridge, then closes through JsNavigator.
+        assertTrue(URL("http://127.0.0.1:${server.port}/content/101/polls/201").readText().contains("Did you like the event?"))
+        val web = find(root, WebView::class.java).single()
+        (shadowOf(web).getJavascriptInterface("JsDataProvider") as JsDataProvider).getAuthToken("send", "failed")
+        idleUntil { shadowOf(web).lastEvaluatedJavascript?.startsWith("send(") == true }
+        val answers = URL("http://127.0.0.1:${server.port}/polls/201/answers").openConnection() as HttpURLConnection
+        answers.requestMethod = "POST"
+        answers.doOutput = true
+        answers.setRequestProperty("Authorization", "Bearer " + shadowOf(web).lastEvaluatedJavascript.split('"')[1])
+        answers.setRequestProperty("Content-Type", "application/json")
+        answers.outputStream.use { it.write("""[{"screenId": 2011, "questionId": 20111, "optionId": 201111}]""".toByteArray()) }
+        assertEquals(204, answers.responseCode)
+        (shadowOf(web).getJavascriptInterface("JsNavigator") as JsNavigator).close()
+        // The stage is completed: its catalog's last row completes it; the course is finished, its final screen shown.
+        idleUntil { flow.history.top<Any>() is CatalogScreen && "Complete the stage" in texts(root) }
+        tap(root, "Complete the stage")
+        idleUntil { "Well done" in texts(root) }
+        assertTrue(texts(root).toString(), "Well done" in texts(root))
+        tap(root, "Close")
+        idleUntil { flow.history.top<Any>() is QuestKey && "Completed" in texts(root) }
+        assertTrue(texts(root).toString(), "Completed" in texts(root))
     }
 }

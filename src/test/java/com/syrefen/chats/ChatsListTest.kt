@@ -22,7 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** H1 chats list from the menu's Chats: hide and undo; a direct chat's row and the search open the attendees' screens. */
+/** H1 chats list from the menu's Chats: hide and undo; another member's message marks its room unread (a hidden one shows again); a direct chat's row and the search open the attendees' screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ChatsListTest {
@@ -54,7 +54,7 @@ class ChatsListTest {
     }
 
     @Test
-    fun listsChatsAndHidesOneWithUndo() {
+    fun listsChatsHidesOneWithUndoAndMarksItUnreadOnANewMessage() {
         // Lena sends a photo with no text to the invitation room meanwhile: its row shows the photo label.
         val lena = java.net.URL("http://127.0.0.1:${server.port}/chat/rooms/1003/files/3").openConnection() as java.net.HttpURLConnection
         lena.requestMethod = "POST"
@@ -82,6 +82,26 @@ class ChatsListTest {
         undo.performClick()
         idleUntil { "event-101-general" in texts(screen) }
         assertEquals(listOf("0"), database.rows("SELECT hidden FROM rooms WHERE id = '1001'"))
+
+        // Reading the group clears its unread mark; hidden again, it shows again with Lena's new message, marked
+        // unread, and reading it clears the mark.
+        fun list() = find(activity.window.decorView, ContactListView::class.java)?.let { find(it, RecyclerView::class.java) }
+        fun row() = list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }?.firstOrNull { "event-101-general" in texts(it) }
+        fun unread() = row()?.findViewById<View>(com.syrefen.R.id.listItemThemeUnread)?.isShown
+        fun read() {
+            openChat(activity, "event-101-general")
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { unread() == false }
+            assertEquals(false, unread())
+        }
+        read()
+        swipe(list()!!, row()!!)
+        idleUntil { row() == null }
+        assertEquals(null, row())
+        writeAs(server, "3", "1001", "Lunch is served")
+        idleUntil { unread() == true && "Lunch is served" in texts(row()!!) }
+        assertEquals(true, unread())
+        read()
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.syrefen.chats.data.ChatRoom
 import com.syrefen.chats.service.MessageMapper.parseQuote
 import com.syrefen.chats.service.MessageMapper.toChatMessage
 import model.MessagesPage
+import model.Subscription
 import model.SubscriptionsUpdate
 import garnevan.api.websocket.WebSocketConnection
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import garnevan.data.Message
 import changes.SubscriptionKey
+import events.Inserted
+import events.Updated
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonObject
@@ -107,9 +110,17 @@ internal class ChatMessagesDownloader(
      */
     suspend fun startSyncProcess() {
         val rooms = valueHolder.value.send(ChatRequest(1, null)) as SubscriptionsUpdate
+        storeRooms(rooms.updated)
+        rooms.updated.forEach { synchronize(it.roomId); subscribe(it.roomId) }
+        subscribeRooms()
+        requestPendingMessages()
+    }
+
+    /** Stores the rooms as the chat server lists them for the user: shown (not hidden), with their unread count. */
+    private suspend fun storeRooms(subscriptions: List<Subscription>) {
         // The room's push setting is the profile's own choice: a changed room keeps it.
         val stored = roomsDao.getRooms(config.userId).associateBy { it.roomId }
-        rooms.updated.forEach { subscription ->
+        subscriptions.forEach { subscription ->
             val type = when (subscription.type) {
                 "d" -> ChatRoom.Type.DIRECT
                 "c", "p" -> ChatRoom.Type.GROUP
@@ -128,29 +139,39 @@ internal class ChatMessagesDownloader(
             if (type == ChatRoom.Type.DIRECT && member != null && !usersDao.containsUser(member)) usersDao.insertUsers(
                 (valueHolder.value.send(RoomRequest(subscription.roomId, 4)) as List<*>).filterIsInstance<model.UserInfo>().mapNotNull { it.parseQuote(1L) })
         }
-        rooms.updated.forEach { synchronize(it.roomId); subscribe(it.roomId) }
-        requestPendingMessages()
     }
 
     /**
      * Listens to the room's message stream: each message the chat server sends on it (a new one, a
      * change, a removal) is stored with the room's others; the room's version stays for the next sync.
      */
-    private suspend fun subscribe(roomId: String) {
-        val connection = valueHolder.value
-        val key = SubscriptionKey("stream-room-messages", roomId)
-        val stream = SubscriptionsImpl.ChangeSubscription(1) { messages ->
+    private suspend fun subscribe(roomId: String): Unit = subscribe(SubscriptionKey("stream-room-messages", roomId),
+        SubscriptionsImpl.ChangeSubscription(1) { messages ->
             @Suppress("UNCHECKED_CAST")
             val parsed = MessageMapper.toChatMessages(messages as List<Message>)
             scope.launch(Dispatchers.IO) { parsed.forEach { messagesDao.replaceMessage(config.userId, roomId, it) } }
-        }
+        })
+
+    /**
+     * Listens to the user's room-change stream (the chat server sends a room on it with each new
+     * message and each read): a changed or new room is stored as the sync stores it, so its unread
+     * count follows and a hidden room shows again.
+     */
+    private suspend fun subscribeRooms(): Unit = subscribe(SubscriptionKey("stream-notify-user", "${config.userId}/subscriptions-changed"),
+        SubscriptionsImpl.ChangeSubscription(2) { event ->
+            val subscription = (event as? Updated)?.subscription ?: (event as? Inserted)?.subscription
+            if (subscription != null) scope.launch(Dispatchers.IO) { storeRooms(listOf(subscription)) }
+        })
+
+    private suspend fun subscribe(key: SubscriptionKey, stream: SubscriptionsImpl.ChangeSubscription) {
+        val connection = valueHolder.value
         if (connection.subscriptions.changeSubscriptions.putIfAbsent(key, stream) != null) return
         connection.subscribe(object : ChatItem {
             override fun toJson(id: String) = buildJsonObject {
                 put("msg", "sub")
                 put("id", id)
                 put("name", key.collection)
-                putJsonArray("params") { add(roomId); add(false) }
+                putJsonArray("params") { add(key.eventName); add(false) }
             }.toString()
         })
     }
