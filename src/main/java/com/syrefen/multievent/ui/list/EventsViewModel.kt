@@ -169,8 +169,12 @@ class EventsViewModel(
       // Kept in the database too, where the details and the current event read them.
       emit(api.getInstallEvents(installId).also { repository.saveEvents(ArrayList(it.map { event -> event.toEntity() })) }
         // Each event's own API token, kept until a sign-in keeps the user's in its place, and kept aside for after a sign-out.
-        .onEach { event -> if (event.id != null && event.token != null && preferences.token(event.id).isEmpty()) preferences.setToken(event.id, event.token) }
-        .onEach { event -> if (event.id != null && event.token != null) preferences.setEventToken(event.id, event.token) })
+        .onEach { event ->
+          if (event.id != null && event.token != null) {
+            if (preferences.token(event.id).isEmpty()) preferences.setToken(event.id, event.token)
+            preferences.setEventToken(event.id, event.token)
+          }
+        })
     }
 
     flow<List<EventItem>> { events.collect(EventItemsCollector(this, context)) }
