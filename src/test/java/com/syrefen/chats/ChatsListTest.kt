@@ -90,6 +90,8 @@ class ChatsListTest {
         fun unread() = row()?.findViewById<View>(com.syrefen.R.id.listItemThemeUnread)?.isShown
         fun read() {
             openChat(activity, "event-101-general")
+            // Left once the thread has loaded and read the room (a thread left at once reads nothing).
+            idleUntil { database.rows("SELECT unread FROM rooms WHERE id = '1001'") == listOf("0") }
             activity.onBackPressedDispatcher.onBackPressed()
             idleUntil { unread() == false }
             assertEquals(false, unread())
