@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 /**
  * H3: the Chat tab of an attendee's screen (from the menu's Attendees) shows the room the user shares
  * with them and sends to it; the first message to an attendee with no room yet creates a direct chat
- * with them on the chat server, which waits for their answer, and the chats list names it for them. H5: an invitation is
+ * with them on the chat server, which waits for their answer, their reply shows in it, and the chats list names it for them. H5: an invitation is
  * accepted from its bar, and the room loads again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +65,11 @@ class DirectChatTest {
         idleUntil { runBlocking { database.chatSettingsDao().getRooms(1) }.any { it.roomId == "1004" } }
         val room = runBlocking { database.chatSettingsDao().getRooms(1) }.single { it.roomId == "1004" }
         assertEquals(ChatRoom.Type.DIRECT to ChatInvitationStatus.WAITING, room.type to room.invitationStatus)
+
+        // Ida answers from her own chat login: her reply shows in the open thread.
+        writeAs(server, "200", "1004", "Yes, at noon")
+        idleUntil { "Yes, at noon" in texts(thread.binding.recyclerView) }
+        assertTrue(texts(thread).toString(), "Yes, at noon" in texts(thread.binding.recyclerView))
 
         // Back on the event's menu (from Ida's screen and the attendees), its Chats lists the new room under Ida's name.
         val flow = Flow.get(activity)

@@ -154,13 +154,13 @@ internal class ChatMessagesDownloader(
 
     /**
      * Listens to the user's room-change stream (the chat server sends a room on it with each new
-     * message and each read): a changed or new room is stored as the sync stores it, so its unread
-     * count follows and a hidden room shows again.
+     * message and each read): a changed or new room is stored, loaded and listened to as the sync does
+     * its rooms, so its unread count follows, a hidden room shows again and a new room's messages come in.
      */
     private suspend fun subscribeRooms(): Unit = subscribe(SubscriptionKey("stream-notify-user", "${config.userId}/subscriptions-changed"),
         SubscriptionsImpl.ChangeSubscription(2) { event ->
             val subscription = (event as? Updated)?.subscription ?: (event as? Inserted)?.subscription
-            if (subscription != null) scope.launch(Dispatchers.IO) { storeRooms(listOf(subscription)) }
+            if (subscription != null) scope.launch(Dispatchers.IO) { storeRooms(listOf(subscription)); synchronize(subscription.roomId); subscribe(subscription.roomId) }
         })
 
     private suspend fun subscribe(key: SubscriptionKey, stream: SubscriptionsImpl.ChangeSubscription) {
