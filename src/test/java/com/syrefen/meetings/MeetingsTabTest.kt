@@ -1,6 +1,8 @@
 package com.syrefen.meetings
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import com.syrefen.App
 import com.syrefen.api.StandInServer
@@ -12,6 +14,9 @@ import com.syrefen.multievent.openEvent101FromStart
 import com.syrefen.profile.ui.tearDownApp
 import com.syrefen.tasks.idleUntil
 import com.syrefen.texts
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,12 +26,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 /**
  * F1: Omar's invitation on his Meetings tab (reached by the link syrefen:///attendee/2) is replied to (Reply opens the
  * details, whose Confirm confirms it), then cancelled; the tab then offers Invite, which first asks to set my meeting
  * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.) Its menu's Accept goes on
- * when the tab is left. With the network lost, the tab and its Accept show an error.
+ * when the tab is left. With the network lost, the tab and its Accept show an error. A meeting whose time has passed
+ * is not cancelled, and its dialog says why.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -111,5 +119,28 @@ class MeetingsTabTest {
         // Back, the stand-in answers the Accept it held; the other tests begin with no open meeting.
         idleUntil { standInMeeting(server, id)[0] == "Confirmed" }
         asAttendee(server, "POST", "meetings/$id/cancel", null)
+    }
+
+    @Test
+    fun aMeetingWhoseTimeHasPassedIsNotCancelled() {
+        // Anna, from her app elsewhere, invites Lena (attendee 3) to the meeting zone a few seconds from now.
+        val anna = "anna.berg@mail.example"
+        val place = """{"id": 1, "name": "Meeting zone", "isUserCreatedPlace": false}"""
+        val id = Json.parseToJsonElement(asAttendee(server, "POST", "meetings", """{"userFromId": 1, "userToId": 3, "placeInfo": $place}""", anna))
+            .jsonObject["id"]!!.jsonPrimitive.content
+        val start = Instant.now().plusSeconds(3).truncatedTo(ChronoUnit.SECONDS)
+        asAttendee(server, "POST", "meetings/coordinate", """{"meetingId": $id, "placeInfo": $place, "startDateTime": "${"$start".replace("Z", ".000Z")}"}""", anna)
+        val app = openEvent101FromStart(server)
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("syrefen:///attendee/3")))
+        val tab = meetingsTab(app.get().window.decorView, "Meeting zone")
+        // Cancelled from the menu once its time has passed, the server refuses: the dialog says why.
+        idleUntil { Instant.now() > start.plusSeconds(1) }
+        val menu = meetingMenu(tab)
+        menu.performItemClick(null, options(menu).indexOf("Cancel the meeting"), 0)
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { ShadowDialog.getLatestDialog().let { it != confirm && it.isShowing } }
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.toString(), app.get().getString(com.syrefen.R.string.meetings_time_finished_error) in shown)
     }
 }

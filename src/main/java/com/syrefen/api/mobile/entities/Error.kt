@@ -3,6 +3,7 @@ package com.syrefen.api.mobile.entities
 import com.syrefen.api.common.ApiJson
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import com.syrefen.network.ApiException
 import retrofit2.HttpException
 
 /**
@@ -16,11 +17,11 @@ private data class Error(
 )
 
 /**
- * The meetings error that an HTTP error's body describes, or null when this is no HTTP error or
- * its body is no such error.
+ * The meetings error that an HTTP error's body describes (a retrofit HttpException's, or an ApiException's
+ * as executeRequest hands it on), or null when this is no HTTP error or its body is no such error.
  */
 fun Throwable.toMeetingsException(): MeetingsException? {
-    val body = (this as? HttpException)?.response()?.errorBody()?.string() ?: return null
+    val body = ((this as? HttpException)?.response()?.errorBody() ?: (this as? ApiException)?.errorBody())?.string() ?: return null
     val error = runCatching { ApiJson.decodeFromString(Error.serializer(), body) }.getOrNull() ?: return null
     if (error.id == null) return null
     return when (error.id) {

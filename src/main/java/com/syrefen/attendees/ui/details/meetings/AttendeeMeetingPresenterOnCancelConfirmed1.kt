@@ -35,15 +35,15 @@ internal suspend fun AttendeeMeetingPresenter.onCancelConfirmed(view: AttendeeMe
     w.visibility = View.INVISIBLE
   }
 
-  // Network errors get their text from y3_2; a finished meeting time and all other errors use
-  // fixed string resources.
+  // A finished meeting time (the server's answer, an ApiException and so a NetworkException) is
+  // tested first; other network errors get their text from y3_2, all other errors a fixed string.
   val errorText = when {
-    error is NetworkException -> {
-      y3_2.a(error, context)
-    }
-
     error.toMeetingsException() is MeetingsException.MeetingTimeFinished -> {
       context.getString(2131952301)
+    }
+
+    error is NetworkException -> {
+      y3_2.a(error, context)
     }
     else -> {
       context.getString(2131951977)
