@@ -144,8 +144,9 @@ internal class ChatMessagesDownloader(
     /**
      * Listens to the room's message stream: each message the chat server sends on it (a new one, a
      * change, a removal) is stored with the room's others; the room's version stays for the next sync.
+     * False when it already listens to it.
      */
-    private suspend fun subscribe(roomId: String): Unit = subscribe(SubscriptionKey("stream-room-messages", roomId),
+    private suspend fun subscribe(roomId: String): Boolean = subscribe(SubscriptionKey("stream-room-messages", roomId),
         SubscriptionsImpl.ChangeSubscription(1) { messages ->
             @Suppress("UNCHECKED_CAST")
             val parsed = MessageMapper.toChatMessages(messages as List<Message>)
@@ -154,18 +155,22 @@ internal class ChatMessagesDownloader(
 
     /**
      * Listens to the user's room-change stream (the chat server sends a room on it with each new
-     * message and each read): a changed or new room is stored, loaded and listened to as the sync does
-     * its rooms, so its unread count follows, a hidden room shows again and a new room's messages come in.
+     * message and each read): a changed or new room is stored as the sync stores it, so its unread count
+     * follows and a hidden room shows again; a room not listened to yet is listened to and loaded, so its
+     * messages come in (a room listened to gets them on its own stream).
      */
-    private suspend fun subscribeRooms(): Unit = subscribe(SubscriptionKey("stream-notify-user", "${config.userId}/subscriptions-changed"),
+    private suspend fun subscribeRooms(): Boolean = subscribe(SubscriptionKey("stream-notify-user", "${config.userId}/subscriptions-changed"),
         SubscriptionsImpl.ChangeSubscription(2) { event ->
             val subscription = (event as? Updated)?.subscription ?: (event as? Inserted)?.subscription
-            if (subscription != null) scope.launch(Dispatchers.IO) { storeRooms(listOf(subscription)); synchronize(subscription.roomId); subscribe(subscription.roomId) }
+            if (subscription != null) scope.launch(Dispatchers.IO) {
+                storeRooms(listOf(subscription))
+                if (subscribe(subscription.roomId)) synchronize(subscription.roomId)
+            }
         })
 
-    private suspend fun subscribe(key: SubscriptionKey, stream: SubscriptionsImpl.ChangeSubscription) {
+    private suspend fun subscribe(key: SubscriptionKey, stream: SubscriptionsImpl.ChangeSubscription): Boolean {
         val connection = valueHolder.value
-        if (connection.subscriptions.changeSubscriptions.putIfAbsent(key, stream) != null) return
+        if (connection.subscriptions.changeSubscriptions.putIfAbsent(key, stream) != null) return false
         connection.subscribe(object : ChatItem {
             override fun toJson(id: String) = buildJsonObject {
                 put("msg", "sub")
@@ -174,6 +179,7 @@ internal class ChatMessagesDownloader(
                 putJsonArray("params") { add(key.eventName); add(false) }
             }.toString()
         })
+        return true
     }
 
     /** Loads the room's messages that changed after the newest one stored. */
