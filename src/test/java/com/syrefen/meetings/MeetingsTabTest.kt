@@ -33,7 +33,8 @@ import java.time.temporal.ChronoUnit
  * F1: Omar's invitation on his Meetings tab (reached by the link syrefen:///attendee/2) is replied to (Reply opens the
  * details, whose Confirm confirms it), then cancelled; the tab then offers Invite, which first asks to set my meeting
  * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.) Its menu's Accept goes on
- * when the tab is left. With the network lost, the tab and its Accept show an error. A meeting whose time has passed
+ * when the tab is left. With the network lost, the tab, its Accept and its Cancel say
+ * there is no internet connection; back, the stand-in answers them and the tab shows it. A meeting whose time has passed
  * is not cancelled, and its dialog says why.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,23 +103,33 @@ class MeetingsTabTest {
         val root = app.get().window.decorView
         openOmarsMeetingsTab(app, "Meeting zone")
         val tabs = find(root, AttendeeDetailsView::class.java).single().header.tabLayout
+        // What [action] asks of the stand-in gets no answer: once it times out, its dialog says so, and the app goes on.
+        fun noConnectionAfter(action: () -> Unit) {
+            val before = ShadowDialog.getLatestDialog()
+            action()
+            idleUntil { ShadowDialog.getLatestDialog().let { it != before && it?.isShowing == true } }
+            assertEquals(listOf("No internet connection", "OK"), texts(ShadowDialog.getLatestDialog().window!!.decorView))
+            ShadowDialog.getLatestDialog().dismiss()
+        }
         server.unreachable {
-            // Back on the tab, its refresh gets no answer: once it times out, its dialog says so, and the app goes on.
+            // Back on the tab, its refresh says so, and so does the menu's Accept.
             tabs.getTabAt(0)!!.select()
             idleUntil { find(root, AttendeeMeetingView::class.java).isEmpty() }
-            tabs.getTabAt(2)!!.select()
-            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-            val alert = ShadowDialog.getLatestDialog() as AlertDialog
-            assertEquals(listOf("Error", "OK"), texts(alert.window!!.decorView))
-            // So does the menu's Accept.
-            alert.dismiss()
-            meetingMenu(find(root, AttendeeMeetingView::class.java).single()).performItemClick(null, 0, 0)
-            idleUntil { ShadowDialog.getLatestDialog().let { it != alert && it.isShowing } }
-            assertEquals(listOf("Error", "OK"), texts(ShadowDialog.getLatestDialog().window!!.decorView))
+            noConnectionAfter { tabs.getTabAt(2)!!.select() }
+            noConnectionAfter { meetingMenu(find(root, AttendeeMeetingView::class.java).single()).performItemClick(null, 0, 0) }
         }
-        // Back, the stand-in answers the Accept it held; the other tests begin with no open meeting.
+        // Back, the stand-in answers the Accept it held.
         idleUntil { standInMeeting(server, id)[0] == "Confirmed" }
-        asAttendee(server, "POST", "meetings/$id/cancel", null)
+        server.unreachable {
+            // So does the menu's Cancel, confirmed.
+            val menu = meetingMenu(find(root, AttendeeMeetingView::class.java).single())
+            menu.performItemClick(null, options(menu).indexOf("Cancel the meeting"), 0)
+            noConnectionAfter { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        }
+        // Back, the stand-in answers the Cancel it held (the other tests begin with no open meeting), and the tab's
+        // refresh brings it: the tab offers Invite again.
+        idleUntil { standInMeeting(server, id)[0] == "Canceled" }
+        openOmarsMeetingsTab(app, "Invite to a meeting")
     }
 
     @Test

@@ -14,9 +14,14 @@ object ApiCommon {
         ApiConverters.create(json.json, contentType)
 
     /**
-     * Makes one API call off the main thread; an HTTP or network error reaches the caller.
+     * Makes one API call off the main thread; an HTTP error reaches the caller, and a request that
+     * got no answer (an IOException) as a NetworkException.
      */
-    suspend fun <T> call(block: suspend () -> T): T = withContext(Dispatchers.IO) { block() }
+    suspend fun <T> call(block: suspend () -> T): T = try {
+        withContext(Dispatchers.IO) { block() }
+    } catch (e: java.io.IOException) {
+        throw e as? com.syrefen.network.NetworkException ?: com.syrefen.network.NetworkException(e)
+    }
 }
 
 /**
