@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * C2: an event that signs in by login opens the login form; an e-mail that no attendee has is
- * refused in the event's not-found words; an attendee's e-mail gets a PIN and the PIN screen (C3),
- * where that PIN signs in.
+ * refused in the event's not-found words; with no connection, the form says so; an attendee's e-mail
+ * gets a PIN and the PIN screen (C3), where that PIN signs in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -59,6 +59,14 @@ class LoginFormTest {
         ShadowDialog.getLatestDialog().dismiss()
 
         email()!!.setText("anna.berg@mail.example")
+        idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
+        // With no connection, the form says so and stays.
+        server.unreachable {
+            activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
+            idleUntil { shownDialogMessage() != null }
+        }
+        assertEquals(listOf("No internet connection", true), listOf(shownDialogMessage(), Flow.get(activity).history.top<Any>() is AuthEnterLoginKey))
+        ShadowDialog.getLatestDialog().dismiss()
         idleUntil { activity.findViewById<View>(R.id.auth_login_input_next)?.isEnabled == true }
         activity.findViewById<View>(R.id.auth_login_input_next)!!.performClick()
         idleUntil { Flow.get(activity).history.top<Any>() is AuthEnterPinKey }

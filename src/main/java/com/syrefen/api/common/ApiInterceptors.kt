@@ -1,18 +1,32 @@
 package com.syrefen.api.common
 
 import app.api.ApiEnvironment
+import com.syrefen.network.NetworkException
 import headers.ApiHeaders
+import java.io.IOException
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * The interceptors of the API client: the X-Base-URL one first, then the one that adds the
- * headers of [environment].
+ * The interceptors of the API client: the network error one first, then the X-Base-URL one, then
+ * the one that adds the headers of [environment].
  */
 class ApiInterceptors(private val environment: ApiEnvironment) {
 
-    val interceptors: List<Interceptor> = listOf(BaseUrlInterceptor(environment), HeadersInterceptor(environment.headers))
+    val interceptors: List<Interceptor> = listOf(NetworkErrorInterceptor, BaseUrlInterceptor(environment), HeadersInterceptor(environment.headers))
+
+    /**
+     * A request that got no answer (okhttp's IOException: a failed connection, a timeout) reaches
+     * every caller of the client as a NetworkException.
+     */
+    object NetworkErrorInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response = try {
+            chain.proceed(chain.request())
+        } catch (e: IOException) {
+            throw e as? NetworkException ?: NetworkException(e)
+        }
+    }
 
     /**
      * A request with an X-Base-URL header goes to that base URL instead of the API's: its path

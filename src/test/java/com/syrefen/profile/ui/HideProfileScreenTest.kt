@@ -8,6 +8,7 @@ import flow.Flow
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,8 @@ import org.robolectric.annotation.Config
 
 /**
  * G4: the profile management (from the start: the menu's profile cell, the editor's button) leads to
- * the hide screen, whose button hides the signed-in attendee's profile on the server.
+ * the hide screen, whose button hides the signed-in attendee's profile on the server; with no
+ * connection, the screen says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -36,7 +38,13 @@ class HideProfileScreenTest {
         val flow = Flow.get(activity)
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "Hide my profile" } }.click("Hide my profile")
         idleUntil { flow.history.top<Any>() is HideProfileKey }
-        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Hide" } }.click("Hide")
+        // With no connection, the screen says so; back, the stand-in answers the Hide it held.
+        server.unreachable {
+            nodesUntil(activity) { nodes -> nodes.any { it.text() == "Hide" } }.click("Hide")
+            val shown = nodesUntil(activity) { nodes -> nodes.any { it.text() == "OK" } }
+            assertTrue(shown.mapNotNull { it.text() }.toString(), shown.any { it.text() == "No internet connection" })
+            shown.click("OK")
+        }
 
         idleUntil { annasProfileOnServer(server)["hidden"] != null }
         assertEquals("true", annasProfileOnServer(server)["hidden"]?.jsonPrimitive?.content)
