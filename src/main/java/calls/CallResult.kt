@@ -1,6 +1,6 @@
 package calls
 
-import java.io.IOException
+import com.syrefen.network.ApiException
 import okhttp3.Call
 import okhttp3.Response
 
@@ -13,7 +13,7 @@ fun <T> Call.toResult(block: Response.() -> T): T {
     val response = execute()
     try {
         if (!response.isSuccessful) {
-            throw IOException("HTTP ${response.code} ${response.message} for ${response.request.url}")
+            throw ApiException(response.code, "HTTP ${response.code} ${response.message} for ${response.request.url}")
         }
         val result = response.block()
         if (result === Unit) {

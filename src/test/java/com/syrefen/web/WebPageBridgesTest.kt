@@ -31,7 +31,8 @@ import org.robolectric.annotation.Config
  * view: JsDataProvider gives it the current event's settings, its API token (the session's, once signed in) and the signed-in
  * attendee's token (a missing one as an error code); JsNavigator opens an app path (its handler
  * leaves the bridge's IO thread for the main one); JsImagePicker uploads the picked image to the
- * address the page names and hands the page the stored image's address, which serves it.
+ * address the page names and hands the page the stored image's address, which serves it (an
+ * address the server does not have, its status).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -75,17 +76,24 @@ class WebPageBridgesTest {
         val photo = File(activity.cacheDir, "badge.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
 
         val bridge = shadowOf(page.webView).getJavascriptInterface("JsImagePicker")
-        bridge.javaClass.getMethod("sendImage", String::class.java, String::class.java, String::class.java, String::class.java)
-            .invoke(bridge, "http://127.0.0.1:${server.port}/web/images", "onUploaded", "onCancelled", "onFailed")
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(activity).nextStartedActivityForResult
-        activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        idleUntil { shadowOf(page.webView).lastEvaluatedJavascript?.startsWith("onUploaded(") == true }
+        // The page asks for an image to go up to [path]; the photo is picked; the page function that answers.
+        fun upload(path: String, answer: String): String {
+            bridge.javaClass.getMethod("sendImage", String::class.java, String::class.java, String::class.java, String::class.java)
+                .invoke(bridge, "http://127.0.0.1:${server.port}/$path", "onUploaded", "onCancelled", "onFailed")
+            idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            val started = shadowOf(activity).nextStartedActivityForResult
+            activity.activityResultRegistry.dispatchResult(started.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            idleUntil { shadowOf(page.webView).lastEvaluatedJavascript?.startsWith("$answer(") == true }
+            return shadowOf(page.webView).lastEvaluatedJavascript
+        }
 
+        val answer = upload("web/images", "onUploaded")
         val url = server.stateList("webImages").last().getValue("url").jsonPrimitive.content
-        assertEquals("onUploaded({\"image\":\"$url\"})", shadowOf(page.webView).lastEvaluatedJavascript)
+        assertEquals("onUploaded({\"image\":\"$url\"})", answer)
         // The address handed to the page serves the image that went up.
         assertEquals(photo.readBytes().toList(), URL(url).readBytes().toList())
+        // An address that the server does not have gets the server's status.
+        assertEquals("onFailed(\"error_server_404\")", upload("web/nowhere", "onFailed"))
     }
 
     @Test
