@@ -79,6 +79,9 @@ class StandInServer : ExternalResource() {
     fun stateList(key: String): List<JsonObject> =
         Json.parseToJsonElement(stateFile.readText()).jsonObject[key]?.jsonArray?.map { it.jsonObject }.orEmpty()
 
+    /** The requests the stand-in has had (e.g. "GET /dashboard HTTP/1.1"), oldest first, as its log holds them. */
+    fun requests(): List<String> = File(stateFile.path + ".log").readLines().mapNotNull { Regex("^\\[stand-in] \"(.+?)\" \\d").find(it)?.groupValues?.get(1) }
+
     /** The texts the stand-in has "sent" to [to] (its outbox), oldest first. */
     fun messagesTo(to: String): List<String> =
         Json.parseToJsonElement(stateFile.readText()).jsonObject.getValue("outbox").jsonArray

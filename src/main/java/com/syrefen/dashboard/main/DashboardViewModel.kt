@@ -112,7 +112,7 @@ class DashboardViewModel(
    */
   override fun onReloadClick() {
     viewModelScope.launch {
-      onRefresh()
+      DashboardReload(this@DashboardViewModel).run()
     }
   }
 }

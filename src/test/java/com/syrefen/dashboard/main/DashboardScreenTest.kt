@@ -5,6 +5,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import com.mercdev.syrefen.ui.MainActivity
 import com.syrefen.App
 import com.syrefen.api.StandInServer
 import com.syrefen.multievent.openEvent101FromStart
@@ -22,6 +25,8 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -29,7 +34,8 @@ import org.robolectric.annotation.Config
  * B9: a signed-in attendee opening the event from the events list (its details' Open button)
  * reaches the event's dashboard, which shows its title and the rating block's score and position
  * from the server (B10), a tap on an item without a link opening nothing; pulling it down shows the score the server has now; the attendee's card
- * opens the profile editor.
+ * opens the profile editor. Opened with no connection, it shows its error, whose retry loads it once the
+ * server answers; left and opened again, it asks the server again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -85,5 +91,27 @@ class DashboardScreenTest {
         nodesUntil(activity) { nodes -> nodes.any { it.text() == "anna.berg@mail.example" } }.click("anna.berg@mail.example")
         idleUntil { Flow.get(activity).history.top<Any>() is EditProfileKey }
         assertEquals(101L, (Flow.get(activity).history.top<Any>() as EditProfileKey).eventId)
+    }
+
+    @Test
+    fun anErrorIsRetriedAndTheDashboardRefreshedOnReturn() {
+        openEvent101FromStart(server).pause().stop().destroy()
+        // A later start with no connection: the dashboard shows its error with a retry.
+        lateinit var app: ActivityController<MainActivity>
+        var shown = emptyList<SemanticsNode>()
+        server.unreachable {
+            app = Robolectric.buildActivity(MainActivity::class.java).setup()
+            shown = nodesUntil(app.get()) { nodes -> nodes.any { it.text() == "Error" } }
+        }
+        assertTrue(shown.mapNotNull { it.text() }.toString(), shown.any { it.text() == "Error" })
+        // Back, the retry loads the blocks.
+        shown.last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { nodesUntil(app.get()) { true }.any { it.text() == "120" } }
+        val gets = { server.requests().count { it.startsWith("GET /dashboard ") } }
+        val before = gets()
+        // Left and opened again, the dashboard asks the server again.
+        app.pause().stop().restart().start().resume()
+        idleUntil { gets() > before }
+        assertEquals(listOf(before + 1, true), listOf(gets(), nodesUntil(app.get()) { true }.any { it.text() == "120" }))
     }
 }
