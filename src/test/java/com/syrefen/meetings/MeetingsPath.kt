@@ -85,17 +85,27 @@ internal fun openOmarsMeetingsTab(app: ActivityController<MainActivity>, shown: 
 internal fun meetingsTab(root: View, shown: String): AttendeeMeetingView {
     idleUntil { find(root, AttendeeDetailsView::class.java).singleOrNull()?.header?.tabLayout?.tabCount == 3 }
     find(root, AttendeeDetailsView::class.java).single().header.tabLayout.getTabAt(2)!!.select()
-    idleUntil { find(root, AttendeeMeetingView::class.java).any { shown in texts(it) } }
+    idleUntil { find(root, AttendeeMeetingView::class.java).any { toEnd(it); shown in texts(it) } }
     return find(root, AttendeeMeetingView::class.java).single()
 }
+
+/** Scrolls the tab's list to its last row (the newest meeting, or the invite button), as a user does to see it. */
+private fun toEnd(tab: AttendeeMeetingView) =
+    find(tab, RecyclerView::class.java).forEach { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
 
 /** Taps the tab's "Invite to a meeting" button. */
 internal fun invite(tab: AttendeeMeetingView) =
     find(tab, android.widget.Button::class.java).single { it.text.toString() == "Invite to a meeting" }.performClick()
 
-/** Taps the tab's first meeting and gives the options of the popup menu it shows. */
+/**
+ * Taps the tab's last meeting (the newest: the tab lists the meetings that the tests before left too) and gives the
+ * options of the popup menu it shows.
+ */
 internal fun meetingMenu(tab: AttendeeMeetingView): ListView {
-    find(tab, RecyclerView::class.java).single().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    val list = find(tab, RecyclerView::class.java).single()
+    val last = { list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) }
+    idleUntil { toEnd(tab); last() != null }
+    last()!!.itemView.performClick()
     var menu: ListView? = null
     idleUntil {
         // The popup menu's window is one of the app's windows.

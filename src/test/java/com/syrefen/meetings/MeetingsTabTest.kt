@@ -120,16 +120,20 @@ class MeetingsTabTest {
         }
         // Back, the stand-in answers the Accept it held.
         idleUntil { standInMeeting(server, id)[0] == "Confirmed" }
+        assertEquals("Confirmed", standInMeeting(server, id)[0])
         server.unreachable {
             // So does the menu's Cancel, confirmed.
             val menu = meetingMenu(find(root, AttendeeMeetingView::class.java).single())
             menu.performItemClick(null, options(menu).indexOf("Cancel the meeting"), 0)
             noConnectionAfter { (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         }
-        // Back, the stand-in answers the Cancel it held (the other tests begin with no open meeting), and the tab's
-        // refresh brings it: the tab offers Invite again.
+        // Back, the stand-in answers the Cancel it held (the other tests begin with no open meeting), and back on the
+        // tab, its refresh brings it: the tab offers Invite again.
         idleUntil { standInMeeting(server, id)[0] == "Canceled" }
-        openOmarsMeetingsTab(app, "Invite to a meeting")
+        assertEquals("Canceled", standInMeeting(server, id)[0])
+        tabs.getTabAt(0)!!.select()
+        idleUntil { find(root, AttendeeMeetingView::class.java).isEmpty() }
+        assertTrue("Invite to a meeting" in texts(meetingsTab(root, "Invite to a meeting")))
     }
 
     @Test
