@@ -106,7 +106,8 @@ class DashboardScreenTest {
         assertTrue(shown.mapNotNull { it.text() }.toString(), shown.any { it.text() == "Error" })
         // Back, the retry loads the blocks.
         shown.last { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
-        idleUntil { nodesUntil(app.get()) { true }.any { it.text() == "120" } }
+        val loaded = nodesUntil(app.get()) { nodes -> nodes.any { it.text() == "120" } }
+        assertTrue(loaded.mapNotNull { it.text() }.toString(), loaded.any { it.text() == "120" })
         val gets = { server.requests().count { it.startsWith("GET /dashboard ") } }
         val before = gets()
         // Left and opened again, the dashboard asks the server again.
