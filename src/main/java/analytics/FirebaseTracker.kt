@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import com.google.android.gms.internal.mlkit_vision_barcode.a0_2
 import com.google.firebase.analytics.FirebaseAnalytics
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * A tracker that sends screens, events and user properties to Firebase Analytics.
@@ -11,10 +12,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 internal class FirebaseTracker(application: Application) : AnalyticsTracker {
 
     /**
-     * Every instance resets conf_id to "-1", the same value setEventId uses for null.
+     * The first instance in the process resets conf_id to "-1", the same value setEventId uses for null.
      */
     private val analytics = FirebaseAnalytics.getInstance(application).apply {
-        setUserProperty("conf_id", "-1")
+        if (confIdReset.compareAndSet(false, true)) {
+            setUserProperty("conf_id", "-1")
+        }
     }
 
     override fun setUserId(userId: String?) {
@@ -77,6 +80,10 @@ internal class FirebaseTracker(application: Application) : AnalyticsTracker {
 
     override fun setAppId() {
         analytics.setUserProperty("app_id", 47L.toString())
+    }
+
+    private companion object {
+        val confIdReset = AtomicBoolean(false)
     }
 
 }
