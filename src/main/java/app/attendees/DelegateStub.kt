@@ -131,7 +131,7 @@ class DelegateStub(val type: Int) : Receiver, OutputSink, LocaleDelegate, SizePr
             // Locale.US keeps lowercasing independent of the device locale. Unmatched or empty
             // input falls back to Attendee.
             return AttendeeRole.entries.firstOrNull {
-                it.name == value.lowercase(Locale.US)
+                it.name.lowercase(Locale.US) == value.lowercase(Locale.US)
             } ?: AttendeeRole.Attendee
         }
     }
