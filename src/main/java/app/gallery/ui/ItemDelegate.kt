@@ -142,9 +142,9 @@ class ItemDelegate(
             }
         }
 
-        // Set after every partial bind so that the image's listener holds the current item, even
-        // when no flag touched the image.
-        image.setOnClickListener(ItemClickListener(this@ItemDelegate, item, 0))
+        // Set after every partial bind so that the image container's listener holds the current
+        // item, even when no flag touched the image.
+        imageContainer.setOnClickListener(ItemClickListener(this@ItemDelegate, item, 1))
 
         Unit
     }
