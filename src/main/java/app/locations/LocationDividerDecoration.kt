@@ -51,7 +51,7 @@ class LocationDividerDecoration(
         // over to later drawing.
         c.save()
         val childCount = parent.childCount
-        for (position in 1..childCount) {
+        for (position in 0 until childCount) {
             val child = parent.getChildAt(position)
             if (child is LocationItemView2) {
                 // Разделитель рисуется только между двумя соседними элементами локаций
