@@ -96,8 +96,8 @@ class DummyAdapter(val type: Int) : ObjectFactory, CodecAdapterFactory, n_2, k_2
         @JvmStatic
         fun fromName(name: String): OutdoorMapStyle {
             // Locale.US keeps lowercasing independent of the device locale. Any name with no entry
-            // equal to its lowercased form falls back to Roadmap.
-            return OutdoorMapStyle.entries.firstOrNull { it.name == name.lowercase(Locale.US) }
+            // whose lowercased form equals the lowercased name falls back to Roadmap.
+            return OutdoorMapStyle.entries.firstOrNull { it.name.lowercase(Locale.US) == name.lowercase(Locale.US) }
                 ?: OutdoorMapStyle.Roadmap
         }
 
