@@ -12,13 +12,13 @@ import viewholder.LocationViewHolder
 internal class StatusMessageAdapter :
     ItemDelegate<LocationViewHolder, DayStatusRow>(null, null, 3) {
     /**
-     * Contents always compare equal, so a row whose status changes keeps its old text until it is
+     * Contents compare equal only when the status matches, so a row whose status changes is
      * bound afresh.
      */
     override fun areContentsTheSame(
         oldItem: DayStatusRow,
         newItem: DayStatusRow,
-    ) = true
+    ) = oldItem.status == newItem.status
 
     override fun areItemsTheSame(
         oldItem: DayStatusRow,
