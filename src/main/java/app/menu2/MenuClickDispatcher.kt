@@ -252,7 +252,6 @@ class MenuClickDispatcher(
             22 -> (target as NavButtonClickListener).invoke(v)
             23 -> {
                 (target as com.google.android.material.datepicker.p_2).R3()
-                throw NullPointerException()
             }
             24 -> ZmImmersiveFragmentImplNew.R3(target as ZmImmersiveFragmentImplNew, v)
             25 -> ZmImmersiveShareCoverView.l(target as ZmImmersiveShareCoverView, v)
