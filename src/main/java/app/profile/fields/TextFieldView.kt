@@ -38,6 +38,7 @@ internal class TextFieldView(context: Context) : FrameLayout(context, null, 0),
         onBound: (TextFieldView) -> Unit,
         onClick: (() -> Unit)?
     ) {
+        this.onChange = null
         binding.run {
             editText.id = profileField.id.hashCode()
             editText.inputType = profileField.inputType
