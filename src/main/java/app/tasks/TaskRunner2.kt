@@ -325,6 +325,7 @@ class TaskRunner2 : Runnable {
         task.responseCode = responseCode
         task.error = error
         task.body = body
+        task.headers = headers
         scheduler.post(task)
     }
 
