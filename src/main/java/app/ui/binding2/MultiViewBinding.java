@@ -208,8 +208,8 @@ public final class MultiViewBinding implements ViewBinding {
 
     @Override
     public View getRoot() {
-        // Kinds 0–2 cast headerView to their own root type. Every other kind falls to the
-        // MessageDetailsView cast, so kind 3 returns null.
+        // Kinds 0–2 cast headerView to their own root type. Kind 5 holds no views and returns
+        // null. Every other kind falls to the MessageDetailsView cast, so kind 3 returns null.
         switch(this.kind) {
             case 0:
                 return (MeetingIntervalsSettingsView) headerView;
@@ -217,6 +217,8 @@ public final class MultiViewBinding implements ViewBinding {
                 return (AuthEnterOtpView) headerView;
             case 2:
                 return (EnterPinLayout) headerView;
+            case 5:
+                return null;
             default:
                 return (MessageDetailsView) headerView;
         }
