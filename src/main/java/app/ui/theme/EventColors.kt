@@ -28,8 +28,8 @@ class EventColors(theme: Theme, val accent: Color) {
     }
 
     val onContentVariant = when (theme) {
-        Theme.Light -> Color.White.copy(alpha = 0.5F)
-        Theme.Dark -> AppColors.onSurface.copy(alpha = 0.5F)
+        Theme.Light -> AppColors.onSurface.copy(alpha = 0.5F)
+        Theme.Dark -> Color.White.copy(alpha = 0.5F)
     }
 
     override fun equals(other: Any?): Boolean {
