@@ -33,6 +33,7 @@ class ValueHolder<T>(val value: T) {
         // The chat host is a placeholder that the syrefen.server setting points at this machine.
         val url = ApiEnvironment.resolve("https://chat-api.example").trimEnd('/') + "/websocket"
         val request = Request.Builder().url(url).build()
+        connection.webSocket?.close(1000, null)
         connection.webSocket = connection.config.client.newWebSocket(request, connection)
     }
 
