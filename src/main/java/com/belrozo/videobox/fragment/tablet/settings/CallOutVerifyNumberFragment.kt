@@ -104,9 +104,9 @@ class CallOutVerifyNumberFragment : PhoneSettingCallOutBaseFragment() {
                         // On tablets the code screen is shown through the parent fragment.
                         // Otherwise it opens in its own activity.
                         if(ZmDeviceUtils.isTabletNew(context)){
-                            CallOutVerifyCodeFragment.show(parentFragment, formatPhoneNumber)
+                            CallOutVerifyCodeFragment.launch(parentFragment, formatPhoneNumber)
                         } else{
-                            CallOutVerifyCodeFragment.showInActivity(this@CallOutVerifyNumberFragment, formatPhoneNumber)
+                            CallOutVerifyCodeFragment.launchInActivity(this@CallOutVerifyNumberFragment, formatPhoneNumber)
                         }
                         // The event is posted after navigating. It carries the requestID from this
                         // callback together with the numbers passed to this screen.
