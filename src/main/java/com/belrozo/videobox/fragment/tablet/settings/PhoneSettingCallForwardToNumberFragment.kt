@@ -254,6 +254,7 @@ class PhoneSettingCallForwardToNumberFragment : ZMDialogFragment(), View.OnClick
             if (countryCodeItem != null) {
                 mSelectedCountryCode = countryCodeItem
                 updateCountryCodeViews()
+                updateSaveButtonState()
             }
         }
     }
