@@ -139,7 +139,7 @@ class PhoneSettingCallOutLabelFragment : PhoneSettingCallOutBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         editText = view.findViewById<EditText>(R.id.editNumber)
         saveButton = view.findViewById<Button>(R.id.btnSave)
-        labelText = arguments?.getString(RESULT_LABEL_TEXT).toString()
+        labelText = arguments?.getString(RESULT_LABEL_TEXT)
         editText?.setText(labelText)
         // The listener is attached after setText, so the initial button state must be set
         // explicitly here.
