@@ -149,14 +149,14 @@ fun String.parseHexColor(): Int {
                 val red = hex.substring(0, 1).toInt(16)
                 val green = hex.substring(1, 2).toInt(16)
                 val blue = hex.substring(2, 3).toInt(16)
-                (red shl 16) or 0xFF000000.toInt() or (green shl 8) or blue
+                ((red * 0x11) shl 16) or 0xFF000000.toInt() or ((green * 0x11) shl 8) or (blue * 0x11)
             }
             4 -> {
                 val alpha = hex.substring(0, 1).toInt(16)
                 val red = hex.substring(1, 2).toInt(16)
                 val green = hex.substring(2, 3).toInt(16)
                 val blue = hex.substring(3, 4).toInt(16)
-                (alpha shl 24) or (red shl 16) or (green shl 8) or blue
+                ((alpha * 0x11) shl 24) or ((red * 0x11) shl 16) or ((green * 0x11) shl 8) or (blue * 0x11)
             }
             6 -> {
                 val red = hex.substring(0, 2).toInt(16)
