@@ -11,12 +11,12 @@ fun String?.normalizePhone(): String? {
         return this
     }
 
-    var phoneNumber = replace(Regex("[^\\d.]"), "")
+    var phoneNumber = replace(Regex("[^\\d]"), "")
     if (startsWith("+")) {
         phoneNumber = "+$phoneNumber"
     }
 
-    val match = PHONE_PATTERN.find(this, 0)
+    val match = PHONE_PATTERN.find(phoneNumber, 0)
 
     if (match != null) {
         val value = match.value
