@@ -26,12 +26,13 @@ class DefaultFilesApi(private val httpClient: OkHttpClient) : ApiService {
      */
     override fun getFileProgress(remotePath: String, path: String?): Flow<Result<DownloadProgress>> = channelFlow {
         val res = fetch(remotePath) ?: return@channelFlow
+        var started = false
         res.saveToFileProcessingProgress(path) { total, downloaded, done ->
-            val r = if (total == -1L) {
-                Result.Success(DownloadProgress.Progress(downloaded))
-            } else {
-                Result.Success(DownloadProgress.Started(total))
+            if (total != -1L && !started) {
+                started = true
+                trySend(Result.Success(DownloadProgress.Started(total)))
             }
+            val r = Result.Success(DownloadProgress.Progress(downloaded))
 
             // trySend does not suspend inside the callback. An update that does not fit in the
             // channel buffer is dropped.
