@@ -15,7 +15,7 @@ fun String.parseIsoDate(): Date {
     var str = this
     // Appending "Z" first lets the zero-offset checks below match a single suffix form, e.g.
     // "+00:00Z".
-    if (!endsWith("Z")) str += "Z"
+    if (!endsWith("Z") && (endsWith("+00:00") || endsWith("-00:00") || !Regex("[+-]\\d{2}:\\d{2}$").containsMatchIn(this))) str += "Z"
     if (str.endsWith("+00:00Z")) str = str.replace("+00:00Z", "Z") // Let's pretend +00:00 == Z
 
     return (if (str.endsWith("-00:00Z")) str.replace("-00:00Z", "Z") else str)
