@@ -32,8 +32,8 @@ data class Course(
     @Suppress("EnumNaming")
     @Serializable
     enum class Status {
-        @JsonNames("InProgress") InProgress,
-        @JsonNames("NotStarted") NotStarted,
-        @JsonNames("Completed") Completed
+        @JsonNames("inProgress") InProgress,
+        @JsonNames("notStarted") NotStarted,
+        @JsonNames("completed") Completed
     }
 }
