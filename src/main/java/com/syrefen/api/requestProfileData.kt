@@ -38,7 +38,7 @@ suspend fun DefaultProfileApi.requestProfileData(
                     sink.close()
                     outputFile.delete()
                 }
-                sink.use { it.writeAll(response.source()) }
+                response.use { body -> sink.use { it.writeAll(body.source()) } }
                 continuation.resume(Unit)
             } catch (error: Throwable) {
                 // Any failure while preparing or writing leaves no output file; the error is
