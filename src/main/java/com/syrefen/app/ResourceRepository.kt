@@ -67,6 +67,9 @@ class ResourceRepository(private val context: Context, private val client: OkHtt
             ZipInputStream(counting).use { zip ->
                 generateSequence { zip.nextEntry }.forEach { entry ->
                     val file = File(temporary, entry.name)
+                    if (!file.canonicalPath.startsWith(temporary.canonicalPath + File.separator)) {
+                        throw IllegalStateException("Invalid entry ${entry.name}")
+                    }
                     if (entry.isDirectory) {
                         file.mkdirs()
                     } else {
