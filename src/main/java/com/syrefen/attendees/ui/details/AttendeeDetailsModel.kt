@@ -20,6 +20,7 @@ import device.DeviceId
 import com.syrefen.events.EventsRepository
 import com.syrefen.db.FavoriteType
 import com.syrefen.ui.widget.AttendeeNameOrder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -84,6 +85,8 @@ internal class AttendeeDetailsModel(
             (attendee as MutableStateFlow).value =
                 withContext(Dispatchers.IO) { attendeesApi.getAttendee(eventId.toString(), token, attendeeId) }
             (loadingState as MutableStateFlow).value = LoadState.NotLoading(true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (attendee.value == null) (loadingState as MutableStateFlow).value = LoadState.Error(e)
             else errors.emit(e.message ?: e.toString())
