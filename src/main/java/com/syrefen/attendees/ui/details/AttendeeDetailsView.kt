@@ -63,6 +63,8 @@ internal class AttendeeDetailsView(context: flow.o_2) : LinearLayout(context, nu
 
         val model = presenter.model
         val scope = presenter.scope
+        // Collectors from an earlier resume are cancelled so only one set runs at a time.
+        scope.coroutineContext.cancelChildren()
         val eventId = model.eventId
         val attendeeId = model.attendeeId
 
