@@ -64,7 +64,7 @@ internal class AttendeeMeetingPresenter(
       is MeetingItemList -> {
         // Only a loaded list is stored in itemsState; Loading keeps the previous value.
         itemsState = state
-        with((view as AttendeeMeetingLayout).views.y) { animateShow() }
+        with((view as AttendeeMeetingLayout).views.y) { visibility = View.GONE }
         (view as AttendeeMeetingLayout).pool.x(state.items)
       }
     }
