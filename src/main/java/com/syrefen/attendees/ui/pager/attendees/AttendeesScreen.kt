@@ -126,7 +126,8 @@ internal class AttendeesScreen(private val componentId: String) : PagerTab, Koin
 		if (this === other) return true
 		if (javaClass != other?.javaClass) return false
 
-		return true
+		other as AttendeesScreen
+		return options == other.options && pagerId == other.pagerId && componentId == other.componentId
 	}
 
 	override fun hashCode(): Int {
