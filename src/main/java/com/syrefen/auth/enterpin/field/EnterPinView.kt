@@ -182,6 +182,9 @@ class EnterPinView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
         filled.indices.forEach { filled[it] = pin[it] != ' ' }
 
+        inputView.setText(pin)
+        dotsView.invalidate()
+
         return pin
     }
 
