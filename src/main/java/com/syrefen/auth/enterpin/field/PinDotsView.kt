@@ -68,7 +68,7 @@ class PinDotsView(context: Context, attrs: AttributeSet?) : View(context, attrs,
                     if (drawFilled) filledDot.draw(canvas)
                 } else emptyDot.draw(canvas)
 
-                canvas.translate(canvas.height.toFloat().plus(dotTranslation), .0f)
+                canvas.translate(height.toFloat().plus(dotTranslation), .0f)
             }
         } finally {
             // Restores the canvas so the translations do not affect later drawing.
