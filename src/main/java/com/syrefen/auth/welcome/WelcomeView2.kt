@@ -19,6 +19,7 @@ import com.google.android.material.button.MaterialButton
 import com.syrefen.auth.welcome.WelcomeBindings
 import flow.o_2
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.core.text.util.LinkifyCompat as Linkifier
@@ -113,7 +114,7 @@ class WelcomeView2(baseContext: o_2) : ConstraintLayout(baseContext, null, 0), S
                 val subtitle = subtitle
                 val animationDelay = animationDelay
                 this@WelcomeView2.scope.launch(kotlinx.coroutines.Dispatchers.Main) {
-                    // Detaching cancels this scope, which drops a fade that is still waiting.
+                    // Detaching cancels this scope's coroutines, which drops a fade that is still waiting.
                     delay(animationDelay)
                     (binding.imageView as ImageView).animate().alpha(1f)
                     (binding.titleView as TextView).animate().alpha(1f)
@@ -131,7 +132,7 @@ class WelcomeView2(baseContext: o_2) : ConstraintLayout(baseContext, null, 0), S
         val welcomePresenter = presenter as WelcomePresenter
         welcomePresenter.router = null
 
-        welcomePresenter.scope.coroutineContext.cancel()
-        scope.coroutineContext.cancel()
+        welcomePresenter.scope.coroutineContext.cancelChildren()
+        scope.coroutineContext.cancelChildren()
     }
 }
