@@ -3,6 +3,7 @@ package com.syrefen.auth.welcome
 import android.view.View
 import androidxx.core.view.awaitLayout
 import com.syrefen.view.show
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal suspend fun WelcomeView2.showWelcome(description: CharSequence?, autoHide: Boolean) {
@@ -18,7 +19,7 @@ internal suspend fun WelcomeView2.showWelcome(description: CharSequence?, autoHi
 
   // With auto-hide the screen fades out unprompted. Otherwise it waits for the skip button.
   if (autoHide) {
-    scope.launch {
+    scope.launch(Dispatchers.Main) {
       hideWelcome(false)
     }
   } else {
