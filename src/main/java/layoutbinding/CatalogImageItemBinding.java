@@ -2,6 +2,7 @@ package layoutbinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
@@ -28,7 +29,12 @@ public final class CatalogImageItemBinding implements ViewBinding {
     }
 
     public static CatalogImageItemBinding inflate(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.catalog_image_item, null, false);
+        return inflate(inflater, null, false);
+    }
+
+    public static CatalogImageItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.catalog_image_item, parent, false);
+        if (attachToParent) parent.addView(view);
         if (view instanceof ImageView) {
             return new CatalogImageItemBinding((ImageView) view, (ImageView) view);
         }

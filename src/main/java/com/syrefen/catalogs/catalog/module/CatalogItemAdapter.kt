@@ -41,7 +41,7 @@ internal class CatalogItemAdapter(
     }
 
     override fun g(parent: ViewGroup) =
-        BindingViewHolder(CatalogImageItemBinding.inflate(LayoutInflater.from(parent.context)))
+        BindingViewHolder(CatalogImageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun e(holder: BindingViewHolder, item: ImageItem) {
         val binding = (holder as BindingViewHolder).binding as CatalogImageItemBinding
