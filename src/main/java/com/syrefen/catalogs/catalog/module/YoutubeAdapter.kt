@@ -59,6 +59,7 @@ class YoutubeAdapter(
     itemBinding.title.text = item.title
 
     itemBinding.icon.let {
+      it.visibility = View.VISIBLE
       // No placeholder is passed here, so nothing is shown in the icon until the preview loads.
       ImageViews.loadImage(
           it,
