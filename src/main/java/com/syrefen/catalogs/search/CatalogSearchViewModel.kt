@@ -114,6 +114,7 @@ internal class CatalogSearchViewModel(
             throw e
         } catch (e: Throwable) {
             Logger2.warn("CatalogSearch", "Unable to load a catalog: $e")
+            eventFlow.emit(emptyMap<String, Any>())
         } finally {
             mutableState.value = mutableState.value.copy(progress = false)
         }
