@@ -47,8 +47,8 @@ internal class MessageQueryFunction(
         // Loaders must run between the two passes, so the lookups by id below find their filled
         // values.
         repository.loadAttachedImageSizes(connection, _collectionAttachedImageSizes)
-        repository.loadAttachedVideoLinks(connection, _collectionAttachedFiles)
-        repository.loadAttachedFileLinks(connection, _collectionAttachedVideos)
+        repository.loadAttachedVideoLinks(connection, _collectionAttachedVideos)
+        repository.loadAttachedFileLinks(connection, _collectionAttachedFiles)
         // Only the first row is mapped; any further rows are ignored.
         if (statement.step()) {
           val _result: MessageEntity
