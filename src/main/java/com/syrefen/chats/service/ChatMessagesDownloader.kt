@@ -60,9 +60,11 @@ internal class ChatMessagesDownloader(
         var limit = 50
 
         var page = valueHolder.value.send(LoadHistoryRequest(request.roomId, since, limit, null)) as MessagesPage
+        val loaded = mutableListOf<Message>()
 
         while (true) {
             val messages = page.messages
+            loaded.addAll(messages)
             // A full page with no Unspecified entries means more history may follow.
             val hasNext = messages.size == limit &&
                     messages.all { it.b != Message.Type.Unspecified }
@@ -76,7 +78,7 @@ internal class ChatMessagesDownloader(
             }
         }
 
-        val messages = MessageMapper.toChatMessages(page.messages)
+        val messages = MessageMapper.toChatMessages(loaded)
         messagesDao.saveMessages(config.userId, request.roomId, messages)
     }
 
