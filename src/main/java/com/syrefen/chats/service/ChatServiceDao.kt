@@ -153,8 +153,8 @@ internal abstract class ChatServiceDao(database: ChatDatabase) {
         var messageText = text.toString()
 
         // UserMentionSpan stores the attendee's name and id, and MentionSpan stores "all" with id
-        // 0. Rows are written only when at least one span exists, and ranges are replaced in the
-        // order getSpans returns them.
+        // 0. Rows are written only when at least one span exists, and ranges are replaced from the
+        // last start offset to the first.
         val spanString = SpannableString.valueOf(text)
         messageText = spanString
             .getSpans(0, spanString.length, BlueForegroundSpan::class.java)
@@ -180,6 +180,7 @@ internal abstract class ChatServiceDao(database: ChatDatabase) {
                 }
             }
             .toList()
+            .sortedByDescending { it.start }
             .fold(messageText) { message, entity -> // Replace the spans with replacements
                 message.replaceRange(entity.start, entity.end, entity.replacement).toString()
             }
@@ -209,8 +210,14 @@ internal abstract class ChatServiceDao(database: ChatDatabase) {
                     room.id,
                     messageId,
                     message.message,
-                    null,
-                    null,
+                    message.repliedMessageId,
+                    (message.image ?: message.video ?: message.file)?.let { att ->
+                        AttachmentData(
+                            Uri.parse(att.url),
+                            att.title,
+                            att.type ?: "application/octet-stream"
+                        )
+                    },
                     room.status,
                     checkNotNull(usersDao.getOpponentId(room.id, message.attendeeId))
                 )
