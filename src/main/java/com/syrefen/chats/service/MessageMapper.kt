@@ -85,7 +85,7 @@ internal object MessageMapper {
 
             val regex = Regex(mentionTitle)
             regex.find(text)?.let { match ->
-                text = text.replaceFirst(regex, mentionReplace)
+                text = text.replaceFirst(regex, Regex.escapeReplacement(mentionReplace))
 
                 val start = match.range.start
                 val end = start + mentionReplace.length
@@ -258,8 +258,8 @@ internal object MessageMapper {
      * A ChatUser is built only when b passes TextUtils.isDigitsOnly. Otherwise the result is null.
      */
     fun UserInfo.parseQuote(timestamp: Long) = if (TextUtils.isDigitsOnly(id)) {
-        val date = id.toLong()
-        ChatUser(date, name ?: "", timestamp)
+        val date = id.toLongOrNull()
+        date?.let { ChatUser(it, name ?: "", timestamp) }
     } else {
         null
     }
