@@ -36,6 +36,7 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
     public final Object chatService;
     public kotlin.jvm.functions.Function0 navigator;
     public ChatInvitationView invitationView;
+    private kotlinx.coroutines.Job invitationJob;
 
     public DirectChatInvitationPresenter(Context context, long roomId, long userId) {
         this.context = context;
@@ -50,6 +51,10 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
     @Override
     public void unbind() {
         this.invitationView = null;
+        if (this.invitationJob != null) {
+            this.invitationJob.cancel((java.util.concurrent.CancellationException) null);
+            this.invitationJob = null;
+        }
     }
 
     @Override
@@ -84,7 +89,7 @@ public final class DirectChatInvitationPresenter implements ChatInvitationPresen
         kotlinx.coroutines.flow.Flow invitationFlow = kotlinx.coroutines.flow.j.F(new CalendarSessionsFlow(roomFlow, 9),
                 DirectChatInvitationPresenterFlatMapLatestKt.roomStatus(this));
         kotlin.jvm.functions.Function2 onEach = DirectChatInvitationPresenterFlatMapLatestKt.showInvitation(chatInvitationView);
-        // Each call starts another collection in the same scope; it is not cancelled by unbind.
-        kotlinx.coroutines.flow.j.A(new s_2(invitationFlow, onEach, 1), this.scope);
+        // Each call starts another collection in the same scope; unbind cancels it.
+        this.invitationJob = kotlinx.coroutines.flow.j.A(new s_2(invitationFlow, onEach, 1), this.scope);
     }
 }
