@@ -28,6 +28,9 @@ import com.syrefen.view.restartIndeterminate
 import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import databinding.ChatMessageDetailsLayoutBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -55,6 +58,7 @@ internal class MessageDetailsView : LinearLayout {
 
     private val binding: ChatMessageDetailsLayoutBinding
     private val scope = createIoScope()
+    private var downloadJob: Job? = null
 
     /**
      * Type 0 is used when idle or failed and opens the attachment. Type 1 is used while
@@ -172,7 +176,8 @@ internal class MessageDetailsView : LinearLayout {
 
         // Every state sets both the listener and the icon, so the button always matches the latest
         // emission.
-        flow.onEach { downloadState ->
+        downloadJob?.cancel()
+        downloadJob = flow.onEach { downloadState ->
             when (downloadState) {
                 is IdleStatus -> {
                     binding.actionView.setOnClickListener(replyClickListener)
@@ -223,6 +228,12 @@ internal class MessageDetailsView : LinearLayout {
                     }
                 }
             }
-        }.launchIn(scope)
+        }.launchIn(scope + Dispatchers.Main)
+    }
+
+    override fun onDetachedFromWindow() {
+        downloadJob?.cancel()
+        downloadJob = null
+        super.onDetachedFromWindow()
     }
 }
