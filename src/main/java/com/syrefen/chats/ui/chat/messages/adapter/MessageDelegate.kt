@@ -51,6 +51,7 @@ internal abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                     && oldItem.author.name == newItem.author.name
                     && oldItem.author.imageUrl == newItem.author.imageUrl
                     && oldItem.author.isOrganizer == newItem.author.isOrganizer
+                    && oldItem.colors == newItem.colors
         }
 
         override fun c(oldItem: f_2, newItem: f_2): Any? {
@@ -61,6 +62,7 @@ internal abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                     .or(if (oldItem.author.name != newItem.author.name) CHANGE_AUTHOR_NAME else 0)
                     .or(if (oldItem.author.imageUrl != newItem.author.imageUrl) CHANGE_AUTHOR_AVATAR else 0)
                     .or(if (oldItem.author.isOrganizer != newItem.author.isOrganizer) CHANGE_AUTHOR_ORANGIZER else 0)
+                    .or(if (oldItem.colors != newItem.colors) CHANGE_EVENT_COLORS else 0)
         }
 
         override fun e(holder: RecyclerView.ViewHolder, item: f_2) {
@@ -97,6 +99,9 @@ internal abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                     }
                     if (it and CHANGE_AUTHOR_ORANGIZER == CHANGE_AUTHOR_ORANGIZER) {
                         organizerVisibility = author.isOrganizer
+                    }
+                    if (it and CHANGE_EVENT_COLORS == CHANGE_EVENT_COLORS) {
+                        eventColors = item.colors
                     }
                 }
             }
@@ -173,6 +178,7 @@ internal abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
         private const val CHANGE_AUTHOR_ORANGIZER = 1 shl 8 // 256
         private const val CHANGE_SENDING_STATUS = 1 shl 2 // 4
         private const val CHANGE_LIKE = 1 shl 11 // 2048
+        private const val CHANGE_EVENT_COLORS = 1 shl 12 // 4096
 
         private fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean {
             // Message text is compared through getMessageHash(), while binding reads getMessage().
@@ -180,6 +186,8 @@ internal abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                     && oldItem.date == newItem.date
                     && oldItem.getMessageHash() == newItem.getMessageHash()
                     && oldItem.getStatus() == newItem.getStatus()
+                    && oldItem.statusInfo == newItem.statusInfo
+                    && oldItem.statusExtra == newItem.statusExtra
                     && oldItem.repliedMessage == newItem.repliedMessage
                     && oldItem.canDelete == newItem.canDelete
                     && oldItem.getUrl() == newItem.getUrl()
@@ -196,6 +204,8 @@ internal abstract class MessageDelegate<V : ChatMessageView, T : ChatItem>(
                 .or(if (oldItem.date != newItem.date) CHANGE_BEGIN else 0)
                 .or(if (oldItem.getMessageHash() != newItem.getMessageHash()) CHANGE_MESSAGE else 0)
                 .or(if (oldItem.getStatus() != newItem.getStatus()) CHANGE_STATUS else 0)
+                .or(if (oldItem.statusInfo != newItem.statusInfo) CHANGE_STATUS else 0)
+                .or(if (oldItem.statusExtra != newItem.statusExtra) CHANGE_STATUS else 0)
                 .or(if (oldItem.repliedMessage != newItem.repliedMessage) CHANGE_REPLIED_MESSAGE else 0)
                 .or(if (oldItem.canDelete != newItem.canDelete) CHANGE_CAN_DELETE else 0)
                 .or(if (oldItem.getUrl() != newItem.getUrl()) CHANGE_PREVIEW else 0)
