@@ -29,6 +29,7 @@ internal class PrivateChatsAdapter(
         var mask = 0
         if (oldItem.name != newItem.name) mask = mask.or(1)
         if (!oldItem.message.equals(newItem.message)) mask = mask.or(2)
+        if (oldItem.booking.photo != newItem.booking.photo) mask = mask.or(4)
         if (oldItem.date != newItem.date) mask = mask.or(8)
         // One bit covers both unread flags because the view shows a single combined marker.
         if (oldItem.hasUnreadMessages != newItem.hasUnreadMessages || oldItem.hasUnreadMentions != newItem.hasUnreadMentions) {
