@@ -19,7 +19,7 @@ import com.syrefen.profile.ui.report.ReportState
 import com.google.android.gms.internal.mlkit_vision_barcode.M4_2
 import com.google.android.gms.internal.mlkit_vision_barcode.U4_2
 import app.ui.theme.EventColors
-import theme.LocalContentColor
+import theme.LocalAppColorScheme
 import theme.LocalEventColors
 
 // Composable slot bodies; [variant] selects which one runs.
@@ -49,8 +49,8 @@ class ComposeSlotLambda(val variant: Int, val first: Any?, val second: Any?) : (
           // not skip.
           val isRefreshing: Boolean = (second as MutableState<Boolean>).value
           val composerImpl = composer as m_2
-          val containerColor = (composerImpl.consume(LocalEventColors) as androidx.compose.material3.n_2).surface
-          val indicatorColor = (composerImpl.consume(LocalContentColor) as EventColors).accent
+          val containerColor = (composerImpl.consume(LocalAppColorScheme) as androidx.compose.material3.n_2).surface
+          val indicatorColor = (composerImpl.consume(LocalEventColors) as EventColors).accent
           indicatorDefaults.a(
             first as androidx.compose.material3.pulltorefresh.e_2,
             isRefreshing,
