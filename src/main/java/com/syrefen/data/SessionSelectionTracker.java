@@ -20,8 +20,8 @@ public final class SessionSelectionTracker implements FlowStateHolder {
     public final void setState(w_2 frame) {
         BackStack destination = frame.b;
         // Only the top back-stack entry counts. The value is -1 unless that entry is a
-        // SessionAwareKey.
-        Long sessionId = destination.peek(0) instanceof SessionAwareKey ? ((SessionKey) destination.peek(0)).sessionId : -1L;
+        // SessionKey.
+        Long sessionId = destination.peek(0) instanceof SessionKey ? ((SessionKey) destination.peek(0)).sessionId : -1L;
         MutableStateFlow selection = this.selection;
         selection.l(null, sessionId);
     }
