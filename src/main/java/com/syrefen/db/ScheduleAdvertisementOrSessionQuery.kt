@@ -140,7 +140,16 @@ class ScheduleAdvertisementOrSessionQuery<out T : Any> : Query<T> {
           |  AND advertisementGroup.groupId IN ${database.createArguments(groupIdsI)}
           |JOIN advertisementLocation
           |  ON advertisementLocation.advertisementId = advertisement.serverId
-          |  AND advertisementLocation.locationId IN ${database.createArguments(locationIdsI)}
+          |  AND advertisementLocation.eventId = advertisement.eventId
+          |  AND EXISTS(
+          |    SELECT 1 FROM advertisementLocation AS requested
+          |    JOIN location AS requestedLocation
+          |      ON requestedLocation.serverId = requested.locationId
+          |      AND requestedLocation.eventId = advertisement.eventId
+          |      AND requestedLocation.locale = advertisement.locale
+          |    WHERE requested.advertisementId = advertisement.serverId
+          |    AND requested.locationId IN ${database.createArguments(locationIdsI)}
+          |  )
           |JOIN location
           |  ON location.serverId = advertisementLocation.locationId
           |  AND location.eventId = advertisement.eventId
