@@ -3,17 +3,20 @@ package com.syrefen.db
 import app.cash.sqldelight.Transacter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
-// Launches every operation on [scope] from inside one database transaction.
+// Launches every operation from inside one database transaction.
 internal suspend fun Transacter.transactionBody(
   operations: Collection<SuspendAction>, scope: CoroutineScope
 ) {
-  // launch does not suspend, so this block ends once every operation is started, not when they
-  // finish.
+  // runBlocking waits for every launched child, so this block ends only when every operation has
+  // finished.
   transaction {
-    operations.forEach { operation ->
-      scope.launch {
-        operation.run()
+    runBlocking {
+      operations.forEach { operation ->
+        launch {
+          operation.run()
+        }
       }
     }
   }
