@@ -6,10 +6,13 @@ import android.os.Environment
 import android.util.LruCache
 import com.syrefen.createMainScope
 import java.io.FileNotFoundException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -23,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.flow.transformWhile
 import logging.Logger
 
 /**
@@ -45,7 +48,12 @@ internal class DefaultFileDownloader(
      * Holds at most 20 URLs. After eviction, a later status() call for that URL builds and
      * launches a new flow.
      */
-    private val cache = LruCache<String, MutableSharedFlow<DownloadItem>>(20)
+    private val jobs = ConcurrentHashMap<String, Job>()
+    private val cache = object : LruCache<String, MutableSharedFlow<DownloadItem>>(20) {
+        override fun entryRemoved(evicted: Boolean, key: String, oldValue: MutableSharedFlow<DownloadItem>, newValue: MutableSharedFlow<DownloadItem>?) {
+            if (evicted) jobs.remove(key)?.cancel()
+        }
+    }
     /**
      * Every item from every status flow goes to all observers. Iteration works on a snapshot, so
      * observers may be added or removed while items are dispatched.
@@ -101,10 +109,10 @@ internal class DefaultFileDownloader(
      */
     fun status(url: String): SharedFlow<DownloadItem> {
         return cache[url] ?: MutableSharedFlow<DownloadItem>(replay = 1).also { sharedFlow ->
-            downloadFlow(url)
+            val job = downloadFlow(url)
                 .onEach { item -> sharedFlow.emit(item) }
-                .flowOn(Dispatchers.IO)
                 .launchIn(scope)
+            jobs[url] = job
             cache.put(url, sharedFlow)
         }
     }
@@ -177,7 +185,7 @@ internal class DefaultFileDownloader(
             val manager = downloadManager
 
             // Each emission is a collection of statuses. Live updates stop at the first success or
-            // error, and that item is not passed on.
+            // error, and that item is still passed on.
             val downloadFlow = manager.status(downloadId).flatMapMerge { allStatus ->
                 val actualStatuses = allStatus.mapNotNull { status ->
                     when (status) {
@@ -218,7 +226,8 @@ internal class DefaultFileDownloader(
                 } ?: listOf(DownloadItem(url, IdleStatus(FileDownloader.Status.Idle.Reason.Started)))
 
                 flowOf(*actualStatuses.toTypedArray())
-            }.takeWhile { item ->
+            }.transformWhile { item ->
+                emit(item)
                 item.status !is DownloadSuccessStatus && item.status !is ErrorStatus
             }
 
@@ -268,14 +277,16 @@ internal class DefaultFileDownloader(
             // Repeated consecutive states from the two sources are dropped.
             merge(currentStatusFlow, downloadFlow).distinctUntilChanged()
                 .onCompletion { error ->
-                    if (error != null) {
-                        // Any cause, including cancellation when a new id arrives or the scope
-                        // ends, deletes this id's record.
+                    if (error != null && error !is CancellationException) {
+                        // An error other than cancellation (a new id arriving or the scope
+                        // ending) deletes this id's record.
                         database.downloadDao().deleteById(downloadId)
                     }
                 }
         }.distinctUntilChanged()
+            .flowOn(Dispatchers.IO)
             .onEach { item ->
+                // The observers (a toast among them) hear each item on the main thread.
                 listeners.forEach { observer -> observer(item) }
             }
     }
