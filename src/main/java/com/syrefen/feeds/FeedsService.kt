@@ -13,6 +13,7 @@ import com.syrefen.createMainScope
 import com.syrefen.db.PollAndFeedQueries
 import com.syrefen.events.EventsRepository
 import com.syrefen.events.TokenSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.M_2
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -82,7 +83,15 @@ internal class DefaultFeedsService(
                         }
                 }
             }
-            .onEach { eventId -> syncFeedDates(eventId) }
+            .onEach { eventId ->
+                try {
+                    syncFeedDates(eventId)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger.d(FEEDS_TAG, "Feeds sync failed in event $eventId: ${e.message}")
+                }
+            }
             .launchIn(scope)
     }
 
