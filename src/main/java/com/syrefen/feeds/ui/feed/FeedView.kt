@@ -62,6 +62,7 @@ class FeedView(context: o_2, attrs: AttributeSet?) : ConstraintLayout(context, a
     stateViews = listOf(
       binding.baseLayout,
       binding.themeView.root,
+      binding.spaceView.root,
       binding.stateView.root,
       binding.progress.root
     )
