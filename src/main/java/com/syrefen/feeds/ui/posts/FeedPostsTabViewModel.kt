@@ -118,15 +118,15 @@ class FeedPostsTabViewModel internal constructor(
 		// Every update on this feed's shared stream reloads the posts; collection stops when
 		// viewModelScope is cancelled.
 		updates
-			.onEach { updatePosts() }
+			.onEach { runCatching { updatePosts() } }
 			.flowOn(Dispatchers.IO)
 			.launchIn(viewModelScope)
 
-		// Reloads once each time visibility becomes true; false emits nothing. An error ends this
-		// collection silently instead of reaching viewModelScope.
+		// Reloads once each time visibility becomes true; false emits nothing. An error on one
+		// reload is dropped silently and the collection goes on.
 		isPostsVisible
 			.flatMapLatest { visible -> if (visible) flowOf(Unit) else emptyFlow() }
-			.onEach { updatePosts() }
+			.onEach { runCatching { updatePosts() } }
 			.catch { }
 			.launchIn(viewModelScope)
 
@@ -230,7 +230,8 @@ class FeedPostsTabViewModel internal constructor(
 		viewModelScope.launch(Dispatchers.IO) {
 			// Loading shows until combine publishes the state built from the new list.
 			uiState.value = PostsLoadingState
-			updatePosts()
+			runCatching { updatePosts() }.onFailure { refreshEvents.emit(FeedError(it)) }
+			postsRefresh.emit(Unit)
 		}
 	}
 
@@ -250,7 +251,7 @@ class FeedPostsTabViewModel internal constructor(
 				if (post.isUserLike) feedsRepository.deleteLike(args.feed, post.id, 0)
 				else feedsRepository.addLike(args.feed, post.id, 0)
 			}.onFailure { refreshEvents.emit(FeedError(it)) }
-			updatePosts()
+			runCatching { updatePosts() }.onFailure { refreshEvents.emit(FeedError(it)) }
 		}
 	}
 
@@ -276,7 +277,7 @@ class FeedPostsTabViewModel internal constructor(
 				viewModelScope.launch(Dispatchers.IO) {
 					runCatching { feedsRepository.deletePost(args.feed, post.id) }
 						.onFailure { refreshEvents.emit(FeedError(it)) }
-					updatePosts()
+					runCatching { updatePosts() }.onFailure { refreshEvents.emit(FeedError(it)) }
 				}
 			})
 		}
