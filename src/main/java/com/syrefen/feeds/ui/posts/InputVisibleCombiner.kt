@@ -8,9 +8,9 @@ private class InputVisibleCombiner {
 
   /**
    * Visible only when posting is not NO_ONE, and then either for organizers or when the
-   * credentials token is empty.
+   * credentials token is not empty.
    */
   operator fun invoke(state: FeedPostsState, credentials: Credentials) =
     state.postingMode != FeedPostingMode.NO_ONE &&
-      (state.isOrganizer || credentials.token.isEmpty())
+      (state.isOrganizer || credentials.token.isNotEmpty())
 }
