@@ -68,6 +68,10 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
 
     internal var sessionsAdapter: SessionsAdapter? = null
 
+    private var postItemDecoration: PostItemDecoration? = null
+
+    private var postsScrollListener: PostsScrollListener? = null
+
     internal lateinit var viewModel: FeedPostsTabActions
 
     init {
@@ -168,6 +172,9 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
             // from the top. GRID reverses the layout and pulls from the bottom. The scroll
             // listener is bound to the manager created for that style.
             feedStyle.flowWithLifecycle(lifecycle).filterNotNull().onEach {
+                postItemDecoration?.let { binding.listView.removeItemDecoration(it) }
+                postItemDecoration = null
+                postsScrollListener?.let { binding.listView.removeOnScrollListener(it) }
                 val manager: LinearLayoutManager
                 when (it) {
                     FeedStyle.LIST -> {
@@ -176,7 +183,9 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
                             setPadding(paddingLeft, paddingTop, paddingRight, H_2.e(1, 10f).toInt())
                             layoutManager = manager
                         }
-                        binding.listView.addItemDecoration(PostItemDecoration(context, adapterHelper))
+                        val decoration = PostItemDecoration(context, adapterHelper)
+                        postItemDecoration = decoration
+                        binding.listView.addItemDecoration(decoration)
                         binding.swipeLayout.setPullPosition(SwipeLayout.PullPosition.TOP)
                     }
                     FeedStyle.GRID -> {
@@ -189,7 +198,9 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
                         binding.swipeLayout.setPullPosition(SwipeLayout.PullPosition.BOTTOM)
                     }
                 }
-                binding.listView.addOnScrollListener(PostsScrollListener(viewModel, manager))
+                val listener = PostsScrollListener(viewModel, manager)
+                postsScrollListener = listener
+                binding.listView.addOnScrollListener(listener)
             }.launchIn(lifecycleScope)
 
             // distinctUntilChanged keeps an equal repeated state from resubmitting the list and
@@ -312,7 +323,7 @@ class PostsTabView(context: Context) : FrameLayout(context, null), DefaultLifecy
             }.launchIn(lifecycleScope)
 
             pageNumber.flowWithLifecycle(lifecycle).onEach {
-                binding.swipeLayout.setColorSchemeColors(it)
+                binding.swipeLayout.setColorSchemeResources(R.color.colorAccent)
             }.launchIn(lifecycleScope)
 
             isRefreshing.flowWithLifecycle(lifecycle).onEach {
