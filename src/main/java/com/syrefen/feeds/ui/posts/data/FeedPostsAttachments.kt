@@ -11,6 +11,7 @@ import com.google.android.gms.internal.mlkit_vision_common.Z3_2
 import com.google.android.gms.internal.mlkit_vision_common.j
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import logging.Logger2
@@ -30,23 +31,25 @@ class FeedPostsAttachments(
     ): Flow<MessageItem.Message.Attachment.State> = flow {
         // Any failure, whether resolving the URL or downloading, ends in Idle plus a long toast
         // rather than an error in the flow.
-        try {
-            // The map is updated before each emit so it matches the state collectors last
-            // received.
-            attachmentStates[attachment.id] = MessageItem.Message.Attachment.State.Progress
-            emit(MessageItem.Message.Attachment.State.Progress)
+        // The map is updated before each emit so it matches the state collectors last
+        // received.
+        attachmentStates[attachment.id] = MessageItem.Message.Attachment.State.Progress
+        emit(MessageItem.Message.Attachment.State.Progress)
+        var url: String? = null
+        val state: MessageItem.Message.Attachment.State = try {
             val file = j.a(context, attachment.id, attachment.name)
-            val url = attachmentUrl()
+            url = attachmentUrl()
             (api as FilesApiClient).downloadFile(url, file.absolutePath)
-            attachmentStates[attachment.id] = MessageItem.Message.Attachment.State.Ready
-            emit(MessageItem.Message.Attachment.State.Ready)
+            MessageItem.Message.Attachment.State.Ready
         } catch (error: Throwable) {
-            Logger2.log("Feed", 4, "Unable to download $attachmentUrl", error)
+            if (error is CancellationException) throw error
+            Logger2.log("Feed", 4, "Unable to download $url", error)
             Toast.makeText(context, y3_2.a(error, context), Toast.LENGTH_LONG)
                 .show()
-            attachmentStates[attachment.id] = MessageItem.Message.Attachment.State.Idle
-            emit(MessageItem.Message.Attachment.State.Idle)
+            MessageItem.Message.Attachment.State.Idle
         }
+        attachmentStates[attachment.id] = state
+        emit(state)
     }
 
     fun openAttachment(attachment: FileInfo) {
