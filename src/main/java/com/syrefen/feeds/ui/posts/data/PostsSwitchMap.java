@@ -30,6 +30,6 @@ public abstract class PostsSwitchMap {
         try {
             nameOrderMap[EventSettings.Settings.AttendeeNameOrder.LastName.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$syrefen$feeds$FeedStyle = nameOrderMap;
+        $SwitchMap$com$syrefen$feeds$FeedStyle = styleMap;
     }
 }
