@@ -138,7 +138,7 @@ class ImageViewerView(activity: o_2) : FrameLayout(
 		Y3_2.b(context).window.run {
 			// Clears the exclusion set in onResume. The property only exists from API 29 (Q).
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				systemGestureExclusionRects = emptyList()
+				decorView.systemGestureExclusionRects = emptyList()
 			}
 		}
 	}
