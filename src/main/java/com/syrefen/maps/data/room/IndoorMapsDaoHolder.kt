@@ -114,7 +114,7 @@ public class IndoorMapsDaoHolder(
    * when one is stored for that plan.
    */
   public fun maps(eventId: Long, locale: String): Flow<List<indoormaps.IndoorMap>> {
-    val _sql: String = "SELECT i.id, m.name, i.image, i.width, i.height FROM indoor_maps_info i LEFT JOIN indoor_maps m ON m.mapId = i.id AND m.eventId = i.eventId AND m.locale = i.locale WHERE i.eventId = ? AND i.locale = ? ORDER BY i.id"
+    val _sql: String = "SELECT i.id, (SELECT m.name FROM indoor_maps m WHERE m.mapId = i.id AND m.eventId = i.eventId AND m.locale = i.locale ORDER BY m.id LIMIT 1), i.image, i.width, i.height FROM indoor_maps_info i WHERE i.eventId = ? AND i.locale = ? ORDER BY i.id"
     return createFlow(db, false, arrayOf("indoor_maps_info", "indoor_maps")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
