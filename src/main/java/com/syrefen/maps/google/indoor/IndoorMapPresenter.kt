@@ -12,6 +12,7 @@ import com.syrefen.auth.welcome.WelcomeRouter
 import com.syrefen.maps.google.common.BaseMapPresenter
 import com.syrefen.maps.google.common.PinMapView
 import indoormaps.IndoorMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -92,8 +93,14 @@ internal class IndoorMapPresenter(
             imageJob?.cancel()
             image = request
             imageJob = scope.launch {
-                val bitmap = execute(request)
-                selectedMarker = markers?.addImage(request.origin, bitmap)
+                try {
+                    val bitmap = execute(request)
+                    selectedMarker = markers?.addImage(request.origin, bitmap)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    (view as PinMapView?)?.binding?.errorView?.visibility = View.VISIBLE
+                }
                 (view as PinMapView?)?.binding?.progressView?.visibility = View.GONE
             }
         }
@@ -115,6 +122,7 @@ internal class IndoorMapPresenter(
         super.onMapReady(map)
 
         removeSelectedMarker()
+        image = null
         // A fresh marker group for each map instance; the previous image was removed from the old
         // group first.
         markers = MarkerGroup(MarkerRegistry(map, 0))
