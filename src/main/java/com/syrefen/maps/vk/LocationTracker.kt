@@ -11,6 +11,8 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,6 +31,15 @@ class LocationTracker(private val activity: ComponentActivity, owner: LifecycleO
     private val listener = LocationListener { current.value = it }
 
     private var tracking = false
+
+    init {
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && tracking) {
+                tracking = false
+                (activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(listener)
+            }
+        })
+    }
 
     private val permissionLauncher = activity.activityResultRegistry
         .register("maps.outdoor.location", owner, ActivityResultContracts.RequestPermission()) { granted ->
