@@ -50,16 +50,21 @@ class MediaPicker(
 
         savedStateRegistry.registerSavedStateProvider(id, this)
 
-        // Only imageUri is read back here, although saveState writes croppedImageUri as well.
+        // Both uris written by saveState are read back here.
         val state = savedStateRegistry.consumeRestoredStateForKey(id)
         if (state != null) {
             // The typed getParcelable overload exists only from API 33. Older releases read a
             // Parcelable and cast it, so a value of another type becomes null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 imageUri = state.getParcelable("mediaPicker.imageUri", Uri::class.java)
+                croppedImageUri =
+                    state.getParcelable("mediaPicker.croppedImageUri", Uri::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 imageUri = state.getParcelable<Parcelable>("mediaPicker.imageUri") as? Uri
+                @Suppress("DEPRECATION")
+                croppedImageUri =
+                    state.getParcelable<Parcelable>("mediaPicker.croppedImageUri") as? Uri
             }
         }
 
@@ -425,8 +430,8 @@ class MediaPicker(
 
     private fun onPermission(result: Map<String, Boolean>) {
         val all = result.values.all { value -> value }
-        // An empty result is handled like a full grant and goes straight to the camera.
-        if (all || result.isEmpty()) {
+        // An empty result is handled like a denial and does not start the camera.
+        if (all && result.isNotEmpty()) {
             val context = context
 
             val camera = Intent("android.media.action.IMAGE_CAPTURE")
