@@ -431,6 +431,7 @@ internal class MediaViewerView(context: o_2) : ConstraintLayout(
     override fun onExit() {
         playerView.onPause()
         playerView.useController = false
+        playerView.player?.removeListener(this)
         playerView.player = null
         overlayDialog?.dismiss()
         playerHolder.player?.removeListener(playerHolder.playerListener)
