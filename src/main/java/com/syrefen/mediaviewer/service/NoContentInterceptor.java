@@ -13,6 +13,7 @@ public final class NoContentInterceptor implements Interceptor {
             // A 204 carries no body, so it becomes a NoContentException instead of a returned
             // response.
             if (response.code() == 204) {
+                response.close();
                 throw new NoContentException(null);
             }
 
