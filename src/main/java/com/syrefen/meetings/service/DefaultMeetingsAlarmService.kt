@@ -78,7 +78,14 @@ class DefaultMeetingsAlarmService(
             val time = timeProvider.millis() + LOGIN_ALARM_DELAY
             Alarms(Type.LOGIN, listOf(ToSchedule(id, time, eventId, profileId)), emptyList())
         } else {
-            Alarms(Type.LOGIN, emptyList(), listOf(ToCancel(id)))
+            // After sign-out, the alarms still set for the event's profiles are cancelled too.
+            val ids = if (profileId == -1L) {
+                preferences.read(PREFERENCE_ALARMS)
+                    .filter { it.startsWith("alarm-meetings/${Type.LOGIN.value}/$eventId/") } + id
+            } else {
+                listOf(id)
+            }
+            Alarms(Type.LOGIN, emptyList(), ids.map { ToCancel(it) })
         }
     }
 
