@@ -12,6 +12,7 @@ import com.syrefen.startOfDay
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.minutes
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancelChildren
@@ -64,7 +65,7 @@ internal class MeetingDateSelectionModel(
 
     fun loadData() {
 
-        if (loadStarted) {
+        if (loadStarted && scope.coroutineContext[Job]?.children?.any { it.isActive } == true) {
             return
         }
 
