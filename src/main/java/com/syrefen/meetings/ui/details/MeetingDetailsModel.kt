@@ -91,7 +91,9 @@ internal class MeetingDetailsModel(
     suspend fun sendInvitation() {
         val profileId = profileRepository.getProfileId(eventId)
         check(profileId != -1L) { "No signed-in profile in event $eventId" }
-        meetingId = api.createMeeting(MeetingCreateRequest(profileId, attendeeId, subject, place())).id
+        if (meetingId == null) {
+            meetingId = api.createMeeting(MeetingCreateRequest(profileId, attendeeId, subject, place())).id
+        }
         coordinate()
     }
 
