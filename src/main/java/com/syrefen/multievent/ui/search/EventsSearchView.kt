@@ -124,8 +124,8 @@ internal class EventsSearchView(
     
     // Before an edit, count is how many existing characters will be replaced.
     views.searchQueryEditText.addTextChangedListener(
-      beforeTextChanged = { str, start, count, _ ->
-        if (start == 0 && str.isNullOrEmpty() && count == 1) {
+      beforeTextChanged = { str, start, count, after ->
+        if (start == 0 && str.isNullOrEmpty() && after == 1) {
           // State is recorded so resetSearchState reverses only a transition that was started.
           inputBackground.state = EventsSearchInputBackground.DrawableState.TYPING
           inputBackground.drawable.startTransition(150)
