@@ -5,6 +5,8 @@ import com.syrefen.app.Preferences
 import logging.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.SetSerializer
 
@@ -12,6 +14,7 @@ internal class DefaultNotificationTagsRepository(
     private val preferences: Preferences,
 ) : NotificationManager2 {
     override val tags = MutableStateFlow(setOf<NotificationTag>())
+    private val mutex = Mutex()
 
     init {
         try {
@@ -37,19 +40,19 @@ internal class DefaultNotificationTagsRepository(
     override suspend fun add(tag: NotificationTag) {
         withContext(Dispatchers.IO) {
             // Set semantics drop duplicates, so re-adding a tag leaves the contents unchanged.
-            setTags(tags.value + tag)
+            mutex.withLock { setTags(tags.value + tag) }
         }
     }
 
     override suspend fun addAll(setOfTags: Collection<NotificationTag>) {
         withContext(Dispatchers.IO) {
-            setTags(tags.value + setOfTags)
+            mutex.withLock { setTags(tags.value + setOfTags) }
         }
     }
 
     override suspend fun remove(tag: NotificationTag) {
         withContext(Dispatchers.IO) {
-            setTags(tags.value - tag)
+            mutex.withLock { setTags(tags.value - tag) }
         }
     }
 
@@ -60,7 +63,7 @@ internal class DefaultNotificationTagsRepository(
             // matches needs the whole name to fit, so "language-en" and "language-de" are dropped
             // but "language-" is not. For example, {language-en, news} with language-de becomes
             // {news, language-de}.
-            setTags(tags.value.filterNot { pattern.matches(it.name) }.toSet() + tagToKeep)
+            mutex.withLock { setTags(tags.value.filterNot { pattern.matches(it.name) }.toSet() + tagToKeep) }
         }
     }
 
