@@ -9,7 +9,7 @@ import org.koin.dsl.module
  * Every binding here is a single, so each type gets one shared instance per Koin application.
  */
 val koinModuleNotifications = module {
-    single { (NotificationsDatabase::class)::instantiateImpl }
+    single { NotificationsDatabase::class.instantiateImpl() }
     singleOf(::NotificationTagsRepository)
     singleOf(::NotificationPresenter)
 }
