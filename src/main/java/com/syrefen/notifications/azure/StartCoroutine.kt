@@ -28,6 +28,7 @@ internal class StartCoroutine(private val handler: PushHandler) : suspend (Corou
             // A failure here is only logged, and the ticker below still starts.
             try {
                 FirebaseMessaging.getInstance().token.addOnSuccessListener { token -> handler.subscribeTag(token) }
+                        .addOnFailureListener { th -> Logger.error("Notifications", "Unable to get notification token, error: ${th.message}") }
             } catch (th: Throwable) {
                 Logger.error("Notifications", "Unable to get notification token, error: ${th.message}")
             }
