@@ -31,6 +31,26 @@ class TabsPagerAdapter(
     init {
         viewPager.adapter = this
         tabLayout?.setupWithViewPager(viewPager)
+        viewPager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                launchTitles()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                titleScope.coroutineContext.cancelChildren()
+            }
+        })
+    }
+
+    private fun launchTitles() {
+        titleScope.coroutineContext.cancelChildren()
+        val layout = tabLayout ?: return
+        tabs.forEachIndexed { position, page ->
+            val tab = layout.getTabAt(position) ?: return@forEachIndexed
+            page.createTitle(layout.context).value()
+                .onEach { tab.text = it }
+                .launchIn(titleScope)
+        }
     }
 
     fun setTabs(tabs: List<PagerTab>) {
