@@ -5,7 +5,6 @@ import android.view.View
 import com.syrefen.flow.ViewListener
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 import kotlin.LazyThreadSafetyMode
-import kotlin.math.max
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -62,6 +61,12 @@ class ViewShifterAdapter(
 
             // Cached views are keyed by position, so they are dropped before the list changes what
             // each position holds.
+            for (position in 0 until viewCache.size()) {
+                val view = viewCache.valueAt(position)
+                if (view !== currentView) {
+                    flowLazy.value.onViewDestroyed(view)
+                }
+            }
             viewCache.clear()
 
             this.items.clear()
@@ -71,10 +76,12 @@ class ViewShifterAdapter(
             if (currentItem != null && currentView != null) {
                 val index = items.indexOf(currentItem)
                 // If the shown item moved, say from 2 to 0, its view is re-cached at 0. If it is
-                // gone, the selection falls back to 0 and no view is kept.
-                selectedIndex = max(index, 0)
+                // gone, the selection falls back to -1 and no view is kept.
+                selectedIndex = index
                 if (index >= 0) {
                     viewCache.put(index, currentView)
+                } else {
+                    flowLazy.value.onViewDestroyed(currentView)
                 }
             }
         }
