@@ -68,7 +68,7 @@ class RatingView(
             // the offered width.
             width = correctWidth
         }
-        if (starLayers == null || starLayers!!.intrinsicWidth != height) {
+        if (height > 0 && (starLayers == null || starLayers!!.intrinsicWidth != height)) {
             // One tile holds a star and its gap, e.g. 48x40 px for a 40 px star with 8 px spacing.
             val resultBitmap = Bitmap.createBitmap(height + spacing, height, Bitmap.Config.ARGB_8888)
             val resultCanvas = Canvas(resultBitmap)
@@ -77,14 +77,14 @@ class RatingView(
             starDrawable.setBounds(spanCenter, 0, spanCenter + height, height)
             starDrawable.draw(resultCanvas)
             val bgDrawable = BitmapDrawable(resources, resultBitmap)
-            bgDrawable.colorFilter = filledTint
+            bgDrawable.colorFilter = emptyTint
             val bg = makeStarTile(bgDrawable, false)
             val progressDrawable = BitmapDrawable(resources, resultBitmap)
             progressDrawable.colorFilter = emptyTint
             val progress = makeStarTile(progressDrawable, true)
             val secondaryProgressDrawable = BitmapDrawable(resources, resultBitmap)
             secondaryProgressDrawable.tileModeX = Shader.TileMode.REPEAT
-            secondaryProgressDrawable.colorFilter = emptyTint
+            secondaryProgressDrawable.colorFilter = filledTint
             val secondaryProgress = makeStarTile(secondaryProgressDrawable, true)
             val drawables1 = arrayOf(bg, progress, secondaryProgress)
             starLayers = LayerDrawable(drawables1)
