@@ -43,10 +43,10 @@ internal object PollSections {
         // Headers are keyed by the index of the first item of each group.
         val firstIcons = buildMap {
             if (active.isNotEmpty()) {
-                put(0, headerFactory.create(resources.getString(R.string.povo_booking_iconactive)))
+                put(pending.size, headerFactory.create(resources.getString(R.string.povo_booking_iconactive)))
             }
             if (pending.isNotEmpty()) {
-                put(active.size, headerFactory.create(resources.getString(R.string.povo_booking_iconpending)))
+                put(0, headerFactory.create(resources.getString(R.string.povo_booking_iconpending)))
             }
         }
 
@@ -61,11 +61,11 @@ internal object PollSections {
                 title = resources.getString(R.string.povo_polls_sectioncompltitle),
                 icons = buildMap {
                     if (completed.isNotEmpty()) {
-                        put(0, headerFactory.create(resources.getString(R.string.povo_polls_headercompleted)))
+                        put(finished.size, headerFactory.create(resources.getString(R.string.povo_polls_headercompleted)))
                     }
 
                     if (finished.isNotEmpty()) {
-                        put(completed.size, headerFactory.create(resources.getString(R.string.povo_polls_headerfinished)))
+                        put(0, headerFactory.create(resources.getString(R.string.povo_polls_headerfinished)))
                     }
                 },
                 items = finished + completed,
