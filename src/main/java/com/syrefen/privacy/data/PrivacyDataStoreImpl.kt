@@ -12,7 +12,7 @@ class PrivacyDataStoreImpl(private val appPreferences: Preferences) : PrivacyDat
     override fun getPreferences(): Preferences = appPreferences
 
     override fun acceptText(context: Context, eventId: Long): String =
-        context.getString(R.string.syrefen_privacy_accept_text, privacyPolicyUrl(context, eventId))
+        context.getString(R.string.syrefen_privacy_accept_text, privacyPolicyUrl(context, eventId).orEmpty())
 
     override fun privacyPolicyUrl(context: Context, eventId: Long): String? =
         context.getString(R.string.syrefen_privacy_policy_url).takeIf { it.isNotEmpty() }
