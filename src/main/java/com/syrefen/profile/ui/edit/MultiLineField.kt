@@ -24,6 +24,7 @@ class MultiLineField(
     override val inputType: Int = InputType.TYPE_CLASS_TEXT or
             InputType.TYPE_TEXT_FLAG_AUTO_CORRECT or
             InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
+            InputType.TYPE_TEXT_FLAG_MULTI_LINE or
             InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE
     /**
      * Allows 1000 characters, twice the link limit.
