@@ -20,7 +20,7 @@ class ProfileDescription(val value: CharSequence) : SpannableStringBuilder(value
     }
 
     override fun hashCode(): Int {
-        return value.hashCode()
+        return value.toString().hashCode()
     }
 
 }
