@@ -5,6 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.syrefen.api.mobile.entities.NotificationsSettings
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -15,6 +18,9 @@ class NotificationsSettingsViewModel internal constructor(
 
   val state: MutableStateFlow<NotificationSwitch> =
     MutableStateFlow(value = NotificationsEmpty)
+
+  @Volatile
+  private var saveJob: Job? = null
 
   init {
     // Settings load once when the view model is created; after that, only the error retry
@@ -38,12 +44,15 @@ class NotificationsSettingsViewModel internal constructor(
   }
 
   override fun onSettingsChange(settings: NotificationsSettings) {
-    // The saved settings are not applied locally; the state becomes whatever the repository
-    // returns.
-    operation {
+    // The change shows at once, so a next change is built on it. Saves run one after another, and
+    // only the latest one's result replaces the state.
+    state.update { if (it is NotificationsData) it.copy(settings = settings) else it }
+    val previousSave = saveJob
+    saveJob = operation {
+      previousSave?.join()
       val newValue = repository.setState(settings)
       // The new state has progress false, which clears the in-progress mark.
-      state.value = newValue
+      if (saveJob == currentCoroutineContext().job) state.value = newValue
     }
   }
 
