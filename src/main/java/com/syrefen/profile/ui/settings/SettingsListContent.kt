@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
@@ -39,7 +40,7 @@ internal class SettingsListContent(
         Column(
           modifier = Modifier
             .fillMaxWidth()
-            .scrollable(rememberScrollState(), Orientation.Vertical)
+            .verticalScroll(rememberScrollState())
             .padding(horizontal = 12.dp, vertical = 16.dp),
           verticalArrangement = Arrangement.spacedBy(12.dp),
           horizontalAlignment = Alignment.Start
