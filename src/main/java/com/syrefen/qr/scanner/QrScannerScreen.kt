@@ -228,6 +228,7 @@ internal fun ContactResultCard(
         label = "ErrorAlpha"
     )
 
+    if (contact == null) {
     Button(
         onClick = {},
         modifier = Modifier
@@ -239,6 +240,7 @@ internal fun ContactResultCard(
         )
     ) {
         Icon(Icons.Default.Warning, contentDescription = null)
+    }
     }
 }
 
