@@ -1,6 +1,6 @@
 package com.syrefen.quests.quest
 
-import adapters.QuestAddItem
+import app.adapters.QuestAddItem
 import app.adapters.StageItem
 import android.view.ContextThemeWrapper
 import androidx.lifecycle.lifecycleScope
