@@ -5,8 +5,8 @@ import logging.Logger
 
 internal suspend fun ScormViewModel.reloadStage() {
   try {
-    // Drops any earlier error and completion flags while the reload runs.
-    stateFlow.value = ScormState(true, null, false, false)
+    // Drops any earlier error while the reload runs.
+    stateFlow.value = ScormState(true, null, stage.payload.stageCompleted, stage.payload.questCompleted)
 
     stage.payload.reload()
 
