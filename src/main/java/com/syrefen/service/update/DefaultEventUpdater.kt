@@ -9,6 +9,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import com.syrefen.service.update.writer.EventDataWriter
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -48,7 +49,9 @@ class DefaultEventUpdater(
                         } finally {
                             // The entry is removed under the lock, so the next call for this
                             // request starts a new read.
-                            mutex.withLock { pendingUpdates.remove(request) }
+                            withContext(NonCancellable) {
+                                mutex.withLock { pendingUpdates.remove(request) }
+                            }
                         }
                     }
                 }
