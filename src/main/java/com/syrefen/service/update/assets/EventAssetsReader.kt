@@ -50,7 +50,7 @@ internal class EventAssetsReader(
         // Failures of optional resources are only logged
         launch {
             try {
-                resourcesOptional.map { async { it.block(this) } }.awaitAll()
+                coroutineScope { resourcesOptional.map { async { it.block(this) } }.awaitAll() }
             } catch (cause: CancellationException) {
                 throw cause
             } catch (cause: Throwable) {
