@@ -60,6 +60,6 @@ public abstract class TaskFieldSwitchMaps {
         try {
             fieldTypes[Task.Field.Type.Unknown.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$syrefen$tasks$details$components$AttachmentType = fieldTypes;
+        $SwitchMap$com$syrefen$tasks$details$components$AttachmentType = attachmentTypes;
     }
 }
