@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -172,7 +173,7 @@ internal fun TracksList(
                 onClick = { onItemClick(track) },
                 isLoading = track.showEdit,
                 isRefreshing = track.offline,
-                modifier = Modifier,
+                modifier = Modifier.width(330.dp),
             )
         }
     }
