@@ -176,9 +176,9 @@ internal fun TrackContent(
     val contentKey = remember(
         section,
     ) {
-        // The key lambda captures the section it was remembered with; since it is rebuilt whenever
-        // section changes, it always yields the class of the latest section.
-        return@remember { _: TrackDetailsSection -> section::class }
+        // The key lambda yields the class of the state it is given, so each kind of section gets
+        // its own key.
+        return@remember { state: TrackDetailsSection -> state::class }
     }
 
     CrossfadeContent(
