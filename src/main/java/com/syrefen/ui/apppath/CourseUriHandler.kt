@@ -53,7 +53,7 @@ internal class CourseUriHandler : AppPathHandler, KoinComponent {
             throw IllegalStateException("Can't handle path '$uri': access is restricted")
         }
 
-        val courseId = uri.pathSegments[3].toLongOrNull()
+        val courseId = uri.pathSegments.getOrNull(3)?.toLongOrNull()
             ?: throw IllegalArgumentException("Can't handle path '$uri': second path segment (courseId) should be an integer")
 
         withContext(Dispatchers.Main) {
