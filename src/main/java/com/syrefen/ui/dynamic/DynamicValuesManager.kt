@@ -194,7 +194,7 @@ public class DynamicValuesManager(
         val context: Context = view.context
         // The first argument of each getInt/getString call below is a position in
         // DynamicAttributeIds.attributeIds, not an attribute ID.
-        val array: TypedArray = context.obtainStyledAttributes(attributes, DynamicAttributeIds.attributeIds, styleId, 0)
+        val array: TypedArray = context.obtainStyledAttributes(attributes, DynamicAttributeIds.attributeIds, 0, styleId)
         val valuesArray = SparseIntArray()
         val customSetters = L_2<Function2<View, *, Unit>>()
 
