@@ -25,7 +25,8 @@ class TransformerChipBackgroundTheme : (View, Theme) -> Unit {
 
         // mutate() gives the drawable its own state, so tinting it does not change other users of
         // the same resource.
-        val normalDrawable = selectedDrawable.mutate()
+        val normalDrawable = (J4_2.a(view.context, drawableRes)
+            ?: throw IllegalArgumentException("Unable to find drawable resource")).mutate()
 
         val selectedTint = when(value) {
             Theme.Dark -> view.context.color(R.color.dark_bg)
