@@ -198,7 +198,9 @@ class RegularScheduleSessionsView(context: Context) :
         presenter.model.scope.coroutineContext.cancelChildren()
     }
 
-    override fun onPause() = Unit
+    override fun onPause() {
+        (presenter as RegularScheduleSessionsPresenter).scope.coroutineContext.cancelChildren()
+    }
 
     override fun onExit() = Unit
 
