@@ -49,6 +49,8 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
     internal val throttler = Throttler()
     private val mainHandler = Handler(Looper.getMainLooper())
     private val layoutChangeListener = InputLayoutChangeListener(this)
+    private var appBarCollapseHandler: AppBarCollapseHandler? = null
+    private var collapseAppBarLayout: AppBarLayout? = null
 
     var needsPresenterRefresh = false
     var dialog: SessionsBottomSheet? = null
@@ -134,6 +136,9 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
         // Passing null drops every pending post on this handler, including runnables queued by the
         // app bar listener, so none reach the presenter after onRemove.
         mainHandler.removeCallbacksAndMessages(null)
+        appBarCollapseHandler?.let { collapseAppBarLayout?.removeOnOffsetChangedListener(it) }
+        appBarCollapseHandler = null
+        collapseAppBarLayout = null
         // Dismissed and cleared so the sheet does not outlive this view.
         dialog?.dismiss()
         dialog = null
@@ -146,7 +151,8 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
         // Cleared before the listener is attached. A posted runnable checks the flag when it runs,
         // so setting it in between skips marking the list as seen once.
         needsPresenterRefresh = false
-        appBarLayout.addOnOffsetChangedListener(AppBarCollapseHandler(appBarLayout) {
+        appBarCollapseHandler?.let { collapseAppBarLayout?.removeOnOffsetChangedListener(it) }
+        val collapseHandler = AppBarCollapseHandler(appBarLayout) {
             mainHandler.post {
                 if (!needsPresenterRefresh) {
                     // Throttled because offset changes fire repeatedly during a collapse; only a
@@ -157,7 +163,10 @@ class SessionQuestionsView(context: Context) : ConstraintLayout(context, null, 0
                 }
                 needsPresenterRefresh = false
             }
-        })
+        }
+        appBarCollapseHandler = collapseHandler
+        collapseAppBarLayout = appBarLayout
+        appBarLayout.addOnOffsetChangedListener(collapseHandler)
 
         // Always collapse the app bar; only the animation is configurable
         appBarLayout.setExpanded(false, animate)
