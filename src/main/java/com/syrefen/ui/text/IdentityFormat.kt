@@ -13,10 +13,10 @@ class IdentityFormat(private val string: String) : Format() {
 		obj: Any,
 		toAppendTo: StringBuffer,
 		pos: FieldPosition,
-	): StringBuffer = StringBuffer(string)
+	): StringBuffer = toAppendTo.append(string)
 
 	final override fun parseObject(
 		source: String,
 		pos: ParsePosition,
-	): Any = string
+	): Any = string.also { pos.index = source.length }
 }
