@@ -77,11 +77,6 @@ class AttendeeInfoView(context: Context, attrs: AttributeSet?) : View(context, a
         statusPaint.textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13f, Resources.getSystem().displayMetrics)
         statusPaint.textAlign = Paint.Align.LEFT
         statusPaint.typeface = light
-
-        // Sample data so the layout editor preview has something to draw.
-        if (isInEditMode) {
-            this.bind(firstName = "Ivan", lastName = "Ivanov", nameOrder = AttendeeNameOrder.FirstName, company = "Company", position = "Position", status = null)
-        }
     }
 
     /**
@@ -103,6 +98,13 @@ class AttendeeInfoView(context: Context, attrs: AttributeSet?) : View(context, a
     private var statusText: String? = null
     private var statusIcon: Drawable? = null
     private var statusLayout: StaticLayout? = null
+
+    init {
+        // Sample data so the layout editor preview has something to draw.
+        if (isInEditMode) {
+            this.bind(firstName = "Ivan", lastName = "Ivanov", nameOrder = AttendeeNameOrder.FirstName, company = "Company", position = "Position", status = null)
+        }
+    }
 
     /**
      * Stores the content and requests layout, because the text layouts are only rebuilt in
