@@ -41,6 +41,6 @@ public abstract class SwitchMapHolder {
             MeetingStatus status = MeetingStatus.NeedConfirmation;
             statusMap[4] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$syrefen$ui$widget$AttendeeNameOrder = statusMap;
+        $SwitchMap$com$syrefen$ui$widget$AttendeeNameOrder = nameOrderMap;
     }
 }
