@@ -18,6 +18,7 @@ import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnNextLayout
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -113,7 +114,7 @@ fun View.startAnimationWhenLaidOut() {
     if (isLaidOut) {
         animate().start()
     } else {
-        addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        doOnNextLayout {
             animate().start()
         }
         // A layout pass is requested so the deferred start actually runs. A parent already in
@@ -315,7 +316,7 @@ fun View.scaleIn(
     if (alpha > 0f || force) {
         // Setup the view states before starting the animation
         scaleY = min
-        scaleX = max
+        scaleX = min
         alpha = 0f
         animate()
             .setStartDelay(0)
