@@ -29,7 +29,7 @@ class AutoRotateListener(activity: ComponentActivity) : OrientationEventListener
         }
         // Each posture matches within 9 degrees of its angle, e.g. 95 is right landscape and 100
         // matches nothing.
-        if (abs(rotation) < 10) { // portrait
+        if (abs(rotation) < 10 || abs(rotation - 360) < 10) { // portrait
             if (!wasPortrait) {
                 // The orientation is requested and published only while system auto-rotate is on,
                 // but the opposite flag is cleared either way.
