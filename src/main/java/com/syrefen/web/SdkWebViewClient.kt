@@ -109,7 +109,10 @@ class SdkWebViewClient(
                     }
                     intent.getStringExtra("browser_fallback_url") != null -> {
                         val fallbackUrl = intent.getStringExtra("browser_fallback_url")!!
-                        view.loadUrl(fallbackUrl)
+                        val fallbackScheme = Uri.parse(fallbackUrl).scheme
+                        if (fallbackScheme.equals("http", true) || fallbackScheme.equals("https", true)) {
+                            view.loadUrl(fallbackUrl)
+                        }
                     }
                     intent.getPackage() != null -> {
                         val marketIntent = Intent(Intent.ACTION_VIEW)
@@ -128,7 +131,7 @@ class SdkWebViewClient(
             val url = uri.toString()
             val isPdf = url.contains(".pdf")
             if (isPdf) {
-                view.loadUrl("https://docs.google.com/gview?embedded=true&url=$uri")
+                view.loadUrl("https://docs.google.com/gview?embedded=true&url=${Uri.encode(url)}")
             }
             isPdf
         }
