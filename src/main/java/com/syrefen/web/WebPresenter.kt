@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 
 class WebPresenter(
     val activity: flow.o_2,
@@ -36,8 +37,11 @@ class WebPresenter(
 
     val scope = createIoScope()
 
+    private var resourceJob: Job? = null
+
     fun prepareWebResource() {
-        args.prepareResource()
+        resourceJob?.cancel()
+        resourceJob = args.prepareResource()
             .onStart {
                 // Reset on every collection, so a retry stays unloaded until a ready state
                 // arrives.
@@ -53,7 +57,7 @@ class WebPresenter(
             }
             .catch {
                 // Any failure ends the flow and shows the error view, but only if a view is set.
-                view?.errorView?.visibility = View.VISIBLE
+                view?.let { view -> view.post { view.errorView?.visibility = View.VISIBLE } }
             }
             .launchIn(scope)
     }
@@ -89,6 +93,7 @@ class WebPresenter(
     }
 
     override fun detachView() {
+        resourceJob?.cancel()
         view = null
     }
 
