@@ -1,5 +1,6 @@
 package com.syrefen.web.js
 
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -68,6 +69,8 @@ internal class JsImagePicker(
      */
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    private var chooserDialog: Dialog? = null
+
     override fun onCreate() {}
 
     override fun onStart() {}
@@ -123,7 +126,7 @@ internal class JsImagePicker(
                         // The cancel button and cancelling the dialog both report onCancel.
                         setNegativeButton(R.string.bottom_sheet_cancel) { _, _ -> sendCancel() }
                         setOnCancelListener { sendCancel() }
-                    }.create().show()
+                    }.create().also { chooserDialog = it }.show()
                 }
             }
         }
@@ -149,6 +152,8 @@ internal class JsImagePicker(
     override fun dispose() {
         // Drops posted sendImage work not yet run and cancels uploads in flight.
         mainHandler.removeCallbacksAndMessages(null)
+        chooserDialog?.dismiss()
+        chooserDialog = null
         scope.cancel()
     }
 
