@@ -5,6 +5,7 @@ import com.syrefen.network.ApiException
 import com.syrefen.network.NetworkException
 import com.google.android.gms.internal.mlkit_vision_common.Q2_2
 import com.google.android.gms.internal.mlkit_vision_common.t3_2
+import java.io.File
 import java.io.IOException
 import java.util.concurrent.CancellationException
 
@@ -12,9 +13,11 @@ internal suspend fun JsImagePicker.onImageResult(
     uploadUrl: String,
     uri: Uri,
 ) {
+    var tmpFile: File? = null
     try {
         val apiService = koinLazy.value
         val tmp = TempFileCreator.create()
+        tmpFile = tmp
         t3_2.a(context, tmp, uri)
         val image = apiService.uploadImage(uploadUrl, tmp)
         val result = ImageUploadResult(image)
@@ -39,5 +42,7 @@ internal suspend fun JsImagePicker.onImageResult(
                 else -> "error_external"
             },
         )
+    } finally {
+        tmpFile?.delete()
     }
 }
