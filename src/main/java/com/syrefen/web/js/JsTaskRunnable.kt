@@ -16,8 +16,7 @@ internal class JsTaskRunnable(
 ) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        // Any failure while building or showing the dialog is swallowed, so the callback may then
-        // never fire.
+        // Any failure while building or showing the dialog is reported to the callback as "aborted".
         runCatching {
             MaterialAlertDialogBuilder(context).apply {
                 setTitle(title)
@@ -31,6 +30,6 @@ internal class JsTaskRunnable(
             }.create().also {
                 (host.w as HashSet<DialogInterface>).add(it)
             }.show()
-        }
+        }.onFailure { callback("aborted") }
     }
 }
