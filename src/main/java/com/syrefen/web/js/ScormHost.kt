@@ -36,14 +36,14 @@ class ScormHost(
     internal val iconResIds = listOf(2131231447, 2131231518, 2131232369, 2131231902)
 
     init {
-        // A script set by the page takes precedence over the host's handler
+        // An action set by the page takes precedence over the host's handler
         val onStartButtonClick = {
             val action = lastStartAction
-            if (action != null) originalWebView?.evaluateJavascript(action, null) else onStartClick?.invoke()
+            if (action != null) webViewBridge.evaluateCallback(action) else onStartClick?.invoke()
         }
         val onEndButtonClick = {
             val action = lastEndAction
-            if (action != null) originalWebView?.evaluateJavascript(action, null) else onEndClick?.invoke()
+            if (action != null) webViewBridge.evaluateCallback(action) else onEndClick?.invoke()
         }
 
         val binding = toolbar.binding
@@ -142,7 +142,7 @@ class ScormHost(
 
     @JavascriptInterface
     fun setEndButtonEnabled(enabled: Boolean) = toolbarHost.postToToolbar {
-        endIcon.isEnabled = enabled
+        endLabel.isEnabled = enabled
     }
 
     /**
