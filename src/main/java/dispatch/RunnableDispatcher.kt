@@ -277,6 +277,7 @@ class RunnableDispatcher(@JvmField val type: Int) : Runnable {
                         // Re-setting the interrupt flag keeps the interruption visible to later
                         // code on this thread.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
