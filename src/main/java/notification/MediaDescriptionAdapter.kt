@@ -20,6 +20,8 @@ class MediaDescriptionAdapter(
     private val media: MediaItem,
 ) : PlayerNotificationManager.MediaDescriptionAdapter {
 
+    private var coverTarget: com.squareup.picasso.Target? = null
+
     override fun getCurrentContentTitle(player: Player): CharSequence =
         media.title ?: player.mediaMetadata.title ?: ""
 
@@ -36,7 +38,7 @@ class MediaDescriptionAdapter(
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) = callback.onBitmap(bitmap)
             override fun onBitmapFailed(e: Exception?, errorDrawable: android.graphics.drawable.Drawable?) = Unit
             override fun onPrepareLoad(placeHolderDrawable: android.graphics.drawable.Drawable?) = Unit
-        })
+        }.also { coverTarget = it })
         return null
     }
 }
