@@ -9,7 +9,7 @@ import ru.brisarex.geo.data.CompassLocationMode
  * relies on that.
  */
 data class MapStartOptions(
-    val center: LatLon = LatLon(37.6165, 55.7505),
+    val center: LatLon = LatLon(55.7505, 37.6165),
     val zoomLevel: Float = 15f,
     val style: MapStyle = MapStyle.DEFAULT,
     val compassLocationMode: CompassLocationMode = CompassLocationMode.FreeArrow,
