@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.util.Base64
+import android.util.Log
 import android.view.MotionEvent
 import androidx.core.view.GestureDetectorCompat
 import async.AsyncRunner
@@ -167,6 +168,9 @@ class MapWebViewDelegate(
 
                     if (hash != null) {
                         schemeHandler.let {
+                            // A marker added again with the same image is counted only once.
+                            val alreadyCounted = it.idToHash[marker.id] == hash
+
                             // Обновление карты «id маркера|хеш».
                             it.idToHash[marker.id] = hash
 
@@ -174,7 +178,9 @@ class MapWebViewDelegate(
                             it.hashToImage[hash] = marker.image
 
                             // Счётчик для учёта количества маркеров с одинаковыми изображениями.
-                            it.hashRefCounts[hash] = it.hashRefCounts.getOrElse(hash) { 0 } + 1
+                            if (!alreadyCounted) {
+                                it.hashRefCounts[hash] = it.hashRefCounts.getOrElse(hash) { 0 } + 1
+                            }
                         }
                     }
 
@@ -212,7 +218,7 @@ class MapWebViewDelegate(
                     )
                 )
             },
-            onError = { }
+            onError = { Log.e("MapWebViewDelegate", "Cluster markers could not be prepared", it) }
         )
     }
 
