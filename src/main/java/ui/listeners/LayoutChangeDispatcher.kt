@@ -153,7 +153,7 @@ class LayoutChangeDispatcher(
                 val footerWithTopBarHeight = topBarHeightWithInsets + footerHeight
                 // Compact unless both the width and the height leave room for the bars and buttons.
                 val narrowView = !((safeWidth > multiButtonWidth) &&
-                        (safeHeight > footerWithTopBarHeight + footerHeight))
+                        (safeHeight > footerWithTopBarHeight))
 
                 // Event 1 is posted only when compact flips, so repeated layouts with the same
                 // result post nothing. Posting runs it after this callback returns, not inside it.
