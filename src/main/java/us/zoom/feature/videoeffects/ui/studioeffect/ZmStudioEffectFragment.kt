@@ -5,7 +5,7 @@ import us.zoom.feature.videoeffects.ui.ZmAbsVideoEffectsFragment
 class ZmStudioEffectFragment : ZmAbsVideoEffectsFragment() {
 
     companion object {
-        private const val TAG = "ZmVideoFilterFragment"
+        private const val TAG = "ZmStudioEffectFragment"
     }
 
     /**
