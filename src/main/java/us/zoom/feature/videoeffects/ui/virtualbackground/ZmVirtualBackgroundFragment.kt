@@ -247,11 +247,21 @@ class ZmVirtualBackgroundFragment : ZmAbsVideoEffectsFragment() {
             // Android 13 及以上的交互逻辑，专门处理
             if (ZmPermissionUIUtils.hasImagePermission(this)) {
                 // Pick an image with the photo picker
-                PhotoPicker.choosePhoto(
-                    this,
-                    R.string.zm_select_a_image,
-                    REQUEST_CODE_CHOOSE_PICTURE
-                )
+                try {
+                    PhotoPicker.choosePhoto(
+                        this,
+                        R.string.zm_select_a_image,
+                        REQUEST_CODE_CHOOSE_PICTURE
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    Logger.f(
+                        TAG,
+                        e,
+                        "onRequestPermissionsResult, choosePhoto failed, no system photo picker"
+                    )
+                } catch (e: Exception) {
+                    Logger.f(TAG, e, "onRequestPermissionsResult, choosePhoto failed")
+                }
             } else {
                 //检查权限并处理
                 ZmPermissionUIUtils.showPermissionDeniedDialog(
