@@ -278,6 +278,7 @@ class CallOutToNumberFragment : PhoneSettingCallOutBaseFragment() {
                 if (item != null) {
                     selectedCountry = item
                     updateCountryCodeView()
+                    updateContinueButton()
                 }
             }
         }
