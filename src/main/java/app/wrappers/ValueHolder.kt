@@ -208,6 +208,7 @@ open class ValueHolder5(@JvmField val value: Any?, @JvmField val type: Int) :
             socket.h = call
             call.d0(`RealWebSocket$connect$1`(socket, upgradeRequest))
         }
+        connection.webSocket?.close(1000, null)
         // This is assigned on both branches, so the rejected-header path also leaves the socket on
         // the connection.
         connection.webSocket = socket
