@@ -69,4 +69,19 @@ class MeetingTimesTest {
             .flatMap { it.jsonObject["availableTimeRanges"]!!.jsonArray }.map { it.jsonObject.let { r -> r["startTime"]!!.jsonPrimitive.content.take(16) to r["endTime"]!!.jsonPrimitive.content.take(16) } }
         assertEquals(listOf("${server.eventDay()}T09:00" to "${server.eventDay()}T18:00"), saved)
     }
+
+    /** A tap on the day's only time removes it: the day's hint turns to the empty day's. */
+    @Test
+    fun removingTheLastTimeShowsTheEmptyDayHint() {
+        annaIsFreeAtOne(server)
+        val activity = openEvent101AsAnna(server)
+        openFromMenu(activity, "Meetings")
+        val root = activity.window.decorView
+        idleUntil { find(root, MeetingsView::class.java).isNotEmpty() }
+        root.findViewById<Button>(R.id.settings)!!.performClick()
+        idleUntil { "1:00 PM – 2:00 PM" in texts(root) }
+        textViews(root).first { it.text.toString() == "1:00 PM – 2:00 PM" }.performClick()
+        idleUntil { "1:00 PM – 2:00 PM" !in texts(root) }
+        assertTrue(texts(root).toString(), "No meeting times are set for this day." in texts(root))
+    }
 }
