@@ -5,6 +5,7 @@ import com.syrefen.ViewMode
 import com.syrefen.profile.ui.edit.EditProfileKey
 import com.google.android.gms.internal.mlkit_vision_barcode.i5_2
 import flow.Direction
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 // Mode 0 hides the welcome screen, mode 1 opens profile editing, any other mode goes back.
@@ -13,7 +14,7 @@ internal class WelcomeClickListener(private val welcomeView: WelcomeView2, priva
   override fun onClick(v: View) {
     when (mode) {
       // Mode 0 skips the 1500 image fade.
-      0 -> welcomeView.scope.launch {
+      0 -> welcomeView.scope.launch(Dispatchers.Main) {
         welcomeView.hideWelcome(true)
       }
       1 -> {
