@@ -54,6 +54,11 @@ class SignInScreensTest {
         // C3: with an ID, a PIN the server did not send is refused: the screen says so (in the event's own words) and nobody is signed in.
         activity.findViewById<View>(0x7f0a0a61)!!.performClick()
         idleUntil { "Enter your ID and PIN" in texts(activity.window.decorView) }
+        // The digits typed so far show in the PIN's row.
+        activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText("0000")
+        val typed = { texts(activity.findViewById(com.syrefen.R.id.inputView)!!).joinToString("").trim() }
+        idleUntil { typed() == "0000" }
+        assertEquals("0000", typed())
         activity.findViewById<EditText>(com.syrefen.R.id.editText)!!.setText("00000000")
         val error = { activity.findViewById<TextView>(com.syrefen.R.id.auth_enter_pin_error) }
         idleUntil { error()?.visibility == View.VISIBLE }
