@@ -8,10 +8,12 @@ import com.syrefen.ui.session.info.SessionInfoActionHandler
 import com.syrefen.ui.session.info.SessionInfoClickHandler
 import com.minyushov.adapter.a_2
 import com.syrefen.downloader.DownloadState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 
 internal class FileAdapter(
 	clickHandler: SessionInfoClickHandler?,
@@ -29,7 +31,7 @@ internal class FileAdapter(
 		val flow = holder.flow
 		if (flow != null) {
 			// Collection runs in the holder's scope until its children are cancelled in e or i.
-			flow.onEach { bindFileState(holder, it) }.launchIn(holder.scope)
+			flow.onEach { bindFileState(holder, it) }.launchIn(holder.scope + Dispatchers.Main)
 		}
 	}
 
