@@ -27,6 +27,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode.a5_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import flow.o_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
 /**
@@ -123,6 +124,8 @@ class SessionDetailsView(context: o_2) : LinearLayout(context, null, 0), Session
       state = null
       scope.cancel()
     }
+    // The tab bar's titles (PagerTabBinder) are no longer collected once the screen is gone.
+    ((bindings.header as SessionDetailsHeaderView).tabLayout.getTag(R.id.pager_tab_binder_scope) as? CoroutineScope)?.cancel()
     bindings.shifter.onRemove()
   }
 
