@@ -43,7 +43,7 @@ class UriHandlerCatalog : AppPathHandler, KoinComponent {
             ?: throw IllegalArgumentException("Can't handle path '$uri': second path segment (eventId) should be an integer")
         check(eventId == eventProvider.currentEventId()) { "Can't handle path '$uri': wrong event" }
         check(!authService.isAuthorizationRequired(eventId)) { "Can't handle path '$uri': access is restricted" }
-        val catalogId = uri.pathSegments[3].toLongOrNull()
+        val catalogId = uri.pathSegments.getOrNull(3)?.toLongOrNull()
             ?: throw IllegalArgumentException("Can't handle path '$uri': fourth path segment (catalogId) should be an integer")
         // Segments after the catalog id are item ids; non-numeric ones are skipped
         val items = uri.pathSegments.drop(4)
