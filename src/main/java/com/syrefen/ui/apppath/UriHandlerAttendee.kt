@@ -44,7 +44,7 @@ class UriHandlerAttendee : AppPathHandler, KoinComponent {
         val type = uri.pathSegments?.firstOrNull() ?: error("Can't handle path '$uri': unsupported path")
         when (type) {
             "attendee" -> {
-                val attendeeId = uri.pathSegments[1].toLongOrNull()
+                val attendeeId = uri.pathSegments.getOrNull(1)?.toLongOrNull()
                     ?: throw IllegalArgumentException("Can't handle path '$uri': second path segment (attendeeId) should be an integer")
 
                 // The UI is opened on the main thread. Parsing and checks run on the caller's
@@ -66,7 +66,7 @@ class UriHandlerAttendee : AppPathHandler, KoinComponent {
                 if (eventId != eventProvider.currentEventId()) error("Can't handle path '$uri': wrong event")
                 if (authService.isAuthorizationRequired(eventId)) error("Can't handle path '$uri': access is restricted")
 
-                val attendeeId = uri.pathSegments[3].toLongOrNull()
+                val attendeeId = uri.pathSegments.getOrNull(3)?.toLongOrNull()
                     ?: throw IllegalArgumentException("Can't handle path '$uri': fourth path segment (attendeeId) should be an integer")
                 withContext(Dispatchers.Main) {
                     UriHandlerAttendeeOpenUri3(this@UriHandlerAttendee, context, eventId, attendeeId, uri)(this)
