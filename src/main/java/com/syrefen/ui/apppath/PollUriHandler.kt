@@ -31,7 +31,7 @@ internal class PollUriHandler : AppPathHandler, KoinComponent {
         if (eventSource.eventId == -1L)
             throw IllegalStateException("Can't handle path '$uri': no current event")
 
-        val pollId = uri.pathSegments[1].toLongOrNull()
+        val pollId = uri.pathSegments.getOrNull(1)?.toLongOrNull()
             ?: throw IllegalArgumentException("Can't handle path '$uri': second path segment (pollId) should be an integer")
         val title = args?.getString("title")
 
