@@ -59,4 +59,24 @@ class NotificationsSettingsScreenTest {
         // Let the frame that the switch scheduled run, or the next test's compositions wait for it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
+
+    /**
+     * G2: the e-mail switch and then the push switch turned before the first save returns, and then
+     * both back: each time both changes are saved.
+     */
+    @Test
+    fun savesTwoChangesInARow() {
+        val activity = openProfileSettings(server)
+        nodesUntil(activity) { nodes -> nodes.any { it.text() == "Notifications" } }.click("Notifications")
+        val switches = { nodesUntil(activity) { nodes -> nodes.any { it.text() == login } }.filter { SemanticsProperties.ToggleableState in it.config } }
+        val saved = { annasProfileOnServer(server)["notifications"]!!.jsonObject.let { it["email"]!!.jsonPrimitive.content to it["push"]!!.jsonPrimitive.content } }
+        val (email, push) = saved()
+        for (expected in listOf("${!email.toBoolean()}" to "${!push.toBoolean()}", email to push)) {
+            switches()[0].config[SemanticsActions.OnClick].action!!.invoke()
+            switches()[1].config[SemanticsActions.OnClick].action!!.invoke()
+            idleUntil { saved() == expected }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(expected, saved())
+        }
+    }
 }
