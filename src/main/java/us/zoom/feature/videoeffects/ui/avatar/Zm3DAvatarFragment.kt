@@ -22,7 +22,7 @@ import us.zoom.videomeetings.R
 class Zm3DAvatarFragment : ZmAbsVideoEffectsFragment() {
 
     companion object {
-        private const val TAG = "ZmVirtualBackgroundFragment"
+        private const val TAG = "Zm3DAvatarFragment"
 
         private const val REQUEST_CODE_CHOOSE_PICTURE = 1000
 
