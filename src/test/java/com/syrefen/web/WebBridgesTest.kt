@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * N2: a page (a web link the running app is handed) reaches the app through the bridges its web view joins: JsToolbar sets the title and
+ * N2: a page (a web link the running app is handed) reaches the app through the bridges its web view joins: JsToolbar sets the title, the end button's action and
  * the options menu, whose item calls back into the page; JsAlerts shows an alert whose answer the
  * page hears; JsImagePicker reports a picked image of a type it does not take to the page's error
  * function.
@@ -54,6 +54,10 @@ class WebBridgesTest {
         assertEquals(listOf("Share"), view.toolbar.options.map { it.name })
         view.toolbar.options.single().jsObject!!.invoke()
         assertEquals("window._ev_internal.evaluateCallback(\"share\")", shadowOf(view.webView).lastEvaluatedJavascript)
+        // The end button's action set by the page goes back to the page the same way.
+        view.callPage("JsToolbar", "setEndButtonAction", "next")
+        view.toolbar.endContainer.performClick()
+        assertEquals("window._ev_internal.evaluateCallback(\"next\")", shadowOf(view.webView).lastEvaluatedJavascript)
 
         view.callPage("JsAlerts", "showAlert", "Leave?", "Your answers are not sent", "onAnswer")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
