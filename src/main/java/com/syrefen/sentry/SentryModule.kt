@@ -6,11 +6,11 @@ import com.syrefen.VkServiceSettings
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
-/** The crash reporter's project (M9); the syrefen.server setting points its placeholder host at this machine. */
+/** The crash reporter's project; the syrefen.server setting points its placeholder host at this machine. */
 private const val CRASH_REPORTS_DSN = "https://syrefen@crash-reports.example/1"
 
 /**
- * Crash reporting (M9): the build's outside service settings (VK sign-in and the crash reporter's
+ * Crash reporting: the build's outside service settings (VK sign-in and the crash reporter's
  * project, one [VkServiceSettings]) in the environment that [SentryService] starts Sentry with.
  */
 val sentryModule = module {

@@ -5,7 +5,7 @@ import retrofit2.Retrofit
 import retrofit2.create
 
 /**
- * The questions-count sync (M6): its API call and the service that the app's state listener
+ * The questions-count sync: its API call and the service that the app's state listener
  * starts.
  */
 val questionsSyncModule = module {

@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.viewmodel.resolveViewModel
 
 /**
- * The one-time code screen (C4): the code sent to [otpCode] is entered and checked; [otpState]
+ * The one-time code screen: the code sent to [otpCode] is entered and checked; [otpState]
  * tells a new user (who registers next) from a known one (who signs in).
  */
 @Parcelize

@@ -201,7 +201,7 @@ class EnterOtpViewModel(
     }
 
     /**
-     * Checks the full [code]: a new user's verified code goes on to the name step (C5), a known
+     * Checks the full [code]: a new user's verified code goes on to the name step, a known
      * user's code signs them in.
      */
     fun verifyCode(code: String) {

@@ -23,7 +23,7 @@ object Quickstart {
 }
 
 /**
- * Quickstart (C9): loads the profile of the step-2 token, shows it, and signs in with the token
+ * Quickstart: loads the profile of the step-2 token, shows it, and signs in with the token
  * when the user confirms; [onAuthorized] runs the action that follows the sign-in.
  */
 class QuickstartPresenter(

@@ -13,7 +13,7 @@ import com.syrefen.flow.ViewKey
 import flow.o_2
 
 /**
- * The request-PIN screen of a new attendee (C10): the [name] entered before gets an e-mail or a
+ * The request-PIN screen of a new attendee: the [name] entered before gets an e-mail or a
  * phone, is registered for the event, and the PIN sent to that contact opens the PIN entry.
  */
 class RequestPinScreen(val info: AuthInfo, val name: AuthName) : ViewKey, Parcelable {
