@@ -1,4 +1,4 @@
-# Part B's routes of the server stand-in (run in server.py's namespace): the event's dashboard
+# Routes of the server stand-in (run in server.py's namespace): the event's dashboard
 # (blocks, rating, tracks) from the data's "dashboards", favourites of the signed-in attendee,
 # SCORM package states, course poll links, the attendees' app activity ("activities") and the
 # event components of the event settings ("eventComponents"). The event is the one whose X-API-Token is sent.

@@ -1,4 +1,4 @@
-# Stand-in routes of part C (sign-in), run in server.py's namespace: sign-in through a social
+# Stand-in routes of sign-in, run in server.py's namespace: sign-in through a social
 # service (Google, VK) and through the corporate SSO. The services themselves are outside: a
 # social account or SSO code of data_c.json stands for what they would have confirmed; a Google ID
 # token is checked for the app's client id (googleClientId) and its account linked or found by e-mail.

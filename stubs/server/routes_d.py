@@ -1,4 +1,4 @@
-# Part D: the favourites that profiles keep on the server (D10's pull sync reads them through
+# The favourites that profiles keep on the server (the favourites' pull sync reads them through
 # GET events/{id}/favorites). data_d.json's "profileFavoritesD" lists them per event and attendee;
 # they join their profiles when the state is made.
 
@@ -17,7 +17,7 @@ def _d_state_init_with_favorites(self, *args, **kwargs):
 State.__init__ = _d_state_init_with_favorites
 
 
-# D3: the schedules whose tags filter the organiser enabled ("scheduleFiltersD" of data_d.json: the
+# The schedules whose tags filter the organiser enabled ("scheduleFiltersD" of data_d.json: the
 # component uuids per event) carry settings.filterEnabled in the event's settings.
 
 _d_state_init_favorites = State.__init__
@@ -34,7 +34,7 @@ def _d_state_init_with_filters(self, *args, **kwargs):
 State.__init__ = _d_state_init_with_filters
 
 
-# D9: the questions of a session ("sessionQuestionsD" of data_d.json), read by anyone of the event
+# The questions of a session ("sessionQuestionsD" of data_d.json), read by anyone of the event
 # whose X-API-Token is sent and asked by a signed-in attendee. An anonymous question hides its
 # asker; the asker may delete their own.
 
@@ -99,7 +99,7 @@ ROUTES += [
 ]
 
 
-# D7/D8: the sessions data_d.json's "scheduleSessionsD" adds to an event's schedule file (a session with a
+# The sessions data_d.json's "scheduleSessionsD" adds to an event's schedule file (a session with a
 # description, links and files, the one the stand-in's polls name), served with the rest of it.
 
 _d_content = content

@@ -96,7 +96,7 @@ ROUTES += [
 ]
 
 
-# Part N: the event's content images (data_n.json's "contentImages": per event, a name and its size),
+# The event's content images (data_n.json's "contentImages": per event, a name and its size),
 # served as PNGs of one plain colour (routes_l.py's l_png), and a post with such a picture ("image": its
 # name, given at this server's address) that an attendee of a feed's event writes (for the tests,
 # beside routes_i.py's posts-by).

@@ -1,6 +1,6 @@
-# Part H (chats): routes of the stand-in server, run in server.py's namespace (State, ApiError,
+# Chats: routes of the stand-in server, run in server.py's namespace (State, ApiError,
 # ROUTES, me); and the chats component of the events ("chatComponents" of data_h.json), added to the
-# event's settings after part B's components, which opens the chats list from the menu.
+# event's settings after routes_b.py's components, which opens the chats list from the menu.
 
 
 def chat_room_settings(st, req, profile_id):

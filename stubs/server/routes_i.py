@@ -1,8 +1,8 @@
-# Stand-in routes of part I (run in server.py's namespace): the web pages that feed posts link to
+# Stand-in routes of feeds (run in server.py's namespace): the web pages that feed posts link to
 # ("webPages" of data_i.json: a page's name and its Open Graph tags), served as HTML with og: meta
 # tags, which the posts' link previews (OpenGraphLoader) read; and the feed components of the
-# events ("feedComponents" of data_i.json), added to the event's settings after part B's components
-# (part L's settings route reads them through b_event_settings). What the organiser and the other
+# events ("feedComponents" of data_i.json), added to the event's settings after routes_b.py's components
+# (routes_l.py's settings route reads them through b_event_settings). What the organiser and the other
 # attendees do meanwhile, past the app: another attendee's post, a feed opened to signed-in attendees
 # only, and the event's profile component (whether the event asks for a sign-in when it opens).
 import html as _html

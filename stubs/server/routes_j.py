@@ -1,4 +1,4 @@
-# Part J's routes of the server stand-in (run in server.py's namespace): the courses whose stages
+# Routes of the server stand-in (run in server.py's namespace): the courses whose stages
 # open their content (the data's "scormQuests", read before "quests": SCORM stages (course 13 with a final screen), and course 11
 # with its first stage's catalog, Partners, and its Quiz stage's catalog, Gold partners, offering poll 201) and the address of a SCORM package (the
 # data's "scormPackages", by SCORM id) that its stage opens in a web view; and the polls component of

@@ -1,7 +1,7 @@
-# Part K (tasks and tracks): routes of the stand-in server, run in server.py's namespace after
+# Tasks and tracks: routes of the stand-in server, run in server.py's namespace after
 # routes_ijk.py. The dashboard's tracks block lists the signed-in attendee's tracks of the event
 # (the data's "tracks" with the attendee's progress, as the my tracks list does); it is put before
-# the dashboard's fixed data of part B, so the block follows the attendee's progress.
+# the dashboard's fixed data of routes_b.py, so the block follows the attendee's progress.
 
 from email.parser import BytesParser
 from email.policy import HTTP
@@ -15,7 +15,7 @@ ROUTES.insert(0, ("GET", r"dashboard/tracks", k_dashboard_tracks))
 
 
 def k_event_settings(st, req, event_id, locale):
-    """The event's settings with part B's components and the tasks and tracks components of the
+    """The event's settings with routes_b.py's components and the tasks and tracks components of the
     data's "learningComponents" (data_k.json), which open the my tasks and my tracks lists from the menu."""
     settings = b_event_settings(st, req, event_id, locale)
     settings["components"] = settings["components"] + st.data.get("learningComponents", {}).get(event_id, [])

@@ -1,8 +1,8 @@
-# Part L (maps): routes of the stand-in server, run in server.py's namespace after routes_b.py.
+# Maps: routes of the stand-in server, run in server.py's namespace after routes_b.py.
 # The maps and catalog components of the events ("mapsComponents", "catalogComponents" of
-# data_l.json) stand in the event's settings after the components that parts B and K add; the floor plans of the indoor maps collection
+# data_l.json) stand in the event's settings after the components that routes_b.py and routes_k.py add; the floor plans of the indoor maps collection
 # are served as PNG images of the plan's size, one plain colour.
-# Also the catalogs with their images served here (L1), and the schedule locations with their indoor pins (D7 -> L4).
+# Also the catalogs with their images served here, and the schedule locations with their indoor pins.
 import struct
 import zlib
 
@@ -43,7 +43,7 @@ ROUTES.insert(0, ("GET", r"content/([^/]+)/event-settings/([^/]+)/EventSettings\
 ROUTES.insert(0, ("GET", r"content/([^/]+)/maps/([^/]+\.png)", l_floor_plan))
 
 
-# L1: a catalog's images (its logos) are served by the stand-in itself: their content.example
+# A catalog's images (its logos) are served by the stand-in itself: their content.example
 # addresses come back under the address the app asked (its Host), each a plain PNG of 16x16.
 def l_catalog(st, req, catalog_id):
     found = catalog(st, req, catalog_id)
@@ -58,7 +58,7 @@ ROUTES.insert(0, ("GET", r"catalogs/(\d+)", l_catalog))
 ROUTES.insert(0, ("GET", r"content/([^/]+)/catalogs/([^/]+\.png)", l_catalog_image))
 
 
-# D7 -> L4: the schedule's locations with the indoor pin that data_l.json's "scheduleLocationsL" gives
+# The schedule's locations with the indoor pin that data_l.json's "scheduleLocationsL" gives
 # them (by event and location id), served with the rest of the schedule file.
 _l_content = content
 
@@ -71,7 +71,7 @@ def content(st, req, event_id, path):
     return files
 
 
-# L1: a catalog video's media (data_l.json's "media", by event and media id): the address it plays
+# A catalog video's media (data_l.json's "media", by event and media id): the address it plays
 # from, its content.example address under the address the app asked (its Host), as the catalogs'.
 def l_media(st, req, media_id):
     event = st.event_by_token(req.token)

@@ -1,4 +1,4 @@
-# Part L5 (outdoor map): routes of the stand-in server, run in server.py's namespace. An event's
+# Outdoor map: routes of the stand-in server, run in server.py's namespace. An event's
 # outdoor map (EventContentApi.getGlobalMap: maps/{locale}/GlobalMap.json under the event's
 # content) is read from "globalMaps" of data_l5.json (event id -> locale -> the map), put before
 # the content route, which serves the files of data.json's "content".

@@ -1,4 +1,4 @@
-# Part M (notifications and background services): routes of the stand-in server, run in
+# Notifications and background services: routes of the stand-in server, run in
 # server.py's namespace (State, ApiError, ROUTES).
 
 import calendar
@@ -31,7 +31,7 @@ ROUTES += [
 
 
 def questions_count(st, req):
-    """GET questions/count (M6): the number of questions per session of the token's event (D's
+    """GET questions/count: the number of questions per session of the token's event (routes_d.py's
     "sessionQuestionsD"), with the date of the newest one; no items when none is newer than the
     updatedDate query."""
     event = st.event_by_token(req.token)
@@ -52,7 +52,7 @@ ROUTES += [
 
 def m_schedule(st, req, event_id, locale):
     """The event's schedule file with the advertisements of data_m.json's "scheduleAdvertisements"
-    (M5: the update writes them with the schedule)."""
+    (the content update writes them with the schedule)."""
     schedule = dict(content(st, req, event_id, f"schedule/{locale}/Schedule.json"))
     schedule["advertisements"] = schedule.get("advertisements", []) + st.data.get("scheduleAdvertisements", {}).get(event_id, [])
     return schedule
@@ -62,7 +62,7 @@ ROUTES.insert(0, ("GET", r"content/([^/]+)/schedule/([^/]+)/Schedule\.json", m_s
 
 
 def set_supported_version(st, req, platform):
-    """PUT config/supported-versions/{platform} (M7, organiser): the oldest app version the API still
+    """PUT config/supported-versions/{platform} (organiser): the oldest app version the API still
     supports on that platform ({"version": "2.0.0"}); GET config gives it to the apps."""
     version = (req.body or {}).get("version")
     if not version:
@@ -77,7 +77,7 @@ ROUTES += [
 
 
 def publish_content(st, req, event_id):
-    """POST events/{id}/content/publish (M5, organiser): publishes the event's content as it stands
+    """POST events/{id}/content/publish (organiser): publishes the event's content as it stands
     (the components and files changed meanwhile) under a new version: the dataVersion of its
     EventInfo.json in each locale becomes the time of publishing, a second after the last at least."""
     st.event_by_id(event_id)
@@ -94,7 +94,7 @@ ROUTES += [
 
 
 def crash_report(st, req, project):
-    """POST api/<project>/envelope/ (M9): a crash reporter's envelope as Sentry sends it (gzip, a JSON
+    """POST api/<project>/envelope/: a crash reporter's envelope as Sentry sends it (gzip, a JSON
     header line, then each item's header line and payload); the key it was sent with and its items
     are kept in "crashReports"."""
     data = gzip.decompress(req.raw) if req.headers.get("Content-Encoding") == "gzip" else req.raw

@@ -1,4 +1,4 @@
-# Stand-in routes of part N (web and media), run in server.py's namespace after routes_gn.py: the
+# Stand-in routes of web and media, run in server.py's namespace after routes_gn.py: the
 # zipped web apps of an event's web components (data_n.json's "webApps": per event, the WebView
 # components of type Zip, which the organiser publishes as routes_o.py publishes live components;
 # "webAppFiles": per app, its files by path), served as zip archives built from those files.
@@ -72,7 +72,7 @@ def n_file(content, content_type):
     return page
 
 
-# G1/N5: the photo that a profile's edit screen uploads (multipart, part "image") is kept with the profile as
+# The photo that a profile's edit screen uploads (multipart, part "image") is kept with the profile as
 # "imageUpload" (its size, SHA-1, type and bytes in base64) and served at the address the profile's imageUrl
 # names, on this server (the Host the app asked), under the photo's SHA-1: a new photo gets a new address.
 def n_set_avatar(st, req):

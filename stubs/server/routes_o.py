@@ -1,4 +1,4 @@
-# Stand-in routes of part O (run in server.py's namespace): the live streams of an event
+# Stand-in routes of streams (run in server.py's namespace): the live streams of an event
 # ("streams" of data_o.json: each with its eventId, type hls/zoom and settings), and the organiser's
 # publishing of an event's live components ("liveComponents" of data_o.json, by uuid) into the
 # event's settings (the "eventComponents" that routes_b.py adds), and of its branding partner (the
