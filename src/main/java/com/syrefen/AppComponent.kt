@@ -20,7 +20,7 @@ import com.syrefen.service.EventManager
 import com.syrefen.sentry.SentryService
 import com.syrefen.service.QuestionsSyncService
 import com.syrefen.service.AppAnalyticsService
-import com.syrefen.service.DownloadListener2
+import com.syrefen.service.DownloadToastListener
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ class AppComponent(val app: App) : KoinComponent {
     private val appStateListener = AppStateListener(this)
 
     // Assigned once Koin has been started, see init
-    internal val notificationService: DownloadListener2
+    internal val notificationService: DownloadToastListener
     /**
      * Created in init after Koin starts, and used to collect preference updates.
      */
@@ -112,7 +112,7 @@ class AppComponent(val app: App) : KoinComponent {
         )
 
         // This listener is built directly from the app instead of being resolved from Koin.
-        notificationService = DownloadListener2(app)
+        notificationService = DownloadToastListener(app)
         mainScope = createMainScope()
 
         // Picasso throws if a singleton is already set or if Picasso.get() has already been

@@ -12,7 +12,7 @@ import retrofit2.http.Query
  * The mobile API call of the questions-count sync: how many questions each session of the event
  * of [token] (the current event's when empty) has, when they changed after a date.
  */
-class ApiClient3(private val service: Service) {
+class QuestionsCountApi(private val service: Service) {
 
     interface Service {
         @GET("questions/count")

@@ -9,6 +9,6 @@ import retrofit2.create
  * starts.
  */
 val questionsSyncModule = module {
-    single { ApiClient3(get<Retrofit>().create()) }
+    single { QuestionsCountApi(get<Retrofit>().create()) }
     single { QuestionsSyncService(get(), get(), get(), get(), get(), get(), get()) }
 }

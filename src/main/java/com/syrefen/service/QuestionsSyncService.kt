@@ -23,7 +23,7 @@ class QuestionsSyncService(
     private val tokenSource: TokenSource,
     val preferences: EventPreferences,
     private val tokens: TokenSource,
-    val api: ApiClient3,
+    val api: QuestionsCountApi,
     val database: QuestionDao,
 ) : EventSync {
 

@@ -7,7 +7,7 @@ import com.syrefen.api.StandInServer
 import com.syrefen.downloader.DefaultFileDownloader
 import com.syrefen.metrics.ActivityMetricsSource
 import com.syrefen.metrics.DefaultUserActivityService
-import com.syrefen.service.DownloadListener2
+import com.syrefen.service.DownloadToastListener
 import com.syrefen.stopApp
 import com.syrefen.tasks.idleUntil
 import kotlinx.coroutines.job
@@ -48,7 +48,7 @@ class AppStateTest {
         val downloads = koin.get<DefaultFileDownloader>().listeners
         fun state() = listOf(
             metrics.scope.coroutineContext.job.children.any { it.isActive },
-            downloads.any { it is DownloadListener2 },
+            downloads.any { it is DownloadToastListener },
         )
         idleUntil { state() == listOf(true, true) }
         assertEquals(listOf(true, true), state())

@@ -11,7 +11,7 @@ import com.syrefen.downloader.ErrorStatus
  * Tells the user when a file download ends; AppStateListener adds it to the file downloader's
  * listeners while the app is in the foreground.
  */
-internal class DownloadListener2(private val context: Context) : (DownloadItem) -> Unit {
+internal class DownloadToastListener(private val context: Context) : (DownloadItem) -> Unit {
 
     override fun invoke(item: DownloadItem) {
         val text = when (item.status) {
