@@ -2,7 +2,7 @@ package com.syrefen.service
 
 import androidx.room.util.performBlocking
 import com.syrefen.SingleRunner
-import com.syrefen.app.DefaultAppStateSource as AppState2
+import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.createServiceScope
 import com.syrefen.data.QuestionCountEntity
 import com.syrefen.data.QuestionDao
@@ -18,7 +18,7 @@ import logging.Logger as Logger2
 import sync.EventSync
 
 class QuestionsSyncService(
-    val questionsSource: AppState2,
+    val questionsSource: DefaultAppStateSource,
     private val eventsRepository: EventsRepository,
     private val tokenSource: TokenSource,
     val preferences: EventPreferences,
