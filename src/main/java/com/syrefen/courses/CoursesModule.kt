@@ -1,6 +1,6 @@
 package com.syrefen.courses
 
-import com.syrefen.courses.dashboard.AttendeeItem
+import com.syrefen.courses.dashboard.CoursesRouter
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
@@ -11,5 +11,5 @@ val coursesModule = module {
     viewModel { params -> DashboardCoursesViewModelFactory()(this, params) }
     viewModel { params -> CoursesViewModel(params.get(), params.get(), get(), get(), get()) }
     factory<BookingItem> { BookingItemImpl(get(), get()) }
-    factory<AttendeeItem> { params -> CoursesRouterFactory()(this, params) }
+    factory<CoursesRouter> { params -> CoursesRouterFactory()(this, params) }
 }

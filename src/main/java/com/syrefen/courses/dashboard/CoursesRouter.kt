@@ -11,7 +11,7 @@ class DashboardCoursesRouter(
     private val appContext: Context,
     private val eventIds: EventsRepository,
     private val events: TokenSource,
-) : AttendeeItem {
+) : CoursesRouter {
 
     override suspend fun openCourses(context: Context, eventId: Long) {
         // The settings request needs the course id, so the id is resolved first.

@@ -32,7 +32,7 @@ object CoursesEmpty : CoursesState()
 data class CoursesMessage(val message: Throwable) : CoursesState()
 
 /** Opens the courses screen of the event (the block's header). */
-interface AttendeeItem {
+interface CoursesRouter {
     suspend fun openCourses(context: android.content.Context, eventId: Long)
 }
 
@@ -42,7 +42,7 @@ interface AttendeeItem {
 class DashboardCoursesViewModel(
     val params: DashboardCoursesParams,
     val dashboardApi: DashboardApi,
-    val router: AttendeeItem,
+    val router: CoursesRouter,
 ) : ViewModel() {
 
     val coursesFlow = MutableStateFlow<CoursesState>(CoursesLoading)

@@ -2,7 +2,6 @@ package com.syrefen.courses.dashboard
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import com.syrefen.courses.dashboard.AttendeeItem as CoursesRouter
 import kotlinx.coroutines.launch
 
 /**
