@@ -10,25 +10,24 @@ import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
 import viewholder.LocationViewHolder
-import app.adapters.EmptyStagesItem as ChatMessagesUploader
 
-class CardDelegate : a_2<T0_2, ChatMessagesUploader>() {
+class CardDelegate : a_2<T0_2, EmptyStagesItem>() {
 
     /**
      * Both comparisons always return true, so any two items match.
      */
-    override fun a(oldItem: ChatMessagesUploader, newItem: ChatMessagesUploader): Boolean {
+    override fun a(oldItem: EmptyStagesItem, newItem: EmptyStagesItem): Boolean {
         return true
     }
 
-    override fun b(oldItem: ChatMessagesUploader, newItem: ChatMessagesUploader): Boolean {
+    override fun b(oldItem: EmptyStagesItem, newItem: EmptyStagesItem): Boolean {
         return true
     }
 
     /**
      * Nothing to bind: the inflated layout shows no item data.
      */
-    override fun e(viewHolder: T0_2, item: ChatMessagesUploader) {
+    override fun e(viewHolder: T0_2, item: EmptyStagesItem) {
 
     }
 

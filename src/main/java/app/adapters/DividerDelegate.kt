@@ -8,27 +8,26 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 
 import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
-import app.adapters.DividerItem as AttendeeItem
 
 import viewholder.LocationViewHolder
 
-class DividerDelegate : a_2<T0_2, AttendeeItem>() {
+class DividerDelegate : a_2<T0_2, DividerItem>() {
 
     /**
      * Both comparisons always return true, so any two items match.
      */
-    override fun a(oldItem: AttendeeItem, newItem: AttendeeItem): Boolean {
+    override fun a(oldItem: DividerItem, newItem: DividerItem): Boolean {
         return true
     }
 
-    override fun b(oldItem: AttendeeItem, newItem: AttendeeItem): Boolean {
+    override fun b(oldItem: DividerItem, newItem: DividerItem): Boolean {
         return true
     }
 
     /**
      * Nothing to bind: the inflated layout shows no item data.
      */
-    override fun e(viewHolder: T0_2, item: AttendeeItem) {
+    override fun e(viewHolder: T0_2, item: DividerItem) {
 
     }
 

@@ -14,26 +14,25 @@ import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
 import bindings.ImageTextRowBinding
-import app.adapters.QuestCompletedItem as BookingItem
 
 class ImageTextDelegate(
-    eventListener: ((BookingItem, Int) -> Any?)?,
+    eventListener: ((QuestCompletedItem, Int) -> Any?)?,
     callbacks: Any?,
     flags: Int
-) : a_2<BindingViewHolder, BookingItem>(eventListener, callbacks, flags) {
+) : a_2<BindingViewHolder, QuestCompletedItem>(eventListener, callbacks, flags) {
 
-    override fun a(oldItem: BookingItem, newItem: BookingItem): Boolean {
+    override fun a(oldItem: QuestCompletedItem, newItem: QuestCompletedItem): Boolean {
         return true
     }
 
-    override fun b(oldItem: BookingItem, newItem: BookingItem): Boolean {
+    override fun b(oldItem: QuestCompletedItem, newItem: QuestCompletedItem): Boolean {
         return true
     }
 
     /**
      * Binding is empty; both child views are only checked for presence at creation.
      */
-    override fun e(viewHolder: BindingViewHolder, item: BookingItem) {
+    override fun e(viewHolder: BindingViewHolder, item: QuestCompletedItem) {
 
     }
 

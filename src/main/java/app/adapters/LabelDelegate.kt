@@ -10,25 +10,24 @@ import com.minyushov.adapter.a_2
 import com.minyushov.adapter.f_2
 
 import viewholder.LocationViewHolder
-import app.adapters.QuestCompletedHeader as ApiData
 
-class LabelDelegate : a_2<T0_2, ApiData>() {
+class LabelDelegate : a_2<T0_2, QuestCompletedHeader>() {
 
     /**
      * Both comparisons always return true, so any two items match.
      */
-    override fun a(oldItem: ApiData, newItem: ApiData): Boolean {
+    override fun a(oldItem: QuestCompletedHeader, newItem: QuestCompletedHeader): Boolean {
         return true
     }
 
-    override fun b(oldItem: ApiData, newItem: ApiData): Boolean {
+    override fun b(oldItem: QuestCompletedHeader, newItem: QuestCompletedHeader): Boolean {
         return true
     }
 
     /**
      * Nothing to bind: the inflated layout shows no item data.
      */
-    override fun e(viewHolder: T0_2, item: ApiData) {
+    override fun e(viewHolder: T0_2, item: QuestCompletedHeader) {
 
     }
 
