@@ -3,6 +3,7 @@ package app.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.syrefen.R
 
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as T0_2
 
@@ -35,7 +36,7 @@ class LabelDelegate : a_2<T0_2, QuestCompletedHeader>() {
         val layoutInflater = LayoutInflater.from(parent.context)
 
         // Inflated without a parent, so the XML root's layout params are not applied.
-        val view: View = layoutInflater.inflate(2131558809, null, false)
+        val view: View = layoutInflater.inflate(R.layout.quest_label, null, false)
         return LocationViewHolder(view)
     }
 }
