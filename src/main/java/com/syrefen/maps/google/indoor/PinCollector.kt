@@ -1,7 +1,7 @@
 package com.syrefen.maps.google.indoor
 
 import indoormaps.IndoorMap as AttendeeItem
-import com.syrefen.maps.data.room.IndoorMapPin as BookingItem
+import com.syrefen.maps.data.room.IndoorMapPin
 import com.syrefen.maps.google.common.MapPin
 import com.syrefen.maps.google.location.IndoorPins as m_2
 import com.google.android.gms.maps.model.LatLng
@@ -12,9 +12,9 @@ class PinCollector(
   private val upstream: FlowCollector<List<MapPin>>,
   private val currentItem: AttendeeItem,
   private val model: IndoorMapModel2
-) : FlowCollector<List<BookingItem>> {
+) : FlowCollector<List<IndoorMapPin>> {
 
-  override suspend fun emit(value: List<BookingItem>) {
+  override suspend fun emit(value: List<IndoorMapPin>) {
     // Read once per list, so every pin in one emission shares this origin.
     val origin: LatLng = model.defaultOrigin
     // An empty input still emits an empty list.

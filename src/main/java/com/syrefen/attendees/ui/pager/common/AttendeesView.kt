@@ -25,7 +25,6 @@ import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.FlowViewModelStoreOwner
 import com.syrefen.flow.ScreenViewEvent
 import com.syrefen.flow.ScreenViewEventSource
-import com.syrefen.attendees.ui.pager.common.MeetingsTimeAlertPresenter as MeetingsPresenter
 import com.syrefen.ui.view.ErrorView
 import com.syrefen.ui.view.PlaceholderView
 import com.syrefen.view.linearLayoutManager
@@ -59,7 +58,7 @@ class AttendeesView : FrameLayout, FlowNavigator, ScreenViewEventSource, Lifecyc
     override val viewModelStore: ViewModelStore
         get() = viewModelStoreOwner.viewModelStore
 
-    lateinit var meetingsPresenter: MeetingsPresenter
+    lateinit var meetingsPresenter: MeetingsTimeAlertPresenter
 
     override lateinit var screenViewEvent: ScreenViewEvent
 
