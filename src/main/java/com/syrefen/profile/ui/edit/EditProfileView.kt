@@ -21,8 +21,6 @@ import callbacks.FieldCallback
 import com.syrefen.R
 import com.syrefen.ViewMode
 import com.syrefen.attendees.ui.pager.DispatchingClickListener
-import com.syrefen.profile.ui.edit.PhoneValueAction as ChatDataAction2
-import com.syrefen.profile.ui.edit.EmailValueAction as ThemeAction
 import com.syrefen.flow.FlowLifecycleOwner
 import com.syrefen.flow.FlowNavigator
 import com.syrefen.flow.ScreenViewEvent
@@ -198,7 +196,7 @@ class EditProfileView(
                         view.phone = fieldValue.value as PhoneNumber? ?: PhoneFieldView.EMPTY_PHONE
                         view.valueIsHiddenByUser = fieldValue.hiddenByUser
                         view.setOnCountryClickListener(onCountryClick)
-                        view.setOnPhoneChangedListener(ChatDataAction2(fieldValue, view, onPhoneChanged, field, 4))
+                        view.setOnPhoneChangedListener(PhoneValueAction(fieldValue, view, onPhoneChanged, field, 4))
                         view.setValueVisibilityListener(HiddenByUserListener(fieldValue, 1))
                         phoneField = view
 
@@ -212,7 +210,7 @@ class EditProfileView(
                         view.field = field
                         view.value = fieldValue.value as CharSequence?
                         view.valueIsHiddenByUser = fieldValue.hiddenByUser
-                        view.setValueListener(ThemeAction(2, fieldValue, onValueChanged))
+                        view.setValueListener(EmailValueAction(2, fieldValue, onValueChanged))
                         view.setValueVisibilityListener(HiddenByUserListener(fieldValue, 0))
                         textField = view
 
