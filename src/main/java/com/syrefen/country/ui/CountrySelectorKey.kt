@@ -14,8 +14,6 @@ import flow.j
 import flow.o_2
 import screenmode.CountrySelectorMode
 import scopes.ScopeConfig
-import com.syrefen.country.ui.CountrySelectorModel as CountryItem2
-import com.syrefen.country.ui.CountrySelectorNavigation as IconItem
 
 public class CountrySelectorKey(val mode: CountrySelectorMode) : a_2(), FlowScreen, Parcelable, j {
     /**
@@ -40,9 +38,9 @@ public class CountrySelectorKey(val mode: CountrySelectorMode) : a_2(), FlowScre
             // requireNotNull throws IllegalArgumentException if nothing is registered under the
             // name.
             val countryCode = requireNotNull(a_2.d(context, CountryCodeScope::class.java, "country-code-scope")) as CountryCodeService
-            val access = CountryItem2(flowContext, countryCode)
-            val accessor = IconItem(flowContext)
-            setPresenter(AttendeesPresenter(access, accessor))
+            val access = CountrySelectorModel(flowContext, countryCode)
+            val accessor = CountrySelectorNavigation(flowContext)
+            setPresenter(CountrySelectorPresenterImpl(access, accessor))
         }
     }
 

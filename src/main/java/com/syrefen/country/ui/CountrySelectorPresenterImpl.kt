@@ -7,7 +7,6 @@ import flow.o_2
  * The same presenter under the names its callers use.
  */
 typealias CountrySelectorPresenter = CountrySelectorPresenterImpl
-typealias AttendeesPresenter = CountrySelectorPresenterImpl
 
 /**
  * Where the country selector returns to: the screen's flow context.

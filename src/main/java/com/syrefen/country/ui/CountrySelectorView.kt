@@ -70,15 +70,15 @@ class CountrySelectorView(context: o_2) : ConstraintLayout(context, null, 0), Co
      * This clears the presenter's reference so it no longer points at this view.
      */
     override fun onEnter() {
-        // Any presenter other than AttendeesPresenter fails this cast.
-        val selectorPresenter = presenter as AttendeesPresenter
+        // Any presenter other than CountrySelectorPresenterImpl fails this cast.
+        val selectorPresenter = presenter as CountrySelectorPresenterImpl
         selectorPresenter.view = null
         D_2.k(selectorPresenter.scope.coroutineContext)
         hideKeyboard()
     }
 
     override fun onResume() {
-        val selectorPresenter = presenter as AttendeesPresenter
+        val selectorPresenter = presenter as CountrySelectorPresenterImpl
         // The view is attached before the work below is launched, so that work finds a non-null
         // view.
         selectorPresenter.view = this
