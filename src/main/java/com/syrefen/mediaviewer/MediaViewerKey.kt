@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import com.syrefen.app.CurrentEventProvider as AppMarkerE
+import com.syrefen.app.CurrentEventProvider
 import com.syrefen.flow.FlowScreen
 import com.syrefen.flow.FlowTagM
 import com.syrefen.flow.ViewKey
@@ -50,7 +50,7 @@ class MediaViewerKey(
         }
         // Dependencies are resolved from Koin each time a view is created.
         val mediaLoader: MediaLoader = get()
-        val appMarker: AppMarkerE = get()
+        val appMarker: CurrentEventProvider = get()
         val positionsRepository: MediaPositionsRoomRepository = get()
         val analytics: AnalyticsDispatcher = get()
         val model = MediaViewerModel(flowContext, media, mediaLoader, appMarker, positionsRepository, analytics)

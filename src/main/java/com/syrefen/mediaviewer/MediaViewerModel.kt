@@ -15,7 +15,7 @@ import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import notification.MediaDescriptionAdapter as k1
 
-import com.syrefen.app.CurrentEventProvider as AppMarkerC
+import com.syrefen.app.CurrentEventProvider
 import com.syrefen.createMainScope
 import com.syrefen.media.MediaState
 import com.syrefen.media.MediaType
@@ -66,7 +66,7 @@ class MediaViewerModel(
     val context: o_2,
     val media: MediaItem,
     private val mediaService: MediaPlayback,
-    private val clock: AppMarkerC,
+    private val clock: CurrentEventProvider,
     private val positionRepository: MediaPositionsRoomRepository,
     val analytics: AnalyticsDispatcher,
 ) : KoinComponent {

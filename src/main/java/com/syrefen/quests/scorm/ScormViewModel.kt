@@ -4,7 +4,7 @@ import com.syrefen.R
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.syrefen.app.CurrentEventProvider as AppSession
+import com.syrefen.app.CurrentEventProvider
 import com.syrefen.api.ApiProvider
 import com.syrefen.app.AppConfig
 import com.syrefen.quests.StageContentType
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 internal class ScormViewModel(
     val stage: ScormSession,
-    val session: AppSession,
+    val session: CurrentEventProvider,
     val api: ApiProvider,
     val appConfig: AppConfig,
     val webClient: WebViewFactory,
