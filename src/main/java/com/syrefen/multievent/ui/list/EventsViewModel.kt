@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syrefen.AppConfig.Advertisement
-import com.syrefen.ControlledRunner as BlockRunner
+import com.syrefen.ControlledRunner
 import com.syrefen.R
 import com.syrefen.Theme
 import com.syrefen.api.ApiService
@@ -52,7 +52,7 @@ class EventsViewModel(
   private val installId = appPreferences.installationId
   private val theme = Theme.Light
   private val advertisement = Advertisement.TalentRocks
-  val state = BlockRunner()
+  val state = ControlledRunner()
 
   val stateFlow = MutableStateFlow<EventsState>(
       Initialisation,
