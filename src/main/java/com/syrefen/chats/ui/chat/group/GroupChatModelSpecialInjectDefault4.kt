@@ -1,14 +1,14 @@
 package com.syrefen.chats.ui.chat.group
 
-import com.syrefen.events.TokenSource as EventTokensRepository
+import com.syrefen.events.TokenSource
 import kotlin.jvm.functions.Function0
 
 class GroupChatModelSpecialInjectDefault4(
     private val owner: GroupChatModel
-) : Function0<EventTokensRepository> {
+) : Function0<TokenSource> {
 
   /**
-   * Resolves EventTokensRepository from the owner's Koin; throws if it is not registered.
+   * Resolves TokenSource from the owner's Koin; throws if it is not registered.
    */
-  override fun invoke() = owner.getKoin().get<EventTokensRepository>()
+  override fun invoke() = owner.getKoin().get<TokenSource>()
 }
