@@ -2,15 +2,15 @@ package com.syrefen.auth.quckstart
 
 import analytics.AnalyticsDispatcher as AuthAnalytics
 import com.syrefen.api.DefaultAuthApi
-import com.syrefen.auth.common.state.CloseAuthUseCase as LoadingState
-import com.syrefen.auth.common.state.PostAuthActionUseCase as Navigator
+import com.syrefen.auth.common.state.CloseAuthUseCase
+import com.syrefen.auth.common.state.PostAuthActionUseCase
 import com.syrefen.auth.data.AuthRepository as SessionStore
 import com.syrefen.auth.service.AuthServiceListener as QuickstartProfileRepository
 import com.syrefen.profile.data.ProfileRepository2 as AttendeeRepository
 
 import com.syrefen.auth.AuthInfo
 import com.syrefen.auth.common.state.AuthStringsUseCase as AuthMessages
-import com.syrefen.auth.common.state.EventAuthSettingsUseCase as AuthState
+import com.syrefen.auth.common.state.EventAuthSettingsUseCase
 import com.google.android.gms.internal.mlkit_vision_barcode.C5
 
 import flow.o_2
@@ -32,10 +32,10 @@ class QuickstartModel(
     val profileRepository: QuickstartProfileRepository by inject()
     val authApi: DefaultAuthApi by InjectAuthApi(this)
     val sessionStore: SessionStore by inject()
-    val navigator: Navigator by inject()
-    val authState: AuthState by inject()
+    val navigator: PostAuthActionUseCase by inject()
+    val authState: EventAuthSettingsUseCase by inject()
     val authMessages: AuthMessages by inject()
-    val loadingState: LoadingState by inject()
+    val loadingState: CloseAuthUseCase by inject()
     val analytics: AuthAnalytics by inject()
 
     /**
