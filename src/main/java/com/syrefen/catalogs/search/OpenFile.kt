@@ -7,7 +7,6 @@ import com.google.android.gms.internal.mlkit_vision_common.w3_2
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import java.util.concurrent.CancellationException
 import logging.Logger
-import com.syrefen.catalogs.search.SearchResultItem as ErrorMessage
 
 internal suspend fun CatalogSearchViewModel.openFile(context: Context, fileUrl: String) {
     try {
@@ -25,7 +24,7 @@ internal suspend fun CatalogSearchViewModel.openFile(context: Context, fileUrl: 
             w3_2.b(throwable) -> context.getString(R.string.error_no_connection)
             else -> y3_2.a(throwable, context)
         }
-        navigationFlow.emit(ErrorMessage(message, context.getString(R.string.search_error_close)))
+        navigationFlow.emit(SearchResultItem(message, context.getString(R.string.search_error_close)))
     } finally {
         mutableState.value = mutableState.value.withProgress(false)
     }

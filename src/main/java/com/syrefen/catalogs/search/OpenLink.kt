@@ -7,7 +7,6 @@ import com.syrefen.catalogs.catalog.DefaultCatalogRouter
 import com.google.android.gms.internal.mlkit_vision_common.y3_2
 import java.util.concurrent.CancellationException
 import logging.Logger
-import com.syrefen.catalogs.search.SearchResultItem as ErrorMessage
 
 internal suspend fun CatalogSearchViewModel.openLink(
     context: Context,
@@ -25,7 +24,7 @@ internal suspend fun CatalogSearchViewModel.openLink(
         throw cancellation
     } catch (throwable: Throwable) {
         Logger.error("CatalogSearch", "Unable to open a link: $throwable")
-        navigationFlow.emit(ErrorMessage(y3_2.a(throwable, context), context.getString(R.string.search_error_close)))
+        navigationFlow.emit(SearchResultItem(y3_2.a(throwable, context), context.getString(R.string.search_error_close)))
     } finally {
         mutableState.value = mutableState.value.withProgress(false)
     }
