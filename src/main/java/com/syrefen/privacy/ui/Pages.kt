@@ -2,11 +2,11 @@ package com.syrefen.privacy.ui
 
 import com.syrefen.richtext.RichTextRenderer
 import com.syrefen.R
-import com.syrefen.app.AppDataSource.State as AppState
+import com.syrefen.app.AppDataSource
 import java.util.concurrent.CancellationException
 
 internal suspend fun PrivacyPolicyModel.getPages(): List<PrivacyPolicyPage> {
-    // Any load failure falls back to a default AppState instead of failing the screen.
+    // Any load failure falls back to a default AppDataSource.State instead of failing the screen.
     val privacyPolicy = try {
         consentStore.value.loadState()
     } catch (exception: Throwable) {
@@ -14,7 +14,7 @@ internal suspend fun PrivacyPolicyModel.getPages(): List<PrivacyPolicyPage> {
         if (exception is CancellationException) {
             throw exception
         } else {
-            AppState()
+            AppDataSource.State()
         }
     }.privacyPolicy
 
