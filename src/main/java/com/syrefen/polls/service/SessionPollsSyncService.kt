@@ -6,7 +6,7 @@ import com.syrefen.app.DefaultAppStateSource
 import com.syrefen.auth.data.AuthRepository
 import com.syrefen.createMainScope
 import com.syrefen.db.PollQueries
-import com.syrefen.events.EventPreferences as EventSettings
+import com.syrefen.events.EventPreferences
 import com.syrefen.events.EventsRepository
 import com.syrefen.db.DateAdapter
 import poll.SessionRating2
@@ -25,7 +25,7 @@ import com.syrefen.polls.data.SessionRating.Status as RatingStatus
  * Synchronization service for polls and ratings.
  */
 class SessionPollsSyncService(
-    val settings: EventSettings,
+    val settings: EventPreferences,
     val eventsRepository: EventsRepository,
     val apiService: ApiService,
     /**
