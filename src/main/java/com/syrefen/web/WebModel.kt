@@ -7,7 +7,7 @@ import com.syrefen.WebConfig
 import analytics.AnalyticsDispatcher as Analytics
 import com.syrefen.app.AppSettings as Settings
 import com.syrefen.app.ResourceRepository
-import com.syrefen.downloader.DefaultFileDownloader as DownloadManager
+import com.syrefen.downloader.DefaultFileDownloader
 import logging.Logger
 import com.google.android.gms.internal.mlkit_vision_common.t3_2
 import kotlinx.coroutines.flow.Flow
@@ -34,7 +34,7 @@ class WebModel(
 
     val analytics by inject<Analytics>()
 
-    internal val downloadManager by inject<DownloadManager>()
+    internal val downloadManager by inject<DefaultFileDownloader>()
 
     val logger by inject<Logger>()
 
