@@ -3,7 +3,7 @@ package com.syrefen.service.update.writer
 import app.cash.sqldelight.TransactionWithoutReturn
 import app.cash.sqldelight.Transacter as e_2
 import com.syrefen.db.EventQueries
-import com.syrefen.db.LocationQueries as FeatureQueries
+import com.syrefen.db.LocationQueries
 import com.syrefen.db.InsertBinder
 import com.syrefen.db.KeepIdsBinder
 import com.syrefen.db.Location as Location2
@@ -36,7 +36,7 @@ class ReplaceRowsTransaction(
 
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(transaction: TransactionWithoutReturn): Unit = when (caseIndex) {
-        0 -> replace(database as FeatureQueries, rows as List<Location2>, request)
+        0 -> replace(database as LocationQueries, rows as List<Location2>, request)
 
         1 -> replace(database as SessionQueries, rows as List<SessionRow>, request)
 
@@ -46,7 +46,7 @@ class ReplaceRowsTransaction(
     }
 
     private fun replace(
-        queries: FeatureQueries,
+        queries: LocationQueries,
         feats: List<Location2>,
         request: EventDataRequest
     ) {
