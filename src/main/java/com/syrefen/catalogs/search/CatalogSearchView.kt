@@ -45,7 +45,7 @@ import flow.o_2
 
 import com.syrefen.catalogs.catalog.module.AttendeeAdapter
 import com.syrefen.catalogs.catalog.module.LinkAdapter as BookingAdapter
-import app.items.Catalog2 as CatalogItem
+import app.items.Catalog2
 import app.items.FileItem
 import app.items.IconAdapter
 import app.items.LinkItem
@@ -53,7 +53,7 @@ import app.items.MediaItem
 import app.items.Poll2 as PollItem
 import app.items.TextItem
 import app.items.TextItemAdapter
-import app.items.YoutubeLink as YoutubeItem
+import app.items.YoutubeLink
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -107,9 +107,9 @@ class CatalogSearchView(
             list.adapter = r3_2.a(
                     adapter,
                     TextItemAdapter.TextAdapter(TextItem::class.java) { item, _ -> viewModel.onItemClick(context, item) },
-                    TextItemAdapter.CatalogAdapter(CatalogItem::class.java) { item, _ -> viewModel.onItemClick(context, item) },
+                    TextItemAdapter.CatalogAdapter(Catalog2::class.java) { item, _ -> viewModel.onItemClick(context, item) },
                     IconAdapter.LinkIconAdapter(LinkItem::class.java, 2131231856) { item, _ -> viewModel.onItemClick(context, item) },
-                    IconAdapter.YoutubeLinkIconAdapter(YoutubeItem::class.java, 2131231492) { item, _ -> viewModel.onItemClick(context, item) },
+                    IconAdapter.YoutubeLinkIconAdapter(YoutubeLink::class.java, 2131231492) { item, _ -> viewModel.onItemClick(context, item) },
                     IconAdapter.FileIconAdapter(FileItem::class.java, 2131231491) { item, _ -> viewModel.onItemClick(context, item) },
                     IconAdapter.PollIconAdapter(PollItem::class.java, 2131231941) { item, _ -> viewModel.onItemClick(context, item) },
                     IconAdapter.MediaIconAdapter(MediaItem::class.java, 2131231492) { item, _ -> viewModel.onItemClick(context, item) },
