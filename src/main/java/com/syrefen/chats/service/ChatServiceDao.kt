@@ -204,6 +204,16 @@ internal abstract class ChatServiceDao(database: ChatDatabase) {
 
         val room = checkNotNull(roomsDao.getRoomById(message.roomId, message.attendeeId))
 
+        // The attachment comes from the image, then the video, then the file. A missing type
+        // defaults to "application/octet-stream".
+        val attachment = (message.image ?: message.video ?: message.file)?.let { att ->
+            AttachmentData(
+                Uri.parse(att.url),
+                att.title,
+                att.type ?: "application/octet-stream"
+            )
+        }
+
         return when (room.type) {
             ChatRoom.Type.DIRECT ->
                 DirectMessageData(
@@ -211,31 +221,17 @@ internal abstract class ChatServiceDao(database: ChatDatabase) {
                     messageId,
                     message.message,
                     message.repliedMessageId,
-                    (message.image ?: message.video ?: message.file)?.let { att ->
-                        AttachmentData(
-                            Uri.parse(att.url),
-                            att.title,
-                            att.type ?: "application/octet-stream"
-                        )
-                    },
+                    attachment,
                     room.status,
                     checkNotNull(usersDao.getOpponentId(room.id, message.attendeeId))
                 )
-            // The attachment comes from the image, then the video, then the file. A missing type
-            // defaults to "application/octet-stream".
             ChatRoom.Type.GROUP ->
                 GroupMessageData(
                     room.id,
                     messageId,
                     message.message,
                     message.repliedMessageId,
-                    (message.image ?: message.video ?: message.file)?.let { att ->
-                        AttachmentData(
-                            Uri.parse(att.url),
-                            att.title,
-                            att.type ?: "application/octet-stream"
-                        )
-                    }
+                    attachment
                 )
             else -> null
         }
