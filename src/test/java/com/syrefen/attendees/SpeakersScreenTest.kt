@@ -3,6 +3,9 @@ package com.syrefen.attendees
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import com.syrefen.App
 import com.syrefen.R
 import com.syrefen.api.StandInServer
@@ -81,5 +84,13 @@ class SpeakersScreenTest {
         idleUntil { !search.bindings.placeholder.isShown && "Omar Haddad" in found() }
         texts = found()
         assertEquals(texts.toString(), listOf("Omar Haddad"), texts.filter { it == "Omar Haddad" || it.endsWith("Berg") || it == "Ida Alm" })
+
+        // A quote the full-text match cannot read fails the page's load, which does not wait for ever.
+        val results = (search.bindings.list.adapter as ConcatAdapter).adapters.first() as PagingDataAdapter<*, *>
+        var refresh: LoadState? = null
+        results.addLoadStateListener { refresh = it.source.refresh }
+        find(activity.window.decorView, EditText::class.java).single().setText("o\"")
+        idleUntil { refresh is LoadState.Error }
+        assertTrue(refresh.toString(), refresh is LoadState.Error)
     }
 }

@@ -5,11 +5,14 @@ import androidx.paging.PagingState
 import com.syrefen.createMainScope
 import com.syrefen.meetings.domain.MeetingsRepository
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -46,6 +49,11 @@ class AttendeesPagingSource(
                         // A later distinct value means an already returned page is stale, so
                         // Paging is made to reload.
                         invalidate()
+                    }
+                }
+                .onCompletion { cause ->
+                    if (continuation.isActive && cause !is CancellationException) {
+                        continuation.resumeWithException(cause ?: NoSuchElementException("The page stream ended without a value"))
                     }
                 }
                 .launchIn(loaderScope)
