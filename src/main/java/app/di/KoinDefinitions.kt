@@ -212,17 +212,18 @@ internal fun provideAttendeesRepository(scope: Scope): DefaultAttendeesRepositor
 
 internal fun provideAttendeeDetailsViewModel(
     scope: Scope,
+    parameters: DefinitionParameters,
 ): AttendeeDetailsViewModel {
     // Several query objects below are read from this one EventDatabase instance.
     val eventDatabase: EventDatabase = scope.get(null, null)
-    val deviceId: DeviceId = scope.get(null, null)
+    val attendeeId: Long = parameters.get()
     val eventsRepository: EventsRepository = scope.get(null, null)
     val tokenSource: TokenSource = scope.get(null, null)
     val profileRepository: ProfileRepository = scope.get(null, null)
     val attendeesDatabase: AttendeesDatabase = scope.get(null, null)
     val apiService: ApiService = scope.get(null, null)
     return AttendeeDetailsViewModel(
-        attendeeId = deviceId.value,
+        attendeeId = attendeeId,
         eventsRepository = eventsRepository,
         tokenSource = tokenSource,
         profileRepository = profileRepository,
@@ -391,7 +392,7 @@ class KoinDefinitions(
         10 -> provideFirebaseTracker(scope)
         11 -> provideAppMetricaReporter(scope)
         12 -> provideAttendeesRepository(scope)
-        13 -> provideAttendeeDetailsViewModel(scope)
+        13 -> provideAttendeeDetailsViewModel(scope, parameters)
         14 -> provideFavoriteAttendeeUseCase(scope)
         15 -> provideMeetingsUseCase(scope)
         16 -> provideInMemoryCache()
