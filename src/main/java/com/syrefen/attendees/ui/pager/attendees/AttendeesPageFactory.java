@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
  * event, query, language and settings are fixed at construction.
  */
 public final class AttendeesPageFactory implements Function0 {
-    // Selects the source factory: 0 builds from bookmarks, anything else from attendee items.
+    // Selects the source factory: 0 builds favourite attendees, anything else all attendees.
     public final int variant;
     public final String language;
     public final MeetingsRepository meetingsRepository;
@@ -21,8 +21,8 @@ public final class AttendeesPageFactory implements Function0 {
     public final String query;
     public final EventSettings eventSettings;
     /**
-     * Holds either BookmarkQueries or AttendeeItemQueries. The cast in invoke must match variant,
-     * or building the source throws ClassCastException.
+     * Holds the AttendeeItemQueries that both branches read; another type throws
+     * ClassCastException when invoke builds the source.
      */
     public final com.syrefen.db.DriverTransacter queries;
 
@@ -33,7 +33,7 @@ public final class AttendeesPageFactory implements Function0 {
                 String language = this.language;
                 String query = this.query;
                 EventSettings eventSettings = this.eventSettings;
-                BookmarkQueries bookmarkQueries = (BookmarkQueries) this.queries;
+                AttendeeItemQueries bookmarkQueries = (AttendeeItemQueries) this.queries;
                 long eventId = this.eventId;
                 FavoriteAttendeesSourceFactory favoriteAttendeesSourceFactory = new FavoriteAttendeesSourceFactory(query, eventSettings, bookmarkQueries, eventId, language);
                 return new AttendeesPagingSource(eventId, this.meetingsRepository, favoriteAttendeesSourceFactory);
@@ -49,8 +49,8 @@ public final class AttendeesPageFactory implements Function0 {
     }
 
     /**
-     * Arguments arrive in a different order from the fields, with variant last. The queries type
-     * must be the one that variant selects.
+     * Arguments arrive in a different order from the fields, with variant last. The queries must
+     * be AttendeeItemQueries.
      */
     public AttendeesPageFactory(long eventId, MeetingsRepository meetingsRepository, String query, EventSettings eventSettings, com.syrefen.db.DriverTransacter queries, String language, int variant) {
         this.variant = variant;
