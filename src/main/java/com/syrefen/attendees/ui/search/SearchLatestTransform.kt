@@ -7,7 +7,7 @@ internal suspend fun AttendeesSearchPagingRunner.attendeesSearchRunner(
         term: String,
         query: String,
         onRemoteRefresh: (Any?) -> Unit,
-        collector: FlowCollector<Pager<*, *>>
+        collector: FlowCollector<Any>
 ) {
     // Each search result goes to SearchPagingCollector, which forwards pagers to collector. This
     // suspends until the search flow completes.
