@@ -140,7 +140,8 @@ class CatalogBrowseTest {
         screenTexts(activity) { Flow.get(activity).history.top<Any>() is CatalogSearchKey }
         find(activity.window.decorView, EditText::class.java).single().setText("bro")
         val found = screenTexts(activity) { "Brochure" in it }
-        assertTrue(found.toString(), "Brochure" in found)
+        // Each folder's brochure is found, though both go by the same name.
+        assertEquals(found.toString(), 2, found.count { it == "Brochure" })
         assertFalse(found.toString(), "Website" in found || "Meet them in Hall A" in found)
 
         // What is found opens as in the catalog: the booking of a nested folder, its register link.

@@ -108,13 +108,13 @@ internal class CatalogSearchViewModel(
                 catalog
                     .buildSearchIndex(EventSettings.Settings.AttendeeNameOrder.FirstName)
                     .distinctBy { (it.second as? AttendeeItem)?.attendeeId ?: it.second }
-                    .toMap()
+                    .groupBy({ it.first }, { it.second })
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             Logger2.warn("CatalogSearch", "Unable to load a catalog: $e")
-            eventFlow.emit(emptyMap<String, Any>())
+            eventFlow.emit(emptyMap<String, List<Any>>())
         } finally {
             mutableState.value = mutableState.value.copy(progress = false)
         }
@@ -133,7 +133,7 @@ internal class CatalogSearchViewModel(
             val index = eventFlow.take(1)
             index.collect { value ->
                 QueryFilterCollector(FlowCollector { publishQueryResults(it) }, text)
-                    .emit(value as Map<String, Any>)
+                    .emit(value as Map<String, List<Any>>)
             }
         }
     }

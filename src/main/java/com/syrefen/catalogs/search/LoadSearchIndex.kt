@@ -38,6 +38,6 @@ private suspend fun CatalogSearchViewModel.loadSearchIndex(
         catalog
             .buildSearchIndex(groups, order)
             .distinctBy { (it.second as? Attendee)?.id ?: it.second }
-            .toMap()
+            .groupBy({ it.first }, { it.second })
     )
 }

@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class QueryFilterCollector(
     private val upstream: FlowCollector<List<CatalogItem>>,
     private val query: CharSequence
-) : FlowCollector<Map<String, CatalogItem>> {
+) : FlowCollector<Map<String, List<CatalogItem>>> {
 
-    override suspend fun emit(value: Map<String, CatalogItem>) {
+    override suspend fun emit(value: Map<String, List<CatalogItem>>) {
         // Matching is on keys, not items: query "con" keeps key "Conference". An empty query keeps
         // every entry.
         val list = value.keys
             .filter { it.contains(query, ignoreCase = true) }
-            .mapNotNull { value[it] }
+            .flatMap { value.getValue(it) }
         upstream.emit(list)
     }
 }
