@@ -30,7 +30,7 @@ private suspend fun CatalogSearchViewModel.openMedia(context: Context, mediaItem
         throw cancellation
     } catch (throwable: Throwable) {
         Logger.error("CatalogSearch", "Unable to open a media: $throwable")
-        navigationFlow.emit(ErrorMessage(y3_2.a(throwable, context), context.getString(R.string.search_error_close)))
+        navigationFlow.emit(SearchResultItem(y3_2.a(throwable, context), context.getString(R.string.search_error_close)))
     } finally {
         // Runs even on cancellation, so the progress indicator never stays on.
         mutableState.value = mutableState.value.withProgress(false)
