@@ -19,7 +19,7 @@ private suspend fun CatalogSearchViewModel.openMedia(context: Context, mediaItem
         // Always opened as video, with a source bound to the current catalog id.
         router.openMedia(
             context = context,
-            videoId = mediaItem.id,
+            videoId = mediaItem.mediaId,
             contentType = MediaType.Video,
             source = ContentMediaSource(catalog.id),
             title = mediaItem.name,
