@@ -13,7 +13,7 @@ import java.util.Date
  * lets that delete find child rows without scanning the table.
  */
 @Entity(
-    tableName = "chat_messages",
+    tableName = "attachedMessages",
     foreignKeys = [ForeignKey(entity = MessageEntity2::class, parentColumns = ["id"], childColumns = ["parent_message_id"], onDelete = ForeignKey.CASCADE)],
     indices = [Index("parent_message_id")]
 )
