@@ -87,8 +87,8 @@ class AuthEnterOtpView(context: o_2) : LinearLayout(context, null, 0, 0),
     // ClassCastException.
     val model = viewModel as AuthEnterOtpViewModel
     with(binding) {
-      footerView.text = model.title
-      titleView.text = model.message
+      titleView.text = model.title
+      footerView.text = model.message
       actionView.isVisible = model.isNewUser
       listView.setPinLength(model.codeLength)
       listView.setOtpAutofillEnabled(model.isPhoneLogin)
