@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
 
 class AuthBehaviourStart(
-    private val flow: o_2,
+    internal val flow: o_2,
     private val eventId: Long
 ) : DefaultAuthBehaviour() {
 

@@ -12,6 +12,6 @@ private class AuthBehaviourStartTraverse(private val owner: AuthBehaviourStart, 
      * Only route goes forward; no dashboard or menu entry is placed beneath it.
      */
     fun invoke() {
-        flow.a_2.c(owner.context).c(route, Direction.FORWARD)
+        flow.a_2.c(owner.flow).c(route, Direction.FORWARD)
     }
 }
