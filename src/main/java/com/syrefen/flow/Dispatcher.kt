@@ -2,6 +2,7 @@ package com.syrefen.flow
 
 import android.view.View
 import android.widget.ImageView
+import com.syrefen.R
 import com.syrefen.createIoScope
 import com.mercdev.syrefen.ui.Navigator
 import flow.Direction
@@ -115,6 +116,8 @@ class Dispatcher(private val host: Navigator) : flow.Dispatcher, KoinComponent {
         oldViews.forEach { old ->
             viewListener?.onViewDisappeared(old)
             viewListener?.onViewRemoved(old)
+            // A view whose view model carries DestroyOnRemove was destroyed by onViewRemoved already.
+            if (old.getTag(R.id.flow_view_model)?.javaClass?.isAnnotationPresent(DestroyOnRemove::class.java) == true) return@forEach
             if (keep) keptViews[origin!!] = old else viewListener?.onViewDestroyed(old)
         }
         keptViews.keys.filter { it !in traversal.destination }.forEach { viewListener?.onViewDestroyed(keptViews.remove(it)!!) }
