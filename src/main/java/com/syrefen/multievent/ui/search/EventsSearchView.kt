@@ -130,7 +130,7 @@ internal class EventsSearchView(
           inputBackground.state = EventsSearchInputBackground.DrawableState.TYPING
           inputBackground.drawable.startTransition(150)
         }
-        if (start == 0 && str.isNullOrEmpty() && count == 0) {
+        if (start == 0 && !str.isNullOrEmpty() && count == str.length && after == 0) {
           presenter.notifyQueryEmpty()
         }
       }
