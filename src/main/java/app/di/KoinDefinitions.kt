@@ -61,7 +61,6 @@ import com.syrefen.zoom.ZoomConfig
 import com.syrefen.zoom.ZoomScreen
 import com.google.android.gms.internal.mlkit_vision_barcode.S_2
 import config.AppConfig
-import device.DeviceId
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.ReporterConfig

@@ -3,7 +3,6 @@ package com.syrefen.attendees.ui.pager.attendees;
 import com.syrefen.api.content.entities.EventSettings;
 import com.syrefen.attendees.ui.pager.common.AttendeesPagingSource;
 import com.syrefen.db.AttendeeItemQueries;
-import com.syrefen.db.BookmarkQueries;
 import com.syrefen.meetings.domain.MeetingsRepository;
 
 import kotlin.jvm.functions.Function0;
