@@ -69,10 +69,10 @@ class ChatRoomsDao_Impl(val db: ChatDatabase) : ChatRoomsDao(db) {
 
     override suspend fun transaction(block: suspend () -> Unit) {
 
-        // Runs the caller's block inside the same transaction as the base-class logic.
+        // Runs the caller's block inside one transaction.
         performInTransactionSuspending(db) {
 
-            super.transaction(block)
+            block()
 
         }
 
