@@ -7,6 +7,7 @@ import android.text.style.StyleSpan
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import com.syrefen.chats.data.FileAttachment
+import com.syrefen.chats.ui.chat.messages.adapter.RepliedMessage
 
 /** Builds the preview of the message with the given id, or null when neither lookup finds it. */
 private suspend fun ChatRepliesUseCase.loadRepliedMessage(
@@ -25,7 +26,7 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
 
         // At most one attachment is shown: an image wins over a file, and a file wins over a
         // document.
-        val attachment: RepliedMessage.Attachment? =
+        val attachment: Attachment? =
             if (image != null) {
                 val resolved = urlResolver.resolveUrl(eventId, image.url)
 
@@ -36,7 +37,7 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
                     }
                 }
 
-                RepliedMessage.Attachment(
+                Attachment(
                     url = resolved,
                     name = spanned,
                     type = ChatMessages.Attachment.Type.IMAGE,
@@ -45,7 +46,7 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
                 if (file != null) {
                     val resolved = urlResolver.resolveUrl(eventId, file.url)
 
-                    RepliedMessage.Attachment(
+                    Attachment(
                         url = resolved,
                         name = file.fileName,
                         type = ChatMessages.Attachment.Type.FILE,
@@ -55,7 +56,7 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
                         val resolved = urlResolver.resolveUrl(eventId, document.url)
 
                         // Documents are shown with the FILE type, the same as files.
-                        RepliedMessage.Attachment(
+                        Attachment(
                             url = resolved,
                             name = document.fileName,
                             type = ChatMessages.Attachment.Type.FILE,
@@ -70,9 +71,9 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
         val senderName = usersDao.getUserFullName(message.attendeeId)
 
         RepliedMessage(
-            id = messageId,
-            senderName = senderName ?: context.getString(R.string.chat_repliesUnknownTitle),
-            messageText = message.text,
+            messageId = messageId,
+            authorName = senderName ?: context.getString(R.string.chat_repliesUnknownTitle),
+            text = message.text,
             attachment = attachment,
         )
     } else {
@@ -83,7 +84,7 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
         if (message != null) {
             val fileAttachment = message.attachment
 
-            val replyAttachment: RepliedMessage.Attachment? =
+            val replyAttachment: Attachment? =
                 if (fileAttachment != null) {
                     val resolved = urlResolver.resolveUrl(eventId, fileAttachment.attachmentUrl)
 
@@ -96,7 +97,7 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
                         }
                     }
 
-                    RepliedMessage.Attachment(
+                    Attachment(
                         url = resolved,
                         name = fileAttachment.attachmentFileName,
                         type = type,
@@ -108,9 +109,9 @@ private suspend fun ChatRepliesUseCase.loadRepliedMessage(
             val senderName = usersDao.getUserFullName(message.attendeeId)
 
             RepliedMessage(
-                id = messageId,
-                senderName = senderName ?: context.getString(R.string.chat_repliesUnknownTitle),
-                messageText = message.text,
+                messageId = messageId,
+                authorName = senderName ?: context.getString(R.string.chat_repliesUnknownTitle),
+                text = message.text,
                 attachment = replyAttachment,
             )
         } else {
