@@ -20,6 +20,6 @@ public final class CalendarSuggestionListener implements DialogInterface.OnClick
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        host.data.preferences.putBoolean(eventId, "schedule.calendarSuggestions", true);
+        host.getData().getPreferences().putBoolean(eventId, "schedule.calendarSuggestions", true);
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class CalendarUseCase(
     private val events: EventsRepository,
     private val session: ScheduleDatabaseQueries,
-    private val data: DataStore,
+    val data: DataStore,
     private val richText: RichTextBlock
 ) {
     /**
