@@ -3,10 +3,10 @@ package com.syrefen.courses.dashboard
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import ui.LabelStyle
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
- * Hands every label argument, including style, unchanged to LabelBadge.
+ * Hands every label argument, including the icon, unchanged to LabelBadge.
  */
 @Composable
 private fun CourseLabelContent(
@@ -14,5 +14,5 @@ private fun CourseLabelContent(
     color: Color,
     backgroundColor: Color,
     modifier: Modifier,
-    style: LabelStyle,
-) = LabelBadge(text, color, backgroundColor, modifier, style)
+    icon: Painter?,
+) = LabelBadge(text, backgroundColor, color, modifier, icon)

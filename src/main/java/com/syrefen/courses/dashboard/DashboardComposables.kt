@@ -322,7 +322,7 @@ private fun LegendRow(showLabelForEarlyCourse: Boolean, showAvailableSoon: Boole
 }
 
 @Composable
-private fun LabelBadge(
+internal fun LabelBadge(
     text: String,
     backgroundColor: Color,
     textColor: Color,
