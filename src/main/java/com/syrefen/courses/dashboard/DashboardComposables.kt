@@ -88,7 +88,7 @@ fun DashboardScope.DashboardCoursesBlock(
 }
 
 @Composable
-private fun CourseSectionContent(
+internal fun CourseSectionContent(
     title: String,
     state: CoursesState,
     modifier: Modifier,
