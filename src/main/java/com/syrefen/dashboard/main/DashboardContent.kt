@@ -98,7 +98,7 @@ class DashboardContent private constructor(
           composer.endReplaceGroup()
         } else if (state is DashboardError) {
           composer.startReplaceGroup(86312119)
-          ErrorScreen(state.error, onBack, null, false, composer, 0, 12)
+          ErrorScreen(state.throwable, onBack, null, false, composer, 0, 12)
           composer.endReplaceGroup()
         } else {
           // Any state besides the four handled ones throws. The group is still opened and closed
