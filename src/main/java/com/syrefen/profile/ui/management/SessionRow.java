@@ -1,9 +1,13 @@
 package com.syrefen.profile.ui.management;
 
 import analytics.AnalyticsDispatcher;
+import android.content.Context;
 
 import com.syrefen.auth.service.AuthServiceContract;
 import com.syrefen.auth.service.AuthServiceListener;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class SessionRow implements SessionEntry {
     /**
@@ -20,5 +24,11 @@ public final class SessionRow implements SessionEntry {
         this.session = authServiceContract;
         this.authService = authServiceListener;
         this.analyticsDispatcher = analyticsDispatcher;
+    }
+
+    /** Signs out as the screen's model does: clears local data, logs out, then runs the logout behaviour. */
+    @Override
+    public Object logout(Context context, Continuation<? super Unit> continuation) {
+        return new ProfileManagementModel(createdAt, session, authService, analyticsDispatcher).logout(context, continuation);
     }
 }
