@@ -6,5 +6,5 @@ import com.syrefen.auth.service.ModalAuthBehaviour
 // Starts the authorization flow for the meetings section of the current event.
 internal suspend fun MeetingsModel.authorizeMeetings() {
     // Builds a fresh modal behaviour each call, bound to this model's context and meetingId.
-    service.create(ModalAuthBehaviour(context, meetingId, AuthSource.MEETINGS)).authorize()
+    MeetingsModelSpecialInject9(this)().create(ModalAuthBehaviour(context, meetingId, AuthSource.MEETING)).execute()
 }
