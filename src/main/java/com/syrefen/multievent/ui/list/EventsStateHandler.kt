@@ -12,7 +12,7 @@ private class EventsStateHandler(private val eventsView: EventsView) {
         // Only these two states change the screen. Any other state is ignored.
         when (change) {
             is BookingItem -> {
-                with(eventsView.viewBinding) {
+                with(eventsView.binding) {
                     // Progress and details are both hidden before either title branch runs.
                     detailView.isInvisible = true
                     detailView.hideProgress()
@@ -20,7 +20,7 @@ private class EventsStateHandler(private val eventsView: EventsView) {
                     detailView.hideDetails()
                 }
 
-                with(eventsView.viewBinding) {
+                with(eventsView.binding) {
                     // An empty title list shows the header title and subtitle, hides the counter
                     // and expands the app bar.
                     if (change.title.isEmpty()) {
@@ -56,16 +56,16 @@ private class EventsStateHandler(private val eventsView: EventsView) {
                 }
             }
             is MessageWithAuthorItem -> {
-                with(eventsView.viewBinding) {
+                with(eventsView.binding) {
                     detailView.isInvisible = true
                     detailView.hideProgress()
                 }
-                fadeOut(view = eventsView.viewBinding.counterView)
-                fadeOut(view = eventsView.viewBinding.titleView)
-                fadeOut(view = eventsView.viewBinding.subtitleView.viewIcon)
+                fadeOut(view = eventsView.binding.counterView)
+                fadeOut(view = eventsView.binding.titleView)
+                fadeOut(view = eventsView.binding.subtitleView.viewIcon)
 
                 // Details appear only after the header parts have started fading out.
-                with(eventsView.viewBinding) {
+                with(eventsView.binding) {
                     detailView.isVisible = true
                     detailView.showDetails()
                 }
