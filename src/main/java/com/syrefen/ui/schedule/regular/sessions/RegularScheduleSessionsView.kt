@@ -52,7 +52,7 @@ class RegularScheduleSessionsView(context: Context) :
 
     lateinit var presenter: SchedulePresenter
 
-    private val binding: RegularScheduleSessionsBinding
+    val binding: RegularScheduleSessionsBinding
     private val daysAdapter: j
     private val sessionsAdapter: d_2
     private val locationsAdapter: d_2
