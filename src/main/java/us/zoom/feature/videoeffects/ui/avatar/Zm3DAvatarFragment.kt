@@ -181,7 +181,7 @@ class Zm3DAvatarFragment : ZmAbsVideoEffectsFragment() {
                 }
 
             }
-            // Every emitted state ends in one of the two show calls; only needShowActionSheet
+            // Every emitted state ends in showing or dismissing the sheet; only needShowActionSheet
             // passes the action state.
             if (state.needShowActionSheet()) {
                 val actionState = state.getActionState()
@@ -190,7 +190,7 @@ class Zm3DAvatarFragment : ZmAbsVideoEffectsFragment() {
                 }
             } else {
                 fragment.activity?.supportFragmentManager?.apply {
-                    Zm3DAvatarBottomSheet.show(this)
+                    Zm3DAvatarBottomSheet.dismiss(this)
                 }
             }
 
