@@ -10,14 +10,14 @@ internal class DaoBatchAction(
 	override fun invoke(it: SqlConnection) {
 		// Any index other than 0, 1 or 2, including negatives, goes to the pin relations adapter.
 		when (index) {
-			0 -> owner.indoorMapsAdapter
-				.g(it, list)
-			1 -> owner.indoorMapPinsAdapter
-				.g(it, list)
-			2 -> owner.indoorMapsInfoAdapter
-				.g(it, list)
-			else -> owner.indoorMapPinRelationsAdapter
-				.g(it, list)
+			0 -> owner.locationInsertAdapter
+				.insert(it, list as List<IndoorMap>)
+			1 -> owner.mapPinInsertAdapter
+				.insert(it, list as List<IndoorMapPin>)
+			2 -> owner.mapInfoInsertAdapter
+				.insert(it, list as List<IndoorMapInfo>)
+			else -> owner.locationPinInsertAdapter
+				.insert(it, list as List<IndoorMapPinRelation>)
 		}
 	}
 }
