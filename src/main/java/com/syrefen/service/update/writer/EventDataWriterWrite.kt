@@ -60,10 +60,10 @@ internal class EventDataWriterWrite(private val writer: EventDataWriter, private
                     is ProfilePart -> add(
                         when (dataPart) {
                             is ProfileChanged -> WriteProfileOperation(
-                                writer.authDataStore, request, writer.profileRepository, dataPart, writer.profileStore
+                                writer.authRepository, request, writer.profileRepository, dataPart, writer.profileStore
                             )
                             is ProfileReset -> ResetProfileOperation(writer.authService, request, 0)
-                            is ProfileRefreshed -> RefreshProfileOperation(writer.authDataStore, request, writer.profileRepository)
+                            is ProfileRefreshed -> RefreshProfileOperation(writer.authRepository, request, writer.profileRepository)
                             is ProfileMissing ->
                                 if (isProfileDisabled(request.settings.components)) NoOpOperation
                                 else ResetProfileOperation(writer.authService, request, 1)
