@@ -1,20 +1,20 @@
 package com.syrefen.maps.data.room
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.syrefen.maps.data.room.OutdoorMapPin
+import model.MapPin
 
 class OutdoorPinMapper(
-    val upstream: FlowCollector<OutdoorMapPin>,
+    val upstream: FlowCollector<MapPin>,
     val pinId: Long?
-) : FlowCollector<OutdoorPinEntity> {
+) : FlowCollector<OutdoorMapPin> {
 
     /**
      * pinId comes from the constructor and may be null; it is attached unchanged to every emitted
      * pin.
      */
-    override suspend fun emit(value: OutdoorPinEntity) {
+    override suspend fun emit(value: OutdoorMapPin) {
         upstream.emit(
-            OutdoorMapPin(
+            MapPin(
                 value.id,
                 value.latitude,
                 value.longitude,
