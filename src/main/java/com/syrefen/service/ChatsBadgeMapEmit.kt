@@ -2,5 +2,5 @@ package com.syrefen.service
 
 class ChatsBadgeMapEmit(private val mapper: ChatsBadgeMapper) {
 
-    suspend operator fun invoke() = mapper.emit(null)
+    suspend operator fun invoke(value: Boolean) = mapper.emit(value)
 }
