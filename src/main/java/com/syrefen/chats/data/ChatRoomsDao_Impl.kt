@@ -29,21 +29,21 @@ class ChatRoomsDao_Impl(val db: ChatDatabase) : ChatRoomsDao(db) {
 
     }
 
-    override suspend fun deleteRoom(fullServiceId: Long, attendeeIds: String) {
+    override suspend fun deleteRoom(attendeeIds: String, fullServiceId: Long) {
 
         performInTransactionSuspending(db) {
 
-            super.deleteRoom(fullServiceId, attendeeIds)
+            super.deleteRoom(attendeeIds, fullServiceId)
 
         }
 
     }
 
-    override suspend fun readRoom(fullServiceId: Long, attendeeIds: String) {
+    override suspend fun readRoom(attendeeIds: String, fullServiceId: Long) {
 
         performInTransactionSuspending(db) {
 
-            super.readRoom(fullServiceId, attendeeIds)
+            super.readRoom(attendeeIds, fullServiceId)
 
         }
 
