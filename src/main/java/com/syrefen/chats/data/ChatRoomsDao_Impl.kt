@@ -55,13 +55,13 @@ class ChatRoomsDao_Impl(val db: ChatDatabase) : ChatRoomsDao(db) {
 
     }
 
-    override suspend fun saveRoom(room: ChatRoom, eventSource: List<EventSource>, message: ParsedMessage?) {
+    override suspend fun saveRoom(room: ChatRoom, users: List<ChatUser>, message: ParsedMessage?) {
 
-        // The room, its event sources and the optional message are saved together; if one write
+        // The room, its users and the optional message are saved together; if one write
         // fails, none of them is kept.
         performInTransactionSuspending(db) {
 
-            super.saveRoom(room, eventSource, message)
+            super.saveRoom(room, users, message)
 
         }
 
