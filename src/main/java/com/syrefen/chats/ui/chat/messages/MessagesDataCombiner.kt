@@ -13,7 +13,7 @@ internal class MessagesDataCombiner(
         room: RoomStatus,
         messages: List<Message>,
         oldestMessageDate: Date?,
-        organizers: List<OrganizerItem>,
+        organizers: List<String>,
     ): MessagesData {
         val unread = model.chatMessagesDao.getLastUnreadMessage(this.roomId, profile.id)
         return MessagesData(profile, room, messages, unread, oldestMessageDate, organizers)
