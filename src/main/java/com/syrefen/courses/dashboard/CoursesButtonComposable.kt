@@ -1,6 +1,6 @@
 package com.syrefen.courses.dashboard
 
-import androidx.compose.foundation.interaction.l_2
+import androidx.compose.foundation.interaction.MutableInteractionSource as l_2
 import androidx.compose.runtime.Composable
 import com.syrefen.tracks.dashboard.DashboardHeader
 

@@ -124,7 +124,7 @@ internal fun CourseSectionContent(
 }
 
 @Composable
-private fun SectionHeader(title: String, onClick: () -> Unit, interactionSource: MutableInteractionSource) {
+internal fun SectionHeader(title: String, onClick: () -> Unit, interactionSource: MutableInteractionSource) {
     // indication = null because the ripple is drawn by the enclosing Column through the shared
     // interaction source; a ripple here would show only on the header row.
     Row(
