@@ -181,7 +181,7 @@ private fun CourseList(state: CoursesLoaded, onSelect: (Course) -> Unit) {
 
 @Suppress("LongMethod")
 @Composable
-private fun CourseCard(
+internal fun CourseCard(
     title: String,
     imageUrl: String?,
     status: Course.Status,
