@@ -244,7 +244,7 @@ internal fun CourseCard(
 }
 
 @Composable
-private fun CourseProgress(status: Course.Status, stages: Int, stagesPassed: Int, modifier: Modifier) {
+internal fun CourseProgress(status: Course.Status, stages: Int, stagesPassed: Int, modifier: Modifier) {
     // Percent of stages passed, rounded to nearest; e.g. 1 of 3 gives 33. The stages > 0 guard
     // keeps a course with no stages at 0 instead of dividing by zero. No clamp is applied, so
     // stagesPassed above stages yields more than 100.
