@@ -263,7 +263,7 @@ class EventsView(
      * Scroll flags 0 stop the collapsing toolbar from scrolling with the content. Assigning
      * layoutParams again applies the change.
      */
-    private fun resetToolbarScrollFlags() {
+    internal fun resetToolbarScrollFlags() {
         val layoutParams = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         layoutParams.scrollFlags = 0
         binding.collapsingToolbarLayout.layoutParams = layoutParams
