@@ -39,8 +39,8 @@ private class EventsStateHandler(private val eventsView: EventsView) {
                         fadeOut(view = titleView)
                         fadeOut(view = subtitleView.viewIcon)
 
-                        // The counter fades in only in the completion callback of submitList.
-                        eventsView.adapterManager.submitList(change.title) {
+                        // The counter fades in only in the callback, once the list holds the new items.
+                        eventsView.adapterConfig.y(change.title) {
                             fadeInWithDefaults(view = counterView)
                         }
 

@@ -95,7 +95,7 @@ class EventsView(
         )
     }
 
-    private val adapterConfig = j(21)
+    internal val adapterConfig = j(21)
 
     /**
      * Resolved lazily on first access, from the "scope.events" Koin scope, which is created if it
