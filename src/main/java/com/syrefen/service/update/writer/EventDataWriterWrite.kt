@@ -152,7 +152,7 @@ internal class EventDataWriterWrite(private val writer: EventDataWriter, private
         // The event itself is written before its parts
         val operations = listOf<DbOperation>(
             WriteEventOperation(database.eventQueries, request, 0),
-            WriteEventOperation(writer.eventCache, request, 1)
+            WriteEventOperation(writer.updaterDatabase, request, 1)
         ) + partOperations
 
         // All part writes and the event rows run in this single call. If it throws, the speakers
