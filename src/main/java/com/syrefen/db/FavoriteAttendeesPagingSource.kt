@@ -9,7 +9,8 @@ import app.cash.sqldelight.db.SqlCursor
  * mapper's kind picks the list: 0 and 1 the favourite attendees of this device (stored in
  * attendeeItem when marked), 2 the stored search results for a search key (attendeesSearchItem).
  * The two strings come in the order each pager passes them: 0 deviceId, locale; 1 locale,
- * deviceId; 2 searchKey, locale.
+ * deviceId; 2 searchKey, locale, the search pager's searchKey being the device id whose favourites
+ * mark the search rows.
  */
 class FavoriteAttendeesPagingSource(
   private val database: DriverTransacter,
@@ -34,17 +35,27 @@ class FavoriteAttendeesPagingSource(
       return database.driver.executeQuery(-1750468113, """
       |SELECT
       |  id, eventId, locale, firstName, lastName, company, position, thumbnail, authorized,
-      |  EXISTS(SELECT 1) AS favorite
+      |  EXISTS(
+      |    SELECT 1
+      |    FROM favorite
+      |    WHERE favorite.entityId = attendeesSearchItem.id
+      |    AND favorite.eventId = attendeesSearchItem.eventId
+      |    AND favorite.deviceId = ?
+      |    AND favorite.isDeleted = 0
+      |    AND favorite.type = ?
+      |  ) AS favorite
       |FROM attendeesSearchItem
       |WHERE eventId = ?
       |AND locale = ?
       |LIMIT ?
       |OFFSET ?
-      """.trimMargin(), mapper, 4) {
-        bindLong(0, eventId)
-        bindString(1, locale)
-        bindLong(2, limit)
-        bindLong(3, offset)
+      """.trimMargin(), mapper, 6) {
+        bindString(0, deviceId)
+        bindString(1, FavoriteType.ATTENDEE.toString())
+        bindLong(2, eventId)
+        bindString(3, locale)
+        bindLong(4, limit)
+        bindLong(5, offset)
       }
     }
     return database.driver.executeQuery(-1750468114, """

@@ -99,10 +99,17 @@ class AttendeesScreenTest {
         find(root, EditText::class.java).single().setText("berg")
         idleUntil { "Lena Berg" in texts(root) }
         assertEquals(listOf("Anna Berg", "Lena Berg"), texts(root).filter { it.endsWith("Berg") }.sorted())
+        // A found row is starred only when the attendee is one of this device's favourites.
+        val star = { name: String -> find(row(root, name), CompoundButton::class.java).single() }
+        assertEquals(listOf(false, false), listOf("Anna Berg", "Lena Berg").map { star(it).isChecked })
+        star("Lena Berg").performClick()
         // A search that finds nobody says so.
         find(root, EditText::class.java).single().setText("zzz")
         idleUntil { "Nothing found" in texts(root) }
         assertTrue(texts(root).toString(), "Nothing found" in texts(root))
+        find(root, EditText::class.java).single().setText("berg")
+        idleUntil { "Lena Berg" in texts(root) && star("Lena Berg").isChecked }
+        assertEquals(listOf(false, true), listOf("Anna Berg", "Lena Berg").map { star(it).isChecked })
 
         // The search field's back button leaves the search (AttendeesSearchClickHandler).
         root.findViewById<View>(R.id.search_input_back)!!.performClick()
