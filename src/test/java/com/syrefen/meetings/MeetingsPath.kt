@@ -90,7 +90,7 @@ internal fun meetingsTab(root: View, shown: String): AttendeeMeetingView {
 }
 
 /** Scrolls the tab's list to its last row (the newest meeting, or the invite button), as a user does to see it. */
-private fun toEnd(tab: AttendeeMeetingView) =
+internal fun toEnd(tab: AttendeeMeetingView) =
     find(tab, RecyclerView::class.java).forEach { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
 
 /** Taps the tab's "Invite to a meeting" button. */

@@ -35,7 +35,7 @@ import java.time.temporal.ChronoUnit
  * times. (Change: MeetingLocationsTest; Invite on: MeetingInviteTest.) Its menu's Accept goes on
  * when the tab is left. With the network lost, the tab, its Accept and its Cancel say
  * there is no internet connection; back, the stand-in answers them and the tab shows it. A meeting whose time has passed
- * is not cancelled, and its dialog says why.
+ * is not cancelled, and its dialog says why. My own invitation, waiting for Omar's answer, offers no Confirm.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -73,7 +73,7 @@ class MeetingsTabTest {
         assertEquals(listOf("Change", "Cancel the meeting"), options(menu))
         menu.performItemClick(null, 1, 0)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { standInMeeting(server, id)[0] == "Canceled" && "Invite to a meeting" in texts(tab) }
+        idleUntil { toEnd(tab); standInMeeting(server, id)[0] == "Canceled" && "Invite to a meeting" in texts(tab) }
         assertEquals("Canceled", standInMeeting(server, id)[0])
 
         // Invite asks first for my meeting times, which are not set.
@@ -134,6 +134,27 @@ class MeetingsTabTest {
         tabs.getTabAt(0)!!.select()
         idleUntil { find(root, AttendeeMeetingView::class.java).isEmpty() }
         assertTrue("Invite to a meeting" in texts(meetingsTab(root, "Invite to a meeting")))
+    }
+
+    @Test
+    fun myInvitationWaitingForTheAttendeeIsNotConfirmedByMe() {
+        val arranged = omarInvitesAnna(server)
+        annaConfirms(server, arranged)
+        // Anna, from her app elsewhere, invites Omar to the second table at 14:00: it waits for Omar's answer.
+        val anna = "anna.berg@mail.example"
+        val place = """{"id": 2, "name": "Meeting zone", "isUserCreatedPlace": false}"""
+        val id = Json.parseToJsonElement(asAttendee(server, "POST", "meetings", """{"userFromId": 1, "userToId": 2, "subject": "Follow-up", "placeInfo": $place}""", anna))
+            .jsonObject["id"]!!.jsonPrimitive.content
+        asAttendee(server, "POST", "meetings/coordinate", """{"meetingId": $id, "placeInfo": $place, "startDateTime": "${server.eventDay()}T14:00:00.000Z"}""", anna)
+        val app = openEvent101FromStart(server)
+        val root = app.get().window.decorView
+        // Its Change (offered as the arranged meeting stands) opens its details: Suggest, as only Omar confirms it.
+        val menu = meetingMenu(openOmarsMeetingsTab(app, "Follow-up"))
+        menu.performItemClick(null, options(menu).indexOf("Change"), 0)
+        idleUntil { find(root, MeetingDetailsView::class.java).singleOrNull()?.binding?.loadingView?.visibility == android.view.View.GONE }
+        val button = find(root, MeetingDetailsView::class.java).single().binding.actionButton.text.toString()
+        listOf(arranged, id).forEach { asAttendee(server, "POST", "meetings/$it/cancel", null) } // the other tests begin with no open meeting
+        assertEquals("Suggest", button)
     }
 
     @Test

@@ -73,7 +73,7 @@ internal class MeetingDetailsModel(
                         meeting.status = when (stored.status) {
                             Meeting.Status.NeedConfirmation -> MeetingDetailsScopeModel.Status.NEED_CONFIRMATION
                             Meeting.Status.Canceled -> MeetingDetailsScopeModel.Status.CANCELED
-                            Meeting.Status.WaitConfirmation -> MeetingDetailsScopeModel.Status.NEED_CONFIRMATION
+                            Meeting.Status.WaitConfirmation -> MeetingDetailsScopeModel.Status.CONFIRMED
                             else -> MeetingDetailsScopeModel.Status.CONFIRMED
                         }
                         meeting.subject = stored.subject
