@@ -56,7 +56,7 @@ class MeetingItemView(context: Context) : ConstraintLayout(context, null, 0) {
     (binding.third as MeetingAttendeeInfoView).setInfo(info)
   }
 
-  fun setStatusIcon(icon: Drawable) {
+  fun setStatusIcon(icon: Drawable?) {
     (binding.fourth as ImageView).setImageDrawable(icon)
   }
 

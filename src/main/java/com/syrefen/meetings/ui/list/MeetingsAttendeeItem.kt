@@ -16,7 +16,7 @@ internal class MeetingsAttendeeItem(onClick: (Any, Int) -> Unit) :
         with(holder.view) {
             setImage(item.image)
             setInfo(item.info)
-            item.statusIcon?.let { setStatusIcon(it) }
+            setStatusIcon(item.statusIcon)
             setAuthorized(item.authorized)
             setUnseen(item.unseen)
         }
