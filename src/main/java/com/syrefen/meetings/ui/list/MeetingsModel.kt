@@ -38,7 +38,7 @@ class MeetingsModel(
    */
   val profileRepository: ProfileRepository by inject()
   val analyticsDispatcher: AnalyticsDispatcher by inject()
-  private val meetingsDao: MeetingsDao by inject()
+  val meetingsDao: MeetingsDao by inject()
   private val attendeesApi: AttendeesApi by inject()
   private val eventsRepository: EventsRepository by inject()
   /**

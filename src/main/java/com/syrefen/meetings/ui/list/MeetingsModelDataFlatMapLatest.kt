@@ -13,7 +13,7 @@ internal fun MeetingsModel.meetingsData(profileIds: Flow<Long>): Flow<MeetingsDa
       // Emits a single empty result and completes, so no repository query runs.
       flowOf(MeetingsData(emptyList(), emptyMap()))
     } else {
-      repo.meetingsFlow(profileId)
+      meetingsDao.observeAll(profileId)
         .flatMapLatest {
           // flatMapLatest cancels the previous attendee lookup whenever the meetings list changes.
           meetingsWithAttendees(it)
